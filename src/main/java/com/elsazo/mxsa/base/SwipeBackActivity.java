@@ -1,0 +1,119 @@
+package com.elsazo.mxsa.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.safe.SafeRunnable;
+
+@Deprecated
+public abstract class SwipeBackActivity extends StatusBarActivity implements BGASwipeBackHelper.Delegate {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public boolean swipeBackEnabled = true;
+    public BGASwipeBackHelper swipeBackHelper;
+
+    /**
+     * Sets up swipe-to-go-back; if setup throws, swiping is turned off so the screen falls back to
+     * the normal back behaviour.
+     */
+    private void initSwipeBack() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 385, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // U() reports swipeBackEnabled, which onError turns off, so every later U() check skips
+        // the helper that failed to build.
+        if (U()) {
+            new SafeRunnable() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // com.elsazo.mxsa.base.safe.SafeRunnable
+                public void execute() throws Exception {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 388, new Class[0], Void.TYPE).isSupported) {
+                        return;
+                    }
+                    SwipeBackActivity swipeBackActivity = SwipeBackActivity.this;
+                    swipeBackActivity.swipeBackHelper = new BGASwipeBackHelper(swipeBackActivity, swipeBackActivity);
+                    SwipeBackActivity.this.swipeBackHelper.f(true);
+                    SwipeBackActivity.this.swipeBackHelper.c(true);
+                    SwipeBackActivity.this.swipeBackHelper.e(true);
+                    SwipeBackActivity.this.swipeBackHelper.a(R.drawable.bga_sbl_shadow);
+                    SwipeBackActivity.this.swipeBackHelper.b(true);
+                    SwipeBackActivity.this.swipeBackHelper.d(true);
+                    SwipeBackActivity.this.swipeBackHelper.a(0.5f);
+                    SwipeBackActivity.this.swipeBackHelper.a(false);
+                }
+
+                @Override // com.elsazo.mxsa.base.safe.SafeRunnable
+                public void onError(Throwable th) {
+                    if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 389, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // Turning this off stops onBackPressed and v from using a helper that may be
+                    // null.
+                    SwipeBackActivity.setSwipeBackEnabled(SwipeBackActivity.this, false);
+                    super.onError(th);
+                }
+            }.run();
+        }
+    }
+
+    public static boolean setSwipeBackEnabled(SwipeBackActivity swipeBackActivity, boolean z) {
+        swipeBackActivity.swipeBackEnabled = z;
+        return z;
+    }
+
+    @Override
+    public boolean U() {
+        return this.swipeBackEnabled;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 387, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // While swipe-back is on, back goes through the helper, and super.onBackPressed is never
+        // reached.
+        if (U()) {
+            if (!this.swipeBackHelper.e()) {
+                this.swipeBackHelper.a();
+                return;
+            }
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 384, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Runs before super.onCreate so the helper exists before the window is created.
+        initSwipeBack();
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void o0() {
+    }
+
+    @Override
+    public void v() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 386, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (U()) {
+            this.swipeBackHelper.f();
+        }
+    }
+
+    @Override
+    public void a(float f2) {
+    }
+}

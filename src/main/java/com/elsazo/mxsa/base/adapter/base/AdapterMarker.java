@@ -1,0 +1,7 @@
+package com.elsazo.mxsa.base.adapter.base;
+
+/**
+ * Marker interface.
+ */
+public interface AdapterMarker {
+}

@@ -1,0 +1,118 @@
+package com.elsazo.mxsa.base.adapter.base;
+
+import androidx.collection.j;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Maps view types to delegates. A delegate's view type is the number of delegates present when it
+ * was added, so the first delegate gets 0, the second 1, and so on.
+ */
+public class DelegateManager<T extends ItemInfo> {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public j<ItemDelegate<T>> delegates = new j<>();
+
+    public ItemDelegate<T> fallbackDelegate = null;
+
+    /**
+     * Kept far above any index-based view type so that it never collides with a registered
+     * delegate.
+     */
+    public static final int FALLBACK_VIEW_TYPE = Integer.MAX_VALUE - 1;
+
+    public int getItemViewType(T item, int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
+                changeQuickRedirect, false, 421, new Class[]{ItemInfo.class, int.class}, int.class);
+        if (result.isSupported) {
+            return (Integer) result.result;
+        }
+        // Scans from the last-added delegate, so later registrations win when several match;
+        // binding scans in the opposite order.
+        for (int i = delegates.c() - 1; i >= 0; --i) {
+            ItemDelegate<T> delegate = delegates.h(i);
+            if (delegate.isForPosition(item, position) && delegate.isForViewType(item, position)) {
+                // Returns the stored key, not the loop index, so the view type stays stable if an
+                // earlier delegate has been removed.
+                return delegates.e(i);
+            }
+        }
+        return FALLBACK_VIEW_TYPE;
+    }
+
+    public void onBindViewHolder(BaseViewHolder holder, T item, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 422,
+                new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
+            return;
+        }
+        // Scans from the first delegate, the reverse of getItemViewType; when several delegates
+        // match, the bound one may differ from the one that chose the view type.
+        int delegateSize = delegates.c();
+        for (int i = 0; i < delegateSize; i++) {
+            ItemDelegate<T> delegate = delegates.h(i);
+            if (delegate.isForPosition(item, position) && delegate.isForViewType(item, position)) {
+                delegate.onBindViewHolder(holder, item, position);
+                return;
+            }
+        }
+        // With no match and no fallback set, the holder is left unbound.
+        if (fallbackDelegate != null) {
+            fallbackDelegate.onBindViewHolder(holder, item, position);
+        }
+    }
+
+    public DelegateManager<T> addDelegate(ItemDelegate<T> delegate) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{delegate}, this, changeQuickRedirect, false, 423,
+                new Class[]{ItemDelegate.class}, DelegateManager.class);
+        if (result.isSupported) {
+            return (DelegateManager<T>) result.result;
+        }
+        // Uses the current size as the key; after a removal this key can equal one still in use
+        // and replace that delegate.
+        int viewType = delegates.c();
+        // A null delegate is ignored, and the manager is still returned for chaining.
+        if (delegate != null) {
+            delegates.c(viewType, delegate);
+        }
+        return this;
+    }
+
+    public DelegateManager<T> removeDelegate(ItemDelegate<T> delegate) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{delegate}, this, changeQuickRedirect, false, 424,
+                new Class[]{ItemDelegate.class}, DelegateManager.class);
+        if (result.isSupported) {
+            return (DelegateManager<T>) result.result;
+        }
+        if (delegate == null) {
+            return this;
+        }
+        // Looks the delegate up by value; a delegate that is not registered gives a negative index
+        // and nothing is removed.
+        int indexToRemove = delegates.b(delegate);
+
+        if (indexToRemove >= 0) {
+            delegates.g(indexToRemove);
+        }
+        return this;
+    }
+
+    public ItemDelegate<T> getDelegate(int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(viewType)}, this, changeQuickRedirect,
+                false, 425, new Class[]{int.class}, ItemDelegate.class);
+        if (result.isSupported) {
+            return (ItemDelegate<T>) result.result;
+        }
+        // Returns null here if no fallback delegate has been set.
+        if (viewType == FALLBACK_VIEW_TYPE) {
+            return fallbackDelegate;
+        }
+        return delegates.c(viewType);
+    }
+
+    public void setFallbackDelegate(ItemDelegate<T> delegate) {
+        fallbackDelegate = delegate;
+    }
+}

@@ -1,0 +1,42 @@
+package com.elsazo.mxsa.greendao.sqlite;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.elsazo.mxsa.base.safe.SafeRunnable;
+import com.elsazo.mxsa.base.utils.AppConfig;
+import com.elsazo.mxsa.base.utils.ToastUtils;
+import com.elsazo.mxsa.greendao.CacheMessageDao;
+import com.elsazo.mxsa.greendao.sqlite.model.CacheMessage;
+import com.elsazo.mxsa.modules.push.model.MxMessage;
+import com.elsazo.threadpool.ThreadPoolManager;
+
+/**
+ * First step of caching: checks whether the message id is already stored and, only if not, queues
+ * CacheInsertTask.
+ */
+public class CacheMessageTask extends SafeRunnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MessageCacheServiceImpl messageCacheService;
+    public final MxMessage message;
+
+    public CacheMessageTask(MessageCacheServiceImpl service, MxMessage message) {
+        this.messageCacheService = service;
+        this.message = message;
+    }
+
+    @Override
+    public void execute() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 965, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // Check and insert run on different threads, so two tasks for the same id can both see no
+        // row and both insert.
+        CacheMessage cacheMessage = this.messageCacheService.mDaoSession.getCacheMessageDao().p().where(CacheMessageDao.Properties.MessageId.a((Object) this.message.getMessageId())).a().i();
+        if (cacheMessage == null) {
+            ThreadPoolManager.getInstance().submit(new CacheInsertTask(this));
+        } else if (AppConfig.getInstance().isDebugEnabled()) {
+            // A duplicate is reported only in debug builds; otherwise it is silently ignored.
+            ToastUtils.showSafely("消息已缓存");
+        }
+    }
+}

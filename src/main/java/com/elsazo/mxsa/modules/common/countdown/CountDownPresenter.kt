@@ -1,0 +1,93 @@
+package com.elsazo.mxsa.modules.common.countdown
+
+import android.os.CountDownTimer
+import com.elsazo.mxsa.base.model.TimeDelta
+import com.elsazo.mxsa.base.mvp.IBaseView
+
+class CountDownPresenter : ICountDownPresenter {
+
+    private var countDownTimer : CountDownTimer? = null
+
+    private var countDownView: ICountDownView? = null
+    private var duration: Long = 0
+    private var internal: Long = 0
+
+    private var timeDelta: TimeDelta = TimeDelta()
+
+    override fun isCountDowning(): Boolean {
+        return timeDelta.getElapsedTime() < this.duration
+    }
+
+    override fun cancelTimer() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    override fun onResume() {
+        // Rebuilds the timer from the time left since startTimer, e.g. duration 60000 and 15000
+        // elapsed gives a 45000 ms timer.
+        if (timeDelta.getElapsedTime() < duration) {
+            restartTimer(duration - timeDelta.getElapsedTime(), internal)
+        } else if (duration > 0) {
+            countDownView?.onComplete()
+        }
+    }
+
+    override fun onStop() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    override fun release() {
+        cancelTimer()
+        countDownView = null
+    }
+
+    private fun restartTimer(total: Long, tick: Long) {
+        countDownTimer = object : CountDownTimer(total, tick) {
+            override fun onFinish() {
+                countDownView?.let {
+                    it.onComplete()
+                }
+            }
+
+            override fun onTick(l: Long) {
+                countDownView?.let {
+                    it.onTick(duration,l)
+                }
+            }
+        }
+        countDownTimer?.start()
+    }
+
+    override fun attach(baseView: IBaseView) {
+        if (baseView is ICountDownView) {
+            this.countDownView = baseView
+        }
+    }
+
+    override fun startTimer(total: Long, tick: Long) {
+        this.duration = total
+        this.internal = tick
+        // Stops any running timer first; otherwise both would keep calling the view.
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(total, tick) {
+            override fun onFinish() {
+                countDownView?.let {
+                    it.onComplete()
+                }
+            }
+
+            override fun onTick(l: Long) {
+                countDownView?.let {
+                    it.onTick(this@CountDownPresenter.duration,l)
+                }
+            }
+        }
+        // Resets the elapsed clock just before starting, so onResume and isCountDowning measure
+        // from this start.
+        timeDelta.reset()
+        countDownTimer?.start()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.elsazo.mxsa.modules.common.widget;
+
+/**
+ * Callback for the start, end and failure of an operation; onError carries a message.
+ */
+public interface ShadowListener {
+    void onStart();
+
+    void onFinish();
+
+    void onError(String message);
+}

@@ -1,0 +1,19 @@
+package com.elsazo.mxsa.modules.coupon.contact;
+
+import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.modules.model.SelectedVoucherList;
+import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+
+import java.util.List;
+
+/**
+ * View contract for the coupon list; it receives cart totals and the current selection from the
+ * select side.
+ */
+public interface CouponListView extends BaseView {
+    void showCartTotals(CartResp cartResp, int pickupCoupons, int maxCount);
+
+    void showLoading();
+
+    void onVoucherListed(int selectedNum, String key, int count, List<SelectedVoucherList> selectedVouchers);
+}

@@ -1,0 +1,22 @@
+package com.elsazo.mxsa.modules.coupon.contact;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.BaseView;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+
+/**
+ * View contract for a paged voucher list: showVouchers replaces the list, appendVouchers adds the
+ * next page.
+ */
+public interface VoucherListView extends BaseView {
+    void showVouchers(@NotNull List<ItemInfo> itemInfos);
+
+    void showEmptyList();
+
+    void appendVouchers(@NotNull List<ItemInfo> itemInfos);
+
+    void hideLoading();
+}

@@ -1,0 +1,45 @@
+package com.elsazo.mxsa.modules.giftcard.main.my.contact
+
+import com.alibaba.fastjson.JSONArray
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.utils.ToastUtils
+import com.elsazo.mxsa.modules.giftcard.model.OwnGiftCardInfo
+import com.elsazo.mxsa.network.NetworkManager
+import com.elsazo.mxsa.network.base.ResponseCallback
+
+class MyGiftCardPresenter : IMyGiftCardPresenter {
+    override fun attach(baseView: IBaseView) {
+        if (baseView is IMyGiftCardView) {
+            view = baseView
+        }
+    }
+
+    override fun getMyGiftCard() {
+        val ownOrders = NetworkManager.getInstance().giftCardLoader.listOrders()
+        ownOrders.subscribe(object : ResponseCallback<JSONArray>() {
+            override fun onSuccess(entity: JSONArray) {
+                // Copied into an ArrayList so the view always receives a mutable list.
+                val result = ArrayList<OwnGiftCardInfo>()
+                val ownGiftCardInfos = entity.toJavaList(OwnGiftCardInfo::class.java)
+                result.addAll(ownGiftCardInfos)
+                view?.showCards(result)
+            }
+
+            // On failure the view still gets an empty list, so it can leave its loading state, and
+            // the server message is toasted.
+            override fun onFailure(code: Int, message: String?) {
+                view?.showCards(ArrayList())
+                ToastUtils.showSafely(message)
+            }
+        })
+    }
+
+    /**
+     * Does not clear the view, so callbacks arriving after release still reach it.
+     */
+    override fun release() {
+    }
+
+    var view: IMyGiftCardView? = null
+
+}

@@ -1,0 +1,38 @@
+package com.elsazo.mxsa.modules.giftcard.record.fragment;
+
+import android.os.Bundle;
+
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.BaseFragment;
+
+/**
+ * Placeholder page: it inflates its layout but loads no data and returns no page name.
+ */
+public class SendingGiftCardFragment extends BaseFragment {
+    @Override
+    public String getPageName() {
+        return null;
+    }
+
+    public static SendingGiftCardFragment newInstance(){
+        Bundle args = new Bundle();
+
+        SendingGiftCardFragment fragment = new SendingGiftCardFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_sending_gift_card;
+    }
+}

@@ -1,0 +1,70 @@
+package com.elsazo.mxsa.modules.location.choose.contact
+
+import android.text.TextUtils
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.model.CameraPosition
+import com.amap.api.maps.model.LatLng
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.modules.location.location.Location
+import com.elsazo.mxsa.modules.location.location.LocationService
+import com.elsazo.service.ServiceManager
+
+/**
+ * Moves the map and lists nearby places for the choose screen; results reach the view only while
+ * it is attached.
+ */
+class ChooseLocationPresenter : IChooseLocationPresenter {
+    override fun attach(baseView: IBaseView) {
+        if (baseView is IChooseView) {
+            chooseView = baseView
+        }
+    }
+
+    override fun locateCurrentPosition() {
+        val location = (ServiceManager.getService(LocationService::class.java) as LocationService).location
+        locatePosition(location)
+    }
+
+    override fun searchPositions() {
+        val location = (ServiceManager.getService(LocationService::class.java) as LocationService).location
+        searchPositions(location)
+    }
+
+    override fun locatePosition(location: Location?) {
+        // A null location leaves the camera where it is.
+        location ?: return
+        val center = LatLng(location.latitude, location.longitude)
+        // Zoom 16 with zero tilt and bearing gives a flat, north-up street-level view around the
+        // point.
+        val newPosition = CameraPosition(center, 16f, 0f, 0f)
+        chooseView?.moveCamera(CameraUpdateFactory.newCameraPosition(newPosition))
+    }
+
+    override fun release() {
+        chooseView = null
+    }
+
+    override fun searchPositions(address: String?) {
+        // Null or empty text starts no search, so the shown list stays as it was.
+        if (TextUtils.isEmpty(address)) {
+            return
+        }
+        (ServiceManager.getService(LocationService::class.java)).startSearchPosition(address!!, object: LocationService.OnSearchResultListener {
+            override fun onSearchResults(locations: MutableList<Location>) {
+                chooseView?.showLocations(locations)
+            }
+        })
+    }
+
+    private var chooseView: IChooseView? = null
+
+    override fun searchPositions(location: Location?) {
+        // With no location there is nothing to search around, so the call is a no-op.
+        location ?: return
+        (ServiceManager.getService(LocationService::class.java)).startSearchPosition(location, object: LocationService.OnSearchResultListener {
+            override fun onSearchResults(locations: MutableList<Location>) {
+                chooseView?.showLocations(locations)
+            }
+        })
+    }
+}

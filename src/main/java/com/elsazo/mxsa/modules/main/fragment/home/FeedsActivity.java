@@ -1,0 +1,104 @@
+package com.elsazo.mxsa.modules.main.fragment.home;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.elsazo.mxsa.R;
+import com.elsazo.mxsa.base.adapter.ActionListener;
+import com.elsazo.mxsa.base.adapter.CartGoodsAdapter;
+import com.elsazo.mxsa.base.adapter.base.AdapterItem;
+import com.elsazo.mxsa.base.service.common.CacheService;
+import com.elsazo.mxsa.modules.common.TitleActivity;
+import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.banner.AdInfo;
+import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeFeedsDelegate;
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
+import com.elsazo.mxsa.modules.route.Router;
+import com.elsazo.mxsa.modules.track.TrackReporter;
+import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
+import com.elsazo.service.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * description: 信息流聚合页面
+ *
+ */
+@Deprecated
+public class FeedsActivity extends TitleActivity implements ActionListener {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private RecyclerView recyclerView;
+    private CartGoodsAdapter adapter;
+    private List<AdapterItem> items = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1570, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.initViews();
+        recyclerView = findViewById(R.id.recyclerView);
+    }
+
+    /**
+     * Builds the page only from cached feeds; if the cache is empty or missing, the activity
+     * closes at once.
+     */
+    @Override
+    public void loadCachedFeeds() {
+
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1571, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        CacheService cacheService = ServiceLocator.getService(CacheService.class);
+        // The cached list is unchecked and added as AdapterItem elements; a wrong element type
+        // fails only when that element is used.
+        List data = (List) cacheService.getCache("key_cache_feeds");
+        if (data != null && !data.isEmpty()) {
+            items.addAll(data);
+            // The page title comes from the first item, and only when it is a HomeRecommendItem;
+            // otherwise the default title stays.
+            AdapterItem entity = (AdapterItem) data.get(0);
+            if (entity instanceof HomeRecommendItem) {
+                setPageTitle(TextFormatter.format(((HomeRecommendItem)entity).getAdPlaceName()));
+            }
+            // The adapter is created once the data exists, so recyclerView has no adapter on the
+            // finish() path.
+            adapter = new CartGoodsAdapter(this, items).addDelegate(new HomeFeedsDelegate());
+            adapter.setActionListener(this);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
+            recyclerView.setAdapter(adapter);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onAction(int action, AdapterItem entity, int position, Map<String, Object> attached) {
+        if (PatchProxy.proxy(new Object[]{new Integer(action), entity, new Integer(position), attached}, this, changeQuickRedirect, false, 1572, new Class[]{Integer.TYPE, AdapterItem.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Only action 2 on an AdInfo item opens a link and reports a click; the position goes into
+        // the tracking event.
+        if (action == 2 && (entity instanceof AdInfo)) {
+            AdInfo adInfoEntity = (AdInfo) entity;
+            Router.openUrl(adInfoEntity.getAdUrl());
+            TrackReporter.report(this, new ActionEventBuilder("home_feeds").pageName("信息流聚合页").elementName(adInfoEntity.getAdTitle()).position(position));
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return "FeedsPage";
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_feeds;
+    }
+}

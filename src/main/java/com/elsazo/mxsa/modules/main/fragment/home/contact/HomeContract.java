@@ -1,0 +1,48 @@
+package com.elsazo.mxsa.modules.main.fragment.home.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.common.model.PopupAd;
+import com.elsazo.mxsa.modules.model.MxbcProduct;
+import com.elsazo.mxsa.modules.model.ShopInfo;
+
+import java.util.List;
+
+import org.jetbrains.annotations.e;
+
+/**
+ * View side of the home screen; onLoadFailed and onLoadError both carry a numeric code with the
+ * message.
+ */
+public interface HomeContract extends View2 {
+    void showHomeGuide();
+
+    void showPopupAd(@i0 PopupAd ad);
+
+    void onProductChanged(@e MxbcProduct product);
+
+    void showFloatImage(@i0 String link, String name);
+
+    void showItems(List<ItemInfo> items);
+
+    void showShop(ShopInfo shopInfo);
+
+    void onShopChanged(@i0 ShopInfo shopInfo);
+
+    /**
+     * Kept only for existing callers; report empty results through the other callbacks.
+     */
+    @Deprecated
+    void onEmpty();
+
+    void onLoadFailed(int code, String error);
+
+    void onDataLoaded();
+
+    void onLoadError(int code, String error);
+
+    void hideFloatButton();
+
+}

@@ -1,0 +1,22 @@
+package com.elsazo.mxsa.modules.main.fragment.mine.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * View contract the contact presenter renders into.
+ */
+public interface ContactView extends BaseView {
+
+    void showContacts(List<ItemInfo> items);
+
+    /**
+     * The contact argument is annotated with i0 as it stands.
+     */
+    void showContactBinding(@i0 String contact, String msg);
+
+}

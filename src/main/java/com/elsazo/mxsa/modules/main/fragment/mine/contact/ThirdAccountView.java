@@ -1,0 +1,28 @@
+package com.elsazo.mxsa.modules.main.fragment.mine.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
+
+/**
+ * View callbacks for loading, showing, binding and unbinding a third-party account.
+ */
+public interface ThirdAccountView extends BaseView {
+
+    void showThirdAccountLoading();
+
+    void hideThirdAccountLoading();
+
+    void showThirdUserInfo(@i0 ThirdUserInfo item);
+
+    /**
+     * Receives the error code and message of a failed third-party account request.
+     */
+    void showThirdAccountError(int errorCode, String errorMessage);
+
+    void onThirdAccountUnbound();
+
+    void onThirdAccountBound();
+
+}

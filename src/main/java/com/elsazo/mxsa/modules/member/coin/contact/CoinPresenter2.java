@@ -1,0 +1,22 @@
+package com.elsazo.mxsa.modules.member.coin.contact;
+
+import com.elsazo.mxsa.base.mvp.Presenter;
+import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
+
+/**
+ * Presenter contract for the coin screen, driven by SnowCoinActivity.
+ */
+public interface CoinPresenter2 extends Presenter {
+    void loadCoinData();
+
+    void refreshCoin();
+
+    void openTaskPage();
+
+    /**
+     * The type matches the rule type that triggered the exchange, 6 to 9.
+     */
+    void exchangeCoin(int type);
+
+    void bindThirdUser(ThirdUserInfo userInfo);
+}

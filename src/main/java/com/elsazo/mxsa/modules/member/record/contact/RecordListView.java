@@ -1,0 +1,25 @@
+package com.elsazo.mxsa.modules.member.record.contact;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+
+import org.jetbrains.annotations.d;
+
+import java.util.List;
+
+/**
+ * View side of a paged record list: showRecords replaces content, appendRecords adds a further
+ * page.
+ */
+public interface RecordListView extends View2 {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showRecords(@d List<ItemInfo> recordInfoList);
+
+    void appendRecords(@d List<ItemInfo> recordInfoList);
+
+    void showEmpty();
+}

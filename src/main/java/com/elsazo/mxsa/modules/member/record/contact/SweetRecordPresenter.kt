@@ -1,0 +1,85 @@
+package com.elsazo.mxsa.modules.member.record.contact
+
+import com.alibaba.fastjson.JSONObject
+import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.modules.member.record.model.SweetRecordItem
+import com.elsazo.mxsa.network.NetworkManager
+import com.elsazo.mxsa.network.base.ResponseCallback
+
+/**
+ * Loads sweet records page by page as a flat list without grouping.
+ */
+class SweetRecordPresenter : ISweetRecordPresenter {
+
+    private var growRecordView: IRecordView? = null
+
+    private var pageNumber = 1
+    private var pageSize = 20
+    private var totalPage = 1
+
+
+    override fun release() {
+        growRecordView = null
+    }
+
+    override fun attach(baseView: IBaseView) {
+        if (baseView is IRecordView) {
+            growRecordView = baseView
+        }
+    }
+
+    override fun loadMore() {
+        NetworkManager.getInstance().api()
+            .getSweetRecords(pageNumber, pageSize)
+            .subscribe(object : ResponseCallback() {
+                override fun onSuccess(jsonObject: JSONObject) {
+                    dealResult(jsonObject, false)
+                }
+            })
+    }
+
+    override fun refresh() {
+        pageNumber = 1
+        NetworkManager.getInstance().api()
+            .getSweetRecords(pageNumber, pageSize)
+            .subscribe(object : ResponseCallback() {
+                override fun onSuccess(jsonObject: JSONObject) {
+                    dealResult(jsonObject, true)
+                }
+
+                override fun onFailure(code: Int, errorMessage: String?) {
+                    growRecordView?.showLoading()
+                }
+            })
+    }
+
+    private fun dealResult(jsonObject: JSONObject, refresh: Boolean) {
+        jsonObject.apply {
+            totalPage = getIntValue("totalPage")
+            // The page number comes from the server reply, not from the request that was sent.
+            pageNumber = getIntValue("currPage")
+            val recordItems = getJSONArray("list").toJavaList(SweetRecordItem::class.java)
+            if (recordItems != null && recordItems.isNotEmpty()) {
+                val list = mutableListOf<IItem>()
+                list.addAll(recordItems)
+                if (refresh) {
+                    growRecordView?.showRecords(list)
+                } else {
+                    growRecordView?.appendRecords(list)
+                }
+            } else {
+                // Unlike coin records, any empty page shows the empty state, even during load
+                // more.
+                growRecordView?.showEmpty()
+            }
+            // On the last page loading is hidden; otherwise the counter moves on, so the next
+            // loadMore asks for currPage + 1.
+            if (pageNumber == totalPage) {
+                growRecordView?.hideLoading()
+            } else {
+                pageNumber++
+            }
+        }
+    }
+}

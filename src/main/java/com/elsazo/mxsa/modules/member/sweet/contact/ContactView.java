@@ -1,0 +1,21 @@
+package com.elsazo.mxsa.modules.member.sweet.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+
+import java.util.List;
+
+public interface ContactView extends View2 {
+
+    /**
+     * Callers pass a non-null list of rule items to display.
+     */
+    void showRules(@i0 List<ItemInfo> rules);
+
+    /**
+     * Shown instead of the rule list when there is nothing to display.
+     */
+    void showEmpty();
+}

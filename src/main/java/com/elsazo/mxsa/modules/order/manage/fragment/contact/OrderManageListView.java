@@ -1,0 +1,27 @@
+package com.elsazo.mxsa.modules.order.manage.fragment.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.model.ShopInfo;
+
+import java.util.List;
+
+// 订单列表页面
+public interface OrderManageListView extends View2 {
+
+    void showList(List<ItemInfo> items);
+
+    void appendList(List<ItemInfo> items);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showShopInfo(@i0 ShopInfo shopInfo);
+
+    void setItemsWithHeader(@i0 List<ItemInfo> items);
+
+    void onError();
+}

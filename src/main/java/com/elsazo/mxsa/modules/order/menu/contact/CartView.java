@@ -1,0 +1,57 @@
+package com.elsazo.mxsa.modules.order.menu.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.model.OneMoreinfo;
+import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+
+import java.util.List;
+
+import org.jetbrains.annotations.e;
+
+/**
+ * Cart screen view; the loading, toast and error callbacks are driven by cart requests.
+ */
+public interface CartView extends View2 {
+    void refreshCart();
+
+    void showLoading();
+
+    void hideCartLoading();
+
+    void showCart(@i0 CartResp cartResp);
+
+    /**
+     * finalSum is the settled item count, and isLimitPromotion marks a promotion with a purchase
+     * limit.
+     */
+    void showCartWithCount(CartResp cartResp, int finalSum, boolean isLimitPromotion);
+
+    void updateItemCount(int successCount);
+
+    void showCartProducts(List<ItemInfo> items);
+
+    void dismissDialog();
+
+    void showOrderError(int index, String resp);
+
+    void showToast(@e String str);
+
+    /**
+     * Lists the products that can no longer be ordered, along with the request id and raw response
+     * that reported them.
+     */
+    void showInvalidProducts(int requestId, String response, List<OneMoreinfo.InvalidProduct> invalidProducts);
+
+    void showCartCount(int count);
+
+    void showEmptyCart();
+
+    void clearCart();
+
+    void showCartTotal(int couponTotal);
+
+    void showCartDetails();
+}

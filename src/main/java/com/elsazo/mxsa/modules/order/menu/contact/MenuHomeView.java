@@ -1,0 +1,81 @@
+package com.elsazo.mxsa.modules.order.menu.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.common.banner.Banner;
+import com.elsazo.mxsa.modules.model.MarketingCategory;
+import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.mxsa.modules.order.menu.model.PointInfo;
+import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
+
+import java.util.List;
+
+import org.jetbrains.annotations.d;
+
+/**
+ * Home menu view; it covers the list, paging, refresh and empty or retry states.
+ */
+public interface MenuHomeView extends View2 {
+    void showHomeItem(@i0 ItemInfo info);
+
+    void showHomeList(List<ItemInfo> items);
+
+    void showHomeHeader(List<ItemInfo> bannerItems);
+
+    void showBanners(List<Banner> banners);
+
+    List<ItemInfo> getHomeItems();
+
+    void showHomeLoading();
+
+    void hideHomeLoading();
+
+    /**
+     * When clear is true, the current categories are dropped before the given shops' categories
+     * are shown.
+     */
+    void showHomeCategory(ShopInfo info, boolean clear, List<ShopInfo> shopInfo);
+
+    /**
+     * The categories list is annotated as never null, so an empty list stands for no marketing
+     * categories.
+     */
+    void showMarketingCategories(@d List<MarketingCategory> categories);
+
+    void showHomeMessage(String msg, int code, String extra);
+
+    void showPointInfo(PointInfo pointInfo);
+
+    void showProductCount(@i0 ProductItem item, int count);
+
+    void clearHome();
+
+    void refreshHome();
+
+    /**
+     * Only toggles the refresh indicator; the data reload is a separate step.
+     */
+    void setHomeRefreshing(boolean refresh);
+
+    void showHomeEmpty();
+
+    void setHomeEnabled(boolean enable);
+
+    void removeHomeItem(@i0 ItemInfo item);
+
+    void showHomeTitle(String title);
+
+    /**
+     * showLoadMore, hideLoadMore and appendHomeItems together handle paging: new pages are
+     * appended, not swapped in.
+     */
+    void showLoadMore();
+
+    void hideLoadMore();
+
+    void appendHomeItems(List<ItemInfo> infos);
+
+    void showHomeRetry();
+}

@@ -1,0 +1,57 @@
+package com.elsazo.mxsa.modules.order.menu.coupon.contract
+
+import com.alibaba.fastjson.JSONArray
+import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.utils.ToastUtils
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHistoryDetailItem
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon
+import com.elsazo.mxsa.network.NetworkManager
+import com.elsazo.mxsa.network.base.ResponseCallback
+
+@Suppress("PrivatePropertyName")
+class CouponGroupDetailPresenter: ICouponGroupDetailPresenter {
+
+    private var couponGroupDetailView: ICouponGroupDetailView? = null
+    /**
+     * Never cleared, so each load appends to the items from earlier loads.
+     */
+    private var list: MutableList<IItem> = mutableListOf()
+
+    override fun release() {
+        couponGroupDetailView = null
+    }
+
+    override fun loadCouponPackInfo(orderId: String?) {
+        val networkManager = NetworkManager.getInstance()
+        networkManager.getOrderService().getCouponPackInfo(orderId).subscribe(object : ResponseCallback() {
+            override fun onSuccess(jsonArray: JSONArray) {
+                //注意fastjson的转化方法
+                val coupons: List<Coupon> = jsonArray.toJavaList(Coupon::class.java)
+                coupons.forEach {
+                    val historyDetailItem = CouponGroupHistoryDetailItem()
+                    historyDetailItem.coupon = it
+                    list.add(historyDetailItem)
+                }
+                // The view may have been released before the response arrives, so the call is
+                // skipped when it is null.
+                couponGroupDetailView?.showCoupons(list)
+            }
+
+            override fun onFailure(code: Int, msg: String?) {
+                // Shows whatever items are already loaded before the failure toast, so the view
+                // still gets a list on error.
+                couponGroupDetailView?.showCoupons(list)
+                ToastUtils.showSafely(msg)
+            }
+        })
+    }
+
+    override fun attach(baseView: IBaseView) {
+        if (baseView is ICouponGroupDetailView) {
+             couponGroupDetailView = baseView
+        }
+    }
+
+
+}

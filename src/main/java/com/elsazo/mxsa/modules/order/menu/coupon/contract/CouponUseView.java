@@ -1,0 +1,22 @@
+package com.elsazo.mxsa.modules.order.menu.coupon.contract;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.MvpView;
+import com.elsazo.mxsa.modules.model.MxbcProduct;
+
+import org.jetbrains.annotations.Nullable;
+
+import java.util.List;
+
+/**
+ * Contract for the coupon use screen: product coupons, status, toasts and loading.
+ */
+public interface CouponUseView extends MvpView {
+    void hideLoading();
+
+    void showProductCoupons(List<ItemInfo> list, MxbcProduct mxbcProduct);
+
+    void showStatus(int i, @Nullable String str);
+
+    void showToast(@Nullable String str);
+}

@@ -1,0 +1,12 @@
+package com.elsazo.mxsa.modules.order.menu.point.contract;
+
+import com.elsazo.mxsa.base.mvp.Presenter;
+
+/**
+ * Presenter for the point prize screen: loads the prize list for a shop and submits one exchange.
+ */
+public interface PointExchangePresenter extends Presenter {
+    void requestPrizeDetail(String shopId, String shopCode);
+
+    void exchangePrize(String customerId, String desc, String rewardId);
+}

@@ -1,0 +1,32 @@
+package com.elsazo.mxsa.modules.order.pay.coupon.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.order.pay.resp.CreateOrderResp;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+
+import java.util.List;
+
+/**
+ * Callbacks the coupon presenter uses to update the purchase screen.
+ */
+public interface CouponView extends View2 {
+
+    void showCouponList(@i0 List<ItemInfo> itemList);
+
+    void onCreateOrderSuccess(@i0 CreateOrderResp resp);
+
+    void showOrderDetail(@i0 OrderDetailResp resp);
+
+    /**
+     * Receives the paid order id, which is used to open the finish page.
+     */
+    void onPaySuccess(@i0 String orderId);
+
+    /**
+     * Pass an empty or null text to hide the loading state.
+     */
+    void showLoading(String text);
+}

@@ -1,0 +1,88 @@
+package com.elsazo.mxsa.modules.order.pay.coupon.contact
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
+import com.elsazo.mxsa.base.mvp.View2
+import com.elsazo.mxsa.modules.model.MxbcProduct
+import com.elsazo.mxsa.modules.model.ShopInfo
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderAllCouponItem
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderCouponItem
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem
+import com.elsazo.mxsa.modules.order.pay.coupon.model.ProblemItem
+import com.elsazo.mxsa.modules.order.pay.resp.CreateOrderResp
+import com.elsazo.mxsa.modules.order.quickorder.model.BlankItem
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundStatusItem
+import com.elsazo.mxsa.network.ApiConfig
+
+/**
+ * Builds the coupon-pack order page as a fixed list of items and hands it to the attached
+ * CouponView; the view is held only between attachView and release.
+ */
+class CreateOrderCouponPresenter : CouponPresenter {
+    
+    private var view: CouponView? = null
+    
+    private var orderResp: CreateOrderResp? = null
+    
+    override fun refreshOrder() {
+        if (orderResp == null) {
+            return
+        }
+        // Without a stored order response nothing is shown; orderResp is only read here, so this
+        // check decides whether loading appears.
+        view?.showLoading("加载中...")
+    }
+    
+    override fun attachView(baseView: View2) {
+        // Views that are not a CouponView are ignored, leaving any earlier view in place.
+        if (baseView is CouponView) {
+            view = baseView
+        }
+    }
+    
+    override fun release() {
+        view = null
+    }
+    
+    override fun loadData(product: MxbcProduct?, shop: ShopInfo?) {
+        // Both product and shop are required; if either is null no list is built and the view is
+        // not updated.
+        product?.let {
+            shop?.let {
+                val items = mutableListOf<ItemInfo>()
+                OrderAllCouponItem().apply {
+                    hold = 4
+                    name = product.name
+                    desc = "购买成功后，券包预计1-3分钟内到账"
+                    coupons = mutableListOf()
+                    // A null couponInfoVos leaves coupons empty rather than failing; each coupon
+                    // is wrapped in its own OrderCouponItem.
+                    product.couponInfoVos?.forEach { 
+                        coupons.add(
+                            OrderCouponItem().apply {
+                                coupon = it
+                            }
+                        )
+                    }
+                }.also { items.add(it) }
+                
+                OrderShopItem().apply {
+                    mxbcShop = shop
+                }.also { items.add(it) }
+                
+                // Item order is fixed: coupon pack, shop, spacer, purchase notes, then feedback
+                // link.
+                items.add(BlankItem())
+                items.add(OrderRefundStatusItem().apply {
+                    refundStatusDesc = "购买须知"
+                    refundTip = "点击查看内容"
+                })
+                items.add(ProblemItem("问题反馈", ApiConfig.getCustomerServiceUrl("")))
+                
+                view?.showCouponList(items)
+            }
+        }
+    }
+    
+    override fun submitOrder(product: MxbcProduct?, shop: ShopInfo?) {
+    }
+}

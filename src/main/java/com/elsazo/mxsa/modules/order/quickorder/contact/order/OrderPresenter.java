@@ -1,0 +1,20 @@
+package com.elsazo.mxsa.modules.order.quickorder.contact.order;
+
+import androidx.annotation.Nullable;
+
+import com.elsazo.mxsa.base.mvp.View2;
+
+/**
+ * Presenter side of the order contract, extending View2.
+ */
+public interface OrderPresenter extends View2 {
+    void loadOrder();
+
+    /**
+     * specName may be null.
+     */
+    void onOrderChanged(int position, @Nullable String specName);
+
+    void submitOrder();
+
+}

@@ -1,0 +1,112 @@
+package com.elsazo.mxsa.modules.order.refund.contact
+
+import android.text.TextUtils
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.utils.NetworkUtils
+import com.elsazo.mxsa.base.utils.ToastUtils
+import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason
+import com.elsazo.mxsa.modules.order.refund.model.RefundReason
+import com.elsazo.mxsa.modules.shop.ShopService
+import com.elsazo.mxsa.network.NetworkManager
+import com.elsazo.mxsa.network.base.ResponseCallback
+import com.elsazo.service.ServiceManager
+
+/**
+ * Presenter for the refund screen. It holds the view only between attach and release, so every
+ * callback reaches the view through a null-safe call.
+ */
+class RefundPresenter : IRefundPresenter {
+
+    private var refundView: IRefundView? = null
+    private var mxbcShop: IShop? = null
+
+    /**
+     * Reason entries accumulate across calls. Calling getRefundReason twice appends the whole list
+     * again.
+     */
+    private var items: MutableList<IItem> = mutableListOf()
+
+    override fun attach(baseView: IBaseView) {
+        if (baseView is IRefundView) {
+            refundView = baseView
+        }
+    }
+
+    override fun release() {
+        refundView = null
+    }
+
+    override fun getRefundReason() {
+        NetworkManager.getInstance().orderLoader.getRefundReasons().subscribe(object : ResponseCallback<JSONArray>() {
+            override fun onSuccess(jsonArray: JSONArray) {
+                // A reason with a null or empty child list becomes an OtherRefundReason that
+                // copies only level, name and reasonId. Every other reason is added unchanged, in
+                // server order.
+                val reasonList = jsonArray.toJavaList(RefundReason::class.java)
+                for (reason in reasonList) {
+                    // reasons without sub-reasons are listed as a plain "other" entry
+                    if (reason.child.isNullOrEmpty()) {
+                        val otherReason = OtherRefundReason().apply {
+                            level = reason.level
+                            name = reason.name
+                            this.reasonId = reason.reasonId
+                        }
+                        items.add(otherReason)
+                    } else {
+                        items.add(reason)
+                    }
+                }
+                refundView?.showReasonList(items)
+            }
+
+            override fun onFailed(code: Int, msg: String?) {
+                ToastUtils.showSafely(msg)
+            }
+        })
+    }
+
+    override fun submitRefundReason(orderId: String?, refundReason: Int, refundReasonType: Int, refundRemark: String) {
+        // With no network this method returns silently. No request is sent and the view is not
+        // told.
+        if (NetworkUtils.isNetworkAvailable()) {
+            NetworkManager.getInstance().orderLoader.submitRefundReason(orderId, refundReason,
+                    refundReasonType, refundRemark)
+                    .subscribe(object : ResponseCallback<JSONObject>() {
+                        override fun onSuccess(jsonObject: JSONObject) {
+                            refundView?.showEmpty()
+                        }
+
+                        override fun onFailed(code: Int, msg: String?) {
+                            refundView?.showFailure(code, msg)
+                        }
+
+                    })
+        }
+    }
+
+    override fun requestShopInfo(shopId: String?) {
+        // A null or empty shopId is ignored before the service is called.
+        if (TextUtils.isEmpty(shopId)) return
+
+        ServiceManager.getService(ShopService::class.java).getShopInfo(shopId, object : ShopService.ShopListCallback {
+
+            override fun onShopsLoaded(shopList: List<IShop>) {
+                // Only the first shop is used. An empty result list throws here.
+                mxbcShop = shopList[0]
+                refundView?.showRefundDetail(mxbcShop)
+            }
+
+            override fun onFailed(code: Int, message: String?) {
+                ToastUtils.showSafely(message)
+            }
+
+            override fun onFinished() {
+                // no-op
+            }
+        })
+    }
+}

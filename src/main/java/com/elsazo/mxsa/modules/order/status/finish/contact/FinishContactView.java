@@ -1,0 +1,34 @@
+package com.elsazo.mxsa.modules.order.status.finish.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.mvp.Presenter;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+
+/**
+ * Contract for the contact section of a finished order; the shop name, status text and cart id
+ * travel through it.
+ */
+public interface FinishContactView extends Presenter {
+
+    void setShopName(@i0 String name);
+
+    void setShopPhone(String phone);
+
+    OrderDetailResp getOrderDetail();
+
+    String getShopName();
+    
+    String getShopPhone();
+
+    void setTip(String tip);
+    
+    void setStatusText(@i0 String text);
+
+    void setCartId(String cartId);
+
+    /**
+     * Returns the cart id set earlier, for use when sharing a joint order.
+     */
+    String getCartId();
+}

@@ -1,0 +1,49 @@
+package com.elsazo.mxsa.modules.order.status.remain.contact;
+
+import androidx.annotation.i0;
+import androidx.annotation.j0;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+
+import java.util.List;
+
+/**
+ * View side of the remaining-order screen; the presenter drives loading, countdown, content and
+ * error states through these calls.
+ */
+public interface RemainContactCallback extends View2 {
+
+    void showPaySuccess();
+
+    /**
+     * second is the remaining time; showLoading tells the view whether to show a loading state
+     * alongside it.
+     */
+    void updateCountdown(long second, boolean showLoading);
+
+    void showOrderDetail(OrderDetailResp detailResp);
+
+    void showEmpty();
+
+    void showProducts(@i0 List<ItemInfo> items);
+
+    void hideContent();
+
+    void showTitle(String title);
+
+    void showCoupons(List<ItemInfo> items);
+
+    void setRefreshing(boolean visible);
+
+    void showError(int error, @j0 String message);
+
+    void setStatus(int payStatus);
+
+    void showRetry();
+
+    void showToast(String error);
+
+    void showRemark(@i0 String remark);
+}

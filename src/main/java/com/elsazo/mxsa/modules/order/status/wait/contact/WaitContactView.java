@@ -1,0 +1,35 @@
+package com.elsazo.mxsa.modules.order.status.wait.contact;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.base.mvp.Presenter;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+
+/**
+ * Presenter side of the waiting-order screen, holding order id, delivery phone, store name and
+ * order detail.
+ */
+public interface WaitContactView extends Presenter {
+
+    String getOrderId();
+
+    void setOrderId(String orderId);
+
+    void showMessage(String msg);
+
+    void showPhone(String deliveryPhone);
+
+    void showDialog(@i0 String url, @i0 String des);
+
+    void refresh();
+
+    String getDeliveryPhone();
+
+    OrderDetailResp getOrderDetail();
+
+    void setDeliveryPhone(String deliveryPhone);
+
+    void setStoreName(String storeName);
+
+    String getStoreName();
+}

@@ -1,0 +1,61 @@
+package com.elsazo.mxsa.modules.shop;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.service.BaseService;
+
+import java.util.List;
+
+/**
+ * Shop lookup, search and favourite operations; list results come back through ShopListCallback.
+ */
+public interface ShopService extends BaseService {
+    void getShopInfo(String shopId, ShopListCallback listCallback);
+    void getShopState(String shopId, ShopStateCallback shopStateCallback);
+    /**
+     * Returns a cached ShopInfo synchronously instead of going through a callback.
+     */
+    ShopInfo getCacheShop(String shopId, boolean isUseInfo);
+    void findAllStores(@i0 String state, @i0 String cityCode, String keyword, ShopListCallback listCallback);
+    void findStores(@i0 String state, @i0 String cityCode, String keyword, int shopType, ShopListCallback listCallback);
+    void findNearStoresWithCoupon(@i0 String state, @i0 String cityCode, String couponId, String keyword, ShopListCallback listCallback);
+    void findFavourite(ShopListCallback listCallback);
+    void findOften(ShopListCallback listCallback);
+    void findCanSellNearShopList(String regionCode, String srcCooperation, double longitude, double latitude, String name, ShopListCallback listCallback);
+    void cancelFavoriteShop(String shopId, FavoriteCallback callback);
+    void setFavoriteShop(String shopId, FavoriteCallback callback);
+    ShopInfo getNearestShop();
+
+    @Deprecated
+    boolean isNearestShop(ShopInfo shopInfo);
+    /**
+     * Stores the nearest shop, which getNearestShop later returns.
+     */
+    void cacheNearestShop(ShopInfo shopInfo);
+    void cacheShop(ShopInfo shopInfo);
+    void findRecommendStores(@i0 String regionCode, @i0 String lowPriceStoreCategoryCode, String les50Store, ShopListCallback listCallback);
+    void findRecommendShops(@i0 String regionCode, @i0 String lowPriceStoreCategoryCode, String lowPriceStoreTypeA, ShopListCallback listCallback);
+
+    interface FavoriteCallback {
+        void onSuccess();
+    }
+
+    /**
+     * onShopsLoaded receives a non-null list, per its annotation, which may still be empty;
+     * onFailed reports an error code and message.
+     */
+    interface ShopListCallback {
+        void onFailed(int errorCode, String errorMsg);
+        void onShopsLoaded(@i0 List<ShopInfo> list);
+        void onFinished();
+    }
+
+    /**
+     * Two overloads let callers receive the shop with or without an order count.
+     */
+    interface ShopStateCallback {
+        void onShopLoaded(ShopInfo shopInfo, int orderCount);
+        void onShopLoaded(ShopInfo shopInfo);
+    }
+}

@@ -1,0 +1,377 @@
+package com.elsazo.mxsa.modules.shop;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxsa.base.service.common.CacheService;
+import com.elsazo.mxsa.base.utils.ToastUtils;
+import com.elsazo.mxsa.modules.location.location.LocationService;
+import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.service.ServiceLocator;
+import com.elsazo.service.ServiceRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@ServiceRegistry(serviceApi = ShopService.class, servicePath = "com.elsazo.mxsa.modules.shop.ShopServiceImpl")
+public class ShopServiceImpl implements ShopService {
+
+    public ShopInfo nearestShop;
+
+
+    @Override
+    public void findRecommendStores(@NonNull String lon, @NonNull String lat, String cityCode, final ShopListCallback callback) {
+        // A longitude or latitude of exactly "0.0" means no location fix yet, so the request is
+        // skipped and the callback is never called, not even onFinished.
+        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+            return;
+        }
+        NetworkManager.getInstance().getApi().findRecommendStores(lon, lat, cityCode).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONObject data) {
+                // An empty object means no recommended store. callback is used here before the
+                // null check below, so a null callback throws in this branch.
+                if (data.isEmpty()) {
+                    callback.onFinished();
+                } else {
+                    // The single store is wrapped in a one-element list so callers share the
+                    // ShopListCallback shape with the list endpoints.
+                    Shop shop = data.toJavaObject(Shop.class);
+                    if (callback != null) {
+                        if (shop != null) {
+                            List<ShopInfo> result = new ArrayList<>();
+                            result.add(shop);
+                            callback.onShopsLoaded(result);
+                        } else {
+                            // A body that maps to no Shop is routed through this callback's own
+                            // onFailed, so the caller sees code -1 like any other failure.
+                            onFailed(-1, "门店不存在");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void findRecommendShops(@NonNull String lon, @NonNull String lat, String type, final ShopListCallback callback) {
+        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+            return;
+        }
+        NetworkManager.getInstance().getApi().findRecommendShops(lon, lat, type).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                // Starts empty so an empty array still delivers an empty list rather than skipping
+                // the callback.
+                List<Shop> result = new ArrayList<>();
+                if (data.size() > 0) {
+                    result = data.toJavaList(Shop.class);
+                }
+                if (callback != null) {
+                    // Copied into a new ArrayList because List<Shop> is not a List<ShopInfo>; the
+                    // copy widens the element type.
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void findNearStoresWithCoupon(@NonNull String lon, @NonNull String lat, String cityCode, String couponId, final ShopListCallback callback) {
+        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+            return;
+        }
+        // Without a coupon id there is nothing to match stores against, so no request is made and
+        // the callback is not called.
+        if (TextUtils.isEmpty(couponId)) {
+            return;
+        }
+        NetworkManager.getInstance().getApi().findNearStoresWithCoupon(lon, lat, cityCode, couponId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                List<Shop> result = data.toJavaList(Shop.class);
+                if (callback != null) {
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void findStores(@NonNull String lon, @NonNull String lat, String type, int sortType, final ShopListCallback callback) {
+        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+            return;
+        }
+        NetworkManager.getInstance().getApi().findStores(lon, lat, type, sortType).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                List<Shop> result = data.toJavaList(Shop.class);
+                if (callback != null) {
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlike the other location queries, this one does not skip a "0.0" coordinate and always
+     * sends the request.
+     */
+    @Override
+    public void findAllStores(@NonNull String lon, @NonNull String lat, String cityCode, final ShopListCallback callback) {
+        NetworkManager.getInstance().getApi().findAllStores(lon, lat, cityCode).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                List<Shop> result = data.toJavaList(Shop.class);
+                if (callback != null) {
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public ShopInfo getNearestShop() {
+        // Held only in memory on this instance, so it is null until cacheNearestShop runs and is
+        // lost when the process ends.
+        return nearestShop;
+    }
+
+    @Override
+    public void cacheNearestShop(ShopInfo info) {
+        nearestShop = info;
+    }
+
+    @Override
+    public boolean isNearestShop(ShopInfo info) {
+        // A missing shop on either side never counts as a match, even if both are null.
+        if (nearestShop == null || info == null) {
+            return false;
+        }
+        // Matching is by shop id only; other fields may differ between the two objects.
+        return TextUtils.equals(nearestShop.getShopId(), info.getShopId());
+    }
+
+    @Override
+    public void cacheShop(ShopInfo info) {
+        if (info != null) {
+            // The key is "shop_" plus the id, and getCacheShop must build the same key to read the
+            // entry back.
+            ServiceLocator.getService(CacheService.class).saveCache("shop_" + info.getShopId(), info);
+        }
+    }
+
+    @Override
+    public ShopInfo getCacheShop(String shopId, boolean checkExpire) {
+        // checkExpire is passed to the cache, which decides whether a stale entry counts as a
+        // miss. A missing entry yields whatever the cache returns, and the cast fails if something
+        // other than a ShopInfo is stored under the key.
+        Object cache = ServiceLocator.getService(CacheService.class).getCache("shop_" + shopId, checkExpire);
+        return (ShopInfo) cache;
+    }
+
+    @Override
+    public void findCanSellNearShopList(String lon, String lat, double radius, double acceptDelivery, String wareHouseCode, final ShopListCallback callback) {
+        NetworkManager.getInstance().getApi().findCanSellNearShopList(lon, lat, radius, acceptDelivery, wareHouseCode).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                List<Shop> result = data.toJavaList(Shop.class);
+                if (callback != null) {
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void findOften(final ShopListCallback callback) {
+        NetworkManager.getInstance().getApi().findOften().subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                List<Shop> result = data.toJavaList(Shop.class);
+                if (callback != null) {
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void findFavourite(final ShopListCallback callback) {
+        NetworkManager.getInstance().getApi().findFavourite().subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray data) {
+                List<Shop> result = data.toJavaList(Shop.class);
+                if (callback != null) {
+                    callback.onShopsLoaded(new ArrayList<>(result));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setFavoriteShop(String shopId, final FavoriteCallback callback) {
+        NetworkManager.getInstance().getApi().setFavoriteShop(shopId).subscribe(new ResponseCallback() {
+            // Failures are only shown as a toast; the FavoriteCallback has no failure path, so the
+            // caller gets no notice of them.
+            @Override
+            public void onSuccess(@NonNull JSONObject data) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                ToastUtils.showSafely(msg);
+            }
+        });
+    }
+
+    @Override
+    public void cancelFavoriteShop(String shopId, final FavoriteCallback callback) {
+        NetworkManager.getInstance().getApi().cancelFavoriteShop(shopId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONObject data) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                ToastUtils.showSafely(msg);
+            }
+        });
+    }
+
+    @Override
+    public void getShopInfo(String shopId, final ShopListCallback callback) {
+        NetworkManager.getInstance().getApi().getShopInfo(shopId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONObject data) {
+                Shop shop = data.toJavaObject(Shop.class);
+                if (callback != null) {
+                    if (shop != null) {
+                        List<ShopInfo> result = new ArrayList<>();
+                        result.add(shop);
+                        callback.onShopsLoaded(result);
+                    } else {
+                        onFailed(-1, "门店不存在");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getShopState(String shopId, final ShopStateCallback callback) {
+        // Goes through the registered ShopService instead of calling this directly, so any other
+        // registered implementation is used.
+        ServiceLocator.getService(ShopService.class).getShopInfo(shopId, new ShopListCallback() {
+            @Override
+            public void onShopsLoaded(@NonNull List<ShopInfo> shopList) {
+                // getShopInfo only calls onShopsLoaded with exactly one element, so index 0 is
+                // always present.
+                ShopInfo info = shopList.get(0);
+                // The distance is set before caching, so the cached copy carries it.
+                ServiceLocator.getService(LocationService.class).setShopDistance(info);
+                ServiceLocator.getService(ShopService.class).cacheShop(info);
+                // The licence and contract status is checked first, so an unlicensed store is
+                // reported as such even if it is open.
+                int status = ShopStatusHelper.getLicensedStatus(info);
+                // Only a store open for business uses the one-argument overload; every other state
+                // passes its status code.
+                if (status == ShopStatusHelper.STATUS_BUSINESS) {
+                    callback.onShopLoaded(info);
+                } else {
+                    callback.onShopLoaded(info, status);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                ToastUtils.showSafely(msg);
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    @Override
+    public int version() {
+        return 1;
+    }
+
+    @Override
+    public String serviceClassPath() {
+        return "com.elsazo.mxsa.modules.shop.ShopServiceImpl";
+    }
+}

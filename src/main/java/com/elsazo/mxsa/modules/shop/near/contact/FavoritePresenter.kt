@@ -1,0 +1,51 @@
+package com.elsazo.mxsa.modules.shop.near.contact
+
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.modules.account.AccountService
+import com.elsazo.mxsa.modules.location.location.LocationService
+import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.shop.ShopService
+import com.elsazo.service.ServiceManager
+
+class FavoritePresenter : IFavoritePresenter {
+    private var favoriteView: IFavoriteView? = null
+
+    override fun attach(baseView: IBaseView) {
+        // Any other view type is ignored, and favoriteView stays null.
+        if (baseView is IFavoriteView) this.favoriteView = baseView
+    }
+
+    override fun refresh() {
+        val accountService = ServiceManager.getService(AccountService::class.java)
+        // A logged-out user gets an empty list and no request is made.
+        if (!accountService.isLogin) {
+            favoriteView?.showNearShops(emptyList())
+            return
+        }
+        ServiceManager.getService(ShopService::class.java).findFavourite(object : ShopService.ShopListCallback {
+            override fun onFinished() {
+
+            }
+
+            override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                // Distances are set in place on the returned shops before the view receives the
+                // same list.
+                shopList.forEach {
+                    ServiceManager.getService(LocationService::class.java).setShopDistance(it)
+                }
+                favoriteView?.showNearShops(shopList)
+            }
+
+            // Failures are silent, so the view keeps whatever it showed before.
+            override fun onFailed(errorCode: Int, message: String?) {
+
+            }
+
+        })
+    }
+
+    override fun release() {
+        this.favoriteView = null
+    }
+
+}

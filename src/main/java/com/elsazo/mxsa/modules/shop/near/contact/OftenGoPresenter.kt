@@ -1,0 +1,83 @@
+package com.elsazo.mxsa.modules.shop.near.contact
+
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.modules.account.AccountService
+import com.elsazo.mxsa.modules.location.location.LocationService
+import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.shop.ShopService
+import com.elsazo.service.ServiceManager
+
+/**
+ * Presents the shops a logged-in user visits often; the view is held only between attach and
+ * release.
+ */
+class OftenGoPresenter : IOftenGoPresenter {
+
+    private var oftenGoView: IOftenGoView? = null
+
+    override fun attach(baseView: IBaseView) {
+        if (baseView is IOftenGoView) {
+            oftenGoView = baseView
+        }
+    }
+
+    override fun clearShops() {
+        val accountService = ServiceManager.getService(AccountService::class.java)
+        // Guests have no often-visited shops
+        if (!accountService.isLogin()) {
+            oftenGoView?.setShops(emptyList())
+            return
+        }
+        // Both this and loadMore call findOff with no paging argument, so each call requests the
+        // same list.
+        ServiceManager.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
+            override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                shopList.forEach {
+                    // Distance is set on each shop before the view receives the list, so rows show
+                    // it on first draw.
+                    ServiceManager.getService(LocationService::class.java).setShopDistance(it)
+                }
+                oftenGoView?.setShops(shopList)
+            }
+
+            // On failure the view keeps whatever list it already shows.
+            override fun onFailed(code: Int, msg: String?) {
+            }
+
+            override fun onFinished() {
+
+            }
+
+        })
+    }
+
+    override fun loadMore() {
+        ServiceManager.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
+            override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                shopList.forEach {
+                    ServiceManager.getService(LocationService::class.java).setShopDistance(it)
+                }
+                oftenGoView?.appendShops(shopList)
+            }
+
+            override fun onFailed(code: Int, msg: String?) {
+            }
+
+            override fun onFinished() {
+
+            }
+
+        })
+    }
+
+    override fun release() {
+        oftenGoView = null
+    }
+
+    override fun reloadPage() {
+
+    }
+
+    override fun cacheOftenShop(mxbcShop: IShop) {
+    }
+}

@@ -1,0 +1,121 @@
+package com.elsazo.mxsa.modules.splash.contact
+
+import android.text.TextUtils
+import com.alibaba.fastjson.JSONArray
+import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.utils.PreferenceUtils
+import com.elsazo.mxsa.modules.account.AccountService
+import com.elsazo.mxsa.modules.common.banner.AdInfo
+import com.elsazo.mxsa.modules.location.location.LocationService
+import com.elsazo.mxsa.network.NetworkManager
+import com.elsazo.mxsa.network.base.ResponseCallback
+import com.elsazo.service.ServiceManager
+
+/**
+ * Presenter for the splash screen; every view call is null-safe, so callbacks arriving after
+ * release() are dropped.
+ */
+class SplashPresenter : ISplashPresenter {
+
+    private var splashView: ISplashView? = null
+    private var accountService: AccountService
+
+    init {
+        this.accountService = ServiceManager.getService(AccountService::class.java)
+    }
+
+    override fun loadSplashState() {
+        // A missing first-open flag counts as a first launch, which skips the protocol and ad
+        // checks and goes straight to main.
+        if (PreferenceUtils.getInstance().getBoolean("key_first_open", true)) {
+                //新手安装首次启动
+                splashView?.jumpToMain()
+            } else {
+                // Until the protocol is confirmed, no ad request is made and only the countdown
+                // starts.
+                if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
+                    splashView?.startCountdown()
+                } else {
+                        if (accountService.isLogin) {
+                            // Both place codes are requested in one call so the birthday ad can
+                            // fall back to the generic one without a second request.
+                            NetworkManager.getInstance().productApi.deselectOptions(
+                                (ServiceManager.getService(LocationService::class.java) as LocationService).location.areaId,
+                                "birthdaySplash", "startSplash"
+                            ).subscribe(object : ResponseCallback {
+                                override fun onSuccess(array: JSONArray) {
+                                    // A birthday ad is tried only on the birthday; otherwise, or
+                                    // when that place has no ad, the generic start ad is used.
+                                    if (accountService.isBirthdayToday) {
+                                        //生日
+                                        val adInfo = getSplashAdInfo(array, "birthdaySplash")
+                                        if (adInfo != null) {
+                                            splashView?.showMessage(adInfo.adImg)
+                                            splashView?.showErrorToast(adInfo.adUrl)
+                                            splashView?.checkPrivacyPolicy()
+                                        } else {
+                                            showFallbackAd(array)
+                                        }
+                                    } else
+                                    // 显示通用启屏广告
+                                    {
+                                        showFallbackAd(array)
+                                    }
+                                }
+
+                                override fun onFailed(error_code: Int, msg: String) {
+                                    splashView?.dismissDialog()
+                                }
+
+                                // When neither place has an ad, this reuses onFailed with code -1
+                                // so both paths end in dismissDialog.
+                                private fun showFallbackAd(array: JSONArray) {
+                                    val adInfo = getSplashAdInfo(array, "startSplash")
+                                    if (adInfo != null) {
+                                        splashView?.showMessage(adInfo.adImg)
+                                        splashView?.showErrorToast(adInfo.adUrl)
+                                        splashView?.checkPrivacyPolicy()
+                                    } else {
+                                        onFailed(-1, "没有启屏广告")
+                                    }
+                                }
+                            })
+                        } else {
+                            splashView?.loadAd()
+                        }
+                }
+            }
+    }
+
+    override fun release() {
+        splashView = null
+    }
+
+    override fun attach(baseView: IBaseView) {
+       if (baseView is ISplashView){
+           splashView = baseView
+       }
+    }
+
+    /**
+     * Returns the first ad of the first entry whose adPlaceCode matches; a matching entry with an
+     * empty list is skipped and the search goes on. Any parse error, such as a missing adInfoList,
+     * yields null, the same as no match.
+     */
+    private fun getSplashAdInfo(array: JSONArray, adPlaceCode: String): AdInfo? {
+        try {
+            for (i in 0 until array.size) {
+                if (TextUtils.equals(adPlaceCode, array.getJSONObject(i).getString("adPlaceCode"))) {
+                    val adInfoList: List<AdInfo> =
+                        array.getJSONObject(i).getJSONArray("adInfoList")
+                            .toJavaList(AdInfo::class.java)
+                    if (adInfoList.isNotEmpty()) {
+                        return adInfoList[0]
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+        return null
+    }
+}

@@ -1,0 +1,46 @@
+package com.elsazo.mxsa.modules.webview.handler;
+
+import com.elsazo.mxsa.base.utils.CrashLogger;
+import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.webview.jsbridge.BridgeCallback;
+import com.elsazo.mxsa.modules.webview.model.JsResponse;
+import com.elsazo.mxsa.network.NetworkConfig;
+import com.elsazo.mxsa.network.feima.FeimaSigner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description 生成签名拦截器
+ */
+public class GenerateFmSignHandler extends BaseHandler {
+    @Override
+    public void handler(String parameter, BridgeCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            Map<String, Object> map = new HashMap<>();
+            map.put("ver", "1");
+            map.put("appId", NetworkConfig.getAppId());
+            map.put("partnerId", NetworkConfig.getPartnerId());
+            map.put("requestBody", TextFormatter.encode(parameter));
+            map.put("sign", generateSign(map));
+            callback.onCallBack(JsResponse.generateResponseString(map));
+        } catch (Throwable throwable) {
+            CrashLogger.logException(throwable);
+            callback.onCallBack(JsResponse.generateResponseString(-1, "非码签名异常"));
+        }
+    }
+
+    private String generateSign(Map<String, Object> map) {
+        String content = String.format(
+                "appId=%s&partnerId=%s&requestBody=%s&ver=%s",
+                map.get("appId"),
+                map.get("partnerId"),
+                map.get("requestBody"),
+                map.get("ver")
+        );
+        return FeimaSigner.sign(content);
+    }
+}

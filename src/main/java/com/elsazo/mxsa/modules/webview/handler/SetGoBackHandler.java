@@ -1,0 +1,21 @@
+package com.elsazo.mxsa.modules.webview.handler;
+
+import androidx.annotation.i0;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxjsbridge.JsBridgeHost;
+import com.elsazo.mxjsbridge.ResponseCallback;
+import com.elsazo.mxjsbridge.handler.JsHandlerName;
+import com.elsazo.mxjsbridge.model.JsResponse;
+
+@JsHandlerName(name = "setGoBack")
+public class SetGoBackHandler extends BaseHandler {
+
+    @Override
+    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 ResponseCallback callback) {
+        JSONObject jsonObject = JSON.parseObject(data);
+        jsBridgeHost.setProgressVisible(jsonObject != null && jsonObject.containsKey("enable") && jsonObject.getBoolean("enable"));
+        callback.onResult(JsResponse.generateResponseString(null));
+    }
+}

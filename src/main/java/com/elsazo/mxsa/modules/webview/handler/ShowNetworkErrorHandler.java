@@ -1,0 +1,19 @@
+package com.elsazo.mxsa.modules.webview.handler;
+
+import android.view.View;
+
+import androidx.annotation.i0;
+
+import com.elsazo.mxjsbridge.JsBridgeHost;
+import com.elsazo.mxjsbridge.ResponseCallback;
+import com.elsazo.mxjsbridge.handler.JsHandlerName;
+import com.elsazo.mxjsbridge.model.JsResponse;
+
+@JsHandlerName(name = "showNetworkError")
+public class ShowNetworkErrorHandler extends BaseHandler {
+    @Override
+    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 ResponseCallback callback) {
+        jsBridgeHost.setRightActionListener((View.OnClickListener) null);
+        callback.onResult(JsResponse.generateResponseString(null));
+    }
+}

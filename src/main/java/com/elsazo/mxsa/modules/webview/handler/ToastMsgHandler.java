@@ -1,0 +1,25 @@
+package com.elsazo.mxsa.modules.webview.handler;
+
+import androidx.annotation.i0;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxjsbridge.JsBridgeHost;
+import com.elsazo.mxjsbridge.ResponseCallback;
+import com.elsazo.mxjsbridge.handler.JsHandlerName;
+import com.elsazo.mxjsbridge.model.JsResponse;
+import com.elsazo.mxsa.base.utils.ToastUtils;
+
+@JsHandlerName(name = "toastMsg")
+public class ToastMsgHandler extends BaseHandler {
+    @Override
+    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 ResponseCallback callback) {
+        JSONObject jsonObject = JSON.parseObject(data);
+        if (jsonObject != null && jsonObject.containsKey("msg")) {
+            ToastUtils.showSafely(jsonObject.getString("msg"));
+            callback.onResult(JsResponse.generateResponseString(null));
+        } else {
+            callback.onResult(JsResponse.generateResponseString(-1, "msg is null"));
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.elsazo.mxsa.network.mxbc.impl;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.elsazo.mxsa.network.base.BaseApi;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.RecordApi;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.o;
+
+/**
+ * Implements RecordApi on top of push registration and the message center endpoints. Each method's
+ * parameters are mapped onto that endpoint's field names.
+ */
+public class MessagePushApiImpl extends BaseApi implements RecordApi {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public interface MessagePushApi {
+        /**
+         * 注册推送
+         */
+        @o("/api/v1/msgpush/reg")
+        z<ResponseBody> registerPush(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 查询消息中心列表
+         */
+        @o("/api/v1/msg/listPageOfNews")
+        z<ResponseBody> listNewsPage(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 上报推送点击
+         */
+        @o("/api/v1/msgpush/click")
+        z<ResponseBody> reportClick(
+                @retrofit2.http.a Map<String, Object> params
+        );
+    }
+
+    /**
+     * One Retrofit service per instance, created from the shared ApiClient.
+     */
+    public MessagePushApi api = ApiClient.getInstance().createService(MessagePushApi.class);
+
+    @Override
+    public z<ResponseBody> getRecordDetail(String phoneId) {
+        if (PatchProxy.isSupport(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("clientId", phoneId);
+        params.put("clientType", "1");
+        return wrapRequest(api.registerPush(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> queryRecord(String phoneId, String thirdClientId, int takeType) {
+        if (PatchProxy.isSupport(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("clientId", phoneId);
+        params.put("clientType", "1");
+        params.put("regId", thirdClientId);
+        params.put("regType", takeType);
+        return wrapRequest(api.registerPush(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getRecordPage(int pageNumber, int pageSize) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
+        return wrapRequest(api.listNewsPage(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> deleteRecord(String recordId) {
+        if (PatchProxy.isSupport(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("pushTaskId", recordId);
+        return wrapRequest(api.reportClick(addCommonParams(params)));
+    }
+}

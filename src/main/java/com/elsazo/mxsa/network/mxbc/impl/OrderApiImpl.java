@@ -1,0 +1,1041 @@
+package com.elsazo.mxsa.network.mxbc.impl;
+
+import android.text.TextUtils;
+
+import androidx.annotation.i0;
+
+import com.alibaba.fastjson.JSON;
+import com.elsazo.mxsa.base.service.common.CacheService;
+import com.elsazo.mxsa.modules.common.StringUtils;
+import com.elsazo.mxsa.modules.giftcard.model.AvailableCardInfo;
+import com.elsazo.mxsa.modules.model.PlusMarketingInfo;
+import com.elsazo.mxsa.modules.model.SelectedVoucherList;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.LastSelect;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
+import com.elsazo.mxsa.network.base.BaseApi;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.CartApi;
+import com.elsazo.service.ServiceLocator;
+
+import io.reactivex.z;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.b0;
+
+import retrofit2.http.o;
+import retrofit2.http.t;
+
+/**
+ * Cart, settlement, order and shop lookup requests. Every call wraps an OrderApi observable with
+ * request(). Most build a parameter map and pass it through addCommonParams before sending.
+ */
+public class OrderApiImpl extends BaseApi implements CartApi {
+    public OrderApi orderApi;
+
+    /**
+     * The Retrofit-backed OrderApi is created once per instance from the shared ApiClient.
+     */
+    public OrderApiImpl() {
+        orderApi = ApiClient.getInstance().create(OrderApi.class);
+    }
+
+    @Override
+    @Deprecated
+    public z<b0> getCartRecommend(String shopId) {
+        return null;
+    }
+
+    @Override
+    public z<b0> getCartItems() {
+        return request(orderApi.getFavoriteShops(addCommonParams(new HashMap<>())));
+    }
+
+    @Override
+    public z<b0> getOftenShops() {
+        return request(orderApi.getOftenShops(addCommonParams(new HashMap<>())));
+    }
+
+    @Override
+    public z<b0> getCartSummary() {
+        // Fixed filter for this summary: type 2, paid, not refunded, first page of 10. Order types
+        // 1 and 2 are included, and order sources 1 and 4 are excluded.
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 2);
+        params.put("payStatus", 1);
+        params.put("isRefund", 0);
+        params.put("page", 1);
+        params.put("limit", 10);
+        List<Integer> orderTypeList = new ArrayList<>();
+        orderTypeList.add(1);
+        orderTypeList.add(2);
+        params.put("orderTypeList", orderTypeList);
+        List<Integer> noOrderSourceList = new ArrayList<>();
+        noOrderSourceList.add(1);
+        noOrderSourceList.add(4);
+        params.put("noOrderSourceList", noOrderSourceList);
+        return request(orderApi.getOrderList(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> queryCartStats(int orderType, int page, int limit) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", orderType);
+        params.put("page", page);
+        params.put("limit", limit);
+        return request(orderApi.getOrderList(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> batchAddToCart(List<String> shopIds) {
+        Map<String, Object> params = new HashMap<>();
+        // A null or empty list leaves shopIds out entirely rather than sending an empty array.
+        if (shopIds != null && shopIds.size() > 0) {
+            params.put("shopIds", shopIds);
+        }
+        return request(orderApi.querySchedule(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> createOrder(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+        Map<String, Object> params = new HashMap<>();
+        // orderType is sent as a string, for example 2 becomes "2", matching the other cart calls
+        // that use String.valueOf.
+        params.put("orderType", String.valueOf(orderType));
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        params.put("useCouponMode", useCouponMode);
+        // An empty or null consignee leaves consigneeAddressId out instead of sending an empty
+        // value.
+        if (!TextUtils.isEmpty(consignee)) {
+            params.put("consigneeAddressId", consignee);
+        }
+        if (!TextUtils.isEmpty(couponCode)) {
+            params.put("couponCode", couponCode);
+        }
+        params.put("useProductVoucherMode", useProductVoucherMode);
+        // A useProductVoucherMode of -1 suppresses the voucher list even when one is given. A null
+        // list is also left out.
+        if (selectedVoucherList != null && useProductVoucherMode != -1) {
+            params.put("selectedProductVoucherList", selectedVoucherList);
+        }
+        // The buy-now path needs both cache entries. If either one is missing, neither products
+        // nor transToken is sent. The server then works from the stored cart.
+        if (ServiceLocator.getService(CacheService.class).getCache("trans_token") != null && ServiceLocator.getService(CacheService.class).getCache("buy_now_products") != null) {
+            List products = (List) ServiceLocator.getService(CacheService.class).getCache("buy_now_products");
+            String token = (String) ServiceLocator.getService(CacheService.class).getCache("trans_token");
+
+            params.put("products", products);
+            params.put("transToken", token);
+        }
+        return request(orderApi.calcPrice(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> updateSettlement(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        // discountsType comes from the cached pointType and is sent only when that key is set. The
+        // key is not cleared here.
+        if (ServiceLocator.getService(CacheService.class).getCache("pointType") != null) {
+            params.put("discountsType", ServiceLocator.getService(CacheService.class).getCache("pointType"));
+        }
+        params.put("orderType", String.valueOf(orderType));
+        if (!TextUtils.isEmpty(consignee)) {
+            params.put("consigneeAddressId", consignee);
+        }
+        if (!TextUtils.isEmpty(marketingId)) {
+            params.put("marketingId", marketingId);
+        }
+        params.put("useCouponMode", useCouponMode);
+        if (!TextUtils.isEmpty(couponCode)) {
+            params.put("couponCode", couponCode);
+        }
+        params.put("useProductVoucherMode", useProductVoucherMode);
+        // Unlike the other settlement calls, this one always sends selectedProductVoucherList. A
+        // null list becomes an empty one.
+        if (selectedVoucherList == null) {
+            params.put("selectedProductVoucherList", new ArrayList<>());
+        } else {
+            params.put("selectedProductVoucherList", selectedVoucherList);
+        }
+        // Same buy-now rule as in createOrder: both trans_token and buy_now_products must be
+        // cached, or neither field is sent.
+        if (ServiceLocator.getService(CacheService.class).getCache("trans_token") != null && ServiceLocator.getService(CacheService.class).getCache("buy_now_products") != null) {
+            List products = (List) ServiceLocator.getService(CacheService.class).getCache("buy_now_products");
+            String token = (String) ServiceLocator.getService(CacheService.class).getCache("trans_token");
+
+            params.put("products", products);
+            params.put("transToken", token);
+        }
+        // The cached last_select_type must be an Integer for this cast to succeed.
+        if (ServiceLocator.getService(CacheService.class).getCache("last_select_type") != null) {
+            params.put("lastSelect", new LastSelect((Integer) ServiceLocator.getService(CacheService.class).getCache("last_select_type")));
+        }
+
+        // The cached entry must be a PointDeductItem. Only its marketingId and pointUsed are
+        // copied into the nested pointDeduct map.
+        if (ServiceLocator.getService(CacheService.class).getCache("key_point_deduct") != null) {
+            PointDeductItem deductItem = (PointDeductItem) ServiceLocator.getService(CacheService.class).getCache("key_point_deduct");
+            Map<String, Object> deductMap = new HashMap<>();
+            deductMap.put("marketingId", deductItem.marketingId);
+            deductMap.put("pointUsed", deductItem.pointUsed);
+            params.put("pointDeduct", deductMap);
+        }
+
+        // selectedGiftCards must not be null, since size() is called on it directly. An empty list
+        // leaves the key out of the request.
+        if (selectedGiftCards.size() > 0) {
+            params.put("selectedGiftCardList", selectedGiftCards);
+        }
+
+        if (plusProductList != null && plusProductList.size() > 0) {
+            // Common params are built over the JSON form of the plus products, then the raw list is sent
+            params.put("plusDiscountProductList", toJson(plusProductList));
+
+            // The request below sends params itself, not this call's return value. It therefore
+            // relies on the common entries landing in this same map. They must be added while
+            // plusDiscountProductList still holds its JSON string. Only after that is the key
+            // swapped back to the raw list.
+            addCommonParams(params);
+            // Overwrites the JSON string with the list object. Moving this above the
+            // addCommonParams call changes what the common params are built over.
+            params.put("plusDiscountProductList", plusProductList);
+            return request(orderApi.updateSettlement(params));
+        } else {
+            return request(orderApi.updateSettlement(addCommonParams(params)));
+        }
+    }
+
+    @Override
+    public z<b0> updateSettlementForGroup(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        // orderType goes out as an int here, while most calls in this class send
+        // String.valueOf(orderType). Each endpoint receives the form used at its own call site.
+        params.put("orderType", orderType);
+        if (!TextUtils.isEmpty(consignee)) {
+            params.put("consigneeAddressId", consignee);
+        }
+        // Group settlement always uses useCouponMode 0. Only the product-voucher mode comes from
+        // the caller.
+        params.put("useCouponMode", 0);
+        params.put("useProductVoucherMode", useProductVoucherMode);
+        params.put("products", products);
+        if (!TextUtils.isEmpty(marketingId)) {
+            params.put("marketingId", marketingId);
+        }
+        // Here an empty or null list is omitted, while updateSettlement sends an empty list
+        // instead.
+        if (selectedVoucherList != null && selectedVoucherList.size() > 0) {
+            params.put("selectedProductVoucherList", selectedVoucherList);
+        }
+        return request(orderApi.updateSettlement(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> updateCartItem(int orderType, String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("orderType", String.valueOf(orderType));
+
+        // Only shopId and orderType are passed as query values. No common params reach this
+        // endpoint.
+        return request(orderApi.getMenuExtInfo(shopId, orderType));
+    }
+
+    @Override
+    public z<b0> deleteCartAttribute(int orderType, String from, String to) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("fromShopId", from);
+        params.put("toShopId", to);
+        return request(orderApi.switchShop(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> addToCart(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("customerId", addProductToCartParam.customerId);
+        params.put("attributeIds", addProductToCartParam.attributeIds);
+        params.put("cupId", addProductToCartParam.cupId);
+        params.put("modifiedTime", addProductToCartParam.modifiedTime);
+        params.put("productAmount", addProductToCartParam.productAmount);
+        params.put("productCouponId", addProductToCartParam.productCouponId);
+        params.put("productId", addProductToCartParam.productId);
+        params.put("shopId", addProductToCartParam.shopId);
+        params.put("specIds", addProductToCartParam.specIds);
+        params.put("consigneeAddressId", addProductToCartParam.consigneeAddressId);
+
+        List<AddCartParam> comboProductList = addProductToCartParam.comboProductDetail;
+        // comboProductDetail is sent only for a non-empty combo list. Plain products carry no such
+        // key.
+        if (comboProductList != null && comboProductList.size() > 0) {
+            params.put("comboProductDetail", addProductToCartParam.comboProductDetail);
+        }
+
+        params.put("orderType", String.valueOf(orderType));
+
+        params.put("useCouponMode", 0);
+        params.put("useProductVoucherMode", 0);
+        Map<String, Object> commonParams = addCommonParams(params);
+        return request(orderApi.updateCartProductQty(commonParams));
+    }
+
+    @Override
+    public z<b0> getCartItemDetail(int orderType, String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        return request(orderApi.clearCart(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> switchOrderType(int orderType, String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("customerId", getCustomerId());
+        params.put("orderType", String.valueOf(orderType));
+        params.put("shopId", shopId);
+        return request(orderApi.switchOrderType(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> queryMarketingMenu(int orderType, String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("orderType", String.valueOf(orderType));
+        return request(orderApi.queryMarketingMenu(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getMenuInfo(int orderType, String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("orderType", String.valueOf(orderType));
+        return request(orderApi.getShopMenuInfo(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getPromoOptions(int orderType, String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("orderType", orderType);
+        return request(orderApi.getPromoOptions(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getCartPage(int page, int limit) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("limit", limit);
+        return request(orderApi.getVirtualOrderList(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getCartNotice(String id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("marketingId", id);
+
+        return request(orderApi.receiveActivity(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getCartTip(String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+
+        return request(orderApi.cancelFavorite(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> queryActivityByShopId(String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        return request(orderApi.getActivityByShopId(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> exchangePoints(String marketingId, String shopId, String id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("marketingId", marketingId);
+        params.put("shopId", shopId);
+        params.put("id", id);
+        return request(orderApi.exchangePoints(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> removeCartShop(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderCode", orderId);
+        return request(orderApi.getPayGiftInfo(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> removeCartItem(String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        return request(orderApi.addFavoriteShop(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getCartItemsByShopInfo(String shopId) {
+        // Only the shop id in the path is sent. No common params are added for this call.
+        return request(orderApi.getShopInfo(shopId));
+    }
+
+    @Override
+    public z<b0> getCartItemsByShop(String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderCode", shopId);
+        return request(orderApi.reorderOneMore(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> selectCartItem(String shopId) {
+        return request(orderApi.recommendProducts(shopId));
+    }
+
+    @Override
+    public z<b0> unselectCartItem(String orderCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderCode", orderCode);
+        return request(orderApi.cancelOrder(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getOrderInfo(String orderCode) {
+        return request(orderApi.getCustomerOrderInfo(orderCode));
+    }
+
+    @Override
+    public z<b0> refundVirtualOrder(String orderCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderCode", orderCode);
+        return request(orderApi.refundVirtualOrder(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> reserveAheadOrder(String orderCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderCode", orderCode);
+        return request(orderApi.reserveAheadOrder(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> updateCartItemQuantity(String shopId, int orderType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("shopId", shopId);
+
+        // Same buy-now rule: products and transToken go out together or not at all.
+        if (ServiceLocator.getService(CacheService.class).getCache("trans_token") != null && ServiceLocator.getService(CacheService.class).getCache("buy_now_products") != null) {
+            List products = (List) ServiceLocator.getService(CacheService.class).getCache("buy_now_products");
+            String token = (String) ServiceLocator.getService(CacheService.class).getCache("trans_token");
+
+            params.put("products", products);
+            params.put("transToken", token);
+        }
+        return request(orderApi.getSettlementMarketingList(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> setItemSku(String consignee, String shopId, int discountsType) {
+        Map<String, Object> params = new HashMap<>();
+        // orderType is fixed at 2 and supportProductVoucher is always true for this listing. Both
+        // modes are 0.
+        params.put("supportProductVoucher", true);
+        params.put("orderType", 2);
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        params.put("consigneeAddressId", consignee);
+        params.put("discountsType", discountsType);
+        params.put("useCouponMode", 0);
+        params.put("useProductVoucherMode", 0);
+        return request(orderApi.listCartProducts(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> setCartItemSpec(int orderType, String shopId, int selectStatus, int discountsType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        // Both modes are fixed at 0. Only orderType, customer and shop vary.
+        params.put("useCouponMode", 0);
+        params.put("useProductVoucherMode", 0);
+        return request(orderApi.listCartProducts(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getCartProducts(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        params.put("useCouponMode", useCouponMode);
+        if (!TextUtils.isEmpty(couponCode)) {
+            params.put("couponCode", couponCode);
+        }
+        params.put("useProductVoucherMode", useProductVoucherMode);
+        // Same rule as createOrder: mode -1 or a null list means no selectedProductVoucherList is
+        // sent.
+        if (selectedVoucherList != null && useProductVoucherMode != -1) {
+            params.put("selectedProductVoucherList", selectedVoucherList);
+        }
+        return request(orderApi.listCartProducts(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> setCartItemCountWithDiscount(int orderType, String shopId, int discountAmountType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        params.put("discountsType", discountAmountType);
+        // discountAmountType selects the coupon modes. 1 sends 0/0 and 2 sends -1/-1. Any other
+        // value sends neither mode key, leaving the server's default in force.
+        if (discountAmountType == 1) {
+            params.put("useCouponMode", 0);
+            params.put("useProductVoucherMode", 0);
+        } else if (discountAmountType == 2) {
+            params.put("useCouponMode", -1);
+            params.put("useProductVoucherMode", -1);
+        }
+        return request(orderApi.listCartProducts(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> setCartItemNote(int orderType, String shopId, int useCouponMode, String couponCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("useCouponMode", useCouponMode);
+        params.put("orderType", String.valueOf(orderType));
+        params.put("customerId", getCustomerId());
+        params.put("shopId", shopId);
+        // couponCode is put unconditionally, so a null or empty code is sent as given rather than
+        // omitted.
+        params.put("couponCode", couponCode);
+        return request(orderApi.listCartProducts(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> updateCartItemNote(int orderType, String shopId, String marketingMenuId) {
+        Map<String, Object> params = new HashMap<>();
+        // takeType, appType and orderChannel are fixed values for the virtual order save. appType
+        // and orderChannel are strings, not ints.
+        params.put("takeType", 1);
+        params.put("appType", "1");
+        params.put("orderChannel", "1");
+        params.put("orderType", String.valueOf(orderType));
+        params.put("shopId", shopId);
+        params.put("productId", marketingMenuId);
+
+        return request(orderApi.saveVirtualOrder(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> createDeliveryOrder(String shopId, int orderType, String couponCode, List<SelectedVoucherList> productParams, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, String note, String takeTime, String marketingId, int cutleryIg, int packageIg, String captchaParams, List<AvailableCardInfo> selectedGiftCards) {
+        Map<String, Object> params = new HashMap<>();
+        // appType and orderChannel go out as the strings "1", not as numbers.
+        params.put("appType", "1");
+        params.put("orderChannel", "1");
+        params.put("orderType", String.valueOf(orderType));
+        params.put("shopId", shopId);
+        // couponCode is always present in the order. A null or empty code is sent as an empty
+        // string rather than omitted.
+        if (!TextUtils.isEmpty(couponCode)) {
+            params.put("couponCode", couponCode);
+        } else {
+            params.put("couponCode", "");
+        }
+        // productParams must be non-null. An empty list leaves selectedProductVoucherList out of
+        // the order.
+        if (productParams.size() > 0) {
+            params.put("selectedProductVoucherList", productParams);
+        }
+        params.put("remark", note);
+        // takeType is derived from takeTime. A null or empty takeTime gives 1, any other value
+        // gives 2. takeTime itself is still sent, even when it is null or empty.
+        params.put("takeType", TextUtils.isEmpty(takeTime) ? 1 : 2);
+        params.put("takeTime", takeTime);
+        // tableware is sent only for orderType 2. cutleryIg is ignored for every other order type.
+        if (orderType == 2) {
+            params.put("tableware", cutleryIg);
+        }
+
+        // pointType is read and then cleared here, so it is consumed by one submitted order.
+        // updateSettlement reads the same key without clearing it. A settlement refresh after a
+        // submit therefore no longer sends discountsType.
+        if (ServiceLocator.getService(CacheService.class).getCache("pointType") != null) {
+            // The cached value must be an Integer. Any other type fails this cast at run time.
+            params.put("discountsType", ((Integer) ServiceLocator.getService(CacheService.class).getCache("pointType")).intValue());
+            ServiceLocator.getService(CacheService.class).clearKey("pointType");
+        }
+
+        // Same buy-now rule: both cache entries must be present before either field is added to
+        // the order.
+        if (ServiceLocator.getService(CacheService.class).getCache("trans_token") != null && ServiceLocator.getService(CacheService.class).getCache("buy_now_products") != null) {
+            List products = (List) ServiceLocator.getService(CacheService.class).getCache("buy_now_products");
+            String token = (String) ServiceLocator.getService(CacheService.class).getCache("trans_token");
+
+            params.put("products", products);
+            params.put("transToken", token);
+        }
+
+        // orderExt with noBag is attached only for orderType 1 with packageIg 1. For any other
+        // combination the key is absent.
+        if (orderType == 1 && packageIg == 1) {
+            Map<String, Object> extMap = new HashMap<>();
+            // noBag is 1 only when key_pack_bag is cached as true. A missing key falls back to
+            // false and sends 0.
+            extMap.put("noBag", ServiceLocator.getService(CacheService.class).getCacheWithDefault("key_pack_bag", false) ? 1 : 0);
+            params.put("orderExtVo", extMap);
+        }
+
+        // Same pointDeduct mapping as in updateSettlement. The cache entry is read but not
+        // cleared, so it stays for later requests.
+        if (ServiceLocator.getService(CacheService.class).getCache("key_point_deduct") != null) {
+            PointDeductItem deductItem = (PointDeductItem) ServiceLocator.getService(CacheService.class).getCache("key_point_deduct");
+            Map<String, Object> deductMap = new HashMap<>();
+            deductMap.put("marketingId", deductItem.marketingId);
+            deductMap.put("pointUsed", deductItem.pointUsed);
+            params.put("pointDeduct", deductMap);
+        }
+
+        // captchaVerifyParam is sent only when non-empty, so a normal submit carries no captcha
+        // field.
+        if (!TextUtils.isEmpty(captchaParams)) {
+            params.put("captchaVerifyParam", captchaParams);
+        }
+
+        if (!TextUtils.isEmpty(marketingId)) {
+            params.put("marketingId", marketingId);
+        }
+
+        // selectedGiftCards must be non-null here. An empty list omits selectedGiftCardList.
+        if (selectedGiftCards.size() > 0) {
+            params.put("selectedGiftCardList", selectedGiftCards);
+        }
+
+        if (plusProductList != null && plusProductList.size() > 0) {
+            // Common params are built over the JSON form of the plus products, then the raw list is sent
+            params.put("plusDiscountProductList", toJson(plusProductList));
+
+            // The request below sends params itself, not this call's return value. It relies on
+            // the common entries being added into this same map while plusDiscountProductList is
+            // still the JSON string.
+            addCommonParams(params);
+            // The raw list replaces the JSON string only after common params are in place.
+            // Swapping these two lines changes what the common params see.
+            params.put("plusDiscountProductList", plusProductList);
+            return request(orderApi.submitOrder(params));
+        } else {
+            return request(orderApi.submitOrder(addCommonParams(params)));
+        }
+    }
+
+    @Override
+    public z<b0> applyVoucher(String shopId, String ticketId, int orderType, String consigneeAddressId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderCode", shopId);
+        params.put("shopId", ticketId);
+        params.put("orderType", orderType);
+        // consigneeAddressId is attached only for orderType 2 with a non-empty id.
+        if (orderType == 2 && !TextUtils.isEmpty(consigneeAddressId)) {
+            params.put("consigneeAddressId", consigneeAddressId);
+        }
+
+        return request(orderApi.reorderOneMore(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> validateVoucher(@i0 String latitude, @i0 String longitude,
+                                 String serviceRadius, int limit) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        // A null or empty serviceRadius falls back to "10", so distance is always present.
+        params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
+        params.put("page", 1);
+        params.put("limit", limit);
+        return request(orderApi.findNearShops(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> checkVoucher(@i0 String latitude, @i0 String longitude, String serviceRadius) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        // Same default: distance is "10" when serviceRadius is null or empty.
+        params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
+        return request(orderApi.findNearbyRecommendShops(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> previewPrice(@i0 String latitude, @i0 String longitude, String serviceRadius) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        // distance defaults to "10". Only page is fixed, at 1, and no limit is sent.
+        params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
+        params.put("page", 1);
+        return request(orderApi.findNearAllShops(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> checkoutWithCoupon(@i0 String latitude, @i0 String longitude, String couponRuleId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        // shopId is added only for a non-empty couponRuleId. Otherwise the request carries
+        // location alone.
+        if (!TextUtils.isEmpty(couponRuleId)) {
+            params.put("shopId", couponRuleId);
+        }
+        return request(orderApi.findRecommendShops(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> submitCheckout(String couponId, String limit) {
+        // Both arguments are passed straight through as query values, with no common params.
+        return request(orderApi.getExchangeInfo(couponId, limit));
+    }
+
+    @Override
+    public z<b0> previewPriceWithQty(@i0 String latitude, @i0 String longitude,
+                                     String serviceRadius, int useNewShopApi) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        // distance defaults to "10". The int argument is sent as limit, with page fixed at 1.
+        params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
+        params.put("page", 1);
+        params.put("limit", useNewShopApi);
+        return request(orderApi.findDeliverableShops(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> applyCoupon(@i0 String latitude, @i0 String longitude,
+                             String serviceRadius, String couponRuleId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        // distance defaults to "10". couponRuleId is sent as given, including null.
+        params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
+        params.put("couponRuleId", couponRuleId);
+        return request(orderApi.findNearWithCoupon(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> applyCouponList(@i0 String latitude, @i0 String longitude,
+                                 String serviceRadius, String couponRuleId, List<String> shopIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("latitude", latitude);
+        params.put("longitude", longitude);
+        params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
+        params.put("couponRuleId", couponRuleId);
+        // isDynamicShop is 1 only when the list is non-empty and its first id is non-empty. For
+        // example, ["", "a"] still yields 0 and no shopIds are sent.
+        if (shopIds != null && shopIds.size() > 0 && !TextUtils.isEmpty(shopIds.get(0))) {
+            params.put("isDynamicShop", 1);
+            params.put("shopIds", shopIds);
+        } else {
+            params.put("isDynamicShop", 0);
+        }
+        return request(orderApi.getDeliverableShopsWithCoupon(addCommonParams(params)));
+    }
+
+    @Override
+    public z<b0> getGroupCartInfo() {
+        return request(orderApi.getGroupCartInfo());
+    }
+
+    /**
+     * Serialises with fastjson. Used above to place a JSON string form of the plus product list
+     * into params before common params are added.
+     */
+    @Override
+    public String toJson(Object object) {
+        return JSON.toJSONString(object);
+    }
+
+    @Override
+    public z<b0> replaceCartItem(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("customerId", addProductToCartParam.customerId);
+        params.put("attributeIds", addProductToCartParam.attributeIds);
+        params.put("cupId", addProductToCartParam.cupId);
+        params.put("modifiedTime", addProductToCartParam.modifiedTime);
+        params.put("productAmount", addProductToCartParam.productAmount);
+        params.put("productCouponId", addProductToCartParam.productCouponId);
+        params.put("productId", addProductToCartParam.productId);
+        params.put("shopId", addProductToCartParam.shopId);
+        params.put("specIds", addProductToCartParam.specIds);
+        params.put("consigneeAddressId", addProductToCartParam.consigneeAddressId);
+
+        List<AddCartParam> comboProductList = addProductToCartParam.comboProductDetail;
+        // Only a non-empty combo list is forwarded. Null or empty lists omit comboProductDetail.
+        if (comboProductList != null && comboProductList.size() > 0) {
+            params.put("comboProductDetail", addProductToCartParam.comboProductDetail);
+        }
+
+        params.put("orderType", String.valueOf(orderType));
+
+        // Cart edits always use coupon and voucher mode 0, whatever the settlement screen last
+        // chose.
+        params.put("useCouponMode", 0);
+        params.put("useProductVoucherMode", 0);
+
+        Map<String, Object> commonParams = addCommonParams(params);
+
+        return request(orderApi.addProductToCart(commonParams));
+    }
+
+    @Override
+    public z<b0> estimateDelivery(String productId, String shopId, double longitude, double latitude, String currentTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("productId", productId);
+        params.put("shopId", shopId);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        params.put("orderType", currentTime);
+
+        return request(orderApi.findCanSellNearShopList(addCommonParams(params)));
+    }
+
+    /**
+     * Endpoint declarations. Methods taking a Map send it as the request body. Methods with path
+     * or query arguments take only those values and get no common params.
+     */
+    public static interface OrderApi {
+        @o("/api/v3/shopinfo/findFavorite")
+        z<b0> getFavoriteShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/shopinfo/findOften")
+        z<b0> getOftenShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v4/shopinfo/findRecommend")
+        z<b0> findRecommendShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/order/cust/list")
+        z<b0> getOrderList(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shopinfo/favorite")
+        z<b0> addFavoriteShop(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/shop/marketing/order/paygift/info")
+        z<b0> getPayGiftInfo(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/v3/shoppingCart/getDeliveryFee")
+        z<b0> getDeliveryFee(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @Deprecated
+        @retrofit2.http.f("/api/v2/shop/menu/get/{shopId}")
+        z<b0> getShopMenuLegacy(
+                @retrofit2.http.s("shopId") String shopId
+        );
+
+        @retrofit2.http.f("/api/v2/shopinfo/get/{shopId}")
+        z<b0> getShopInfo(
+                @retrofit2.http.s("shopId") String shopId
+        );
+
+        @o("/api/v2/shop/menu/info")
+        z<b0> getShopMenuInfo(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @retrofit2.http.f("/api/v2/shop/product/recommendProducts")
+        z<b0> recommendProducts(
+                @t("shopId") String shopId
+        );
+
+        @o("/api/v2/order/save")
+        z<b0> submitOrder(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v1/marketingMenu/query")
+        z<b0> queryMarketingMenu(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/shopinfo/findNear")
+        z<b0> findNearShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/shopinfo/findNearWithCoupon")
+        z<b0> findNearWithCoupon(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shopinfo/findDeliverableWithCoupon")
+        z<b0> getDeliverableShopsWithCoupon(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/shopinfo/findNearAll")
+        z<b0> findNearAllShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/order/onemore")
+        z<b0> reorderOneMore(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v1/accumulatePoint/queryActivityByShopId")
+        z<b0> getActivityByShopId(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v1/accumulatePoint/exchange")
+        z<b0> exchangePoints(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @retrofit2.http.f("/api/v1/accumulatePoint/exchange/info")
+        z<b0> getExchangeInfo(
+                @t("marketingId") String marketingId,
+                @t("shopId") String shopId
+        );
+
+        @o("/api/v3/shoppingCart/settlement/update")
+        z<b0> updateSettlement(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/calcprice")
+        z<b0> calcPrice(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/settlement/marketing/list")
+        z<b0> getSettlementMarketingList(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shopinfo/findRecommend")
+        z<b0> findNearbyRecommendShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/addProduct")
+        z<b0> addProductToCart(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/updateProductQty")
+        z<b0> updateCartProductQty(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/listCartProducts")
+        z<b0> listCartProducts(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/promoOptions")
+        z<b0> getPromoOptions(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/switch-shop")
+        z<b0> switchShop(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v1/accumulatePoint/receiveActivity")
+        z<b0> receiveActivity(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/order/cancel")
+        z<b0> cancelOrder(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shopinfo/cancelFavorite")
+        z<b0> cancelFavorite(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/order/virtual/list")
+        z<b0> getVirtualOrderList(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/order/rezAhead")
+        z<b0> reserveAheadOrder(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/shoppingCart/switchOrderType")
+        z<b0> switchOrderType(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v4/shopinfo/findDeliverable")
+        z<b0> findDeliverableShops(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/order/virtual/save")
+        z<b0> saveVirtualOrder(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v2/order/virtual/refund")
+        z<b0> refundVirtualOrder(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v3/shoppingCart/clearCart")
+        z<b0> clearCart(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @retrofit2.http.f("/api/v1/groupcart/info")
+        z<b0> getGroupCartInfo();
+
+        @retrofit2.http.f("/api/v2/order/cust/info/{orderCode}")
+        z<b0> getCustomerOrderInfo(
+                @retrofit2.http.s("orderCode") String shopId
+        );
+
+        @o("/api/v1/accumulatePoint/querySchedule")
+        z<b0> querySchedule(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @o("/api/v4/shopinfo/findCanSellNearShopList")
+        z<b0> findCanSellNearShopList(
+                @retrofit2.http.a Map<String, Object> map
+        );
+
+        @retrofit2.http.f("/api/v2/shop/menu/extInfo")
+        z<b0> getMenuExtInfo(
+                @t("shopId") String shopId,
+                @t("orderType") int orderType
+        );
+    }
+}

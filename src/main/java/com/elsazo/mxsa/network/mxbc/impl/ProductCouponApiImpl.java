@@ -1,0 +1,377 @@
+package com.elsazo.mxsa.network.mxbc.impl;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.elsazo.mxsa.network.base.BaseApi;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.IProductLoader;
+
+import io.reactivex.z;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.o;
+import retrofit2.http.t;
+
+/**
+ * Implements IProductLoader with requests for marketing, coupons and products. The orderType field
+ * is sometimes sent as a string and sometimes as an int, depending on the method, and each
+ * method's choice should be kept as it is.
+ */
+public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Retrofit endpoints. All of them POST the map as the body, except queryMarketingPointInfo,
+     * which is a GET with a query parameter.
+     */
+    public interface CouponApi {
+        /**
+         * 营销活动列表
+         */
+        @o("/api/v2/shop/listMarketing")
+        z<ResponseBody> queryShopMarketingList(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 营销活动信息
+         */
+        @Deprecated
+        @o("/api/v2/shop/getMarketingInfo")
+        z<ResponseBody> queryShopMarketingInfo(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 优惠券列表
+         */
+        @o("/api/v1/customercoupons/productCoupons")
+        z<ResponseBody> queryProductCoupons(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 可用优惠券
+         */
+        @o("/api/v1/customercoupons/availableCoupons")
+        z<ResponseBody> queryAvailableCoupons(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 优惠券汇总统计
+         */
+        @o("/api/v1/customercoupons/total")
+        z<ResponseBody> queryCouponTotal(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 积分兑换优惠券
+         */
+        @o("/api/v1/customercoupons/exchangeCoupons")
+        z<ResponseBody> exchangeCoupons(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 优惠券包详情
+         */
+        @o("/api/v1/customercoupons/couponPackInfo")
+        z<ResponseBody> queryCouponPackInfo(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 订单优惠券明细
+         */
+        @o("/api/v1/customercoupons/orderCouponDetail")
+        z<ResponseBody> queryOrderCouponDetail(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 获取商品详情
+         */
+        @o("/api/v2/shop/product/detail")
+        z<ResponseBody> queryProductDetail(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 获取商品扩展详情
+         */
+        @o("/api/v2/shop/product/ext/detail")
+        z<ResponseBody> queryProductExtDetail(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 积分兑换商品
+         */
+        @o("/api/v2/shop/point/exchange")
+        z<ResponseBody> exchangeShopPoints(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 批量查询商品
+         */
+        @o("/api/v2/shop/product/multiquery")
+        z<ResponseBody> queryProductsMultiQuery(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 获得可用优惠券 (新)
+         */
+        @o("/api/v1/customercoupons/availableCouponsNew")
+        z<ResponseBody> queryAvailableCouponsNew(
+                @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * 获取优惠券列表信息 (新)
+         */
+        @o("/api/v1/customercoupons/coupons")
+        z<ResponseBody> fetchCouponList(
+                 @retrofit2.http.a Map<String, Object> params
+        );
+
+        /**
+         * A GET that passes marketingId in the query string. No common parameters are added to it.
+         */
+        @retrofit2.http.f("/api/v1/marketing/point/info")
+        z<ResponseBody> queryMarketingPointInfo(
+                @t("marketingId") String marketingId
+        );
+    }
+
+    /**
+     * One Retrofit service per instance, created from the shared ApiClient.
+     */
+    public CouponApi api = ApiClient.getInstance().createService(CouponApi.class);
+
+    @Override
+    @Deprecated
+    public z<ResponseBody> getShopMarketingInfo(String shopId) {
+        // This method has no Robust guard, unlike the others in this class. It adds customerId
+        // from getCustomerId on top of the common parameters.
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("customerId", getCustomerId());
+        return wrapRequest(api.queryShopMarketingInfo(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getShopMarketingList(String shopId, int orderType) {
+        if (PatchProxy.isSupport(new Object[]{shopId, orderType}, this, changeQuickRedirect, false, 6327, new Class[]{String.class, Integer.TYPE}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{shopId, orderType}, this, changeQuickRedirect, false, 6327, new Class[]{String.class, Integer.TYPE}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", shopId);
+        // orderType is sent as a string here.
+        params.put("orderType", String.valueOf(orderType));
+        return wrapRequest(api.queryShopMarketingList(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getProductDetail(int orderType, String productId, String shopId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(orderType), productId, shopId}, this, changeQuickRedirect, false, 6330, new Class[]{Integer.TYPE, String.class, String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(orderType), productId, shopId}, this, changeQuickRedirect, false, 6330, new Class[]{Integer.TYPE, String.class, String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        // orderType is sent as an int here, while getProductExtDetail sends it as a string.
+        params.put("orderType", orderType);
+        params.put("productId", productId);
+        params.put("shopId", shopId);
+        return wrapRequest(api.queryProductDetail(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getProductExtDetail(int orderType, String productId, String shopId, String exchangeMarketingId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(orderType), productId, shopId, exchangeMarketingId}, this, changeQuickRedirect, false, 6331, new Class[]{Integer.TYPE, String.class, String.class, String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(orderType), productId, shopId, exchangeMarketingId}, this, changeQuickRedirect, false, 6331, new Class[]{Integer.TYPE, String.class, String.class, String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderType", String.valueOf(orderType));
+        params.put("productId", productId);
+        params.put("shopId", shopId);
+        // productExchangeMarketingId is only sent when exchangeMarketingId is non-empty. Null and
+        // "" both leave the key out.
+        if (!TextUtils.isEmpty(exchangeMarketingId)) {
+            params.put("productExchangeMarketingId", exchangeMarketingId);
+        }
+        return wrapRequest(api.queryProductExtDetail(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> exchangeShopPoints(String marketingId, String shopId, int pageType, String captchaVerifyParam, String productId) {
+        if (PatchProxy.isSupport(new Object[]{marketingId, shopId, new Integer(pageType), captchaVerifyParam, productId}, this, changeQuickRedirect, false, 6332, new Class[]{String.class, String.class, Integer.TYPE, String.class, String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{marketingId, shopId, new Integer(pageType), captchaVerifyParam, productId}, this, changeQuickRedirect, false, 6332, new Class[]{String.class, String.class, Integer.TYPE, String.class, String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("marketingId", marketingId);
+        params.put("shopId", shopId);
+        // pageType is sent under the key orderType, as an int.
+        params.put("orderType", pageType);
+        params.put("captchaVerifyParam", captchaVerifyParam);
+        params.put("productId", productId);
+        return wrapRequest(api.exchangeShopPoints(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getProductsMultiQuery(String shopId, List<String> productList) {
+        if (PatchProxy.isSupport(new Object[]{shopId, productList}, this, changeQuickRedirect, false, 6335, new Class[]{String.class, List.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{shopId, productList}, this, changeQuickRedirect, false, 6335, new Class[]{String.class, List.class}, z.class);
+        }
+        // The initial capacity of 2 is only a sizing hint. The common parameters added later still
+        // fit.
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("shopId", shopId);
+        params.put("productIdList", productList);
+        return wrapRequest(api.queryProductsMultiQuery(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getProductCoupons() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], z.class);
+        }
+        Map<String, Object> params = new HashMap<>(2);
+        // Always requests the first page of 10. There is no paging parameter.
+        params.put("pageNumber", 1);
+        params.put("pageSize", 10);
+        return wrapRequest(api.queryProductCoupons(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getAvailableCoupons(String shopId, double merchandiseTotal, List<GoodsItem> goodsList, int pageType) {
+        if (PatchProxy.isSupport(new Object[]{shopId, new Double(merchandiseTotal), goodsList, new Integer(pageType)}, this, changeQuickRedirect, false, 6325, new Class[]{String.class, Double.TYPE, List.class, Integer.TYPE}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{shopId, new Double(merchandiseTotal), goodsList, new Integer(pageType)}, this, changeQuickRedirect, false, 6325, new Class[]{String.class, Double.TYPE, List.class, Integer.TYPE}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>(4);
+        params.put("shopId", shopId);
+        // merchandiseTotal is treated as cents and converted to yuan, truncated to 2 decimals. For
+        // example, 1999 becomes 19.99, and 1999.9 gives 19.999, which rounds down to 19.99. Going
+        // through String.valueOf avoids the binary-fraction digits that new BigDecimal(double)
+        // would keep.
+        params.put("discountAmount", new BigDecimal(String.valueOf(merchandiseTotal / 100F)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
+        // A converted goods list is put in first, so addCommonParams works on the converted form.
+        params.put("goodsList", convertGoodsList(goodsList));
+        params.put("pageNumber", 1);
+        params.put("pageSize", 100);
+        params.put("orderType", String.valueOf(pageType));
+
+        // The return value is ignored. The call is relied on to add the common fields to this same
+        // map.
+        addCommonParams(params);
+
+        //公共参数处理后再放入原始商品列表
+        params.put("goodsList", goodsList);
+        // params is passed directly here, not through addCommonParams, because the common fields
+        // were already added above.
+        return wrapRequest(api.queryAvailableCoupons(params));
+    }
+
+    @Override
+    public z<ResponseBody> getCouponTotal() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6337, new Class[0], z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6337, new Class[0], z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        // couponStatus 0 is always sent. The caller cannot choose it.
+        params.put("couponStatus", 0);
+        return wrapRequest(api.queryCouponTotal(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getExchangeCoupons() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6334, new Class[0], z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6334, new Class[0], z.class);
+        }
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("pageNumber", 1);
+        params.put("pageSize", 10);
+        return wrapRequest(api.exchangeCoupons(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getCouponPackInfo(String merchandiseId) {
+        if (PatchProxy.isSupport(new Object[]{merchandiseId}, this, changeQuickRedirect, false, 6336, new Class[]{String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{merchandiseId}, this, changeQuickRedirect, false, 6336, new Class[]{String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        // merchandiseId is sent under the key orderId.
+        params.put("orderId", merchandiseId);
+        return wrapRequest(api.queryCouponPackInfo(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getOrderCouponDetail(String orderId) {
+        if (PatchProxy.isSupport(new Object[]{orderId}, this, changeQuickRedirect, false, 6333, new Class[]{String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{orderId}, this, changeQuickRedirect, false, 6333, new Class[]{String.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", orderId);
+        return wrapRequest(api.queryOrderCouponDetail(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getAvailableCouponsNew(String shopId, String shopLimit, double couponDeductionAmount, List<GoodsItem> goodsList, int sourcePlatform, int pageType) {
+        if (PatchProxy.isSupport(new Object[]{shopId, shopLimit, new Double(couponDeductionAmount), goodsList, new Integer(sourcePlatform), new Integer(pageType)}, this, changeQuickRedirect, false, 6326, new Class[]{String.class, String.class, Double.TYPE, List.class, Integer.TYPE, Integer.TYPE}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{shopId, shopLimit, new Double(couponDeductionAmount), goodsList, new Integer(sourcePlatform), new Integer(pageType)}, this, changeQuickRedirect, false, 6326, new Class[]{String.class, String.class, Double.TYPE, List.class, Integer.TYPE, Integer.TYPE}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>(4);
+        params.put("shopId", shopId);
+        params.put("couponCallbackInfo", shopLimit);
+        params.put("discountAmount", couponDeductionAmount);
+        params.put("goodsList", convertGoodsList(goodsList));
+        params.put("pageNumber", 1);
+        params.put("pageSize", 100);
+        params.put("orderType", String.valueOf(sourcePlatform));
+        params.put("productCouponType", pageType);
+
+        // The common fields are added in place first, then the raw goodsList replaces the
+        // converted one, just as in getAvailableCoupons.
+        addCommonParams(params);
+
+        //公共参数处理后再放入原始商品列表
+        params.put("goodsList", goodsList);
+        return wrapRequest(api.queryAvailableCouponsNew(params));
+    }
+
+    @Override
+    public z<ResponseBody> fetchCouponList(int pageType, int couponType, int pageNumber) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(pageType), new Integer(couponType), new Integer(pageNumber)},
+                this, changeQuickRedirect, false, 6328, new Class[]{int.class, int.class, int.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(pageType), new Integer(couponType), new Integer(pageNumber)},
+                    this, changeQuickRedirect, false, 6328, new Class[]{int.class, int.class, int.class}, z.class);
+        }
+        Map<String, Object> params = new HashMap<>(4);
+        // pageType is sent as couponStatus, and both status and type are sent as strings. The page
+        // size is fixed at 10.
+        params.put("couponStatus", String.valueOf(pageType));
+        params.put("couponType", String.valueOf(couponType));
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", 10);
+        return wrapRequest(api.fetchCouponList(addCommonParams(params)));
+    }
+
+    @Override
+    public z<ResponseBody> getMarketingPointInfo(String marketingId) {
+        if (PatchProxy.isSupport(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, z.class)) {
+            return (z) PatchProxy.accessDispatch(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, z.class);
+        }
+        // The call goes straight to the GET endpoint, with no body map and no common parameters.
+        return wrapRequest(api.queryMarketingPointInfo(marketingId));
+    }
+}
