@@ -8,8 +8,8 @@ import android.net.Uri;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.n0;
-import androidx.annotation.s;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -405,7 +405,7 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadIntegerTyped(
-            @Nullable @n0 @s Integer integer) {
+            @Nullable @RawRes @DrawableRes Integer integer) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{integer}, this, changeQuickRedirect, false, 274,
                 new Class[]{Integer.class}, GlideRequest.class);
         if (result.isSupported) {
@@ -418,7 +418,7 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public RequestBuilder<Drawable> load(@Nullable @n0 @s Integer integer) {
+    public RequestBuilder<Drawable> load(@Nullable @RawRes @DrawableRes Integer integer) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{integer}, this, changeQuickRedirect, false, 288,
                 new Class[]{Integer.class}, RequestBuilder.class);
         if (result.isSupported) {

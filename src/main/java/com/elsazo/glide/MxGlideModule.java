@@ -2,7 +2,7 @@ package com.elsazo.glide;
 
 import android.content.Context;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.annotation.GlideModule;
@@ -20,7 +20,7 @@ public class MxGlideModule extends AppGlideModule {
     }
 
     @Override
-    public void applyOptions(@i0 Context context, @i0 GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
 
         int maxSize = (int) Runtime.getRuntime().maxMemory() / 8;

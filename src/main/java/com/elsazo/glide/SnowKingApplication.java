@@ -130,7 +130,7 @@ public class SnowKingApplication extends MultiDexApplication {
         NetworkConfig.init();
 
         // 底层监听回调
-        io.reactivex.plugins.a.a((io.reactivex.functions.g<Throwable>) ExceptionUtils::reportException);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler((io.reactivex.functions.Consumer<Throwable>) ExceptionUtils::reportException);
 
         // 初始化热更新
         UpdateService updateService = ServiceLocator.get(UpdateService.class);

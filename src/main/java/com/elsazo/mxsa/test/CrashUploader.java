@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Posts a crash cause as form field "data" and toasts the outcome; the call is asynchronous, so
@@ -34,13 +34,13 @@ public class CrashUploader {
         // reach onFailure.
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@d Call call, @d IOException e) {
+            public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 // The exception message may be null.
                 ToastUtils.showSafely(e.getMessage());
             }
 
             @Override
-            public void onResponse(@d Call call, @d Response response) throws IOException {
+            public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 ToastUtils.showSafely("已发送");
             }
         });

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.c;
+import androidx.annotation.AnyRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -74,7 +74,7 @@ public class ImageLoader {
                 @Override
                 public void execute() throws Exception {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 585, new Class[0], Void.TYPE).isSupported) {
-                        GlideHelper.getRequestManagerForView(imageView).load(Integer.valueOf(resource)).into(imageView);
+                        GlideHelper.getRequestManager(imageView).load(Integer.valueOf(resource)).into(imageView);
                     }
                 }
             }.run();
@@ -114,7 +114,7 @@ public class ImageLoader {
                     @Override
                     public void execute() throws Exception {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 588, new Class[0], Void.TYPE).isSupported) {
-                            GlideRequest<Drawable> glideRequest = GlideHelper.getRequestManagerForView(config.getImageView()).applyDefaultRequestOptions(requestOptions).load(config.getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL);
+                            GlideRequest<Drawable> glideRequest = (GlideRequest<Drawable>) GlideHelper.getRequestManager(config.getImageView()).applyDefaultRequestOptions(requestOptions).load(config.getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL);
                             // Animation is turned off for every config that is not square.
                             if (!config.isSquare()) {
                                 glideRequest.dontAnimate();
@@ -148,7 +148,7 @@ public class ImageLoader {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 586, new Class[0], Void.TYPE).isSupported) {
                         // The image loaded is the placeholder resource itself, so no URL is needed
                         // and an empty one is accepted.
-                        GlideHelper.getRequestManagerForView(config.getImageView()).applyDefaultRequestOptions(requestOptions).load(Integer.valueOf(config.getCornerRadius())).diskCacheStrategy(DiskCacheStrategy.ALL).into(config.getImageView());
+                        GlideHelper.getRequestManager(config.getImageView()).applyDefaultRequestOptions(requestOptions).load(Integer.valueOf(config.getCornerRadius())).diskCacheStrategy(DiskCacheStrategy.ALL).into(config.getImageView());
                     }
                 }
             }.run();
@@ -490,7 +490,7 @@ public class ImageLoader {
         }
     }
 
-    public static Uri resourceUri(@NonNull Context context, @c int resId) {
+    public static Uri resourceUri(@NonNull Context context, @AnyRes int resId) {
         PatchProxyResult redirect = PatchProxy.proxy(new Object[]{context, new Integer(resId)}, null, changeQuickRedirect, true, 584, new Class[]{Context.class, Integer.TYPE}, Uri.class);
         return redirect.isSupported ? (Uri) redirect.result : Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getResources().getResourcePackageName(resId) + '/' + context.getResources().getResourceTypeName(resId) + '/' + context.getResources().getResourceEntryName(resId));
     }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.greendao.sqlite;
 
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
@@ -33,7 +33,7 @@ public class CacheInsertTask extends SafeRunnable {
         if (AppConfig.getInstance().isDebugEnabled()) {
             // Logs the whole incoming message as JSON only when debug is on, after the insert has
             // been done.
-            Logger.error("PUSH_LOG", "cache: " + a.toJSONString(this.cacheMessageTask.message));
+            Logger.error("PUSH_LOG", "cache: " + JSON.toJSONString(this.cacheMessageTask.message));
         }
     }
 }

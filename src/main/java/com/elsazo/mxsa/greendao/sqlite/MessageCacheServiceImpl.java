@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.greendao.sqlite;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -79,7 +79,7 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
     }
 
     @Override
-    public void cacheMxMessage(@i0 MxMessage message) {
+    public void cacheMxMessage(@NonNull MxMessage message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 955, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -212,7 +212,7 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
     }
 
     @Override
-    public void updateMessage(@i0 final MxMessage mxMessage) {
+    public void updateMessage(@NonNull final MxMessage mxMessage) {
         if (PatchProxy.proxy(new Object[]{mxMessage}, this, changeQuickRedirect, false, 960, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
             return;
         }

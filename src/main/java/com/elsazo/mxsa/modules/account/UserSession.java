@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.account;
 
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
@@ -90,7 +90,7 @@ public class UserSession {
     }
 
     // Flags the coin gift when the new info has more points than the current one
-    public static void checkCoinGift(@i0 UserInfo userInfo) {
+    public static void checkCoinGift(@NonNull UserInfo userInfo) {
         // A missing current user compares against a fresh UserInfo, so any positive point count on
         // the new info sets the flag.
         if (UserSession.getUserInfo().getCustomerPoint() < userInfo.getCustomerPoint()) {

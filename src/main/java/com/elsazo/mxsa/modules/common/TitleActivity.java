@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseActivity;
@@ -182,7 +182,7 @@ public abstract class TitleActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(@i0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         if (null != backButton) {
             backButton.setOnClickListener(null);
         }

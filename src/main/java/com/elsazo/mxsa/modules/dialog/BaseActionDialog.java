@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -108,7 +108,7 @@ public abstract class BaseActionDialog extends BaseDialog {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1563, new Class[]{Bundle.class}, Void.TYPE).isSupported)
             return;
         super.onCreate(savedInstanceState);

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 /**
  * DialogFragment base wrapper
  */
-public abstract class BaseDialog extends c {
+public abstract class BaseDialog extends DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public void show(FragmentManager manager, String tag) {
@@ -48,7 +48,7 @@ public abstract class BaseDialog extends c {
     }
 
     @Override
-    public void onActivityCreated(@j0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1555, new Class[]{Bundle.class}, Void.TYPE).isSupported)
             return;
         super.onActivityCreated(savedInstanceState);
@@ -74,9 +74,9 @@ public abstract class BaseDialog extends c {
     /**
      * Inflate request layout
      */
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(@i0 LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 1553, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
@@ -93,7 +93,7 @@ public abstract class BaseDialog extends c {
      * bind views
      */
     @Override
-    public void onViewCreated(@i0 View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 1554, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported)
             return;
         bindViews(view);

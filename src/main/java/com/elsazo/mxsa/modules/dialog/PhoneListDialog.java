@@ -12,8 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
-import androidx.fragment.app.c;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import com.elsazo.mxsa.modules.common.StringUtils;
 
 import java.util.List;
 
-public class PhoneListDialog extends c {
+public class PhoneListDialog extends DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public List<String> phoneNumbers;
@@ -67,7 +67,7 @@ public class PhoneListDialog extends c {
             }
 
             @Override
-            public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 1573, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported)
                     return;
                 PhoneItemHolder itemHolder = new PhoneItemHolder(holder.itemView);
@@ -95,9 +95,9 @@ public class PhoneListDialog extends c {
                 }
             }
 
-            @i0
+            @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 1572, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
                 if (proxy.isSupported) {
                     return (RecyclerView.ViewHolder) proxy.result;

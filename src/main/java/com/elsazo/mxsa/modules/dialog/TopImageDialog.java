@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 public class TopImageDialog extends CommonDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,7 +16,7 @@ public class TopImageDialog extends CommonDialog {
     public ImageView topImage;
 
     @Override
-    public void bindViews(@d View rootView) {
+    public void bindViews(@NotNull View rootView) {
         if (PatchProxy.proxy(new Object[]{rootView}, this, changeQuickRedirect, false, 1689, new Class[]{View.class}, Void.TYPE).isSupported)
             return;
         super.bindViews(rootView);

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.message;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -73,7 +73,7 @@ public class MessageActivity extends BaseFragmentActivity implements UpdateServi
     public VersionUpdateModel updateModel;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (PatchProxy.proxy(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, 3043, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }

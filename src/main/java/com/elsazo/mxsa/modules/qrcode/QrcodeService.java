@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.qrcode;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.service.BaseService;
 
@@ -12,13 +12,13 @@ import com.elsazo.service.BaseService;
  */
 public interface QrcodeService extends BaseService {
 
-    void launchScanQrcode(@i0 ScanCallback callback);
+    void launchScanQrcode(@NonNull ScanCallback callback);
 
     void generateQrcode(String content, int size, BitmapCallback callback);
 
     void generateQrcode(String content, int width, int height, BitmapCallback callback);
 
-    void dealQrcodeResult(@i0 String result);
+    void dealQrcodeResult(@NonNull String result);
 
     /**
      * Receives the scanned text once the scan screen finishes.

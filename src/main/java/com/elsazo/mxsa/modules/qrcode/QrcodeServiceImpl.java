@@ -4,7 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.glide.R;
@@ -47,7 +47,7 @@ public class QrcodeServiceImpl implements QrcodeService {
     }
 
     @Override
-    public void launchScanQrcode(@i0 ScanCallback callback) {
+    public void launchScanQrcode(@NonNull ScanCallback callback) {
 
         // The scan screen opens only after camera permission is granted; on refusal a toast is
         // shown and the callback is never invoked.
@@ -91,7 +91,7 @@ public class QrcodeServiceImpl implements QrcodeService {
     }
 
     @Override
-    public void dealQrcodeResult(@i0 String result) {
+    public void dealQrcodeResult(@NonNull String result) {
         Logger.error("test", "qrcode: " + result);
         // Branch order matters: app paths win over file suffixes, and the expired-code prefix must
         // be tested before the general http branch that would also match it.

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.shop;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.service.BaseService;
@@ -17,9 +17,9 @@ public interface ShopService extends BaseService {
      * Returns a cached ShopInfo synchronously instead of going through a callback.
      */
     ShopInfo getCacheShop(String shopId, boolean isUseInfo);
-    void findAllStores(@i0 String state, @i0 String cityCode, String keyword, ShopListCallback listCallback);
-    void findStores(@i0 String state, @i0 String cityCode, String keyword, int shopType, ShopListCallback listCallback);
-    void findNearStoresWithCoupon(@i0 String state, @i0 String cityCode, String couponId, String keyword, ShopListCallback listCallback);
+    void findAllStores(@NonNull String state, @NonNull String cityCode, String keyword, ShopListCallback listCallback);
+    void findStores(@NonNull String state, @NonNull String cityCode, String keyword, int shopType, ShopListCallback listCallback);
+    void findNearStoresWithCoupon(@NonNull String state, @NonNull String cityCode, String couponId, String keyword, ShopListCallback listCallback);
     void findFavourite(ShopListCallback listCallback);
     void findOften(ShopListCallback listCallback);
     void findCanSellNearShopList(String regionCode, String srcCooperation, double longitude, double latitude, String name, ShopListCallback listCallback);
@@ -34,8 +34,8 @@ public interface ShopService extends BaseService {
      */
     void cacheNearestShop(ShopInfo shopInfo);
     void cacheShop(ShopInfo shopInfo);
-    void findRecommendStores(@i0 String regionCode, @i0 String lowPriceStoreCategoryCode, String les50Store, ShopListCallback listCallback);
-    void findRecommendShops(@i0 String regionCode, @i0 String lowPriceStoreCategoryCode, String lowPriceStoreTypeA, ShopListCallback listCallback);
+    void findRecommendStores(@NonNull String regionCode, @NonNull String lowPriceStoreCategoryCode, String les50Store, ShopListCallback listCallback);
+    void findRecommendShops(@NonNull String regionCode, @NonNull String lowPriceStoreCategoryCode, String lowPriceStoreTypeA, ShopListCallback listCallback);
 
     interface FavoriteCallback {
         void onSuccess();
@@ -47,7 +47,7 @@ public interface ShopService extends BaseService {
      */
     interface ShopListCallback {
         void onFailed(int errorCode, String errorMsg);
-        void onShopsLoaded(@i0 List<ShopInfo> list);
+        void onShopsLoaded(@NonNull List<ShopInfo> list);
         void onFinished();
     }
 

@@ -32,7 +32,6 @@ import com.elsazo.mxsa.modules.splash.contact.SplashPresenter2;
 import com.elsazo.mxsa.modules.splash.contact.SplashView;
 import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
 
-import org.jetbrains.annotations.e;
 
 /**
  * Launch screen: shows the privacy protocol dialog when needed, an optional image with a
@@ -234,7 +233,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
      * together.
      */
     @Override
-    public void showMessage(@e String url) {
+    public void showMessage(@org.jetbrains.annotations.Nullable String url) {
         ImageLoader.loadImage(
                 new ImageLoadConfig(adImageView, url)
                         .toBuilder()
@@ -244,7 +243,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
     }
 
     @Override
-    public void showErrorToast(@e final String url) {
+    public void showErrorToast(@org.jetbrains.annotations.Nullable final String url) {
         // A tap on the image is enabled only when a non-empty url exists; the url is stored so a
         // later screen can route to it.
         if (!TextUtils.isEmpty(url)) {

@@ -1,11 +1,11 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 import com.elsazo.mxsa.modules.order.menu.param.FavouriteTasteParam;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,98 +19,98 @@ public interface AccountApi {
     /**
      * Both login and bindPhone take the phone number together with its verification code.
      */
-    z<ResponseBody> login(String phone, String code);
+    Observable<ResponseBody> login(String phone, String code);
 
-    z<ResponseBody> logout();
+    Observable<ResponseBody> logout();
 
-    z<ResponseBody> checkThirdAccount(ThirdUserInfo userInfo);
+    Observable<ResponseBody> checkThirdAccount(ThirdUserInfo userInfo);
 
-    z<ResponseBody> bindThirdAccount(ThirdUserInfo userInfo);
+    Observable<ResponseBody> bindThirdAccount(ThirdUserInfo userInfo);
 
-    z<ResponseBody> unbindThirdAccount(ThirdUserInfo userInfo);
+    Observable<ResponseBody> unbindThirdAccount(ThirdUserInfo userInfo);
 
-    z<ResponseBody> updateThirdAccount(ThirdUserInfo userInfo);
+    Observable<ResponseBody> updateThirdAccount(ThirdUserInfo userInfo);
 
-    z<ResponseBody> fetchHomeData();
+    Observable<ResponseBody> fetchHomeData();
 
     /**
      * version and pageCode select which page configuration is fetched.
      */
-    z<ResponseBody> fetchPage(int version, int pageCode);
+    Observable<ResponseBody> fetchPage(int version, int pageCode);
 
-    z<ResponseBody> saveFavouriteTaste(FavouriteTasteParam param);
+    Observable<ResponseBody> saveFavouriteTaste(FavouriteTasteParam param);
 
     /**
      * pageNum and pageSize page the records; category filters them.
      */
-    z<ResponseBody> queryRecords(int pageNum,int pageSize, int category);
+    Observable<ResponseBody> queryRecords(int pageNum,int pageSize, int category);
 
     @Deprecated
-    z<ResponseBody> getLegacyConfig();
+    Observable<ResponseBody> getLegacyConfig();
 
-    z<ResponseBody> reportInfo(ReportInfo reportInfo);
+    Observable<ResponseBody> reportInfo(ReportInfo reportInfo);
 
-    z<ResponseBody> postEvent(@i0 Map<String, Object> event);
+    Observable<ResponseBody> postEvent(@NonNull Map<String, Object> event);
 
-    z<ResponseBody> updateNotificationSetting(boolean open);
+    Observable<ResponseBody> updateNotificationSetting(boolean open);
 
     /**
      * checkTime is an int here but a String in createTaggedAddress; pass the type each method
      * declares.
      */
-    z<ResponseBody> createAddress(String addressId, String contactName, String contactPhone, String address, int checkTime, double lbsLat, double lbsLng);
+    Observable<ResponseBody> createAddress(String addressId, String contactName, String contactPhone, String address, int checkTime, double lbsLat, double lbsLng);
 
-    z<ResponseBody> createTaggedAddress(String contactName, String contactPhone, String address, String tagName, String checkTime, int sex, double lbsLat, double lbsLng);
+    Observable<ResponseBody> createTaggedAddress(String contactName, String contactPhone, String address, String tagName, String checkTime, int sex, double lbsLat, double lbsLng);
 
-    z<ResponseBody> setMessageEnabled(boolean enabled);
+    Observable<ResponseBody> setMessageEnabled(boolean enabled);
 
-    z<ResponseBody> fetchCoupons(int id);
+    Observable<ResponseBody> fetchCoupons(int id);
 
-    z<ResponseBody> verifyCode(String addr, String code, String type);
+    Observable<ResponseBody> verifyCode(String addr, String code, String type);
 
-    z<ResponseBody> getUserInfo();
+    Observable<ResponseBody> getUserInfo();
 
-    z<ResponseBody> getMemberInfo();
+    Observable<ResponseBody> getMemberInfo();
 
-    z<ResponseBody> bindPhone(String phone, String code);
+    Observable<ResponseBody> bindPhone(String phone, String code);
 
-    z<ResponseBody> getSettings();
+    Observable<ResponseBody> getSettings();
 
-    z<ResponseBody> getBalance();
+    Observable<ResponseBody> getBalance();
 
-    z<ResponseBody> getCardDetail(String cardNo);
+    Observable<ResponseBody> getCardDetail(String cardNo);
 
-    z<ResponseBody> getAddressList();
+    Observable<ResponseBody> getAddressList();
 
-    z<ResponseBody> deleteAddress(String addressId);
+    Observable<ResponseBody> deleteAddress(String addressId);
 
     /**
      * jsonBody is sent as already-serialized JSON text, not as an object.
      */
-    z<ResponseBody> updateAddress(String addressId, String jsonBody);
+    Observable<ResponseBody> updateAddress(String addressId, String jsonBody);
 
-    z<ResponseBody> getMessageCount();
+    Observable<ResponseBody> getMessageCount();
 
-    z<ResponseBody> getFavourites();
+    Observable<ResponseBody> getFavourites();
 
-    z<ResponseBody> removeFavourite(String id);
+    Observable<ResponseBody> removeFavourite(String id);
 
-    z<ResponseBody> changePassword(String oldPassword, String newPassword);
+    Observable<ResponseBody> changePassword(String oldPassword, String newPassword);
 
-    z<ResponseBody> removeItem(int pageNum, String id);
+    Observable<ResponseBody> removeItem(int pageNum, String id);
 
-    z<ResponseBody> getRecommendations();
+    Observable<ResponseBody> getRecommendations();
 
-    z<ResponseBody> getPoints();
+    Observable<ResponseBody> getPoints();
 
-    z<ResponseBody> getLevel();
+    Observable<ResponseBody> getLevel();
 
-    z<ResponseBody> redeemCode(String code);
+    Observable<ResponseBody> redeemCode(String code);
 
-    z<ResponseBody> getStatus();
+    Observable<ResponseBody> getStatus();
 
     /**
      * sign is a caller-supplied value; queryStatus does not compute it.
      */
-    z<ResponseBody> queryStatus(String sign);
+    Observable<ResponseBody> queryStatus(String sign);
 }

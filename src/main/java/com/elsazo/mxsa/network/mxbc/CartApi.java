@@ -1,13 +1,13 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.modules.giftcard.model.AvailableCardInfo;
 import com.elsazo.mxsa.modules.model.PlusMarketingInfo;
 import com.elsazo.mxsa.modules.model.SelectedVoucherList;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,132 +20,132 @@ import org.jetbrains.annotations.NotNull;
  * their content, so match arguments by position and declared type.
  */
 public interface CartApi {
-    z<ResponseBody> checkoutCart(String params);
+    Observable<ResponseBody> checkoutCart(String params);
 
     /**
      * encoded is passed through exactly as given; no encoding happens in this interface.
      */
-    z<ResponseBody> submitCheckout(String shopId, String encoded);
+    Observable<ResponseBody> submitCheckout(String shopId, String encoded);
 
     /**
      * shopId and sign are annotated non-null; version may be null.
      */
-    z<ResponseBody> checkoutWithCoupon(@i0 String shopId, @i0 String sign, String version);
+    Observable<ResponseBody> checkoutWithCoupon(@NonNull String shopId, @NonNull String sign, String version);
 
-    z<ResponseBody> getCartItemStock(int version, String sign);
+    Observable<ResponseBody> getCartItemStock(int version, String sign);
 
-    z<ResponseBody> getGroupCartInfo();
+    Observable<ResponseBody> getGroupCartInfo();
 
-    z<ResponseBody> getCartShopInfo(String shopId);
+    Observable<ResponseBody> getCartShopInfo(String shopId);
 
-    z<ResponseBody> getCartDeliveryFee(String shopId);
+    Observable<ResponseBody> getCartDeliveryFee(String shopId);
 
-    z<ResponseBody> getCartRecommend(String shopId);
+    Observable<ResponseBody> getCartRecommend(String shopId);
 
-    z<ResponseBody> getCartPromotion(String shopId);
+    Observable<ResponseBody> getCartPromotion(String shopId);
 
-    z<ResponseBody> getCartSummary();
+    Observable<ResponseBody> getCartSummary();
 
-    z<ResponseBody> getCartTip(String shopId);
+    Observable<ResponseBody> getCartTip(String shopId);
 
-    z<ResponseBody> getCartNotice(String resolve);
+    Observable<ResponseBody> getCartNotice(String resolve);
 
-    z<ResponseBody> getCartWarning(String shopId);
+    Observable<ResponseBody> getCartWarning(String shopId);
 
-    z<ResponseBody> getCartItems();
+    Observable<ResponseBody> getCartItems();
 
-    z<ResponseBody> clearCart();
+    Observable<ResponseBody> clearCart();
 
-    z<ResponseBody> removeCartItem(String itemId);
+    Observable<ResponseBody> removeCartItem(String itemId);
 
-    z<ResponseBody> selectCartItem(String params);
+    Observable<ResponseBody> selectCartItem(String params);
 
-    z<ResponseBody> unselectCartItem(String orderId);
+    Observable<ResponseBody> unselectCartItem(String orderId);
 
     /**
      * version and the non-null AddCartParam are both part of the request.
      */
-    z<ResponseBody> addToCart(int version, @NotNull AddCartParam params);
+    Observable<ResponseBody> addToCart(int version, @NotNull AddCartParam params);
 
-    z<ResponseBody> updateCartItem(int version, String orderId);
+    Observable<ResponseBody> updateCartItem(int version, String orderId);
 
-    z<ResponseBody> setCartItemCount(int itemTitle, String categoryId, int key);
+    Observable<ResponseBody> setCartItemCount(int itemTitle, String categoryId, int key);
 
-    z<ResponseBody> setCartItemSpec(int itemTitle, String itemId, int imageUrl, int quantity);
+    Observable<ResponseBody> setCartItemSpec(int itemTitle, String itemId, int imageUrl, int quantity);
 
-    z<ResponseBody> setCartItemNote(int itemTitle, String regionTitle, int itemId, String favourTaste);
+    Observable<ResponseBody> setCartItemNote(int itemTitle, String regionTitle, int itemId, String favourTaste);
 
     /**
      * The voucher list is the last parameter regardless of its name.
      */
-    z<ResponseBody> submitCartOrder(int title, String itemId, int uid, String imageUrl, int type, List<SelectedVoucherList> itemId2);
+    Observable<ResponseBody> submitCartOrder(int title, String itemId, int uid, String imageUrl, int type, List<SelectedVoucherList> itemId2);
 
-    z<ResponseBody> getCartItemsByShop(String shopId);
+    Observable<ResponseBody> getCartItemsByShop(String shopId);
 
-    z<ResponseBody> createOrder(String supportGroup, int sign, String pics, int code, String regionId, int groupOrderId, List<SelectedVoucherList> title);
+    Observable<ResponseBody> createOrder(String supportGroup, int sign, String pics, int code, String regionId, int groupOrderId, List<SelectedVoucherList> title);
 
     /**
      * Ten parameters in a fixed order; the voucher and card lists are the last two.
      */
-    z<ResponseBody> createPlusOrder(String title, int storeId, String picUrls, String checkNumber, List<PlusMarketingInfo.UploadPlusProduct> promotionId, int success, String rejectReason, int orderTotalAmount, List<SelectedVoucherList> spuCode, List<AvailableCardInfo> orderId);
+    Observable<ResponseBody> createPlusOrder(String title, int storeId, String picUrls, String checkNumber, List<PlusMarketingInfo.UploadPlusProduct> promotionId, int success, String rejectReason, int orderTotalAmount, List<SelectedVoucherList> spuCode, List<AvailableCardInfo> orderId);
 
-    z<ResponseBody> createGroupOrder(String monthMsgAmount, int timeStr, String uidList, List<AddCartParam> deliveryTypes, int paymentAmount, String promotionTotalAmount, List<SelectedVoucherList> pointType);
+    Observable<ResponseBody> createGroupOrder(String monthMsgAmount, int timeStr, String uidList, List<AddCartParam> deliveryTypes, int paymentAmount, String promotionTotalAmount, List<SelectedVoucherList> pointType);
 
     /**
      * Twelve parameters; the card list is the last one.
      */
-    z<ResponseBody> createDeliveryOrder(String deliveryDuration, int productPrice, String boxFee, List<SelectedVoucherList> deliveryUserType, List<PlusMarketingInfo.UploadPlusProduct> deliveryFee, String deliveryPlatform, String deliveryId, String deliveryShopId, int deliveryAddress, int deliveryPlatformCode, String discountAmount, List<AvailableCardInfo> paySignss);
+    Observable<ResponseBody> createDeliveryOrder(String deliveryDuration, int productPrice, String boxFee, List<SelectedVoucherList> deliveryUserType, List<PlusMarketingInfo.UploadPlusProduct> deliveryFee, String deliveryPlatform, String deliveryId, String deliveryShopId, int deliveryAddress, int deliveryPlatformCode, String discountAmount, List<AvailableCardInfo> paySignss);
 
-    z<ResponseBody> estimateDelivery(String version, String itemId, double lng, double quantity, String timeStr);
+    Observable<ResponseBody> estimateDelivery(String version, String itemId, double lng, double quantity, String timeStr);
 
-    z<ResponseBody> applyVoucher(String voucherName, String itemId, int quantity, String type);
+    Observable<ResponseBody> applyVoucher(String voucherName, String itemId, int quantity, String type);
 
     /**
      * sign and supportGroup must not be null.
      */
-    z<ResponseBody> checkVoucher(@i0 String sign, @i0 String supportGroup, String version);
+    Observable<ResponseBody> checkVoucher(@NonNull String sign, @NonNull String supportGroup, String version);
 
-    z<ResponseBody> validateVoucher(@i0 String timeStr, @i0 String subTitle, String code, int supportGroup);
+    Observable<ResponseBody> validateVoucher(@NonNull String timeStr, @NonNull String subTitle, String code, int supportGroup);
 
-    z<ResponseBody> applyCoupon(@i0 String timeStr, @i0 String uid, String position, String description);
+    Observable<ResponseBody> applyCoupon(@NonNull String timeStr, @NonNull String uid, String position, String description);
 
     /**
      * The string list is the last argument, after four single strings.
      */
-    z<ResponseBody> applyCouponList(@i0 String crossType, @i0 String sign, String version, String supportGroup, List<String> timeStr);
+    Observable<ResponseBody> applyCouponList(@NonNull String crossType, @NonNull String sign, String version, String supportGroup, List<String> timeStr);
 
-    z<ResponseBody> queryCartStats(int uid, int supportGroup, int timeStr);
+    Observable<ResponseBody> queryCartStats(int uid, int supportGroup, int timeStr);
 
-    z<ResponseBody> replaceCartItem(int itemTile, @NotNull AddCartParam subTitle);
+    Observable<ResponseBody> replaceCartItem(int itemTile, @NotNull AddCartParam subTitle);
 
-    z<ResponseBody> removeCartItemById(int uid, String signId);
+    Observable<ResponseBody> removeCartItemById(int uid, String signId);
 
-    z<ResponseBody> updateCartItemNote(int uid, String bizType, String useSubs);
+    Observable<ResponseBody> updateCartItemNote(int uid, String bizType, String useSubs);
 
-    z<ResponseBody> updateCartItemQuantity(String title, int uidList);
+    Observable<ResponseBody> updateCartItemQuantity(String title, int uidList);
 
-    z<ResponseBody> setItemSku(String title, String uid, int itemId);
+    Observable<ResponseBody> setItemSku(String title, String uid, int itemId);
 
     /**
      * sign and nonce must not be null.
      */
-    z<ResponseBody> previewPrice(@i0 String sign, @i0 String nonce, String tag);
+    Observable<ResponseBody> previewPrice(@NonNull String sign, @NonNull String nonce, String tag);
 
-    z<ResponseBody> previewPriceWithQty(@i0 String imageUrl, @i0 String regionTitle, String itemId, int itemSumId);
+    Observable<ResponseBody> previewPriceWithQty(@NonNull String imageUrl, @NonNull String regionTitle, String itemId, int itemSumId);
 
-    z<ResponseBody> batchAddToCart(List<String> title);
+    Observable<ResponseBody> batchAddToCart(List<String> title);
 
-    z<ResponseBody> getCartPage(int supportGroup, int imageUrl);
+    Observable<ResponseBody> getCartPage(int supportGroup, int imageUrl);
 
-    z<ResponseBody> getCartItemDetail(int shopId, String shopType);
+    Observable<ResponseBody> getCartItemDetail(int shopId, String shopType);
 
-    z<ResponseBody> deleteCartAttribute(int uid, String subTitle, String subType);
+    Observable<ResponseBody> deleteCartAttribute(int uid, String subTitle, String subType);
 
-    z<ResponseBody> removeCartShop(String imageUrl);
+    Observable<ResponseBody> removeCartShop(String imageUrl);
 
-    z<ResponseBody> getCartDiscount(String sign, String type, String crossType);
+    Observable<ResponseBody> getCartDiscount(String sign, String type, String crossType);
 
-    z<ResponseBody> setCartSelected(int version, String supportGroup);
+    Observable<ResponseBody> setCartSelected(int version, String supportGroup);
 
-    z<ResponseBody> getCartItemPrice(int itemId, String title);
+    Observable<ResponseBody> getCartItemPrice(int itemId, String title);
 }

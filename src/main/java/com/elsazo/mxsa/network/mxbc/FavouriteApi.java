@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -8,7 +8,7 @@ import okhttp3.ResponseBody;
  * Favourite list and removal calls.
  */
 public interface FavouriteApi {
-    z<ResponseBody> getFavouriteList();
+    Observable<ResponseBody> getFavouriteList();
 
-    z<ResponseBody> removeFavouriteItem(String id);
+    Observable<ResponseBody> removeFavouriteItem(String id);
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -8,11 +8,11 @@ import okhttp3.ResponseBody;
  * Banner, tab and promotion calls for the home page.
  */
 public interface HomeApi {
-    z<ResponseBody> getBanners();
+    Observable<ResponseBody> getBanners();
 
-    z<ResponseBody> getBannerById(String id);
+    Observable<ResponseBody> getBannerById(String id);
 
-    z<ResponseBody> getHomeTabs();
+    Observable<ResponseBody> getHomeTabs();
 
-    z<ResponseBody> getPromotions();
+    Observable<ResponseBody> getPromotions();
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,8 +14,8 @@ public interface JsonRequestApi {
         /**
          * json is annotated non-null on success.
          */
-        void onSuccess(@i0 JSONObject json);
-        void onRequestFailed(@i0 int code, String msg);
+        void onSuccess(@NonNull JSONObject json);
+        void onRequestFailed(@NonNull int code, String msg);
     }
 
 

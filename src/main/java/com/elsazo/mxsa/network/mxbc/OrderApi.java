@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,49 +10,49 @@ import okhttp3.ResponseBody;
  * Order lifecycle calls, each returning the raw response body.
  */
 public interface OrderApi {
-    z<ResponseBody> createOrder();
+    Observable<ResponseBody> createOrder();
 
-    z<ResponseBody> getOrderById(String orderId);
+    Observable<ResponseBody> getOrderById(String orderId);
 
-    z<ResponseBody> listOrders();
+    Observable<ResponseBody> listOrders();
 
-    z<ResponseBody> cancelOrder(String orderId);
+    Observable<ResponseBody> cancelOrder(String orderId);
 
-    z<ResponseBody> payOrder(String orderId);
+    Observable<ResponseBody> payOrder(String orderId);
 
-    z<ResponseBody> refundOrder(String orderId, String reason);
+    Observable<ResponseBody> refundOrder(String orderId, String reason);
 
-    z<ResponseBody> getOrderStatus(String orderId);
+    Observable<ResponseBody> getOrderStatus(String orderId);
 
-    z<ResponseBody> getPendingOrders();
+    Observable<ResponseBody> getPendingOrders();
 
     /**
      * startDate is a String while endDate is an int; callers must keep these types.
      */
-    z<ResponseBody> queryOrders(String startDate, int endDate, int type);
+    Observable<ResponseBody> queryOrders(String startDate, int endDate, int type);
 
-    z<ResponseBody> fetchOrdersByStatus(int status);
+    Observable<ResponseBody> fetchOrdersByStatus(int status);
 
     /**
      * images is a list of strings to attach to the given order.
      */
-    z<ResponseBody> attachOrderImages(String orderId, List<String> images);
+    Observable<ResponseBody> attachOrderImages(String orderId, List<String> images);
 
-    z<ResponseBody> rateOrder(String orderId, String comment);
+    Observable<ResponseBody> rateOrder(String orderId, String comment);
 
-    z<ResponseBody> confirmOrder(String orderId);
+    Observable<ResponseBody> confirmOrder(String orderId);
 
-    z<ResponseBody> countOrders(int beforeDay, int afterDay);
+    Observable<ResponseBody> countOrders(int beforeDay, int afterDay);
 
-    z<ResponseBody> updateOrderRemark(String orderId, String remark);
+    Observable<ResponseBody> updateOrderRemark(String orderId, String remark);
 
-    z<ResponseBody> getOrderCount();
+    Observable<ResponseBody> getOrderCount();
 
-    z<ResponseBody> searchOrders(String filePath, String uploadUrl);
+    Observable<ResponseBody> searchOrders(String filePath, String uploadUrl);
 
-    z<ResponseBody> reorder(String orderId, String couponId);
+    Observable<ResponseBody> reorder(String orderId, String couponId);
 
-    z<ResponseBody> printReceipt(String flag);
+    Observable<ResponseBody> printReceipt(String flag);
 
-    z<ResponseBody> batchCancelOrders(List<String> params);
+    Observable<ResponseBody> batchCancelOrders(List<String> params);
 }

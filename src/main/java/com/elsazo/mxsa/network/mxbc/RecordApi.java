@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -8,14 +8,14 @@ import okhttp3.ResponseBody;
  * Paged record calls.
  */
 public interface RecordApi {
-    z<ResponseBody> getRecordPage(int pageNumber, int pageSize);
+    Observable<ResponseBody> getRecordPage(int pageNumber, int pageSize);
 
     /**
      * startTime and endTime bound the query; page selects the result page.
      */
-    z<ResponseBody> queryRecord(String startTime, String endTime, int page);
+    Observable<ResponseBody> queryRecord(String startTime, String endTime, int page);
 
-    z<ResponseBody> getRecordDetail(String id);
+    Observable<ResponseBody> getRecordDetail(String id);
 
-    z<ResponseBody> deleteRecord(String id);
+    Observable<ResponseBody> deleteRecord(String id);
 }

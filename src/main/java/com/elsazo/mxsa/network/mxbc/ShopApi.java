@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -8,5 +8,5 @@ import okhttp3.ResponseBody;
  * Shop information lookup by store id.
  */
 public interface ShopApi {
-    z<ResponseBody> getShopInfo(String storeId);
+    Observable<ResponseBody> getShopInfo(String storeId);
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -11,18 +11,18 @@ public interface StoreApi {
     /**
      * pageNum selects the result page; thirdCategoryId narrows the search.
      */
-    z<ResponseBody> searchStores(String keyword, int pageNum, int amount, String thirdCategoryId);
+    Observable<ResponseBody> searchStores(String keyword, int pageNum, int amount, String thirdCategoryId);
 
-    z<ResponseBody> getNearestStore();
+    Observable<ResponseBody> getNearestStore();
 
-    z<ResponseBody> getStoreDetail(String id);
+    Observable<ResponseBody> getStoreDetail(String id);
 
-    z<ResponseBody> getStoreMenu(String storeType, String thirdCategoryId);
+    Observable<ResponseBody> getStoreMenu(String storeType, String thirdCategoryId);
 
     /**
      * thirdCategoryId is an int here but a String in the other methods.
      */
-    z<ResponseBody> getStoresByRegion(String storeType, int pageNum, int thirdCategoryId);
+    Observable<ResponseBody> getStoresByRegion(String storeType, int pageNum, int thirdCategoryId);
 
-    z<ResponseBody> queryStoreList(String title, int quantity);
+    Observable<ResponseBody> queryStoreList(String title, int quantity);
 }

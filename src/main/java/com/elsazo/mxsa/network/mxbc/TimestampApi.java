@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -8,10 +8,10 @@ import okhttp3.ResponseBody;
  * Calls for app version, server time and notices.
  */
 public interface TimestampApi {
-    z<ResponseBody> getAppVersion();
+    Observable<ResponseBody> getAppVersion();
 
-    z<ResponseBody> getTimestamp();
+    Observable<ResponseBody> getTimestamp();
 
 
-    z<ResponseBody> getNoticeList();
+    Observable<ResponseBody> getNoticeList();
 }

@@ -15,9 +15,9 @@ import com.elsazo.service.ServiceLocator;
 import com.elsazo.service.ServiceRegistry;
 import com.elsazo.threadpool.ThreadPoolManager;
 
-import io.reactivex.functions.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.b;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +66,7 @@ public class NetRecordServiceImpl implements NetRecordService {
                     // which the check on code 0 below filters out.
                     return new NetRecord();
                 }
-            }).a(io.reactivex.android.schedulers.a.a()).i((g<NetRecord>) record -> {
+            }).a(io.reactivex.android.schedulers.a.a()).i((Consumer<NetRecord>) record -> {
                 // A code of 0 marks the empty NetRecord returned on failure above.
                 if (record == null || record.getCode() == 0) {
                     return;

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.base.adapter.base;
 
-import androidx.collection.j;
+import androidx.collection.SparseArrayCompat;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,7 +14,7 @@ public class DelegateManager<T extends ItemInfo> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public j<ItemDelegate<T>> delegates = new j<>();
+    public SparseArrayCompat<ItemDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public ItemDelegate<T> fallbackDelegate = null;
 

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.base.adapter.exposure;
 
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ public class LinearExposureHelper extends RecyclerView.OnScrollListener implemen
     }
 
     @Override
-    public void onScrollStateChanged(@i0 RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 431,
                 new Class[]{RecyclerView.class, int.class}, void.class).isSupported) {
             return;
@@ -52,7 +52,7 @@ public class LinearExposureHelper extends RecyclerView.OnScrollListener implemen
     }
 
     @Override
-    public void onScrolled(@i0 RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect,
                 false, 432, new Class[]{RecyclerView.class, int.class, int.class}, void.class).isSupported) {
             return;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -64,7 +64,7 @@ public class RefreshFooterView extends b {
     }
 
     @Override
-    public void onStateChanged(@i0 RefreshLayout refreshLayout, @i0 RefreshState oldState, @i0 RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (PatchProxy.proxy(new Object[]{refreshLayout, oldState, newState}, this, changeQuickRedirect, false, 1351,
                 new Class[]{RefreshLayout.class, RefreshState.class, RefreshState.class}, void.class).isSupported) {
             return;
@@ -91,7 +91,7 @@ public class RefreshFooterView extends b {
     }
 
     @Override
-    public int onFinish(@i0 RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{refreshLayout, new Byte(success ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 1352, new Class[]{RefreshLayout.class, boolean.class}, int.class);
         if (result.isSupported) {

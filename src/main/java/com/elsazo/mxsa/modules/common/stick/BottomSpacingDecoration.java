@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.common.stick;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,13 +19,13 @@ public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
     public SpacedPositionChecker checker;
     public int spacing;
 
-    public BottomSpacingDecoration(@i0 SpacedPositionChecker checker, int spacing) {
+    public BottomSpacingDecoration(@NonNull SpacedPositionChecker checker, int spacing) {
         this.checker = checker;
         this.spacing = spacing;
     }
 
     @Override
-    public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 1372,
                 new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.glide.R;
@@ -158,7 +158,7 @@ public class GiftCardDetailActivity extends TitleActivity {
         list.add(cardInfo.getCardNo());
         NetworkManager.getInstance().getApi().createBatchRecord(list).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject body) {
+            public void onSuccess(@NonNull JSONObject body) {
                 // A batchRecordId in the reply means the give-away record was created. Its id goes
                 // into the shared mini program path, so without it there is nothing to share.
                 if (body.containsKey("batchRecordId")) {
@@ -179,7 +179,7 @@ public class GiftCardDetailActivity extends TitleActivity {
         // Only success is handled here. On failure the fields keep their previous values.
         NetworkManager.getInstance().getApi().getCardDetail(cardNo).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject body) {
+            public void onSuccess(@NonNull JSONObject body) {
                 // An empty or unmappable body leaves the page unusable, so the activity closes
                 // instead of binding nulls.
                 cardInfo = body.toJavaObject(GiftCardDetailInfo.class);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -238,7 +238,7 @@ public class CityChooseActivity extends TitleActivity implements
     }
 
     @Override
-    public void showCityItems(@i0 List<ItemInfo> items) {
+    public void showCityItems(@NonNull List<ItemInfo> items) {
         if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 2045, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
@@ -253,7 +253,7 @@ public class CityChooseActivity extends TitleActivity implements
     }
 
     @Override
-    public void showCityModels(@i0 List<CityLetter> cities) {
+    public void showCityModels(@NonNull List<CityLetter> cities) {
         if (PatchProxy.proxy(new Object[]{cities}, this, changeQuickRedirect, false, 2046, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
@@ -263,7 +263,7 @@ public class CityChooseActivity extends TitleActivity implements
     }
 
     @Override
-    public void onLocationReceived(@i0 Location location) {
+    public void onLocationReceived(@NonNull Location location) {
         if (PatchProxy.proxy(new Object[]{location}, this, changeQuickRedirect, false, 2044, new Class[]{Location.class}, void.class).isSupported) {
             return;
         }

@@ -7,7 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -88,7 +88,7 @@ public class LocationServiceImpl implements LocationService {
             this.callback = callback;
         }
 
-        private Location convertLocation(@i0 AMapLocation location) {
+        private Location convertLocation(@NonNull AMapLocation location) {
             Location newLocation = new Location();
             newLocation.setLatitude(location.getLatitude());
             newLocation.setLongitude(location.getLongitude());
@@ -193,7 +193,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void startLocation(@i0 OnLocationListener listener) {
+    public void startLocation(@NonNull OnLocationListener listener) {
         // Nothing in the location provider may run before the user has confirmed the protocol. The
         // provider's privacy flags are set only after this check.
         if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
@@ -377,7 +377,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void startSearchPosition(@i0 String keyword, OnSearchResultListener listener) {
+    public void startSearchPosition(@NonNull String keyword, OnSearchResultListener listener) {
         if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
             return;
         }
@@ -460,7 +460,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void startLocation(Activity activity, @i0 OnLocationListener listener) {
+    public void startLocation(Activity activity, @NonNull OnLocationListener listener) {
         if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
             return;
         }
@@ -539,7 +539,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void setLocation(@i0 Location location) {
+    public void setLocation(@NonNull Location location) {
         // A location at (0,0) is treated as unset and is not persisted. The in-memory cache is
         // never updated here.
         if (location.getLatitude() == 0 && location.getLongitude() == 0) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +75,7 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
     private void claimRight(int level, String rightId) {
         NetworkManager.getInstance().getApi().receiveRight(level, rightId).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject jsonObject) {
+            public void onSuccess(@NonNull JSONObject jsonObject) {
                 ToastUtils.showSafely("领取成功");
                 refreshRights();
             }
@@ -94,7 +94,7 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
     public void refreshRights() {
         NetworkManager.getInstance().getApi().getRightsGroups().subscribe(new ResponseCallback() {
             @Override
-            public void onSuccessList(@i0 JSONArray jsonArray) {
+            public void onSuccessList(@NonNull JSONArray jsonArray) {
                 rightsGroups.clear();
                 List<MainRightsGroupItem> rightsGroupItems = jsonArray.toJavaList(MainRightsGroupItem.class);
                 rightsGroups.addAll(rightsGroupItems);

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen for coin tasks: builds a multi-type list from presenter data and hands rule-item taps to
@@ -127,7 +127,7 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
     }
 
     @Override
-    public void showCoinList(@d List<ItemInfo> itemInfoList) {
+    public void showCoinList(@NotNull List<ItemInfo> itemInfoList) {
         // The whole list is replaced on each load, so a refresh never appends duplicates.
         items.clear();
         items.addAll(itemInfoList);

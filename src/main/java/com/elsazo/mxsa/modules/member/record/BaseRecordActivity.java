@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
     }
 
     @Override
-    public void showRecords(@d List<ItemInfo> records) {
+    public void showRecords(@NotNull List<ItemInfo> records) {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{records}, this, redirect, false, 2853, new Class[]{List.class}, Void.TYPE);
         if (result.isSupported) {
@@ -210,7 +210,7 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
     }
 
     @Override
-    public void appendRecords(@d List<ItemInfo> records) {
+    public void appendRecords(@NotNull List<ItemInfo> records) {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{records}, this, redirect, false, 2854, new Class[]{List.class}, Void.TYPE);
         if (result.isSupported) {

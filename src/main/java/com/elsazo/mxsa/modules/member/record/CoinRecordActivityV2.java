@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.member.record;
 
 import android.os.Bundle;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -32,7 +32,7 @@ public class CoinRecordActivityV2 extends TitleActivity implements TabItemView.T
     public List<Integer> tabIds = new ArrayList<>();
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{savedInstanceState}, this, redirect, false, 2867, new Class[]{Bundle.class}, Void.TYPE);
         if (result.isSupported) {

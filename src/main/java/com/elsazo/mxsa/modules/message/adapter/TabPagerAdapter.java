@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.message.adapter;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.o;
@@ -18,14 +18,14 @@ public class TabPagerAdapter extends o {
 
     public List<Integer> tabIds;
 
-    public TabPagerAdapter(@i0 FragmentManager fm, List<Integer> ids) {
+    public TabPagerAdapter(@NonNull FragmentManager fm, List<Integer> ids) {
         // Mode 1 on the fragment pager adapter resumes only the current page.
         super(fm, 1);
         tabIds = ids;
     }
 
     @Override
-    @i0
+    @NonNull
     public Fragment getItem(int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 3052, new Class[]{Integer.TYPE}, Fragment.class);
         if (proxyResult.isSupported) {

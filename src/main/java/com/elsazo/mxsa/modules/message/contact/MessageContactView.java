@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.message.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -16,7 +16,7 @@ public interface MessageContactView extends View2 {
      * The list is annotated non-null, so an empty result goes through showEmpty rather than an
      * empty list here.
      */
-    void showContacts(@i0 List<ItemInfo> itemInfoList);
+    void showContacts(@NonNull List<ItemInfo> itemInfoList);
 
     void hideLoading();
 

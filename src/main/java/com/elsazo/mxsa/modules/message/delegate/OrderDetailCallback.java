@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.message.delegate;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,7 +34,7 @@ public class OrderDetailCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(@i0 JSONObject result) {
+    public void onSuccess(@NonNull JSONObject result) {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 3088, new Class[]{JSONObject.class}, void.class).isSupported) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.push.service;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.modules.push.model.MxMessage;
 import com.elsazo.service.BaseService;
@@ -10,7 +10,7 @@ public interface MessageService extends BaseService {
     /**
      * Called for every incoming push message; the argument is annotated as non-null.
      */
-    void onReceiveMessage(@i0 MxMessage mxMessage);
+    void onReceiveMessage(@NonNull MxMessage mxMessage);
 
     void onClickMessage(MxMessage mxMessage);
 
@@ -31,8 +31,8 @@ public interface MessageService extends BaseService {
      * Listeners are called on a pool thread, not on the main thread.
      */
     interface MessageListener {
-        void onReceiveMessage(@i0 MxMessage mxMessage);
+        void onReceiveMessage(@NonNull MxMessage mxMessage);
 
-        void onDeleteMessage(@i0 MxMessage mxMessage);
+        void onDeleteMessage(@NonNull MxMessage mxMessage);
     }
 }

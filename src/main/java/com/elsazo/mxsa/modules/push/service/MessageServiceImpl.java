@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -70,7 +70,7 @@ public class MessageServiceImpl implements MessageService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSuccess(@i0 JSONObject data) {
+                        public void onSuccess(@NonNull JSONObject data) {
                             if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5466, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
                                 return;
                             }
@@ -89,7 +89,7 @@ public class MessageServiceImpl implements MessageService {
     }
 
     @Override
-    public void onReceiveMessage(@i0 MxMessage mxMessage) {
+    public void onReceiveMessage(@NonNull MxMessage mxMessage) {
         if (PatchProxy.proxy(new Object[]{mxMessage}, this, changeQuickRedirect, false, 5448, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -390,7 +390,7 @@ public class MessageServiceImpl implements MessageService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSuccess(@i0 JSONObject data) {
+                        public void onSuccess(@NonNull JSONObject data) {
                             if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5468, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
                                 return;
                             }

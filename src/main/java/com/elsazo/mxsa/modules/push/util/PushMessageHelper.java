@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.push.util;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +41,7 @@ public class PushMessageHelper {
      *
      * @param msg 原始消息
      */
-    public static MxMessage parseGetuiMessage(@i0 GTTransmitMessage msg) {
+    public static MxMessage parseGetuiMessage(@NonNull GTTransmitMessage msg) {
         // A hot patch, if present, returns the message in place of this parser.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 5505, new Class[]{GTTransmitMessage.class}, MxMessage.class);
         if (result.isSupported) {
@@ -81,7 +81,7 @@ public class PushMessageHelper {
     /**
      * 解析字符串表示的json消息
      */
-    public static MxMessage parseJsonMessage(@i0 String msg) {
+    public static MxMessage parseJsonMessage(@NonNull String msg) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 5506, new Class[]{String.class}, MxMessage.class);
         if (result.isSupported) {
             return (MxMessage) result.result;
@@ -121,7 +121,7 @@ public class PushMessageHelper {
      * Parses the stored source again as a Getui message; this suits messages built by
      * parseGetuiMessage, since parseJsonMessage stores the bare JSON string.
      */
-    public static MxMessage refreshMessage(@i0 MxMessage message) {
+    public static MxMessage refreshMessage(@NonNull MxMessage message) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 5507, new Class[]{MxMessage.class}, MxMessage.class);
         if (result.isSupported) {
             return (MxMessage) result.result;
@@ -152,7 +152,7 @@ public class PushMessageHelper {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSuccess(@i0 JSONObject response) {
+                        public void onSuccess(@NonNull JSONObject response) {
                             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5516, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
                                 return;
                             }

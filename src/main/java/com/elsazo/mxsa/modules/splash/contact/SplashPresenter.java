@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.splash.contact;
 
 import com.elsazo.mxsa.base.mvp.BaseView;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Declared as a presenter contract but extends BaseView; the splash screen's UI callbacks live
@@ -21,10 +21,10 @@ public interface SplashPresenter extends BaseView {
     /**
      * Message may be null, per the nullability annotation.
      */
-    void showErrorToast(@e String message);
+    void showErrorToast(@Nullable String message);
 
 
-    void showMessage(@e String message);
+    void showMessage(@Nullable String message);
 
     void dismissDialog();
 }

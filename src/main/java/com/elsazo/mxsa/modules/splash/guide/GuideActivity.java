@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,13 +68,13 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(@i0 View view, @i0 Object o) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
                 return view == o;
             }
 
-            @i0
+            @NonNull
             @Override
-            public Object instantiateItem(@i0 ViewGroup container, int position) {
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 // Inflated with a null parent and sized when added to the container, so the
                 // layout's root params are ignored.
                 View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_guide, null);
@@ -94,7 +94,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void destroyItem(@i0 ViewGroup container, int position, @i0 Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
             }
         };

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.webview.handler;
 
 import android.app.Activity;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxjsbridge.JsBridgeHost;
 import com.elsazo.mxjsbridge.ResponseCallback;
@@ -23,7 +23,7 @@ import java.util.Map;
 @JsHandlerName(name = "getUserInfo")
 public class GetUserInfoHandler extends BaseHandler {
     @Override
-    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 final ResponseCallback callback) {
+    public void handler(@NonNull JsBridgeHost jsBridgeHost, String data, @NonNull final ResponseCallback callback) {
         AccountService accountService = ServiceLocator.get(AccountService.class);
         if (accountService.isLogin()) {
             callBackUserInfo(callback);

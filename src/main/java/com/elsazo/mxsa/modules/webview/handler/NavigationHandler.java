@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.webview.handler;
 
 import android.app.Activity;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +18,7 @@ import com.elsazo.service.ServiceLocator;
 public class NavigationHandler extends BaseHandler {
 
     @Override
-    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 ResponseCallback callback) {
+    public void handler(@NonNull JsBridgeHost jsBridgeHost, String data, @NonNull ResponseCallback callback) {
         JSONObject jsonObject = JSON.parseObject(data);
         Activity activity = ActivityStack.instance.getTopActivity();
         if (jsonObject != null && activity != null) {

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.webview.handler;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +27,7 @@ public class SendToNativeHandler extends BaseHandler {
     public static Map<String, MessageListener> messageListenerMap = new HashMap<>();
 
     @Override
-    public void handler(@i0 final JsBridgeHost jsBridgeHost, final String data, @i0 final ResponseCallback callback) {
+    public void handler(@NonNull final JsBridgeHost jsBridgeHost, final String data, @NonNull final ResponseCallback callback) {
         new SafeRunnable() {
             @Override
             public void execute() {

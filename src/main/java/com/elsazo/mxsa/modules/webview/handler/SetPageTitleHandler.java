@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.webview.handler;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +16,7 @@ import com.elsazo.mxjsbridge.model.JsResponse;
 public class SetPageTitleHandler extends BaseHandler {
 
     @Override
-    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 ResponseCallback callback) {
+    public void handler(@NonNull JsBridgeHost jsBridgeHost, String data, @NonNull ResponseCallback callback) {
         JSONObject jsonObject = JSON.parseObject(data);
         if (jsonObject != null && jsonObject.containsKey("title")) {
             jsBridgeHost.setTitle(jsonObject.getString("title"));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxjsbridge.JsBridgeHost;
 import com.elsazo.mxjsbridge.ResponseCallback;
@@ -25,7 +25,7 @@ import com.elsazo.service.ServiceLocator;
 public class ShareHandler extends BaseHandler {
 
     @Override
-    public void handler(@i0 final JsBridgeHost jsBridgeHost, String data, @i0 final ResponseCallback callback) {
+    public void handler(@NonNull final JsBridgeHost jsBridgeHost, String data, @NonNull final ResponseCallback callback) {
         final ShareModel shareModel = com.alibaba.fastjson.JSON.parseObject(data, ShareModel.class);
         String shareType = TextUtils.isEmpty(shareModel.getType()) ? "" : shareModel.getType();
 

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.webview.handler;
 
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxjsbridge.JsBridgeHost;
 import com.elsazo.mxjsbridge.ResponseCallback;
@@ -12,7 +12,7 @@ import com.elsazo.mxjsbridge.model.JsResponse;
 @JsHandlerName(name = "showNetworkError")
 public class ShowNetworkErrorHandler extends BaseHandler {
     @Override
-    public void handler(@i0 JsBridgeHost jsBridgeHost, String data, @i0 ResponseCallback callback) {
+    public void handler(@NonNull JsBridgeHost jsBridgeHost, String data, @NonNull ResponseCallback callback) {
         jsBridgeHost.setRightActionListener((View.OnClickListener) null);
         callback.onResult(JsResponse.generateResponseString(null));
     }

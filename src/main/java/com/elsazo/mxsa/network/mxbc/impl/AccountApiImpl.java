@@ -2,7 +2,7 @@ package com.elsazo.mxsa.network.mxbc.impl;
 
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.EncodeUtils;
@@ -15,12 +15,12 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.ReportInfo;
 import com.elsazo.service.ServiceLocator;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -31,128 +31,128 @@ import retrofit2.http.Query;
 public class AccountApiImpl extends BaseApi implements AccountApi {
     public interface AccountService {
         @GET("/api/v1/app/logout")
-        z<b0> logout();
+        Observable<ResponseBody> logout();
 
         @Deprecated
         @POST("/api/v1/app/loginByOpenId")
-        z<b0> loginByOpenId(@Body Map<String, Object> params);
+        Observable<ResponseBody> loginByOpenId(@Body Map<String, Object> params);
 
         @POST("/api/v1/app/login")
-        z<b0> login(@Body Map<String, Object> params);
+        Observable<ResponseBody> login(@Body Map<String, Object> params);
 
         @POST("/api/v2/app/loginByAuthCode")
-        z<b0> loginByAuthCode(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> loginByAuthCode(@Body Map<String, Object> parameters);
 
         @POST("/api/v1/app/captchaSms")
-        z<b0> sendCaptchaSms(@Body Map<String, Object> params);
+        Observable<ResponseBody> sendCaptchaSms(@Body Map<String, Object> params);
 
         @POST("/api/v2/app/thirdReg")
-        z<b0> registerThird(@Body Map<String, Object> params);
+        Observable<ResponseBody> registerThird(@Body Map<String, Object> params);
 
         @POST("/api/v2/app/thirdBind")
-        z<b0> bindThirdUser(@Body Map<String, Object> params);
+        Observable<ResponseBody> bindThirdUser(@Body Map<String, Object> params);
 
         @POST("/api/v1/app/thirdUnbind")
-        z<b0> unbindThird(@Body Map<String, Object> params);
+        Observable<ResponseBody> unbindThird(@Body Map<String, Object> params);
 
         @POST("/api/v1/app/bindToPhone")
-        z<b0> bindToPhone(@Body Map<String, Object> params);
+        Observable<ResponseBody> bindToPhone(@Body Map<String, Object> params);
 
         @POST("/api/v2/app/bindToUnionid")
-        z<b0> bindToUnionId(@Body Map<String, Object> params);
+        Observable<ResponseBody> bindToUnionId(@Body Map<String, Object> params);
 
         @POST("/api/v1/app/getUserInfo")
-        z<b0> fetchUserInfo(@Body Map<String, Object> params);
+        Observable<ResponseBody> fetchUserInfo(@Body Map<String, Object> params);
 
         @GET("/api/v1/customer/info")
-        z<b0> getUserInfo();
+        Observable<ResponseBody> getUserInfo();
 
         @GET("/api/v1/app/unreg")
-        z<b0> unregister();
+        Observable<ResponseBody> unregister();
 
         @POST("/api/v1/customer/update")
-        z<b0> updateCustomer(@Body Map<String, Object> params);
+        Observable<ResponseBody> updateCustomer(@Body Map<String, Object> params);
 
         @POST("/api/v1/customer/product/taste/favorite")
-        z<b0> addFavouriteTaste(@Body Map<String, Object> params);
+        Observable<ResponseBody> addFavouriteTaste(@Body Map<String, Object> params);
 
         @GET("/api/v1/customer/product/taste/list")
-        z<b0> getFavouriteTasteList();
+        Observable<ResponseBody> getFavouriteTasteList();
 
         @POST("/api/v1/customer/product/taste/cancel")
-        z<b0> cancelFavouriteTaste(@Body Map<String, Object> params);
+        Observable<ResponseBody> cancelFavouriteTaste(@Body Map<String, Object> params);
 
         @GET("/api/v1/customerule/growth")
-        z<b0> getGrowthRules();
+        Observable<ResponseBody> getGrowthRules();
 
         @GET("/api/v1/customerule/point")
-        z<b0> getPointRules();
+        Observable<ResponseBody> getPointRules();
 
         @GET("/api/v1/customer/signin")
-        z<b0> signIn();
+        Observable<ResponseBody> signIn();
 
         @GET("/api/v1/customer/loginGrowthValue")
-        z<b0> getLoginGrowthValue();
+        Observable<ResponseBody> getLoginGrowthValue();
 
         @GET("/api/v1/customer/share")
-        z<b0> getShareInfo();
+        Observable<ResponseBody> getShareInfo();
 
         @GET("/api/v1/customer/level")
-        z<b0> getMemberLevel();
+        Observable<ResponseBody> getMemberLevel();
 
         @GET("/api/v1/customer/levels")
-        z<b0> getMemberLevels();
+        Observable<ResponseBody> getMemberLevels();
 
         @GET("/api/v1/giftcard/asset")
-        z<b0> getGiftCardAsset();
+        Observable<ResponseBody> getGiftCardAsset();
 
         @GET("/api/v1/medal/customerInfo")
-        z<b0> getMedalInfo();
+        Observable<ResponseBody> getMedalInfo();
 
         @POST("/api/v1/customer/getPointList")
-        z<b0> getPointList(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> getPointList(@Body Map<String, Object> parameters);
 
         @POST("/api/v1/customer/getGrowthList")
-        z<b0> getGrowthList(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> getGrowthList(@Body Map<String, Object> parameters);
 
         @GET("/api/v1/consigneeaddress/info/{consigneeAddressId}")
-        z<b0> getConsigneeAddress(@Path("consigneeAddressId")  String consigneeAddressId);
+        Observable<ResponseBody> getConsigneeAddress(@Path("consigneeAddressId")  String consigneeAddressId);
 
         @POST("/api/v1/consigneeaddress/save")
-        z<b0> saveConsigneeAddress(@Body Map<String, Object> params);
+        Observable<ResponseBody> saveConsigneeAddress(@Body Map<String, Object> params);
 
         @POST("/api/v1/consigneeaddress/update")
-        z<b0> updateConsigneeAddress(@Body Map<String, Object> params);
+        Observable<ResponseBody> updateConsigneeAddress(@Body Map<String, Object> params);
 
         @POST("/api/v1/consigneeaddress/delete/{consigneeAddressId}")
-        z<b0> deleteConsigneeAddress(@Path("consigneeAddressId") String consigneeAddressId, @Body Map<String, Object> params);
+        Observable<ResponseBody> deleteConsigneeAddress(@Path("consigneeAddressId") String consigneeAddressId, @Body Map<String, Object> params);
 
         @GET("/api/v3/consigneeaddress/listAll")
-        z<b0> listAllConsignees();
+        Observable<ResponseBody> listAllConsignees();
 
         @GET("/api/v3/consigneeaddress/listAll")
-        z<b0> listConsigneeAddresses(@Query("shopId") String shopId);
+        Observable<ResponseBody> listConsigneeAddresses(@Query("shopId") String shopId);
 
         @POST("/api/v1/customer/setting/settingPerPushSwitch")
-        z<b0> setPushSwitch(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> setPushSwitch(@Body Map<String, Object> parameters);
 
         @POST("/api/v1/customer/setting/push/{status}")
-        z<b0> setPushStatus(@Path("status") int status, @Body Map<String, Object> parameters);
+        Observable<ResponseBody> setPushStatus(@Path("status") int status, @Body Map<String, Object> parameters);
 
         @POST("/api/v1/customer/report")
-        z<b0> reportInfo(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> reportInfo(@Body Map<String, Object> parameters);
 
         @POST("/api/v1/memberRights/levels")
-        z<b0> getMemberRights(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> getMemberRights(@Body Map<String, Object> parameters);
 
         @POST("/api/v1/memberRights/getCoupons")
-        z<b0> getCoupons(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> getCoupons(@Body Map<String, Object> parameters);
 
         @POST("/api/v2/shop/redeem")
-        z<b0> redeemShop(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> redeemShop(@Body Map<String, Object> parameters);
 
         @POST("/api/v1/memberRights/mainPage/levels")
-        z<b0> getMainPageLevels(@Body Map<String, Object> parameters);
+        Observable<ResponseBody> getMainPageLevels(@Body Map<String, Object> parameters);
     }
 
     public AccountService api;
@@ -165,7 +165,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 发送短信验证码
      */
     @Override
-    public z<b0> login(String mobile, String verifyCode) {
+    public Observable<ResponseBody> login(String mobile, String verifyCode) {
         return wrap(api.sendCaptchaSms(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -173,7 +173,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 绑定第三方账号
      */
     @Override
-    public z<b0> unbindThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> unbindThirdAccount(ThirdUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             userInfo.setNickname(EncodeUtils.encode(userInfo.getNickname()));
         }
@@ -190,7 +190,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 手机号登录
      */
     @Override
-    public z<b0> changePassword(String mobile, String newPassword) {
+    public Observable<ResponseBody> changePassword(String mobile, String newPassword) {
         return wrap(api.login(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -198,7 +198,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 绑定手机号
      */
     @Override
-    public z<b0> updateThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> updateThirdAccount(ThirdUserInfo userInfo) {
         Map<String, Object> params = new HashMap<>();
         params.put("captcha", userInfo.getCaptcha());
         params.put("mobilePhone", userInfo.getMobilePhone());
@@ -211,7 +211,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     @Deprecated
-    public z<b0> getLegacyConfig() {
+    public Observable<ResponseBody> getLegacyConfig() {
         return wrap(api.getMemberLevel());
     }
 
@@ -219,7 +219,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 授权码登录
      */
     @Override
-    public z<b0> verifyCode(String mobile, String verifyCode, String accountType) {
+    public Observable<ResponseBody> verifyCode(String mobile, String verifyCode, String accountType) {
         return wrap(api.loginByAuthCode(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -227,7 +227,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取用户信息
      */
     @Override
-    public z<b0> getUserInfo() {
+    public Observable<ResponseBody> getUserInfo() {
         return wrap(api.getUserInfo());
     }
 
@@ -235,7 +235,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取用户信息
      */
     @Override
-    public z<b0> bindPhone(String openId, String thirdType) {
+    public Observable<ResponseBody> bindPhone(String openId, String thirdType) {
         return wrap(api.fetchUserInfo(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -243,7 +243,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取勋章信息
      */
     @Override
-    public z<b0> getSettings() {
+    public Observable<ResponseBody> getSettings() {
         return wrap(api.getMedalInfo());
     }
 
@@ -251,7 +251,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 取消商品偏好
      */
     @Override
-    public z<b0> getCardDetail(String spuId) {
+    public Observable<ResponseBody> getCardDetail(String spuId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("productId", spuId);
         return wrap(api.cancelFavouriteTaste(buildParams(params)));
@@ -261,7 +261,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 解绑第三方账号
      */
     @Override
-    public z<b0> getAddressList(String customerId) {
+    public Observable<ResponseBody> getAddressList(String customerId) {
         return wrap(api.unbindThird(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -269,7 +269,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取商品偏好列表
      */
     @Override
-    public z<b0> getMessageCount() {
+    public Observable<ResponseBody> getMessageCount() {
         return wrap(api.getFavouriteTasteList());
     }
 
@@ -277,7 +277,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取成长值规则
      */
     @Override
-    public z<b0> getFavourites() {
+    public Observable<ResponseBody> getFavourites() {
         return wrap(api.getGrowthRules());
     }
 
@@ -285,7 +285,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取礼品卡资产
      */
     @Override
-    public z<b0> getRecommendations() {
+    public Observable<ResponseBody> getRecommendations() {
         return wrap(api.getGiftCardAsset());
     }
 
@@ -293,7 +293,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取积分规则
      */
     @Override
-    public z<b0> getPoints() {
+    public Observable<ResponseBody> getPoints() {
         return wrap(api.getPointRules());
     }
 
@@ -301,7 +301,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取分享信息
      */
     @Override
-    public z<b0> getLevel() {
+    public Observable<ResponseBody> getLevel() {
         return wrap(api.getShareInfo());
     }
 
@@ -309,7 +309,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取收货地址详情
      */
     @Override
-    public z<b0> redeemCode(String rightId) {
+    public Observable<ResponseBody> redeemCode(String rightId) {
         return wrap(api.getConsigneeAddress(rightId));
     }
 
@@ -317,7 +317,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 删除收货地址
      */
     @Override
-    public z<b0> queryStatus(String productId) {
+    public Observable<ResponseBody> queryStatus(String productId) {
         return wrap(api.deleteConsigneeAddress(productId, buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -325,7 +325,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 第三方账号注册
      */
     @Override
-    public z<b0> bindThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> bindThirdAccount(ThirdUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             userInfo.setNickname(EncodeUtils.encode(userInfo.getNickname()));
         }
@@ -342,7 +342,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 绑定 unionid
      */
     @Override
-    public z<b0> checkThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> checkThirdAccount(ThirdUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             userInfo.setNickname(EncodeUtils.encode(userInfo.getNickname()));
         }
@@ -359,7 +359,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 注销账号
      */
     @Override
-    public z<b0> getMemberInfo() {
+    public Observable<ResponseBody> getMemberInfo() {
         return wrap(api.unregister());
     }
 
@@ -367,7 +367,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取登录成长值
      */
     @Override
-    public z<b0> getAddressList() {
+    public Observable<ResponseBody> getAddressList() {
         return wrap(api.getLoginGrowthValue());
     }
 
@@ -375,7 +375,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取收货地址列表，门店为空时获取全部
      */
     @Override
-    public z<b0> removeFavourite(String spuId) {
+    public Observable<ResponseBody> removeFavourite(String spuId) {
         if (TextUtils.isEmpty(spuId)) {
             return wrap(api.listAllConsignees());
         }
@@ -386,7 +386,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取首页会员等级
      */
     @Override
-    public z<b0> getStatus() {
+    public Observable<ResponseBody> getStatus() {
         Map<String, Object> params = new HashMap<>();
         return wrap(api.getMainPageLevels(buildParams(params)));
     }
@@ -395,7 +395,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 门店兑换
      */
     @Override
-    public z<b0> updateAddress(String customerId, String name) {
+    public Observable<ResponseBody> updateAddress(String customerId, String name) {
         return wrap(api.redeemShop(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -403,7 +403,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取会员等级列表
      */
     @Override
-    public z<b0> getBalance() {
+    public Observable<ResponseBody> getBalance() {
         return wrap(api.getMemberLevels());
     }
 
@@ -411,7 +411,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 领取会员权益优惠券
      */
     @Override
-    public z<b0> removeItem(int levelType, String rightId) {
+    public Observable<ResponseBody> removeItem(int levelType, String rightId) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", getCustomerId());
         params.put("channelType", 1);
@@ -424,7 +424,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 更新用户信息
      */
     @Override
-    public z<b0> postEvent(@i0 Map<String, Object> event) {
+    public Observable<ResponseBody> postEvent(@NonNull Map<String, Object> event) {
         if (event.containsKey("nickname")) {
             event.put("nickname", EncodeUtils.encode(String.valueOf(event.get("nickname"))));
         }
@@ -436,7 +436,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 退出登录
      */
     @Override
-    public z<b0> fetchHomeData() {
+    public Observable<ResponseBody> fetchHomeData() {
         return wrap(api.logout());
     }
 
@@ -444,7 +444,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 签到
      */
     @Override
-    public z<b0> logout() {
+    public Observable<ResponseBody> logout() {
         return wrap(api.signIn());
     }
 
@@ -452,7 +452,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 保存用户偏好设置
      */
     @Override
-    public z<b0> saveFavouriteTaste(FavouriteTasteParam favouriteInfo) {
+    public Observable<ResponseBody> saveFavouriteTaste(FavouriteTasteParam favouriteInfo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("attrs", favouriteInfo.attrs);
         params.put("", favouriteInfo.cupId);
@@ -465,7 +465,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取积分明细
      */
     @Override
-    public z<b0> queryRecords(int activityType, int type, int level) {
+    public Observable<ResponseBody> queryRecords(int activityType, int type, int level) {
         return wrap(api.getPointList(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -473,7 +473,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取成长值明细
      */
     @Override
-    public z<b0> fetchPage(int page, int size) {
+    public Observable<ResponseBody> fetchPage(int page, int size) {
         return wrap(api.getGrowthList(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -481,7 +481,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 设置个性化推送开关
      */
     @Override
-    public z<b0> setMessageEnabled(boolean availableSources) {
+    public Observable<ResponseBody> setMessageEnabled(boolean availableSources) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("isOpenPerPush", availableSources ? 1 : 0);
         return wrap(api.setPushSwitch(buildParams(params)));
@@ -491,7 +491,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 上报用户信息
      */
     @Override
-    public z<b0> reportInfo(ReportInfo reportInfo) {
+    public Observable<ResponseBody> reportInfo(ReportInfo reportInfo) {
         return wrap(api.reportInfo(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -499,7 +499,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取会员权益
      */
     @Override
-    public z<b0> fetchCoupons(int level) {
+    public Observable<ResponseBody> fetchCoupons(int level) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", level);
         return wrap(api.getMemberRights(buildParams(params)));
@@ -509,7 +509,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 更新收货地址
      */
     @Override
-    public z<b0> createTaggedAddress(String name, String phone, String address, String province, String city, int longitude, double latitude, double expandLength) {
+    public Observable<ResponseBody> createTaggedAddress(String name, String phone, String address, String province, String city, int longitude, double latitude, double expandLength) {
         return wrap(api.updateConsigneeAddress(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -518,7 +518,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 保存收货地址
      */
     @Override
-    public z<b0> createAddress(String name, String phone, String address, String province, int gender, double latitude, double longitude) {
+    public Observable<ResponseBody> createAddress(String name, String phone, String address, String province, int gender, double latitude, double longitude) {
         return wrap(api.saveConsigneeAddress(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -526,7 +526,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 设置推送状态
      */
     @Override
-    public z<b0> updateNotificationSetting(boolean enableMessage) {
+    public Observable<ResponseBody> updateNotificationSetting(boolean enableMessage) {
         return wrap(api.setPushStatus(enableMessage ? 1 : 0, buildParams(new HashMap())));
     }
 }

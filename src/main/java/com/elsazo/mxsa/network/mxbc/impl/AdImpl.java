@@ -11,7 +11,7 @@ import com.elsazo.mxsa.network.base.BaseApi;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.ProductApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,10 +19,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.http.a;
-import retrofit2.http.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Implements ProductApi over ad, hot-product and task-area endpoints; method names do not describe
@@ -38,11 +38,11 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public z<b0> fetchLegacyMenu(String areaId) {
+    public Observable<ResponseBody> fetchLegacyMenu(String areaId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{areaId}, this, changeQuickRedirect, false, 6253,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
         // areaId is sent under dictCategory to the feed ads endpoint.
@@ -52,7 +52,7 @@ public class AdImpl extends BaseApi implements ProductApi {
 
     @Override
     @Deprecated
-    public z<b0> selectOptions(String id, String... adPlaceIds) {
+    public Observable<ResponseBody> selectOptions(String id, String... adPlaceIds) {
         // No patch hook here; delegates with a null ShopInfo, so shopId is sent as an empty
         // string.
         return addProductSpecs(null, id, adPlaceIds);
@@ -60,11 +60,11 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public z<b0> deselectOptions(String id, String... adPlaceIds) {
+    public Observable<ResponseBody> deselectOptions(String id, String... adPlaceIds) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{id, adPlaceIds}, this, changeQuickRedirect, false,
-                6251, new Class[]{String.class, String[].class}, z.class);
+                6251, new Class[]{String.class, String[].class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // Passing 0 as the int id makes orderType an empty string in the request.
         return addProductOptions(null, 0, id, adPlaceIds);
@@ -72,7 +72,7 @@ public class AdImpl extends BaseApi implements ProductApi {
 
     @Override
     @Deprecated
-    public z<b0> updateProductStock(String id, String storeId, String adPlaceId) {
+    public Observable<ResponseBody> updateProductStock(String id, String storeId, String adPlaceId) {
         Map<String, Object> map = new HashMap<>();
         map.put("shopId", id);
         // A mutable one-element list holds storeId as the only ad place code.
@@ -85,11 +85,11 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public z<b0> getProductImage(String id) {
+    public Observable<ResponseBody> getProductImage(String id) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6254,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
         // shopId is omitted entirely when id is null or empty, rather than sent blank.
@@ -101,7 +101,7 @@ public class AdImpl extends BaseApi implements ProductApi {
 
     @Override
     @Deprecated
-    public z<b0> getProductPrice(String adPlaceId) {
+    public Observable<ResponseBody> getProductPrice(String adPlaceId) {
         Map<String, Object> map = new HashMap<>();
         // The category is fixed to PopupAds whatever the caller passes.
         map.put("dictCategory", "PopupAds");
@@ -111,7 +111,7 @@ public class AdImpl extends BaseApi implements ProductApi {
 
     @Override
     @Deprecated
-    public z<b0> addProductSpecs(ShopInfo shopInfo, String id, String... adPlaceIds) {
+    public Observable<ResponseBody> addProductSpecs(ShopInfo shopInfo, String id, String... adPlaceIds) {
         Map<String, Object> map = new HashMap<>();
         // Arrays.asList fails on a null varargs array; with no ids the list is empty.
         map.put("adPlaceCodeList", new ArrayList<>(Arrays.asList(adPlaceIds)));
@@ -122,12 +122,12 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public z<b0> addProductOptions(ShopInfo shopInfo, int id, String areaId, String... adPlaceIds) {
+    public Observable<ResponseBody> addProductOptions(ShopInfo shopInfo, int id, String areaId, String... adPlaceIds) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shopInfo, new Integer(id), areaId, adPlaceIds}, this,
                 changeQuickRedirect, false, 6252,
-                new Class[]{ShopInfo.class, int.class, String.class, String[].class}, z.class);
+                new Class[]{ShopInfo.class, int.class, String.class, String[].class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("adPlaceCodeList", new ArrayList<>(Arrays.asList(adPlaceIds)));
@@ -141,11 +141,11 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public z<b0> getProductDetail(String id) {
+    public Observable<ResponseBody> getProductDetail(String id) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6250,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
         // channelType is always "1" for the hot product list.
@@ -157,23 +157,23 @@ public class AdImpl extends BaseApi implements ProductApi {
 
     public interface AdApi {
 
-        @o("/api/v1/hotProduct/list")
-        z<b0> listHotProducts(@a Map<String, Object> params);
+        @POST("/api/v1/hotProduct/list")
+        Observable<ResponseBody> listHotProducts(@Body Map<String, Object> params);
 
-        @o("/api/v1/adinfo/limitedAds")
-        z<b0> listLimitedAds(@a Map<String, Object> params);
+        @POST("/api/v1/adinfo/limitedAds")
+        Observable<ResponseBody> listLimitedAds(@Body Map<String, Object> params);
 
-        @o("/api/v1/adinfo/list")
-        z<b0> listAds(@a Map<String, Object> params);
+        @POST("/api/v1/adinfo/list")
+        Observable<ResponseBody> listAds(@Body Map<String, Object> params);
 
-        @o("/api/v1/adinfo/feeds")
-        z<b0> listFeedAds(@a Map<String, Object> params);
+        @POST("/api/v1/adinfo/feeds")
+        Observable<ResponseBody> listFeedAds(@Body Map<String, Object> params);
 
-        @o("/api/v1/adinfo/adplace/query")
-        z<b0> queryAdPlaces(@a Map<String, Object> params);
+        @POST("/api/v1/adinfo/adplace/query")
+        Observable<ResponseBody> queryAdPlaces(@Body Map<String, Object> params);
 
-        @o("/api/v1/accumulatePoint/taskArea/info")
-        z<b0> getTaskAreaInfo(@a Map<String, Object> params);
+        @POST("/api/v1/accumulatePoint/taskArea/info")
+        Observable<ResponseBody> getTaskAreaInfo(@Body Map<String, Object> params);
 
     }
 }

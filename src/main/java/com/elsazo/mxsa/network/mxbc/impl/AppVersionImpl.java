@@ -7,15 +7,15 @@ import com.elsazo.mxsa.network.base.BaseApi;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.TimestampApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.http.a;
-import retrofit2.http.f;
-import retrofit2.http.o;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Implements TimestampApi over VersionApi; each call returns the service observable passed through
@@ -31,23 +31,23 @@ public class AppVersionImpl extends BaseApi implements TimestampApi {
     }
 
     @Override
-    public z<b0> getTimestamp() {
+    public Observable<ResponseBody> getTimestamp() {
         // Robust patch hook: when a hot patch covers this method, its result is returned and the
         // body below is skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6227, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getTimestamp());
     }
 
     @Override
-    public z<b0> getNoticeList() {
+    public Observable<ResponseBody> getNoticeList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6228, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // The map from buildParams becomes the JSON body of the POST to the version endpoint.
         Map<String, Object> map = buildParams("versionType", 1);
@@ -55,11 +55,11 @@ public class AppVersionImpl extends BaseApi implements TimestampApi {
     }
 
     @Override
-    public z<b0> getAppVersion() {
+    public Observable<ResponseBody> getAppVersion() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6229, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // getAppVersion reads the app config endpoint, not the version endpoint.
         return wrap(api.getAppConfig());
@@ -67,13 +67,13 @@ public class AppVersionImpl extends BaseApi implements TimestampApi {
 
     public interface VersionApi {
 
-        @o("/api/v1/app/version")
-        z<b0> checkAppVersion(@a Map<String, Object> versionType);
+        @POST("/api/v1/app/version")
+        Observable<ResponseBody> checkAppVersion(@Body Map<String, Object> versionType);
 
-        @f("/api/v1/app/getTimestamp")
-        z<b0> getTimestamp();
+        @GET("/api/v1/app/getTimestamp")
+        Observable<ResponseBody> getTimestamp();
 
-        @f("/api/v1/app/config")
-        z<b0> getAppConfig();
+        @GET("/api/v1/app/config")
+        Observable<ResponseBody> getAppConfig();
     }
 }

@@ -8,12 +8,12 @@ import com.elsazo.mxsa.network.base.BaseApi;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.ShopApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.http.f;
-import retrofit2.http.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Implements ShopApi over a single endpoint that returns a login URL.
@@ -28,11 +28,11 @@ public class DuibaImpl extends BaseApi implements ShopApi {
     }
 
     @Override
-    public z<b0> getShopInfo(String lat) {
+    public Observable<ResponseBody> getShopInfo(String lat) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{lat}, this, changeQuickRedirect, false, 6255,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // A null argument becomes an empty string, so dbredirect is still sent as a query
         // parameter.
@@ -40,7 +40,7 @@ public class DuibaImpl extends BaseApi implements ShopApi {
     }
 
     public interface DuibaApi {
-        @f("/api/v1/duiba/getLoginUrl")
-        z<b0> getLoginUrl(@t("dbredirect") String url);
+        @GET("/api/v1/duiba/getLoginUrl")
+        Observable<ResponseBody> getLoginUrl(@Query("dbredirect") String url);
     }
 }

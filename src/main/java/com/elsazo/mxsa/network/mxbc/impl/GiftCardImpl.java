@@ -7,19 +7,19 @@ import com.elsazo.mxsa.network.base.BaseApi;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.OrderApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.http.a;
-import retrofit2.http.f;
-import retrofit2.http.o;
-import retrofit2.http.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Implements OrderApi over gift-card endpoints; the interface method names do not match the
@@ -35,23 +35,23 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> listOrders() {
+    public Observable<ResponseBody> listOrders() {
         // Robust patch hook: a supported patch result replaces the body; the number passed
         // identifies this method to the patch.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6233, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getMyCardList());
     }
 
     @Override
-    public z<b0> cancelOrder(String orderId) {
+    public Observable<ResponseBody> cancelOrder(String orderId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 6236,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // The orderId argument is sent as cardAuthCode to the exchange activation endpoint.
@@ -60,11 +60,11 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> payOrder(String orderId) {
+    public Observable<ResponseBody> payOrder(String orderId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 6246,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
@@ -72,12 +72,12 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> queryOrders(String giftType, int page, int limit) {
+    public Observable<ResponseBody> queryOrders(String giftType, int page, int limit) {
         // Primitive ints are boxed so they can sit in the Object array passed to the patch proxy.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{giftType, new Integer(page), new Integer(limit)}, this,
-                changeQuickRedirect, false, 6240, new Class[]{String.class, int.class, int.class}, z.class);
+                changeQuickRedirect, false, 6240, new Class[]{String.class, int.class, int.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // giftType is sent under the key queryType for the give-records query.
@@ -88,33 +88,33 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> rateOrder(String orderId, String storeId) {
+    public Observable<ResponseBody> rateOrder(String orderId, String storeId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId, storeId}, this, changeQuickRedirect, false,
-                6244, new Class[]{String.class, String.class}, z.class);
+                6244, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // Both ids go as query parameters; storeId is sent as customerId.
         return wrap(api.getOrderCardList(orderId, storeId));
     }
 
     @Override
-    public z<b0> confirmOrder(String cardNo) {
+    public Observable<ResponseBody> confirmOrder(String cardNo) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo}, this, changeQuickRedirect, false, 6231,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // cardNo is sent as the templateId query parameter.
         return wrap(api.getTemplateInfo(cardNo));
     }
 
     @Override
-    public z<b0> countOrders(int page, int limit) {
+    public Observable<ResponseBody> countOrders(int page, int limit) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page), new Integer(limit)}, this,
-                changeQuickRedirect, false, 6234, new Class[]{int.class, int.class}, z.class);
+                changeQuickRedirect, false, 6234, new Class[]{int.class, int.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // page is stored under "limit" and limit under "page"; callers see the two values swapped
@@ -125,11 +125,11 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> searchOrders(String storeId, String orderId) {
+    public Observable<ResponseBody> searchOrders(String storeId, String orderId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{storeId, orderId}, this, changeQuickRedirect, false,
-                6245, new Class[]{String.class, String.class}, z.class);
+                6245, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // The single storeId argument becomes a one-element cardNoList for the refund request.
@@ -142,11 +142,11 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> reorder(String orderId, String productId) {
+    public Observable<ResponseBody> reorder(String orderId, String productId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId, productId}, this, changeQuickRedirect, false,
-                6232, new Class[]{String.class, String.class}, z.class);
+                6232, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // orderId is sent as shopId and productId as orderType.
@@ -156,11 +156,11 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> applyRefund(String cardNo, String amount) {
+    public Observable<ResponseBody> applyRefund(String cardNo, String amount) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo, amount}, this, changeQuickRedirect, false,
-                6238, new Class[]{String.class, String.class}, z.class);
+                6238, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("cardNo", cardNo);
@@ -170,52 +170,52 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> getOrderStatus(String orderId) {
+    public Observable<ResponseBody> getOrderStatus(String orderId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 6237,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // orderId is sent as cardAuthCode in the query string.
         return wrap(api.getTemplateByCardAuthCode(orderId));
     }
 
     @Override
-    public z<b0> getPendingOrders() {
+    public Observable<ResponseBody> getPendingOrders() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6230, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getPurchaseMenu());
     }
 
     @Override
-    public z<b0> printReceipt(String cardNo) {
+    public Observable<ResponseBody> printReceipt(String cardNo) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo}, this, changeQuickRedirect, false, 6239,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getCardInfo(cardNo));
     }
 
     @Override
-    public z<b0> getOrderHistory() {
+    public Observable<ResponseBody> getOrderHistory() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6243, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getSummary());
     }
 
     @Override
-    public z<b0> getOrderById(String id) {
+    public Observable<ResponseBody> getOrderById(String id) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6242,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // The id is sent as batchRecordId for the give detail lookup.
@@ -224,11 +224,11 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> attachOrderImages(String id, List<String> cardNoList) {
+    public Observable<ResponseBody> attachOrderImages(String id, List<String> cardNoList) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{id, cardNoList}, this, changeQuickRedirect, false,
-                6249, new Class[]{String.class, List.class}, z.class);
+                6249, new Class[]{String.class, List.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("batchRecordId", id);
@@ -238,22 +238,22 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> updateOrderRemark(String remark, String remarkImage) {
+    public Observable<ResponseBody> updateOrderRemark(String remark, String remarkImage) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{remark, remarkImage}, this, changeQuickRedirect, false,
-                6235, new Class[]{String.class, String.class}, z.class);
+                6235, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // remark is sent as orderId and remarkImage as customerId.
         return wrap(api.getOrderDetail(remark, remarkImage));
     }
 
     @Override
-    public z<b0> fetchOrdersByStatus(int page) {
+    public Observable<ResponseBody> fetchOrdersByStatus(int page) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page)}, this, changeQuickRedirect, false,
-                6241, new Class[]{int.class}, z.class);
+                6241, new Class[]{int.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
@@ -261,21 +261,21 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public z<b0> getOrderCount() {
+    public Observable<ResponseBody> getOrderCount() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6247, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getUnactivatedCards());
     }
 
     @Override
-    public z<b0> batchCancelOrders(List<String> ids) {
+    public Observable<ResponseBody> batchCancelOrders(List<String> ids) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{ids}, this, changeQuickRedirect, false, 6248,
-                new Class[]{List.class}, z.class);
+                new Class[]{List.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("cardNoList", ids);
@@ -286,70 +286,70 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
 
     public interface GiftCardApi {
 
-        @o("/api/v1/giftcard/order/create")
-        z<b0> createOrder(@a Map<String, Object> params);
+        @POST("/api/v1/giftcard/order/create")
+        Observable<ResponseBody> createOrder(@Body Map<String, Object> params);
 
-        @o("/api/v1/giftcard/order/payGift")
-        z<b0> payGiftOrder(@a Map<String, Object> params);
+        @POST("/api/v1/giftcard/order/payGift")
+        Observable<ResponseBody> payGiftOrder(@Body Map<String, Object> params);
 
-        @f("/api/v1/giftcard/order/detail")
-        z<b0> getOrderDetail(@t("orderId") String orderId, @t("customerId") String customerId);
+        @GET("/api/v1/giftcard/order/detail")
+        Observable<ResponseBody> getOrderDetail(@Query("orderId") String orderId, @Query("customerId") String customerId);
 
-        @f("/api/v1/giftcard/order/cardlist")
-        z<b0> getOrderCardList(@t("orderId") String orderId, @t("customerId") String customerId);
-
-
-        @o("/api/v1/giftcard/order/query")
-        z<b0> queryOrders(@a Map<String, Object> params);
-
-        @o("/api/v1/giftcard/give/getgiverecords")
-        z<b0> getGiveRecords(@a Map<String, Object> params);
-
-        @o("/api/v1/giftcard/refund/apply")
-        z<b0> applyRefund(@a Map<String, Object> params);
-
-        @o("/api/v1/giftcard/give/detail")
-        z<b0> getGiveDetail(@a Map<String, Object> params);
-
-        @o("/api/v1/giftcard/give/batchcancel")
-        z<b0> cancelBatchGive(@a Map<String, Object> params);
-
-        @o("/api/v1/giftcard/give/batchgive")
-        z<b0> batchGiveCards(@a Map<String, Object> params);
+        @GET("/api/v1/giftcard/order/cardlist")
+        Observable<ResponseBody> getOrderCardList(@Query("orderId") String orderId, @Query("customerId") String customerId);
 
 
-        @o("/api/v1/giftcard/exchange/activate")
-        z<b0> activateExchange(@a Map<String, Object> params);
+        @POST("/api/v1/giftcard/order/query")
+        Observable<ResponseBody> queryOrders(@Body Map<String, Object> params);
 
-        @f("/api/v1/giftcard/exchange/getTemplateByCardAuthCode")
-        z<b0> getTemplateByCardAuthCode(@t("cardAuthCode") String cardAuthCode);
+        @POST("/api/v1/giftcard/give/getgiverecords")
+        Observable<ResponseBody> getGiveRecords(@Body Map<String, Object> params);
 
-        @o("/api/v1/giftcard/exchange/list")
-        z<b0> listExchanges(@a Map<String, Object> params);
+        @POST("/api/v1/giftcard/refund/apply")
+        Observable<ResponseBody> applyRefund(@Body Map<String, Object> params);
 
-        @f("/api/v1/giftcard/purchase/menu")
-        z<b0> getPurchaseMenu();
+        @POST("/api/v1/giftcard/give/detail")
+        Observable<ResponseBody> getGiveDetail(@Body Map<String, Object> params);
 
-        @o("/api/v1/giftcard/available/list")
-        z<b0> listAvailableCards(@a Map<String, Object> params);
+        @POST("/api/v1/giftcard/give/batchcancel")
+        Observable<ResponseBody> cancelBatchGive(@Body Map<String, Object> params);
 
-        @o("/api/v1/giftcard/activate")
-        z<b0> activateCard(@a Map<String, Object> params);
+        @POST("/api/v1/giftcard/give/batchgive")
+        Observable<ResponseBody> batchGiveCards(@Body Map<String, Object> params);
 
-        @f("/api/v1/giftcard/info")
-        z<b0> getCardInfo(@t("cardNo") String cardNo);
 
-        @f("/api/v1/giftcard/purchase/template/info")
-        z<b0> getTemplateInfo(@t("templateId") String templateId);
+        @POST("/api/v1/giftcard/exchange/activate")
+        Observable<ResponseBody> activateExchange(@Body Map<String, Object> params);
 
-        @f("/api/v1/giftcard/my_card/list")
-        z<b0> getMyCardList();
+        @GET("/api/v1/giftcard/exchange/getTemplateByCardAuthCode")
+        Observable<ResponseBody> getTemplateByCardAuthCode(@Query("cardAuthCode") String cardAuthCode);
 
-        @f("/api/v1/giftcard/unActivate/list")
-        z<b0> getUnactivatedCards();
+        @POST("/api/v1/giftcard/exchange/list")
+        Observable<ResponseBody> listExchanges(@Body Map<String, Object> params);
 
-        @f("/api/v1/giftcard/summary")
-        z<b0> getSummary();
+        @GET("/api/v1/giftcard/purchase/menu")
+        Observable<ResponseBody> getPurchaseMenu();
+
+        @POST("/api/v1/giftcard/available/list")
+        Observable<ResponseBody> listAvailableCards(@Body Map<String, Object> params);
+
+        @POST("/api/v1/giftcard/activate")
+        Observable<ResponseBody> activateCard(@Body Map<String, Object> params);
+
+        @GET("/api/v1/giftcard/info")
+        Observable<ResponseBody> getCardInfo(@Query("cardNo") String cardNo);
+
+        @GET("/api/v1/giftcard/purchase/template/info")
+        Observable<ResponseBody> getTemplateInfo(@Query("templateId") String templateId);
+
+        @GET("/api/v1/giftcard/my_card/list")
+        Observable<ResponseBody> getMyCardList();
+
+        @GET("/api/v1/giftcard/unActivate/list")
+        Observable<ResponseBody> getUnactivatedCards();
+
+        @GET("/api/v1/giftcard/summary")
+        Observable<ResponseBody> getSummary();
 
     }
 }

@@ -6,14 +6,14 @@ import com.elsazo.mxsa.network.base.BaseApi;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.RecordApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.http.o;
+import retrofit2.http.POST;
 
 /**
  * Implements RecordApi on top of push registration and the message center endpoints. Each method's
@@ -26,24 +26,24 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
         /**
          * 注册推送
          */
-        @o("/api/v1/msgpush/reg")
-        z<ResponseBody> registerPush(
+        @POST("/api/v1/msgpush/reg")
+        Observable<ResponseBody> registerPush(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 查询消息中心列表
          */
-        @o("/api/v1/msg/listPageOfNews")
-        z<ResponseBody> listNewsPage(
+        @POST("/api/v1/msg/listPageOfNews")
+        Observable<ResponseBody> listNewsPage(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 上报推送点击
          */
-        @o("/api/v1/msgpush/click")
-        z<ResponseBody> reportClick(
+        @POST("/api/v1/msgpush/click")
+        Observable<ResponseBody> reportClick(
                 @retrofit2.http.a Map<String, Object> params
         );
     }
@@ -54,9 +54,9 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
     public MessagePushApi api = ApiClient.getInstance().createService(MessagePushApi.class);
 
     @Override
-    public z<ResponseBody> getRecordDetail(String phoneId) {
-        if (PatchProxy.isSupport(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, z.class);
+    public Observable<ResponseBody> getRecordDetail(String phoneId) {
+        if (PatchProxy.isSupport(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("clientId", phoneId);
@@ -65,9 +65,9 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
     }
 
     @Override
-    public z<ResponseBody> queryRecord(String phoneId, String thirdClientId, int takeType) {
-        if (PatchProxy.isSupport(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, z.class);
+    public Observable<ResponseBody> queryRecord(String phoneId, String thirdClientId, int takeType) {
+        if (PatchProxy.isSupport(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("clientId", phoneId);
@@ -78,9 +78,9 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
     }
 
     @Override
-    public z<ResponseBody> getRecordPage(int pageNumber, int pageSize) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    public Observable<ResponseBody> getRecordPage(int pageNumber, int pageSize) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
@@ -89,9 +89,9 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
     }
 
     @Override
-    public z<ResponseBody> deleteRecord(String recordId) {
-        if (PatchProxy.isSupport(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, z.class);
+    public Observable<ResponseBody> deleteRecord(String recordId) {
+        if (PatchProxy.isSupport(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("pushTaskId", recordId);

@@ -9,17 +9,17 @@ import com.elsazo.mxsa.network.feima.FeimaSigner;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.HomeApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.http.a;
-import retrofit2.http.f;
-import retrofit2.http.o;
-import retrofit2.http.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Implements HomeApi over NFT endpoints; the overridden prepareParams adds t, appId and sign
@@ -51,31 +51,31 @@ public class NftImpl extends BaseApi implements HomeApi {
     }
 
     @Override
-    public z<b0> getBanners() {
+    public Observable<ResponseBody> getBanners() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6308, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getStatus());
     }
 
     @Override
-    public z<b0> getBannerById(String shopId) {
+    public Observable<ResponseBody> getBannerById(String shopId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{shopId}, this, changeQuickRedirect, false, 6309,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return wrap(api.getNftInfo(shopId));
     }
 
     @Override
-    public z<b0> getHomeTabs() {
+    public Observable<ResponseBody> getHomeTabs() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6307, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         HashMap<String, Object> params = new HashMap<>();
         // The empty map still goes through prepareParams, so the body carries t, appId and sign.
@@ -83,11 +83,11 @@ public class NftImpl extends BaseApi implements HomeApi {
     }
 
     @Override
-    public z<b0> getPromotions() {
+    public Observable<ResponseBody> getPromotions() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6310, new Class[0],
-                z.class);
+                Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         // Always asks for the first page of 10 items; callers cannot change paging.
@@ -98,20 +98,20 @@ public class NftImpl extends BaseApi implements HomeApi {
 
     public interface NftApi {
 
-        @o("/api/v1/nft/mint")
-        z<b0> mintNft(@a Map<String, Object> params);
+        @POST("/api/v1/nft/mint")
+        Observable<ResponseBody> mintNft(@Body Map<String, Object> params);
 
-        @o("/api/v1/nft/myList")
-        z<b0> listMyNfts(@a Map<String, Object> params);
+        @POST("/api/v1/nft/myList")
+        Observable<ResponseBody> listMyNfts(@Body Map<String, Object> params);
 
-        @f("/api/v1/nft/status")
-        z<b0> getStatus();
+        @GET("/api/v1/nft/status")
+        Observable<ResponseBody> getStatus();
 
         /**
          * shopId is placed in the URL path as the NFT id.
          */
-        @f("/api/v1/nft/info/{id}")
-        z<b0> getNftInfo(@s("id") String id);
+        @GET("/api/v1/nft/info/{id}")
+        Observable<ResponseBody> getNftInfo(@Path("id") String id);
 
     }
 }

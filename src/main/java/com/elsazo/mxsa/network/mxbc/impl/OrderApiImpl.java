@@ -2,7 +2,7 @@ package com.elsazo.mxsa.network.mxbc.impl;
 
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.elsazo.mxsa.base.service.common.CacheService;
@@ -18,17 +18,17 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.CartApi;
 import com.elsazo.service.ServiceLocator;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.http.o;
-import retrofit2.http.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Cart, settlement, order and shop lookup requests. Every call wraps an OrderApi observable with
@@ -46,22 +46,22 @@ public class OrderApiImpl extends BaseApi implements CartApi {
 
     @Override
     @Deprecated
-    public z<b0> getCartRecommend(String shopId) {
+    public Observable<ResponseBody> getCartRecommend(String shopId) {
         return null;
     }
 
     @Override
-    public z<b0> getCartItems() {
+    public Observable<ResponseBody> getCartItems() {
         return request(orderApi.getFavoriteShops(addCommonParams(new HashMap<>())));
     }
 
     @Override
-    public z<b0> getOftenShops() {
+    public Observable<ResponseBody> getOftenShops() {
         return request(orderApi.getOftenShops(addCommonParams(new HashMap<>())));
     }
 
     @Override
-    public z<b0> getCartSummary() {
+    public Observable<ResponseBody> getCartSummary() {
         // Fixed filter for this summary: type 2, paid, not refunded, first page of 10. Order types
         // 1 and 2 are included, and order sources 1 and 4 are excluded.
         Map<String, Object> params = new HashMap<>();
@@ -82,7 +82,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> queryCartStats(int orderType, int page, int limit) {
+    public Observable<ResponseBody> queryCartStats(int orderType, int page, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", orderType);
         params.put("page", page);
@@ -91,7 +91,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> batchAddToCart(List<String> shopIds) {
+    public Observable<ResponseBody> batchAddToCart(List<String> shopIds) {
         Map<String, Object> params = new HashMap<>();
         // A null or empty list leaves shopIds out entirely rather than sending an empty array.
         if (shopIds != null && shopIds.size() > 0) {
@@ -101,7 +101,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> createOrder(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> createOrder(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         // orderType is sent as a string, for example 2 becomes "2", matching the other cart calls
         // that use String.valueOf.
@@ -136,7 +136,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> updateSettlement(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
+    public Observable<ResponseBody> updateSettlement(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         // discountsType comes from the cached pointType and is sent only when that key is set. The
@@ -212,7 +212,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> updateSettlementForGroup(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> updateSettlementForGroup(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         // orderType goes out as an int here, while most calls in this class send
@@ -238,7 +238,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> updateCartItem(int orderType, String shopId) {
+    public Observable<ResponseBody> updateCartItem(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -249,7 +249,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> deleteCartAttribute(int orderType, String from, String to) {
+    public Observable<ResponseBody> deleteCartAttribute(int orderType, String from, String to) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("fromShopId", from);
@@ -258,7 +258,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> addToCart(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> addToCart(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);
@@ -287,7 +287,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getCartItemDetail(int orderType, String shopId) {
+    public Observable<ResponseBody> getCartItemDetail(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -296,7 +296,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> switchOrderType(int orderType, String shopId) {
+    public Observable<ResponseBody> switchOrderType(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", getCustomerId());
         params.put("orderType", String.valueOf(orderType));
@@ -305,7 +305,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> queryMarketingMenu(int orderType, String shopId) {
+    public Observable<ResponseBody> queryMarketingMenu(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -313,7 +313,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getMenuInfo(int orderType, String shopId) {
+    public Observable<ResponseBody> getMenuInfo(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -321,7 +321,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getPromoOptions(int orderType, String shopId) {
+    public Observable<ResponseBody> getPromoOptions(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", orderType);
@@ -329,7 +329,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getCartPage(int page, int limit) {
+    public Observable<ResponseBody> getCartPage(int page, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", limit);
@@ -337,7 +337,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getCartNotice(String id) {
+    public Observable<ResponseBody> getCartNotice(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("marketingId", id);
 
@@ -345,7 +345,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getCartTip(String shopId) {
+    public Observable<ResponseBody> getCartTip(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
 
@@ -353,14 +353,14 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> queryActivityByShopId(String shopId) {
+    public Observable<ResponseBody> queryActivityByShopId(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         return request(orderApi.getActivityByShopId(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> exchangePoints(String marketingId, String shopId, String id) {
+    public Observable<ResponseBody> exchangePoints(String marketingId, String shopId, String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("marketingId", marketingId);
         params.put("shopId", shopId);
@@ -369,65 +369,65 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> removeCartShop(String orderId) {
+    public Observable<ResponseBody> removeCartShop(String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderId);
         return request(orderApi.getPayGiftInfo(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> removeCartItem(String shopId) {
+    public Observable<ResponseBody> removeCartItem(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         return request(orderApi.addFavoriteShop(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> getCartItemsByShopInfo(String shopId) {
+    public Observable<ResponseBody> getCartItemsByShopInfo(String shopId) {
         // Only the shop id in the path is sent. No common params are added for this call.
         return request(orderApi.getShopInfo(shopId));
     }
 
     @Override
-    public z<b0> getCartItemsByShop(String shopId) {
+    public Observable<ResponseBody> getCartItemsByShop(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", shopId);
         return request(orderApi.reorderOneMore(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> selectCartItem(String shopId) {
+    public Observable<ResponseBody> selectCartItem(String shopId) {
         return request(orderApi.recommendProducts(shopId));
     }
 
     @Override
-    public z<b0> unselectCartItem(String orderCode) {
+    public Observable<ResponseBody> unselectCartItem(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
         return request(orderApi.cancelOrder(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> getOrderInfo(String orderCode) {
+    public Observable<ResponseBody> getOrderInfo(String orderCode) {
         return request(orderApi.getCustomerOrderInfo(orderCode));
     }
 
     @Override
-    public z<b0> refundVirtualOrder(String orderCode) {
+    public Observable<ResponseBody> refundVirtualOrder(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
         return request(orderApi.refundVirtualOrder(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> reserveAheadOrder(String orderCode) {
+    public Observable<ResponseBody> reserveAheadOrder(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
         return request(orderApi.reserveAheadOrder(addCommonParams(params)));
     }
 
     @Override
-    public z<b0> updateCartItemQuantity(String shopId, int orderType) {
+    public Observable<ResponseBody> updateCartItemQuantity(String shopId, int orderType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("shopId", shopId);
@@ -444,7 +444,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> setItemSku(String consignee, String shopId, int discountsType) {
+    public Observable<ResponseBody> setItemSku(String consignee, String shopId, int discountsType) {
         Map<String, Object> params = new HashMap<>();
         // orderType is fixed at 2 and supportProductVoucher is always true for this listing. Both
         // modes are 0.
@@ -460,7 +460,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> setCartItemSpec(int orderType, String shopId, int selectStatus, int discountsType) {
+    public Observable<ResponseBody> setCartItemSpec(int orderType, String shopId, int selectStatus, int discountsType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -472,7 +472,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getCartProducts(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> getCartProducts(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -491,7 +491,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> setCartItemCountWithDiscount(int orderType, String shopId, int discountAmountType) {
+    public Observable<ResponseBody> setCartItemCountWithDiscount(int orderType, String shopId, int discountAmountType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -510,7 +510,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> setCartItemNote(int orderType, String shopId, int useCouponMode, String couponCode) {
+    public Observable<ResponseBody> setCartItemNote(int orderType, String shopId, int useCouponMode, String couponCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("useCouponMode", useCouponMode);
         params.put("orderType", String.valueOf(orderType));
@@ -523,7 +523,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> updateCartItemNote(int orderType, String shopId, String marketingMenuId) {
+    public Observable<ResponseBody> updateCartItemNote(int orderType, String shopId, String marketingMenuId) {
         Map<String, Object> params = new HashMap<>();
         // takeType, appType and orderChannel are fixed values for the virtual order save. appType
         // and orderChannel are strings, not ints.
@@ -538,7 +538,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> createDeliveryOrder(String shopId, int orderType, String couponCode, List<SelectedVoucherList> productParams, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, String note, String takeTime, String marketingId, int cutleryIg, int packageIg, String captchaParams, List<AvailableCardInfo> selectedGiftCards) {
+    public Observable<ResponseBody> createDeliveryOrder(String shopId, int orderType, String couponCode, List<SelectedVoucherList> productParams, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, String note, String takeTime, String marketingId, int cutleryIg, int packageIg, String captchaParams, List<AvailableCardInfo> selectedGiftCards) {
         Map<String, Object> params = new HashMap<>();
         // appType and orderChannel go out as the strings "1", not as numbers.
         params.put("appType", "1");
@@ -639,7 +639,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> applyVoucher(String shopId, String ticketId, int orderType, String consigneeAddressId) {
+    public Observable<ResponseBody> applyVoucher(String shopId, String ticketId, int orderType, String consigneeAddressId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", shopId);
         params.put("shopId", ticketId);
@@ -653,7 +653,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> validateVoucher(@i0 String latitude, @i0 String longitude,
+    public Observable<ResponseBody> validateVoucher(@NonNull String latitude, @NonNull String longitude,
                                  String serviceRadius, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -666,7 +666,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> checkVoucher(@i0 String latitude, @i0 String longitude, String serviceRadius) {
+    public Observable<ResponseBody> checkVoucher(@NonNull String latitude, @NonNull String longitude, String serviceRadius) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
@@ -676,7 +676,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> previewPrice(@i0 String latitude, @i0 String longitude, String serviceRadius) {
+    public Observable<ResponseBody> previewPrice(@NonNull String latitude, @NonNull String longitude, String serviceRadius) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
@@ -687,7 +687,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> checkoutWithCoupon(@i0 String latitude, @i0 String longitude, String couponRuleId) {
+    public Observable<ResponseBody> checkoutWithCoupon(@NonNull String latitude, @NonNull String longitude, String couponRuleId) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
@@ -700,13 +700,13 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> submitCheckout(String couponId, String limit) {
+    public Observable<ResponseBody> submitCheckout(String couponId, String limit) {
         // Both arguments are passed straight through as query values, with no common params.
         return request(orderApi.getExchangeInfo(couponId, limit));
     }
 
     @Override
-    public z<b0> previewPriceWithQty(@i0 String latitude, @i0 String longitude,
+    public Observable<ResponseBody> previewPriceWithQty(@NonNull String latitude, @NonNull String longitude,
                                      String serviceRadius, int useNewShopApi) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -719,7 +719,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> applyCoupon(@i0 String latitude, @i0 String longitude,
+    public Observable<ResponseBody> applyCoupon(@NonNull String latitude, @NonNull String longitude,
                              String serviceRadius, String couponRuleId) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -731,7 +731,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> applyCouponList(@i0 String latitude, @i0 String longitude,
+    public Observable<ResponseBody> applyCouponList(@NonNull String latitude, @NonNull String longitude,
                                  String serviceRadius, String couponRuleId, List<String> shopIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -750,7 +750,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> getGroupCartInfo() {
+    public Observable<ResponseBody> getGroupCartInfo() {
         return request(orderApi.getGroupCartInfo());
     }
 
@@ -764,7 +764,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> replaceCartItem(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> replaceCartItem(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);
@@ -796,7 +796,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public z<b0> estimateDelivery(String productId, String shopId, double longitude, double latitude, String currentTime) {
+    public Observable<ResponseBody> estimateDelivery(String productId, String shopId, double longitude, double latitude, String currentTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         params.put("shopId", shopId);
@@ -812,230 +812,230 @@ public class OrderApiImpl extends BaseApi implements CartApi {
      * or query arguments take only those values and get no common params.
      */
     public static interface OrderApi {
-        @o("/api/v3/shopinfo/findFavorite")
-        z<b0> getFavoriteShops(
+        @POST("/api/v3/shopinfo/findFavorite")
+        Observable<ResponseBody> getFavoriteShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/shopinfo/findOften")
-        z<b0> getOftenShops(
+        @POST("/api/v2/shopinfo/findOften")
+        Observable<ResponseBody> getOftenShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v4/shopinfo/findRecommend")
-        z<b0> findRecommendShops(
+        @POST("/api/v4/shopinfo/findRecommend")
+        Observable<ResponseBody> findRecommendShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/order/cust/list")
-        z<b0> getOrderList(
+        @POST("/api/v2/order/cust/list")
+        Observable<ResponseBody> getOrderList(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shopinfo/favorite")
-        z<b0> addFavoriteShop(
+        @POST("/api/v3/shopinfo/favorite")
+        Observable<ResponseBody> addFavoriteShop(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/shop/marketing/order/paygift/info")
-        z<b0> getPayGiftInfo(
+        @POST("/api/v2/shop/marketing/order/paygift/info")
+        Observable<ResponseBody> getPayGiftInfo(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/v3/shoppingCart/getDeliveryFee")
-        z<b0> getDeliveryFee(
+        @POST("/v3/shoppingCart/getDeliveryFee")
+        Observable<ResponseBody> getDeliveryFee(
                 @retrofit2.http.a Map<String, Object> map
         );
 
         @Deprecated
         @retrofit2.http.f("/api/v2/shop/menu/get/{shopId}")
-        z<b0> getShopMenuLegacy(
+        Observable<ResponseBody> getShopMenuLegacy(
                 @retrofit2.http.s("shopId") String shopId
         );
 
         @retrofit2.http.f("/api/v2/shopinfo/get/{shopId}")
-        z<b0> getShopInfo(
+        Observable<ResponseBody> getShopInfo(
                 @retrofit2.http.s("shopId") String shopId
         );
 
-        @o("/api/v2/shop/menu/info")
-        z<b0> getShopMenuInfo(
+        @POST("/api/v2/shop/menu/info")
+        Observable<ResponseBody> getShopMenuInfo(
                 @retrofit2.http.a Map<String, Object> map
         );
 
         @retrofit2.http.f("/api/v2/shop/product/recommendProducts")
-        z<b0> recommendProducts(
-                @t("shopId") String shopId
+        Observable<ResponseBody> recommendProducts(
+                @Query("shopId") String shopId
         );
 
-        @o("/api/v2/order/save")
-        z<b0> submitOrder(
+        @POST("/api/v2/order/save")
+        Observable<ResponseBody> submitOrder(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v1/marketingMenu/query")
-        z<b0> queryMarketingMenu(
+        @POST("/api/v1/marketingMenu/query")
+        Observable<ResponseBody> queryMarketingMenu(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/shopinfo/findNear")
-        z<b0> findNearShops(
+        @POST("/api/v2/shopinfo/findNear")
+        Observable<ResponseBody> findNearShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/shopinfo/findNearWithCoupon")
-        z<b0> findNearWithCoupon(
+        @POST("/api/v2/shopinfo/findNearWithCoupon")
+        Observable<ResponseBody> findNearWithCoupon(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shopinfo/findDeliverableWithCoupon")
-        z<b0> getDeliverableShopsWithCoupon(
+        @POST("/api/v3/shopinfo/findDeliverableWithCoupon")
+        Observable<ResponseBody> getDeliverableShopsWithCoupon(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/shopinfo/findNearAll")
-        z<b0> findNearAllShops(
+        @POST("/api/v2/shopinfo/findNearAll")
+        Observable<ResponseBody> findNearAllShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/order/onemore")
-        z<b0> reorderOneMore(
+        @POST("/api/v3/shoppingCart/order/onemore")
+        Observable<ResponseBody> reorderOneMore(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v1/accumulatePoint/queryActivityByShopId")
-        z<b0> getActivityByShopId(
+        @POST("/api/v1/accumulatePoint/queryActivityByShopId")
+        Observable<ResponseBody> getActivityByShopId(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v1/accumulatePoint/exchange")
-        z<b0> exchangePoints(
+        @POST("/api/v1/accumulatePoint/exchange")
+        Observable<ResponseBody> exchangePoints(
                 @retrofit2.http.a Map<String, Object> map
         );
 
         @retrofit2.http.f("/api/v1/accumulatePoint/exchange/info")
-        z<b0> getExchangeInfo(
-                @t("marketingId") String marketingId,
-                @t("shopId") String shopId
+        Observable<ResponseBody> getExchangeInfo(
+                @Query("marketingId") String marketingId,
+                @Query("shopId") String shopId
         );
 
-        @o("/api/v3/shoppingCart/settlement/update")
-        z<b0> updateSettlement(
+        @POST("/api/v3/shoppingCart/settlement/update")
+        Observable<ResponseBody> updateSettlement(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/calcprice")
-        z<b0> calcPrice(
+        @POST("/api/v3/shoppingCart/calcprice")
+        Observable<ResponseBody> calcPrice(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/settlement/marketing/list")
-        z<b0> getSettlementMarketingList(
+        @POST("/api/v3/shoppingCart/settlement/marketing/list")
+        Observable<ResponseBody> getSettlementMarketingList(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shopinfo/findRecommend")
-        z<b0> findNearbyRecommendShops(
+        @POST("/api/v3/shopinfo/findRecommend")
+        Observable<ResponseBody> findNearbyRecommendShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/addProduct")
-        z<b0> addProductToCart(
+        @POST("/api/v3/shoppingCart/addProduct")
+        Observable<ResponseBody> addProductToCart(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/updateProductQty")
-        z<b0> updateCartProductQty(
+        @POST("/api/v3/shoppingCart/updateProductQty")
+        Observable<ResponseBody> updateCartProductQty(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/listCartProducts")
-        z<b0> listCartProducts(
+        @POST("/api/v3/shoppingCart/listCartProducts")
+        Observable<ResponseBody> listCartProducts(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/promoOptions")
-        z<b0> getPromoOptions(
+        @POST("/api/v3/shoppingCart/promoOptions")
+        Observable<ResponseBody> getPromoOptions(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/switch-shop")
-        z<b0> switchShop(
+        @POST("/api/v3/shoppingCart/switch-shop")
+        Observable<ResponseBody> switchShop(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v1/accumulatePoint/receiveActivity")
-        z<b0> receiveActivity(
+        @POST("/api/v1/accumulatePoint/receiveActivity")
+        Observable<ResponseBody> receiveActivity(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/order/cancel")
-        z<b0> cancelOrder(
+        @POST("/api/v2/order/cancel")
+        Observable<ResponseBody> cancelOrder(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shopinfo/cancelFavorite")
-        z<b0> cancelFavorite(
+        @POST("/api/v3/shopinfo/cancelFavorite")
+        Observable<ResponseBody> cancelFavorite(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/order/virtual/list")
-        z<b0> getVirtualOrderList(
+        @POST("/api/v2/order/virtual/list")
+        Observable<ResponseBody> getVirtualOrderList(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/order/rezAhead")
-        z<b0> reserveAheadOrder(
+        @POST("/api/v2/order/rezAhead")
+        Observable<ResponseBody> reserveAheadOrder(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/shoppingCart/switchOrderType")
-        z<b0> switchOrderType(
+        @POST("/api/v2/shoppingCart/switchOrderType")
+        Observable<ResponseBody> switchOrderType(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v4/shopinfo/findDeliverable")
-        z<b0> findDeliverableShops(
+        @POST("/api/v4/shopinfo/findDeliverable")
+        Observable<ResponseBody> findDeliverableShops(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/order/virtual/save")
-        z<b0> saveVirtualOrder(
+        @POST("/api/v2/order/virtual/save")
+        Observable<ResponseBody> saveVirtualOrder(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v2/order/virtual/refund")
-        z<b0> refundVirtualOrder(
+        @POST("/api/v2/order/virtual/refund")
+        Observable<ResponseBody> refundVirtualOrder(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v3/shoppingCart/clearCart")
-        z<b0> clearCart(
+        @POST("/api/v3/shoppingCart/clearCart")
+        Observable<ResponseBody> clearCart(
                 @retrofit2.http.a Map<String, Object> map
         );
 
         @retrofit2.http.f("/api/v1/groupcart/info")
-        z<b0> getGroupCartInfo();
+        Observable<ResponseBody> getGroupCartInfo();
 
         @retrofit2.http.f("/api/v2/order/cust/info/{orderCode}")
-        z<b0> getCustomerOrderInfo(
+        Observable<ResponseBody> getCustomerOrderInfo(
                 @retrofit2.http.s("orderCode") String shopId
         );
 
-        @o("/api/v1/accumulatePoint/querySchedule")
-        z<b0> querySchedule(
+        @POST("/api/v1/accumulatePoint/querySchedule")
+        Observable<ResponseBody> querySchedule(
                 @retrofit2.http.a Map<String, Object> map
         );
 
-        @o("/api/v4/shopinfo/findCanSellNearShopList")
-        z<b0> findCanSellNearShopList(
+        @POST("/api/v4/shopinfo/findCanSellNearShopList")
+        Observable<ResponseBody> findCanSellNearShopList(
                 @retrofit2.http.a Map<String, Object> map
         );
 
         @retrofit2.http.f("/api/v2/shop/menu/extInfo")
-        z<b0> getMenuExtInfo(
-                @t("shopId") String shopId,
-                @t("orderType") int orderType
+        Observable<ResponseBody> getMenuExtInfo(
+                @Query("shopId") String shopId,
+                @Query("orderType") int orderType
         );
     }
 }

@@ -8,7 +8,7 @@ import com.elsazo.mxsa.network.base.BaseApi;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.IProductLoader;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.http.o;
-import retrofit2.http.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Implements IProductLoader with requests for marketing, coupons and products. The orderType field
@@ -36,8 +36,8 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         /**
          * 营销活动列表
          */
-        @o("/api/v2/shop/listMarketing")
-        z<ResponseBody> queryShopMarketingList(
+        @POST("/api/v2/shop/listMarketing")
+        Observable<ResponseBody> queryShopMarketingList(
                 @retrofit2.http.a Map<String, Object> params
         );
 
@@ -45,104 +45,104 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          * 营销活动信息
          */
         @Deprecated
-        @o("/api/v2/shop/getMarketingInfo")
-        z<ResponseBody> queryShopMarketingInfo(
+        @POST("/api/v2/shop/getMarketingInfo")
+        Observable<ResponseBody> queryShopMarketingInfo(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 优惠券列表
          */
-        @o("/api/v1/customercoupons/productCoupons")
-        z<ResponseBody> queryProductCoupons(
+        @POST("/api/v1/customercoupons/productCoupons")
+        Observable<ResponseBody> queryProductCoupons(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 可用优惠券
          */
-        @o("/api/v1/customercoupons/availableCoupons")
-        z<ResponseBody> queryAvailableCoupons(
+        @POST("/api/v1/customercoupons/availableCoupons")
+        Observable<ResponseBody> queryAvailableCoupons(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 优惠券汇总统计
          */
-        @o("/api/v1/customercoupons/total")
-        z<ResponseBody> queryCouponTotal(
+        @POST("/api/v1/customercoupons/total")
+        Observable<ResponseBody> queryCouponTotal(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 积分兑换优惠券
          */
-        @o("/api/v1/customercoupons/exchangeCoupons")
-        z<ResponseBody> exchangeCoupons(
+        @POST("/api/v1/customercoupons/exchangeCoupons")
+        Observable<ResponseBody> exchangeCoupons(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 优惠券包详情
          */
-        @o("/api/v1/customercoupons/couponPackInfo")
-        z<ResponseBody> queryCouponPackInfo(
+        @POST("/api/v1/customercoupons/couponPackInfo")
+        Observable<ResponseBody> queryCouponPackInfo(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 订单优惠券明细
          */
-        @o("/api/v1/customercoupons/orderCouponDetail")
-        z<ResponseBody> queryOrderCouponDetail(
+        @POST("/api/v1/customercoupons/orderCouponDetail")
+        Observable<ResponseBody> queryOrderCouponDetail(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 获取商品详情
          */
-        @o("/api/v2/shop/product/detail")
-        z<ResponseBody> queryProductDetail(
+        @POST("/api/v2/shop/product/detail")
+        Observable<ResponseBody> queryProductDetail(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 获取商品扩展详情
          */
-        @o("/api/v2/shop/product/ext/detail")
-        z<ResponseBody> queryProductExtDetail(
+        @POST("/api/v2/shop/product/ext/detail")
+        Observable<ResponseBody> queryProductExtDetail(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 积分兑换商品
          */
-        @o("/api/v2/shop/point/exchange")
-        z<ResponseBody> exchangeShopPoints(
+        @POST("/api/v2/shop/point/exchange")
+        Observable<ResponseBody> exchangeShopPoints(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 批量查询商品
          */
-        @o("/api/v2/shop/product/multiquery")
-        z<ResponseBody> queryProductsMultiQuery(
+        @POST("/api/v2/shop/product/multiquery")
+        Observable<ResponseBody> queryProductsMultiQuery(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 获得可用优惠券 (新)
          */
-        @o("/api/v1/customercoupons/availableCouponsNew")
-        z<ResponseBody> queryAvailableCouponsNew(
+        @POST("/api/v1/customercoupons/availableCouponsNew")
+        Observable<ResponseBody> queryAvailableCouponsNew(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 获取优惠券列表信息 (新)
          */
-        @o("/api/v1/customercoupons/coupons")
-        z<ResponseBody> fetchCouponList(
+        @POST("/api/v1/customercoupons/coupons")
+        Observable<ResponseBody> fetchCouponList(
                  @retrofit2.http.a Map<String, Object> params
         );
 
@@ -150,8 +150,8 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          * A GET that passes marketingId in the query string. No common parameters are added to it.
          */
         @retrofit2.http.f("/api/v1/marketing/point/info")
-        z<ResponseBody> queryMarketingPointInfo(
-                @t("marketingId") String marketingId
+        Observable<ResponseBody> queryMarketingPointInfo(
+                @Query("marketingId") String marketingId
         );
     }
 
@@ -162,7 +162,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
 
     @Override
     @Deprecated
-    public z<ResponseBody> getShopMarketingInfo(String shopId) {
+    public Observable<ResponseBody> getShopMarketingInfo(String shopId) {
         // This method has no Robust guard, unlike the others in this class. It adds customerId
         // from getCustomerId on top of the common parameters.
         Map<String, Object> params = new HashMap<>();
@@ -172,9 +172,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getShopMarketingList(String shopId, int orderType) {
-        if (PatchProxy.isSupport(new Object[]{shopId, orderType}, this, changeQuickRedirect, false, 6327, new Class[]{String.class, Integer.TYPE}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{shopId, orderType}, this, changeQuickRedirect, false, 6327, new Class[]{String.class, Integer.TYPE}, z.class);
+    public Observable<ResponseBody> getShopMarketingList(String shopId, int orderType) {
+        if (PatchProxy.isSupport(new Object[]{shopId, orderType}, this, changeQuickRedirect, false, 6327, new Class[]{String.class, Integer.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{shopId, orderType}, this, changeQuickRedirect, false, 6327, new Class[]{String.class, Integer.TYPE}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
@@ -184,9 +184,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getProductDetail(int orderType, String productId, String shopId) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(orderType), productId, shopId}, this, changeQuickRedirect, false, 6330, new Class[]{Integer.TYPE, String.class, String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(orderType), productId, shopId}, this, changeQuickRedirect, false, 6330, new Class[]{Integer.TYPE, String.class, String.class}, z.class);
+    public Observable<ResponseBody> getProductDetail(int orderType, String productId, String shopId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(orderType), productId, shopId}, this, changeQuickRedirect, false, 6330, new Class[]{Integer.TYPE, String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(orderType), productId, shopId}, this, changeQuickRedirect, false, 6330, new Class[]{Integer.TYPE, String.class, String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         // orderType is sent as an int here, while getProductExtDetail sends it as a string.
@@ -197,9 +197,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getProductExtDetail(int orderType, String productId, String shopId, String exchangeMarketingId) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(orderType), productId, shopId, exchangeMarketingId}, this, changeQuickRedirect, false, 6331, new Class[]{Integer.TYPE, String.class, String.class, String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(orderType), productId, shopId, exchangeMarketingId}, this, changeQuickRedirect, false, 6331, new Class[]{Integer.TYPE, String.class, String.class, String.class}, z.class);
+    public Observable<ResponseBody> getProductExtDetail(int orderType, String productId, String shopId, String exchangeMarketingId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(orderType), productId, shopId, exchangeMarketingId}, this, changeQuickRedirect, false, 6331, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(orderType), productId, shopId, exchangeMarketingId}, this, changeQuickRedirect, false, 6331, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
@@ -214,9 +214,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> exchangeShopPoints(String marketingId, String shopId, int pageType, String captchaVerifyParam, String productId) {
-        if (PatchProxy.isSupport(new Object[]{marketingId, shopId, new Integer(pageType), captchaVerifyParam, productId}, this, changeQuickRedirect, false, 6332, new Class[]{String.class, String.class, Integer.TYPE, String.class, String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{marketingId, shopId, new Integer(pageType), captchaVerifyParam, productId}, this, changeQuickRedirect, false, 6332, new Class[]{String.class, String.class, Integer.TYPE, String.class, String.class}, z.class);
+    public Observable<ResponseBody> exchangeShopPoints(String marketingId, String shopId, int pageType, String captchaVerifyParam, String productId) {
+        if (PatchProxy.isSupport(new Object[]{marketingId, shopId, new Integer(pageType), captchaVerifyParam, productId}, this, changeQuickRedirect, false, 6332, new Class[]{String.class, String.class, Integer.TYPE, String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{marketingId, shopId, new Integer(pageType), captchaVerifyParam, productId}, this, changeQuickRedirect, false, 6332, new Class[]{String.class, String.class, Integer.TYPE, String.class, String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("marketingId", marketingId);
@@ -229,9 +229,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getProductsMultiQuery(String shopId, List<String> productList) {
-        if (PatchProxy.isSupport(new Object[]{shopId, productList}, this, changeQuickRedirect, false, 6335, new Class[]{String.class, List.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{shopId, productList}, this, changeQuickRedirect, false, 6335, new Class[]{String.class, List.class}, z.class);
+    public Observable<ResponseBody> getProductsMultiQuery(String shopId, List<String> productList) {
+        if (PatchProxy.isSupport(new Object[]{shopId, productList}, this, changeQuickRedirect, false, 6335, new Class[]{String.class, List.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{shopId, productList}, this, changeQuickRedirect, false, 6335, new Class[]{String.class, List.class}, Observable.class);
         }
         // The initial capacity of 2 is only a sizing hint. The common parameters added later still
         // fit.
@@ -242,9 +242,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getProductCoupons() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], z.class);
+    public Observable<ResponseBody> getProductCoupons() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6329, new Class[0], Observable.class);
         }
         Map<String, Object> params = new HashMap<>(2);
         // Always requests the first page of 10. There is no paging parameter.
@@ -254,9 +254,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getAvailableCoupons(String shopId, double merchandiseTotal, List<GoodsItem> goodsList, int pageType) {
-        if (PatchProxy.isSupport(new Object[]{shopId, new Double(merchandiseTotal), goodsList, new Integer(pageType)}, this, changeQuickRedirect, false, 6325, new Class[]{String.class, Double.TYPE, List.class, Integer.TYPE}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{shopId, new Double(merchandiseTotal), goodsList, new Integer(pageType)}, this, changeQuickRedirect, false, 6325, new Class[]{String.class, Double.TYPE, List.class, Integer.TYPE}, z.class);
+    public Observable<ResponseBody> getAvailableCoupons(String shopId, double merchandiseTotal, List<GoodsItem> goodsList, int pageType) {
+        if (PatchProxy.isSupport(new Object[]{shopId, new Double(merchandiseTotal), goodsList, new Integer(pageType)}, this, changeQuickRedirect, false, 6325, new Class[]{String.class, Double.TYPE, List.class, Integer.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{shopId, new Double(merchandiseTotal), goodsList, new Integer(pageType)}, this, changeQuickRedirect, false, 6325, new Class[]{String.class, Double.TYPE, List.class, Integer.TYPE}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>(4);
         params.put("shopId", shopId);
@@ -283,9 +283,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getCouponTotal() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6337, new Class[0], z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6337, new Class[0], z.class);
+    public Observable<ResponseBody> getCouponTotal() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6337, new Class[0], Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6337, new Class[0], Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         // couponStatus 0 is always sent. The caller cannot choose it.
@@ -294,9 +294,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getExchangeCoupons() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6334, new Class[0], z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6334, new Class[0], z.class);
+    public Observable<ResponseBody> getExchangeCoupons() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6334, new Class[0], Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6334, new Class[0], Observable.class);
         }
         Map<String, Object> params = new HashMap<>(2);
         params.put("pageNumber", 1);
@@ -305,9 +305,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getCouponPackInfo(String merchandiseId) {
-        if (PatchProxy.isSupport(new Object[]{merchandiseId}, this, changeQuickRedirect, false, 6336, new Class[]{String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{merchandiseId}, this, changeQuickRedirect, false, 6336, new Class[]{String.class}, z.class);
+    public Observable<ResponseBody> getCouponPackInfo(String merchandiseId) {
+        if (PatchProxy.isSupport(new Object[]{merchandiseId}, this, changeQuickRedirect, false, 6336, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{merchandiseId}, this, changeQuickRedirect, false, 6336, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         // merchandiseId is sent under the key orderId.
@@ -316,9 +316,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getOrderCouponDetail(String orderId) {
-        if (PatchProxy.isSupport(new Object[]{orderId}, this, changeQuickRedirect, false, 6333, new Class[]{String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{orderId}, this, changeQuickRedirect, false, 6333, new Class[]{String.class}, z.class);
+    public Observable<ResponseBody> getOrderCouponDetail(String orderId) {
+        if (PatchProxy.isSupport(new Object[]{orderId}, this, changeQuickRedirect, false, 6333, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderId}, this, changeQuickRedirect, false, 6333, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
@@ -326,9 +326,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getAvailableCouponsNew(String shopId, String shopLimit, double couponDeductionAmount, List<GoodsItem> goodsList, int sourcePlatform, int pageType) {
-        if (PatchProxy.isSupport(new Object[]{shopId, shopLimit, new Double(couponDeductionAmount), goodsList, new Integer(sourcePlatform), new Integer(pageType)}, this, changeQuickRedirect, false, 6326, new Class[]{String.class, String.class, Double.TYPE, List.class, Integer.TYPE, Integer.TYPE}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{shopId, shopLimit, new Double(couponDeductionAmount), goodsList, new Integer(sourcePlatform), new Integer(pageType)}, this, changeQuickRedirect, false, 6326, new Class[]{String.class, String.class, Double.TYPE, List.class, Integer.TYPE, Integer.TYPE}, z.class);
+    public Observable<ResponseBody> getAvailableCouponsNew(String shopId, String shopLimit, double couponDeductionAmount, List<GoodsItem> goodsList, int sourcePlatform, int pageType) {
+        if (PatchProxy.isSupport(new Object[]{shopId, shopLimit, new Double(couponDeductionAmount), goodsList, new Integer(sourcePlatform), new Integer(pageType)}, this, changeQuickRedirect, false, 6326, new Class[]{String.class, String.class, Double.TYPE, List.class, Integer.TYPE, Integer.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{shopId, shopLimit, new Double(couponDeductionAmount), goodsList, new Integer(sourcePlatform), new Integer(pageType)}, this, changeQuickRedirect, false, 6326, new Class[]{String.class, String.class, Double.TYPE, List.class, Integer.TYPE, Integer.TYPE}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>(4);
         params.put("shopId", shopId);
@@ -350,11 +350,11 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> fetchCouponList(int pageType, int couponType, int pageNumber) {
+    public Observable<ResponseBody> fetchCouponList(int pageType, int couponType, int pageNumber) {
         if (PatchProxy.isSupport(new Object[]{new Integer(pageType), new Integer(couponType), new Integer(pageNumber)},
-                this, changeQuickRedirect, false, 6328, new Class[]{int.class, int.class, int.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{new Integer(pageType), new Integer(couponType), new Integer(pageNumber)},
-                    this, changeQuickRedirect, false, 6328, new Class[]{int.class, int.class, int.class}, z.class);
+                this, changeQuickRedirect, false, 6328, new Class[]{int.class, int.class, int.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(pageType), new Integer(couponType), new Integer(pageNumber)},
+                    this, changeQuickRedirect, false, 6328, new Class[]{int.class, int.class, int.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>(4);
         // pageType is sent as couponStatus, and both status and type are sent as strings. The page
@@ -367,9 +367,9 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
     }
 
     @Override
-    public z<ResponseBody> getMarketingPointInfo(String marketingId) {
-        if (PatchProxy.isSupport(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, z.class);
+    public Observable<ResponseBody> getMarketingPointInfo(String marketingId) {
+        if (PatchProxy.isSupport(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, Observable.class);
         }
         // The call goes straight to the GET endpoint, with no body map and no common parameters.
         return wrapRequest(api.queryMarketingPointInfo(marketingId));

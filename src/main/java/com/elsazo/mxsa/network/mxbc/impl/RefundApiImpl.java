@@ -8,14 +8,14 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.StoreApi;
 import com.elsazo.service.ServiceLocator;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.http.o;
+import retrofit2.http.POST;
 
 /**
  * Implements StoreApi by posting refund and order-related requests; every request map gets the
@@ -32,16 +32,16 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
         /**
          * 发起退款
          */
-        @o("/api/v2/order/refund")
-        z<ResponseBody> refund(
+        @POST("/api/v2/order/refund")
+        Observable<ResponseBody> refund(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 发起虚拟退款
          */
-        @o("/api/v2/order/virtual/refund")
-        z<ResponseBody> virtualRefund(
+        @POST("/api/v2/order/virtual/refund")
+        Observable<ResponseBody> virtualRefund(
                 @retrofit2.http.a Map<String, Object> params
         );
 
@@ -49,21 +49,21 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
          * 退款原因列表
          */
         @retrofit2.http.f(value = "/api/v1/refundreasonconf/list")
-        z<ResponseBody> listRefundReasons();
+        Observable<ResponseBody> listRefundReasons();
 
         /**
          * 获取成长值积分信息接口
          */
-        @o("/api/v1/customer/getOrderPointAndGrowth")
-        z<ResponseBody> queryOrderPointAndGrowth(
+        @POST("/api/v1/customer/getOrderPointAndGrowth")
+        Observable<ResponseBody> queryOrderPointAndGrowth(
                 @retrofit2.http.a Map<String, Object> params
         );
 
         /**
          * 门店卡订单
          */
-        @o("/api/v1/shopCard/order")
-        z<ResponseBody> submitShopCardOrder(
+        @POST("/api/v1/shopCard/order")
+        Observable<ResponseBody> submitShopCardOrder(
                 @retrofit2.http.a Map<String, Object> params
         );
     }
@@ -75,12 +75,12 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
     public RefundApi api = ApiClient.getInstance().createService(RefundApi.class);
 
     @Override
-    public z<ResponseBody> refundOrder(String orderCode, int refundReason, int refundReasonType, String refundRemark) {
+    public Observable<ResponseBody> refundOrder(String orderCode, int refundReason, int refundReasonType, String refundRemark) {
         // Robust hotfix hook: if a patch is loaded for this method, the patch handles the call and
         // returns its stream. Otherwise the body below runs. The same guard opens every method in
         // these classes.
-        if (PatchProxy.isSupport(new Object[]{orderCode, refundReason, refundReasonType, refundRemark}, this, changeQuickRedirect, false, 6313, new Class[]{String.class, int.class, int.class, String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{orderCode, refundReason, refundReasonType, refundRemark}, this, changeQuickRedirect, false, 6313, new Class[]{String.class, int.class, int.class, String.class}, z.class);
+        if (PatchProxy.isSupport(new Object[]{orderCode, refundReason, refundReasonType, refundRemark}, this, changeQuickRedirect, false, 6313, new Class[]{String.class, int.class, int.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderCode, refundReason, refundReasonType, refundRemark}, this, changeQuickRedirect, false, 6313, new Class[]{String.class, int.class, int.class, String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
@@ -98,18 +98,18 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
     }
 
     @Override
-    public z<ResponseBody> getRefundReasons() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6312, new Class[0], z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6312, new Class[0], z.class);
+    public Observable<ResponseBody> getRefundReasons() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6312, new Class[0], Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6312, new Class[0], Observable.class);
         }
         // This is a parameterless GET, so no common parameters are added here.
         return wrapRequest(api.listRefundReasons());
     }
 
     @Override
-    public z<ResponseBody> refundVirtualOrder(String orderCode) {
-        if (PatchProxy.isSupport(new Object[]{orderCode}, this, changeQuickRedirect, false, 6314, new Class[]{String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{orderCode}, this, changeQuickRedirect, false, 6314, new Class[]{String.class}, z.class);
+    public Observable<ResponseBody> refundVirtualOrder(String orderCode) {
+        if (PatchProxy.isSupport(new Object[]{orderCode}, this, changeQuickRedirect, false, 6314, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderCode}, this, changeQuickRedirect, false, 6314, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
@@ -119,9 +119,9 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
     }
 
     @Override
-    public z<ResponseBody> getOrderPointAndGrowthWithPageType(String orderId, int actualPayAmount, int pageType) {
-        if (PatchProxy.isSupport(new Object[]{orderId, actualPayAmount, pageType}, this, changeQuickRedirect, false, 6316, new Class[]{String.class, int.class, int.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{orderId, actualPayAmount, pageType}, this, changeQuickRedirect, false, 6316, new Class[]{String.class, int.class, int.class}, z.class);
+    public Observable<ResponseBody> getOrderPointAndGrowthWithPageType(String orderId, int actualPayAmount, int pageType) {
+        if (PatchProxy.isSupport(new Object[]{orderId, actualPayAmount, pageType}, this, changeQuickRedirect, false, 6316, new Class[]{String.class, int.class, int.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderId, actualPayAmount, pageType}, this, changeQuickRedirect, false, 6316, new Class[]{String.class, int.class, int.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
@@ -131,9 +131,9 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
     }
 
     @Override
-    public z<ResponseBody> createShopCardOrder(String orderId, String shopId) {
-        if (PatchProxy.isSupport(new Object[]{orderId, shopId}, this, changeQuickRedirect, false, 6317, new Class[]{String.class, String.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{orderId, shopId}, this, changeQuickRedirect, false, 6317, new Class[]{String.class, String.class}, z.class);
+    public Observable<ResponseBody> createShopCardOrder(String orderId, String shopId) {
+        if (PatchProxy.isSupport(new Object[]{orderId, shopId}, this, changeQuickRedirect, false, 6317, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderId, shopId}, this, changeQuickRedirect, false, 6317, new Class[]{String.class, String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
@@ -142,9 +142,9 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
     }
 
     @Override
-    public z<ResponseBody> getOrderPointAndGrowth(String orderId, int actualPayAmount) {
-        if (PatchProxy.isSupport(new Object[]{orderId, actualPayAmount}, this, changeQuickRedirect, false, 6315, new Class[]{String.class, int.class}, z.class)) {
-            return (z) PatchProxy.accessDispatch(new Object[]{orderId, actualPayAmount}, this, changeQuickRedirect, false, 6315, new Class[]{String.class, int.class}, z.class);
+    public Observable<ResponseBody> getOrderPointAndGrowth(String orderId, int actualPayAmount) {
+        if (PatchProxy.isSupport(new Object[]{orderId, actualPayAmount}, this, changeQuickRedirect, false, 6315, new Class[]{String.class, int.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderId, actualPayAmount}, this, changeQuickRedirect, false, 6315, new Class[]{String.class, int.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);

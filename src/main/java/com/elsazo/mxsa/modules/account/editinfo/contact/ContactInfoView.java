@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.account.editinfo.contact;
 
 import android.net.Uri;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
@@ -14,14 +14,14 @@ import java.util.Map;
  */
 public interface ContactInfoView extends Presenter {
 
-    void setAvatar(@i0 Uri uri);
+    void setAvatar(@NonNull Uri uri);
 
     void cropAvatar(final AppCompatActivity activity, final Uri current);
 
     /**
      * The changed map must not be null, as the i0 annotation marks.
      */
-    void saveContactInfo(@i0 Map<String, Object> changed);
+    void saveContactInfo(@NonNull Map<String, Object> changed);
 
     void showLoading();
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,7 +168,7 @@ public class GiftCardRecordFragment extends BaseFragment {
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@i0 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh rebuilds the list from page 1, so the old rows are cleared
                 // first; without this the first page would be appended after the rows already
                 // shown.
@@ -179,7 +179,7 @@ public class GiftCardRecordFragment extends BaseFragment {
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@i0 RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request and is never stepped back, so a
                 // failed or empty load-more still leaves the next attempt one page further on.
                 pageIndex++;
@@ -238,7 +238,7 @@ public class GiftCardRecordFragment extends BaseFragment {
         // tapped.
         NetworkManager.getInstance().getGiftCardApi().cancelGiveCard(batchRecordId, Collections.singletonList(cardNo)).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject data) {
+            public void onSuccess(@NonNull JSONObject data) {
                 // A successful cancel reloads from page 1 rather than editing the one row, so the
                 // list matches the server's state; the cleared list stays empty until that reload
                 // answers.
@@ -252,7 +252,7 @@ public class GiftCardRecordFragment extends BaseFragment {
     private void loadRecords() {
         NetworkManager.getInstance().getGiftCardApi().getGiftCardRecords(recordType, pageIndex, pageSize).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject data) {
+            public void onSuccess(@NonNull JSONObject data) {
                 BaseGiftCardRecordInfo info = data.toJavaObject(BaseGiftCardRecordInfo.class);
                 // An empty page adds nothing, but the adapter is still notified and the empty
                 // state is still checked below, so a refresh that finds no records shows the empty

@@ -6,7 +6,7 @@ import com.elsazo.mxsa.modules.location.location.Location;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * View side of the location picker: shows a result list and moves the map camera.
@@ -16,7 +16,7 @@ public interface ChooseContactView extends BaseView {
     /**
      * The list is annotated not-null; pass an empty list rather than null to clear results.
      */
-    void showLocations(@d List<Location> locations);
+    void showLocations(@NotNull List<Location> locations);
 
     void moveCamera(CameraUpdate cameraUpdate);
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.location.city.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -11,5 +11,5 @@ import java.util.List;
  * Receives the flat row list for the city list.
  */
 public interface CityItemListView extends View2 {
-    void showCityItems(@i0 List<ItemInfo> cityItems);
+    void showCityItems(@NonNull List<ItemInfo> cityItems);
 }

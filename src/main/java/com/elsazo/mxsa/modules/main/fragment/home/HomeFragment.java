@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onShopChanged(@i0 ShopInfo shop) {
+    public void onShopChanged(@NonNull ShopInfo shop) {
         presenter.refreshShop();
         stickerView.setShop(shop);
     }
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void showPopupAd(@i0 PopupAd ad) {
+    public void showPopupAd(@NonNull PopupAd ad) {
         // HAS_SHOW_AD_KEY lives in CacheService, not PreferenceService. After it is set, no popup
         // ad is tried again while that cache holds the value. It is set on any successful bitmap
         // load, even when the show-count check below shows nothing.
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void showFloatImage(@i0 String url, String link) {
+    public void showFloatImage(@NonNull String url, String link) {
         floatButton.setVisibility(View.VISIBLE);
         floatButton.showImage(url, link);
     }

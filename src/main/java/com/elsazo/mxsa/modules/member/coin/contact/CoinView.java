@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.member.coin.contact;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -14,7 +14,7 @@ public interface CoinView extends View2 {
 
     void showError(int errorType, String errorMsg);
 
-    void showCoinList(@d List<ItemInfo> itemList);
+    void showCoinList(@NotNull List<ItemInfo> itemList);
 
     void setRetryListener();
 }

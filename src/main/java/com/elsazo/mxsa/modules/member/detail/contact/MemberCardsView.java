@@ -6,8 +6,8 @@ import com.elsazo.mxsa.modules.member.model.MemberRights;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d;
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * View side of the member cards screen, fed card items and rights lists.
@@ -17,12 +17,12 @@ public interface MemberCardsView extends View2 {
     /**
      * When reset is true the given cards replace what is shown; otherwise they are added to it.
      */
-    void showMemberCards(@d List<MemberCardItem> cards, boolean reset);
+    void showMemberCards(@NotNull List<MemberCardItem> cards, boolean reset);
 
-    void showRights(@d List<MemberRights> rights);
+    void showRights(@NotNull List<MemberRights> rights);
 
     /**
      * Error path carries a numeric code and a message that may be null.
      */
-    void showError(int code, @e String message);
+    void showError(int code, @Nullable String message);
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,11 +20,11 @@ public class TouchCallbackViewPager extends ViewPager {
 
     public OnTouchCallback touchCallback;
 
-    public TouchCallbackViewPager(@i0 Context context) {
+    public TouchCallbackViewPager(@NonNull Context context) {
         super(context);
     }
 
-    public TouchCallbackViewPager(@i0 Context context, @j0 AttributeSet attrs) {
+    public TouchCallbackViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

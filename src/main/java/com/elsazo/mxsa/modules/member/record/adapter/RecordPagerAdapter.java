@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.member.record.adapter;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.o;
@@ -17,7 +17,7 @@ public class RecordPagerAdapter extends o {
 
     public List<Integer> tabTypes;
 
-    public RecordPagerAdapter(@i0 FragmentManager fm, List<Integer> tabTypes) {
+    public RecordPagerAdapter(@NonNull FragmentManager fm, List<Integer> tabTypes) {
         // Flag 1 is the FragmentPagerAdapter behavior where only the current page's fragment is
         // resumed.
         super(fm, 1);
@@ -30,7 +30,7 @@ public class RecordPagerAdapter extends o {
         return tabTypes == null || tabTypes.isEmpty() ? 0 : tabTypes.size();
     }
 
-    @i0
+    @NonNull
     @Override
     public Fragment getItem(int position) {
         // Tab codes map to CoinRecordFragment arguments: TAB_ALL becomes 3, TAB_INCOME 1,

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.member.record.contact;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public interface RecordListView extends View2 {
 
     void hideLoading();
 
-    void showRecords(@d List<ItemInfo> recordInfoList);
+    void showRecords(@NotNull List<ItemInfo> recordInfoList);
 
-    void appendRecords(@d List<ItemInfo> recordInfoList);
+    void appendRecords(@NotNull List<ItemInfo> recordInfoList);
 
     void showEmpty();
 }

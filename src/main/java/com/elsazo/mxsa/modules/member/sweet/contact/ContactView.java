@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.member.sweet.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -12,7 +12,7 @@ public interface ContactView extends View2 {
     /**
      * Callers pass a non-null list of rule items to display.
      */
-    void showRules(@i0 List<ItemInfo> rules);
+    void showRules(@NonNull List<ItemInfo> rules);
 
     /**
      * Shown instead of the rule list when there is nothing to display.

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.address.contract;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
 
@@ -9,7 +9,7 @@ public interface AddressSearchView extends Presenter {
     /**
      * The keyword must not be null.
      */
-    void showSuggestion(@i0 String keyword);
+    void showSuggestion(@NonNull String keyword);
 
     /**
      * The message may be null.

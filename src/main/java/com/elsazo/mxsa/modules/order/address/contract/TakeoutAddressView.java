@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.address.contract;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
@@ -10,10 +10,10 @@ public interface TakeoutAddressView extends Presenter {
     /**
      * The item must not be null; it marks the address that becomes the default.
      */
-    void setDefaultAddress(@i0 TakeoutInfoItem info);
+    void setDefaultAddress(@NonNull TakeoutInfoItem info);
 
     /**
      * The item must not be null; it marks the address to delete.
      */
-    void deleteAddress(@i0 TakeoutInfoItem info);
+    void deleteAddress(@NonNull TakeoutInfoItem info);
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.menu.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.Presenter;
@@ -20,15 +20,15 @@ public interface CartItemView extends Presenter {
     /**
      * Turns raw adapter items into cart rows for the given shop; neither argument may be null.
      */
-    List<CartProductItem> buildCartItems(@i0 List<ItemInfo> cart, @i0 String shopId);
+    List<CartProductItem> buildCartItems(@NonNull List<ItemInfo> cart, @NonNull String shopId);
 
-    void showCartItem(@i0 CartProductItem cartItem, @i0 String shopId);
+    void showCartItem(@NonNull CartProductItem cartItem, @NonNull String shopId);
 
-    void showProductItem(@i0 ProductItem cartItem, @i0 String shopId);
+    void showProductItem(@NonNull ProductItem cartItem, @NonNull String shopId);
 
     void refreshCart();
 
-    void removeProductItem(@i0 ProductItem view, @i0 String shopId);
+    void removeProductItem(@NonNull ProductItem view, @NonNull String shopId);
 
     void showCartEmpty();
 
@@ -50,5 +50,5 @@ public interface CartItemView extends Presenter {
 
     void showSkuSelect(String deliveryType, ShopInfo shopToken, boolean showSuitLayout);
 
-    void removeCartItem(@i0 CartProductItem item, @i0 String shopId);
+    void removeCartItem(@NonNull CartProductItem item, @NonNull String shopId);
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.menu.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -9,7 +9,7 @@ import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
 
 import java.util.List;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Cart screen view; the loading, toast and error callbacks are driven by cart requests.
@@ -21,7 +21,7 @@ public interface CartView extends View2 {
 
     void hideCartLoading();
 
-    void showCart(@i0 CartResp cartResp);
+    void showCart(@NonNull CartResp cartResp);
 
     /**
      * finalSum is the settled item count, and isLimitPromotion marks a promotion with a purchase
@@ -37,7 +37,7 @@ public interface CartView extends View2 {
 
     void showOrderError(int index, String resp);
 
-    void showToast(@e String str);
+    void showToast(@Nullable String str);
 
     /**
      * Lists the products that can no longer be ordered, along with the request id and raw response

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.menu.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -12,13 +12,13 @@ import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Home menu view; it covers the list, paging, refresh and empty or retry states.
  */
 public interface MenuHomeView extends View2 {
-    void showHomeItem(@i0 ItemInfo info);
+    void showHomeItem(@NonNull ItemInfo info);
 
     void showHomeList(List<ItemInfo> items);
 
@@ -42,13 +42,13 @@ public interface MenuHomeView extends View2 {
      * The categories list is annotated as never null, so an empty list stands for no marketing
      * categories.
      */
-    void showMarketingCategories(@d List<MarketingCategory> categories);
+    void showMarketingCategories(@NotNull List<MarketingCategory> categories);
 
     void showHomeMessage(String msg, int code, String extra);
 
     void showPointInfo(PointInfo pointInfo);
 
-    void showProductCount(@i0 ProductItem item, int count);
+    void showProductCount(@NonNull ProductItem item, int count);
 
     void clearHome();
 
@@ -63,7 +63,7 @@ public interface MenuHomeView extends View2 {
 
     void setHomeEnabled(boolean enable);
 
-    void removeHomeItem(@i0 ItemInfo item);
+    void removeHomeItem(@NonNull ItemInfo item);
 
     void showHomeTitle(String title);
 

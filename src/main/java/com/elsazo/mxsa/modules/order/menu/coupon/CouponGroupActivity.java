@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Describe : 优惠券商品
@@ -212,7 +212,7 @@ public class CouponGroupActivity extends BaseActivity implements CouponUseView, 
     }
 
     @Override
-    public void showStatus(int reason, @e String response) {
+    public void showStatus(int reason, @Nullable String response) {
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.shop_cant_order));
         finish();
     }
@@ -283,7 +283,7 @@ public class CouponGroupActivity extends BaseActivity implements CouponUseView, 
     }
 
     @Override
-    public void showToast(@e String str) {
+    public void showToast(@Nullable String str) {
         ToastUtils.showSafely(str);
         // Every toast shown through this view also closes the screen.
         finish();

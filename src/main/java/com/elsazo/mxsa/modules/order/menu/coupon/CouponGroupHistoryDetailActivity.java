@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.menu.coupon;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +85,7 @@ public class CouponGroupHistoryDetailActivity extends TitleActivity implements C
     }
 
     @Override
-    public void showCoupons(@i0 List<ItemInfo> coupons) {
+    public void showCoupons(@NonNull List<ItemInfo> coupons) {
         // On an empty result the list keeps whatever items it already held and only the empty view
         // changes.
         if (coupons.isEmpty()) {

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.menu.fragment;
 
 import android.annotation.SuppressLint;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -131,7 +131,7 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
      * setting them later does not reach pages that already exist.
      */
     @Override
-    @i0
+    @NonNull
     public Fragment createFragment(int position) {
         HorizontalTabView.TabItem item = tabItems.get(position);
         BaseMenuFragment fragment;

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.menu.model;
 
 import android.text.TextUtils;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
@@ -128,7 +128,7 @@ public class ProductItem implements ItemInfo, Serializable {
     }
 
     @Override
-    public boolean equals(@j0 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // Equality looks only at spuId, not at chosen attributes; use getUUID() to tell specs
         // apart.
         if (!(obj instanceof ProductItem)) {

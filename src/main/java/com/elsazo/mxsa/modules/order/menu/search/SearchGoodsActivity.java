@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -221,7 +221,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
     }
 
     @Override
-    public void showHistory(@i0 List<String> history) {
+    public void showHistory(@NonNull List<String> history) {
         // Showing history also hides results and the empty state, so the start panel replaces any
         // earlier search output.
         resultList.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
     }
 
     @Override
-    public void showSuggestions(@i0 List<BaseItem> goodAttr) {
+    public void showSuggestions(@NonNull List<BaseItem> goodAttr) {
         // No matches shows the "new product coming" empty state and hides every panel, including
         // the result list.
         if (goodAttr.isEmpty()) {
@@ -292,7 +292,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
     }
 
     @Override
-    public void showHotWords(@i0 List<HotWord> hotWords) {
+    public void showHotWords(@NonNull List<HotWord> hotWords) {
         this.hotWords.clear();
         this.hotWords.addAll(hotWords);
 

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.pay.coupon;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,12 +122,12 @@ public class BuyCouponActivity extends TitleActivity implements CouponView {
      * showOrderDetail.
      */
     @Override
-    public void onCreateOrderSuccess(@i0 CreateOrderResp resp) {
+    public void onCreateOrderSuccess(@NonNull CreateOrderResp resp) {
 
     }
 
     @Override
-    public void onPaySuccess(@i0 String orderId) {
+    public void onPaySuccess(@NonNull String orderId) {
         // The finish page is opened before this screen closes, so the user lands on it instead of
         // the previous page.
         OrderFinishActivity.start(this, orderId);
@@ -157,14 +157,14 @@ public class BuyCouponActivity extends TitleActivity implements CouponView {
     }
 
     @Override
-    public void showCouponList(@i0 List<ItemInfo> itemList) {
+    public void showCouponList(@NonNull List<ItemInfo> itemList) {
         items.clear();
         items.addAll(itemList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showOrderDetail(@i0 OrderDetailResp resp) {
+    public void showOrderDetail(@NonNull OrderDetailResp resp) {
         // Any cached value other than "alipay", including none, falls back to WeChat Pay, matching
         // getPayTypeName.
         if ("alipay".equals((String) ServiceLocator.getService(CacheService.class).getCache("payType"))) {

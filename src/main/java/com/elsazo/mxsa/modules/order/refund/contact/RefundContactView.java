@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.refund.contact;
 
 import java.util.List;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -22,5 +22,5 @@ public interface RefundContactView extends View2 {
     /**
      * The error message may be null, so implementations should not assume it has text.
      */
-    void showFailure(int resultCode, @e String errorMsg);
+    void showFailure(int resultCode, @Nullable String errorMsg);
 }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.shop.location.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -15,13 +15,13 @@ public interface ShopMapView  extends View2 {
 
     AMap getMap();
 
-    void moveCamera(@i0 CameraUpdate update);
+    void moveCamera(@NonNull CameraUpdate update);
 
-    void showMarker(@i0 Marker marker);
+    void showMarker(@NonNull Marker marker);
 
-    void showShopMarker(@i0 LocationItem locationItem);
+    void showShopMarker(@NonNull LocationItem locationItem);
 
-    void showAddress(@i0 String address);
+    void showAddress(@NonNull String address);
 
     void clearMarkers();
 }

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.shop.near.contact;
 import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public interface NearShopDataView extends View2 {
     /**
      * 列表结果
      */
-    void showNearShops(@d List<ShopInfo> shopInfos);
+    void showNearShops(@NotNull List<ShopInfo> shopInfos);
 
 }

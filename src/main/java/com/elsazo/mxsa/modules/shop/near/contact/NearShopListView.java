@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.shop.near.contact;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface NearShopListView extends View2 {
     /**
      * Code and message describe a failed load; the message may be null.
      */
-    void showError(int code, @e String message);
+    void showError(int code, @Nullable String message);
 
     void finishRefresh();
 

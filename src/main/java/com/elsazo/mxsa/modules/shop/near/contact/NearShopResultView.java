@@ -1,11 +1,11 @@
 package com.elsazo.mxsa.modules.shop.near.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public interface NearShopResultView extends View2 {
     /**
      * 设置门店列表
      */
-    void setShops(@i0 List<ShopInfo> nearShops);
+    void setShops(@NonNull List<ShopInfo> nearShops);
 
     /**
      * 追加门店列表
      */
-    void appendShops(@d List<ShopInfo> nearShops);
+    void appendShops(@NotNull List<ShopInfo> nearShops);
 
 }

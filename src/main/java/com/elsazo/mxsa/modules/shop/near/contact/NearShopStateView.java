@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.shop.near.contact;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface NearShopStateView extends View2 {
     /**
      * Error callback for state-list loads; the message may be null.
      */
-    void showStateError(int code, @e String message);
+    void showStateError(int code, @Nullable String message);
 
     void hideLoading();
 }

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.account.login.contact.phone;
 
 import com.elsazo.mxsa.base.mvp.BaseView;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * These are callbacks for sending and verifying a phone code.
@@ -16,9 +16,9 @@ public interface PhoneContactView extends BaseView {
     /**
      * The message may be null.
      */
-    void onSendCodeFailed(int code, @e String message);
+    void onSendCodeFailed(int code, @Nullable String message);
 
-    void onVerifyFailed(int code, @e String message);
+    void onVerifyFailed(int code, @Nullable String message);
 
     void onCodeSent();
 

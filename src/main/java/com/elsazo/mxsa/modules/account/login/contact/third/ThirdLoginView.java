@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.account.login.contact.third;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.BaseView;
 
@@ -12,7 +12,7 @@ public interface ThirdLoginView extends BaseView {
     /**
      * The user info passed in is never null.
      */
-    void onUserInfoLoaded(@i0 ThirdUserInfo userInfo);
+    void onUserInfoLoaded(@NonNull ThirdUserInfo userInfo);
 
     void onLoginSuccess();
 }

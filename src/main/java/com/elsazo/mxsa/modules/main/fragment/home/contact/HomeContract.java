@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.main.fragment.home.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -10,7 +10,7 @@ import com.elsazo.mxsa.modules.model.ShopInfo;
 
 import java.util.List;
 
-import org.jetbrains.annotations.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * View side of the home screen; onLoadFailed and onLoadError both carry a numeric code with the
@@ -19,17 +19,17 @@ import org.jetbrains.annotations.e;
 public interface HomeContract extends View2 {
     void showHomeGuide();
 
-    void showPopupAd(@i0 PopupAd ad);
+    void showPopupAd(@NonNull PopupAd ad);
 
-    void onProductChanged(@e MxbcProduct product);
+    void onProductChanged(@Nullable MxbcProduct product);
 
-    void showFloatImage(@i0 String link, String name);
+    void showFloatImage(@NonNull String link, String name);
 
     void showItems(List<ItemInfo> items);
 
     void showShop(ShopInfo shopInfo);
 
-    void onShopChanged(@i0 ShopInfo shopInfo);
+    void onShopChanged(@NonNull ShopInfo shopInfo);
 
     /**
      * Kept only for existing callers; report empty results through the other callbacks.

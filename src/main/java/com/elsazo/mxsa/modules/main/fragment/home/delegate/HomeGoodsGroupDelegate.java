@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,8 +114,8 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                 @Override
-                public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0
-                        RecyclerView parent, @i0 RecyclerView.State state) {
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull
+                        RecyclerView parent, @NonNull RecyclerView.State state) {
 
                     if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 2397, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, Void.TYPE).isSupported) {
                         return;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
@@ -89,7 +89,7 @@ public class ExchangeCodeActivity extends TitleActivity {
                 .exchangeCode(exchangeCode, UserSession.getInstance().getCustomerId())
                 .subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject jsonObject) {
+            public void onSuccess(@NonNull JSONObject jsonObject) {
                 // A response without a status shows nothing at all; only a present status reaches
                 // the message mapping.
                 if (null != jsonObject.getInteger("status")) {

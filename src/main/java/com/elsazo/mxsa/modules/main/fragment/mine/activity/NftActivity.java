@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -72,7 +72,7 @@ public class NftActivity extends TitleActivity {
     private void queryNftStatus() {
         NetworkManager.getInstance().getNftApi().getNftList().subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject jsonObject) {
+            public void onSuccess(@NonNull JSONObject jsonObject) {
                 // Without a "list" key the button keeps whatever image and handler it had before.
                 if (jsonObject.containsKey("list")) {
                     JSONArray nftJsonArray = jsonObject.getJSONArray("list");
@@ -105,7 +105,7 @@ public class NftActivity extends TitleActivity {
     private void mintNft() {
         NetworkManager.getInstance().getNftApi().mintNft().subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject jsonObject) {
+            public void onSuccess(@NonNull JSONObject jsonObject) {
                 Logger.error(jsonObject.toJSONString());
                 NftItem nftItem = jsonObject.toJavaObject(NftItem.class);
                 // Navigates straight to the detail screen with the id from the mint response; the

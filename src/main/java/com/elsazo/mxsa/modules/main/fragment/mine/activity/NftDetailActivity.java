@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.main.fragment.mine.activity;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
@@ -62,7 +62,7 @@ public class NftDetailActivity extends TitleActivity {
     private void loadNftDetail() {
         NetworkManager.getInstance().getNftApi().getNftDetail(nftId).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject jsonObject) {
+            public void onSuccess(@NonNull JSONObject jsonObject) {
                 NftItem nftItem = jsonObject.toJavaObject(NftItem.class);
                 ImageLoader.loadImage(new ImageLoadConfig<>(nftImage, nftItem.getNftUrl()));
                 // Only the top two corners are rounded, at 12 dp each; the bottom corners stay

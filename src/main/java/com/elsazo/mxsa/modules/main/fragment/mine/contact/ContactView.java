@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.main.fragment.mine.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.BaseView;
@@ -17,6 +17,6 @@ public interface ContactView extends BaseView {
     /**
      * The contact argument is annotated with i0 as it stands.
      */
-    void showContactBinding(@i0 String contact, String msg);
+    void showContactBinding(@NonNull String contact, String msg);
 
 }

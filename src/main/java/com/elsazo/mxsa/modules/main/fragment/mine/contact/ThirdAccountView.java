@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.main.fragment.mine.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.BaseView;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
@@ -14,7 +14,7 @@ public interface ThirdAccountView extends BaseView {
 
     void hideThirdAccountLoading();
 
-    void showThirdUserInfo(@i0 ThirdUserInfo item);
+    void showThirdUserInfo(@NonNull ThirdUserInfo item);
 
     /**
      * Receives the error code and message of a failed third-party account request.

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.main.fragment.mine.exchange;
 
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.utils.ToastUtils;
@@ -22,7 +22,7 @@ public class CardQueryObserver extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(@i0 JSONObject jsonObject) {
+    public void onSuccess(@NonNull JSONObject jsonObject) {
         // The template name is read but not used.
         jsonObject.getString("templateName");
         String imagUrl = jsonObject.getString("cardFaceImage");

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.glide.R;
@@ -148,7 +148,7 @@ public class GiftCardExchangeFragment extends BaseFragment {
     private void submitExchange(String code) {
         NetworkManager.getInstance().getApiService().exchangeGiftCard(code).subscribe(new ResponseCallback() {
             @Override
-            public void onSuccess(@i0 JSONObject jsonObject) {
+            public void onSuccess(@NonNull JSONObject jsonObject) {
                 ToastUtils.showSafely("兑换成功");
             }
 

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.manage.fragment.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -19,9 +19,9 @@ public interface OrderManageListView extends View2 {
 
     void hideLoading();
 
-    void showShopInfo(@i0 ShopInfo shopInfo);
+    void showShopInfo(@NonNull ShopInfo shopInfo);
 
-    void setItemsWithHeader(@i0 List<ItemInfo> items);
+    void setItemsWithHeader(@NonNull List<ItemInfo> items);
 
     void onError();
 }

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.manage.fragment.model;
 
 import android.text.TextUtils;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ public class OrderItem implements ItemInfo, Serializable {
     public PointInfo pointInfo;
 
     @Override
-    public boolean equals(@j0 Object o) {
+    public boolean equals(@Nullable Object o) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 3436, new Class[]{Object.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;

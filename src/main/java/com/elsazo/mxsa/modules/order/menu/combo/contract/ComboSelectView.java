@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.menu.combo.contract;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -16,5 +16,5 @@ public interface ComboSelectView extends View2 {
 
     void clearSelection();
 
-    void showComboItem(@i0 ItemInfo comboItem);
+    void showComboItem(@NonNull ItemInfo comboItem);
 }

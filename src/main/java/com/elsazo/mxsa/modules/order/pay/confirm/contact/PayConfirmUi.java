@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.pay.confirm.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -34,15 +34,15 @@ public interface PayConfirmUi extends View2 {
 
     void updateCart(CartResp cartResp, boolean showToast);
 
-    void showNotice(@i0 String message);
+    void showNotice(@NonNull String message);
 
-    void showTitle(@i0 String title);
+    void showTitle(@NonNull String title);
 
-    void showSubtitle(@i0 String subtitle);
+    void showSubtitle(@NonNull String subtitle);
 
     void hideContent();
 
-    void showTip(@i0 String tip);
+    void showTip(@NonNull String tip);
 
     void showWarning(int itemType, @org.jetbrains.annotations.e String msg);
 

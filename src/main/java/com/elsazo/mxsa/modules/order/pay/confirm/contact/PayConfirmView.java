@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.pay.confirm.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.model.PlusMarketingInfo;
@@ -48,7 +48,7 @@ public interface PayConfirmView extends Presenter {
     /**
      * cartResp is marked with the i0 annotation, so callers pass a cart rather than null.
      */
-    void bindCart(@i0 CartResp cartResp);
+    void bindCart(@NonNull CartResp cartResp);
 
     void clearVouchers();
 

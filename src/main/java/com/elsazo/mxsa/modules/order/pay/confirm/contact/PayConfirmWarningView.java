@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.pay.confirm.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.View2;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * View that lists several warning strings at once.
  */
 public interface PayConfirmWarningView extends View2 {
-    void showWarnings(@i0 List<String> warnings);
+    void showWarnings(@NonNull List<String> warnings);
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,7 +148,7 @@ public class AvailableGiftCardActivity extends TitleActivity {
                 .queryAvailableGiftCards("", "")
                 .subscribe(new ResponseCallback() {
                     @Override
-                    public void onSuccess(@i0 JSONArray jsonArray) {
+                    public void onSuccess(@NonNull JSONArray jsonArray) {
                         List<AvailableCardInfo> cardInfos = jsonArray.toJavaList(AvailableCardInfo.class);
 
                         // An empty result turns the confirm button into a link to buy gift cards

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.pay.coupon.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -14,16 +14,16 @@ import java.util.List;
  */
 public interface CouponView extends View2 {
 
-    void showCouponList(@i0 List<ItemInfo> itemList);
+    void showCouponList(@NonNull List<ItemInfo> itemList);
 
-    void onCreateOrderSuccess(@i0 CreateOrderResp resp);
+    void onCreateOrderSuccess(@NonNull CreateOrderResp resp);
 
-    void showOrderDetail(@i0 OrderDetailResp resp);
+    void showOrderDetail(@NonNull OrderDetailResp resp);
 
     /**
      * Receives the paid order id, which is used to open the finish page.
      */
-    void onPaySuccess(@i0 String orderId);
+    void onPaySuccess(@NonNull String orderId);
 
     /**
      * Pass an empty or null text to hide the loading state.

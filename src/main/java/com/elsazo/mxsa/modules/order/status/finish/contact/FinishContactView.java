@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.status.finish.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
@@ -11,7 +11,7 @@ import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
  */
 public interface FinishContactView extends Presenter {
 
-    void setShopName(@i0 String name);
+    void setShopName(@NonNull String name);
 
     void setShopPhone(String phone);
 
@@ -23,7 +23,7 @@ public interface FinishContactView extends Presenter {
 
     void setTip(String tip);
     
-    void setStatusText(@i0 String text);
+    void setStatusText(@NonNull String text);
 
     void setCartId(String cartId);
 

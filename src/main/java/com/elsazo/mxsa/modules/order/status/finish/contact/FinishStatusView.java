@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.status.finish.contact;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -10,7 +10,7 @@ import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundStatusItem;
 
 import java.util.List;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen contract for the finished-order status page, covering loading, empty and error states and
@@ -24,7 +24,7 @@ public interface FinishStatusView extends View2 {
     
     void showEmpty();
     
-    void showError(int errCode, @j0 String errMsg);
+    void showError(int errCode, @Nullable String errMsg);
 
     void finishPage();
 
@@ -40,11 +40,11 @@ public interface FinishStatusView extends View2 {
      * Header rows are set separately from list rows, so each can be replaced without touching the
      * other.
      */
-    void setHeaderItems(@i0 List<ItemInfo> items);
+    void setHeaderItems(@NonNull List<ItemInfo> items);
 
     void setListItems(List<ItemInfo> items);
 
-    void showDialog(@d ShopInfo shopInfo);
+    void showDialog(@NotNull ShopInfo shopInfo);
 
     /**
      * Shows only the given slice of items, starting at start and spanning count entries.

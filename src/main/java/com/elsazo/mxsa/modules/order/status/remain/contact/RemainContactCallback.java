@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.status.remain.contact;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -27,7 +27,7 @@ public interface RemainContactCallback extends View2 {
 
     void showEmpty();
 
-    void showProducts(@i0 List<ItemInfo> items);
+    void showProducts(@NonNull List<ItemInfo> items);
 
     void hideContent();
 
@@ -37,7 +37,7 @@ public interface RemainContactCallback extends View2 {
 
     void setRefreshing(boolean visible);
 
-    void showError(int error, @j0 String message);
+    void showError(int error, @Nullable String message);
 
     void setStatus(int payStatus);
 
@@ -45,5 +45,5 @@ public interface RemainContactCallback extends View2 {
 
     void showToast(String error);
 
-    void showRemark(@i0 String remark);
+    void showRemark(@NonNull String remark);
 }

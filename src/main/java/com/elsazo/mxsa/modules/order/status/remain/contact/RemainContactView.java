@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.status.remain.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
 
@@ -16,7 +16,7 @@ public interface RemainContactView extends Presenter {
 
     String getOrderId();
 
-    void showPhone(@i0 String deliveryPhone);
+    void showPhone(@NonNull String deliveryPhone);
 
     void setChecked(boolean isChecked);
 

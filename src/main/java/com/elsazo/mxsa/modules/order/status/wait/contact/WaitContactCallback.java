@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.status.wait.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
@@ -33,13 +33,13 @@ public interface WaitContactCallback extends View2 {
      */
     void showNotice(int isClosed, String startTime, String endTime);
 
-    void showPopupAd(@i0 PopupAd popupAd);
+    void showPopupAd(@NonNull PopupAd popupAd);
 
-    void showPayGift(@i0 PayGiftInfo payGiftInfo);
+    void showPayGift(@NonNull PayGiftInfo payGiftInfo);
 
-    void showPopupInfo(@i0 ShopInfo shopInfo);
+    void showPopupInfo(@NonNull ShopInfo shopInfo);
 
-    void showProducts(@i0 List<ItemInfo> items);
+    void showProducts(@NonNull List<ItemInfo> items);
 
     void hideContent();
 

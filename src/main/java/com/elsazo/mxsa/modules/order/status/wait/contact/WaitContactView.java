@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.status.wait.contact;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
@@ -19,7 +19,7 @@ public interface WaitContactView extends Presenter {
 
     void showPhone(String deliveryPhone);
 
-    void showDialog(@i0 String url, @i0 String des);
+    void showDialog(@NonNull String url, @NonNull String des);
 
     void refresh();
 
