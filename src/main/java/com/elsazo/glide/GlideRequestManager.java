@@ -539,7 +539,7 @@ public class GlideRequestManager extends RequestManager {
         } else {
             // Anything that is not GlideOptions, including null since it fails instanceof, is
             // applied onto a fresh GlideOptions first.
-            super.setRequestOptions(new GlideOptions().applyTyped(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.elsazo.mxsa.base.utils.CrashHandler;
 import com.elsazo.mxsa.base.utils.DensityUtils;
 import com.elsazo.mxsa.base.utils.ExceptionUtils;
 import com.elsazo.mxsa.base.utils.FileUtils;
-import com.elsazo.mxsa.base.utils.LogUtils;
+import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.modules.common.config.ConfigService;
 import com.elsazo.mxsa.modules.update.UpdateService;
 import com.elsazo.mxsa.network.NetworkConfig;
@@ -51,7 +51,7 @@ public class SnowKingApplication extends MultiDexApplication {
         // init for main process
         if (isMainProcess()) {
 
-            LogUtils.error("Process", "Init");
+            Logger.error("Process", "Init");
 
             ServiceLocator.init(this, getPackageName());
 
@@ -85,7 +85,7 @@ public class SnowKingApplication extends MultiDexApplication {
                 DensityUtils.init(AppContext.context);
                 a.a(AppContext.context);
                 ForegroundMonitor.INSTANCE.init(AppContext.context);
-                cn.bingoogolapple.swipebacklayout.b.a(AppContext.context, null);
+                cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.init(AppContext.application, null);
 
                 // Crash
                 CrashHandler.getInstance().install();
@@ -102,7 +102,7 @@ public class SnowKingApplication extends MultiDexApplication {
     private void initPush() {
 
         // 捕获日志
-        PushManager.getInstance().setDebugLogger(this, s -> LogUtils.error("PUSH_LOG", s));
+        PushManager.getInstance().setDebugLogger(this, s -> Logger.error("PUSH_LOG", s));
 
         a.j();
         a.i();
@@ -113,7 +113,7 @@ public class SnowKingApplication extends MultiDexApplication {
      */
     private boolean isMainProcess() {
         String processName = ProcessNameUtils.getCurrentProcessName();
-        LogUtils.error("Process", processName);
+        Logger.error("Process", processName);
         return Objects.equals(AppBuildConfig.PACKAGE_NAME, processName);
     }
 

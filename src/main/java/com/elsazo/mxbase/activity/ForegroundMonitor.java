@@ -43,7 +43,7 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ActivityStack.INSTANCE.push(activity);
+        ActivityStack.instance.pushActivity(activity);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityStack.INSTANCE.remove(activity);
+        ActivityStack.instance.removeActivity(activity);
     }
 
     /**

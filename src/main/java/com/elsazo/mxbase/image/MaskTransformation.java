@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.elsazo.mxbase.R;
 import com.elsazo.mxbase.utils.ColorUtils;
-import com.elsazo.mxbase.utils.ScreenUtils;
+import com.elsazo.mxsa.base.utils.ScreenUtils;
 
 import java.security.MessageDigest;
 
@@ -66,7 +66,7 @@ public class MaskTransformation extends BitmapTransformation {
         // The mask is sized to the output, and the corner radius is given in dp and converted to
         // pixels here.
         Bitmap maskBitmap = BitmapCache.createRoundedBitmap(destRect.width(), destRect.height(),
-                ScreenUtils.dp2px(cornerRadius), color);
+                ScreenUtils.dpToPx(cornerRadius), color);
         canvas.drawBitmap(maskBitmap, sourceRect, destRect, paint);
         return result;
     }

@@ -72,7 +72,7 @@ public class PermissionHelper {
             public void execute() throws Exception {
                 // The callback runs once for each name, and each result is stored before the
                 // callback sees it.
-                new RxPermissions(activity).e(names).i(permission -> {
+                new RxPermissions(activity).requestEach(names).subscribe(permission -> {
                     PermissionHelper.getPermissions().put(permission.name, permission);
                     if (callback != null) {
                         callback.onPermissionResult(permission);
@@ -107,7 +107,7 @@ public class PermissionHelper {
         new SafeRunnable() {
             @Override
             public void execute() throws Exception {
-                new RxPermissions(activity).e(permission).i(p -> {
+                new RxPermissions(activity).requestEach(permission).subscribe(p -> {
                     PermissionHelper.getPermissions().put(p.name, p);
                     if (callback != null) {
                         callback.onPermissionResult(p);
@@ -134,7 +134,7 @@ public class PermissionHelper {
         new SafeRunnable() {
             @Override
             public void execute() throws Exception {
-                new RxPermissions(fragment).e(permission).i(p -> {
+                new RxPermissions(fragment).requestEach(permission).subscribe(p -> {
                     PermissionHelper.getPermissions().put(p.name, p);
                     if (callback != null) {
                         callback.onPermissionResult(p);

@@ -1,5 +1,7 @@
 package com.elsazo.mxbase.utils;
 
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
+
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,11 +65,11 @@ public class AppUtils {
     public static String getChannel() {
         // The channel is cached in preferences after the first successful read; a read failure
         // throws only in debug builds.
-        String channel = PreferenceHelper.getInstance().getString("channel", "");
+        String channel = PreferenceUtils.getInstance().getString("channel", "");
         if (TextUtils.isEmpty(channel)) {
             try {
                 channel = WalleChannelReader.getChannel(MxBase.getApplication());
-                PreferenceHelper.getInstance().putString("channel", channel);
+                PreferenceUtils.getInstance().putString("channel", channel);
             } catch (Exception e) {
                 if (MxBase.debug) {
                     throw new RuntimeException(e);

@@ -1,5 +1,7 @@
 package com.elsazo.mxbase.utils;
 
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
+
 import static android.Manifest.permission.READ_PHONE_STATE;
 
 import android.content.Context;
@@ -31,14 +33,14 @@ public class DeviceUtils {
         if (!TextUtils.isEmpty(result)) {
             return result;
         }
-        deviceId = PreferenceHelper.getInstance().getString(DEVICE_ID_KEY, null);
+        deviceId = PreferenceUtils.getInstance().getString(DEVICE_ID_KEY, null);
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
         // A dashless UUID is 32 hex characters; its MD5 is again 32 hex digits, uppercased here.
         String s = "" + UUID.randomUUID().toString().replace("-", "");
         deviceId = md5(s).toUpperCase();
-        PreferenceHelper.getInstance().putString(DEVICE_ID_KEY, deviceId);
+        PreferenceUtils.getInstance().putString(DEVICE_ID_KEY, deviceId);
 
         return deviceId;
     }
@@ -50,7 +52,7 @@ public class DeviceUtils {
     public static String getDeviceIdFromPhone(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId;
-        if (!(androidx.core.content.d.a(context, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)) {
+        if (!(androidx.core.content.ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)) {
             deviceId = tm.getDeviceId();
         } else {
             deviceId = "";

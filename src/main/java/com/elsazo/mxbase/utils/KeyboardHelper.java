@@ -1,5 +1,7 @@
 package com.elsazo.mxbase.utils;
 
+import com.elsazo.mxsa.base.utils.ScreenUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;

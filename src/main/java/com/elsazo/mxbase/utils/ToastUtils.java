@@ -1,5 +1,7 @@
 package com.elsazo.mxbase.utils;
 
+import com.elsazo.mxsa.base.utils.ScreenUtils;
+
 import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -50,7 +52,7 @@ public class ToastUtils {
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
         // Sits a third of the screen height up from the bottom.
-        toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.getScreenHeight() / 3);
+        toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.getCurrentScreenHeight() / 3);
         try {
             toast.show();
         } catch (Exception e) {

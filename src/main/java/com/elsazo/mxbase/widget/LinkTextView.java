@@ -19,7 +19,7 @@ public class LinkTextView extends AppCompatTextView {
 
     public OnLinkClickListener clickLinkListener;
 
-    public int urlTextColor = ColorUtils.getColor(R.color.red_FF0F4B);
+    public int urlTextColor = ColorUtils.getColor2(R.color.red_FF0F4B);
 
     public LinkTextView(Context context) {
         this(context, null);

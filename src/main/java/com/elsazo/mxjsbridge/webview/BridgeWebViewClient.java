@@ -54,7 +54,7 @@ public abstract class BridgeWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        Activity activity = ActivityStack.INSTANCE.getCurrentActivity();
+        Activity activity = ActivityStack.INSTANCE.peek();
         if (activity instanceof JsBridgeHost) {
             ((JsBridgeHost) activity).setRightActionListener((View.OnClickListener) null);
         }

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends StatusBarActivity implements TrackPag
         return true;
     }
 
-    public boolean isResumed() {
+    public boolean isPageResumed() {
         return this.resumed;
     }
 

@@ -30,9 +30,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 347, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.content_layout, createFragment());
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_layout, createFragment());
+        transaction.commit();
     }
 
     @Override // com.elsazo.mxsa.base.BaseActivity

@@ -39,12 +39,12 @@ public abstract class BaseTitleFragment extends BaseFragment {
         }
         // Lookups must run before isBackEnabled() is used, since the back button is wired or
         // hidden from these results.
-        titleLayout = (FrameLayout) findViewById(R.id.page_title_layout);
-        backButton = (ImageView) findViewById(R.id.page_back);
-        titleText = (TextView) findViewById(R.id.page_title);
-        actionText = (TextView) findViewById(R.id.page_action);
-        actionIcon = (ImageView) findViewById(R.id.page_img_action);
-        titleDivider = findViewById(R.id.page_title_divider);
+        titleLayout = (FrameLayout) findView(R.id.page_title_layout);
+        backButton = (ImageView) findView(R.id.page_back);
+        titleText = (TextView) findView(R.id.page_title);
+        actionText = (TextView) findView(R.id.page_action);
+        actionIcon = (ImageView) findView(R.id.page_img_action);
+        titleDivider = findView(R.id.page_title_divider);
         if (isBackEnabled()) {
             if (backButton != null) {
                 // Back finishes the host activity, not just this fragment. After onDetach clears

@@ -25,9 +25,9 @@ public abstract class SwipeBackActivity extends StatusBarActivity implements BGA
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // U() reports swipeBackEnabled, which onError turns off, so every later U() check skips
+        // isSupportSwipeBack() reports swipeBackEnabled, which onError turns off, so every later isSupportSwipeBack() check skips
         // the helper that failed to build.
-        if (U()) {
+        if (isSupportSwipeBack()) {
             new SafeRunnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -38,14 +38,14 @@ public abstract class SwipeBackActivity extends StatusBarActivity implements BGA
                     }
                     SwipeBackActivity swipeBackActivity = SwipeBackActivity.this;
                     swipeBackActivity.swipeBackHelper = new BGASwipeBackHelper(swipeBackActivity, swipeBackActivity);
-                    SwipeBackActivity.this.swipeBackHelper.f(true);
-                    SwipeBackActivity.this.swipeBackHelper.c(true);
-                    SwipeBackActivity.this.swipeBackHelper.e(true);
-                    SwipeBackActivity.this.swipeBackHelper.a(R.drawable.bga_sbl_shadow);
-                    SwipeBackActivity.this.swipeBackHelper.b(true);
-                    SwipeBackActivity.this.swipeBackHelper.d(true);
-                    SwipeBackActivity.this.swipeBackHelper.a(0.5f);
-                    SwipeBackActivity.this.swipeBackHelper.a(false);
+                    SwipeBackActivity.this.swipeBackHelper.setSwipeBackEnable(true);
+                    SwipeBackActivity.this.swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+                    SwipeBackActivity.this.swipeBackHelper.setIsWeChatStyle(true);
+                    SwipeBackActivity.this.swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+                    SwipeBackActivity.this.swipeBackHelper.setIsNeedShowShadow(true);
+                    SwipeBackActivity.this.swipeBackHelper.setIsShadowAlphaGradient(true);
+                    SwipeBackActivity.this.swipeBackHelper.setSwipeBackThreshold(0.5f);
+                    SwipeBackActivity.this.swipeBackHelper.setIsNavigationBarOverlap(false);
                 }
 
                 @Override // com.elsazo.mxsa.base.safe.SafeRunnable
@@ -53,7 +53,7 @@ public abstract class SwipeBackActivity extends StatusBarActivity implements BGA
                     if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 389, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Turning this off stops onBackPressed and v from using a helper that may be
+                    // Turning this off stops onBackPressed and onSwipeBackLayoutExecuted from using a helper that may be
                     // null.
                     SwipeBackActivity.setSwipeBackEnabled(SwipeBackActivity.this, false);
                     super.onError(th);
@@ -68,7 +68,7 @@ public abstract class SwipeBackActivity extends StatusBarActivity implements BGA
     }
 
     @Override
-    public boolean U() {
+    public boolean isSupportSwipeBack() {
         return this.swipeBackEnabled;
     }
 
@@ -79,9 +79,9 @@ public abstract class SwipeBackActivity extends StatusBarActivity implements BGA
         }
         // While swipe-back is on, back goes through the helper, and super.onBackPressed is never
         // reached.
-        if (U()) {
-            if (!this.swipeBackHelper.e()) {
-                this.swipeBackHelper.a();
+        if (isSupportSwipeBack()) {
+            if (!this.swipeBackHelper.isSliding()) {
+                this.swipeBackHelper.backward();
                 return;
             }
             return;
@@ -100,20 +100,20 @@ public abstract class SwipeBackActivity extends StatusBarActivity implements BGA
     }
 
     @Override
-    public void o0() {
+    public void onSwipeBackLayoutCancel() {
     }
 
     @Override
-    public void v() {
+    public void onSwipeBackLayoutExecuted() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 386, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (U()) {
-            this.swipeBackHelper.f();
+        if (isSupportSwipeBack()) {
+            this.swipeBackHelper.swipeBackward();
         }
     }
 
     @Override
-    public void a(float f2) {
+    public void onSwipeBackLayoutSlide(float f2) {
     }
 }

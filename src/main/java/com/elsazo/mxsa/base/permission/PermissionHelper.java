@@ -41,7 +41,7 @@ public class PermissionHelper {
                                                       String rationale,
                                                       PermissionCallback callback) {
 
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         if (activity instanceof FragmentActivity) {
             // An already granted permission skips the dialog and reports granted right away.
             if (hasPermission(activity, permissionString)) {
@@ -87,8 +87,8 @@ public class PermissionHelper {
             @Override
             public void execute() throws Exception {
                 new RxPermissions(activity)
-                        .e(permissionString)
-                        .i(response -> {
+                        .requestEach(permissionString)
+                        .subscribe(response -> {
                             // The response is cached before the callback runs, so
                             // isPermissionGranted sees it inside the callback.
                             getPermissionCache().put(response.name, response);
@@ -112,7 +112,7 @@ public class PermissionHelper {
         if (cacheService.getCacheWithDefault("key_has_request_location", false))
             return;
 
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
 
         // The top activity is used without a null check, unlike in the other request methods.
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -219,7 +219,7 @@ public class PermissionHelper {
             }
         }
 
-        return hasPermission(ActivityStack.INSTANCE.getTopActivity(), permissionName);
+        return hasPermission(ActivityStack.instance.getTopActivity(), permissionName);
     }
 
     public static boolean hasPermission(Activity activity, String permissionName) {

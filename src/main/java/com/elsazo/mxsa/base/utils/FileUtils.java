@@ -30,13 +30,13 @@ public class FileUtils {
      */
     public static String getInternalCacheDir() {
         if (Build.VERSION.SDK_INT >= 24) {
-            return AppContextHolder.context.getCacheDir().getAbsolutePath();
+            return AppContext.context.getCacheDir().getAbsolutePath();
         }
-        File dir = AppContextHolder.context.getExternalCacheDir();
+        File dir = AppContext.context.getExternalCacheDir();
         if (dir != null) {
             return dir.getAbsolutePath();
         }
-        return AppContextHolder.context.getFilesDir().getAbsolutePath();
+        return AppContext.context.getFilesDir().getAbsolutePath();
     }
 
     /**
@@ -45,13 +45,13 @@ public class FileUtils {
      */
     public static String getFilesDirPath() {
         if (Build.VERSION.SDK_INT >= 24) {
-            return AppContextHolder.context.getFilesDir().getAbsolutePath();
+            return AppContext.context.getFilesDir().getAbsolutePath();
         }
-        File dir = AppContextHolder.context.getExternalFilesDir("file");
+        File dir = AppContext.context.getExternalFilesDir("file");
         if (dir != null) {
             return dir.getAbsolutePath();
         }
-        return AppContextHolder.context.getFilesDir().getAbsolutePath();
+        return AppContext.context.getFilesDir().getAbsolutePath();
     }
 
     /**

@@ -309,7 +309,7 @@ public class ImageLoader {
         if (!PatchProxy.proxy(new Object[]{url, callback}, null, changeQuickRedirect, true, 580, new Class[]{String.class, BitmapCallback.class}, Void.TYPE).isSupported) {
             // The top activity is the Glide context, so the request follows that activity's
             // lifecycle.
-            final Context context = ActivityStack.INSTANCE.getTopActivity();
+            final Context context = ActivityStack.instance.getTopActivity();
             if (context == null) {
                 // With no activity the callback fails at once; a null callback makes the whole
                 // call a no-op.

@@ -20,12 +20,12 @@ public class ImageUtils {
      */
     public static Bitmap getBitmapFromResource(int resId) {
         // Returns null when the resource cannot be decoded as a bitmap.
-        return BitmapFactory.decodeResource(AppContextHolder.context.getResources(), resId);
+        return BitmapFactory.decodeResource(AppContext.context.getResources(), resId);
     }
 
     public static Drawable getDrawableFromResource(int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return AppContextHolder.context.getDrawable(resId);
+            return AppContext.context.getDrawable(resId);
         }
         // Below API 21 the drawable is fetched through the top activity, so this path needs an
         // activity on the stack.
@@ -39,7 +39,7 @@ public class ImageUtils {
      * @return Drawable.
      */
     public static Drawable bitmapToDrawable(Bitmap bitmap) {
-        return new BitmapDrawable(AppContextHolder.context.getResources(), bitmap);
+        return new BitmapDrawable(AppContext.context.getResources(), bitmap);
     }
 
     /**

@@ -52,7 +52,7 @@ public class RxBus {
 
     public <T> Observable<T> observe(Class<T> eventType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{eventType}, this, changeQuickRedirect, false, 694, new Class[]{Class.class}, Observable.class);
-        return proxyResult.isSupported ? (Observable) proxyResult.result : subject.b(eventType);
+        return proxyResult.isSupported ? (Observable) proxyResult.result : subject.ofType(eventType);
     }
 
     /**
@@ -65,7 +65,7 @@ public class RxBus {
 
     public boolean hasObservers() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 695, new Class[0], Boolean.TYPE);
-        return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : subject.R();
+        return proxyResult.isSupported ? ((Boolean) proxyResult.result).booleanValue() : subject.hasObservers();
     }
 
     public void postSticky(Object event) {
@@ -91,12 +91,12 @@ public class RxBus {
         // Holding the lock while the stream is assembled keeps the stored event and the live
         // stream consistent with a concurrent postSticky or removeSticky.
         synchronized (stickyEvents) {
-            Observable observable = subject.b(eventType);
+            Observable observable = subject.ofType(eventType);
             final Object event = stickyEvents.get(eventType);
 
             if (event != null) {
                 // Replays the stored sticky event to the new subscriber
-                return observable.e(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+                return observable.mergeWith(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     if (PatchProxy.proxy(new Object[]{eventType, event, emitter}, null, changeQuickRedirect, true, 700, new Class[]{Class.class, Object.class, ObservableEmitter.class}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -64,7 +64,7 @@ public class ScreenUtils {
      * Depends on whichever activity is on top, so this gives 0 when the stack has none.
      */
     public static int getCurrentScreenHeight(){
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         return getScreenHeight(activity);
     }
 
@@ -153,7 +153,7 @@ public class ScreenUtils {
     public static boolean isShortScreen() {
         boolean shortScreen = false;
         try {
-            Activity activity  = ActivityStack.INSTANCE.getTopActivity();
+            Activity activity  = ActivityStack.instance.getTopActivity();
             // Height over width, e.g. 1920 / 1080 = 1.78, which is not short; only ratios under
             // 1.5 count. Any exception leaves the result false.
             double screenHeight = getScreenHeight(activity) * 1.0;

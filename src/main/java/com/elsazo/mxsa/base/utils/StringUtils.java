@@ -11,7 +11,7 @@ public class StringUtils {
      * @return 返回字符串
      */
     public static String getStringFromResource(int resId) {
-        return AppContextHolder.context.getResources().
+        return AppContext.context.getResources().
                 getString(resId);
     }
 

@@ -10,7 +10,7 @@ public class TextMeasureUtils {
      */
     public static float measureTextWidth(String s, int textSize) {
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(textSize * AppContextHolder.context.getResources().
+        textPaint.setTextSize(textSize * AppContext.context.getResources().
                 getDisplayMetrics().scaledDensity);
         return textPaint.measureText(s);
     }

@@ -31,7 +31,7 @@ public class ToastUtils {
         }
         // Without a foreground activity there is nothing to inflate against, so the text is
         // silently dropped.
-        Activity currentActivity = ActivityStack.INSTANCE.getTopActivity();
+        Activity currentActivity = ActivityStack.instance.getTopActivity();
         if (currentActivity != null) {
             // Only the last toast is kept in the static field, so cancelling it first stops rapid
             // calls from queuing a backlog of messages.
@@ -77,7 +77,7 @@ public class ToastUtils {
         if (!PatchProxy.proxy(new Object[]{new Integer(resource)}, null, changeQuickRedirect, true, 774, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // The string is resolved through the application context, so this works with no
             // activity; an empty string shows nothing.
-            showSafely(AppContextHolder.applicationContext.getResources().getString(resource));
+            showSafely(AppContext.context.getResources().getString(resource));
         }
     }
 

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.R;
 import com.elsazo.mxsa.base.DebounceClickListener;
-import com.elsazo.mxsa.base.utils.ResourceUtils2;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.utils.ClickThrottleHelper;
 
@@ -63,7 +63,7 @@ public class AdditionGoodsView extends LinearLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 750, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -108,7 +108,7 @@ public class AdditionGoodsView extends LinearLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 752, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -180,7 +180,7 @@ public class AdditionGoodsView extends LinearLayout {
             return;
         }
         nameText.setText(text);
-        nameText.setTextColor(ResourceUtils2.getColor(R.color.black_777777));
+        nameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
     }
 
     /**
@@ -195,14 +195,14 @@ public class AdditionGoodsView extends LinearLayout {
             numImage.setVisibility(VISIBLE);
             additionNumText.setVisibility(VISIBLE);
             setSelected(true);
-            nameText.setTextColor(ResourceUtils2.getColor(R.color.red_FF0F4B));
+            nameText.setTextColor(ColorUtils.getColor2(R.color.red_FF0F4B));
             addButton.setImageResource(R.drawable.icon_number_add);
             minusButton.setImageResource(R.drawable.icon_number_minus_alive);
         } else {
             numImage.setVisibility(GONE);
             additionNumText.setVisibility(GONE);
             setSelected(false);
-            nameText.setTextColor(ResourceUtils2.getColor(R.color.black_777777));
+            nameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             addButton.setImageResource(R.drawable.icon_number_add_disable);
             minusButton.setImageResource(R.drawable.icon_number_minus);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
 
@@ -141,7 +141,7 @@ public class GoodsNumberView extends LinearLayout {
             minusButton.setVisibility(GONE);
             numberText.setVisibility(VISIBLE);
             numberText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            numberText.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+            numberText.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
             addButton.setEnabled(false);
             addButton.setImageResource(R.drawable.icon_number_sale_out);
             addButton.setVisibility(GONE);
@@ -158,7 +158,7 @@ public class GoodsNumberView extends LinearLayout {
             numberText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             lp.rightMargin = ScreenUtils.dpToPx(0);
             numberText.setLayoutParams(lp);
-            numberText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            numberText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 
 public class LinkTextView extends androidx.appcompat.widget.AppCompatTextView {
 
-    public int urlTextColor = ColorUtils.getColor(R.color.red_e60012);
+    public int urlTextColor = ColorUtils.getColor2(R.color.red_e60012);
     public ClickLinkListener clickLinkListener;
 
     public LinkTextView(Context context) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 
 /**
  * Row showing a goods spec with name, price and a plus/minus counter. The count moves by step
@@ -165,9 +165,9 @@ public class SpecsGoodsView extends LinearLayout {
             return;
         }
         nameText.setText(name);
-        nameText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        nameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         priceText.setText(price);
-        priceText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        priceText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
     }
 
     public void setUpdateNumber(boolean updateNumber) {
@@ -185,13 +185,13 @@ public class SpecsGoodsView extends LinearLayout {
         if (number > 0) {
             additionNumLayout.setVisibility(VISIBLE);
             setSelected(true);
-            nameText.setTextColor(ColorUtils.getColor(R.color.red_e60012));
-            priceText.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+            nameText.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
+            priceText.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
         } else {
             additionNumLayout.setVisibility(GONE);
             setSelected(false);
-            nameText.setTextColor(ColorUtils.getColor(R.color.black_777777));
-            priceText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            nameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
+            priceText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         }
         addButton.setImageResource(R.drawable.icon_number_add);
         minusButton.setImageResource(R.drawable.icon_number_minus);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.model.CornerTag;
 
@@ -198,9 +198,9 @@ public class SpecsGoodsViewV2 extends LinearLayout {
             return;
         }
         nameText.setText(name);
-        nameText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        nameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         priceText.setText(price);
-        priceText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        priceText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
     }
 
     public void setUpdateNumber(boolean updateNumber) {
@@ -219,14 +219,14 @@ public class SpecsGoodsViewV2 extends LinearLayout {
             setSelected(true);
             minusButton.setVisibility(VISIBLE);
             additionNumText.setVisibility(VISIBLE);
-            nameText.setTextColor(ColorUtils.getColor(R.color.red_e60012));
-            priceText.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+            nameText.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
+            priceText.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
         } else {
             setSelected(false);
             minusButton.setVisibility(GONE);
             additionNumText.setVisibility(GONE);
-            nameText.setTextColor(ColorUtils.getColor(R.color.black_777777));
-            priceText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            nameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
+            priceText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         }
         if (additionNumText != null) {
             additionNumText.setText(String.valueOf(number));

@@ -98,7 +98,7 @@ public class UserSession {
         }
     }
 
-    public static void setToken(@org.jetbrains.annotations.d String token) {
+    public static void setToken(@org.jetbrains.annotations.NotNull String token) {
         UserSession.token = token;
     }
 

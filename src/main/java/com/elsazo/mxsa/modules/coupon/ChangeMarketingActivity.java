@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
@@ -308,8 +308,8 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
             couponSelect.setSelected(true);
             couponSelect.setVisibility(View.VISIBLE);
             couponInfo.setText("优惠-￥" + PriceUtils.removeTrailingZeros(String.format(StringUtils.getStringFromResource(R.string.goods_percent_rmb), (float) couponUseFen / 100)));
-            couponInfo.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
-            voucherInfo.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            couponInfo.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
+            voucherInfo.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             if (voucherCount == 0){
                 voucherInfo.setText("无可用商品券");
                 voucherSelect.setVisibility(View.GONE);
@@ -322,8 +322,8 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
             voucherSelect.setSelected(true);
             voucherSelect.setVisibility(View.VISIBLE);
             voucherInfo.setText("优惠-￥" + PriceUtils.removeTrailingZeros(String.format(StringUtils.getStringFromResource(R.string.goods_percent_rmb), (float) couponUseFen / 100)));
-            voucherInfo.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
-            couponInfo.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            voucherInfo.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
+            couponInfo.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             if (normalCouponCount == 0){
                 couponInfo.setText("无可用优惠券");
                 couponSelect.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
         } else {
             couponSelect.setSelected(false);
             voucherSelect.setSelected(false);
-            voucherInfo.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            voucherInfo.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             if (voucherCount == 0){
                 voucherInfo.setText("无可用商品券");
                 voucherSelect.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
                 voucherInfo.setText(voucherCount + "张可用");
                 voucherSelect.setVisibility(View.VISIBLE);
             }
-            couponInfo.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            couponInfo.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             if (normalCouponCount == 0){
                 couponInfo.setText("无可用优惠券");
                 couponSelect.setVisibility(View.GONE);

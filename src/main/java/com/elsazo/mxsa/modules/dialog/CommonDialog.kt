@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.utils.ColorUtils
+import com.elsazo.mxbase.utils.ColorUtils
 import com.elsazo.mxsa.modules.common.StringUtils
 
 /**
@@ -62,7 +62,7 @@ open class CommonDialog : BaseActionDialog() {
             titleView?.visibility = View.GONE
             // Without a title the content text is recoloured to the darker shade; with a title the
             // layout's colour stays.
-            this.contentView?.setTextColor(ColorUtils.getColor(R.color.black_333333))
+            this.contentView?.setTextColor(ColorUtils.getColor2(R.color.black_333333))
         } else {
             titleView?.visibility = View.VISIBLE
             titleView?.text = titleText
@@ -107,8 +107,8 @@ open class CommonDialog : BaseActionDialog() {
         // Both colours must be non-zero to apply either; setting only one leaves both buttons on
         // the layout's default colours.
         if (confirmColor != 0 && cancelColor != 0) {
-            confirmView?.setTextColor(ColorUtils.getColor(confirmColor))
-            cancelView?.setTextColor(ColorUtils.getColor(cancelColor))
+            confirmView?.setTextColor(ColorUtils.getColor2(confirmColor))
+            cancelView?.setTextColor(ColorUtils.getColor2(cancelColor))
         }
     }
 

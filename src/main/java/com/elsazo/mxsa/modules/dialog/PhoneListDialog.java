@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.PhoneUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -77,7 +77,7 @@ public class PhoneListDialog extends DialogFragment {
                     holder.itemView.setBackgroundResource(R.drawable.bg_corner_solid_ffffff_top_12dp);
                     holder.itemView.setOnClickListener(null);
                 } else {
-                    holder.itemView.setBackgroundColor(ColorUtils.getColor(R.color.white));
+                    holder.itemView.setBackgroundColor(ColorUtils.getColor2(R.color.white));
                     holder.itemView.setOnClickListener(v -> {
                         if (PatchProxy.proxy(new Object[]{position, v}, this, changeQuickRedirect, false, 1576, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported)
                             return;
@@ -142,13 +142,13 @@ public class PhoneListDialog extends DialogFragment {
 
             if (position == 0) {
                 //标题
-                phoneText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                phoneText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 phoneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             } else {
                 if (position == size - 1) {
                     divider.setVisibility(View.GONE);
                 }
-                phoneText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                phoneText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 phoneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ImageViewerActivity extends TitleActivity {
         // With one image no counter is shown. Example: with 3 images position 301 shows "3  / 3".
         if (imageCount > 1) {
             updateTitleWithColor(String
-                    .format("%d  / %d", position % imageCount + 1, imageCount), ColorUtils.getColor(R.color.white));
+                    .format("%d  / %d", position % imageCount + 1, imageCount), ColorUtils.getColor2(R.color.white));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class RouteOverlay {
     }
 
     public int getAlertColor() {
-        return ColorUtils.getColor(R.color.red_e60012);
+        return ColorUtils.getColor2(R.color.red_e60012);
     }
 
     /**

@@ -68,7 +68,7 @@ public class PayServiceImpl implements PayService {
         dialog.setup("未安装支付宝",
                 "您尚未安装支付宝或者支付宝版本过低，请更换其他支付方式", "",
                 "确定", null, null);
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         // The dialog is shown only when the top activity is an AppCompatActivity. Otherwise
         // nothing appears.
         if (activity instanceof AppCompatActivity) {
@@ -82,7 +82,7 @@ public class PayServiceImpl implements PayService {
         dialog.setup("未安装微信",
                 "您尚未安装微信或者微信版本过低，请更换其他支付方式", "",
                 "确定", null, null);
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         if (activity instanceof AppCompatActivity) {
             dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "no_wechat_dialog");
         }
@@ -117,7 +117,7 @@ public class PayServiceImpl implements PayService {
                     Logger.error("payinfo", uri.toString());
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                Activity activity = ActivityStack.INSTANCE.getTopActivity();
+                Activity activity = ActivityStack.instance.getTopActivity();
                 // With no top activity, nothing is launched and no callback fires.
                 if (activity != null) {
                     activity.startActivity(intent);
@@ -143,7 +143,7 @@ public class PayServiceImpl implements PayService {
                 sb.append("&finalPrice=");
                 sb.append(finalPrice);
                 IWXAPI api;
-                Activity activity = ActivityStack.INSTANCE.getTopActivity();
+                Activity activity = ActivityStack.instance.getTopActivity();
                 api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID";

@@ -9,7 +9,7 @@ import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.elsazo.mxsa.base.service.ServiceManager;
+import com.elsazo.service.ServiceLocator;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
 import com.elsazo.mxsa.base.task.SafeRunnable;
 import com.elsazo.mxsa.base.utils.AppUtils;
@@ -44,7 +44,7 @@ public class MxGTIntentService extends GTIntentService {
         }
         if (message != null) {
             if (DebugConfig.getInstance().debug) AppUtils.log("PUSH_LOG", JSON.toJSONString(message));
-            ((MessageService) ServiceManager.getService("com.elsazo.mxsa.modules.push.service.MessageServiceImpl"))
+            ((MessageService) ServiceLocator.getService("com.elsazo.mxsa.modules.push.service.MessageServiceImpl"))
                     .onReceiveMessage(message);// 处理消息
         }
     }
@@ -63,7 +63,7 @@ public class MxGTIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientId) {
         AppUtils.log("PUSH_LOG", "onReceiveClientId: " + clientId);
         // The client id is saved so it can later be read back under the key push_client_id.
-        PreferenceService service = (PreferenceService) ServiceManager.getService("com.elsazo.mxsa.greendao.sqlite.PreferenceServiceImpl");
+        PreferenceService service = (PreferenceService) ServiceLocator.getService("com.elsazo.mxsa.greendao.sqlite.PreferenceServiceImpl");
         service.saveProperty("push_client_id", clientId);
     }
 
@@ -78,7 +78,7 @@ public class MxGTIntentService extends GTIntentService {
         // When the connection drops while a user is logged in, push is turned back on; logged-out
         // users stay offline.
         if (!online) {
-            if (((AccountService) ServiceManager.getService("com.elsazo.mxsa.modules.account.AccountServiceImpl")).isLogin()) {
+            if (((AccountService) ServiceLocator.getService("com.elsazo.mxsa.modules.account.AccountServiceImpl")).isLogin()) {
                 // run is called directly, so this runs on the callback's thread; SafeRunnable
                 // wraps turnOnPush in runSafely.
                 new SafeRunnable() {

@@ -14,7 +14,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.test.CrashUploader;
@@ -197,14 +197,14 @@ public class NetRecordActivity extends TitleActivity implements NetRecordService
             // getCode() returns.
             if (record.is401Error()) {
                 codeView.setText("401");
-                codeView.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                codeView.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
             } else {
                 if (record.getCode() == 200) {
                     codeView.setText(String.valueOf(record.getCode()));
-                    codeView.setTextColor(ColorUtils.getColor(R.color.black_666666));
+                    codeView.setTextColor(ColorUtils.getColor2(R.color.black_666666));
                 } else {
                     codeView.setText(String.valueOf(record.getCode()));
-                    codeView.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                    codeView.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                 }
             }
             // Displays position over total, for example "2/3".

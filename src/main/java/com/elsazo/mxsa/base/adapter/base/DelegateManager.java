@@ -32,12 +32,12 @@ public class DelegateManager<T extends ItemInfo> {
         }
         // Scans from the last-added delegate, so later registrations win when several match;
         // binding scans in the opposite order.
-        for (int i = delegates.c() - 1; i >= 0; --i) {
-            ItemDelegate<T> delegate = delegates.h(i);
+        for (int i = delegates.size() - 1; i >= 0; --i) {
+            ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForPosition(item, position) && delegate.isForViewType(item, position)) {
                 // Returns the stored key, not the loop index, so the view type stays stable if an
                 // earlier delegate has been removed.
-                return delegates.e(i);
+                return delegates.keyAt(i);
             }
         }
         return FALLBACK_VIEW_TYPE;
@@ -50,9 +50,9 @@ public class DelegateManager<T extends ItemInfo> {
         }
         // Scans from the first delegate, the reverse of getItemViewType; when several delegates
         // match, the bound one may differ from the one that chose the view type.
-        int delegateSize = delegates.c();
+        int delegateSize = delegates.size();
         for (int i = 0; i < delegateSize; i++) {
-            ItemDelegate<T> delegate = delegates.h(i);
+            ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForPosition(item, position) && delegate.isForViewType(item, position)) {
                 delegate.onBindViewHolder(holder, item, position);
                 return;
@@ -72,10 +72,10 @@ public class DelegateManager<T extends ItemInfo> {
         }
         // Uses the current size as the key; after a removal this key can equal one still in use
         // and replace that delegate.
-        int viewType = delegates.c();
+        int viewType = delegates.size();
         // A null delegate is ignored, and the manager is still returned for chaining.
         if (delegate != null) {
-            delegates.c(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
@@ -91,10 +91,10 @@ public class DelegateManager<T extends ItemInfo> {
         }
         // Looks the delegate up by value; a delegate that is not registered gives a negative index
         // and nothing is removed.
-        int indexToRemove = delegates.b(delegate);
+        int indexToRemove = delegates.indexOfValue(delegate);
 
         if (indexToRemove >= 0) {
-            delegates.g(indexToRemove);
+            delegates.removeAt(indexToRemove);
         }
         return this;
     }
@@ -109,7 +109,7 @@ public class DelegateManager<T extends ItemInfo> {
         if (viewType == FALLBACK_VIEW_TYPE) {
             return fallbackDelegate;
         }
-        return delegates.c(viewType);
+        return delegates.get(viewType);
     }
 
     public void setFallbackDelegate(ItemDelegate<T> delegate) {

@@ -239,7 +239,7 @@ public class BindPhoneActivity extends TitleActivity implements
     }
 
     @Override
-    public void onVerifyFailed(int errorCode, @org.jetbrains.annotations.e String msg) {
+    public void onVerifyFailed(int errorCode, @org.jetbrains.annotations.Nullable String msg) {
         switch (errorCode) {
             // Expired verification: leave the page
             case 5008:
@@ -266,7 +266,7 @@ public class BindPhoneActivity extends TitleActivity implements
     }
 
     @Override
-    public void onSendCodeFailed(int errorCode, @org.jetbrains.annotations.e String msg) {
+    public void onSendCodeFailed(int errorCode, @org.jetbrains.annotations.Nullable String msg) {
         // Re-enabled so the user can retry after a failed send.
         fetchCodeButton.setEnabled(true);
         // 5021 shows a local limit message instead of the server text.

@@ -31,7 +31,7 @@ import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
 import com.elsazo.mxsa.base.utils.AppConfig;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.utils.FileUtils;
 import com.elsazo.mxsa.base.utils.ImageCacheFiles;
@@ -257,7 +257,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         phoneText.setText(CommonUtils.nullToEmpty(userInfo.getMobilePhone()));
         if (TextUtils.isEmpty(DateUtils.toSlashDate(userInfo.getBirthday()))) {
             birthdayText.setText("生日福利每年一次，请谨慎选择");
-            birthdayText.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+            birthdayText.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
             birthdayText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.f);
         } else {
             birthdayText.setText(DateUtils.toSlashDate(userInfo.getBirthday()));
@@ -296,7 +296,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
             if (userInfo != null) {
                 userInfo.setBirthday(DateUtils.formatDateTime(date));
                 birthdayText.setText(DateUtils.toSlashDate(userInfo.getBirthday()));
-                birthdayText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                birthdayText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 birthdayText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.f);
                 saveText.setEnabled(true);
 
@@ -305,10 +305,10 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
                 .d(18)
-                .e(ColorUtils.getColor(R.color.grey_F5F5F5))
-                .c(ColorUtils.getColor(R.color.black_333333))
-                .k(ColorUtils.getColor(R.color.black_333333))
-                .j(ColorUtils.getColor(R.color.black_333333))
+                .e(ColorUtils.getColor2(R.color.grey_F5F5F5))
+                .c(ColorUtils.getColor2(R.color.black_333333))
+                .k(ColorUtils.getColor2(R.color.black_333333))
+                .j(ColorUtils.getColor2(R.color.black_333333))
                 .setLineSpacingMultiplier(1.5f)
                 .setTextXOffset(0,0,0,40,0,-40)
                 .b(false)

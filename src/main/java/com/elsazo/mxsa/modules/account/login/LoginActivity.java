@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // context.
             ARouter.getInstance().build("/app/web")
                     .withString("url", ApiConfig.toAbsoluteUrl(url))
-                    .navigation(ActivityStack.INSTANCE.getTopActivity());
+                    .navigation(ActivityStack.instance.getTopActivity());
         });
     }
 
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onSuccess() {
                         // The top activity is looked up when the response arrives, since this page
                         // has usually finished by then.
-                        EventTracker.trackEvent(ActivityStack.INSTANCE.getTopActivity(),
+                        EventTracker.trackEvent(ActivityStack.instance.getTopActivity(),
                                 new ResponseEventBuilder("user_position")
                                         .setZone("用户位置")
                                         .setContent(location.getCity()));
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // closing login does not leave the task empty.
         if (success) {
             // 没有主页时先打开首页
-            if (ActivityStack.INSTANCE.findMainActivity() == null) {
+            if (ActivityStack.instance.findMainActivity() == null) {
                 Router.route(RoutePaths.toSchemeUrl("/home/index"));
             }
             onLoginSuccess();

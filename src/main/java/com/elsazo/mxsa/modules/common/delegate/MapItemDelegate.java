@@ -59,7 +59,7 @@ public class MapItemDelegate extends AdapterDelegate {
         viewHolder.telephoneAction.setOnClickListener(v -> {
             // The dialog needs a FragmentManager, so it is shown only when the top activity is an
             // AppCompatActivity.
-            Activity currentActivity = ActivityStack.INSTANCE.getTopActivity();
+            Activity currentActivity = ActivityStack.instance.getTopActivity();
             if (currentActivity instanceof AppCompatActivity) {
                 // A shop with no phone numbers shows no dialog.
                 if (itemInfo.getMxbcShop().getPhone().size() <= 0) {

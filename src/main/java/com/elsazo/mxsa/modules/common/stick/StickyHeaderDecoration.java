@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 
 /**
@@ -41,7 +41,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         backgroundPaint.setColor(Color.WHITE); // 背景色为白色
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(dpToPx(context, 14)); // 文字大小为 14dp
-        textPaint.setColor(ColorUtils.getColor(R.color.black_333333)); // 文字颜色为 #333333
+        textPaint.setColor(ColorUtils.getColor2(R.color.black_333333)); // 文字颜色为 #333333
         textPaint.setTypeface(Typeface.DEFAULT_BOLD); // 文字加粗
     }
 

@@ -13,7 +13,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.UseVoucherProductItem;
@@ -110,15 +110,15 @@ public class UseVoucherProductDelegate extends AdapterDelegate {
                     PriceUtils.setCutoffPrice(discountInfo, s);
                     discountInfo.setVisibility(View.VISIBLE);
                     voucherNext.setVisibility(View.VISIBLE);
-                    voucherStatus.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
-                    discountInfo.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
+                    voucherStatus.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
+                    discountInfo.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
                 } else {
                     voucherStatus.setText("未使用商品券");
                     discountInfo.setText("未使用");
                     discountInfo.setVisibility(View.VISIBLE);
                     voucherNext.setVisibility(View.VISIBLE);
-                    voucherStatus.setTextColor(ColorUtils.getColor(R.color.black_777777));
-                    discountInfo.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                    voucherStatus.setTextColor(ColorUtils.getColor2(R.color.black_777777));
+                    discountInfo.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 }
                 // Tapping the row sends event 40 with this item, which is how the voucher picker
                 // for the product gets opened.
@@ -128,9 +128,9 @@ public class UseVoucherProductDelegate extends AdapterDelegate {
                     }
                     dispatchEvent(40, useVoucherProductItem, 0, null);
                 });
-                productName.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                productPrice.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                attribute.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                productName.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                productPrice.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                attribute.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             } else if (useVoucherProductItem.getProduct().productVoucherValid == 0) {
                 // 不可用
                 voucherStatus.setText("无可用商品券");
@@ -139,10 +139,10 @@ public class UseVoucherProductDelegate extends AdapterDelegate {
                 // Clearing the listener matters because rows are recycled; otherwise a row that
                 // was valid would still send event 40.
                 voucherInfoLayout.setOnClickListener(null);
-                productName.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                productPrice.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                attribute.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                voucherStatus.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                productName.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                productPrice.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                attribute.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                voucherStatus.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
             }
 
             // 商品信息

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.utils.ClipboardUtils;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -214,7 +214,7 @@ public class GiftCardDetailActivity extends TitleActivity {
             periodValidityLayout.setVisibility(View.VISIBLE);
             periodValidityView.setText(cardInfo.getExpDate());
             cardStatusView.setText("已激活");
-            cardStatusView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            cardStatusView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             goMenuView.setVisibility(View.VISIBLE);
             sendView.setVisibility(View.GONE);
             activeView.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class GiftCardDetailActivity extends TitleActivity {
             remainingSumLayout.setVisibility(View.GONE);
             periodValidityLayout.setVisibility(View.GONE);
             cardStatusView.setText("未激活");
-            cardStatusView.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+            cardStatusView.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
             goMenuView.setVisibility(View.GONE);
             sendView.setVisibility(View.VISIBLE);
             activeView.setVisibility(View.VISIBLE);

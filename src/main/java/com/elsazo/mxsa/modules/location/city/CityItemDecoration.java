@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.stick.StickyAdapter;
 
 /**
@@ -40,11 +40,11 @@ public class CityItemDecoration extends RecyclerView.ItemDecoration {
         textBounds = new Rect();
         //背景画笔
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        bgPaint.setColor(ColorUtils.getColor(R.color.grey_F5F5F5));
+        bgPaint.setColor(ColorUtils.getColor2(R.color.grey_F5F5F5));
         //文字画笔
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(dipToPx(context, 14));
-        textPaint.setColor(ColorUtils.getColor(R.color.black_333333));
+        textPaint.setColor(ColorUtils.getColor2(R.color.black_333333));
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
     }
 

@@ -126,7 +126,7 @@ public interface LocationService extends BaseService {
     /**
      * Searches places around the given location.
      */
-    void startSearchPosition(@org.jetbrains.annotations.d Location location, OnSearchResultListener onSearchResultListener);
+    void startSearchPosition(@org.jetbrains.annotations.NotNull Location location, OnSearchResultListener onSearchResultListener);
 
     /**
      * Lets the user pick a location and returns it through the listener.

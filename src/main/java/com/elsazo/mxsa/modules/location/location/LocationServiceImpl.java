@@ -30,7 +30,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.elsazo.mxbase.utils.PreferenceHelper;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.base.activity.ActivityStack;
@@ -168,7 +168,7 @@ public class LocationServiceImpl implements LocationService {
         // The previous dialog is captured before being replaced and dismissed only after the new
         // one is shown, so at most one permission dialog stays visible.
         BaseActionDialog lastDialog = locateDialog;
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         // Only BaseActivity exposes the fragment manager needed to show the dialog. With any other
         // top activity, nothing new is shown, but the old dialog is still dismissed.
         if (activity instanceof BaseActivity) {
@@ -205,7 +205,7 @@ public class LocationServiceImpl implements LocationService {
         MapsInitializer.updatePrivacyAgree(AppContext.context,true);
         // A second check on a different preference helper. Both stores must hold the confirmation
         // before the client starts.
-        if (!PreferenceHelper.getInstance().getBoolean("key_protocol_confirm", false)) {
+        if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
             return;
         }
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -244,7 +244,7 @@ public class LocationServiceImpl implements LocationService {
 
     @Override
     public void chooseLocation(OnLocationChosenListener listener) {
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         if (activity != null) {
             // The listener is handed to ChooseLocationActivity through the cache service under
             // this key, because an Intent cannot carry it.
@@ -315,7 +315,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public void startSearchPosition(@org.jetbrains.annotations.d Location location, OnSearchResultListener searchListener) {
+    public void startSearchPosition(@org.jetbrains.annotations.NotNull Location location, OnSearchResultListener searchListener) {
         if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
             return;
         }
@@ -389,7 +389,7 @@ public class LocationServiceImpl implements LocationService {
         // Tips are limited to the city given by the current area id, and biased toward the cached
         // position.
         inputtipsQuery.setCityLimit(true);
-        Inputtips inputTips = new Inputtips(ActivityStack.INSTANCE.getTopActivity(), inputtipsQuery);
+        Inputtips inputTips = new Inputtips(ActivityStack.instance.getTopActivity(), inputtipsQuery);
         inputTips.setInputtipsListener((tipList, rCode) -> {
             List<Location> list = new ArrayList<>();
             for (Tip tip : tipList) {

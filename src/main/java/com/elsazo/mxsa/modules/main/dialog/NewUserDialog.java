@@ -19,7 +19,7 @@ public class NewUserDialog extends BaseActionDialog {
         findViewById(R.id.image).setOnClickListener(v -> {
             ARouter.getInstance().build("/app/web")
                     .withString("url", "https://h5.app.example/#/register-gift")
-                    .navigation(ActivityStack.INSTANCE.getTopActivity());
+                    .navigation(ActivityStack.instance.getTopActivity());
             dismissAllowingStateLoss();
         });
     }

@@ -15,7 +15,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -121,19 +121,19 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
         switch (level) {
             case 1:
                 levelNameView.setBackgroundResource(R.drawable.bg_level_1_10dp);
-                levelNameView.setTextColor(ColorUtils.getColor(R.color.blue_4074FF));
+                levelNameView.setTextColor(ColorUtils.getColor2(R.color.blue_4074FF));
                 break;
             case 2:
                 levelNameView.setBackgroundResource(R.drawable.bg_level_2_10dp);
-                levelNameView.setTextColor(ColorUtils.getColor(R.color.yellow_FF9F00));
+                levelNameView.setTextColor(ColorUtils.getColor2(R.color.yellow_FF9F00));
                 break;
             case 3:
                 levelNameView.setBackgroundResource(R.drawable.bg_level_3_10dp);
-                levelNameView.setTextColor(ColorUtils.getColor(R.color.purple_B271FC));
+                levelNameView.setTextColor(ColorUtils.getColor2(R.color.purple_B271FC));
                 break;
             case 4:
                 levelNameView.setBackgroundResource(R.drawable.bg_level_4_10dp);
-                levelNameView.setTextColor(ColorUtils.getColor(R.color.yellow_FFEABF));
+                levelNameView.setTextColor(ColorUtils.getColor2(R.color.yellow_FFEABF));
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.account.AccountService;
@@ -98,9 +98,9 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
                 for (int i = 0; i <= 3; i++) {
                     TextView levelView = findViewById(levelTextIds[i]);
                     if (position == i) {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.yellow_DDC5A9));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.yellow_DDC5A9));
                     } else {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.yellow_DDC5A9_45));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.yellow_DDC5A9_45));
                     }
                 }
                 break;
@@ -109,9 +109,9 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
                 for (int i = 0; i <= 3; i++) {
                     TextView levelView = findViewById(levelTextIds[i]);
                     if (position == i) {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.purple_B271FC));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.purple_B271FC));
                     } else {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.purple_B271FC_45));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.purple_B271FC_45));
                     }
                 }
                 break;
@@ -120,9 +120,9 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
                 for (int i = 0; i <= 3; i++) {
                     TextView levelView = findViewById(levelTextIds[i]);
                     if (position == i) {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.yellow_FF9F00));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.yellow_FF9F00));
                     } else {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.yellow_FF9F00_45));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.yellow_FF9F00_45));
                     }
                 }
                 break;
@@ -131,9 +131,9 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
                 for (int i = 0; i <= 3; i++) {
                     TextView levelView = findViewById(levelTextIds[i]);
                     if (position == i) {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.blue_4074FF));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.blue_4074FF));
                     } else {
-                        levelView.setTextColor(ColorUtils.getColor(R.color.blue_4074FF_45));
+                        levelView.setTextColor(ColorUtils.getColor2(R.color.blue_4074FF_45));
                     }
                 }
                 break;
@@ -157,11 +157,11 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
         lineImage.setBackgroundResource(res2); // 线条背景
         // Level 4 gets a dark page with yellow rule text; every other level gets a white page.
         if (position == 4) {
-            backgroundLayout.setBackgroundColor(ColorUtils.getColor(R.color.black_35302E));
+            backgroundLayout.setBackgroundColor(ColorUtils.getColor2(R.color.black_35302E));
             ruleUrlView.setBackground(getDrawable(R.drawable.bg_left_corner_solid_yellow));
             ruleUrlView.setTextColor(getResources().getColor(R.color.yellow_DDC5A9));
         } else {
-            backgroundLayout.setBackgroundColor(ColorUtils.getColor(R.color.white));
+            backgroundLayout.setBackgroundColor(ColorUtils.getColor2(R.color.white));
             ruleUrlView.setBackground(getDrawable(R.drawable.bg_left_corner_solid_fff));
             ruleUrlView.setTextColor(getResources().getColor(R.color.white));
         }

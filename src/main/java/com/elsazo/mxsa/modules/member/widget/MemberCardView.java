@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ExceptionUtils;
 import com.elsazo.mxsa.base.utils.ViewUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -96,25 +96,25 @@ public class MemberCardView extends FrameLayout {
             // 隐藏按钮
             memberUpdate.setVisibility(GONE);
             // 进度显示白色文案
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
         } else {
             // 进度条颜色
-            progress.setColors(ColorUtils.getColor(R.color.white)
-                    , ColorUtils.getColor(R.color.white_50));
+            progress.setColors(ColorUtils.getColor2(R.color.white)
+                    , ColorUtils.getColor2(R.color.white_50));
             // The bar uses the progress growth value, while the number text below uses the raw
             // growth value. The two can differ. For example, with progress 30, value 130 and max
             // 200, the bar is filled to 30/200 but the text reads "130/200".
             progress.setProgress(item.getProgressGrowthValue(), item.getGrowthValueMax());
             // 升级文案
-            progressText.setTextColor(ColorUtils.getColor(R.color.white));
+            progressText.setTextColor(ColorUtils.getColor2(R.color.white));
             // 成长值
-            progressNumber.setTextColor(ColorUtils.getColor(R.color.white));
+            progressNumber.setTextColor(ColorUtils.getColor2(R.color.white));
             // %s formats whatever getGrowthValue and getGrowthValueMax return, so a null object
             // would print as "null".
             progressNumber.setText(String.format("%s/%s", item.getGrowthValue(), item.getGrowthValueMax()));
             // 当前等级进度 + 升级提醒文案
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white_80));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white_80));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
             // 查看可领取或下个等级
             memberUpdate.setOnClickListener(view -> {
@@ -211,7 +211,7 @@ public class MemberCardView extends FrameLayout {
             progress.setVisibility(GONE);
             progressText.setVisibility(GONE);
             progressNumber.setVisibility(GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             // 隐藏按钮
             memberUpdate.setVisibility(GONE);
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
@@ -221,21 +221,21 @@ public class MemberCardView extends FrameLayout {
             progressText.setVisibility(GONE);
             progressNumber.setVisibility(GONE);
             memberUpdate.setVisibility(GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
         } else {
             // 进度条颜色
-            progress.setColors(ColorUtils.getColor(R.color.white)
-                    , ColorUtils.getColor(R.color.white_50));
+            progress.setColors(ColorUtils.getColor2(R.color.white)
+                    , ColorUtils.getColor2(R.color.white_50));
             progress.setProgress(item.getProgressGrowthValue(), item.getGrowthValueMax());
             // 升级文案
-            progressText.setTextColor(ColorUtils.getColor(R.color.white));
+            progressText.setTextColor(ColorUtils.getColor2(R.color.white));
             // 成长值
-            progressNumber.setTextColor(ColorUtils.getColor(R.color.white));
+            progressNumber.setTextColor(ColorUtils.getColor2(R.color.white));
             progressNumber.setText(
                     String.format("%s/%s", item.getGrowthValue(), item.getGrowthValueMax()));
             // 当前等级进度 + 升级提醒文案
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
             // 查看可领取或下个等级
             memberUpdate.setOnClickListener(view -> {
@@ -267,7 +267,7 @@ public class MemberCardView extends FrameLayout {
             progress.setVisibility(GONE);
             progressText.setVisibility(GONE);
             progressNumber.setVisibility(GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
             // 隐藏按钮
             memberUpdate.setVisibility(GONE);
@@ -276,19 +276,19 @@ public class MemberCardView extends FrameLayout {
             progressText.setVisibility(GONE);
             progressNumber.setVisibility(GONE);
             memberUpdate.setVisibility(GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
         } else {
-            progress.setColors(ColorUtils.getColor(R.color.white)
-                    , ColorUtils.getColor(R.color.white_50));
+            progress.setColors(ColorUtils.getColor2(R.color.white)
+                    , ColorUtils.getColor2(R.color.white_50));
             progress.setProgress(item.getProgressGrowthValue(), item.getGrowthValueMax());
             // 升级文案
-            progressText.setTextColor(ColorUtils.getColor(R.color.white));
+            progressText.setTextColor(ColorUtils.getColor2(R.color.white));
             // 成长值
-            progressNumber.setTextColor(ColorUtils.getColor(R.color.white));
+            progressNumber.setTextColor(ColorUtils.getColor2(R.color.white));
             progressNumber.setText(String.format("%s/%s", item.getGrowthValue(), item.getGrowthValueMax()));
             // 当前等级进度 + 升级提醒文案
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(item.getProgressText()));
             // 查看可领取或下个等级
             memberUpdate.setOnClickListener(view -> {
@@ -335,7 +335,7 @@ public class MemberCardView extends FrameLayout {
         if (item.getLevel() == item.getCurrentLevel()) {
             currentLevel.setVisibility(VISIBLE);
             // 以黄色 #FFEABF 显示
-            currentLevel.setTextColor(ColorUtils.getColor(R.color.yellow_FFEABF));
+            currentLevel.setTextColor(ColorUtils.getColor2(R.color.yellow_FFEABF));
         }
     }
 

@@ -28,7 +28,7 @@ import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ViewUtils;
 import com.elsazo.mxsa.base.widget.smartSrollBar.SmartScrollBar;
 import com.elsazo.mxsa.modules.account.UserSession;
@@ -244,18 +244,18 @@ public class MineMemberCardView extends FrameLayout {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
             progressNumber.setVisibility(View.GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         } else {
-            progressBar.setColors(ColorUtils.getColor(R.color.white), ColorUtils.getColor(R.color.white_50));
+            progressBar.setColors(ColorUtils.getColor2(R.color.white), ColorUtils.getColor2(R.color.white_50));
             progressBar.setProgress(card.getProgressGrowthValue(), card.getGrowthValueMax());
-            progressText.setTextColor(ColorUtils.getColor(R.color.white));
-            progressNumber.setTextColor(ColorUtils.getColor(R.color.white));
+            progressText.setTextColor(ColorUtils.getColor2(R.color.white));
+            progressNumber.setTextColor(ColorUtils.getColor2(R.color.white));
             // The number shows the raw growth value over the maximum, for example 120/300, while
             // the bar itself is drawn from getProgressGrowthValue, which can differ from
             // getGrowthValue.
             progressNumber.setText(String.format("%s/%s", card.getGrowthValue(), card.getGrowthValueMax()));
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white_80));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white_80));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         }
     }
@@ -274,23 +274,23 @@ public class MineMemberCardView extends FrameLayout {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
             progressNumber.setVisibility(View.GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         } else if (card.getLevel() < card.getCurrentLevel()) {
             // 当前等级 高于 搭建等级
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
             progressNumber.setVisibility(View.GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         } else {
             // 当前等级 与搭建等级相同
-            progressBar.setColors(ColorUtils.getColor(R.color.white), ColorUtils.getColor(R.color.white_50));
+            progressBar.setColors(ColorUtils.getColor2(R.color.white), ColorUtils.getColor2(R.color.white_50));
             progressBar.setProgress(card.getProgressGrowthValue(), card.getGrowthValueMax());
-            progressText.setTextColor(ColorUtils.getColor(R.color.white));
-            progressNumber.setTextColor(ColorUtils.getColor(R.color.white));
+            progressText.setTextColor(ColorUtils.getColor2(R.color.white));
+            progressNumber.setTextColor(ColorUtils.getColor2(R.color.white));
             progressNumber.setText(String.format("%s/%s", card.getGrowthValue(), card.getGrowthValueMax()));
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         }
     }
@@ -307,23 +307,23 @@ public class MineMemberCardView extends FrameLayout {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
             progressNumber.setVisibility(View.GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         } else if (card.getLevel() < card.getCurrentLevel()) {
             // 当前等级 高于 搭建等级
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
             progressNumber.setVisibility(View.GONE);
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         } else {
             // 当前等级 与搭建等级相同
-            progressBar.setColors(ColorUtils.getColor(R.color.white), ColorUtils.getColor(R.color.white_50));
+            progressBar.setColors(ColorUtils.getColor2(R.color.white), ColorUtils.getColor2(R.color.white_50));
             progressBar.setProgress(card.getProgressGrowthValue(), card.getGrowthValueMax());
-            progressText.setTextColor(ColorUtils.getColor(R.color.white));
-            progressNumber.setTextColor(ColorUtils.getColor(R.color.white));
+            progressText.setTextColor(ColorUtils.getColor2(R.color.white));
+            progressNumber.setTextColor(ColorUtils.getColor2(R.color.white));
             progressNumber.setText(String.format("%s/%s", card.getGrowthValue(), card.getGrowthValueMax()));
-            progressTip.setTextColor(ColorUtils.getColor(R.color.white));
+            progressTip.setTextColor(ColorUtils.getColor2(R.color.white));
             progressTip.setText(StringUtils.nullToEmpty(card.getProgressText()));
         }
     }
@@ -483,10 +483,10 @@ public class MineMemberCardView extends FrameLayout {
                 gradientDrawable.setColor(tabSelectedColor);
                 // The selected tab has no border, while the others get a 1-pixel grey border on
                 // white, so only one tab looks filled at a time.
-                gradientDrawable.setStroke(0, ColorUtils.getColor(R.color.grey_eeeeee));
+                gradientDrawable.setStroke(0, ColorUtils.getColor2(R.color.grey_eeeeee));
             } else {
-                gradientDrawable.setStroke(1, ColorUtils.getColor(R.color.grey_eeeeee));
-                gradientDrawable.setColor(ColorUtils.getColor(R.color.white));
+                gradientDrawable.setStroke(1, ColorUtils.getColor2(R.color.grey_eeeeee));
+                gradientDrawable.setColor(ColorUtils.getColor2(R.color.white));
             }
             findViewById(rightTabIds[i]).setBackground(gradientDrawable);
         }
@@ -603,8 +603,8 @@ public class MineMemberCardView extends FrameLayout {
                 lockIcon.setVisibility(View.GONE);
             }
 
-            nameView.setTextColor(ColorUtils.getColor(R.color.black_333333));
-            tipView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+            nameView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+            tipView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
 
             nameView.setText(StringUtils.nullToEmpty(item.right.rightName));
             tipView.setText(StringUtils.nullToEmpty(item.right.assistDesc));

@@ -10,7 +10,7 @@ import com.elsazo.mxsa.modules.push.model.MxMessage
 import com.elsazo.mxsa.modules.push.model.OrderMessage
 import com.elsazo.mxsa.modules.push.model.UnknownMessage
 import com.elsazo.mxsa.modules.push.util.MessageUtils
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * page starts at 1 and advances by one after each non-empty batch. A page of 1 tells showMessages
@@ -41,7 +41,7 @@ class MessagePresenter : MessageContactPresenter {
      * 加载本地消息
      */
     override fun showLoading() {
-        val cacheService = ServiceManager.getService(MessageCacheService::class.java)
+        val cacheService = ServiceLocator.getService(MessageCacheService::class.java)
         // Messages of type 4 are always excluded from the cache query. The current page and
         // pageSize are passed as they stand.
         val cacheMessages = cacheService.getMessageExceptMessageType(4, page, pageSize)
@@ -55,7 +55,7 @@ class MessagePresenter : MessageContactPresenter {
         // Resetting page to 1 makes the next non-empty result clear the accumulated list instead
         // of appending to it.
         page = 1
-        val cacheService = ServiceManager.getService(MessageCacheService::class.java)
+        val cacheService = ServiceLocator.getService(MessageCacheService::class.java)
         val cacheMessages = cacheService.getMessageExceptMessageType(4, page, pageSize)
         showMessages(cacheMessages)
     }
@@ -121,7 +121,7 @@ class MessagePresenter : MessageContactPresenter {
      * message.
      */
     private fun saveMessage(messageModel: MxMessage) {
-        val cacheService = ServiceManager.getService(MessageCacheService::class.java)
+        val cacheService = ServiceLocator.getService(MessageCacheService::class.java)
         cacheService.updateMessage(messageModel)
     }
 

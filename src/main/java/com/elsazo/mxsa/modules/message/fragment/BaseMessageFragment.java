@@ -15,7 +15,7 @@ import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.BaseFragment;
 import com.elsazo.mxsa.base.service.common.MessageCacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.message.contact.MessageContactPresenter;
@@ -32,7 +32,7 @@ import com.elsazo.mxsa.modules.push.model.NewsMessage;
 import com.elsazo.mxsa.modules.push.service.MessageService;
 import com.elsazo.mxsa.modules.route.Router;
 import com.elsazo.mxsa.network.ApiConfig;
-import com.elsazo.service.ServiceManager;
+import com.elsazo.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.b;
 import com.scwang.smartrefresh.layout.listener.d;
@@ -113,7 +113,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
             if (isDeletable(viewType)) {
                 m width = new m(getContext())
                         .a(R.drawable.bg_corner_solid_ea0d44_6dp)
-                        .h(ColorUtils.getColor(R.color.white))
+                        .h(ColorUtils.getColor2(R.color.white))
                         .a("删除")
                         .j(14)
                         .l(ScreenUtils.dpToPx(60))
@@ -135,7 +135,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
                     // The open menu is closed before the delete starts. The row itself is removed
                     // later, when onDeleteMessage receives the deletion.
                     recyclerView.d();
-                    ServiceManager.getService(MessageCacheService.class).deleteMessage(item.getMxMessage().getMessageId());
+                    ServiceLocator.getService(MessageCacheService.class).deleteMessage(item.getMxMessage().getMessageId());
                 }
             }
         });
@@ -143,7 +143,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
         // Registered here and unregistered in onDestroy. Pushed and deleted messages arrive
         // through onReceiveMessage and onDeleteMessage.
-        ServiceManager.getService(MessageService.class).registerMxMessageListener(this);
+        ServiceLocator.getService(MessageService.class).registerMxMessageListener(this);
     }
 
     // Messages of type 4 get no swipe-to-delete menu.
@@ -274,7 +274,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     public void onDestroy() {
         // Unregistered before super.onDestroy so the service stops calling back into a fragment
         // that is being torn down.
-        ServiceManager.getService(MessageService.class).unregisterMxMessageListener(this);
+        ServiceLocator.getService(MessageService.class).unregisterMxMessageListener(this);
         super.onDestroy();
     }
 

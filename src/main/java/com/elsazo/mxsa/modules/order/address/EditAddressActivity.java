@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.TakeoutContactPopupWindow;
 import com.elsazo.mxsa.modules.account.UserSession;
@@ -138,7 +138,7 @@ public class EditAddressActivity extends TitleActivity implements LoadingView {
                 }
                 this.location = location;
                 selectedAddressText.setText(location.getAddress());
-                selectedAddressText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                selectedAddressText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             });
         });
 
@@ -511,7 +511,7 @@ public class EditAddressActivity extends TitleActivity implements LoadingView {
             nameEdit.setText(sourceData.getConsigneeName());
             phoneEdit.setText(sourceData.getMobilePhone());
             selectedAddressText.setText(sourceData.getAddress());
-            selectedAddressText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            selectedAddressText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             addressNumEdit.setText(sourceData.getDetailAddress());
             // Any gender value other than 2 is treated as male (1), so unknown stored values are
             // normalised.

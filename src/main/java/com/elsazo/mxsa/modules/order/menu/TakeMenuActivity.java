@@ -721,7 +721,7 @@ public class TakeMenuActivity extends TitleActivity implements
         // Position 0 and out-of-range positions are ignored. The 44 dp offset keeps the product
         // below the sticky category header, matching the 44 used by StickyDividerDecoration.
         if (position > 0 && rightItems.size() > position) {
-            rightLayoutManager.scrollToPositionWithOffset(position, ScreenUtils.dp2px(44));
+            rightLayoutManager.scrollToPositionWithOffset(position, ScreenUtils.dpToPx(44));
         }
     }
 

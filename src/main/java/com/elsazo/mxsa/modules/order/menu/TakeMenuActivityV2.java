@@ -37,9 +37,9 @@ import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
 import com.elsazo.mxsa.base.utils.DebugConfig;
 import com.elsazo.mxsa.base.utils.DeviceUtils;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
-import com.elsazo.mxsa.base.utils.LogUtils;
+import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.base.utils.ResUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.SwitchConfig;
@@ -109,7 +109,7 @@ import com.elsazo.mxsa.modules.shop.ShopStatusUtils;
 import com.elsazo.mxsa.modules.shop.dialog.ShopNoMenuDialog;
 import com.elsazo.mxsa.modules.shop.dialog.ShopStopOrderDialog;
 import com.elsazo.mxsa.modules.shop.intro.ShopIntroActivity;
-import com.elsazo.service.ServiceFactory;
+import com.elsazo.service.ServiceLocator;
 import com.elsazo.threadpool.ThreadPoolManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -257,7 +257,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
     public void initData() {
         // Without a cached shop for the given id the screen closes, since almost every handler
         // reads shop.
-        shop = ServiceFactory.getService(ShopService.class).getCacheShop(getIntent().getStringExtra("shopId"), true);
+        shop = ServiceLocator.getService(ShopService.class).getCacheShop(getIntent().getStringExtra("shopId"), true);
         if(shop == null){
             finish();
             return;
@@ -266,9 +266,9 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         orderCode = getIntent().getStringExtra("orderCode");
         // A takeout address passed by the caller replaces the cached one before it is read back.
         if (getIntent().getSerializableExtra("takeoutInfo") != null){
-            ServiceFactory.getService(CacheService.class).saveCache(takeoutInfoKey, getIntent().getSerializableExtra("takeoutInfo"));
+            ServiceLocator.getService(CacheService.class).saveCache(takeoutInfoKey, getIntent().getSerializableExtra("takeoutInfo"));
         }
-        takeoutInfo = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+        takeoutInfo = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
 
         orderTabAdapter = new OrderTabAdapter(this, leftRecyclerView, tabItems);
         orderTabAdapter.setActionListener(this);
@@ -298,7 +298,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                     Rect rect = ScreenUtils.getViewRect(bannerView);
                     if (couponLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams){
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) couponLayout.getLayoutParams();
-                        layoutParams.topMargin = rect.bottom + ScreenUtils.dp2px(5);
+                        layoutParams.topMargin = rect.bottom + ScreenUtils.dpToPx(5);
                         couponLayout.setLayoutParams(layoutParams);
                     }
                 } else {
@@ -319,14 +319,14 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         cartGoodsRecyclerView.setAdapter(goodsAdapter);
         cartGoodsRecyclerView.addItemDecoration(new LastItemDecoration(this::isLastGoods, 12));
 
-        int count = ServiceFactory.getService(PreferenceService.class).getProperty("coupon_count", 0);
+        int count = ServiceLocator.getService(PreferenceService.class).getProperty("coupon_count", 0);
         couponCount.setText(String.format("优惠券%s张", count));
         couponLayout.setOnClickListener(this::onCouponClick);
 
         animFrameView.setFrameType("menu_anim");
         animFrameView.startAnim();
 
-        ServiceFactory.getService(AccountService.class).registerLoginListener(this);
+        ServiceLocator.getService(AccountService.class).registerLoginListener(this);
     }
 
     private void selectTab(String tabTitle, String tabCode) {
@@ -425,7 +425,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         // Before confirming a takeout order the current address is written back to the cache for
         // the pay screen.
         if (isTakeoutType()){
-            ServiceFactory.getService(CacheService.class).saveCache(takeoutInfoKey, takeoutInfo);
+            ServiceLocator.getService(CacheService.class).saveCache(takeoutInfoKey, takeoutInfo);
         }
         cartController.confirmOrder();
     }
@@ -446,7 +446,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
 
     private void onSearchClick(View view) {
         // The search screen reports selections back through this cached listener.
-        ServiceFactory.getService(CacheService.class).saveCache("search_goods_listener", this);
+        ServiceLocator.getService(CacheService.class).saveCache("search_goods_listener", this);
         startActivity(new Intent(view.getContext(), SearchGoodsActivity.class));
         shouldRefresh = false;
     }
@@ -547,9 +547,9 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                     // The combo screen gets its callback, shop id and item through the shared
                     // cache rather than intent extras, so these keys must be written before it
                     // starts.
-                    ServiceFactory.getService(CacheService.class).saveCache("choose_combo_product_callback", this);
-                    ServiceFactory.getService(CacheService.class).saveCache("key_order_shopid", shop.getShopId());
-                    ServiceFactory.getService(CacheService.class).saveCache("key_order_combo_item", item);
+                    ServiceLocator.getService(CacheService.class).saveCache("choose_combo_product_callback", this);
+                    ServiceLocator.getService(CacheService.class).saveCache("key_order_shopid", shop.getShopId());
+                    ServiceLocator.getService(CacheService.class).saveCache("key_order_combo_item", item);
                     startActivity(new Intent(getApplicationContext(), ComboMenuActivity.class));
                     shouldRefresh = false;
                     break;
@@ -570,9 +570,9 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             // 组合商品组
             case 52:
                 if (item instanceof ProductItem) {
-                    ServiceFactory.getService(CacheService.class).saveCache("choose_combo_group_product_callback", this);
-                    ServiceFactory.getService(CacheService.class).saveCache("key_order_shopid", shop.getShopId());
-                    ServiceFactory.getService(CacheService.class).saveCache("key_order_combo_group_item", item);
+                    ServiceLocator.getService(CacheService.class).saveCache("choose_combo_group_product_callback", this);
+                    ServiceLocator.getService(CacheService.class).saveCache("key_order_shopid", shop.getShopId());
+                    ServiceLocator.getService(CacheService.class).saveCache("key_order_combo_group_item", item);
                     startActivity(new Intent(getApplicationContext(), ComboGroupMenuActivity.class));
                     shouldRefresh = false;
                     break;
@@ -602,11 +602,11 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
             shopName.setText(ShopNameUtils.formatShopName(shop.getStoreName()));
 
-            shopSide.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            shopSide.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             shopSide.setTypeface(Typeface.DEFAULT_BOLD);
             takeOut.setTypeface(Typeface.DEFAULT);
             shopSideLine.setVisibility(View.VISIBLE);
-            takeOut.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            takeOut.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             takeOutLine.setVisibility(View.GONE);
 
             deliveryFee.setVisibility(View.GONE);
@@ -616,7 +616,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         } else if (isTakeoutType()) {
             // Takeout mode takes the address from the cache, which other screens write;
             // takeoutInfo is replaced only when the cached address is non-empty.
-            TakeoutInfoItem cached = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+            TakeoutInfoItem cached = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
             if (cached!= null && !TextUtils.isEmpty(cached.getAddress())){
                 takeoutInfo = cached;
                 shopName.setText("配送至 ·"+cached.getAddress());
@@ -628,10 +628,10 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             shopDistanceTip.setText(shop.getStoreName());
 
             takeOut.setTypeface(Typeface.DEFAULT_BOLD);
-            takeOut.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            takeOut.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             takeOutLine.setVisibility(View.VISIBLE);
             shopSide.setTypeface(Typeface.DEFAULT);
-            shopSide.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            shopSide.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             shopSideLine.setVisibility(View.GONE);
 
             deliveryFee.setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         animFrameView.startAnim();
         this.orderType = orderType;
         // The chosen mode is cached under orderTypeKey for other screens; onDestroy clears it.
-        ServiceFactory.getService(CacheService.class).saveCache(orderTypeKey, orderType);
+        ServiceLocator.getService(CacheService.class).saveCache(orderTypeKey, orderType);
         cartPresenter.reloadMenu(shop, orderType);
         // Logged-out users get no cart response, so a blank summary with the new mode is applied
         // locally to update the header and fees.
@@ -702,7 +702,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         // Request 27 is the address picker opened by openTakeoutInfo; the chosen address is read
         // back from the cache rather than from the result intent.
         if (requestCode == 27 && data != null){
-            TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+            TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
             if (takeoutInfoItem != null){
                 takeoutInfo = takeoutInfoItem;
                 if (isInStoreType()){
@@ -760,10 +760,10 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                 // When the cache has lost the takeout address but this screen still holds one, it
                 // is written back first, so the cart reload below and later readers of the cache
                 // see the same address.
-                if(ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey) == null && takeoutInfo != null){
-                    ServiceFactory.getService(CacheService.class).saveCache(takeoutInfoKey, takeoutInfo);
+                if(ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey) == null && takeoutInfo != null){
+                    ServiceLocator.getService(CacheService.class).saveCache(takeoutInfoKey, takeoutInfo);
                 }
-                TakeoutInfoItem takeout = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+                TakeoutInfoItem takeout = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
                 takeoutInfo = takeout;
                 cartController.loadTakeoutCart(takeout != null ? takeout.getConsigneeAddressId() : "", shop, false);
             }
@@ -784,10 +784,10 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         animFrameView.release();
         // Cache keys this screen owns are cleared so a later menu screen starts without stale
         // address, mode or listener.
-        ServiceFactory.getService(CacheService.class).clearKey(takeoutInfoKey);
-        ServiceFactory.getService(CacheService.class).clearKey("on_choose_listener");
-        ServiceFactory.getService(CacheService.class).clearKey("key_goods_item");
-        ServiceFactory.getService(CacheService.class).clearKey(orderTypeKey);
+        ServiceLocator.getService(CacheService.class).clearKey(takeoutInfoKey);
+        ServiceLocator.getService(CacheService.class).clearKey("on_choose_listener");
+        ServiceLocator.getService(CacheService.class).clearKey("key_goods_item");
+        ServiceLocator.getService(CacheService.class).clearKey(orderTypeKey);
         super.onDestroy();
     }
 
@@ -835,7 +835,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         if (isInStoreType()) {
             cartController.loadCart(shop, orderType, false);
         } else if (isTakeoutType()) {
-            TakeoutInfoItem takeout = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+            TakeoutInfoItem takeout = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
             takeoutInfo = takeout;
             cartController.loadTakeoutCart(takeout != null ? takeout.getConsigneeAddressId() : "", shop, false);
         }
@@ -914,7 +914,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
     public void updateCartButtons(CartResp cart, int count, boolean minDeliveryAmountStatusOk) {
         // Logged-out users get a disabled cart and checkout whatever the cart contains, and the
         // method returns before cartCount is updated.
-        if (!ServiceFactory.getService(AccountService.class).isLogin()){
+        if (!ServiceLocator.getService(AccountService.class).isLogin()){
             orderCart.setEnabled(false);
             orderConfirm.setEnabled(false);
             orderGoodsCount.setVisibility(View.GONE);
@@ -1045,7 +1045,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         // Position 0 is never scrolled to; the 44dp offset keeps the product below the sticky
         // category header, which is also 44dp.
         if (position > 0 && productItems.size() > position){
-            layoutManager.scrollToPositionWithOffset(position, ScreenUtils.dp2px(44));
+            layoutManager.scrollToPositionWithOffset(position, ScreenUtils.dpToPx(44));
         }
     }
 
@@ -1069,10 +1069,10 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
     @Override
     public void refreshCart() {
         if (isInStoreType()){
-            ServiceFactory.getService(CacheService.class).clearKey(takeoutInfoKey);
+            ServiceLocator.getService(CacheService.class).clearKey(takeoutInfoKey);
             cartController.loadCart(shop, orderType, true);
         } else {
-            TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+            TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
             takeoutInfo = takeoutInfoItem;
             cartController.loadTakeoutCart(takeoutInfoItem != null ? takeoutInfoItem.getConsigneeAddressId() : "", shop, false);
         }
@@ -1104,7 +1104,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             // Each currency sign, dot and digit is coloured on its own, so every amount in the
             // summary turns red while other text keeps its colour.
             if (text.charAt(i) == '¥' || text.charAt(i) == '.' || ('0' <= text.charAt(i) && text.charAt(i) <= '9')){
-                span.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.red_e60012)), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(ColorUtils.getColor2(R.color.red_e60012)), i, i+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return span;
@@ -1219,7 +1219,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
 
         // Cart type 2 is takeout; the cached address from the reorder becomes current.
         if (cartType == 2){
-            TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem) ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+            TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem) ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
             if (takeoutInfoItem != null){
                 takeoutInfo = takeoutInfoItem;
             }
@@ -1296,9 +1296,9 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         }
         // The attribute screen reads its listener, shop and item from the cache; onDestroy clears
         // the listener and item keys so the cache does not keep this activity.
-        ServiceFactory.getService(CacheService.class).saveCache("on_choose_listener", this);
-        ServiceFactory.getService(CacheService.class).saveCache("key_order_shopid", shop.getShopId());
-        ServiceFactory.getService(CacheService.class).saveCache("key_goods_item", item);
+        ServiceLocator.getService(CacheService.class).saveCache("on_choose_listener", this);
+        ServiceLocator.getService(CacheService.class).saveCache("key_order_shopid", shop.getShopId());
+        ServiceLocator.getService(CacheService.class).saveCache("key_goods_item", item);
         ChooseAttributeActivity.start(this);
         shouldRefresh = false;
     }
@@ -1392,16 +1392,16 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             // 已完成数量
             for (int i = 0; i < currentNum; i++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(13), ScreenUtils.dp2px(13));
-                params.setMarginStart(ScreenUtils.dp2px(2));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(13), ScreenUtils.dpToPx(13));
+                params.setMarginStart(ScreenUtils.dpToPx(2));
                 imageView.setImageResource(R.drawable.icon_point_select);
                 pointLayout.addView(imageView, params);
             }
             // 未完成数量
             for (int j = 0; j < needNum; j++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(13), ScreenUtils.dp2px(13));
-                params.setMarginStart(ScreenUtils.dp2px(2));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(13), ScreenUtils.dpToPx(13));
+                params.setMarginStart(ScreenUtils.dpToPx(2));
                 imageView.setImageResource(R.drawable.icon_point_unselect);
                 pointLayout.addView(imageView, params);
             }
@@ -1443,7 +1443,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                     req.miniprogramType = 0;
                 }
                 if (DebugConfig.getInstance().isDebug()) {
-                    LogUtils.log(path);
+                    Logger.debug(path);
                 }
                 api.sendReq(req);
             }
@@ -1481,7 +1481,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             if (isInStoreType()){
                 cartController.loadCart(shop, orderType, false);
             } else {
-                TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem)ServiceFactory.getService(CacheService.class).getCache(takeoutInfoKey);
+                TakeoutInfoItem takeoutInfoItem = (TakeoutInfoItem)ServiceLocator.getService(CacheService.class).getCache(takeoutInfoKey);
                 takeoutInfo = takeoutInfoItem;
                 cartController.loadTakeoutCart(takeoutInfoItem != null ? takeoutInfoItem.getConsigneeAddressId() : "", shop, false);
             }

@@ -48,7 +48,7 @@ import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.AppConfig;
 import com.elsazo.mxsa.base.utils.ClipboardUtils;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.utils.ExceptionUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
@@ -1153,12 +1153,12 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             shopDistanceTip.setText("直线距离");
             shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
             shopName.setText(StringHelper.nullToEmpty(shop.getStoreName()));
-            shopSide.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            shopSide.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             shopSide.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             shopSide.setTypeface(Typeface.DEFAULT_BOLD);
             takeOut.setTypeface(Typeface.DEFAULT);
             takeOut.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            takeOut.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            takeOut.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             // In in-shop mode, the takeout tab is hidden for shops without takeout.
             if (shop.getTakeoutStatus() == 0) {
                 takeOut.setVisibility(View.GONE);
@@ -1191,9 +1191,9 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             takeOut.setVisibility(View.VISIBLE);
             takeOut.setTypeface(Typeface.DEFAULT_BOLD);
             takeOut.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            takeOut.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            takeOut.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             shopSide.setTypeface(Typeface.DEFAULT);
-            shopSide.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            shopSide.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             shopSide.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             deliveryFee.setVisibility(View.VISIBLE);
             mealFee.setVisibility(View.VISIBLE);
@@ -1556,7 +1556,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             if (text.charAt(i) == '¥'
                     || text.charAt(i) == '.'
                     || text.charAt(i) >= '0' && text.charAt(i) <= '9') {
-                spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.red_e60012)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor2(R.color.red_e60012)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;

@@ -250,7 +250,7 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void selectSpecValue(@org.jetbrains.annotations.d MxbcProduct.SpecificationGroupListBean.SpecValueVosBean bean) {
+    public void selectSpecValue(@org.jetbrains.annotations.NotNull MxbcProduct.SpecificationGroupListBean.SpecValueVosBean bean) {
         for (int i = 0; i < items.size(); i++) {
             // Every SpecValueItem is updated, not just the first one, because each one shows the
             // shared selection.
@@ -311,7 +311,7 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onOrderChanged(int action, @org.jetbrains.annotations.e String data) {
+    public void onOrderChanged(int action, @org.jetbrains.annotations.Nullable String data) {
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.create_order_exception));
         confirmButton.setEnabled(true);
     }

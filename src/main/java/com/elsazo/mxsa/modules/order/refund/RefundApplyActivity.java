@@ -213,7 +213,7 @@ public class RefundApplyActivity extends TitleActivity implements RefundContactV
     }
 
     @Override
-    public void showFailure(int errorCode, @org.jetbrains.annotations.e String errorMsg) {
+    public void showFailure(int errorCode, @org.jetbrains.annotations.Nullable String errorMsg) {
         if (PatchProxy.proxy(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 4925, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }

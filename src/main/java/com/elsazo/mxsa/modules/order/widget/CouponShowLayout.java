@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.nex3z.flowlayout.FlowLayout;
 
@@ -103,7 +103,7 @@ public class CouponShowLayout extends FlowLayout {
             return (TextView) result.result;
         }
         TextView label = new TextView(getContext());
-        label.setTextColor(ColorUtils.getColor(R.color.red_FC4A3F));
+        label.setTextColor(ColorUtils.getColor2(R.color.red_FC4A3F));
         label.setBackgroundResource(R.drawable.bg_corner_solid_fee9e6_2dp);
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         label.setGravity(android.view.Gravity.CENTER);

@@ -20,7 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.model.CornerTag;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
@@ -75,7 +75,7 @@ public class GoodsAttrGroupView extends LinearLayout {
         removeAllViews();
 
         titleView = new TextView(context);
-        titleView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        titleView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setMinWidth(ScreenUtils.dpToPx(24));
@@ -272,7 +272,7 @@ public class GoodsAttrGroupView extends LinearLayout {
         // checks elsewhere do not skip them.
         if (mutexAttrIds.contains(attr.getAttributeId())) {
             item.setSelected(false);
-            item.setTextColor(ColorUtils.getColor(R.color.grey_CCCCCC));
+            item.setTextColor(ColorUtils.getColor2(R.color.grey_CCCCCC));
         }
         // Tapping a selected item does nothing, so an item can never be deselected by tapping. At
         // most one item in the group stays selected, and the listener fires only when the
@@ -283,7 +283,7 @@ public class GoodsAttrGroupView extends LinearLayout {
             }
             if (!v.isSelected()) {
                 v.setSelected(true);
-                item.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                item.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                 clearOtherSelection(item);
                 if (selectListener != null && v.getTag() instanceof GoodsAttribute) {
                     selectListener.onAttributeSelected((GoodsAttribute) v.getTag());
@@ -320,7 +320,7 @@ public class GoodsAttrGroupView extends LinearLayout {
             return (RelativeLayout) proxyResult.result;
         }
         TextView item = new TextView(getContext());
-        item.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        item.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         item.setGravity(Gravity.LEFT);
         item.setSingleLine();
@@ -427,7 +427,7 @@ public class GoodsAttrGroupView extends LinearLayout {
                 continue;
             }
             item.setSelected(false);
-            item.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            item.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         }
     }
 
@@ -448,9 +448,9 @@ public class GoodsAttrGroupView extends LinearLayout {
             // trigger the fallback below.
             if (!mutexAttrIds.isEmpty() && mutexAttrIds.contains(attribute.getAttributeId())) {
                 item.setSelected(false);
-                item.setTextColor(ColorUtils.getColor(R.color.grey_CCCCCC));
+                item.setTextColor(ColorUtils.getColor2(R.color.grey_CCCCCC));
             } else if (!item.isSelected()) {
-                item.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                item.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             }
             item.setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{item, v}, this, changeQuickRedirect, false, 5332, new Class[]{TextView.class, View.class}, Void.TYPE).isSupported) {
@@ -458,7 +458,7 @@ public class GoodsAttrGroupView extends LinearLayout {
                 }
                 if (!v.isSelected()) {
                     v.setSelected(true);
-                    item.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                    item.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                     clearOtherSelection(item);
                     if (selectListener != null && v.getTag() instanceof GoodsAttribute) {
                         selectListener.onAttributeSelected((GoodsAttribute) v.getTag());
@@ -477,7 +477,7 @@ public class GoodsAttrGroupView extends LinearLayout {
                 // excluded, nothing is selected.
                 if (!mutexAttrIds.contains(attribute.getAttributeId()) && getSelectAttributes().isEmpty()) {
                     item.setSelected(true);
-                    item.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                    item.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                     clearOtherSelection(item);
                     if (selectListener != null) {
                         selectListener.onAttributeSelected(attribute);

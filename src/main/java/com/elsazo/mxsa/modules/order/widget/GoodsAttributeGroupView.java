@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.mxsa.R;
-import com.elsazo.mxsa.base.utils.ResourceUtils2;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.widget.AdditionGoodsView;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
@@ -90,7 +90,7 @@ public class GoodsAttributeGroupView extends LinearLayout {
         removeAllViews();
 
         titleView = new TextView(context);
-        titleView.setTextColor(ResourceUtils2.getColor(R.color.black_333333));
+        titleView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         addView(titleView, new LinearLayout.LayoutParams(-2, -2));
 
@@ -302,7 +302,7 @@ public class GoodsAttributeGroupView extends LinearLayout {
         }
 
         TextView textView = new TextView(getContext());
-        textView.setTextColor(ResourceUtils2.getColor(R.color.black_777777));
+        textView.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.bg_goods_attri_select);
@@ -329,7 +329,7 @@ public class GoodsAttributeGroupView extends LinearLayout {
         // selectedAttribute is the receiver of equals here, so a null selectedAttribute never
         // matches.
         if (attribute.equals(selectedAttribute)) {
-            textView.setTextColor(ResourceUtils2.getColor(R.color.red_FF0F4B));
+            textView.setTextColor(ColorUtils.getColor2(R.color.red_FF0F4B));
             // 切勿删除 走增加选中态 否则重复选中会跳过
             textView.setSelected(true);
         }
@@ -350,7 +350,7 @@ public class GoodsAttributeGroupView extends LinearLayout {
         // The clicked view is marked before the others are cleared. clearOtherSelection skips it
         // by identity.
         v.setSelected(true);
-        textView.setTextColor(ResourceUtils2.getColor(R.color.red_FF0F4B));
+        textView.setTextColor(ColorUtils.getColor2(R.color.red_FF0F4B));
         clearOtherSelection(v);
 
         if (attributeSelectListener != null && v.getTag() instanceof GoodsAttribute) {
@@ -380,7 +380,7 @@ public class GoodsAttributeGroupView extends LinearLayout {
             // flag.
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;
-                tv.setTextColor(ResourceUtils2.getColor(R.color.black_777777));
+                tv.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             }
         }
     }
@@ -435,7 +435,7 @@ public class GoodsAttributeGroupView extends LinearLayout {
             return;
         }
         v.setSelected(true);
-        textView.setTextColor(ResourceUtils2.getColor(R.color.red_FF0F4B));
+        textView.setTextColor(ColorUtils.getColor2(R.color.red_FF0F4B));
         imageView.setVisibility(VISIBLE);
 
         if (attributeSelectListener != null && v.getTag() instanceof GoodsAttribute) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.SpecsGoodsView;
@@ -49,7 +49,7 @@ public class GoodsSpecGroupView extends LinearLayout {
         removeAllViews();
 
         titleView = new TextView(context);
-        titleView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        titleView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleView.setMinWidth(ScreenUtils.dpToPx(24));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

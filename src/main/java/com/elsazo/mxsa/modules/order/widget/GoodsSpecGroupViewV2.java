@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.SpecsGoodsViewV2;
@@ -66,7 +66,7 @@ public class GoodsSpecGroupViewV2 extends LinearLayout {
         // Clears any children first so the title and grid are always the only two direct children.
         removeAllViews();
         titleView = new TextView(context);
-        titleView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        titleView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setMinWidth(ScreenUtils.dpToPx(24));

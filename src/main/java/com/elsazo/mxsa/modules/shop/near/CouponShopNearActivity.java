@@ -232,7 +232,7 @@ public class CouponShopNearActivity extends TitleActivity implements NearShopLis
     }
 
     @Override
-    public void showError(int errorCode, @org.jetbrains.annotations.e String message) {
+    public void showError(int errorCode, @org.jetbrains.annotations.Nullable String message) {
         emptyView.showNearShopText(StringUtils.getStringFromResource(R.string.empty_near_shop));
     }
 

@@ -37,7 +37,7 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.AppContext;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.StatusBarUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
@@ -283,13 +283,13 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             }
             refreshLayout.h(canRefresh());
             nearTab.setTypeface(Typeface.DEFAULT_BOLD);
-            nearTab.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            nearTab.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             nearTabSign.setVisibility(View.VISIBLE);
             oftenTab.setTypeface(Typeface.DEFAULT);
-            oftenTab.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            oftenTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             oftenTabSign.setVisibility(View.GONE);
             favoriteTab.setTypeface(Typeface.DEFAULT);
-            favoriteTab.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            favoriteTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             favoriteTabSign.setVisibility(View.GONE);
             // An empty nearList is shown through clearMarkers, so the empty or permission prompt
             // appears. Otherwise the search rows are restored while in search mode, and the near
@@ -315,13 +315,13 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 // only through the near tab, subject to canRefresh.
                 refreshLayout.h(false);
                 oftenTab.setTypeface(Typeface.DEFAULT_BOLD);
-                oftenTab.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                oftenTab.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 oftenTabSign.setVisibility(View.VISIBLE);
                 nearTab.setTypeface(Typeface.DEFAULT);
-                nearTab.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                nearTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 nearTabSign.setVisibility(View.GONE);
                 favoriteTab.setTypeface(Typeface.DEFAULT);
-                favoriteTab.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                favoriteTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 favoriteTabSign.setVisibility(View.GONE);
                 oftenPresenter.loadMore();
             }
@@ -336,13 +336,13 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 }
                 refreshLayout.h(false);
                 favoriteTab.setTypeface(Typeface.DEFAULT_BOLD);
-                favoriteTab.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                favoriteTab.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 favoriteTabSign.setVisibility(View.VISIBLE);
                 oftenTab.setTypeface(Typeface.DEFAULT);
-                oftenTab.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                oftenTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 oftenTabSign.setVisibility(View.GONE);
                 nearTab.setTypeface(Typeface.DEFAULT);
-                nearTab.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                nearTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 nearTabSign.setVisibility(View.GONE);
                 favoritePresenter.refresh();
             }

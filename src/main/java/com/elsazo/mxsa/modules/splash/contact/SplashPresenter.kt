@@ -9,7 +9,7 @@ import com.elsazo.mxsa.modules.common.banner.AdInfo
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Presenter for the splash screen; every view call is null-safe, so callbacks arriving after
@@ -21,7 +21,7 @@ class SplashPresenter : ISplashPresenter {
     private var accountService: AccountService
 
     init {
-        this.accountService = ServiceManager.getService(AccountService::class.java)
+        this.accountService = ServiceLocator.getService(AccountService::class.java)
     }
 
     override fun loadSplashState() {
@@ -40,7 +40,7 @@ class SplashPresenter : ISplashPresenter {
                             // Both place codes are requested in one call so the birthday ad can
                             // fall back to the generic one without a second request.
                             NetworkManager.getInstance().productApi.deselectOptions(
-                                (ServiceManager.getService(LocationService::class.java) as LocationService).location.areaId,
+                                (ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId,
                                 "birthdaySplash", "startSplash"
                             ).subscribe(object : ResponseCallback {
                                 override fun onSuccess(array: JSONArray) {

@@ -45,7 +45,7 @@ public class OpenPageHandler extends BaseHandler {
     }
 
     private boolean startActivity(String path, JSONObject jsonObject) {
-        Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+        Activity topActivity = ActivityStack.instance.getTopActivity();
         if (topActivity == null) {
             return false;
         }

@@ -34,7 +34,7 @@ public class ShowCreditExchangeDialogHandler extends BaseHandler {
         exchangeDialog = CreditExchangeDialog.newInstance(exchangeModel);
         exchangeDialog.setOnConfirmListener(() -> callBackFunction.onCallBack(JsResponse.generateResponseString("兑换成功")));
         exchangeDialog.setOnCancelListener(() -> callBackFunction.onCallBack(JsResponse.generateResponseString(-1, "取消兑换")));
-        Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+        Activity topActivity = ActivityStack.instance.getTopActivity();
         if (topActivity instanceof AppCompatActivity) {
             exchangeDialog.show(((AppCompatActivity) topActivity).getSupportFragmentManager(), "exchange_dialog");
         }

@@ -65,7 +65,7 @@ public class UserTrackHandler extends BaseHandler {
                             }
                         }
                     }
-                    TrackReporter.report(ActivityStack.INSTANCE.getTopActivity(), builder);
+                    TrackReporter.report(ActivityStack.instance.getTopActivity(), builder);
                     callback.onCallBack(JsResponse.generateResponseString(null));
                 }
             }

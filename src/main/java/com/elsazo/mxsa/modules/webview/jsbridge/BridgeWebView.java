@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.elsazo.mxsa.base.utils.ClickThrottleHelper;
 import com.elsazo.mxsa.base.utils.CrashLogger;
-import com.elsazo.mxsa.base.utils.LogUtils;
+import com.elsazo.mxsa.base.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class BridgeWebView extends WebView implements JsBridge {
     }
 
     void dispatchUrlCallback(String url) {
-        LogUtils.debug("JsBridge url2", url);
+        Logger.debug("JsBridge url2", url);
         String id = BridgeUrlUtils.extractCallbackId(url);
         BridgeCallback f = this.callbacks.get(id);
         String data = BridgeUrlUtils.extractPayload(url);
@@ -149,7 +149,7 @@ public class BridgeWebView extends WebView implements JsBridge {
                 .replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
                 .replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
 
-        if(ClickThrottleHelper.getInstance().isDebug()) LogUtils.debug("JsBridge send", messageJSON);
+        if(ClickThrottleHelper.getInstance().isDebug()) Logger.debug("JsBridge send", messageJSON);
 
         String javascriptCommand = String.format("javascript:mx_native._handleMessageFromNative('%s');", messageJSON);
 
@@ -167,7 +167,7 @@ public class BridgeWebView extends WebView implements JsBridge {
         }
     }
     private void receiveMessages(String jsonString){
-        if(ClickThrottleHelper.getInstance().isDebug()) LogUtils.debug("JsBridge receive", jsonString);
+        if(ClickThrottleHelper.getInstance().isDebug()) Logger.debug("JsBridge receive", jsonString);
         List<BridgeMessage> list;
         try {
             list = BridgeMessage.parseMessages(jsonString);

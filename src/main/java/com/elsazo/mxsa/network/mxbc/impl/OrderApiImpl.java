@@ -258,7 +258,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> addToCart(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> addToCart(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);
@@ -764,7 +764,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> replaceCartItem(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> replaceCartItem(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);

@@ -49,7 +49,7 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d IOException e) {
+                    public void onFailure(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull IOException e) {
                         if (PatchProxy.isSupport(new Object[]{call, e}, this, changeQuickRedirect, false, 6321, new Class[]{Call.class, IOException.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, e}, this, changeQuickRedirect, false, 6321, new Class[]{Call.class, IOException.class}, Void.TYPE);
                             return;
@@ -62,7 +62,7 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
                     }
 
                     @Override
-                    public void onResponse(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d Response response) throws IOException {
+                    public void onResponse(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull Response response) throws IOException {
                         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 6322, new Class[]{Call.class, Response.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 6322, new Class[]{Call.class, Response.class}, Void.TYPE);
                             return;
@@ -112,7 +112,7 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d IOException e) {
+                    public void onFailure(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull IOException e) {
                         if (PatchProxy.isSupport(new Object[]{call, e}, this, changeQuickRedirect, false, 6323, new Class[]{Call.class, IOException.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, e}, this, changeQuickRedirect, false, 6323, new Class[]{Call.class, IOException.class}, Void.TYPE);
                             return;
@@ -124,7 +124,7 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
                     }
 
                     @Override
-                    public void onResponse(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d Response response) throws IOException {
+                    public void onResponse(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull Response response) throws IOException {
                         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 6324, new Class[]{Call.class, Response.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 6324, new Class[]{Call.class, Response.class}, Void.TYPE);
                             return;

@@ -7,7 +7,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.test.CrashUploader;
 import com.elsazo.mxsa.test.crash.CrashConstants;
 import com.elsazo.mxsa.test.crash.model.CrashItem;
@@ -46,12 +46,12 @@ public class CrashItemDelegate extends AdapterDelegate {
         h.versionCode.setText(String.format("%s(%s-%s)", item.app, item.versionName, item.versionCode));
         h.time.setText(item.time);
         if (item.catched) {
-            h.title.setTextColor(ColorUtils.getColor(R.color.black_666666));
-            h.content.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            h.title.setTextColor(ColorUtils.getColor2(R.color.black_666666));
+            h.content.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             h.content.setText("捕获的异常");
         } else {
-            h.title.setTextColor(ColorUtils.getColor(R.color.black_666666));
-            h.content.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+            h.title.setTextColor(ColorUtils.getColor2(R.color.black_666666));
+            h.content.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
             h.content.setText("未捕获的异常");
         }
 

@@ -24,7 +24,7 @@ class CropLauncher(
             .start(activity)
         // This runs right after start, so the top activity may still be the caller rather than the
         // crop screen.
-        StatusBarUtils.setStatusBarColor(ActivityStack.INSTANCE.topActivity, 0)
-        StatusBarUtils.setLightStatusBar(ActivityStack.INSTANCE.topActivity, true)
+        StatusBarUtils.setStatusBarColor(ActivityStack.instance.topActivity, 0)
+        StatusBarUtils.setLightStatusBar(ActivityStack.instance.topActivity, true)
     }
 }

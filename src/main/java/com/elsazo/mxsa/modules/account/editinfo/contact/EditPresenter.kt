@@ -11,7 +11,7 @@ import com.elsazo.mxsa.base.activity.ActivityStack
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.base.safe.SafeRunnable
 import com.elsazo.mxsa.base.utils.ApplicationDelegate
-import com.elsazo.mxsa.base.utils.ColorUtils
+import com.elsazo.mxbase.utils.ColorUtils
 import com.elsazo.mxsa.base.utils.FileUtils
 import com.elsazo.mxsa.base.utils.ImageCacheFiles
 import com.elsazo.mxsa.base.utils.UriPathUtils
@@ -58,9 +58,9 @@ class EditPresenter : IEditPresenter {
         val options = UCrop.Options()
         options.setCircleDimmedLayer(true)
         options.setShowCropFrame(false)
-        options.setCropGridColor(ColorUtils.getColor(R.color.transparent))
-        options.setCropFrameColor(ColorUtils.getColor(R.color.transparent))
-        options.setStatusBarColor(ColorUtils.getColor(R.color.white))
+        options.setCropGridColor(ColorUtils.getColor2(R.color.transparent))
+        options.setCropFrameColor(ColorUtils.getColor2(R.color.transparent))
+        options.setStatusBarColor(ColorUtils.getColor2(R.color.white))
         options.setToolbarTitle("头像裁剪")
         // The crop screen is opened after a 100 ms delay on the pool rather than at once.
         ThreadPoolManager.getInstance().postDelayed(
@@ -119,7 +119,7 @@ class EditPresenter : IEditPresenter {
                         bitmap?.let {
                             val tempUri =
                                 FileUtils.saveBitmapToPictures(compressImage(it), ImageCacheFiles.generateName())
-                            val activity = ActivityStack.INSTANCE.topActivity
+                            val activity = ActivityStack.instance.topActivity
                             // Cropping and deletion of the source file happen only when the top
                             // activity can host the crop screen; otherwise the compressed copy is
                             // saved and the source is kept.

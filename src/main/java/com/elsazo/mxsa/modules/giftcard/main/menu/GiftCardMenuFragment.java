@@ -16,7 +16,7 @@ import com.elsazo.mxsa.base.BaseFragment;
 import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -237,11 +237,11 @@ public class GiftCardMenuFragment extends BaseFragment implements MenuContactVie
             // reused, leaving any attribute unset would let it carry over from another row.
             if (item.isSelect()) {
                 seriesNameText.setTypeface(Typeface.DEFAULT_BOLD);
-                seriesNameText.setTextColor(ColorUtils.getColor(R.color.red_FC3F41));
+                seriesNameText.setTextColor(ColorUtils.getColor2(R.color.red_FC3F41));
                 seriesNameText.setBackgroundResource(R.drawable.bg_corner_stroke_ffbfc6_solid_fff8f8_90dp);
             } else {
                 seriesNameText.setTypeface(Typeface.DEFAULT);
-                seriesNameText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                seriesNameText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 seriesNameText.setBackgroundResource(R.drawable.bg_corner_stroke_eeeeee_90dp);
             }
         }

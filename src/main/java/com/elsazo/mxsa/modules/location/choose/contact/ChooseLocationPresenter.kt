@@ -7,7 +7,7 @@ import com.amap.api.maps.model.LatLng
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Moves the map and lists nearby places for the choose screen; results reach the view only while
@@ -21,12 +21,12 @@ class ChooseLocationPresenter : IChooseLocationPresenter {
     }
 
     override fun locateCurrentPosition() {
-        val location = (ServiceManager.getService(LocationService::class.java) as LocationService).location
+        val location = (ServiceLocator.getService(LocationService::class.java) as LocationService).location
         locatePosition(location)
     }
 
     override fun searchPositions() {
-        val location = (ServiceManager.getService(LocationService::class.java) as LocationService).location
+        val location = (ServiceLocator.getService(LocationService::class.java) as LocationService).location
         searchPositions(location)
     }
 
@@ -49,7 +49,7 @@ class ChooseLocationPresenter : IChooseLocationPresenter {
         if (TextUtils.isEmpty(address)) {
             return
         }
-        (ServiceManager.getService(LocationService::class.java)).startSearchPosition(address!!, object: LocationService.OnSearchResultListener {
+        (ServiceLocator.getService(LocationService::class.java)).startSearchPosition(address!!, object: LocationService.OnSearchResultListener {
             override fun onSearchResults(locations: MutableList<Location>) {
                 chooseView?.showLocations(locations)
             }
@@ -61,7 +61,7 @@ class ChooseLocationPresenter : IChooseLocationPresenter {
     override fun searchPositions(location: Location?) {
         // With no location there is nothing to search around, so the call is a no-op.
         location ?: return
-        (ServiceManager.getService(LocationService::class.java)).startSearchPosition(location, object: LocationService.OnSearchResultListener {
+        (ServiceLocator.getService(LocationService::class.java)).startSearchPosition(location, object: LocationService.OnSearchResultListener {
             override fun onSearchResults(locations: MutableList<Location>) {
                 chooseView?.showLocations(locations)
             }

@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onProductChanged(@org.jetbrains.annotations.e MxbcProduct product) {
+    public void onProductChanged(@org.jetbrains.annotations.Nullable MxbcProduct product) {
         // Clearing resumed2 makes the next resume skip the refresh block once, the same way the
         // first resume does.
         if (product != null) {

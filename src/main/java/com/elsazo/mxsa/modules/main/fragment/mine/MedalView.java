@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxbase.safe.SafeRunnable;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.HighlightUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
@@ -64,7 +64,7 @@ public class MedalView extends LinearLayout {
                 int medalTotalNumber = medalBean.getMedalTotalNumber();
                 // The leading space is part of both the text and the keyword, so the lit count is
                 // highlighted, e.g. " 3/12" marks " 3".
-                medalCountView.setText(HighlightUtils.highlightKeywords(" " + userLightNumber + "/" + medalTotalNumber, ColorUtils.getColor(R.color.black_333333), " "+ medalBean.getUserLightNumber()));
+                medalCountView.setText(HighlightUtils.highlightKeywords(" " + userLightNumber + "/" + medalTotalNumber, ColorUtils.getColor2(R.color.black_333333), " "+ medalBean.getUserLightNumber()));
 
                 for (int i = 0; i < medalImageViews.size(); i++) {
                     // Slots past the end of the medal list are hidden so that images from an

@@ -22,7 +22,7 @@ import com.elsazo.mxsa.modules.member.coin.model.MagicShopResourceItem
 import com.elsazo.mxsa.modules.member.model.RuleItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlin.collections.y
 
@@ -43,7 +43,7 @@ class CoinPresenter: ICoinPresenter {
     }
 
     override fun daySign() {
-        ServiceManager.getService(MemberService::class.java).daySign(object : MemberService.DaySignCallback {
+        ServiceLocator.getService(MemberService::class.java).daySign(object : MemberService.DaySignCallback {
             override fun onSignSucceeded() {
                 refreshItems()
             }
@@ -62,7 +62,7 @@ class CoinPresenter: ICoinPresenter {
      * point totals, expiry and per-task flags from it.
      */
     private fun refreshItems() {
-        ServiceManager.getService(AccountService::class.java).refreshUserInfo(object : AccountService.UserInfoCallback{
+        ServiceLocator.getService(AccountService::class.java).refreshUserInfo(object : AccountService.UserInfoCallback{
             override fun onRefreshed(info: UserInfo?) {
                 // loadData runs even when the refreshed info is null, so the list is rebuilt from
                 // whatever user info the account service still holds.
@@ -78,7 +78,7 @@ class CoinPresenter: ICoinPresenter {
         // The banner request and the rules request run independently; dealRule reads magicAdItem
         // at the moment rules arrive, so if banners come back later they appear only on the next
         // load.
-        NetworkManager.getInstance().getProductApi().deselectOptions(ServiceManager.getService(LocationService::class.java).location.areaId, "MyPointBanner")
+        NetworkManager.getInstance().getProductApi().deselectOptions(ServiceLocator.getService(LocationService::class.java).location.areaId, "MyPointBanner")
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(array: JSONArray) {
                         // The ad row is reset to empty before parsing, so a response with no
@@ -182,12 +182,12 @@ class CoinPresenter: ICoinPresenter {
         val mainList: MutableList<IItem> = mutableListOf()
         val bannerItem = CoinBannerItem()
         bannerItem.coin =
-            ServiceManager.getService(AccountService::class.java).userInfo.customerPoint
+            ServiceLocator.getService(AccountService::class.java).userInfo.customerPoint
         // 设置 广告，banner。
         mainList.add(bannerItem)
 
-        if (ServiceManager.getService(AccountService::class.java).userInfo.isShowExpire) {
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+        if (ServiceLocator.getService(AccountService::class.java).userInfo.isShowExpire) {
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             val customerPointExpire = userInfo.customerPointExpire
             mainList.add(CoinLevelItem(customerPointExpire))
         }
@@ -247,54 +247,54 @@ class CoinPresenter: ICoinPresenter {
         }
         4 -> {
             // 头次下单
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isOrderFirst == 0
             ruleItem.action= if (ruleItem.isEnable) "去下单" else "已完成"
             ruleItem
         }
         5 -> {
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isEdit == 0
             ruleItem.action= if (ruleItem.isEnable) "去完善" else "已完成"
             ruleItem
         }
         6 -> {
             // - 绑定支付宝
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isBindAlipay == 0
             ruleItem.action= if (ruleItem.isEnable) "去认证" else "已完成"
             ruleItem
         }
         7 -> {
             // -	绑定微博
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isBindWeibo == 0
             ruleItem.action= if (ruleItem.isEnable) "去认证" else "已完成"
             ruleItem
         }
         8 -> {
             // - 绑定QQ
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isBindQQ == 0
             ruleItem.action= if (ruleItem.isEnable) "去认证" else "已完成"
             ruleItem
         }
         9 -> {
             // - 绑定微信
-            val userInfo: UserInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo: UserInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isBindWeixin == 0
             ruleItem.action= if (ruleItem.isEnable) "去认证" else "已完成"
             ruleItem
         }
         18 -> {
             // Type 18 is the only rule whose state comes from MemberService rather than user info.
-            val daySign = ServiceManager.getService(MemberService::class.java).isDayVisitMagicShop()
+            val daySign = ServiceLocator.getService(MemberService::class.java).isDayVisitMagicShop()
             ruleItem.isEnable = !daySign
             ruleItem.action= if(!ruleItem.isEnable) "已完成" else "去访问"
             ruleItem
         }
         19 -> {
-            val userInfo = ServiceManager.getService(AccountService::class.java).userInfo
+            val userInfo = ServiceLocator.getService(AccountService::class.java).userInfo
             ruleItem.isEnable = userInfo.isVisitWeb == 0
             ruleItem.action= if (!ruleItem.isEnable) "已完成" else "去访问"
             ruleItem

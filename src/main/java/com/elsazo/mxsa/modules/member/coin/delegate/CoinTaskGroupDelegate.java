@@ -96,7 +96,7 @@ public class CoinTaskGroupDelegate extends AdapterDelegate {
                     // The cast fails if the found activity does not implement OnItemEventListener;
                     // the SafeRunnable wrapper is what handles such a failure, and the adapter is
                     // then set without a listener.
-                    final OnItemEventListener coinActivity = (OnItemEventListener) ActivityStack.INSTANCE.findBySimpleName(SnowCoinActivity.class.getSimpleName());
+                    final OnItemEventListener coinActivity = (OnItemEventListener) ActivityStack.instance.findBySimpleName(SnowCoinActivity.class.getSimpleName());
                     adapter.setItemListener(coinActivity);
                 }
             }.run();

@@ -27,7 +27,7 @@ import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -152,55 +152,55 @@ public class MemberRightsPagerAdapter extends PagerAdapter {
                     // than 1 to 4 keeps the previous colours and images.
                     switch (item.level) {
                         case 1:
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_wait_take1)
                                     .error(R.drawable.icon_rights_default)
                                     .into(takeSignView);
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_lock1)
                                     .error(R.drawable.icon_rights_default)
                                     .into(lockIconView);
-                            nameView.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                            tipView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                            nameView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                            tipView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                             break;
                         case 2:
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_wait_take2)
                                     .error(R.drawable.icon_rights_default)
                                     .into(takeSignView);
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_lock2)
                                     .error(R.drawable.icon_rights_default)
                                     .into(lockIconView);
-                            nameView.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                            tipView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                            nameView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                            tipView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                             break;
                         case 3:
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_wait_take3)
                                     .error(R.drawable.icon_rights_default)
                                     .into(takeSignView);
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_lock3)
                                     .error(R.drawable.icon_rights_default)
                                     .into(lockIconView);
-                            nameView.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                            tipView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                            nameView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                            tipView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                             break;
                         case 4:
                             // Level 4 loads the same badge twice, once through ImageLoader and
                             // once through Glide into the same view.
                             ImageLoader.loadResource(takeSignView, R.drawable.icon_wait_take4);
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_wait_take4)
                                     .error(R.drawable.icon_rights_default)
                                     .into(takeSignView);
-                            Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                            Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                                     .load(R.drawable.icon_lock4)
                                     .error(R.drawable.icon_rights_default)
                                     .into(lockIconView);
-                            nameView.setTextColor(ColorUtils.getColor(R.color.yellow_DDC5A9_85));
-                            tipView.setTextColor(ColorUtils.getColor(R.color.yellow_DDC5A9_45));
+                            nameView.setTextColor(ColorUtils.getColor2(R.color.yellow_DDC5A9_85));
+                            tipView.setTextColor(ColorUtils.getColor2(R.color.yellow_DDC5A9_45));
                             break;
                     }
                     // The badge shows only when the right is both not taken and marked to pop; in
@@ -216,11 +216,11 @@ public class MemberRightsPagerAdapter extends PagerAdapter {
                         lockIconView.setVisibility(View.VISIBLE);
                         iconView.setAlpha(0.5F);
                         if (item.level != 4) {
-                            nameView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                            tipView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA_65));
+                            nameView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                            tipView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA_65));
                         } else {
-                            nameView.setTextColor(ColorUtils.getColor(R.color.yellow_DDC5A9_45));
-                            tipView.setTextColor(ColorUtils.getColor(R.color.yellow_DDC5A9_45));
+                            nameView.setTextColor(ColorUtils.getColor2(R.color.yellow_DDC5A9_45));
+                            tipView.setTextColor(ColorUtils.getColor2(R.color.yellow_DDC5A9_45));
                         }
                     } else {
                         lockIconView.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class MemberRightsPagerAdapter extends PagerAdapter {
                     }
                     // Glide uses the application context of the top activity, so the request is
                     // not tied to this page's lifecycle, and it needs a top activity to exist.
-                    Glide.with(ActivityStack.INSTANCE.getTopActivity().getApplicationContext())
+                    Glide.with(ActivityStack.instance.getTopActivity().getApplicationContext())
                             .load(item.right.imgs)
                             .error(R.drawable.icon_rights_default)
                             .into(iconView);
@@ -255,7 +255,7 @@ public class MemberRightsPagerAdapter extends PagerAdapter {
 
             // The grid gets its own copy of the items, so later additions to the holder's list
             // don't reach an adapter already set.
-            AbstractItemAdapter adapter = new AbstractItemAdapter(ActivityStack.INSTANCE.getTopActivity(), new ArrayList<>(items)) {
+            AbstractItemAdapter adapter = new AbstractItemAdapter(ActivityStack.instance.getTopActivity(), new ArrayList<>(items)) {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -293,7 +293,7 @@ public class MemberRightsPagerAdapter extends PagerAdapter {
                 }
             };
             // Each grid has three columns.
-            list.setLayoutManager(new ScrollGridLayoutManager(ActivityStack.INSTANCE.getTopActivity(), 3));
+            list.setLayoutManager(new ScrollGridLayoutManager(ActivityStack.instance.getTopActivity(), 3));
             list.setAdapter(adapter);
         }
 

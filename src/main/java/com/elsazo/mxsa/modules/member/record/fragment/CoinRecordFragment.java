@@ -154,7 +154,7 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
     }
 
     @Override
-    public void appendRecords(@org.jetbrains.annotations.d List<ItemInfo> records) {
+    public void appendRecords(@org.jetbrains.annotations.NotNull List<ItemInfo> records) {
         // Appends without clearing, so a repeated page shows up as duplicate rows.
         refreshLayout.i(true);
         items.addAll(records);
@@ -162,7 +162,7 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
     }
 
     @Override
-    public void showRecords(@org.jetbrains.annotations.d List<ItemInfo> records) {
+    public void showRecords(@org.jetbrains.annotations.NotNull List<ItemInfo> records) {
         loadingFrame.reset();
         refreshLayout.e(true);
         // A fresh load replaces every row, including any rules row left from earlier.

@@ -11,7 +11,7 @@ import com.elsazo.mxsa.modules.member.model.RuleItem
 import com.elsazo.mxsa.modules.member.sweet.model.SweetRuleTipItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Presenter for the rule list. approachItems is kept between loads so that a sign-in can update
@@ -33,7 +33,7 @@ class ApproachPresenter : IApproachPresenter {
     }
 
     override fun daySignIn() {
-        ServiceManager.getService(MemberService::class.java)
+        ServiceLocator.getService(MemberService::class.java)
                 .daySign(object : MemberService.DaySignCallback() {
                     override fun onSignSucceeded() {
                         for (itemInfo in approachItems) {
@@ -85,7 +85,7 @@ class ApproachPresenter : IApproachPresenter {
                                     item.action = "去邀请"
                                 }
                                 5 -> {
-                                    val userInfo = ServiceManager.getService(AccountService::class.java).userInfo
+                                    val userInfo = ServiceLocator.getService(AccountService::class.java).userInfo
                                     // Type 5 is enabled only while isEdit is exactly 0. Any other
                                     // value shows the completed label.
                                     item.isEnable = userInfo.isEdit == 0

@@ -12,7 +12,7 @@ import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoTipItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
     private var takeoutInfoListView: ITakeoutInfoListView? = null
@@ -37,7 +37,7 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
 
     override fun loadData(shopId: String) {
         curShopId = shopId
-        val accountService = ServiceManager.getService(AccountService::class.java)
+        val accountService = ServiceLocator.getService(AccountService::class.java)
         // When logged out no request is made and the empty state is hidden, so the list stays
         // unchanged.
         if (accountService.isLogin) {
@@ -100,7 +100,7 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
         }
 
         list.reverse()
-        val cacheService = ServiceManager.getService(CacheService::class.java)
+        val cacheService = ServiceLocator.getService(CacheService::class.java)
         cacheService.saveCache(
             "key_contact_info",
             list

@@ -12,7 +12,7 @@ import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppContext;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -41,13 +41,13 @@ public class TakeoutInfoDelegate extends AdapterDelegate {
             // Colours are set in both branches because recycled views would otherwise keep the
             // greyed-out style of an earlier out-of-range row.
             if(info.isOutAddress()){
-                addressView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                nameView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                phoneView.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                addressView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                nameView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                phoneView.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
             }else {
-                addressView.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                nameView.setTextColor(ColorUtils.getColor(R.color.black_777777));
-                phoneView.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                addressView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                nameView.setTextColor(ColorUtils.getColor2(R.color.black_777777));
+                phoneView.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             }
 
             ImageLoader.loadResource(editIcon,R.drawable.img_edit_info);

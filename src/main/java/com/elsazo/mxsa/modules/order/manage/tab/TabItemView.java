@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
 
 /**
@@ -108,12 +108,12 @@ public class TabItemView {
         }
         if (this.position == selectedPosition) {
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            this.titleView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            this.titleView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             this.titleView.setTextSize(1, 16.0f);
             this.indicator.setVisibility(View.VISIBLE);
         } else {
             this.titleView.setTypeface(Typeface.DEFAULT);
-            this.titleView.setTextColor(ColorUtils.getColor(R.color.black_777777));
+            this.titleView.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             this.titleView.setTextSize(1, 15.0f);
             // INVISIBLE rather than GONE keeps the indicator's space, so the tab layout does not
             // shift when selection changes.

@@ -18,7 +18,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.modules.order.menu.model.OrderTabItem;
@@ -80,12 +80,12 @@ public class OrderTabAdapter extends AbstractItemAdapter {
             holder1.title.setSelected(true);
             holder1.title.setTypeface(Typeface.DEFAULT_BOLD);
             holder1.selectTip.setVisibility(View.VISIBLE);
-            holder1.background.setBackgroundColor(ColorUtils.getColor(R.color.white));
+            holder1.background.setBackgroundColor(ColorUtils.getColor2(R.color.white));
         } else {
             holder1.title.setSelected(false);
             holder1.title.setTypeface(Typeface.DEFAULT);
             holder1.selectTip.setVisibility(View.GONE);
-            holder1.background.setBackgroundColor(ColorUtils.getColor(R.color.grey_f4f4f7));
+            holder1.background.setBackgroundColor(ColorUtils.getColor2(R.color.grey_f4f4f7));
         }
 
         holder1.bind(item);

@@ -15,7 +15,7 @@ import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -260,7 +260,7 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
         originPriceView = (TextView) findViewById(R.id.origin_price);
         attributeView = (GoodsAttributeView) findViewById(R.id.goods_attri);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
-        attributeView.setTextStyle(12, ColorUtils.getColor(R.color.grey_AAAAAA));
+        attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.grey_AAAAAA));
 
         confirmView = (TextView) findViewById(R.id.confirm);
         numberView = (GoodsNumberView) findViewById(R.id.goods_number);
@@ -414,7 +414,7 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
         // The path carries shopId and productId so the shared page opens on this product in this
         // shop.
         model.setMiniProgramPath("/pages/menu/index?shopId=" + shopInfo.getShopId() + "&productId=" + productItem.getProduct().productId);
-        ServiceLocator.getService(ShareService.class).shareMiniProgram(ActivityStack.INSTANCE.getTopActivity(), model);
+        ServiceLocator.getService(ShareService.class).shareMiniProgram(ActivityStack.instance.getTopActivity(), model);
     }
 
     @Override

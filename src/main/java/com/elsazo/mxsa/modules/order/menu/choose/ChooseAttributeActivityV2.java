@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elsazo.mxbase.utils.DrawableUtils;
-import com.elsazo.mxbase.utils.ScreenUtils;
+import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.base.DebounceClickListener;
@@ -27,7 +27,7 @@ import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ObjectUtils;
 import com.elsazo.mxsa.base.utils.StatusBarUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
@@ -294,7 +294,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
         // The 1000 ms debounce keeps a double tap from submitting the order twice.
         exchangeNowButton.setOnClickListener(new DebounceClickListener(1000) {
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (!validateSpecsSelected()) return;
                 productItem.setChooseNumber(goodsNumberView.getNumber());
                 productItem.setChooseAttributes(productAttrItem.selectAttributes);
@@ -420,7 +420,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
             if (!ServiceLocator.getService(AccountService.class).isLogin()) {
                 exchangeNowButton.setText("暂无可用优惠券");
                 exchangeNowButton.setEnabled(false);
-                exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dp2px(8), Color.parseColor("#f8b3b8")));
+                exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                 return;
             } else {
                 if (ObjectUtils.isNull(choosePresenter.getCreditsItem()) || ObjectUtils.isNull(choosePresenter.getCreditsItem().getProductExchangeDetail())) {
@@ -434,22 +434,22 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                     case 0:
                         exchangeNowButton.setEnabled(true);
                         exchangeNowButton.setText("立即使用");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dp2px(8), ColorUtils.getColor(R.color.red_e60012)));
+                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), ColorUtils.getColor2(R.color.red_e60012)));
                         break;
                     case 2:
                         exchangeNowButton.setEnabled(false);
                         exchangeNowButton.setText("已达兑换上限");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dp2px(8), Color.parseColor("#f8b3b8")));
+                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                         break;
                     case 1:
                         exchangeNowButton.setEnabled(false);
                         exchangeNowButton.setText("暂无可用优惠券");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dp2px(8), Color.parseColor("#f8b3b8")));
+                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                         break;
                     default:
                         exchangeNowButton.setEnabled(false);
                         exchangeNowButton.setText("暂不支持兑换");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dp2px(8), Color.parseColor("#f8b3b8")));
+                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                         break;
                 }
             }
@@ -582,7 +582,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
     }
 
     @Override
-    public void showFailure(int code, @org.jetbrains.annotations.e String msg) {
+    public void showFailure(int code, @org.jetbrains.annotations.Nullable String msg) {
         finishWithErrorType(1);
     }
 

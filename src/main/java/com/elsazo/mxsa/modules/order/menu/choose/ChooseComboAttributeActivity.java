@@ -14,7 +14,7 @@ import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ImageRequest;
-import com.elsazo.mxsa.base.utils.ResourceUtils2;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
@@ -61,7 +61,7 @@ public class ChooseComboAttributeActivity extends BaseActivity implements ComboC
         }
         attributeView = findViewById(R.id.goods_attri);
         scrollView = findViewById(R.id.scrollView);
-        attributeView.setTextStyle(12, ResourceUtils2.getColor(R.color.grey_AAAAAA));
+        attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.grey_AAAAAA));
         titleView = findViewById(R.id.title);
         descView = findViewById(R.id.desc);
         confirmView = findViewById(R.id.confirm);
@@ -94,7 +94,7 @@ public class ChooseComboAttributeActivity extends BaseActivity implements ComboC
             return;
         }
 
-        imageView.setRadius(ScreenUtils.dp2px(5));
+        imageView.setRadius(ScreenUtils.dpToPx(5));
         ImageLoader.load(new ImageRequest(imageView, comboProduct.getProduct().getPicture())
                 .centerCrop()
                 .placeholder(R.drawable.img_goods_default)
@@ -184,7 +184,7 @@ public class ChooseComboAttributeActivity extends BaseActivity implements ComboC
                     return;
                 }
                 // The limit is 266 dp; at a density of 3 that is 798 px.
-                int maxHeight = ScreenUtils.dp2px(246 + 20);
+                int maxHeight = ScreenUtils.dpToPx(246 + 20);
                 attributeView.requestLayout();
 
                 // Cap the scroll area when the attribute list is taller than the limit

@@ -10,7 +10,7 @@ import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.ObjectUtils;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
@@ -64,7 +64,7 @@ public class ChooseComboAttributeActivity extends BaseActivity implements Attrib
     public void initView() {
         attributeView = findViewById(R.id.goods_attri);
         scrollView = findViewById(R.id.scrollView);
-        attributeView.setTextStyle(12, ColorUtils.getColor(R.color.grey_AAAAAA));
+        attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.grey_AAAAAA));
         titleView = findViewById(R.id.title);
         descView = findViewById(R.id.desc);
         imageView = findViewById(R.id.image);

@@ -12,7 +12,7 @@ import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -77,7 +77,7 @@ public class ChooseComboGroupAttributeActivity extends BaseActivity implements A
         attributeView = findViewById(R.id.goods_attri);
         scrollView = findViewById(R.id.scrollView);
 
-        attributeView.setTextStyle(12, ColorUtils.getColor(R.color.grey_AAAAAA));
+        attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.grey_AAAAAA));
 
         confirmButton = findViewById(R.id.confirm);
         numberView = findViewById(R.id.goods_number);

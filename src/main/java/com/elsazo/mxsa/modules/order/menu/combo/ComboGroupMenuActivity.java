@@ -331,7 +331,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         ServiceLocator.getService(CacheService.class).saveCache("key_goods_item", itemInfo);
         // This guard keeps a second chooser from stacking on top when the event fires again while
         // one is already showing. The cache entries above are still overwritten.
-        if (!(ActivityStack.INSTANCE.getTopActivity() instanceof ChooseComboGroupAttributeActivity)) {
+        if (!(ActivityStack.instance.getTopActivity() instanceof ChooseComboGroupAttributeActivity)) {
             ChooseComboGroupAttributeActivity.start(this, productItem.getProduct().discountPercent);
         }
     }
@@ -565,7 +565,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         model.setImage(productItem.getProduct().productLogo);
         model.setMiniProgramId("YOUR_MINI_PROGRAM_ID");
         model.setMiniProgramPath("/pages/menu/index" + "?shopId=" + shopId + "&productId=" + productItem.getProduct().productId);
-        ServiceLocator.getService(ShareService.class).shareMiniProgram(ActivityStack.INSTANCE.getTopActivity(),
+        ServiceLocator.getService(ShareService.class).shareMiniProgram(ActivityStack.instance.getTopActivity(),
                 model);
     }
 

@@ -20,7 +20,7 @@ import com.elsazo.mxsa.modules.order.menu.param.AddCartParam
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Presenter for the menu cart: builds cart requests, turns each cart response into list items and
@@ -36,7 +36,7 @@ class CartPresenter : ICartPresenter {
     private var mOrderType = 1
 
     private fun getConsigneeAddressId(): String {
-        val takeoutInfoItem = ServiceManager.getService(CacheService::class.java).getCache("key_order_takeout_info") as TakeoutInfoItem?
+        val takeoutInfoItem = ServiceLocator.getService(CacheService::class.java).getCache("key_order_takeout_info") as TakeoutInfoItem?
         return takeoutInfoItem?.consigneeAddressId ?: ""
     }
 
@@ -44,7 +44,7 @@ class CartPresenter : ICartPresenter {
      * Re-query used after error codes. It reuses the stored shop and shows no loading indicator.
      */
     private fun refreshCart(orderType: Int) {
-        val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+        val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
         if (!accountService.isLogin) {
             return
         }
@@ -72,7 +72,7 @@ class CartPresenter : ICartPresenter {
      */
     override fun clearCart() {
         if (mxbcShop != null) {
-            val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+            val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             if (accountService.isLogin) {
                 NetworkManager.getInstance()
                     .getMxbcApi()
@@ -114,7 +114,7 @@ class CartPresenter : ICartPresenter {
                             // dealCartResp has just replaced cartResp, so this writes the shop
                             // into the fresh response before it is cached.
                             cartResp!!.mxbcShop = mxbcShop
-                            ServiceManager.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp, 15 * 60 * 1000L)
+                            ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp, 15 * 60 * 1000L)
                             cartView?.gotoOrderPage()
                         }
 
@@ -123,7 +123,7 @@ class CartPresenter : ICartPresenter {
                         }
                     })
             } else {
-                val cache = ServiceManager.getService(CacheService::class.java).getCache("key_order_takeout_info") as TakeoutInfoItem?
+                val cache = ServiceLocator.getService(CacheService::class.java).getCache("key_order_takeout_info") as TakeoutInfoItem?
                 if (cache != null) {
                     // mxbcShop is force-unwrapped here, so a cart response must never be present
                     // without a shop.
@@ -145,7 +145,7 @@ class CartPresenter : ICartPresenter {
                 Logger.debug("test", "添加购物车")
             }
             val cartParam = AddCartParam()
-            val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+            val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             cartParam.customerId = accountService.userInfo?.customerId
             cartParam.shopId = shopId
             cartParam.productId = product.productId
@@ -207,7 +207,7 @@ class CartPresenter : ICartPresenter {
         val product = item.product
         if (product != null) {
             val cartParam = AddCartParam()
-            val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+            val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             cartParam.customerId = accountService.userInfo?.customerId
             cartParam.shopId = shopId
             cartParam.productId = product.productId
@@ -259,7 +259,7 @@ class CartPresenter : ICartPresenter {
     ) {
         this.mxbcShop = mxbcShop
         mOrderType = orderType
-        val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+        val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
         if (accountService.isLogin) {
             NetworkManager.getInstance()
                 .getMxbcApi()
@@ -311,7 +311,7 @@ class CartPresenter : ICartPresenter {
         val product = item.product
         if (product != null) {
             val cartParam = AddCartParam()
-            val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+            val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             cartParam.customerId = accountService.userInfo?.customerId
             cartParam.shopId = shopId
             cartParam.productId = product.productId ?: ""
@@ -424,7 +424,7 @@ class CartPresenter : ICartPresenter {
         // a parameter.
         if (product != null && netComboProductDetailList != null && netComboProductDetailList.size >= 1) {
             val cartParam = AddCartParam()
-            val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+            val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             cartParam.customerId = accountService.userInfo?.customerId
             cartParam.shopId = mxbcShop?.shopId
             cartParam.productId = product.productId
@@ -518,7 +518,7 @@ class CartPresenter : ICartPresenter {
         if (mxbcShop == null) {
             return
         }
-        val accountService = ServiceManager.getService(AccountService::class.java) as AccountService
+        val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
         if (accountService.isLogin) {
             this.mxbcShop = mxbcShop
             mOrderType = 2
@@ -536,7 +536,7 @@ class CartPresenter : ICartPresenter {
                             if (resp != null) {
                                 resp.mxbcShop = mxbcShop
                             }
-                            ServiceManager.getService(CacheService::class.java).saveCache("cart_resp_cache", resp)
+                            ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", resp)
                             cartView?.gotoOrderPage()
                         }
                     }

@@ -104,7 +104,7 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
     }
 
     @Override
-    public void showGroups(@org.jetbrains.annotations.d List<ItemInfo> groups) {
+    public void showGroups(@org.jetbrains.annotations.NotNull List<ItemInfo> groups) {
         loadingFrame.reset();
         refreshLayout.e(true);
         // A refresh replaces the whole list, while showHistory only appends to it.
@@ -114,7 +114,7 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
     }
 
     @Override
-    public void showHistory(@org.jetbrains.annotations.d List<ItemInfo> history) {
+    public void showHistory(@org.jetbrains.annotations.NotNull List<ItemInfo> history) {
         refreshLayout.i(true);
         items.addAll(history);
         adapter.notifyDataSetChanged();

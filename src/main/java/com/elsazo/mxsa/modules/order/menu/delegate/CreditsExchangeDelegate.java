@@ -14,7 +14,7 @@ import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.order.menu.model.CreditsExchangeItem;
-import com.elsazo.service.ServiceManager;
+import com.elsazo.service.ServiceLocator;
 
 /**
  * 可用积分兑换 优惠券
@@ -97,7 +97,7 @@ public class CreditsExchangeDelegate extends AdapterDelegate {
                 return;
             }
             // The help icon is shown only to logged-in users.
-            if (ServiceManager.get(AccountService.class).isLogin()) {
+            if (ServiceLocator.get(AccountService.class).isLogin()) {
                 questionIconView.setVisibility(View.VISIBLE);
             } else {
                 questionIconView.setVisibility(View.GONE);

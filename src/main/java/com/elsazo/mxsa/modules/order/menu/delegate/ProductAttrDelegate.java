@@ -11,7 +11,7 @@ import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.order.menu.model.ProductAttrItem;
 import com.elsazo.mxsa.modules.order.menu.param.FavouriteTasteParam;
@@ -113,7 +113,7 @@ public class ProductAttrDelegate extends AdapterDelegate {
             }
             callback = itemEventListener;
             // Text size 12 and the 333333 black are applied on every bind.
-            attributeView.setTextStyle(12, ColorUtils.getColor(R.color.black_333333));
+            attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.black_333333));
             attributeView.setOnAttributeSelectListener(
                     childItem -> {
 

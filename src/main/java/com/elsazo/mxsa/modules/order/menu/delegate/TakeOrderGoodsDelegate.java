@@ -22,7 +22,7 @@ import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.AppContext;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -381,7 +381,7 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                             buyButton.setVisibility(View.VISIBLE);
                             soldOutLayout.setVisibility(View.GONE);
                             buyButton.setText("立即购买");
-                            buyButton.setTextColor(ColorUtils.getColor(R.color.white));
+                            buyButton.setTextColor(ColorUtils.getColor2(R.color.white));
                             buyButton.setBackgroundResource(R.drawable.bg_corner_solid_e60012_11dp);
                         }
                     } else { //普通商品
@@ -406,17 +406,17 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                                     && item.getProduct().isOnlyOrderInShop()) {
                                 buyButton.setText("不支持外送");
                                 numberView.setVisibility(View.VISIBLE);
-                                buyButton.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                                buyButton.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                                 buyButton.setBackgroundResource(R.drawable.bg_corner_solid_ffffff_6dp);
                             } else if (getOrderType() == 1
                                     && item.getProduct().isOnlyOrderTakeOut()) {
                                 buyButton.setText("不支持自提");
                                 numberView.setVisibility(View.VISIBLE);
-                                buyButton.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                                buyButton.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                                 buyButton.setBackgroundResource(R.drawable.bg_corner_solid_ffffff_6dp);
                             } else {
                                 buyButton.setText("立即购买");
-                                buyButton.setTextColor(ColorUtils.getColor(R.color.white));
+                                buyButton.setTextColor(ColorUtils.getColor2(R.color.white));
                                 buyButton.setBackgroundResource(R.drawable.bg_corner_solid_e60012_11dp);
                             }
                         }

@@ -22,7 +22,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.adapter.DelegateAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseItem;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.utils.KeyboardUtils;
@@ -383,7 +383,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
         iconView.setImageResource(R.drawable.img_fire);
         container.addView(iconView, iconParams);
         TextView textView = new TextView(this);
-        textView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        textView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         // Long hot words are cut to one line of about 12 ems with an ellipsis, matching the plain
         // tags.
@@ -436,7 +436,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
 
     private TextView createTagView() {
         TextView view = new TextView(this);
-        view.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        view.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         view.setBackgroundResource(R.drawable.bg_corner_solid_f5f5f5_6dp);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         view.setMaxEms(12);

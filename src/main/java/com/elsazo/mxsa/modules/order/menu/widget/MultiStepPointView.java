@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxbase.utils.DrawableUtils;
 
@@ -131,12 +131,12 @@ public class MultiStepPointView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(ScreenUtils.dpToPx(4), 0, 0, 0);
         textView.setLayoutParams(layoutParams);
-        textView.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+        textView.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
         textView.setText(String.format("%s/%s", progress, maxStep));
         textView.setTextSize(12);
 
         if (!enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            textView.setTextColor(ColorUtils.getColor(R.color.red_F3B3B8));
+            textView.setTextColor(ColorUtils.getColor2(R.color.red_F3B3B8));
         }
         addView(textView);
     }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.KeyboardUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
@@ -211,7 +211,7 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
 
     private TextView createTagView() {
         TextView view = new TextView(this);
-        view.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        view.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         view.setBackgroundResource(R.drawable.bg_corner_solid_f4f4f7_4dp);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         view.setGravity(Gravity.CENTER);

@@ -8,7 +8,7 @@ import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.adapter.base.SimpleItem;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.order.quickorder.model.SpecValueItem;
 import com.elsazo.mxsa.modules.order.widget.GoodsAttributeView;
@@ -62,7 +62,7 @@ public class GoodsAttributeDelegate extends AdapterDelegate {
             if (item == null || item.getItemList() == null) {
                 return;
             }
-            attributeView.setTextStyle(12, ColorUtils.getColor(R.color.grey_AAAAAA));
+            attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.grey_AAAAAA));
             attributeView.setData(item.getItemList(), item.getSelectedSpecValue());
         }
     }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
 import com.elsazo.mxsa.base.mvp.IBaseView
-import com.elsazo.mxsa.base.utils.NetworkUtils
+import com.elsazo.mxsa.base.utils.NetworkMonitor
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason
@@ -13,7 +13,7 @@ import com.elsazo.mxsa.modules.order.refund.model.RefundReason
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Presenter for the refund screen. It holds the view only between attach and release, so every
@@ -72,7 +72,7 @@ class RefundPresenter : IRefundPresenter {
     override fun submitRefundReason(orderId: String?, refundReason: Int, refundReasonType: Int, refundRemark: String) {
         // With no network this method returns silently. No request is sent and the view is not
         // told.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkMonitor.getInstance().isAvailable()) {
             NetworkManager.getInstance().orderLoader.submitRefundReason(orderId, refundReason,
                     refundReasonType, refundRemark)
                     .subscribe(object : ResponseCallback<JSONObject>() {
@@ -92,7 +92,7 @@ class RefundPresenter : IRefundPresenter {
         // A null or empty shopId is ignored before the service is called.
         if (TextUtils.isEmpty(shopId)) return
 
-        ServiceManager.getService(ShopService::class.java).getShopInfo(shopId, object : ShopService.ShopListCallback {
+        ServiceLocator.getService(ShopService::class.java).getShopInfo(shopId, object : ShopService.ShopListCallback {
 
             override fun onShopsLoaded(shopList: List<IShop>) {
                 // Only the first shop is used. An empty result list throws here.

@@ -454,7 +454,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     }
 
     private void showPhoneList(ShopInfo shopInfo) {
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         // The dialog is attached to whatever activity is on top of the stack, not necessarily this
         // one. It is skipped if that activity is not an AppCompatActivity or the shop has no phone
         // numbers.

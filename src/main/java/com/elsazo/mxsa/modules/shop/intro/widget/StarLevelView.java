@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class StarLevelView extends LinearLayout {
         }
         // The text view is appended after the stars, so it is always the last child.
         scoreText = new TextView(context);
-        scoreText.setTextColor(ColorUtils.getColor(R.color.white_80));
+        scoreText.setTextColor(ColorUtils.getColor2(R.color.white_80));
         scoreText.setText(String.format("%.1f分", score));
         addView(scoreText, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }

@@ -14,7 +14,7 @@ import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 import kotlin.collections.CollectionsKt___CollectionsKt
 
 /**
@@ -55,7 +55,7 @@ class ShopLocationPresenter : ShopLocationView {
                 // markers. The clear runs after updateLocation, so markers added for that location
                 // are removed too.
                 if (data.isEmpty()) {
-                    val location = ServiceManager.getService(LocationService::class.java).location
+                    val location = ServiceLocator.getService(LocationService::class.java).location
                     updateLocation(location, 0)
                     view?.clearMarkers()
                 } else {

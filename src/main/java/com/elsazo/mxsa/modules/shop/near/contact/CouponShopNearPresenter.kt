@@ -7,7 +7,7 @@ import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Keeps the last loaded shop list and reports it to an optional view. Every view call is
@@ -36,7 +36,7 @@ class CouponShopNearPresenter : ICouponShopNearPresenter {
             return
         }
         // The radius "10" is sent as a string, like the coordinates.
-        ServiceManager.getService(ShopService::class.java).findNearStoresWithCoupon(
+        ServiceLocator.getService(ShopService::class.java).findNearStoresWithCoupon(
             location?.latitude.toString(),
             location?.longitude.toString(),
             "10",
@@ -55,7 +55,7 @@ class CouponShopNearPresenter : ICouponShopNearPresenter {
                     } else {
                         // The first shop is cached as the nearest, which relies on the service
                         // returning shops ordered by distance.
-                        ServiceManager.getService(ShopService::class.java)
+                        ServiceLocator.getService(ShopService::class.java)
                             .cacheNearestShop(shopList[0])
                         nearShops.addAll(shopList)
                         // nearShops is passed in directly, so the view gets items built from this
@@ -77,7 +77,7 @@ class CouponShopNearPresenter : ICouponShopNearPresenter {
         // Distance is set on each shop before it is wrapped, so every item is built after its
         // distance is known.
         shops.forEach {
-            ServiceManager.getService(LocationService::class.java)
+            ServiceLocator.getService(LocationService::class.java)
                 .setShopDistance(it)
             data.add(ShopNearItem(it))
         }

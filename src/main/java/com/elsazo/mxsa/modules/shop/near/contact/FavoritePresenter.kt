@@ -5,7 +5,7 @@ import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.shop.ShopService
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 class FavoritePresenter : IFavoritePresenter {
     private var favoriteView: IFavoriteView? = null
@@ -16,13 +16,13 @@ class FavoritePresenter : IFavoritePresenter {
     }
 
     override fun refresh() {
-        val accountService = ServiceManager.getService(AccountService::class.java)
+        val accountService = ServiceLocator.getService(AccountService::class.java)
         // A logged-out user gets an empty list and no request is made.
         if (!accountService.isLogin) {
             favoriteView?.showNearShops(emptyList())
             return
         }
-        ServiceManager.getService(ShopService::class.java).findFavourite(object : ShopService.ShopListCallback {
+        ServiceLocator.getService(ShopService::class.java).findFavourite(object : ShopService.ShopListCallback {
             override fun onFinished() {
 
             }
@@ -31,7 +31,7 @@ class FavoritePresenter : IFavoritePresenter {
                 // Distances are set in place on the returned shops before the view receives the
                 // same list.
                 shopList.forEach {
-                    ServiceManager.getService(LocationService::class.java).setShopDistance(it)
+                    ServiceLocator.getService(LocationService::class.java).setShopDistance(it)
                 }
                 favoriteView?.showNearShops(shopList)
             }

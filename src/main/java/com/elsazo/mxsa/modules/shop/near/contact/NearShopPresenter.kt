@@ -11,7 +11,7 @@ import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.modules.shop.near.model.ShopTitleItem
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 class NearShopPresenter : IShopNearPresenter {
     private var nearShopView: IShopNearView? = null
@@ -40,7 +40,7 @@ class NearShopPresenter : IShopNearPresenter {
             return
         }
         // Radius "10" and a count of 20 are the same values refresh() sends.
-        ServiceManager.getService(ShopService::class.java).findStores(
+        ServiceLocator.getService(ShopService::class.java).findStores(
                 location.latitude.toString(),
                 location.longitude.toString(),
                 "10",
@@ -59,7 +59,7 @@ class NearShopPresenter : IShopNearPresenter {
                         } else {
                             // The first shop is cached as the nearest, which relies on the service
                             // returning shops ordered by distance.
-                            ServiceManager.getService(ShopService::class.java)
+                            ServiceLocator.getService(ShopService::class.java)
                                     .cacheNearestShop(shopList[0])
                             nearShops.addAll(shopList)
                             callbackNearShops(nearShops)
@@ -80,7 +80,7 @@ class NearShopPresenter : IShopNearPresenter {
         // positions in shops.
         data.add(ShopTitleItem(StringUtils.getStringFromResource(R.string.near_shop), true))
         shops.forEach {
-            ServiceManager.getService(LocationService::class.java)
+            ServiceLocator.getService(LocationService::class.java)
                     .setShopDistance(it)
             data.add(ShopNearItem(it))
         }
@@ -92,7 +92,7 @@ class NearShopPresenter : IShopNearPresenter {
      * cached nearest shop.
      */
     override fun refresh(location: ILocation) {
-        ServiceManager.getService(ShopService::class.java).findStores(location.latitude.toString(),
+        ServiceLocator.getService(ShopService::class.java).findStores(location.latitude.toString(),
                 location.longitude.toString(),
                 "10",
                 20,

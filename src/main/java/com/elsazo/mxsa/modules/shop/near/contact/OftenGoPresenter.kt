@@ -5,7 +5,7 @@ import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.shop.ShopService
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Presents the shops a logged-in user visits often; the view is held only between attach and
@@ -22,7 +22,7 @@ class OftenGoPresenter : IOftenGoPresenter {
     }
 
     override fun clearShops() {
-        val accountService = ServiceManager.getService(AccountService::class.java)
+        val accountService = ServiceLocator.getService(AccountService::class.java)
         // Guests have no often-visited shops
         if (!accountService.isLogin()) {
             oftenGoView?.setShops(emptyList())
@@ -30,12 +30,12 @@ class OftenGoPresenter : IOftenGoPresenter {
         }
         // Both this and loadMore call findOff with no paging argument, so each call requests the
         // same list.
-        ServiceManager.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
+        ServiceLocator.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
             override fun onShopsLoaded(shopList: MutableList<IShop>) {
                 shopList.forEach {
                     // Distance is set on each shop before the view receives the list, so rows show
                     // it on first draw.
-                    ServiceManager.getService(LocationService::class.java).setShopDistance(it)
+                    ServiceLocator.getService(LocationService::class.java).setShopDistance(it)
                 }
                 oftenGoView?.setShops(shopList)
             }
@@ -52,10 +52,10 @@ class OftenGoPresenter : IOftenGoPresenter {
     }
 
     override fun loadMore() {
-        ServiceManager.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
+        ServiceLocator.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
             override fun onShopsLoaded(shopList: MutableList<IShop>) {
                 shopList.forEach {
-                    ServiceManager.getService(LocationService::class.java).setShopDistance(it)
+                    ServiceLocator.getService(LocationService::class.java).setShopDistance(it)
                 }
                 oftenGoView?.appendShops(shopList)
             }

@@ -14,7 +14,7 @@ import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
@@ -168,12 +168,12 @@ public class NearShopItemDelegate extends AdapterDelegate {
             // colors and text from the last bind of this view.
             switch (ShopStatusHelper.getStatus(item.getMxbcShop())) {
                 case 1:
-                    shopName.setTextColor(ColorUtils.getColor(R.color.black_333333));
-                    shopTime.setTextColor(ColorUtils.getColor(R.color.black_777777));
-                    shopLocation.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                    shopName.setTextColor(ColorUtils.getColor2(R.color.black_333333));
+                    shopTime.setTextColor(ColorUtils.getColor2(R.color.black_777777));
+                    shopLocation.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                     shopStatus.setBackgroundResource(R.drawable.bg_shop_status_open);
                     shopStatus.setText("营业中");
-                    shopStatus.setTextColor(ColorUtils.getColor(R.color.white));
+                    shopStatus.setTextColor(ColorUtils.getColor2(R.color.white));
 
                     if (item.getMxbcShop().getTakeoutStatus() == 1) {
                         shopType.setVisibility(View.VISIBLE);
@@ -182,30 +182,30 @@ public class NearShopItemDelegate extends AdapterDelegate {
                     }
                     break;
                 case 4:
-                    shopName.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                    shopTime.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                    shopLocation.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    shopName.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                    shopTime.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                    shopLocation.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     shopStatus.setBackgroundResource(R.drawable.bg_shop_status_closed);
                     shopStatus.setText("暂未开通线上点单");
-                    shopStatus.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    shopStatus.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     shopType.setVisibility(View.GONE);
                     break;
                 case 3:
-                    shopName.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                    shopTime.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                    shopLocation.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    shopName.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                    shopTime.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                    shopLocation.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     shopStatus.setBackgroundResource(R.drawable.bg_shop_status_closed);
                     shopStatus.setText("暂停线上接单");
-                    shopStatus.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    shopStatus.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     shopType.setVisibility(View.GONE);
                     break;
                 case 2:
-                    shopName.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                    shopTime.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                    shopLocation.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    shopName.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                    shopTime.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                    shopLocation.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     shopStatus.setBackgroundResource(R.drawable.bg_shop_status_closed);
                     shopStatus.setText("门店休息");
-                    shopStatus.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    shopStatus.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     shopType.setVisibility(View.GONE);
                     break;
             }
@@ -223,12 +223,12 @@ public class NearShopItemDelegate extends AdapterDelegate {
                 // values keep it.
                 switch (ShopStatusHelper.getTakeoutStatus(item.getMxbcShop())) {
                     case 7:
-                        shopName.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                        shopTime.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                        shopLocation.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                        shopName.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                        shopTime.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                        shopLocation.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                         shopStatus.setBackgroundResource(R.drawable.bg_shop_status_closed);
                         shopStatus.setText("未到外送营业时间");
-                        shopStatus.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                        shopStatus.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                         shopType.setVisibility(View.GONE);
                         break;
                 }
@@ -241,7 +241,7 @@ public class NearShopItemDelegate extends AdapterDelegate {
             contactButton.setOnClickListener(v -> {
                 // The dialog needs the top activity's support fragment manager, so nothing happens
                 // unless that activity is an AppCompatActivity.
-                Activity activity = ActivityStack.INSTANCE.getTopActivity();
+                Activity activity = ActivityStack.instance.getTopActivity();
                 if (activity instanceof AppCompatActivity) {
                     // getPhone() is dereferenced without a null check; an empty list shows no
                     // dialog.
@@ -257,10 +257,10 @@ public class NearShopItemDelegate extends AdapterDelegate {
             // This runs last, so the undeliverable grey colors override every status color above.
             // The takeout tag is then decided again by takeoutStatus only.
             if (item.isCanNotDeliver()) {
-                shopName.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                shopTime.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                shopLocation.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
-                shopTip.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                shopName.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                shopTime.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                shopLocation.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                shopTip.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                 shopTip.setText("超出配送范围");
 
                 if (item.getMxbcShop().getTakeoutStatus() == 1) {
@@ -272,7 +272,7 @@ public class NearShopItemDelegate extends AdapterDelegate {
                 // shopTip keeps the greyed color from a recycled undeliverable row unless it is
                 // reset here.
                 shopTip.setText("去下单");
-                shopTip.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                shopTip.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             }
         }
     }

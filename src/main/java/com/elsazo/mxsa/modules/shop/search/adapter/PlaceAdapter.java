@@ -12,7 +12,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.shop.search.model.SearchPlaceItem;
 
@@ -94,7 +94,7 @@ public class PlaceAdapter extends AbstractItemAdapter {
             int startIndex = text.indexOf(keyword);
             if (startIndex >= 0 && text.length() >= length) {
                 spannableString.setSpan(
-                        new ForegroundColorSpan(ColorUtils.getColor(R.color.red_FC4A3F)),
+                        new ForegroundColorSpan(ColorUtils.getColor2(R.color.red_FC4A3F)),
                         startIndex,
                         startIndex + length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,13 +9,13 @@ import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.modules.shop.search.model.SearchHistoryItem
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 import com.elsazo.threadpool.ThreadPoolManager
 
 class ShopSearchPresenter : IShopSearchPresenter {
     private var shopSearchView: IShopSearchView? = null
     private var from: String? = null
-    private var preferenceService = ServiceManager.getService(PreferenceService::class.java)
+    private var preferenceService = ServiceLocator.getService(PreferenceService::class.java)
 
     companion object {
         const val SEARCH_HISTORY_KEY = "shop_search_history"
@@ -46,7 +46,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
             // Only the "location" origin uses findAllStores; every other value, including null,
             // uses findStores with a limit of 10.
             if (TextUtils.equals(from, "location")) {
-                ServiceManager.getService(ShopService::class.java).findAllStores(
+                ServiceLocator.getService(ShopService::class.java).findAllStores(
                     location.latitude.toString(),
                     location.longitude.toString(),
                     "10",
@@ -71,7 +71,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
 
                     })
             } else {
-                ServiceManager.getService(ShopService::class.java).findStores(
+                ServiceLocator.getService(ShopService::class.java).findStores(
                     location.latitude.toString(),
                     location.longitude.toString(),
                     "10",

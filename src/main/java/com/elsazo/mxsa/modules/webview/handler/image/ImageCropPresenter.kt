@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityUtils
 import com.elsazo.mxsa.base.mvp.IBaseView
-import com.elsazo.mxsa.base.utils.ColorUtils
+import com.elsazo.mxbase.utils.ColorUtils
 import com.elsazo.mxsa.base.utils.FileUtils
 import com.elsazo.mxsa.base.utils.ImageCacheFiles
 import com.elsazo.mxsa.base.utils.StatusBarUtils
 import com.elsazo.mxsa.network.mxbc.UploadService
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 import com.elsazo.threadpool.ThreadPoolManager
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -31,7 +31,7 @@ class ImageCropPresenter : IImageCropPresenter {
         if (path == null) {
             return
         }
-        ServiceManager.getService(UploadService::class.java).uploadSnowImage(path, object : UploadService.Callback {
+        ServiceLocator.getService(UploadService::class.java).uploadSnowImage(path, object : UploadService.Callback {
             override fun onSuccess(url: String) {
                 imageCropView?.onResult(url)
                 // The local file is deleted after the view is told, on success and on failure
@@ -69,8 +69,8 @@ class ImageCropPresenter : IImageCropPresenter {
         val options = UCrop.Options()
         options.setShowCropFrame(true)
         options.setShowCropGrid(false)
-        options.setCropFrameColor(ColorUtils.getColor(R.color.red_e60012))
-        options.setStatusBarColor(ColorUtils.getColor(R.color.white))
+        options.setCropFrameColor(ColorUtils.getColor2(R.color.red_e60012))
+        options.setStatusBarColor(ColorUtils.getColor2(R.color.white))
         options.setToolbarTitle("图片裁剪")
         // Cropping starts 100 ms later on the thread pool, not directly in this call.
         ThreadPoolManager.getInstance().postDelayed(CropStarter(uri, destUri, options, widthRatio, heightRatio, activity), 100L)

@@ -9,7 +9,7 @@ import com.elsazo.mxsa.modules.giftcard.model.GiftCardMenuInfoBean
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * Drives the gift card choose screen; the view is held only between attach and release, so late
@@ -26,7 +26,7 @@ class GiftCardChoosePresenter: IGiftCardChoosePresenter {
 
     override fun getGiftCardBanner() {
         val banners = NetworkManager.getInstance().productApi()
-            .deselectOptions((ServiceManager.getService(LocationService::class.java) as LocationService).location.areaId, "GiftCard")
+            .deselectOptions((ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId, "GiftCard")
         banners.subscribe(object : ResponseCallback<JSONArray>() {
             override fun onSuccess(entity: JSONArray) {
                 val list = getBannerArray(entity)

@@ -18,7 +18,7 @@ import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -271,34 +271,34 @@ public class HomeUserDelegate extends AdapterDelegate {
             switch (item.getUserInfo().getCustomerLevel()) {
                 case 1:
                     levelNameView.setBackgroundResource(R.drawable.bg_level_1_10dp);
-                    levelNameView.setTextColor(ColorUtils.getColor(R.color.blue_4074FF));
+                    levelNameView.setTextColor(ColorUtils.getColor2(R.color.blue_4074FF));
                     progressBarLayout.setVisibility(View.VISIBLE);
                     currentGrowthView.setText(String.valueOf(Math.min(item.growthValue, item.growthValueMax)));
                     totalGrowthView.setText(String.format("/%s", item.growthValueMax));
                     growthProgressView.setProgress(Math.min(item.growthValue, item.growthValueMax), item.growthValueMax);
-                    growthProgressView.setColors(ColorUtils.getColor(R.color.red_e60012), ColorUtils.getColor(R.color.red_FFBFC6));
+                    growthProgressView.setColors(ColorUtils.getColor2(R.color.red_e60012), ColorUtils.getColor2(R.color.red_FFBFC6));
                     break;
                 case 2:
                     levelNameView.setBackgroundResource(R.drawable.bg_level_2_10dp);
-                    levelNameView.setTextColor(ColorUtils.getColor(R.color.yellow_FF9F00));
+                    levelNameView.setTextColor(ColorUtils.getColor2(R.color.yellow_FF9F00));
                     progressBarLayout.setVisibility(View.VISIBLE);
                     currentGrowthView.setText(String.valueOf(Math.min(item.growthValue, item.growthValueMax)));
                     totalGrowthView.setText(String.format("/%s", item.growthValueMax));
                     growthProgressView.setProgress(Math.min(item.growthValue, item.growthValueMax), item.growthValueMax);
-                    growthProgressView.setColors(ColorUtils.getColor(R.color.red_e60012), ColorUtils.getColor(R.color.red_FFBFC6));
+                    growthProgressView.setColors(ColorUtils.getColor2(R.color.red_e60012), ColorUtils.getColor2(R.color.red_FFBFC6));
                     break;
                 case 3:
                     levelNameView.setBackgroundResource(R.drawable.bg_level_3_10dp);
-                    levelNameView.setTextColor(ColorUtils.getColor(R.color.purple_B271FC));
+                    levelNameView.setTextColor(ColorUtils.getColor2(R.color.purple_B271FC));
                     progressBarLayout.setVisibility(View.VISIBLE);
                     currentGrowthView.setText(String.valueOf(Math.min(item.growthValue, item.growthValueMax)));
                     totalGrowthView.setText(String.format("/%s", item.growthValueMax));
                     growthProgressView.setProgress(Math.min(item.growthValue, item.growthValueMax), item.growthValueMax);
-                    growthProgressView.setColors(ColorUtils.getColor(R.color.red_e60012), ColorUtils.getColor(R.color.red_FFBFC6));
+                    growthProgressView.setColors(ColorUtils.getColor2(R.color.red_e60012), ColorUtils.getColor2(R.color.red_FFBFC6));
                     break;
                 case 4:
                     levelNameView.setBackgroundResource(R.drawable.bg_level_4_10dp);
-                    levelNameView.setTextColor(ColorUtils.getColor(R.color.yellow_FFEABF));
+                    levelNameView.setTextColor(ColorUtils.getColor2(R.color.yellow_FFEABF));
                     progressBarLayout.setVisibility(View.GONE);
                     break;
             }

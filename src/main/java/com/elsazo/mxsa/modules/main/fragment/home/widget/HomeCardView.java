@@ -72,7 +72,7 @@ public class HomeCardView extends FrameLayout {
 
             // One grid column width, taken from the screen width minus 16dp, not from the view's
             // measured width. It is computed once, when the adapter is created.
-            private int itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16)) / 3;
+            private int itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(16)) / 3;
             // Height is held at a 252:339 ratio of the column width. Example: itemWidth 344 gives
             // 344 * 252 / 339 = 255 (integer division).
             private int tallItemHeight = itemWidth * 252 / 339;
@@ -98,16 +98,16 @@ public class HomeCardView extends FrameLayout {
                     // row width minus one column. This keeps it flush with the single card beside
                     // it, even when the division in itemWidth leaves a remainder. Example: 1080px
                     // screen, 16dp = 48px, itemWidth = 344, so this card is 1032 - 344 = 688.
-                    ScreenUtils.setViewWidth(holder.itemView, ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16) - itemWidth);
+                    ScreenUtils.setWidth(holder.itemView, ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(16) - itemWidth);
                 } else {
-                    ScreenUtils.setViewWidth(holder.itemView, itemWidth);
+                    ScreenUtils.setWidth(holder.itemView, itemWidth);
                 }
                 // Positions 0 and 1 together fill the first row (2 spans + 1 span), so both take
                 // the tall height. Every later row uses the short height.
                 if (position < 2) {
-                    ScreenUtils.setViewHeight(holder.itemView, tallItemHeight);
+                    ScreenUtils.setHeight(holder.itemView, tallItemHeight);
                 } else {
-                    ScreenUtils.setViewHeight(holder.itemView, shortItemHeight);
+                    ScreenUtils.setHeight(holder.itemView, shortItemHeight);
                 }
                 RoundImageView imageView = holder.itemView.findViewById(R.id.image);
                 // With no image URL, the bundled resource id is shown instead.
@@ -120,10 +120,10 @@ public class HomeCardView extends FrameLayout {
                     // has.
                     if (position == 1)
                         imageView.setCornerRadius(
-                                ScreenUtils.dp2px(4),
-                                ScreenUtils.dp2px(8),
-                                ScreenUtils.dp2px(4),
-                                ScreenUtils.dp2px(4)
+                                ScreenUtils.dpToPx(4),
+                                ScreenUtils.dpToPx(8),
+                                ScreenUtils.dpToPx(4),
+                                ScreenUtils.dpToPx(4)
                         );
                 }
 

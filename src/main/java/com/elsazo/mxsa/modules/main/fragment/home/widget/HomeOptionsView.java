@@ -30,9 +30,9 @@ public class HomeOptionsView extends LinearLayout {
      * Both sizes are computed once, when the class loads, from the screen width at that moment.
      * They are not recomputed after rotation or a change in window size.
      */
-    public static final int optionWidth = ScreenUtils.dp2px(52);
+    public static final int optionWidth = ScreenUtils.dpToPx(52);
     // Gap between four options laid out across the screen with 25dp padding on each side
-    public static final int optionMargin = (ScreenUtils.getScreenWidth() - optionWidth * 4 - ScreenUtils.dp2px(25) * 2) / 3;
+    public static final int optionMargin = (ScreenUtils.getScreenWidth() - optionWidth * 4 - ScreenUtils.dpToPx(25) * 2) / 3;
     /**
      * Copy of the last non-empty list passed to setOptionEntries. Only the first four entries are
      * ever shown.

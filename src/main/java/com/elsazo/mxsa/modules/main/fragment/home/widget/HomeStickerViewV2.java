@@ -83,7 +83,7 @@ public class HomeStickerViewV2 extends FrameLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1730, new Class[]{View.class}, Void.TYPE).isSupported) return;
                 // Without fine location permission, the user is sent to the manual city picker.
                 // With the permission, the tap acts like the near-shop button.
@@ -100,7 +100,7 @@ public class HomeStickerViewV2 extends FrameLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1731, new Class[]{View.class}, Void.TYPE).isSupported) return;
                 nearShop.performClick();
             }
@@ -139,7 +139,7 @@ public class HomeStickerViewV2 extends FrameLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1732, new Class[]{View.class}, Void.TYPE).isSupported) return;
                 if (!PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                     ARouter.getInstance()
@@ -155,7 +155,7 @@ public class HomeStickerViewV2 extends FrameLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDebounceClick(View v) {
+            public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1733, new Class[]{View.class}, Void.TYPE).isSupported) return;
                 nearShop.performClick();
             }

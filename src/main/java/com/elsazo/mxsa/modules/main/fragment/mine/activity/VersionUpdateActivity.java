@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elsazo.mxsa.R;
-import com.elsazo.mxsa.base.service.ServiceManager;
+import com.elsazo.service.ServiceLocator;
 import com.elsazo.mxsa.base.utils.AppUtils;
 import com.elsazo.mxsa.modules.base.BaseActivity;
 import com.elsazo.mxsa.modules.dialog.DialogHelper;
@@ -22,7 +22,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
 
     public TextView versionTextView;
 
-    public UpdateService updateService = (UpdateService) ServiceManager.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl");
+    public UpdateService updateService = (UpdateService) ServiceLocator.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl");
 
     public VersionUpdateModel updateModel;
 
@@ -77,7 +77,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
         // returns with RESULT_OK.
         updateModel = model;
         DialogHelper.showVersionUpdateDialog(getSupportFragmentManager(), model, () -> {
-            ((UpdateService) ServiceManager.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl")).downloadApk(model, null);
+            ((UpdateService) ServiceLocator.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl")).downloadApk(model, null);
         });
     }
 
@@ -89,7 +89,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
         // model shown yet, does nothing.
         if (2020 == requestCode && RESULT_OK == resultCode) {
             if (null != updateModel) {
-                ((UpdateService) ServiceManager.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl")).downloadApk(updateModel, null);
+                ((UpdateService) ServiceLocator.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl")).downloadApk(updateModel, null);
             }
         }
     }

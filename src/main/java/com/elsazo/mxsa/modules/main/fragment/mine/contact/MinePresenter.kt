@@ -34,7 +34,7 @@ import com.elsazo.mxsa.modules.shop.Shop
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 import java.util.Objects
 import okhttp3.ResponseBody
 
@@ -50,13 +50,13 @@ class MinePresenter : IMinePresenter {
     private var userInfoItem: UserInfoItem = UserInfoItem()
 
     override fun refreshMineData() {
-        if (ServiceManager.getService(
+        if (ServiceLocator.getService(
                 AccountService::class.java
             ).isLogin
         ) {
             // Only after the user info has reloaded are the rights, collect info and asset summary
             // fetched again, because the cards are built from the reloaded level and growth value.
-            ServiceManager.getService(AccountService::class.java)
+            ServiceLocator.getService(AccountService::class.java)
                 .refreshUserInfo(object : AccountService.UserInfoCallback {
                     override fun onUserInfoLoaded(userInfo: UserInfo?) {
                         getLevelsRights()
@@ -84,7 +84,7 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun loadMineData() {
-        if (ServiceManager.getService(
+        if (ServiceLocator.getService(
                 AccountService::class.java
             ).isLogin
         ) {
@@ -95,7 +95,7 @@ class MinePresenter : IMinePresenter {
             requestOrderCollectInfo()
             NetworkManager.getInstance().productLoader()
                 .deselectOptions(
-                    ServiceManager.getService(LocationService::class.java).location.areaId,
+                    ServiceLocator.getService(LocationService::class.java).location.areaId,
                     "MyFloatBanner"
                 )
                 .subscribe(object : ResponseCallback() {
@@ -163,7 +163,7 @@ class MinePresenter : IMinePresenter {
      */
     override fun wrapListData() {
         datas.clear()
-        if (ServiceManager.getService(
+        if (ServiceLocator.getService(
                 AccountService::class.java
             ).isLogin
         ) {
@@ -183,7 +183,7 @@ class MinePresenter : IMinePresenter {
             datas.add(HomeEmptyItem())
             datas.add(AssetItem())
         }
-        if (ServiceManager.getService(
+        if (ServiceLocator.getService(
                 AccountService::class.java
             ).isLogin
         ) {
@@ -233,7 +233,7 @@ class MinePresenter : IMinePresenter {
         // account. The flag is never reset on logout, so the login check here is what hides the
         // row.
         if (needShowNft) {
-            if (ServiceManager.getService(
+            if (ServiceLocator.getService(
                     AccountService::class.java
                 ).isLogin
             ) {
@@ -253,11 +253,11 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun requestOrderCollectInfo() {
-        if (ServiceManager.getService(
+        if (ServiceLocator.getService(
                 AccountService::class.java
             ).isLogin
         ) {
-            val shopInfo: ShopInfo? = ServiceManager.getService(
+            val shopInfo: ShopInfo? = ServiceLocator.getService(
                 PreferenceService::class.java
             ).getProperty(
                 "key_cache_shop_v2",
@@ -358,12 +358,12 @@ class MinePresenter : IMinePresenter {
                     // A response without totalBalance deletes the stored balance rather than
                     // keeping a stale one. The list is rebuilt either way.
                     if (Objects.nonNull(jsonObject) && jsonObject.containsKey("totalBalance")) {
-                        ServiceManager.getService(PreferenceService::class.java)
+                        ServiceLocator.getService(PreferenceService::class.java)
                             .saveProperty(SUMMARY_CARD_BALANCE_KEY, jsonObject.getIntValue("totalBalance"))
                         Logger.error("totalBalance=" + jsonObject.getIntValue("totalBalance"))
                         wrapListData()
                     } else {
-                        ServiceManager.getService(PreferenceService::class.java)
+                        ServiceLocator.getService(PreferenceService::class.java)
                             .deleteProperty(SUMMARY_CARD_BALANCE_KEY)
                         wrapListData()
                     }
@@ -395,11 +395,11 @@ class MinePresenter : IMinePresenter {
     }
 
     private fun loadShopData() {
-        val location: Location = ServiceManager.getService(
+        val location: Location = ServiceLocator.getService(
             LocationService::class.java
         ).location
         val loacationStoreInfo: ShopService =
-            ServiceManager.getService(ShopService::class.java)
+            ServiceLocator.getService(ShopService::class.java)
         loacationStoreInfo.findRecommendStores(
             location.latitude.toString(), location.longitude.toString(),
             "10", object : ShopService.ShopListCallback() {
@@ -409,9 +409,9 @@ class MinePresenter : IMinePresenter {
                     // that shop.
                     if (shops.isNotEmpty()) {
                         val shop = shops[0]
-                        ServiceManager.getService(PreferenceService::class.java)
+                        ServiceLocator.getService(PreferenceService::class.java)
                             .saveProperty("key_cache_shop_v2", shop as Shop)
-                        ServiceManager.getService(ShopService::class.java)
+                        ServiceLocator.getService(ShopService::class.java)
                             .cacheNearestShop(shop)
                         requestOrderCollectInfo()
                     }
@@ -489,7 +489,7 @@ class MinePresenter : IMinePresenter {
     class CouponCountCallback : ResponseCallback() {
         public override fun onJsonObject(jsonObject: JSONObject) {
             if (jsonObject.containsKey("count")) {
-                ServiceManager.getService(PreferenceService::class.java).saveProperty(COUPON_COUNT_KEY, jsonObject.getIntValue("count"))
+                ServiceLocator.getService(PreferenceService::class.java).saveProperty(COUPON_COUNT_KEY, jsonObject.getIntValue("count"))
             }
         }
     }

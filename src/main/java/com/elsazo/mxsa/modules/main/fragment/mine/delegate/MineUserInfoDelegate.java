@@ -13,7 +13,7 @@ import com.elsazo.mxsa.base.DebounceClickListener;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.account.AccountService;
@@ -108,12 +108,12 @@ public class MineUserInfoDelegate extends AdapterDelegate {
         // 签到
         if (userInfoItem.getUserInfo().isSignin()) {
             userViewHolder.daySignView.setText("已签到");
-            userViewHolder.daySignView.setTextColor(ColorUtils.getColor(R.color.grey_CCCCCC));
+            userViewHolder.daySignView.setTextColor(ColorUtils.getColor2(R.color.grey_CCCCCC));
             // Once signed in, the label is not clickable.
             userViewHolder.daySignView.setOnClickListener(null);
         } else {
             userViewHolder.daySignView.setText("签到");
-            userViewHolder.daySignView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+            userViewHolder.daySignView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             userViewHolder.daySignView.setOnClickListener(view -> {
                 dispatchEvent(4, itemInfo, position , null);
 
@@ -121,7 +121,7 @@ public class MineUserInfoDelegate extends AdapterDelegate {
                 // waiting for a result. Clearing the listener stops a second sign-in from the same
                 // bind.
                 userViewHolder.daySignView.setText("已签到");
-                userViewHolder.daySignView.setTextColor(ColorUtils.getColor(R.color.grey_CCCCCC));
+                userViewHolder.daySignView.setTextColor(ColorUtils.getColor2(R.color.grey_CCCCCC));
                 userViewHolder.daySignView.setOnClickListener(null);
             });
         }
@@ -201,7 +201,7 @@ public class MineUserInfoDelegate extends AdapterDelegate {
             memberCardPager.setClipToPadding(false);
             // A negative page margin makes neighbouring cards overlap the current one. With
             // clipToPadding off, they stay visible inside the padding.
-            memberCardPager.setPageMargin(ScreenUtils.dp2px(-18));
+            memberCardPager.setPageMargin(ScreenUtils.dpToPx(-18));
             cardAdapter.setData(userInfoItem.memberCardItems, userInfoItem.memberRights);
             // Customer level is 1-based and pager pages are 0-based, so level 1 maps to page 0.
             // The same index seeds the background alphas so they match the starting card.

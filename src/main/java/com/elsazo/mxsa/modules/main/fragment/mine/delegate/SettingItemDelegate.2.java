@@ -13,7 +13,7 @@ import com.elsazo.mxsa.base.DebounceClickListener;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
 import com.elsazo.mxsa.modules.main.fragment.mine.model.SettingItem;
 
@@ -77,11 +77,11 @@ public class SettingItemDelegate extends AdapterDelegate {
                 // This branch leaves the typeface as it is, so a recycled row keeps whatever
                 // typeface it last had.
                 viewHolder.extra.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                viewHolder.extra.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
+                viewHolder.extra.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
             } else {
                 viewHolder.extra.setTypeface(Typeface.DEFAULT);
                 viewHolder.extra.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                viewHolder.extra.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                viewHolder.extra.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
             }
             viewHolder.extra.setText(item.getExtra());
         } else {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 
 /**
@@ -120,19 +120,19 @@ public class ExchangeCenterActivity extends TitleActivity {
      */
     private void showCouponTab() {
         couponText.setTypeface(Typeface.DEFAULT_BOLD);
-        couponText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        couponText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         couponBar.setVisibility(View.VISIBLE);
         cardText.setTypeface(Typeface.DEFAULT);
-        cardText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        cardText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         cardBar.setVisibility(View.GONE);
     }
 
     private void showCardTab() {
         cardText.setTypeface(Typeface.DEFAULT_BOLD);
-        cardText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+        cardText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
         cardBar.setVisibility(View.VISIBLE);
         couponText.setTypeface(Typeface.DEFAULT);
-        couponText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+        couponText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
         couponBar.setVisibility(View.GONE);
     }
 

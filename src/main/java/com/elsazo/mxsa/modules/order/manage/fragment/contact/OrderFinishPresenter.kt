@@ -16,7 +16,7 @@ import com.elsazo.mxsa.modules.order.menu.model.PointInfo
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * The page presenter of finish orders
@@ -50,7 +50,7 @@ open class OrderFinishPresenter : OrderManageView {
                     val takeoutInfoItem = jsonObject.toJavaObject(TakeoutInfoItem::class.java)
                     // The address is stored under "key_order_takeout_info" before showLoading, so
                     // whatever reads that cache after this point sees it.
-                    ServiceManager.getService(CacheService::class.java).saveCache("key_order_takeout_info", takeoutInfoItem)
+                    ServiceLocator.getService(CacheService::class.java).saveCache("key_order_takeout_info", takeoutInfoItem)
                     orderView?.showLoading()
                 }
 
@@ -88,7 +88,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun refresh(orderType: Int) {
-        val accountService = ServiceManager.getService(AccountService::class.java)
+        val accountService = ServiceLocator.getService(AccountService::class.java)
         if (accountService.isLogin) {
             page = 1
             // Cleared on refresh so shops from the previous list are requested again for the new
@@ -200,7 +200,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun showOrderList(shops: MutableList<String>?, itemInfoList: MutableList<ItemInfo>?) {
-        val accountService = ServiceManager.getService(AccountService::class.java)
+        val accountService = ServiceLocator.getService(AccountService::class.java)
         if (accountService.isLogin) {
             // Nothing to look up when no order had a shop id.
             if (shops.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import com.elsazo.mxsa.modules.common.banner.Banner
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 /**
  * The page presenter of unfinished orders
@@ -23,7 +23,7 @@ class OrderUnderWayPresenter : OrderFinishPresenter() {
 
     private fun requestBanner() {
         val productApi = NetworkManager.getInstance().product()
-        val areaId = ServiceManager.getService(LocationService::class.java).location.areaId
+        val areaId = ServiceLocator.getService(LocationService::class.java).location.areaId
         val adPlaceCode = "orderInProgress"
         productApi.queryAdvert(areaId, adPlaceCode)
             .subscribe(object : ResponseCallback() {
@@ -45,7 +45,7 @@ class OrderUnderWayPresenter : OrderFinishPresenter() {
 
                     if (!adInfoList.isNullOrEmpty()) {
                         orderBannerItem.banners = adInfoList
-                        val accountService = ServiceManager.getService(AccountService::class.java)
+                        val accountService = ServiceLocator.getService(AccountService::class.java)
                         // Logged-in users see the banner on the next list build; logged-out users
                         // have no list, so the banner view is rebuilt now.
                         if (!accountService.isLogin) {

@@ -60,7 +60,7 @@ public class OrderBannerDelegate extends AdapterDelegate {
         BannerViewHolder bannerViewHolder = new BannerViewHolder(holder.itemView);
 
         // 页面处理
-        ScreenUtils.resizeByRatio(bannerViewHolder.bannerPager, ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32), 0.256f);
+        ScreenUtils.setWidthByRatio(bannerViewHolder.bannerPager, ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32), 0.256f);
         bannerViewHolder.bindBanners(item.getBanners());
 
         // 设置点击回调

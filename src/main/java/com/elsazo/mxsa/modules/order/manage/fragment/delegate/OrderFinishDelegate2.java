@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
@@ -150,7 +150,7 @@ public class OrderFinishDelegate2 extends OrderBaseDelegate {
             switch (nativeStatus) {
                 case 1:
                     status.setText(orderItem.getOrderStatusStr());
-                    status.setTextColor(ColorUtils.getColor(R.color.red_FFE60012));
+                    status.setTextColor(ColorUtils.getColor2(R.color.red_FFE60012));
                     oneMore.setVisibility(View.GONE);
                     break;
                 // For in-store orders in status 2 or 6 the pickup code replaces the status text,
@@ -172,7 +172,7 @@ public class OrderFinishDelegate2 extends OrderBaseDelegate {
                     } else {
                         status.setText(orderItem.getOrderStatusStr());
                     }
-                    status.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    status.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
             }
 
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
@@ -94,7 +94,7 @@ public class RefundOrderDelegate extends OrderBaseDelegate {
                 // keep the other branch's look.
                 setTopMargin(takeCodeView, 71);
                 takeCodeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
-                takeCodeView.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                takeCodeView.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                 takeCodeView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
                 takeCodeView.setText(StringUtils.nullToEmpty(item.getOrderDetail().takeNo));
@@ -113,7 +113,7 @@ public class RefundOrderDelegate extends OrderBaseDelegate {
                 takeCodeSignView.setText(StringUtils.nullToEmpty(item.getProductNumber()));
                 setTopMargin(takeCodeView, 81);
                 takeCodeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-                takeCodeView.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                takeCodeView.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 takeCodeView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
                 // The price goes into the pickup code view, which is restyled bold in black at

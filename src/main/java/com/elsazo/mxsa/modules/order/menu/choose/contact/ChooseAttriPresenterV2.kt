@@ -32,7 +32,7 @@ import com.elsazo.mxsa.modules.order.widget.IProductAttributeGroup
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 
 class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
 
@@ -226,7 +226,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                                 productDetailView?.showExchangeResult(pointExchangeResult)
                                 // Flags that extra info must be refreshed elsewhere after a
                                 // successful point exchange.
-                                ServiceManager.getService(CacheService::class.java).saveCache("key_refresh_ext_info",true)
+                                ServiceLocator.getService(CacheService::class.java).saveCache("key_refresh_ext_info",true)
                             }
 
                             override fun onFailure(code: Int, message: String?) {
@@ -303,7 +303,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
     override fun loadExchangeInfo(orderType: Int, item: ProductItem?, shop: IShop) {
         // Exchange info is skipped for a logged-out user, so exchangeItem keeps its previous
         // value.
-        if (!ServiceManager.getService(AccountService::class.java).isLogin){
+        if (!ServiceLocator.getService(AccountService::class.java).isLogin){
             return
         }
         NetworkManager.getInstance().productLoader
@@ -349,15 +349,15 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                     override fun onSuccess(jsonObject: JSONObject) {
                         val cartResp = jsonObject.toJavaObject(CartResp::class.java)
                         cartResp.mxbcShop = shop
-                        ServiceManager.getService(CacheService::class.java).saveCache("cart_resp_cache",cartResp)
-                        ServiceManager.getService(LocationService::class.java).setShopDistance(shop)
-                        ServiceManager.getService(ShopService::class.java).cacheShop(shop)
-                        ServiceManager.getService(CacheService::class.java).saveCache("key_shop_id", shop.shopId)
+                        ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache",cartResp)
+                        ServiceLocator.getService(LocationService::class.java).setShopDistance(shop)
+                        ServiceLocator.getService(ShopService::class.java).cacheShop(shop)
+                        ServiceLocator.getService(CacheService::class.java).saveCache("key_shop_id", shop.shopId)
                         // The cart params are rebuilt rather than reusing the list sent, so they
                         // reflect chooseNumber and selections at response time.
-                        ServiceManager.getService(CacheService::class.java).saveCache(BUY_NOW_PRODUCTS_KEY, getAddCartParamList(productItem, shop))
-                        ServiceManager.getService(CacheService::class.java).saveCache(TRANS_TOKEN_KEY, cartResp.transToken)
-                        ServiceManager.getService(CacheService::class.java).saveCache(EXCHANGE_COUPON_KEY,
+                        ServiceLocator.getService(CacheService::class.java).saveCache(BUY_NOW_PRODUCTS_KEY, getAddCartParamList(productItem, shop))
+                        ServiceLocator.getService(CacheService::class.java).saveCache(TRANS_TOKEN_KEY, cartResp.transToken)
+                        ServiceLocator.getService(CacheService::class.java).saveCache(EXCHANGE_COUPON_KEY,
                                 exchangeItem?.productExchangeDetail)
                         productDetailView?.dismissLoading()
                     }
@@ -386,7 +386,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
     private fun getAddCartParamList(productItem: ProductItem?, shop: IShop?): MutableList<AddCartParam> {
         val addCartParamList: MutableList<AddCartParam> = ArrayList()
         val addCartParam = AddCartParam()
-        val userInfo = ServiceManager.getService(AccountService::class.java).userInfo
+        val userInfo = ServiceLocator.getService(AccountService::class.java).userInfo
         addCartParam.customerId = userInfo?.customerId
         addCartParam.shopId = shop?.shopId
         addCartParam.productId = productItem?.product?.productId

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elsazo.mxbase.utils.ScreenUtils;
+import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.model.FavoriteTasteItem;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.model.YouLikeItem;
 

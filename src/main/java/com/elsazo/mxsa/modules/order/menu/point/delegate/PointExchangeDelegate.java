@@ -10,7 +10,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -129,22 +129,22 @@ public class PointExchangeDelegate extends AdapterDelegate {
                 case 1:
                     exchangeButton.setText("兑换");
                     exchangeButton.setEnabled(true);
-                    exchangeButton.setBackground(DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(90), ColorUtils.getColor(R.color.red_FFF7FA)));
-                    exchangeButton.setTextColor(ColorUtils.getColor(R.color.red_FC3F41));
+                    exchangeButton.setBackground(DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(90), ColorUtils.getColor2(R.color.red_FFF7FA)));
+                    exchangeButton.setTextColor(ColorUtils.getColor2(R.color.red_FC3F41));
                     break;
                 // Status 2: already exchanged; the button is disabled, flat and grey.
                 case 2:
                     exchangeButton.setBackground(null);
                     exchangeButton.setEnabled(false);
-                    exchangeButton.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                    exchangeButton.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                     exchangeButton.setText("已兑换");
                     break;
                 // Any other status keeps the pill shape but is disabled with a paler red text.
                 default:
                     exchangeButton.setEnabled(false);
                     exchangeButton.setText("兑换");
-                    exchangeButton.setBackground(DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(90), ColorUtils.getColor(R.color.red_FFF7FA)));
-                    exchangeButton.setTextColor(ColorUtils.getColor(R.color.red_F3B3B8));
+                    exchangeButton.setBackground(DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(90), ColorUtils.getColor2(R.color.red_FFF7FA)));
+                    exchangeButton.setTextColor(ColorUtils.getColor2(R.color.red_F3B3B8));
                     break;
             }
         }

@@ -43,7 +43,7 @@ import com.elsazo.mxsa.modules.webview.handler.SendToNativeHandler
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 import com.elsazo.mxsa.network.mxbc.IProductLoader
-import com.elsazo.service.ServiceManager
+import com.elsazo.service.ServiceLocator
 import com.elsazo.threadpool.ThreadPoolManager
 
 /**
@@ -101,7 +101,7 @@ class OrderPresenter :
      */
     override fun getDeliveryFee(consigneeAddressId: String) {
         val discountsType: Int =
-            ServiceManager.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
+            ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
         NetworkManager.getInstance().cartApi.getDeliveryFee(consigneeAddressId, mxbcShop?.shopId, discountsType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
@@ -235,7 +235,7 @@ class OrderPresenter :
                         orderPayGiftItem.viewRootType = 1
                     }
                     if (plusMarketingInfo != null) {
-                        ServiceManager.getService(CacheService::class.java).saveCache(
+                        ServiceLocator.getService(CacheService::class.java).saveCache(
                             "plus_marketing_info",
                             plusMarketingInfo
                         )
@@ -363,15 +363,15 @@ class OrderPresenter :
     override fun showPlusProduct(plusMarketingInfo: PlusMarketingInfo?) {
         this.plusMarketingInfo = plusMarketingInfo
         if (this.plusMarketingInfo!!.uploadPlusProduct.size > 0) {
-            ServiceManager.getService(CacheService::class.java).saveCache(
+            ServiceLocator.getService(CacheService::class.java).saveCache(
                 "pointType",
                 1
             )
-            ServiceManager.getService(CacheService::class.java).saveCache(
+            ServiceLocator.getService(CacheService::class.java).saveCache(
                 "last_select_type",
                 1009
             )
-            ServiceManager.getService(CacheService::class.java).clearKey("key_point_deduct")
+            ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
         }
         updateMarketing()
     }
@@ -385,13 +385,13 @@ class OrderPresenter :
                 .marketingDiscount == 0
         ) {
             if (orderCouponItem.couponDiscount == 0 && pointTypeItem.collectCard != null) {
-                ServiceManager.getService(CacheService::class.java).saveCache("pointType", 2)
+                ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 2)
             }
-            ServiceManager.getService(CacheService::class.java).saveCache(
+            ServiceLocator.getService(CacheService::class.java).saveCache(
                 "last_select_type",
                 -1
             )
-            ServiceManager.getService(CacheService::class.java).clearKey("key_point_deduct")
+            ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
         }
         updateMarketing()
     }
@@ -408,7 +408,7 @@ class OrderPresenter :
         // A cached exchange coupon marks this as an exchange order. The flag is set but never
         // cleared here.
         exchangeCouponData =
-            ServiceManager.getService(CacheService::class.java).getCache<ProductDetailExtraInfoBean.ProductExchangeDetail>(
+            ServiceLocator.getService(CacheService::class.java).getCache<ProductDetailExtraInfoBean.ProductExchangeDetail>(
                 "key_exchange_coupon"
             )
         if (exchangeCouponData != null) {
@@ -424,7 +424,7 @@ class OrderPresenter :
     ) {
         // Using any coupon or voucher puts the discount type back to 1.
         if (useCouponMode == 1 || useProductVoucherMode == 1) {
-            ServiceManager.getService(CacheService::class.java).saveCache("pointType", 1)
+            ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 1)
         }
         requestUpdateMarketing(
             useCouponMode,
@@ -441,7 +441,7 @@ class OrderPresenter :
      * again.
      */
     override fun refreshCart() {
-        ServiceManager.getService(CacheService::class.java).clearKey("pointType")
+        ServiceLocator.getService(CacheService::class.java).clearKey("pointType")
         requestAvailableCoupons(mCartResp!!)
         updateMarketing()
     }
@@ -548,7 +548,7 @@ class OrderPresenter :
         val cartResp = mCartResp
         if (cartResp != null && !toShopId.isNullOrEmpty()) {
             if (mxbcShop?.shopId != toShopId) {
-                if (ServiceManager.getService(CacheService::class.java).getCache<Any>("trans_token") != null) {
+                if (ServiceLocator.getService(CacheService::class.java).getCache<Any>("trans_token") != null) {
                     updateSwitchShop(toShopId, true)
                 } else {
                     NetworkManager.getInstance().cartApi.deleteCartAttribute(
@@ -579,7 +579,7 @@ class OrderPresenter :
 
     override fun updateGiftCardInfo() {
         giftCardItem =
-            ServiceManager.getService(CacheService::class.java).getCache("order_gift_card_info")
+            ServiceLocator.getService(CacheService::class.java).getCache("order_gift_card_info")
     }
 
     /**
@@ -588,15 +588,15 @@ class OrderPresenter :
      */
     override fun selectPointType() {
         val defaultType =
-            ServiceManager.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
+            ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
         if (defaultType == null || defaultType != 1) {
             if (defaultType != null && defaultType == 2) {
                 plusMarketingInfo?.clearUploadPlusProduct()
-                ServiceManager.getService(CacheService::class.java).saveCache(
+                ServiceLocator.getService(CacheService::class.java).saveCache(
                     "last_select_type",
                     1006
                 )
-                ServiceManager.getService(CacheService::class.java).clearKey("key_point_deduct")
+                ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
                 updateMarketing(
                     -1,
                     "",
@@ -620,8 +620,8 @@ class OrderPresenter :
                 useCouponMode = 0
                 useProductVoucherMode = 0
             }
-            ServiceManager.getService(CacheService::class.java).clearKey("key_point_deduct")
-            ServiceManager.getService(CacheService::class.java).saveCache(
+            ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
+            ServiceLocator.getService(CacheService::class.java).saveCache(
                 "last_select_type",
                 -1
             )
@@ -702,8 +702,8 @@ class OrderPresenter :
                     if (orderView != null) {
                         orderView?.showNotice(orderId!!)
                     }
-                    ServiceManager.getService(CacheService::class.java).saveCache("key_need_refresh_menu", true)
-                    ServiceManager.getService(CacheService::class.java).clearKey("key_exchange_coupon")
+                    ServiceLocator.getService(CacheService::class.java).saveCache("key_need_refresh_menu", true)
+                    ServiceLocator.getService(CacheService::class.java).clearKey("key_exchange_coupon")
                     uploadProductData()
                 }
             }
@@ -714,7 +714,7 @@ class OrderPresenter :
 
             // The pack bag choice is dropped whether the request succeeds or fails.
             override fun onFinished() {
-                ServiceManager.getService(CacheService::class.java).clearKey("key_pack_bag")
+                ServiceLocator.getService(CacheService::class.java).clearKey("key_pack_bag")
             }
         })
     }
@@ -887,7 +887,7 @@ class OrderPresenter :
      * item means choosing its slot here.
      */
     private fun dealCartResp(cartResp: CartResp) {
-        ServiceManager.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp)
+        ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp)
         orderShopItem.isExchangeOrder = isExchangeProduct()
         this.mCartResp = cartResp
         if (cartResp.mxbcShop != null) {
@@ -905,8 +905,8 @@ class OrderPresenter :
             orderShopItem.orderType = 2
             // For takeout, the cached takeout info overwrites the shop item's address fields. This
             // only happens when the cache entry exists, otherwise the earlier address stays.
-            if (ServiceManager.getService(CacheService::class.java).getCache<Any>("key_order_takeout_info") != null) {
-                takeoutInfoItem = ServiceManager.getService(CacheService::class.java).getCache(
+            if (ServiceLocator.getService(CacheService::class.java).getCache<Any>("key_order_takeout_info") != null) {
+                takeoutInfoItem = ServiceLocator.getService(CacheService::class.java).getCache(
                     "key_order_takeout_info"
                 )
                 orderShopItem.address = takeoutInfoItem.address
@@ -976,15 +976,15 @@ class OrderPresenter :
             orderCouponItem.useVoucher = false
             // The stored discount type is forced to 1 only when the key already exists. This keeps
             // a first load from creating the key.
-            if (ServiceManager.getService(CacheService::class.java).getCache<Any>("pointType") != null) {
-                ServiceManager.getService(CacheService::class.java).saveCache("pointType", 1)
+            if (ServiceLocator.getService(CacheService::class.java).getCache<Any>("pointType") != null) {
+                ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 1)
                 GetUsableCouponsHandler.selectCoupon(coupon)
             }
         } else if (selectedCouponCategory == 1 && couponDiscount > 0) {
             orderCouponItem.useVoucher = true
             orderCouponItem.couponDiscount = couponDiscount
-            if (ServiceManager.getService(CacheService::class.java).getCache<Any>("pointType") != null) {
-                ServiceManager.getService(CacheService::class.java).saveCache("pointType", 1)
+            if (ServiceLocator.getService(CacheService::class.java).getCache<Any>("pointType") != null) {
+                ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 1)
             }
         } else {
             orderCouponItem.couponCount = allCouponCount
@@ -996,12 +996,12 @@ class OrderPresenter :
             if (pointTypeItem.collectCard != null && cartResp.discountPrice == 0) {
                 if (plusMarketingInfo != null) {
                     if (plusMarketingInfo!!.uploadPlusProducts.size < 1) {
-                        ServiceManager.getService(CacheService::class.java).saveCache("pointType", 2)
+                        ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 2)
                     } else {
-                        ServiceManager.getService(CacheService::class.java).saveCache("pointType", 1)
+                        ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 1)
                     }
                 } else {
-                    ServiceManager.getService(CacheService::class.java).saveCache("pointType", 2)
+                    ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 2)
                 }
                 orderView?.refreshPointType()
             }
@@ -1023,7 +1023,7 @@ class OrderPresenter :
         giftCardItem.usedCount = cartResp.giftCardDeductVo.giftCardDeductTotalPrice
         // The gift card item is cached under the key that updateGiftCardInfo reads back before an
         // order is created.
-        ServiceManager.getService(CacheService::class.java).saveCache("order_gift_card_info", giftCardItem)
+        ServiceLocator.getService(CacheService::class.java).saveCache("order_gift_card_info", giftCardItem)
         items.add(giftCardItem)
 
         if (!isExchangeProduct() && pointTypeItem.collectCard != null) {
@@ -1048,7 +1048,7 @@ class OrderPresenter :
             if (pointTypeItem.promo == null) {
                 if (plusMarketingInfo!!.uploadPlusProduct.size > 0) {
                     pointTypeItem.promo = PointTypeItem.PromoInfo()
-                    ServiceManager.getService(CacheService::class.java).saveCache(
+                    ServiceLocator.getService(CacheService::class.java).saveCache(
                         "pointType",
                         1
                     )
@@ -1085,7 +1085,7 @@ class OrderPresenter :
      */
     override fun release() {
         SendToNativeHandler.unregisterReceiveH5MessageListener("choose_coupon")
-        ServiceManager.getService(CacheService::class.java).clearKey("pointType")
+        ServiceLocator.getService(CacheService::class.java).clearKey("pointType")
         orderView = null
     }
 
@@ -1094,23 +1094,23 @@ class OrderPresenter :
      * then asks for marketing again with no coupon, keeping only the exchange voucher.
      */
     private fun updateSwitchShop(toShopId: String?, isSwitchSuccess: Boolean) {
-        ServiceManager.getService(CacheService::class.java).clearKey("key_point_deduct")
-        ServiceManager.getService(CacheService::class.java).clearKey("last_select_type")
+        ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
+        ServiceLocator.getService(CacheService::class.java).clearKey("last_select_type")
         plusMarketingInfo?.clearUploadPlusProduct()
-        ServiceManager.getService(ShopService::class.java).getShopInfo(
+        ServiceLocator.getService(ShopService::class.java).getShopInfo(
             toShopId,
             object : ShopService.ShopListCallback {
                 override fun onShopsLoaded(shops: List<IShop>) {
                     if (!shops.isEmpty()) {
                         mxbcShop = shops[0]
-                        ServiceManager.getService(LocationService::class.java).setShopDistance(mxbcShop)
-                        ServiceManager.getService(ShopService::class.java).cacheShop(mxbcShop)
-                        ServiceManager.getService(CacheService::class.java).saveCache(
+                        ServiceLocator.getService(LocationService::class.java).setShopDistance(mxbcShop)
+                        ServiceLocator.getService(ShopService::class.java).cacheShop(mxbcShop)
+                        ServiceLocator.getService(CacheService::class.java).saveCache(
                             "key_shop_id",
                             mxbcShop!!.shopId
                         )
                         if (isSwitchSuccess) {
-                            ServiceManager.getService(CacheService::class.java).saveCache("pointType", 1)
+                            ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 1)
                             val productVoucherList = ArrayList<SelectedVoucherList>()
                             if (isExchangeProductFlag) {
                                 useProductVoucherMode = 1
@@ -1161,8 +1161,8 @@ class OrderPresenter :
         isSwitchAddress: Boolean
     ) {
         val deliveryAddressId: String
-        if (ServiceManager.getService(CacheService::class.java).getCache<Any>("key_order_takeout_info") != null) {
-            takeoutInfoItem = ServiceManager.getService(CacheService::class.java).getCache(
+        if (ServiceLocator.getService(CacheService::class.java).getCache<Any>("key_order_takeout_info") != null) {
+            takeoutInfoItem = ServiceLocator.getService(CacheService::class.java).getCache(
                 "key_order_takeout_info"
             )
             deliveryAddressId = takeoutInfoItem.consigneeAddressId
@@ -1173,7 +1173,7 @@ class OrderPresenter :
         var productList: MutableList<PlusMarketingInfo.UploadPlusProduct> = ArrayList()
         if (plusMarketingInfo != null) {
             if (plusMarketingInfo!!.uploadPlusProducts.size > 0) {
-                ServiceManager.getService(CacheService::class.java).saveCache(
+                ServiceLocator.getService(CacheService::class.java).saveCache(
                     "pointType",
                     1
                 )

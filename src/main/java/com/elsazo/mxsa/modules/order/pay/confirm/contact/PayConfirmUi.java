@@ -18,7 +18,7 @@ public interface PayConfirmUi extends View2 {
     /**
      * msg may be null here, unlike the text in showNotice, showTitle, showSubtitle and showTip.
      */
-    void showErrorCode(int errorCode, @org.jetbrains.annotations.e String msg);
+    void showErrorCode(int errorCode, @org.jetbrains.annotations.Nullable String msg);
 
     void selectPayMode(int payMode);
 
@@ -44,7 +44,7 @@ public interface PayConfirmUi extends View2 {
 
     void showTip(@NonNull String tip);
 
-    void showWarning(int itemType, @org.jetbrains.annotations.e String msg);
+    void showWarning(int itemType, @org.jetbrains.annotations.Nullable String msg);
 
-    void showInfo(int itemType, @org.jetbrains.annotations.e String msg);
+    void showInfo(int itemType, @org.jetbrains.annotations.Nullable String msg);
 }

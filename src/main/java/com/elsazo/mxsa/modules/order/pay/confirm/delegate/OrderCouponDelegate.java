@@ -14,7 +14,7 @@ import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ObjectUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
@@ -99,7 +99,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                 selectCouponText.setText(coupon.getCouponName());
                 selectCouponText.setMaxEms(12);
                 selectCouponText.setBackground(DrawableUtils.createCornerBackground(ScreenUtils.dpToPx(4),Color.parseColor("#FFFFF8F8")));
-                selectCouponText.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+                selectCouponText.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                 couponLayout.setVisibility(View.VISIBLE);
                 // Disabling the row blocks its click listener, which stops event 15 from firing
                 // while an exchange coupon is in effect.
@@ -118,7 +118,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                         marketingName.setVisibility(View.GONE);
                     }
                     PriceUtils.setCutoffPrice(cutoffPrice, item.marketingDiscount);
-                    cutoffPrice.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
+                    cutoffPrice.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
                 } else {
                     marketingLayout.setVisibility(View.GONE);
                 }
@@ -126,7 +126,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                 // A selected coupon or a voucher flag both show the discount amount; couponName is
                 // shown only when an actual coupon object is present.
                 if (item.getSelectCoupon() != null || item.useVoucher) {
-                    selectCouponText.setTextColor(ColorUtils.getColor(R.color.red_FF5254));
+                    selectCouponText.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
                     selectCouponText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     // Background, size and colour are reset in every branch because the view may
                     // keep the styling of whichever state it showed before.
@@ -135,7 +135,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                     if (!Objects.isNull(item.getSelectCoupon())) {
                         couponName.setVisibility(View.VISIBLE);
                         couponName.setText(item.getSelectCoupon().couponName);
-                        couponName.setBackground(DrawableUtils.createCornerBackground(ScreenUtils.dpToPx(4), ColorUtils.getColor(R.color.red_FFF8F8)));
+                        couponName.setBackground(DrawableUtils.createCornerBackground(ScreenUtils.dpToPx(4), ColorUtils.getColor2(R.color.red_FFF8F8)));
                     } else {
                         couponName.setVisibility(View.GONE);
                     }
@@ -145,13 +145,13 @@ public class OrderCouponDelegate extends AdapterDelegate {
                     // including a negative one, takes the red badge branch.
                     if (item.getCouponCount() == 0) {
                         selectCouponText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-                        selectCouponText.setTextColor(ColorUtils.getColor(R.color.grey_AAAAAA));
+                        selectCouponText.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
                         selectCouponText.setBackgroundResource(0);
                         selectCouponText.setText(StringUtils.getStringFromResource(R.string.coupon_no_usable));
                         couponNextIcon.setVisibility(View.GONE);
                     } else {
                         selectCouponText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                        selectCouponText.setTextColor(ColorUtils.getColor(R.color.white));
+                        selectCouponText.setTextColor(ColorUtils.getColor2(R.color.white));
                         selectCouponText.setBackgroundResource(R.drawable.bg_corner_solid_ea0d44_2dp);
                         // The resource string is expected to hold one format slot that receives
                         // the coupon count.

@@ -68,7 +68,7 @@ public class PreExchangeDelegate extends AdapterDelegate {
                 return;
             }
             // Corner radius of 8 dp, converted to pixels for this screen.
-            preImage.setRadius(ScreenUtils.dp2px(8));
+            preImage.setRadius(ScreenUtils.dpToPx(8));
             ImageLoader.load(new ImageLoadConfig(preImage, item.getPicture()));
             titleView.setText(StringUtils.nullToEmpty(item.getSkuName()));
             attributeView.setText(StringUtils.nullToEmpty(item.getAttributeStr()));

@@ -16,7 +16,7 @@ import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppContext;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
@@ -215,10 +215,10 @@ public class OrderShopDelegate extends AdapterDelegate {
                 // An empty remark shows the hint in a lighter grey.
                 if (Objects.isNull(orderShopItem.remarkContent) || orderShopItem.remarkContent.isEmpty()) {
                     remarkContentText.setText(StringUtils.getStringFromResource(R.string.remark_hint));
-                    remarkContentText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                    remarkContentText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 } else {
                     remarkContentText.setText(orderShopItem.remarkContent);
-                    remarkContentText.setTextColor(ColorUtils.getColor(R.color.black_333333));
+                    remarkContentText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 }
                 orderTipText.setText(SafeStringUtils.nullToEmpty(orderShopItem.getMxbcShop().getStoreName()));
                 // With no address the row prompts for one and leaves the contact line empty.
@@ -231,7 +231,7 @@ public class OrderShopDelegate extends AdapterDelegate {
                 }
 
                 timeRightIcon.setVisibility(View.GONE);
-                timeText.setTextColor(ColorUtils.getColor(R.color.black_777777));
+                timeText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 // Delivery types other than 1 and 2 leave the time text unchanged from the
                 // previous bind.
                 if (orderShopItem.getMxbcShop().getDeliveryType() == 1) {

@@ -9,7 +9,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ColorUtils;
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
@@ -99,7 +99,7 @@ public class RemainCouponDelegate extends AdapterDelegate {
                 PriceUtils.setCutoffPrice(cutoffPrice, item.marketingDiscount);
             }
             // Discount amounts are always drawn in the red colour regardless of value.
-            cutoffPrice.setTextColor(ColorUtils.getColor(R.color.red_e60012));
+            cutoffPrice.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
 
             // 优惠券
             if (item.couponDiscount > 0) {

@@ -36,7 +36,7 @@ public class FavouriteProductDelegate extends ProductItemDelegate {
         // White 6dp rounded card background is reapplied on every bind, overriding whatever the
         // base delegate set.
         viewHolder.itemView.setBackground(DrawableUtils.createRoundedBackground(ScreenUtils.dpToPx(6),
-                ColorUtils.getColor(R.color.white)));
+                ColorUtils.getColor2(R.color.white)));
     }
 
 

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxbase.utils.DrawableUtils;
-import com.elsazo.mxbase.utils.ScreenUtils;
+import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
@@ -93,7 +93,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
         // The white 12dp rounded background is built again for every page, because each page gets
         // a new holder.
         holder.itemLayout.setBackground(DrawableUtils.createRoundRectDrawable(ScreenUtils.dpToPx(12),
-                ((ColorUtils.getColor(R.color.white)))));
+                ((ColorUtils.getColor2(R.color.white)))));
     }
 
     @Override
