@@ -1,0 +1,28 @@
+// Stand-in for AMap's my-location style (renderer model).
+package com.amap.api.maps.model;
+
+public class MyLocationStyle {
+    public static final int LOCATION_TYPE_SHOW = 0;
+    public static final int LOCATION_TYPE_LOCATE = 1;
+    public static final int LOCATION_TYPE_FOLLOW = 2;
+    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
+    public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
+    public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+
+    private BitmapDescriptor icon;
+    private int type = LOCATION_TYPE_LOCATION_ROTATE;
+
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MyLocationStyle myLocationType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public int getMyLocationType() {
+        return type;
+    }
+}
