@@ -26,10 +26,8 @@ import com.elsazo.mxsa.modules.common.stick.StickyChangeListener;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.location.city.adapter.CityAlphabetAdapter;
 import com.elsazo.mxsa.modules.location.city.contact.AlphabetPresenter;
-import com.elsazo.mxsa.modules.location.city.contact.AlphabetPresenterImpl;
 import com.elsazo.mxsa.modules.location.city.contact.CityItemListView;
 import com.elsazo.mxsa.modules.location.city.contact.CityListPresenter;
-import com.elsazo.mxsa.modules.location.city.contact.CityListPresenterImpl;
 import com.elsazo.mxsa.modules.location.city.contact.CityModelListView;
 import com.elsazo.mxsa.modules.location.city.delegate.AlphabetDelegate;
 import com.elsazo.mxsa.modules.location.city.delegate.CityGroupDelegate;
@@ -131,10 +129,10 @@ public class CityChooseActivity extends TitleActivity implements
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     StringUtils.getStringFromResource(R.string.location_request_tip),
                     permission -> {
-                        if (PatchProxy.proxy(new Object[]{permission}, this, changeQuickRedirect, false, 2058, new Class[]{com.tbruyelle.rxpermissions2.b.class}, void.class).isSupported) {
+                        if (PatchProxy.proxy(new Object[]{permission}, this, changeQuickRedirect, false, 2058, new Class[]{com.tbruyelle.rxpermissions2.Permission.class}, void.class).isSupported) {
                             return;
                         }
-                        if (permission.b) {
+                        if (permission.granted) {
                             locationService.startLocation(CityChooseActivity.this);
                         } else {
                             showLocationPermissionDialog();
@@ -190,10 +188,10 @@ public class CityChooseActivity extends TitleActivity implements
         }
         super.initListener();
 
-        locationPresenter = new CityListPresenterImpl();
+        locationPresenter = new CityListPresenter();
         locationPresenter.attachView(this);
 
-        cityPresenter = new AlphabetPresenterImpl();
+        cityPresenter = new AlphabetPresenter();
         cityPresenter.attachView(this);
         // Both presenters are attached to this activity before any data is requested from them.
         locationPresenter.showEmptyState();

@@ -43,7 +43,7 @@ import com.elsazo.mxsa.modules.shop.location.contact.ShopLocationView;
 import com.elsazo.mxsa.modules.shop.location.contact.ShopMapView;
 import com.elsazo.mxsa.modules.shop.near.delegate.NearShopItemDelegate;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
-import com.elsazo.mxsa.modules.shop.search.SearchResultCallback;
+import com.elsazo.mxsa.modules.shop.search.SearchResultCache;
 import com.elsazo.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
             // The search page reports back through a callback left in the cache under this key,
             // not through an activity result. It is stored before navigating so it is already
             // there when the search page opens.
-            ServiceLocator.getService(CacheService.class).saveCache("search_result_key", (SearchResultCallback) (keyword, results) -> {
+            ServiceLocator.getService(CacheService.class).saveCache("search_result_key", (SearchResultCache) (keyword, results) -> {
                 if (results.isEmpty()) {
                     return;
                 }

@@ -117,7 +117,7 @@ public class CouponShopNearActivity extends TitleActivity implements NearShopLis
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@androidx.annotation.i0 Rect outRect, @androidx.annotation.i0 View view, @androidx.annotation.i0 RecyclerView parent, @androidx.annotation.i0 RecyclerView.State state) {
+            public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Can be NO_POSITION while the item is being removed; that case falls into the
                 // else branch and gets only the bottom gap.

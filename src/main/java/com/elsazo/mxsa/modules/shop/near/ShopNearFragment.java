@@ -51,14 +51,14 @@ import com.elsazo.mxsa.modules.location.location.LocationService;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem;
 import com.elsazo.mxsa.modules.route.Router;
-import com.elsazo.mxsa.modules.shop.ShopInfoWindowAdapter;
+import com.elsazo.mxsa.modules.shop.MarkerInfoWindowAdapter;
 import com.elsazo.mxsa.modules.shop.ShopService;
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper;
 import com.elsazo.mxsa.modules.shop.dialog.ShopTipDialog;
 import com.elsazo.mxsa.modules.shop.location.ShopLocationActivity;
-import com.elsazo.mxsa.modules.shop.location.contact.IShopLocationPresenter;
 import com.elsazo.mxsa.modules.shop.location.contact.ShopLocationPresenter;
 import com.elsazo.mxsa.modules.shop.location.contact.ShopMapView;
+import com.elsazo.mxsa.modules.shop.location.contact.ShopLocationView;
 import com.elsazo.mxsa.modules.shop.near.contact.FavoritePresenter;
 import com.elsazo.mxsa.modules.shop.near.contact.NearShopDataPresenter;
 import com.elsazo.mxsa.modules.shop.near.contact.NearShopDataView;
@@ -459,7 +459,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         mapView.onSaveInstanceState(outState);
     }
 
-    public IShopLocationPresenter locationPresenter;
+    public ShopLocationView locationPresenter;
 
     //初始化高德地图
     private void initMap() {
@@ -479,7 +479,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         //定位一次，且将视角移动到地图中心点。
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         map.setMyLocationStyle(myLocationStyle);
-        map.setInfoWindowAdapter(new ShopInfoWindowAdapter(getContext()));
+        map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(getContext()));
     }
 
     @Override

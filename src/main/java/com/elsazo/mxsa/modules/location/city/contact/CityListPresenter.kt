@@ -21,7 +21,7 @@ import java.io.IOException
 class CityListPresenter : CityEmptyView {
 
     private var cityView: CityItemListView? = null
-    private val cityMap = HashMap<String, ArrayList<CityBean>>()
+    private val cityMap = java.util.TreeMap<String, ArrayList<CityBean>>()
     private val cityNameMap = HashMap<String, Int>()
 
     companion object {
@@ -45,8 +45,8 @@ class CityListPresenter : CityEmptyView {
             return
         }
         val groupList = ArrayList<ItemInfo>()
-        // HashMap iteration order is unspecified, so letter groups are not guaranteed to be
-        // alphabetical. Each letter header is added directly before its group item.
+        // The map is sorted by letter, so the groups come in alphabetical order. Each letter
+        // header is added directly before its group item.
         for ((key, value) in cityMap.entries) {
             // Keys are one-character strings taken from the pinyin, so key[0] always exists.
             val alphabetItem: CityLetter = CityLetter(key[0])

@@ -44,7 +44,7 @@ class ShopLocationPresenter : ShopLocationView {
         when (data) {
             is IShop -> {
                 val item = LocationItem()
-                item.mxbcShop = data
+                item.location = data
                 updateLocation(item, 0)
             }
             is LocationInfo -> {
@@ -83,7 +83,7 @@ class ShopLocationPresenter : ShopLocationView {
     private fun showShops(shopNearList: List<IShop>) {
         for (near in CollectionsKt___CollectionsKt.B(shopNearList)) {
             val item = LocationItem()
-            item.mxbcShop = near
+            item.location = near
             // indexOf returns the first equal element, so duplicate shops all get the first one's
             // index. With a first element at index 0 the camera moves and a marker is added inside
             // updateLocation, and addMarker then runs again for the same item.
@@ -111,7 +111,7 @@ class ShopLocationPresenter : ShopLocationView {
         // Only a LocationItem with a non-null shop gets a marker. A plain LocationInfo such as the
         // device location is skipped.
         if (item is LocationItem) {
-            item.mxbcShop?.let {
+            item.location?.let {
                 // status 3 is shown as busy, 2 and 4 as closed
                 val markerOptions = when (ShopStatusHelper.getStatus(it)) {
                     3

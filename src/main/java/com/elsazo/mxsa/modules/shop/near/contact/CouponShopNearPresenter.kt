@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.shop.near.contact
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
@@ -13,21 +13,21 @@ import com.elsazo.service.ServiceLocator
  * Keeps the last loaded shop list and reports it to an optional view. Every view call is
  * null-safe, so results that arrive after release() are dropped.
  */
-class CouponShopNearPresenter : ICouponShopNearPresenter {
-    private var nearShopView: ICouponShopListView? = null
+class CouponShopNearPresenter : NearShopLocationPresenter {
+    private var nearShopView: NearShopListView? = null
 
     private var nearShops = ArrayList<IShop>()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attachView(baseView: View2) {
         // Any other view type is ignored, and nearShopView stays null.
-        if (baseView is ICouponShopListView) nearShopView = baseView
+        if (baseView is NearShopListView) nearShopView = baseView
     }
 
     override fun release() {
         nearShopView = null
     }
 
-    override fun loadData(location: Location?, couponRuleId: String?, showLoading: Boolean) {
+    override fun loadShops(location: Location?, couponRuleId: String?, showLoading: Boolean) {
         if (showLoading) nearShopView?.showEmptyView()
         // Zero in either coordinate counts as no fix. A null location passes this test and is sent
         // on as the string "null" for both coordinates.

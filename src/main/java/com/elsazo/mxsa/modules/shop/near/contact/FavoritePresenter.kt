@@ -1,18 +1,18 @@
 package com.elsazo.mxsa.modules.shop.near.contact
 
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.service.ServiceLocator
 
-class FavoritePresenter : IFavoritePresenter {
-    private var favoriteView: IFavoriteView? = null
+class FavoritePresenter : NearShopRefreshPresenter {
+    private var favoriteView: NearShopDataView? = null
 
-    override fun attach(baseView: IBaseView) {
+    override fun attachView(baseView: View2) {
         // Any other view type is ignored, and favoriteView stays null.
-        if (baseView is IFavoriteView) this.favoriteView = baseView
+        if (baseView is NearShopDataView) this.favoriteView = baseView
     }
 
     override fun refresh() {

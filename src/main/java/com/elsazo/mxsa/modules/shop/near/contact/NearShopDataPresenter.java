@@ -4,6 +4,7 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.location.location.Location;
 import com.elsazo.mxsa.modules.location.location.LocationInfo;
 import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem;
 
 import java.util.List;
 
@@ -26,5 +27,10 @@ public interface NearShopDataPresenter extends Presenter {
      * Registers the location info whose changes should reach this presenter.
      */
     void setLocationListener(LocationInfo info);
+
+    /**
+     * A shop marker was tapped on the map.
+     */
+    void onMarkerSelected(LocationItem item);
 
 }

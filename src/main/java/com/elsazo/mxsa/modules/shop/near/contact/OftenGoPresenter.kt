@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.shop.near.contact
 
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
@@ -11,12 +11,12 @@ import com.elsazo.service.ServiceLocator
  * Presents the shops a logged-in user visits often; the view is held only between attach and
  * release.
  */
-class OftenGoPresenter : IOftenGoPresenter {
+class OftenGoPresenter : NearShopPresenter {
 
-    private var oftenGoView: IOftenGoView? = null
+    private var oftenGoView: NearShopResultView? = null
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IOftenGoView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is NearShopResultView) {
             oftenGoView = baseView
         }
     }
@@ -24,7 +24,7 @@ class OftenGoPresenter : IOftenGoPresenter {
     override fun clearShops() {
         val accountService = ServiceLocator.getService(AccountService::class.java)
         // Guests have no often-visited shops
-        if (!accountService.isLogin()) {
+        if (!accountService.isLogin) {
             oftenGoView?.setShops(emptyList())
             return
         }
@@ -78,6 +78,6 @@ class OftenGoPresenter : IOftenGoPresenter {
 
     }
 
-    override fun cacheOftenShop(mxbcShop: IShop) {
+    override fun toggleFavorite(mxbcShop: IShop) {
     }
 }

@@ -2,35 +2,36 @@ package com.elsazo.mxsa.modules.shop.near.contact
 
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.StringUtils
-import com.elsazo.mxsa.modules.location.location.ILocation
 import com.elsazo.mxsa.modules.location.location.Location
+import com.elsazo.mxsa.modules.location.location.LocationInfo
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.modules.shop.near.model.ShopTitleItem
 import com.elsazo.service.ServiceLocator
 
-class NearShopPresenter : IShopNearPresenter {
-    private var nearShopView: IShopNearView? = null
+class NearShopPresenterImpl : NearShopDataPresenter {
+    private var nearShopView: NearShopStateView? = null
 
     private var nearShops = ArrayList<IShop>()
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IShopNearView) this.nearShopView = baseView
+    override fun attachView(baseView: View2) {
+        if (baseView is NearShopStateView) this.nearShopView = baseView
     }
 
     override fun release() {
         this.nearShopView = null
     }
 
-    override fun getNearShops(): List<IShop> {
+    override fun getShops(): List<IShop> {
         return this.nearShops
     }
 
-    override fun loadData(location: Location, showLoading: Boolean) {
+    override fun updateLocation(location: Location, showLoading: Boolean) {
         // With showLoading true, the loading indicator is hidden here rather than shown.
         if (showLoading) nearShopView?.hideLoading()
         // Zero in either coordinate counts as no location. The view gets an empty list and no
@@ -39,7 +40,7 @@ class NearShopPresenter : IShopNearPresenter {
             nearShopView?.showStateShops(emptyList())
             return
         }
-        // Radius "10" and a count of 20 are the same values refresh() sends.
+        // Radius "10" and a count of 20 are the same values setLocationListener() sends.
         ServiceLocator.getService(ShopService::class.java).findStores(
                 location.latitude.toString(),
                 location.longitude.toString(),
@@ -88,10 +89,10 @@ class NearShopPresenter : IShopNearPresenter {
     }
 
     /**
-     * Unlike loadData, refresh() does not check for zero coordinates and does not update the
+     * Unlike updateLocation, this does not check for zero coordinates and does not update the
      * cached nearest shop.
      */
-    override fun refresh(location: ILocation) {
+    override fun setLocationListener(location: LocationInfo) {
         ServiceLocator.getService(ShopService::class.java).findStores(location.latitude.toString(),
                 location.longitude.toString(),
                 "10",
@@ -119,5 +120,9 @@ class NearShopPresenter : IShopNearPresenter {
 
                 }
         )
+    }
+
+    /** A marker tapped on the map: the list and map show it already, nothing more to load. */
+    override fun onMarkerSelected(item: LocationItem) {
     }
 }
