@@ -8,8 +8,12 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. the sources in the build: src/main/java less build/excludes.txt
 rm -rf "$T/app-src" && mkdir -p "$T/app-src"
-grep -v '^\s*\(#\|$\)' build/excludes.txt > "$T/excludes.lst" || true
+# a line "!path" takes that file or folder back in from a folder that stays out
+grep -v '^\s*\(#\|!\|$\)' build/excludes.txt > "$T/excludes.lst" || true
 tar -C src/main/java -cf - --exclude-from="$T/excludes.lst" . | tar -C "$T/app-src" -xf -
+for back in $(sed -n 's/^!//p' build/excludes.txt); do
+    (cd src/main/java && tar -cf - "$back") | tar -C "$T/app-src" -xf -
+done
 
 # 2. AARs: classes onto the class path, res to aapt
 mkdir -p "$T/aar" "$T/classes"

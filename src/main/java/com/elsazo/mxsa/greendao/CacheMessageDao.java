@@ -8,10 +8,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.mxsa.greendao.sqlite.model.CacheMessage;
 
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class CacheMessageDao extends org.greenrobot.greendao.a {
+public class CacheMessageDao extends org.greenrobot.greendao.AbstractDao<CacheMessage, Long> {
 
     public static final String TABLENAME = "CACHE_MESSAGE";
     // Robust hot-patch hook; when a patch is loaded, calls are redirected through it.
@@ -23,79 +23,79 @@ public class CacheMessageDao extends org.greenrobot.greendao.a {
          * The ordinals 0 to 6 are the 0-based column positions used by the cursor readers. The
          * bind indexes are the same positions plus 1.
          */
-        public static final h Id = new h(0, Long.class, "id", true, "_id");
-        public static final h PayloadId = new h(1, String.class, "payloadId", false, "PAYLOAD_ID");
-        public static final h MessageId = new h(2, String.class, "messageId", false, "MESSAGE_ID");
-        public static final h MessageType = new h(3, Integer.TYPE, "messageType", false, "MESSAGE_TYPE");
-        public static final h IsRead = new h(4, Boolean.TYPE, "isRead", false, "IS_READ");
-        public static final h Data = new h(5, String.class, "data", false, "DATA");
-        public static final h Source = new h(6, String.class, "source", false, "SOURCE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property PayloadId = new Property(1, String.class, "payloadId", false, "PAYLOAD_ID");
+        public static final Property MessageId = new Property(2, String.class, "messageId", false, "MESSAGE_ID");
+        public static final Property MessageType = new Property(3, Integer.TYPE, "messageType", false, "MESSAGE_TYPE");
+        public static final Property IsRead = new Property(4, Boolean.TYPE, "isRead", false, "IS_READ");
+        public static final Property Data = new Property(5, String.class, "data", false, "DATA");
+        public static final Property Source = new Property(6, String.class, "source", false, "SOURCE");
     }
 
-    public CacheMessageDao(org.greenrobot.greendao.internal.a config) {
+    public CacheMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CacheMessageDao(org.greenrobot.greendao.internal.a config, DaoSession daoSession) {
+    public CacheMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a database, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database database, boolean ifNotExists) {
         // When a hot patch handles this call it has already done the work, so the built-in SQL is
         // skipped.
-        if (PatchProxy.proxy(new Object[]{database, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 909, new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{database, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 909, new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        database.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CACHE_MESSAGE\" (\"_id\" INTEGER PRIMARY KEY ,\"PAYLOAD_ID\" TEXT,\"MESSAGE_ID\" TEXT,\"MESSAGE_TYPE\" INTEGER NOT NULL ,\"IS_READ\" INTEGER NOT NULL ,\"DATA\" TEXT,\"SOURCE\" TEXT);");
+        database.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CACHE_MESSAGE\" (\"_id\" INTEGER PRIMARY KEY ,\"PAYLOAD_ID\" TEXT,\"MESSAGE_ID\" TEXT,\"MESSAGE_TYPE\" INTEGER NOT NULL ,\"IS_READ\" INTEGER NOT NULL ,\"DATA\" TEXT,\"SOURCE\" TEXT);");
         // The unique index on MESSAGE_ID makes a second row with the same non-null messageId fail
         // to insert. SQLite treats NULLs as distinct, so any number of rows may leave MESSAGE_ID
         // empty. The IF NOT EXISTS choice is shared with the table statement, so a repeat call
         // with true is harmless.
-        database.a("CREATE UNIQUE INDEX " + (ifNotExists ? "IF NOT EXISTS " : "") + "IDX_CACHE_MESSAGE_MESSAGE_ID ON \"CACHE_MESSAGE\" (\"MESSAGE_ID\" ASC);");
+        database.execSQL("CREATE UNIQUE INDEX " + (ifNotExists ? "IF NOT EXISTS " : "") + "IDX_CACHE_MESSAGE_MESSAGE_ID ON \"CACHE_MESSAGE\" (\"MESSAGE_ID\" ASC);");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.a database, boolean ifExists) {
-        if (PatchProxy.proxy(new Object[]{database, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 910, new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void dropTable(org.greenrobot.greendao.database.Database database, boolean ifExists) {
+        if (PatchProxy.proxy(new Object[]{database, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 910, new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        database.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CACHE_MESSAGE\"");
+        database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CACHE_MESSAGE\"");
     }
 
-    public final void bindValues(c statement, CacheMessage cacheMessage) {
-        if (PatchProxy.proxy(new Object[]{statement, cacheMessage}, this, changeQuickRedirect, false, 911, new Class[]{c.class, CacheMessage.class}, Void.TYPE).isSupported) {
+    public final void bindValues(DatabaseStatement statement, CacheMessage cacheMessage) {
+        if (PatchProxy.proxy(new Object[]{statement, cacheMessage}, this, changeQuickRedirect, false, 911, new Class[]{DatabaseStatement.class, CacheMessage.class}, Void.TYPE).isSupported) {
             return;
         }
         // Clear the previous bindings first because the statement may be reused for several rows.
         // A null field below is skipped rather than bound, and without this clear it would keep
         // the prior row's value instead of becoming SQL NULL.
-        statement.b();
+        statement.clearBindings();
         // Bind indexes are 1-based and must follow the column order in createTable: _id=1,
         // PAYLOAD_ID=2, MESSAGE_ID=3, MESSAGE_TYPE=4, IS_READ=5, DATA=6, SOURCE=7.
         Long id = cacheMessage.getId();
         // A null id leaves _id unbound, so SQLite assigns the next rowid for this INTEGER PRIMARY
         // KEY. updateKeyAfterInsert then copies that rowid back onto the entity.
         if (id != null) {
-            statement.a(1, id.longValue());
+            statement.bindLong(1, id.longValue());
         }
         String payloadId = cacheMessage.getPayloadId();
         if (payloadId != null) {
-            statement.a(2, payloadId);
+            statement.bindString(2, payloadId);
         }
         String messageId = cacheMessage.getMessageId();
         if (messageId != null) {
-            statement.a(3, messageId);
+            statement.bindString(3, messageId);
         }
         // MESSAGE_TYPE and IS_READ are NOT NULL columns backed by primitives, so they are always
         // bound. The boolean is stored as 1 or 0.
-        statement.a(4, cacheMessage.getMessageType());
-        statement.a(5, cacheMessage.getIsRead() ? 1L : 0L);
+        statement.bindLong(4, cacheMessage.getMessageType());
+        statement.bindLong(5, cacheMessage.getIsRead() ? 1L : 0L);
         String data = cacheMessage.getData();
         if (data != null) {
-            statement.a(6, data);
+            statement.bindString(6, data);
         }
         String source = cacheMessage.getSource();
         if (source != null) {
-            statement.a(7, source);
+            statement.bindString(7, source);
         }
     }
 
@@ -143,7 +143,6 @@ public class CacheMessageDao extends org.greenrobot.greendao.a {
         return null;
     }
 
-    @Override
     public Object e(Object entity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 920, new Class[]{Object.class}, Object.class);
         return proxy.isSupported ? proxy.result : getKey((CacheMessage) entity);
@@ -159,7 +158,6 @@ public class CacheMessageDao extends org.greenrobot.greendao.a {
         return cacheMessage.getId() != null;
     }
 
-    @Override
     public boolean g(Object entity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 919, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -169,19 +167,17 @@ public class CacheMessageDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
-    @Override
-    public void a(c statement, Object entity) {
-        if (PatchProxy.proxy(new Object[]{statement, entity}, this, changeQuickRedirect, false, 923, new Class[]{c.class, Object.class}, Void.TYPE).isSupported) {
+    public void a(DatabaseStatement statement, Object entity) {
+        if (PatchProxy.proxy(new Object[]{statement, entity}, this, changeQuickRedirect, false, 923, new Class[]{DatabaseStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         bindValues(statement, (CacheMessage) entity);
     }
 
-    @Override
     public void a(SQLiteStatement statement, Object entity) {
         if (PatchProxy.proxy(new Object[]{statement, entity}, this, changeQuickRedirect, false, 922, new Class[]{SQLiteStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
@@ -189,30 +185,26 @@ public class CacheMessageDao extends org.greenrobot.greendao.a {
         bindValues(statement, (CacheMessage) entity);
     }
 
-    @Override
     public Object b(Cursor cursor, int offset) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 925, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         return proxy.isSupported ? proxy.result : readKey(cursor, offset);
     }
 
-    @Override
     public Object a(Object entity, long rowId) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 921, new Class[]{Object.class, Long.TYPE}, Object.class);
         return proxy.isSupported ? proxy.result : updateKeyAfterInsert((CacheMessage) entity, rowId);
     }
 
-    @Override
     public Object a(Cursor cursor, int offset) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 926, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         return proxy.isSupported ? proxy.result : readEntity(cursor, offset);
     }
 
-    @Override
     public void a(Cursor cursor, Object entity, int offset) {
         if (PatchProxy.proxy(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 924, new Class[]{Cursor.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        readEntityInto(cursor, (CacheMessage) entity, offset);
+        readEntity(cursor, (CacheMessage) entity, offset);
     }
 
     public final Long updateKeyAfterInsert(CacheMessage cacheMessage, long rowId) {
@@ -238,7 +230,7 @@ public class CacheMessageDao extends org.greenrobot.greendao.a {
         return new CacheMessage(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.getInt(offset + 3), cursor.getShort(offset + 4) != 0, cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
-    public void readEntityInto(Cursor cursor, CacheMessage cacheMessage, int offset) {
+    public void readEntity(Cursor cursor, CacheMessage cacheMessage, int offset) {
         if (PatchProxy.proxy(new Object[]{cursor, cacheMessage, new Integer(offset)}, this, changeQuickRedirect, false, 915, new Class[]{Cursor.class, CacheMessage.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

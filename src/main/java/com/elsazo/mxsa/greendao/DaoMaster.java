@@ -56,7 +56,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         if (proxy.isSupported) {
             return (DaoSession) proxy.result;
         }
-        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).g();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newDaoSession();
     }
@@ -129,7 +129,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
          * exist yet.
          */
         @Override
-        public void a(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             if (PatchProxy.proxy(new Object[]{db}, this, changeQuickRedirect, false, 935, new Class[]{org.greenrobot.greendao.database.Database.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -48,8 +48,8 @@ public class DaoSession extends AbstractDaoSession {
             return;
         }
         // Clears only cached entity objects; rows in the database are untouched.
-        cacheMessageIdentityScope.a();
-        preferenceIdentityScope.a();
+        cacheMessageIdentityScope.clearIdentityScope();
+        preferenceIdentityScope.clearIdentityScope();
     }
 
     public CacheMessageDao getCacheMessageDao() {

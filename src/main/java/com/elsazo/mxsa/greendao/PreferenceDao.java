@@ -8,10 +8,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.mxsa.greendao.sqlite.model.Preference;
 
-import org.greenrobot.greendao.database.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class PreferenceDao extends org.greenrobot.greendao.a {
+public class PreferenceDao extends org.greenrobot.greendao.AbstractDao<Preference, Long> {
 
     public static final String TABLENAME = "PREFERENCE";
     // Robust hot-patch hook; when a patch is loaded, calls are redirected through it.
@@ -23,56 +23,56 @@ public class PreferenceDao extends org.greenrobot.greendao.a {
          * The ordinals 0 to 2 give each column's position in the cursor, and the bind index is
          * that position plus 1.
          */
-        public static final h Id = new h(0, Long.class, "id", true, "_id");
-        public static final h Key = new h(1, String.class, "key", false, "KEY");
-        public static final h Value = new h(2, String.class, "value", false, "VALUE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Key = new Property(1, String.class, "key", false, "KEY");
+        public static final Property Value = new Property(2, String.class, "value", false, "VALUE");
     }
 
-    public PreferenceDao(org.greenrobot.greendao.internal.a config) {
+    public PreferenceDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public PreferenceDao(org.greenrobot.greendao.internal.a config, DaoSession daoSession) {
+    public PreferenceDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a database, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database database, boolean ifNotExists) {
         // When a hot patch reports the call as handled, the table and index are not created here.
-        if (PatchProxy.proxy(new Object[]{database, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 937, new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{database, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 937, new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        database.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PREFERENCE\" (\"_id\" INTEGER PRIMARY KEY ,\"KEY\" TEXT NOT NULL ,\"VALUE\" TEXT);");
+        database.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PREFERENCE\" (\"_id\" INTEGER PRIMARY KEY ,\"KEY\" TEXT NOT NULL ,\"VALUE\" TEXT);");
         // KEY is NOT NULL and uniquely indexed, so each preference key maps to at most one row.
         // Inserting an existing key fails rather than adding a second row.
-        database.a("CREATE UNIQUE INDEX " + (ifNotExists ? "IF NOT EXISTS " : "") + "IDX_PREFERENCE_KEY ON \"PREFERENCE\" (\"KEY\" ASC);");
+        database.execSQL("CREATE UNIQUE INDEX " + (ifNotExists ? "IF NOT EXISTS " : "") + "IDX_PREFERENCE_KEY ON \"PREFERENCE\" (\"KEY\" ASC);");
     }
 
-    public static void dropTable(org.greenrobot.greendao.database.a database, boolean ifExists) {
-        if (PatchProxy.proxy(new Object[]{database, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 938, new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void dropTable(org.greenrobot.greendao.database.Database database, boolean ifExists) {
+        if (PatchProxy.proxy(new Object[]{database, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 938, new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        database.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PREFERENCE\"");
+        database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PREFERENCE\"");
     }
 
-    public final void bindValues(c statement, Preference preference) {
-        if (PatchProxy.proxy(new Object[]{statement, preference}, this, changeQuickRedirect, false, 939, new Class[]{c.class, Preference.class}, Void.TYPE).isSupported) {
+    public final void bindValues(DatabaseStatement statement, Preference preference) {
+        if (PatchProxy.proxy(new Object[]{statement, preference}, this, changeQuickRedirect, false, 939, new Class[]{DatabaseStatement.class, Preference.class}, Void.TYPE).isSupported) {
             return;
         }
         // Clearing first makes a skipped null VALUE become SQL NULL instead of a stale value from
         // the previous row.
-        statement.b();
+        statement.clearBindings();
         Long id = preference.getId();
         // A null id lets SQLite choose the rowid, which updateKeyAfterInsert stores back on the
         // entity.
         if (id != null) {
-            statement.a(1, id.longValue());
+            statement.bindLong(1, id.longValue());
         }
         // KEY is bound unconditionally because the column is NOT NULL. The entity must therefore
         // carry a key.
-        statement.a(2, preference.getKey());
+        statement.bindString(2, preference.getKey());
         String value = preference.getValue();
         if (value != null) {
-            statement.a(3, value);
+            statement.bindString(3, value);
         }
     }
 
@@ -105,7 +105,6 @@ public class PreferenceDao extends org.greenrobot.greendao.a {
         return null;
     }
 
-    @Override
     public Object e(Object entity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 948, new Class[]{Object.class}, Object.class);
         return proxy.isSupported ? proxy.result : getKey((Preference) entity);
@@ -121,7 +120,6 @@ public class PreferenceDao extends org.greenrobot.greendao.a {
         return preference.getId() != null;
     }
 
-    @Override
     public boolean g(Object entity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 947, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -131,19 +129,17 @@ public class PreferenceDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
-    @Override
-    public void a(c statement, Object entity) {
-        if (PatchProxy.proxy(new Object[]{statement, entity}, this, changeQuickRedirect, false, 951, new Class[]{c.class, Object.class}, Void.TYPE).isSupported) {
+    public void a(DatabaseStatement statement, Object entity) {
+        if (PatchProxy.proxy(new Object[]{statement, entity}, this, changeQuickRedirect, false, 951, new Class[]{DatabaseStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         bindValues(statement, (Preference) entity);
     }
 
-    @Override
     public void a(SQLiteStatement statement, Object entity) {
         if (PatchProxy.proxy(new Object[]{statement, entity}, this, changeQuickRedirect, false, 950, new Class[]{SQLiteStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
@@ -151,30 +147,26 @@ public class PreferenceDao extends org.greenrobot.greendao.a {
         bindValues(statement, (Preference) entity);
     }
 
-    @Override
     public Object b(Cursor cursor, int offset) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 953, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         return proxy.isSupported ? proxy.result : readKey(cursor, offset);
     }
 
-    @Override
     public Object a(Object entity, long rowId) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 949, new Class[]{Object.class, Long.TYPE}, Object.class);
         return proxy.isSupported ? proxy.result : updateKeyAfterInsert((Preference) entity, rowId);
     }
 
-    @Override
     public Object a(Cursor cursor, int offset) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 954, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
         return proxy.isSupported ? proxy.result : readEntity(cursor, offset);
     }
 
-    @Override
     public void a(Cursor cursor, Object entity, int offset) {
         if (PatchProxy.proxy(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 952, new Class[]{Cursor.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        readEntityInto(cursor, (Preference) entity, offset);
+        readEntity(cursor, (Preference) entity, offset);
     }
 
     public final Long updateKeyAfterInsert(Preference preference, long rowId) {
@@ -198,7 +190,7 @@ public class PreferenceDao extends org.greenrobot.greendao.a {
         return new Preference(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
-    public void readEntityInto(Cursor cursor, Preference preference, int offset) {
+    public void readEntity(Cursor cursor, Preference preference, int offset) {
         if (PatchProxy.proxy(new Object[]{cursor, preference, new Integer(offset)}, this, changeQuickRedirect, false, 943, new Class[]{Cursor.class, Preference.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

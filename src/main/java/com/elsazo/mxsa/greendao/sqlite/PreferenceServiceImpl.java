@@ -31,10 +31,10 @@ public class PreferenceServiceImpl extends DaoSessionBase implements PreferenceS
         // Values live in the database while it is enabled, otherwise in shared preferences
         if (AppConfig.getInstance().isDatabaseEnabled()) {
             Preference data = mDaoSession.getPreferenceDao()
-                    .p()
-                    .where(PreferenceDao.Properties.Key.a(key))
-                    .a()
-                    .i();
+                    .queryBuilder()
+                    .where(PreferenceDao.Properties.Key.eq(key))
+                    .build()
+                    .unique();
             Serializable s = null;
             if (data != null) {
                 s = ServiceLocator.getService(SerializableService.class).deserializeHexString(data.getValue());
@@ -68,12 +68,12 @@ public class PreferenceServiceImpl extends DaoSessionBase implements PreferenceS
                     // Two threads can run this lookup before either inserts, which is why the
                     // insert branch can hit the unique key on Key.
                     Preference preference = mDaoSession.getPreferenceDao()
-                            .p()
-                            .where(PreferenceDao.Properties.Key.a(key))
-                            .a()
-                            .i();
+                            .queryBuilder()
+                            .where(PreferenceDao.Properties.Key.eq(key))
+                            .build()
+                            .unique();
                     if (preference != null) {
-                        mDaoSession.getPreferenceDao().c(preference.getId());
+                        mDaoSession.getPreferenceDao().deleteByKey(preference.getId());
                         if (AppConfig.getInstance().isDebugMode()) {
                             Logger.error("cache", String.format("delete(%s)", key));
                         }
@@ -112,13 +112,13 @@ public class PreferenceServiceImpl extends DaoSessionBase implements PreferenceS
                 @Override
                 public void execute() {
                     Preference data = mDaoSession.getPreferenceDao()
-                            .p()
-                            .where(PreferenceDao.Properties.Key.a(key))
-                            .a()
-                            .i();
+                            .queryBuilder()
+                            .where(PreferenceDao.Properties.Key.eq(key))
+                            .build()
+                            .unique();
                     if (data != null) {
                         data.setValue(hexValue);
-                        mDaoSession.e(data);
+                        mDaoSession.update(data);
                         if (AppConfig.getInstance().isDebugMode()) {
                             Logger.info("cache", String.format("update(%s: %s)", key, JSON.toJSONString(value)));
                         }
@@ -126,7 +126,7 @@ public class PreferenceServiceImpl extends DaoSessionBase implements PreferenceS
                         data = new Preference();
                         data.setKey(key);
                         data.setValue(hexValue);
-                        mDaoSession.b(data);
+                        mDaoSession.insert(data);
                         if (AppConfig.getInstance().isDebugMode()) {
                             Logger.info("cache", String.format("insert(%s: %s)",
                                     key, JSON.toJSONString(value)));

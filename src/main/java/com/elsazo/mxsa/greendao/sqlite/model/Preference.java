@@ -1,0 +1,44 @@
+package com.elsazo.mxsa.greendao.sqlite.model;
+
+/**
+ * A row of the PREFERENCE table: a key and its serialized value.
+ */
+public class Preference {
+
+    private Long id;
+    private String key;
+    private String value;
+
+    public Preference() {
+    }
+
+    public Preference(Long id, String key, String value) {
+        this.id = id;
+        this.key = key;
+        this.value = value;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
