@@ -3,6 +3,7 @@ package com.elsazo.mxsa.network.mxbc;
 import com.elsazo.mxsa.base.utils.FileUtils;
 import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.log.HttpLoggingInterceptor;
 import com.elsazo.mxsa.network.mxbc.interceptor.CacheInterceptor;
 import com.elsazo.mxsa.network.mxbc.interceptor.NetworkInterceptor;
@@ -63,23 +64,23 @@ public class ApiClient {
         Cache cache = new Cache(new File(FileUtils.getCacheFilePath("NetCache")), 1024L * 1024L);
         okHttpClient = new OkHttpClient
                 .Builder()
-                .b(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .e(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .d(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(true)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
                 .cache(cache)
-                .a(new CacheInterceptor())
-                .a(new NetworkInterceptor())
-                .a(interceptor)
-                .a();
+                .addInterceptor(new CacheInterceptor())
+                .addInterceptor(new NetworkInterceptor())
+                .addInterceptor(interceptor)
+                .build();
         // Built on the new client, so a refresh replaces both together.
         retrofit = new Retrofit
                 .Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .baseUrl("https://api.store.example")
-                .a();
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(ApiConfig.rewriteHostForEnv("https://api.store.example"))
+                .build();
     }
 
     /**

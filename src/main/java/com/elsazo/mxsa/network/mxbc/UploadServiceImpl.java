@@ -33,15 +33,15 @@ public class UploadServiceImpl implements UploadService {
         // not apply here.
         OkHttpClient client = new OkHttpClient();
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.k)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file))
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .build();
         client.newCall(new Request.Builder()
-                .b("Access-Token", UserSession.getToken())
-                .c(url)
-                .c(requestBody)
-                .a()
-        ).enqueue(new com.elsazo.mxsa.network.mxbc.Callback() {
+                .header("Access-Token", UserSession.getToken())
+                .url(url)
+                .post(requestBody)
+                .build()
+        ).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 // Callbacks are posted through the thread pool manager rather than run on the

@@ -28,7 +28,7 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
          */
         @POST("/api/v1/msgpush/reg")
         Observable<ResponseBody> registerPush(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -36,7 +36,7 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
          */
         @POST("/api/v1/msg/listPageOfNews")
         Observable<ResponseBody> listNewsPage(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -44,7 +44,7 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
          */
         @POST("/api/v1/msgpush/click")
         Observable<ResponseBody> reportClick(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
     }
 
@@ -61,7 +61,7 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
         Map<String, Object> params = new HashMap<>();
         params.put("clientId", phoneId);
         params.put("clientType", "1");
-        return wrapRequest(api.registerPush(addCommonParams(params)));
+        return wrap(api.registerPush(prepareParams(params)));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
         params.put("clientType", "1");
         params.put("regId", thirdClientId);
         params.put("regType", takeType);
-        return wrapRequest(api.registerPush(addCommonParams(params)));
+        return wrap(api.registerPush(prepareParams(params)));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
         params.put("pageSize", pageSize);
-        return wrapRequest(api.listNewsPage(addCommonParams(params)));
+        return wrap(api.listNewsPage(prepareParams(params)));
     }
 
     @Override
@@ -95,6 +95,6 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("pushTaskId", recordId);
-        return wrapRequest(api.reportClick(addCommonParams(params)));
+        return wrap(api.reportClick(prepareParams(params)));
     }
 }

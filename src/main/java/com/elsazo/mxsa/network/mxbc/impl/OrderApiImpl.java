@@ -32,7 +32,7 @@ import retrofit2.http.Query;
 
 /**
  * Cart, settlement, order and shop lookup requests. Every call wraps an OrderApi observable with
- * request(). Most build a parameter map and pass it through addCommonParams before sending.
+ * wrap(). Most build a parameter map and pass it through prepareParams before sending.
  */
 public class OrderApiImpl extends BaseApi implements CartApi {
     public OrderApi orderApi;
@@ -41,7 +41,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
      * The Retrofit-backed OrderApi is created once per instance from the shared ApiClient.
      */
     public OrderApiImpl() {
-        orderApi = ApiClient.getInstance().create(OrderApi.class);
+        orderApi = ApiClient.getInstance().createService(OrderApi.class);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class OrderApiImpl extends BaseApi implements CartApi {
 
     @Override
     public Observable<ResponseBody> getCartItems() {
-        return request(orderApi.getFavoriteShops(addCommonParams(new HashMap<>())));
+        return wrap(orderApi.getFavoriteShops(prepareParams(new HashMap<>())));
     }
 
     @Override
     public Observable<ResponseBody> getOftenShops() {
-        return request(orderApi.getOftenShops(addCommonParams(new HashMap<>())));
+        return wrap(orderApi.getOftenShops(prepareParams(new HashMap<>())));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         noOrderSourceList.add(1);
         noOrderSourceList.add(4);
         params.put("noOrderSourceList", noOrderSourceList);
-        return request(orderApi.getOrderList(addCommonParams(params)));
+        return wrap(orderApi.getOrderList(prepareParams(params)));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("type", orderType);
         params.put("page", page);
         params.put("limit", limit);
-        return request(orderApi.getOrderList(addCommonParams(params)));
+        return wrap(orderApi.getOrderList(prepareParams(params)));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         if (shopIds != null && shopIds.size() > 0) {
             params.put("shopIds", shopIds);
         }
-        return request(orderApi.querySchedule(addCommonParams(params)));
+        return wrap(orderApi.querySchedule(prepareParams(params)));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             params.put("products", products);
             params.put("transToken", token);
         }
-        return request(orderApi.calcPrice(addCommonParams(params)));
+        return wrap(orderApi.calcPrice(prepareParams(params)));
     }
 
     @Override
@@ -201,13 +201,13 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             // relies on the common entries landing in this same map. They must be added while
             // plusDiscountProductList still holds its JSON string. Only after that is the key
             // swapped back to the raw list.
-            addCommonParams(params);
+            prepareParams(params);
             // Overwrites the JSON string with the list object. Moving this above the
-            // addCommonParams call changes what the common params are built over.
+            // prepareParams call changes what the common params are built over.
             params.put("plusDiscountProductList", plusProductList);
-            return request(orderApi.updateSettlement(params));
+            return wrap(orderApi.updateSettlement(params));
         } else {
-            return request(orderApi.updateSettlement(addCommonParams(params)));
+            return wrap(orderApi.updateSettlement(prepareParams(params)));
         }
     }
 
@@ -234,7 +234,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         if (selectedVoucherList != null && selectedVoucherList.size() > 0) {
             params.put("selectedProductVoucherList", selectedVoucherList);
         }
-        return request(orderApi.updateSettlement(addCommonParams(params)));
+        return wrap(orderApi.updateSettlement(prepareParams(params)));
     }
 
     @Override
@@ -245,7 +245,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
 
         // Only shopId and orderType are passed as query values. No common params reach this
         // endpoint.
-        return request(orderApi.getMenuExtInfo(shopId, orderType));
+        return wrap(orderApi.getMenuExtInfo(shopId, orderType));
     }
 
     @Override
@@ -254,11 +254,11 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("orderType", String.valueOf(orderType));
         params.put("fromShopId", from);
         params.put("toShopId", to);
-        return request(orderApi.switchShop(addCommonParams(params)));
+        return wrap(orderApi.switchShop(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> addToCart(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> addToCart(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);
@@ -282,8 +282,8 @@ public class OrderApiImpl extends BaseApi implements CartApi {
 
         params.put("useCouponMode", 0);
         params.put("useProductVoucherMode", 0);
-        Map<String, Object> commonParams = addCommonParams(params);
-        return request(orderApi.updateCartProductQty(commonParams));
+        Map<String, Object> commonParams = prepareParams(params);
+        return wrap(orderApi.updateCartProductQty(commonParams));
     }
 
     @Override
@@ -292,7 +292,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
         params.put("shopId", shopId);
-        return request(orderApi.clearCart(addCommonParams(params)));
+        return wrap(orderApi.clearCart(prepareParams(params)));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("customerId", getCustomerId());
         params.put("orderType", String.valueOf(orderType));
         params.put("shopId", shopId);
-        return request(orderApi.switchOrderType(addCommonParams(params)));
+        return wrap(orderApi.switchOrderType(prepareParams(params)));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
-        return request(orderApi.queryMarketingMenu(addCommonParams(params)));
+        return wrap(orderApi.queryMarketingMenu(prepareParams(params)));
     }
 
     @Override
@@ -317,7 +317,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
-        return request(orderApi.getShopMenuInfo(addCommonParams(params)));
+        return wrap(orderApi.getShopMenuInfo(prepareParams(params)));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", orderType);
-        return request(orderApi.getPromoOptions(addCommonParams(params)));
+        return wrap(orderApi.getPromoOptions(prepareParams(params)));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", limit);
-        return request(orderApi.getVirtualOrderList(addCommonParams(params)));
+        return wrap(orderApi.getVirtualOrderList(prepareParams(params)));
     }
 
     @Override
@@ -341,7 +341,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         Map<String, Object> params = new HashMap<>();
         params.put("marketingId", id);
 
-        return request(orderApi.receiveActivity(addCommonParams(params)));
+        return wrap(orderApi.receiveActivity(prepareParams(params)));
     }
 
     @Override
@@ -349,14 +349,14 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
 
-        return request(orderApi.cancelFavorite(addCommonParams(params)));
+        return wrap(orderApi.cancelFavorite(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> queryActivityByShopId(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
-        return request(orderApi.getActivityByShopId(addCommonParams(params)));
+        return wrap(orderApi.getActivityByShopId(prepareParams(params)));
     }
 
     @Override
@@ -365,65 +365,65 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("marketingId", marketingId);
         params.put("shopId", shopId);
         params.put("id", id);
-        return request(orderApi.exchangePoints(addCommonParams(params)));
+        return wrap(orderApi.exchangePoints(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> removeCartShop(String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderId);
-        return request(orderApi.getPayGiftInfo(addCommonParams(params)));
+        return wrap(orderApi.getPayGiftInfo(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> removeCartItem(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
-        return request(orderApi.addFavoriteShop(addCommonParams(params)));
+        return wrap(orderApi.addFavoriteShop(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> getCartItemsByShopInfo(String shopId) {
         // Only the shop id in the path is sent. No common params are added for this call.
-        return request(orderApi.getShopInfo(shopId));
+        return wrap(orderApi.getShopInfo(shopId));
     }
 
     @Override
     public Observable<ResponseBody> getCartItemsByShop(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", shopId);
-        return request(orderApi.reorderOneMore(addCommonParams(params)));
+        return wrap(orderApi.reorderOneMore(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> selectCartItem(String shopId) {
-        return request(orderApi.recommendProducts(shopId));
+        return wrap(orderApi.recommendProducts(shopId));
     }
 
     @Override
     public Observable<ResponseBody> unselectCartItem(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
-        return request(orderApi.cancelOrder(addCommonParams(params)));
+        return wrap(orderApi.cancelOrder(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> getOrderInfo(String orderCode) {
-        return request(orderApi.getCustomerOrderInfo(orderCode));
+        return wrap(orderApi.getCustomerOrderInfo(orderCode));
     }
 
     @Override
     public Observable<ResponseBody> refundVirtualOrder(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
-        return request(orderApi.refundVirtualOrder(addCommonParams(params)));
+        return wrap(orderApi.refundVirtualOrder(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> reserveAheadOrder(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
-        return request(orderApi.reserveAheadOrder(addCommonParams(params)));
+        return wrap(orderApi.reserveAheadOrder(prepareParams(params)));
     }
 
     @Override
@@ -440,7 +440,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             params.put("products", products);
             params.put("transToken", token);
         }
-        return request(orderApi.getSettlementMarketingList(addCommonParams(params)));
+        return wrap(orderApi.getSettlementMarketingList(prepareParams(params)));
     }
 
     @Override
@@ -456,7 +456,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("discountsType", discountsType);
         params.put("useCouponMode", 0);
         params.put("useProductVoucherMode", 0);
-        return request(orderApi.listCartProducts(addCommonParams(params)));
+        return wrap(orderApi.listCartProducts(prepareParams(params)));
     }
 
     @Override
@@ -468,7 +468,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         // Both modes are fixed at 0. Only orderType, customer and shop vary.
         params.put("useCouponMode", 0);
         params.put("useProductVoucherMode", 0);
-        return request(orderApi.listCartProducts(addCommonParams(params)));
+        return wrap(orderApi.listCartProducts(prepareParams(params)));
     }
 
     @Override
@@ -487,7 +487,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         if (selectedVoucherList != null && useProductVoucherMode != -1) {
             params.put("selectedProductVoucherList", selectedVoucherList);
         }
-        return request(orderApi.listCartProducts(addCommonParams(params)));
+        return wrap(orderApi.listCartProducts(prepareParams(params)));
     }
 
     @Override
@@ -506,7 +506,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             params.put("useCouponMode", -1);
             params.put("useProductVoucherMode", -1);
         }
-        return request(orderApi.listCartProducts(addCommonParams(params)));
+        return wrap(orderApi.listCartProducts(prepareParams(params)));
     }
 
     @Override
@@ -519,7 +519,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         // couponCode is put unconditionally, so a null or empty code is sent as given rather than
         // omitted.
         params.put("couponCode", couponCode);
-        return request(orderApi.listCartProducts(addCommonParams(params)));
+        return wrap(orderApi.listCartProducts(prepareParams(params)));
     }
 
     @Override
@@ -534,7 +534,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("shopId", shopId);
         params.put("productId", marketingMenuId);
 
-        return request(orderApi.saveVirtualOrder(addCommonParams(params)));
+        return wrap(orderApi.saveVirtualOrder(prepareParams(params)));
     }
 
     @Override
@@ -628,13 +628,13 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             // The request below sends params itself, not this call's return value. It relies on
             // the common entries being added into this same map while plusDiscountProductList is
             // still the JSON string.
-            addCommonParams(params);
+            prepareParams(params);
             // The raw list replaces the JSON string only after common params are in place.
             // Swapping these two lines changes what the common params see.
             params.put("plusDiscountProductList", plusProductList);
-            return request(orderApi.submitOrder(params));
+            return wrap(orderApi.submitOrder(params));
         } else {
-            return request(orderApi.submitOrder(addCommonParams(params)));
+            return wrap(orderApi.submitOrder(prepareParams(params)));
         }
     }
 
@@ -649,7 +649,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             params.put("consigneeAddressId", consigneeAddressId);
         }
 
-        return request(orderApi.reorderOneMore(addCommonParams(params)));
+        return wrap(orderApi.reorderOneMore(prepareParams(params)));
     }
 
     @Override
@@ -662,7 +662,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
         params.put("page", 1);
         params.put("limit", limit);
-        return request(orderApi.findNearShops(addCommonParams(params)));
+        return wrap(orderApi.findNearShops(prepareParams(params)));
     }
 
     @Override
@@ -672,7 +672,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("longitude", longitude);
         // Same default: distance is "10" when serviceRadius is null or empty.
         params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
-        return request(orderApi.findNearbyRecommendShops(addCommonParams(params)));
+        return wrap(orderApi.findNearbyRecommendShops(prepareParams(params)));
     }
 
     @Override
@@ -683,7 +683,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         // distance defaults to "10". Only page is fixed, at 1, and no limit is sent.
         params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
         params.put("page", 1);
-        return request(orderApi.findNearAllShops(addCommonParams(params)));
+        return wrap(orderApi.findNearAllShops(prepareParams(params)));
     }
 
     @Override
@@ -696,13 +696,13 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         if (!TextUtils.isEmpty(couponRuleId)) {
             params.put("shopId", couponRuleId);
         }
-        return request(orderApi.findRecommendShops(addCommonParams(params)));
+        return wrap(orderApi.findRecommendShops(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> submitCheckout(String couponId, String limit) {
         // Both arguments are passed straight through as query values, with no common params.
-        return request(orderApi.getExchangeInfo(couponId, limit));
+        return wrap(orderApi.getExchangeInfo(couponId, limit));
     }
 
     @Override
@@ -715,7 +715,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
         params.put("page", 1);
         params.put("limit", useNewShopApi);
-        return request(orderApi.findDeliverableShops(addCommonParams(params)));
+        return wrap(orderApi.findDeliverableShops(prepareParams(params)));
     }
 
     @Override
@@ -727,7 +727,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         // distance defaults to "10". couponRuleId is sent as given, including null.
         params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
         params.put("couponRuleId", couponRuleId);
-        return request(orderApi.findNearWithCoupon(addCommonParams(params)));
+        return wrap(orderApi.findNearWithCoupon(prepareParams(params)));
     }
 
     @Override
@@ -746,12 +746,12 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         } else {
             params.put("isDynamicShop", 0);
         }
-        return request(orderApi.getDeliverableShopsWithCoupon(addCommonParams(params)));
+        return wrap(orderApi.getDeliverableShopsWithCoupon(prepareParams(params)));
     }
 
     @Override
     public Observable<ResponseBody> getGroupCartInfo() {
-        return request(orderApi.getGroupCartInfo());
+        return wrap(orderApi.getGroupCartInfo());
     }
 
     /**
@@ -764,7 +764,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> replaceCartItem(int orderType, @org.jetbrains.annotations.d AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> replaceCartItem(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);
@@ -790,9 +790,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("useCouponMode", 0);
         params.put("useProductVoucherMode", 0);
 
-        Map<String, Object> commonParams = addCommonParams(params);
+        Map<String, Object> commonParams = prepareParams(params);
 
-        return request(orderApi.addProductToCart(commonParams));
+        return wrap(orderApi.addProductToCart(commonParams));
     }
 
     @Override
@@ -804,7 +804,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("latitude", latitude);
         params.put("orderType", currentTime);
 
-        return request(orderApi.findCanSellNearShopList(addCommonParams(params)));
+        return wrap(orderApi.findCanSellNearShopList(prepareParams(params)));
     }
 
     /**
@@ -814,106 +814,106 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     public static interface OrderApi {
         @POST("/api/v3/shopinfo/findFavorite")
         Observable<ResponseBody> getFavoriteShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/shopinfo/findOften")
         Observable<ResponseBody> getOftenShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v4/shopinfo/findRecommend")
         Observable<ResponseBody> findRecommendShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/order/cust/list")
         Observable<ResponseBody> getOrderList(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shopinfo/favorite")
         Observable<ResponseBody> addFavoriteShop(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/shop/marketing/order/paygift/info")
         Observable<ResponseBody> getPayGiftInfo(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/v3/shoppingCart/getDeliveryFee")
         Observable<ResponseBody> getDeliveryFee(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @Deprecated
-        @retrofit2.http.f("/api/v2/shop/menu/get/{shopId}")
+        @retrofit2.http.GET("/api/v2/shop/menu/get/{shopId}")
         Observable<ResponseBody> getShopMenuLegacy(
-                @retrofit2.http.s("shopId") String shopId
+                @retrofit2.http.Path("shopId") String shopId
         );
 
-        @retrofit2.http.f("/api/v2/shopinfo/get/{shopId}")
+        @retrofit2.http.GET("/api/v2/shopinfo/get/{shopId}")
         Observable<ResponseBody> getShopInfo(
-                @retrofit2.http.s("shopId") String shopId
+                @retrofit2.http.Path("shopId") String shopId
         );
 
         @POST("/api/v2/shop/menu/info")
         Observable<ResponseBody> getShopMenuInfo(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
-        @retrofit2.http.f("/api/v2/shop/product/recommendProducts")
+        @retrofit2.http.GET("/api/v2/shop/product/recommendProducts")
         Observable<ResponseBody> recommendProducts(
                 @Query("shopId") String shopId
         );
 
         @POST("/api/v2/order/save")
         Observable<ResponseBody> submitOrder(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v1/marketingMenu/query")
         Observable<ResponseBody> queryMarketingMenu(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/shopinfo/findNear")
         Observable<ResponseBody> findNearShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/shopinfo/findNearWithCoupon")
         Observable<ResponseBody> findNearWithCoupon(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shopinfo/findDeliverableWithCoupon")
         Observable<ResponseBody> getDeliverableShopsWithCoupon(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/shopinfo/findNearAll")
         Observable<ResponseBody> findNearAllShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/order/onemore")
         Observable<ResponseBody> reorderOneMore(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v1/accumulatePoint/queryActivityByShopId")
         Observable<ResponseBody> getActivityByShopId(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v1/accumulatePoint/exchange")
         Observable<ResponseBody> exchangePoints(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
-        @retrofit2.http.f("/api/v1/accumulatePoint/exchange/info")
+        @retrofit2.http.GET("/api/v1/accumulatePoint/exchange/info")
         Observable<ResponseBody> getExchangeInfo(
                 @Query("marketingId") String marketingId,
                 @Query("shopId") String shopId
@@ -921,118 +921,118 @@ public class OrderApiImpl extends BaseApi implements CartApi {
 
         @POST("/api/v3/shoppingCart/settlement/update")
         Observable<ResponseBody> updateSettlement(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/calcprice")
         Observable<ResponseBody> calcPrice(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/settlement/marketing/list")
         Observable<ResponseBody> getSettlementMarketingList(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shopinfo/findRecommend")
         Observable<ResponseBody> findNearbyRecommendShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/addProduct")
         Observable<ResponseBody> addProductToCart(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/updateProductQty")
         Observable<ResponseBody> updateCartProductQty(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/listCartProducts")
         Observable<ResponseBody> listCartProducts(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/promoOptions")
         Observable<ResponseBody> getPromoOptions(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/switch-shop")
         Observable<ResponseBody> switchShop(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v1/accumulatePoint/receiveActivity")
         Observable<ResponseBody> receiveActivity(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/order/cancel")
         Observable<ResponseBody> cancelOrder(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shopinfo/cancelFavorite")
         Observable<ResponseBody> cancelFavorite(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/order/virtual/list")
         Observable<ResponseBody> getVirtualOrderList(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/order/rezAhead")
         Observable<ResponseBody> reserveAheadOrder(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/shoppingCart/switchOrderType")
         Observable<ResponseBody> switchOrderType(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v4/shopinfo/findDeliverable")
         Observable<ResponseBody> findDeliverableShops(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/order/virtual/save")
         Observable<ResponseBody> saveVirtualOrder(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v2/order/virtual/refund")
         Observable<ResponseBody> refundVirtualOrder(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v3/shoppingCart/clearCart")
         Observable<ResponseBody> clearCart(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
-        @retrofit2.http.f("/api/v1/groupcart/info")
+        @retrofit2.http.GET("/api/v1/groupcart/info")
         Observable<ResponseBody> getGroupCartInfo();
 
-        @retrofit2.http.f("/api/v2/order/cust/info/{orderCode}")
+        @retrofit2.http.GET("/api/v2/order/cust/info/{orderCode}")
         Observable<ResponseBody> getCustomerOrderInfo(
-                @retrofit2.http.s("orderCode") String shopId
+                @retrofit2.http.Path("orderCode") String shopId
         );
 
         @POST("/api/v1/accumulatePoint/querySchedule")
         Observable<ResponseBody> querySchedule(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
         @POST("/api/v4/shopinfo/findCanSellNearShopList")
         Observable<ResponseBody> findCanSellNearShopList(
-                @retrofit2.http.a Map<String, Object> map
+                @retrofit2.http.Body Map<String, Object> map
         );
 
-        @retrofit2.http.f("/api/v2/shop/menu/extInfo")
+        @retrofit2.http.GET("/api/v2/shop/menu/extInfo")
         Observable<ResponseBody> getMenuExtInfo(
                 @Query("shopId") String shopId,
                 @Query("orderType") int orderType

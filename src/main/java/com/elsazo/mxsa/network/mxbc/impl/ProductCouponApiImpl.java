@@ -38,7 +38,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v2/shop/listMarketing")
         Observable<ResponseBody> queryShopMarketingList(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -47,7 +47,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         @Deprecated
         @POST("/api/v2/shop/getMarketingInfo")
         Observable<ResponseBody> queryShopMarketingInfo(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -55,7 +55,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/productCoupons")
         Observable<ResponseBody> queryProductCoupons(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -63,7 +63,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/availableCoupons")
         Observable<ResponseBody> queryAvailableCoupons(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -71,7 +71,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/total")
         Observable<ResponseBody> queryCouponTotal(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -79,7 +79,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/exchangeCoupons")
         Observable<ResponseBody> exchangeCoupons(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -87,7 +87,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/couponPackInfo")
         Observable<ResponseBody> queryCouponPackInfo(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -95,7 +95,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/orderCouponDetail")
         Observable<ResponseBody> queryOrderCouponDetail(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -103,7 +103,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v2/shop/product/detail")
         Observable<ResponseBody> queryProductDetail(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -111,7 +111,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v2/shop/product/ext/detail")
         Observable<ResponseBody> queryProductExtDetail(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -119,7 +119,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v2/shop/point/exchange")
         Observable<ResponseBody> exchangeShopPoints(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -127,7 +127,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v2/shop/product/multiquery")
         Observable<ResponseBody> queryProductsMultiQuery(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -135,7 +135,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/availableCouponsNew")
         Observable<ResponseBody> queryAvailableCouponsNew(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -143,13 +143,13 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
          */
         @POST("/api/v1/customercoupons/coupons")
         Observable<ResponseBody> fetchCouponList(
-                 @retrofit2.http.a Map<String, Object> params
+                 @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
          * A GET that passes marketingId in the query string. No common parameters are added to it.
          */
-        @retrofit2.http.f("/api/v1/marketing/point/info")
+        @retrofit2.http.GET("/api/v1/marketing/point/info")
         Observable<ResponseBody> queryMarketingPointInfo(
                 @Query("marketingId") String marketingId
         );
@@ -168,7 +168,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("customerId", getCustomerId());
-        return wrapRequest(api.queryShopMarketingInfo(addCommonParams(params)));
+        return wrap(api.queryShopMarketingInfo(prepareParams(params)));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         params.put("shopId", shopId);
         // orderType is sent as a string here.
         params.put("orderType", String.valueOf(orderType));
-        return wrapRequest(api.queryShopMarketingList(addCommonParams(params)));
+        return wrap(api.queryShopMarketingList(prepareParams(params)));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         params.put("orderType", orderType);
         params.put("productId", productId);
         params.put("shopId", shopId);
-        return wrapRequest(api.queryProductDetail(addCommonParams(params)));
+        return wrap(api.queryProductDetail(prepareParams(params)));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         if (!TextUtils.isEmpty(exchangeMarketingId)) {
             params.put("productExchangeMarketingId", exchangeMarketingId);
         }
-        return wrapRequest(api.queryProductExtDetail(addCommonParams(params)));
+        return wrap(api.queryProductExtDetail(prepareParams(params)));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         params.put("orderType", pageType);
         params.put("captchaVerifyParam", captchaVerifyParam);
         params.put("productId", productId);
-        return wrapRequest(api.exchangeShopPoints(addCommonParams(params)));
+        return wrap(api.exchangeShopPoints(prepareParams(params)));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         Map<String, Object> params = new HashMap<>(2);
         params.put("shopId", shopId);
         params.put("productIdList", productList);
-        return wrapRequest(api.queryProductsMultiQuery(addCommonParams(params)));
+        return wrap(api.queryProductsMultiQuery(prepareParams(params)));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         // Always requests the first page of 10. There is no paging parameter.
         params.put("pageNumber", 1);
         params.put("pageSize", 10);
-        return wrapRequest(api.queryProductCoupons(addCommonParams(params)));
+        return wrap(api.queryProductCoupons(prepareParams(params)));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         // through String.valueOf avoids the binary-fraction digits that new BigDecimal(double)
         // would keep.
         params.put("discountAmount", new BigDecimal(String.valueOf(merchandiseTotal / 100F)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
-        // A converted goods list is put in first, so addCommonParams works on the converted form.
+        // A converted goods list is put in first, so prepareParams works on the converted form.
         params.put("goodsList", convertGoodsList(goodsList));
         params.put("pageNumber", 1);
         params.put("pageSize", 100);
@@ -273,13 +273,13 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
 
         // The return value is ignored. The call is relied on to add the common fields to this same
         // map.
-        addCommonParams(params);
+        prepareParams(params);
 
         //公共参数处理后再放入原始商品列表
         params.put("goodsList", goodsList);
-        // params is passed directly here, not through addCommonParams, because the common fields
+        // params is passed directly here, not through prepareParams, because the common fields
         // were already added above.
-        return wrapRequest(api.queryAvailableCoupons(params));
+        return wrap(api.queryAvailableCoupons(params));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         Map<String, Object> params = new HashMap<>();
         // couponStatus 0 is always sent. The caller cannot choose it.
         params.put("couponStatus", 0);
-        return wrapRequest(api.queryCouponTotal(addCommonParams(params)));
+        return wrap(api.queryCouponTotal(prepareParams(params)));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         Map<String, Object> params = new HashMap<>(2);
         params.put("pageNumber", 1);
         params.put("pageSize", 10);
-        return wrapRequest(api.exchangeCoupons(addCommonParams(params)));
+        return wrap(api.exchangeCoupons(prepareParams(params)));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         Map<String, Object> params = new HashMap<>();
         // merchandiseId is sent under the key orderId.
         params.put("orderId", merchandiseId);
-        return wrapRequest(api.queryCouponPackInfo(addCommonParams(params)));
+        return wrap(api.queryCouponPackInfo(prepareParams(params)));
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        return wrapRequest(api.queryOrderCouponDetail(addCommonParams(params)));
+        return wrap(api.queryOrderCouponDetail(prepareParams(params)));
     }
 
     @Override
@@ -342,11 +342,11 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
 
         // The common fields are added in place first, then the raw goodsList replaces the
         // converted one, just as in getAvailableCoupons.
-        addCommonParams(params);
+        prepareParams(params);
 
         //公共参数处理后再放入原始商品列表
         params.put("goodsList", goodsList);
-        return wrapRequest(api.queryAvailableCouponsNew(params));
+        return wrap(api.queryAvailableCouponsNew(params));
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
         params.put("couponType", String.valueOf(couponType));
         params.put("pageNumber", pageNumber);
         params.put("pageSize", 10);
-        return wrapRequest(api.fetchCouponList(addCommonParams(params)));
+        return wrap(api.fetchCouponList(prepareParams(params)));
     }
 
     @Override
@@ -372,6 +372,6 @@ public class ProductCouponApiImpl extends BaseApi implements IProductLoader {
             return (Observable) PatchProxy.accessDispatch(new Object[]{marketingId}, this, changeQuickRedirect, false, 6338, new Class[]{String.class}, Observable.class);
         }
         // The call goes straight to the GET endpoint, with no body map and no common parameters.
-        return wrapRequest(api.queryMarketingPointInfo(marketingId));
+        return wrap(api.queryMarketingPointInfo(marketingId));
     }
 }

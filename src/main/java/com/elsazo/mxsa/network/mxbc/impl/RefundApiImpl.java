@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 
 /**
  * Implements StoreApi by posting refund and order-related requests; every request map gets the
- * common parameters from addCommonParams, and each response stream is wrapped by wrapRequest.
+ * common parameters from prepareParams, and each response stream is wrapped by wrap.
  */
 public class RefundApiImpl extends BaseApi implements StoreApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -34,7 +34,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
          */
         @POST("/api/v2/order/refund")
         Observable<ResponseBody> refund(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -42,13 +42,13 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
          */
         @POST("/api/v2/order/virtual/refund")
         Observable<ResponseBody> virtualRefund(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
          * 退款原因列表
          */
-        @retrofit2.http.f(value = "/api/v1/refundreasonconf/list")
+        @retrofit2.http.GET(value = "/api/v1/refundreasonconf/list")
         Observable<ResponseBody> listRefundReasons();
 
         /**
@@ -56,7 +56,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
          */
         @POST("/api/v1/customer/getOrderPointAndGrowth")
         Observable<ResponseBody> queryOrderPointAndGrowth(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
 
         /**
@@ -64,7 +64,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
          */
         @POST("/api/v1/shopCard/order")
         Observable<ResponseBody> submitShopCardOrder(
-                @retrofit2.http.a Map<String, Object> params
+                @retrofit2.http.Body Map<String, Object> params
         );
     }
 
@@ -94,7 +94,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
         params.put("refundRemark", refundRemark);
         // Common parameters are merged into the map before the call, so the body is params plus
         // the common fields.
-        return wrapRequest(api.refund(addCommonParams(params)));
+        return wrap(api.refund(prepareParams(params)));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
             return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6312, new Class[0], Observable.class);
         }
         // This is a parameterless GET, so no common parameters are added here.
-        return wrapRequest(api.listRefundReasons());
+        return wrap(api.listRefundReasons());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
         params.put("orderCode", orderCode);
         // Only the order code and the common parameters are sent. No reason fields are included,
         // unlike refundOrder.
-        return wrapRequest(api.virtualRefund(addCommonParams(params)));
+        return wrap(api.virtualRefund(prepareParams(params)));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
         params.put("orderId", orderId);
         params.put("actualPayAmount", actualPayAmount);
         params.put("pageType", pageType);
-        return wrapRequest(api.queryOrderPointAndGrowth(addCommonParams(params)));
+        return wrap(api.queryOrderPointAndGrowth(prepareParams(params)));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("shopId", shopId);
-        return wrapRequest(api.submitShopCardOrder(addCommonParams(params)));
+        return wrap(api.submitShopCardOrder(prepareParams(params)));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RefundApiImpl extends BaseApi implements StoreApi {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("actualPayAmount", actualPayAmount);
-        return wrapRequest(api.queryOrderPointAndGrowth(addCommonParams(params)));
+        return wrap(api.queryOrderPointAndGrowth(prepareParams(params)));
     }
 
     /**

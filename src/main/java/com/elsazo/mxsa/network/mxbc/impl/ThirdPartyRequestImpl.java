@@ -15,11 +15,11 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.r;
 
 /**
  * 外部依赖的接口请求
@@ -43,13 +43,13 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
             return;
         }
         client.newCall(new Request.Builder()
-                .c(url)
-                .a())
+                .url(url)
+                .build())
                 .enqueue(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d IOException e) {
+                    public void onFailure(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull IOException e) {
                         if (PatchProxy.isSupport(new Object[]{call, e}, this, changeQuickRedirect, false, 6321, new Class[]{Call.class, IOException.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, e}, this, changeQuickRedirect, false, 6321, new Class[]{Call.class, IOException.class}, Void.TYPE);
                             return;
@@ -62,7 +62,7 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
                     }
 
                     @Override
-                    public void onResponse(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d Response response) throws IOException {
+                    public void onResponse(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull Response response) throws IOException {
                         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 6322, new Class[]{Call.class, Response.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 6322, new Class[]{Call.class, Response.class}, Void.TYPE);
                             return;
@@ -99,20 +99,20 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
         if (client == null || TextUtils.isEmpty(url)) {
             return;
         }
-        r.a formBody = new r.a();
+        FormBody.Builder formBody = new FormBody.Builder();
         // Iterates over params directly, so params must not be null.
         for (String key : params.keySet()) {
-            formBody.a(key, JSON.toJSONString(params.get(key)));
+            formBody.add(key, JSON.toJSONString(params.get(key)));
         }
         client.newCall(new Request.Builder()
-                .c(url)
-                .c(formBody.a())
-                .a())
+                .url(url)
+                .post(formBody.build())
+                .build())
                 .enqueue(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFailure(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d IOException e) {
+                    public void onFailure(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull IOException e) {
                         if (PatchProxy.isSupport(new Object[]{call, e}, this, changeQuickRedirect, false, 6323, new Class[]{Call.class, IOException.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, e}, this, changeQuickRedirect, false, 6323, new Class[]{Call.class, IOException.class}, Void.TYPE);
                             return;
@@ -124,7 +124,7 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
                     }
 
                     @Override
-                    public void onResponse(@org.jetbrains.annotations.d Call call, @org.jetbrains.annotations.d Response response) throws IOException {
+                    public void onResponse(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull Response response) throws IOException {
                         if (PatchProxy.isSupport(new Object[]{call, response}, this, changeQuickRedirect, false, 6324, new Class[]{Call.class, Response.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{call, response}, this, changeQuickRedirect, false, 6324, new Class[]{Call.class, Response.class}, Void.TYPE);
                             return;

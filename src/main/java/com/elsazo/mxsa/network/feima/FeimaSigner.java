@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
-public class RequestSigner {
+public class FeimaSigner {
 
     /**
      * Joins the non-empty parameters sorted by key as key=value pairs and signs the result.
@@ -56,7 +56,7 @@ public class RequestSigner {
         }
         // Line breaks are stripped from the signature so it can be placed in a header or form
         // value.
-        return signString(params.toString())
+        return sign(params.toString())
                 .replace("\n", "")
                 .replace("\r", "");
     }
@@ -64,7 +64,7 @@ public class RequestSigner {
     /**
      * Returns an empty string when signing throws, so callers get "" rather than an exception.
      */
-    public static String signString(String body) {
+    public static String sign(String body) {
         try {
             return MxSign.getInstance().mxSign(body);
         } catch (Exception e) {
