@@ -58,6 +58,18 @@ public class ServiceLocator {
         return (T) service;
     }
 
+    /**
+     * The service whose implementation has this class name.
+     */
+    public static synchronized Object getService(String servicePath) {
+        for (Map.Entry<Class<?>, String> entry : paths.entrySet()) {
+            if (entry.getValue().equals(servicePath)) {
+                return getService(entry.getKey());
+            }
+        }
+        return null;
+    }
+
     public static <T> T loadPathIntoCache(Class<T> api) {
         return getService(api);
     }

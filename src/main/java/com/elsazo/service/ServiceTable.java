@@ -23,6 +23,7 @@ final class ServiceTable {
             "com.elsazo.mxsa.modules.qrcode.QrcodeServiceImpl",
             "com.elsazo.mxsa.modules.share.ShareServiceImpl",
             "com.elsazo.mxsa.modules.shop.ShopServiceImpl",
+            "com.elsazo.mxsa.modules.track.service.EventServiceImpl",
             "com.elsazo.mxsa.modules.update.UpdateServiceImpl",
             "com.elsazo.mxsa.network.mxbc.UploadServiceImpl",
             "com.elsazo.mxsa.test.net.NetRecordServiceImpl",

@@ -43,7 +43,7 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ActivityStack.instance.pushActivity(activity);
+        ActivityStack.INSTANCE.push(activity);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityStack.instance.removeActivity(activity);
+        ActivityStack.INSTANCE.remove(activity);
     }
 
     /**

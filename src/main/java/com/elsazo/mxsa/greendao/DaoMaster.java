@@ -164,7 +164,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             DaoMaster.dropAllTables(db, true);
             // Recreate after the drop; without this the database is left with no tables at all.
-            a(db);
+            onCreate(db);
         }
     }
 }

@@ -25,7 +25,7 @@ class PagerDotView @JvmOverloads constructor(
     private var selectPosition = 0
 
     // 可见状态变化监听器
-    private var visibilityChangeListener: OnVisibilityChangeListener? = null
+    private var visibilityChangeListener: ViewStateListener? = null
 
     init {
         orientation = HORIZONTAL
@@ -85,7 +85,7 @@ class PagerDotView @JvmOverloads constructor(
         }
     }
 
-    fun setVisibilityChangeListener(listener: OnVisibilityChangeListener) {
+    fun setVisibilityChangeListener(listener: ViewStateListener) {
         visibilityChangeListener = listener
     }
 

@@ -140,7 +140,7 @@ public class PreferenceServiceImpl extends DaoSessionBase implements PreferenceS
                 @Override
                 public void onError(Throwable e) {
                     if (e instanceof SQLiteConstraintException) {
-                        EventTracker.track(String.format("保存%s失败(多线程)", key));
+                        EventTracker.trackErrorLog(String.format("保存%s失败(多线程)", key));
                     } else if (AppConfig.getInstance().isDatabaseEnabled()) {
                         // Any other failure turns the database off for the whole app, not just for
                         // this key.

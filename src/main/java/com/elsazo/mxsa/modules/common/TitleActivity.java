@@ -105,7 +105,7 @@ public abstract class TitleActivity extends BaseActivity {
         if (null != actionImage) {
             actionImage.setVisibility(View.VISIBLE);
             // The URL image is loaded as an oval.
-            ImageLoader.loadImage(new ImageLoadConfig(actionImage, url).toBuilder().setOval(true).getCornerType());
+            ImageLoader.loadImage(new ImageLoadConfig(actionImage, url).toBuilder().withOval(true).build());
             actionImage.setOnClickListener(onClickListener);
         }
         if (null != actionText) {

@@ -31,17 +31,17 @@ public abstract class BaseDialog extends DialogFragment {
             return;
         // Set the shown state fields through reflection, then add the dialog to the manager
         try {
-            Field dismissed = c.class.getDeclaredField("mDismissed");
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
         try {
-            Field shown = c.class.getDeclaredField("mShownByMe");
+            Field shown = DialogFragment.class.getDeclaredField("mShownByMe");
             shown.setAccessible(true);
             shown.set(this, true);
-            manager.b().a(this, tag).f();
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -204,6 +204,5 @@ open class CommonDialog : BaseActionDialog() {
         isCancelable = TextUtils.isEmpty(cancelText) || TextUtils.isEmpty(confirmText)
     }
 
-    override val layoutId: Int
-        protected get() = R.layout.dialog_common
+    override fun getLayoutId(): Int = R.layout.dialog_common
 }

@@ -17,7 +17,7 @@ import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.dialog.model.VersionUpdateModel;
-import com.elsazo.mxsa.modules.update.UpdateConstants;
+import com.elsazo.mxsa.modules.update.UpdateHelper;
 import com.elsazo.mxsa.modules.update.UpdateService;
 import com.elsazo.service.ServiceLocator;
 
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseFragmentActivity implements UpdateServi
         super.onActivityResult(requestCode, resultCode, data);
         // Only restarts the download when the result is OK and matches the update request code and
         // a model was shown earlier.
-        if (resultCode == Activity.RESULT_OK && requestCode == UpdateConstants.UPDATE_REQUEST_CODE && updateModel != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UpdateHelper.REQUEST_CODE_INSTALL && updateModel != null) {
             ServiceLocator.getService(UpdateService.class).downloadApk(updateModel, null);
         }
     }

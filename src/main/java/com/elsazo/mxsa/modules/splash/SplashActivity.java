@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
         ImageLoader.loadImage(
                 new ImageLoadConfig(adImageView, url)
                         .toBuilder()
-                        .setOval(true)
+                        .withOval(true)
                         .build());
         logoView.setVisibility(View.INVISIBLE);
     }

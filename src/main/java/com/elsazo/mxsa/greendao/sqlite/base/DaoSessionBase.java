@@ -14,7 +14,7 @@ public class DaoSessionBase {
     public DaoSessionBase() {
         // The name is fixed at construction; a later change of "user_id" leaves this session on
         // the previous user's file.
-        SQLiteOpenHelper helper = new DbOpenHelper(AppContext.context, getDbName(), null);
+        SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(AppContext.context, getDbName(), null);
         // Opens or creates the database synchronously, so construction may block on disk work.
         mDaoMaster = new DaoMaster(helper.getWritableDatabase());
         mDaoSession = mDaoMaster.newDaoSession();

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.common.countdown
 
 import android.os.CountDownTimer
 import com.elsazo.mxsa.base.model.TimeDelta
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 
 class CountDownPresenter : ICountDownPresenter {
 
@@ -60,7 +60,7 @@ class CountDownPresenter : ICountDownPresenter {
         countDownTimer?.start()
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ICountDownView) {
             this.countDownView = baseView
         }

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.common.delegate
 
 import android.os.Bundle
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.threadpool.ThreadPoolManager
 
 class AMapViewPresenter : IAMapViewPresenter {
@@ -49,7 +49,7 @@ class AMapViewPresenter : IAMapViewPresenter {
         amapView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IAMapView) {
             amapView = baseView
         }

@@ -86,7 +86,7 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
             this.couponCode,
             this.useProductVoucherMode,
             this.selectedVoucherList
-        ).subscribe(object : ResponseCallback {
+        ).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 val cart = jsonObject.toJavaObject(CartResp::class.java)
                 cartResp = cart
@@ -142,7 +142,7 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
             couponCode,
             useProductVoucherMode,
             selectedVoucherList
-        ).subscribe(object : ResponseCallback {
+        ).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 val cart = jsonObject.toJavaObject(CartResp::class.java)
                 showCart(cart)

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.coupon.contact;
 
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.SelectedVoucherList;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for the coupon list; it receives cart totals and the current selection from the
  * select side.
  */
-public interface CouponListView extends BaseView {
+public interface CouponListView extends View2 {
     void showCartTotals(CartResp cartResp, int pickupCoupons, int maxCount);
 
     void showLoading();

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.coupon.contact
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.coupon.model.CouponDetailItem
 import com.elsazo.mxsa.modules.model.MxbcCartProduct
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp
@@ -25,7 +25,7 @@ class VoucherListPresenter : IVoucherListPresenter {
     private var pageNumber = 1
     private var mProductList: MutableList<IItem> = mutableListOf()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IVoucherListView) {
             voucherView = baseView
         }
@@ -57,7 +57,7 @@ class VoucherListPresenter : IVoucherListPresenter {
                 cartResp.orderType,
                 pageNumber
             )
-            .subscribe(object : ResponseCallback {
+            .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, productList, selectProductItem, true)
                 }

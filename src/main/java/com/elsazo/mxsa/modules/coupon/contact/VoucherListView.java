@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.coupon.contact;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * View contract for a paged voucher list: showVouchers replaces the list, appendVouchers adds the
  * next page.
  */
-public interface VoucherListView extends BaseView {
+public interface VoucherListView extends View2 {
     void showVouchers(@NotNull List<ItemInfo> itemInfos);
 
     void showEmptyList();

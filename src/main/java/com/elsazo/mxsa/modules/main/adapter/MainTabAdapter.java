@@ -40,7 +40,7 @@ public class MainTabAdapter extends FragmentPagerBase {
     public Fragment getFragmentAt(int index) {
         // Finds an already created fragment by the tag derived from this position's item ID; it
         // may be null before creation.
-        return fragmentManager.d(getFragmentTag(getItemId(index)));
+        return fragmentManager.findFragmentByTag(getFragmentTag(getItemId(index)));
     }
 
     public int indexOfTabId(int tabId) {

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.message.contact
 
 import com.alibaba.fastjson.JSON
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.MessageCacheService
 import com.elsazo.mxsa.modules.message.model.MessageItem
 import com.elsazo.mxsa.modules.push.model.LinkMessage
@@ -24,7 +24,7 @@ class MessagePresenter : MessageContactPresenter {
 
     private val messages = ArrayList<IItem>()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is MessageContactView) {
             this.view = baseView
         }

@@ -1780,7 +1780,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 }
                 break;
             case 76:
-                EventTracker.track(getContext(), new ClickEventBuilder(
+                EventTracker.trackEvent(getContext(), new ClickEventBuilder(
                         "joint_order"
                 ).setContent("好友拼单-点餐页入口"));
                 openJointOrderMiniProgram();
@@ -1840,7 +1840,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 break;
             case 86:
                 if (item instanceof ProductItem) {
-                    EventTracker.track(getContext(), new ClickEventBuilder(
+                    EventTracker.trackEvent(getContext(), new ClickEventBuilder(
                             "near_shop_button"
                     ).setContent("商品售罄附近门店按钮"));
                     removeHomeItem(item);
@@ -2255,7 +2255,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     // The tab list can change under the pager, so a bad position is logged instead
                     // of crashing.
                     selectTabItem(tabItems.get(position));
-                    EventTracker.track(getContext(), new ClickEventBuilder(
+                    EventTracker.trackEvent(getContext(), new ClickEventBuilder(
                             "menu_tab_click"
                     ).setContent(tabItems.get(position).getCategoryName()));
                 } catch (Exception e) {

@@ -1,14 +1,14 @@
 package com.elsazo.mxsa.modules.splash.contact;
 
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Declared as a presenter contract but extends BaseView; the splash screen's UI callbacks live
+ * Declared as a presenter contract but extends View2; the splash screen's UI callbacks live
  * here.
  */
-public interface SplashPresenter extends BaseView {
+public interface SplashPresenter extends View2 {
 
     void checkPrivacyPolicy();
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.elsazo.mxsa.base.utils.ClickThrottleHelper;
+import com.elsazo.mxsa.base.utils.AppConfig;
 import com.elsazo.mxsa.base.utils.CrashLogger;
 import com.elsazo.mxsa.base.utils.Logger;
 
@@ -85,7 +85,7 @@ public class BridgeWebView extends WebView implements JsBridge {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
 
-        WebView.setWebContentsDebuggingEnabled(ClickThrottleHelper.getInstance().isDebug());
+        WebView.setWebContentsDebuggingEnabled(AppConfig.getInstance().isDebug());
         settings.setDomStorageEnabled(true);
         setWebViewClient(this.createWebViewClient());
         this.setWebChromeClient(new BridgeWebChromeClient());
@@ -149,7 +149,7 @@ public class BridgeWebView extends WebView implements JsBridge {
                 .replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
                 .replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
 
-        if(ClickThrottleHelper.getInstance().isDebug()) Logger.debug("JsBridge send", messageJSON);
+        if(AppConfig.getInstance().isDebug()) Logger.debug("JsBridge send", messageJSON);
 
         String javascriptCommand = String.format("javascript:mx_native._handleMessageFromNative('%s');", messageJSON);
 
@@ -167,7 +167,7 @@ public class BridgeWebView extends WebView implements JsBridge {
         }
     }
     private void receiveMessages(String jsonString){
-        if(ClickThrottleHelper.getInstance().isDebug()) Logger.debug("JsBridge receive", jsonString);
+        if(AppConfig.getInstance().isDebug()) Logger.debug("JsBridge receive", jsonString);
         List<BridgeMessage> list;
         try {
             list = BridgeMessage.parseMessages(jsonString);
@@ -242,7 +242,7 @@ public class BridgeWebView extends WebView implements JsBridge {
             }
 
         }
-        if (ClickThrottleHelper.getInstance().isDebug() && handler == null) {
+        if (AppConfig.getInstance().isDebug() && handler == null) {
             throw new RuntimeException(handlerName + " bridge not find");
         }
         return handler;

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.account.editinfo.contact;
 
 import androidx.annotation.NonNull;
 
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.common.model.UserInfo;
 
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * These callbacks carry the results of loading, uploading and saving contact info.
  */
-public interface ContactResultView extends BaseView {
+public interface ContactResultView extends View2 {
 
     void showUserInfo(@NonNull UserInfo userInfo);
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityStack
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
 import com.elsazo.mxsa.base.utils.ApplicationDelegate
 import com.elsazo.mxbase.utils.ColorUtils
@@ -35,7 +35,7 @@ class EditPresenter : IEditPresenter {
      */
     private var cacheImageUri: Uri? = null
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IEditView) {
             editView = baseView
         }
@@ -211,7 +211,7 @@ class EditPresenter : IEditPresenter {
     override fun refreshUserInfo() {
         ServiceLocator.getService(AccountService::class.java)
             .refreshUserInfo(object : AccountService.UserInfoCallback {
-                override fun onSuccess(info: UserInfo) {
+                override fun onResult(info: UserInfo?) {
                     editView?.showUserInfo(info)
                 }
             })

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.location.choose.contact;
 
 import com.amap.api.maps.CameraUpdate;
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.location.location.Location;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * View side of the location picker: shows a result list and moves the map camera.
  */
-public interface ChooseContactView extends BaseView {
+public interface ChooseContactView extends View2 {
 
     /**
      * The list is annotated not-null; pass an empty list rather than null to clear results.

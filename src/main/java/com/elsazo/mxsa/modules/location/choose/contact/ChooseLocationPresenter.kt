@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.service.ServiceLocator
@@ -14,7 +14,7 @@ import com.elsazo.service.ServiceLocator
  * it is attached.
  */
 class ChooseLocationPresenter : IChooseLocationPresenter {
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IChooseView) {
             chooseView = baseView
         }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
@@ -32,7 +32,7 @@ class CoinPresenter: ICoinPresenter {
     private var magicAdItem: MagicShopAdItem = MagicShopAdItem()
     private var cacheItems = mutableListOf<IItem>()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ICoinView) {
             coinView = baseView
         }
@@ -63,7 +63,7 @@ class CoinPresenter: ICoinPresenter {
      */
     private fun refreshItems() {
         ServiceLocator.getService(AccountService::class.java).refreshUserInfo(object : AccountService.UserInfoCallback{
-            override fun onRefreshed(info: UserInfo?) {
+            override fun onResult(info: UserInfo?) {
                 // loadData runs even when the refreshed info is null, so the list is rebuilt from
                 // whatever user info the account service still holds.
                 loadData()

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.member.record.contact
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.DateUtils
 import com.elsazo.mxsa.modules.member.record.model.CoinRecordGroupItem
 import com.elsazo.mxsa.modules.member.record.model.CoinRecordItem
@@ -27,7 +27,7 @@ class CoinRecordPresenter : ICoinRecordPresenter {
         growRecordView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IRecordView) {
             growRecordView = baseView
         }

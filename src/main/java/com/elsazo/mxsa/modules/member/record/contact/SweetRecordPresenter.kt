@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.member.record.contact
 
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.member.record.model.SweetRecordItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
@@ -23,7 +23,7 @@ class SweetRecordPresenter : ISweetRecordPresenter {
         growRecordView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IRecordView) {
             growRecordView = baseView
         }

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.member.sweet.contact
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.account.UserInfoUtil
 import com.elsazo.mxsa.modules.member.MemberService
@@ -22,7 +22,7 @@ class ApproachPresenter : IApproachPresenter {
     private var approachView: IApproachView? = null
     private val approachItems: MutableList<IItem> = ArrayList()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IApproachView) {
             this.approachView = baseView
         }

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.address.contract
 
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem
 import com.elsazo.mxsa.network.NetworkManager
@@ -14,7 +14,7 @@ import com.elsazo.mxsa.network.base.ResponseCallback
 class TakeoutInfoDetailPresenter : ITakeoutInfoDetailPresenter {
     private var takeoutInfoDetailView: ITakeoutInfoDetailView? = null
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ITakeoutInfoDetailView) {
             takeoutInfoDetailView = baseView
         }

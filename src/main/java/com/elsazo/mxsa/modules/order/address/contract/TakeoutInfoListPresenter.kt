@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
@@ -25,7 +25,7 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
      */
     private var curShopId = ""
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ITakeoutInfoListView) {
             takeoutInfoListView = baseView
         }

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.address.contract
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.model.IShop
@@ -32,7 +32,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         takeoutShopListView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ITakeoutShopListView) {
             takeoutShopListView = baseView
         }
@@ -73,7 +73,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         if (TextUtils.isEmpty(couponRuleId)) {
             // 非优惠券下单，请求附近门店
             NetworkManager.getInstance().service.getShopsNearby(latitude.toString(), longitude.toString(), "20", 20)
-                    .subscribe(object : ResponseCallback {
+                    .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
                             dealShopList(result)
                         }
@@ -87,7 +87,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
             // 优惠券下单，指定门店
             NetworkManager.getInstance().service.getTakeoutShops(latitude.toString(), longitude.toString(),
                     "10", couponRuleId, shopId)
-                    .subscribe(object : ResponseCallback {
+                    .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
                             dealShopList(result)
                         }

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.menu.contact
 import android.annotation.SuppressLint
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.utils.Config
 import com.elsazo.mxsa.base.utils.Logger
@@ -656,7 +656,7 @@ class CartPresenter : ICartPresenter {
     /**
      * A view that is not an ICartView is ignored, and the previous view stays attached.
      */
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ICartView) {
             this.cartView = baseView
         }

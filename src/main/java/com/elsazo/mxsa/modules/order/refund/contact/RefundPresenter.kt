@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.NetworkMonitor
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.model.IShop
@@ -30,7 +30,7 @@ class RefundPresenter : IRefundPresenter {
      */
     private var items: MutableList<IItem> = mutableListOf()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IRefundView) {
             refundView = baseView
         }

@@ -6,7 +6,7 @@ import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.modules.location.location.LocationInfo
 import com.elsazo.mxsa.modules.location.location.LocationService
@@ -30,7 +30,7 @@ class ShopLocationPresenter : ShopLocationView {
      */
     private var zoom = 15F
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ShopMapView) {
             view = baseView
         }

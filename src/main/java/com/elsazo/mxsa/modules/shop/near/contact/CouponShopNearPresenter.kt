@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.shop.near.contact
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
@@ -18,7 +18,7 @@ class CouponShopNearPresenter : ICouponShopNearPresenter {
 
     private var nearShops = ArrayList<IShop>()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         // Any other view type is ignored, and nearShopView stays null.
         if (baseView is ICouponShopListView) nearShopView = baseView
     }

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.shop.near.contact
 
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
@@ -10,7 +10,7 @@ import com.elsazo.service.ServiceLocator
 class FavoritePresenter : IFavoritePresenter {
     private var favoriteView: IFavoriteView? = null
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         // Any other view type is ignored, and favoriteView stays null.
         if (baseView is IFavoriteView) this.favoriteView = baseView
     }

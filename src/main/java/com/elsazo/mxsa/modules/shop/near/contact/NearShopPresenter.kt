@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.shop.near.contact
 
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.modules.location.location.ILocation
 import com.elsazo.mxsa.modules.location.location.Location
@@ -18,7 +18,7 @@ class NearShopPresenter : IShopNearPresenter {
 
     private var nearShops = ArrayList<IShop>()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IShopNearView) this.nearShopView = baseView
     }
 

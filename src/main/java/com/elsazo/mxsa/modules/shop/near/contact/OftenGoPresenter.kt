@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.shop.near.contact
 
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
 import com.elsazo.mxsa.modules.model.IShop
@@ -15,7 +15,7 @@ class OftenGoPresenter : IOftenGoPresenter {
 
     private var oftenGoView: IOftenGoView? = null
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IOftenGoView) {
             oftenGoView = baseView
         }

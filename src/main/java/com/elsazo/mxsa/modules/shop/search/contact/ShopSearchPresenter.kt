@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.shop.search.contact
 
 import android.text.TextUtils
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.PreferenceService
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.model.IShop
@@ -21,7 +21,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
         const val SEARCH_HISTORY_KEY = "shop_search_history"
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IShopSearchView) {
             shopSearchView = baseView
         }

@@ -5,7 +5,7 @@ import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityUtils
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxbase.utils.ColorUtils
 import com.elsazo.mxsa.base.utils.FileUtils
 import com.elsazo.mxsa.base.utils.ImageCacheFiles
@@ -51,7 +51,7 @@ class ImageCropPresenter : IImageCropPresenter {
         imageCropView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
        if (baseView is IImageCropView){
            this.imageCropView = baseView
        }

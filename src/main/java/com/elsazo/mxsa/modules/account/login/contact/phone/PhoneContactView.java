@@ -1,13 +1,13 @@
 package com.elsazo.mxsa.modules.account.login.contact.phone;
 
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * These are callbacks for sending and verifying a phone code.
  */
-public interface PhoneContactView extends BaseView {
+public interface PhoneContactView extends View2 {
 
     void showCountdown();
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityUtils
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.PreferenceUtils
 import com.elsazo.mxsa.base.utils.StringUtils
@@ -74,7 +74,7 @@ class PhonePresenter : IPhonePresenter {
         phoneLoginView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         // A view may implement both interfaces, so both checks run independently and either
         // reference stays null when unsupported.
         if (baseView is IPhoneLoginView) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.utils.DeviceUtils
 import com.elsazo.mxsa.base.utils.Logger
@@ -76,7 +76,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
      * One view may implement several of these roles; each matching interface is stored
      * independently.
      */
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IThirdLoginView) {
             this.thirdLoginView = baseView
         }
@@ -133,7 +133,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
         ServiceLocator.get(AccountService::class.java)
                 .refreshUserInfo(object : AccountService.UserInfoCallback {
 
-                    override fun onUserInfoRefreshed(info: UserInfo) {
+                    override fun onResult(info: UserInfo?) {
                         thirdBindView?.hideThirdAccountLoading()
                     }
                 })

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.giftcard.main.menu.contact
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.common.banner.Banner
 import com.elsazo.mxsa.modules.giftcard.model.GiftCardMenuInfoBean
 import com.elsazo.mxsa.modules.location.location.LocationService
@@ -17,7 +17,7 @@ import com.elsazo.service.ServiceLocator
  */
 class GiftCardChoosePresenter: IGiftCardChoosePresenter {
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         // A view of any other type is ignored and leaves the current view unchanged.
         if (baseView is IGiftCardChooseView) {
             mView = baseView

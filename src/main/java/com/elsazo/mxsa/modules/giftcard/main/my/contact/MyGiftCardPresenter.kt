@@ -1,14 +1,14 @@
 package com.elsazo.mxsa.modules.giftcard.main.my.contact
 
 import com.alibaba.fastjson.JSONArray
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.giftcard.model.OwnGiftCardInfo
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
 class MyGiftCardPresenter : IMyGiftCardPresenter {
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IMyGiftCardView) {
             view = baseView
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.service.common.PreferenceService
@@ -520,7 +520,7 @@ class HomePresenter : IHomePresenter {
         })
     }
 
-    override fun attachView(baseView: IBaseView) {
+    override fun attachView(baseView: View2) {
         if (baseView is HomeContract) {
             homeView = baseView
         }

@@ -29,7 +29,7 @@ import com.elsazo.mxsa.modules.main.fragment.mine.delegate.LogoutDelegate;
 import com.elsazo.mxsa.modules.main.fragment.mine.model.LogoutItem;
 import com.elsazo.mxsa.modules.main.fragment.mine.model.SettingItem;
 import com.elsazo.mxsa.modules.route.Router;
-import com.elsazo.mxsa.modules.update.UpdateConstants;
+import com.elsazo.mxsa.modules.update.UpdateHelper;
 import com.elsazo.mxsa.modules.update.UpdateService;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.service.ServiceLocator;
@@ -248,7 +248,7 @@ public class AboutActivity extends TitleActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == UpdateConstants.REQUEST_CODE_UPDATE) {
+        if (resultCode == RESULT_OK && requestCode == UpdateHelper.REQUEST_CODE_INSTALL) {
             if (versionModel != null) {
                 ServiceLocator.getService(UpdateService.class).downloadApk(versionModel, null);
             }

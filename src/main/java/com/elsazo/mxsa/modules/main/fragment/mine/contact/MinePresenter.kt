@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.PreferenceService
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.StringUtils
@@ -58,7 +58,7 @@ class MinePresenter : IMinePresenter {
             // fetched again, because the cards are built from the reloaded level and growth value.
             ServiceLocator.getService(AccountService::class.java)
                 .refreshUserInfo(object : AccountService.UserInfoCallback {
-                    override fun onUserInfoLoaded(userInfo: UserInfo?) {
+                    override fun onResult(userInfo: UserInfo?) {
                         getLevelsRights()
                         requestOrderCollectInfo()
                         getUserOwnSummary()
@@ -382,7 +382,7 @@ class MinePresenter : IMinePresenter {
             })
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         // A view that is not an IMineView is ignored, and any previously attached view stays.
         if (baseView is IMineView) {
             mineView = baseView as IMineView

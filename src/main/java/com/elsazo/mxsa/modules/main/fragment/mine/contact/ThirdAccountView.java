@@ -2,13 +2,13 @@ package com.elsazo.mxsa.modules.main.fragment.mine.contact;
 
 import androidx.annotation.NonNull;
 
-import com.elsazo.mxsa.base.mvp.BaseView;
+import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 
 /**
  * View callbacks for loading, showing, binding and unbinding a third-party account.
  */
-public interface ThirdAccountView extends BaseView {
+public interface ThirdAccountView extends View2 {
 
     void showThirdAccountLoading();
 

@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.menu.choose.contact
 
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.model.MxbcProduct
 import com.elsazo.mxsa.modules.order.widget.AttributeGroup
 import com.elsazo.mxsa.modules.order.widget.IProductAttribute
@@ -13,7 +13,7 @@ class ChooseAttriPresenter : IChooseAttriPresenter {
 
     private var chooseAttriView: IChooseAttriView? = null
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         // A view of any other type is ignored, leaving the previous view attached.
         if (baseView is IChooseAttriView) {
             this.chooseAttriView = baseView

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.menu.choose.contact
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.utils.ObjectUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
@@ -187,7 +187,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
 
     override fun cancelTaste(productId: String?) {
         NetworkManager.getInstance().tasteApi.cancelTaste(productId)
-                .subscribe(object : ResponseCallback {
+                .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         productDetailView?.applyTasteParam(null)
                     }
@@ -206,7 +206,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         productDetailView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IProductDetailView){
             productDetailView = baseView;
         }
@@ -220,7 +220,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
             if (!TextUtils.isEmpty(marketingId)) {
                 NetworkManager.getInstance().productLoader
                         .exchangePoint(marketingId, shopId, orderType, captchaVerifyParam, productId)
-                        .subscribe(object : ResponseCallback {
+                        .subscribe(object : ResponseCallback() {
                             override fun onSuccess(jsonObject: JSONObject) {
                                 val pointExchangeResult = jsonObject.toJavaObject(PointExchangeCouponResult::class.java)
                                 productDetailView?.showExchangeResult(pointExchangeResult)
@@ -264,7 +264,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         }
         NetworkManager.getInstance().tasteApi
                 .favouriteTaste(favouriteTasteParam)
-                .subscribe(object : ResponseCallback {
+                .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         // The view receives the same param that was sent, so it reflects the saved
                         // favourite without another request.
@@ -281,7 +281,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         mxbcProduct = productItem?.product
         NetworkManager.getInstance().productLoader
                 .loadGoodsDetail(orderType, mxbcProduct?.productId, shop.shopId)
-                .subscribe(object : ResponseCallback {
+                .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         productDetail = jsonObject.toJavaObject(ProductDetail::class.java)
                         composeData()
@@ -308,7 +308,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         }
         NetworkManager.getInstance().productLoader
                 .loadExchangeInfo(orderType, mxbcProduct?.productId, shop.shopId, item?.exchangeInfo?.marketingId)
-                .subscribe(object : ResponseCallback {
+                .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         val exchangeInfo: ProductDetailExtraInfoBean = jsonObject.toJavaObject(ProductDetailExtraInfoBean::class.java)
                         exchangeItem = CreditsExchangeItem()
@@ -345,7 +345,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         // shop is dereferenced with !!, so a null shop throws here before any request is made.
         NetworkManager.getInstance().cartApi.createGroupOrder(shop!!.shopId, orderType, consigneeAddressId,
                 addCartParamList, tasteExchangeType, marketingId, freeProductList)
-                .subscribe(object : ResponseCallback {
+                .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         val cartResp = jsonObject.toJavaObject(CartResp::class.java)
                         cartResp.mxbcShop = shop

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.menu.coupon.contract
 
 import com.alibaba.fastjson.JSONArray
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHistoryDetailItem
 import com.elsazo.mxsa.modules.order.menu.resp.Coupon
@@ -47,7 +47,7 @@ class CouponGroupDetailPresenter: ICouponGroupDetailPresenter {
         })
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ICouponGroupDetailView) {
              couponGroupDetailView = baseView
         }

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.menu.coupon.contract
 
 import com.alibaba.fastjson.JSONArray
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.model.MxbcProduct
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHeadItem
@@ -72,7 +72,7 @@ class CouponGroupPresenter : ICouponGroupPresenter {
         }
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is ICouponGroupView) {
             couponGroupView = baseView
         }

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.coupon.contract;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.mvp.MvpView;
+import com.elsazo.mxsa.base.mvp.View2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,6 +10,6 @@ import java.util.List;
 /**
  * Contract for a view that renders a coupon list as adapter items.
  */
-public interface CouponListView extends MvpView {
+public interface CouponListView extends View2 {
     void showCoupons(@NotNull List<ItemInfo> list);
 }

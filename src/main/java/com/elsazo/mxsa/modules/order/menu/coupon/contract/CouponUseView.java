@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.coupon.contract;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.mvp.MvpView;
+import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 
 import org.jetbrains.annotations.Nullable;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Contract for the coupon use screen: product coupons, status, toasts and loading.
  */
-public interface CouponUseView extends MvpView {
+public interface CouponUseView extends View2 {
     void hideLoading();
 
     void showProductCoupons(List<ItemInfo> list, MxbcProduct mxbcProduct);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityUtils
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.utils.Logger
@@ -1073,7 +1073,7 @@ class OrderPresenter :
         orderView?.setTotalPrice(cartResp.price)
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IOrderView) {
             this.orderView = baseView
         }

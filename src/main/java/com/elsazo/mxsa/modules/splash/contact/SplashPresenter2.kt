@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.splash.contact
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.PreferenceUtils
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.common.banner.AdInfo
@@ -15,16 +15,16 @@ import com.elsazo.service.ServiceLocator
  * Presenter for the splash screen; every view call is null-safe, so callbacks arriving after
  * release() are dropped.
  */
-class SplashPresenter : ISplashPresenter {
+class SplashPresenter2 : SplashView {
 
-    private var splashView: ISplashView? = null
+    private var splashView: SplashPresenter? = null
     private var accountService: AccountService
 
     init {
         this.accountService = ServiceLocator.getService(AccountService::class.java)
     }
 
-    override fun loadSplashState() {
+    override fun showLaunchPage() {
         // A missing first-open flag counts as a first launch, which skips the protocol and ad
         // checks and goes straight to main.
         if (PreferenceUtils.getInstance().getBoolean("key_first_open", true)) {
@@ -42,7 +42,7 @@ class SplashPresenter : ISplashPresenter {
                             NetworkManager.getInstance().productApi.deselectOptions(
                                 (ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId,
                                 "birthdaySplash", "startSplash"
-                            ).subscribe(object : ResponseCallback {
+                            ).subscribe(object : ResponseCallback() {
                                 override fun onSuccess(array: JSONArray) {
                                     // A birthday ad is tried only on the birthday; otherwise, or
                                     // when that place has no ad, the generic start ad is used.
@@ -63,11 +63,11 @@ class SplashPresenter : ISplashPresenter {
                                     }
                                 }
 
-                                override fun onFailed(error_code: Int, msg: String) {
+                                override fun onFailure(error_code: Int, msg: String) {
                                     splashView?.dismissDialog()
                                 }
 
-                                // When neither place has an ad, this reuses onFailed with code -1
+                                // When neither place has an ad, this reuses onFailure with code -1
                                 // so both paths end in dismissDialog.
                                 private fun showFallbackAd(array: JSONArray) {
                                     val adInfo = getSplashAdInfo(array, "startSplash")
@@ -76,7 +76,7 @@ class SplashPresenter : ISplashPresenter {
                                         splashView?.showErrorToast(adInfo.adUrl)
                                         splashView?.checkPrivacyPolicy()
                                     } else {
-                                        onFailed(-1, "没有启屏广告")
+                                        onFailure(-1, "没有启屏广告")
                                     }
                                 }
                             })
@@ -91,9 +91,9 @@ class SplashPresenter : ISplashPresenter {
         splashView = null
     }
 
-    override fun attach(baseView: IBaseView) {
-       if (baseView is ISplashView){
-           splashView = baseView
+    override fun attachView(view: View2) {
+       if (view is SplashPresenter){
+           splashView = view
        }
     }
 
