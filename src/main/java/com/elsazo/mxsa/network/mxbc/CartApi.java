@@ -20,7 +20,6 @@ import org.jetbrains.annotations.NotNull;
  * their content, so match arguments by position and declared type.
  */
 public interface CartApi {
-    Observable<ResponseBody> checkoutCart(String params);
 
     /**
      * encoded is passed through exactly as given; no encoding happens in this interface.
@@ -38,11 +37,9 @@ public interface CartApi {
 
     Observable<ResponseBody> getCartShopInfo(String shopId);
 
-    Observable<ResponseBody> getCartDeliveryFee(String shopId);
 
     Observable<ResponseBody> getCartRecommend(String shopId);
 
-    Observable<ResponseBody> getCartPromotion(String shopId);
 
     Observable<ResponseBody> getCartSummary();
 
@@ -50,11 +47,9 @@ public interface CartApi {
 
     Observable<ResponseBody> getCartNotice(String resolve);
 
-    Observable<ResponseBody> getCartWarning(String shopId);
 
     Observable<ResponseBody> getCartItems();
 
-    Observable<ResponseBody> clearCart();
 
     Observable<ResponseBody> removeCartItem(String itemId);
 
@@ -69,16 +64,11 @@ public interface CartApi {
 
     Observable<ResponseBody> updateCartItem(int version, String orderId);
 
-    Observable<ResponseBody> setCartItemCount(int itemTitle, String categoryId, int key);
 
     Observable<ResponseBody> setCartItemSpec(int itemTitle, String itemId, int imageUrl, int quantity);
 
     Observable<ResponseBody> setCartItemNote(int itemTitle, String regionTitle, int itemId, String favourTaste);
 
-    /**
-     * The voucher list is the last parameter regardless of its name.
-     */
-    Observable<ResponseBody> submitCartOrder(int title, String itemId, int uid, String imageUrl, int type, List<SelectedVoucherList> itemId2);
 
     Observable<ResponseBody> getCartItemsByShop(String shopId);
 
@@ -118,7 +108,6 @@ public interface CartApi {
 
     Observable<ResponseBody> replaceCartItem(int itemTile, @NotNull AddCartParam subTitle);
 
-    Observable<ResponseBody> removeCartItemById(int uid, String signId);
 
     Observable<ResponseBody> updateCartItemNote(int uid, String bizType, String useSubs);
 
@@ -143,9 +132,26 @@ public interface CartApi {
 
     Observable<ResponseBody> removeCartShop(String imageUrl);
 
-    Observable<ResponseBody> getCartDiscount(String sign, String type, String crossType);
 
     Observable<ResponseBody> setCartSelected(int version, String supportGroup);
 
-    Observable<ResponseBody> getCartItemPrice(int itemId, String title);
+    Observable<ResponseBody> getOftenShops();
+
+    Observable<ResponseBody> getCartItemsByShopInfo(String shopId);
+
+    Observable<ResponseBody> queryActivityByShopId(String shopId);
+
+    Observable<ResponseBody> refundVirtualOrder(String orderCode);
+
+    Observable<ResponseBody> reserveAheadOrder(String orderCode);
+
+    Observable<ResponseBody> exchangePoints(String marketingId, String shopId, String id);
+
+    Observable<ResponseBody> getPromoOptions(int orderType, String shopId);
+
+    Observable<ResponseBody> switchOrderType(int orderType, String shopId);
+
+    Observable<ResponseBody> setCartItemCountWithDiscount(int orderType, String shopId, int discountAmountType);
+
+    Observable<ResponseBody> getCartProducts(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList);
 }

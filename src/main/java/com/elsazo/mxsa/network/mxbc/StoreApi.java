@@ -5,24 +5,18 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
- * Store search and lookup calls.
+ * Refund, point and growth, and shop card order calls.
  */
 public interface StoreApi {
-    /**
-     * pageNum selects the result page; thirdCategoryId narrows the search.
-     */
-    Observable<ResponseBody> searchStores(String keyword, int pageNum, int amount, String thirdCategoryId);
+    Observable<ResponseBody> refundOrder(String orderCode, int refundReason, int refundReasonType, String refundRemark);
 
-    Observable<ResponseBody> getNearestStore();
+    Observable<ResponseBody> getRefundReasons();
 
-    Observable<ResponseBody> getStoreDetail(String id);
+    Observable<ResponseBody> refundVirtualOrder(String orderCode);
 
-    Observable<ResponseBody> getStoreMenu(String storeType, String thirdCategoryId);
+    Observable<ResponseBody> getOrderPointAndGrowthWithPageType(String orderId, int actualPayAmount, int pageType);
 
-    /**
-     * thirdCategoryId is an int here but a String in the other methods.
-     */
-    Observable<ResponseBody> getStoresByRegion(String storeType, int pageNum, int thirdCategoryId);
+    Observable<ResponseBody> createShopCardOrder(String orderId, String shopId);
 
-    Observable<ResponseBody> queryStoreList(String title, int quantity);
+    Observable<ResponseBody> getOrderPointAndGrowth(String orderId, int actualPayAmount);
 }

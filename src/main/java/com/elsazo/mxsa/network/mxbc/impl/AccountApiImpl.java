@@ -166,7 +166,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> login(String mobile, String verifyCode) {
-        return wrap(api.sendCaptchaSms(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.sendCaptchaSms(buildParams(new String[]{"mobilePhone", "captchaVerifyParam"}, new Object[]{mobile, verifyCode})));
     }
 
     /**
@@ -191,7 +191,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> changePassword(String mobile, String newPassword) {
-        return wrap(api.login(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.login(buildParams(new String[]{"mobilePhone", "captcha"}, new Object[]{mobile, newPassword})));
     }
 
     /**
@@ -261,7 +261,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 解绑第三方账号
      */
     @Override
-    public Observable<ResponseBody> getAddressList(String customerId) {
+    public Observable<ResponseBody> deleteAddress(String customerId) {
         return wrap(api.unbindThird(buildParams(new String[]{}, new Object[]{})));
     }
 

@@ -156,7 +156,7 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> applyRefund(String cardNo, String amount) {
+    public Observable<ResponseBody> refundOrder(String cardNo, String amount) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo, amount}, this, changeQuickRedirect, false,
                 6238, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
@@ -201,7 +201,7 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> getOrderHistory() {
+    public Observable<ResponseBody> createOrder() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6243, new Class[0],
                 Observable.class);
         if (result.isSupported) {

@@ -136,7 +136,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> updateSettlement(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
+    public Observable<ResponseBody> createPlusOrder(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         // discountsType comes from the cached pointType and is sent only when that key is set. The
@@ -212,7 +212,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> updateSettlementForGroup(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> createGroupOrder(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         // orderType goes out as an int here, while most calls in this class send
@@ -305,7 +305,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> queryMarketingMenu(int orderType, String shopId) {
+    public Observable<ResponseBody> getCartItemStock(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -313,7 +313,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getMenuInfo(int orderType, String shopId) {
+    public Observable<ResponseBody> setCartSelected(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -408,7 +408,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getOrderInfo(String orderCode) {
+    public Observable<ResponseBody> getCartShopInfo(String orderCode) {
         return wrap(orderApi.getCustomerOrderInfo(orderCode));
     }
 

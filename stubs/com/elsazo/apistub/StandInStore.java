@@ -1,0 +1,1437 @@
+// Stand-in for the app's backend, its data and rules: plain in-memory shops in two cities,
+// a menu, carts, orders, a member with coins and points, coupons, gift cards, messages and an
+// address book. Every answer is computed from the request and this data; nothing is canned.
+// Prices are in fen (1/100 yuan) as the app's models hold them. Payment is never made here: an
+// order stays unpaid unless a test calls ApiStandIn.markPaid.
+package com.elsazo.apistub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+public class StandInStore {
+    public static final int NOT_FOUND = 404;
+    public static final int SESSION_EXPIRED = 401;
+    public static final int BAD_REQUEST = 400;
+    public static final int WRONG_CODE = 5002;
+    public static final int STATE_CONFLICT = 5009;
+
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
+    private final SecureRandom random = new SecureRandom();
+
+    final Map<String, JSONObject> shops = new LinkedHashMap<>();
+    final List<JSONObject> categories = new ArrayList<>();
+    final Map<String, JSONObject> products = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, JSONObject> members = new LinkedHashMap<>();
+    final Map<String, List<JSONObject>> carts = new HashMap<>();
+    final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    final Map<String, JSONObject> addresses = new LinkedHashMap<>();
+    final List<JSONObject> coupons = new ArrayList<>();
+    final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
+    final List<JSONObject> giftTemplates = new ArrayList<>();
+    final List<JSONObject> giveRecords = new ArrayList<>();
+    final List<JSONObject> news = new ArrayList<>();
+    final List<JSONObject> refundReasons = new ArrayList<>();
+    final Set<String> favourites = new LinkedHashSet<>();
+    final List<JSONObject> pointRecords = new ArrayList<>();
+    final List<JSONObject> growthRecords = new ArrayList<>();
+    final Map<String, JSONObject> tastes = new LinkedHashMap<>();
+    private int sequence = 1000;
+    /** The stand-in's clock, in the shops' time zone; a test may fix it. */
+    public java.util.function.Supplier<Calendar> clock = () -> Calendar.getInstance(ZONE);
+
+    StandInStore() {
+        shop("S001", "示例饮品·人民广场店", "上海市黄浦区人民大道100号", "上海市", "310100", "黄浦区", 31.2304, 121.4737, "08:00-22:00");
+        shop("S002", "示例饮品·陆家嘴店", "上海市浦东新区世纪大道8号", "上海市", "310100", "浦东新区", 31.2397, 121.4998, "09:00-21:00");
+        shop("S003", "示例饮品·湖滨店", "杭州市上城区湖滨路20号", "杭州市", "330100", "上城区", 30.2590, 120.1650, "10:00-22:30");
+        shop("S004", "示例饮品·武林店", "杭州市拱墅区武林广场1号", "杭州市", "330100", "拱墅区", 30.2741, 120.1620, "07:30-20:00");
+
+        JSONObject tea = category("C1", "招牌饮品", 1);
+        JSONObject milk = category("C2", "奶茶", 1);
+        JSONObject ice = category("C3", "冰淇淋", 1);
+        JSONObject combo = category("C4", "超值套餐", 1);
+        product(tea, "P101", "柠檬水", 400, true);
+        product(tea, "P102", "冰鲜柠檬水", 600, true);
+        product(milk, "P201", "珍珠奶茶", 800, true);
+        product(milk, "P202", "椰果奶茶", 900, true);
+        product(ice, "P301", "冰淇淋甜筒", 200, false);
+        JSONObject set = product(combo, "P401", "柠檬水甜筒套餐", 550, false);
+        set.put("productType", 2);
+        JSONArray parts = new JSONArray();
+        parts.add(products.get("P101"));
+        parts.add(products.get("P301"));
+        set.put("combos", parts);
+
+        coupon("CP01", "满20减5元", 500, 2000, 1);
+        coupon("CP02", "奶茶立减3元", 300, 0, 1);
+        coupon("CP03", "满50减15元", 1500, 5000, 1);
+
+        giftTemplate("T01", "心意卡50元", 5000);
+        giftTemplate("T02", "心意卡100元", 10000);
+        giftCard("GC0001", "T01", 5000, 1, "A1B2C3");
+        giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
+
+        message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
+        message("M2", "会员日", "每周三会员双倍积分");
+        message("M3", "门店公告", "人民广场店营业时间调整为08:00-22:00");
+
+        refundReason(1, "不想要了");
+        refundReason(2, "点错了");
+        refundReason(3, "门店太远");
+    }
+
+    // ---------------------------------------------------------------- data
+
+    private void shop(String id, String name, String address, String city, String regionCode, String region, double lat, double lng, String bizTime) {
+        JSONObject s = new JSONObject(true);
+        s.put("shopId", id);
+        s.put("shopCode", id);
+        s.put("shopName", name);
+        s.put("shopAddress", address);
+        s.put("city", city);
+        s.put("regionCode", regionCode);
+        s.put("regionName", region);
+        s.put("latitude", lat);
+        s.put("longitude", lng);
+        s.put("bizTime", bizTime);
+        s.put("operationTime", bizTime);
+        s.put("takeoutOperationTime", bizTime);
+        s.put("shopStatus", 1);
+        s.put("bizType", 1);
+        s.put("deliveryType", 1);
+        s.put("payStatus", 1);
+        s.put("licenseStatus", 1);
+        s.put("contractStatus", 1);
+        s.put("takeoutStatus", 1);
+        s.put("isOversea", 0);
+        s.put("fixDeliveryCost", 3.0);
+        s.put("shopNotice", name + "欢迎您");
+        shops.put(id, s);
+    }
+
+    private JSONObject category(String id, String name, int type) {
+        JSONObject c = new JSONObject(true);
+        c.put("categoryId", id);
+        c.put("categoryName", name);
+        c.put("categoryNameSale", name);
+        c.put("categoryType", type);
+        c.put("products", new JSONArray());
+        categories.add(c);
+        return c;
+    }
+
+    private JSONObject product(JSONObject category, String id, String name, int price, boolean drink) {
+        JSONObject p = new JSONObject(true);
+        p.put("productId", id);
+        p.put("productName", name);
+        p.put("productCategoryId", category.getString("categoryId"));
+        p.put("productDesc", name + "，现点现做");
+        p.put("productPrice", price);
+        p.put("originPrice", price);
+        p.put("productType", 1);
+        p.put("productStatus", 1);
+        p.put("groupSell", 0);
+        JSONArray specGroups = new JSONArray();
+        JSONArray attrGroups = new JSONArray();
+        if (drink) {
+            specGroups.add(specGroup(id + "-cup", "杯型", spec(id + "-M", "中杯", 0), spec(id + "-L", "大杯", 200)));
+            specGroups.add(specGroup(id + "-sugar", "甜度", spec(id + "-S1", "标准糖", 0), spec(id + "-S2", "少糖", 0)));
+            specGroups.add(specGroup(id + "-ice", "温度", spec(id + "-I1", "正常冰", 0), spec(id + "-I2", "少冰", 0)));
+            JSONObject toppings = new JSONObject(true);
+            toppings.put("attributeId", id + "-top");
+            toppings.put("attributeName", "加料");
+            JSONArray values = new JSONArray();
+            values.add(attr(id + "-A1", "加珍珠", 100));
+            values.add(attr(id + "-A2", "加椰果", 100));
+            toppings.put("productAttrs", values);
+            attrGroups.add(toppings);
+        }
+        p.put("productSpecs", specGroups);
+        p.put("productAttrs", attrGroups);
+        category.getJSONArray("products").add(p);
+        products.put(id, p);
+        return p;
+    }
+
+    private JSONObject specGroup(String id, String name, JSONObject... specs) {
+        JSONObject g = new JSONObject(true);
+        g.put("specId", id);
+        g.put("specName", name);
+        g.put("minSelect", 1);
+        g.put("maxSelect", 1);
+        g.put("multiSelect", 0);
+        JSONArray list = new JSONArray();
+        Collections.addAll(list, (Object[]) specs);
+        g.put("specs", list);
+        return g;
+    }
+
+    private JSONObject spec(String id, String name, int price) {
+        JSONObject s = new JSONObject(true);
+        s.put("specId", id);
+        s.put("specName", name);
+        s.put("specPrice", price);
+        return s;
+    }
+
+    private JSONObject attr(String id, String name, int price) {
+        JSONObject a = new JSONObject(true);
+        a.put("attributeId", id);
+        a.put("attributeName", name);
+        a.put("attributePrice", price);
+        return a;
+    }
+
+    private void coupon(String code, String name, int discount, int threshold, int type) {
+        JSONObject c = new JSONObject(true);
+        c.put("couponCode", code);
+        c.put("couponId", code);
+        c.put("couponName", name);
+        c.put("couponDiscount", discount);
+        c.put("couponThresholdPrice", threshold);
+        c.put("couponType", type);
+        c.put("couponStatus", 0);
+        c.put("useStartTime", date(0));
+        c.put("useEndTime", date(30));
+        coupons.add(c);
+    }
+
+    private void giftTemplate(String id, String name, int faceValue) {
+        JSONObject t = new JSONObject(true);
+        t.put("templateId", id);
+        t.put("templateName", name);
+        t.put("faceValue", faceValue);
+        t.put("salePrice", faceValue);
+        giftTemplates.add(t);
+    }
+
+    private void giftCard(String cardNo, String templateId, int balance, int status, String authCode) {
+        JSONObject c = new JSONObject(true);
+        c.put("cardNo", cardNo);
+        c.put("templateId", templateId);
+        c.put("templateName", template(templateId).getString("templateName"));
+        c.put("cardBalance", balance);
+        c.put("faceValue", template(templateId).getIntValue("faceValue"));
+        c.put("cardStatus", status);
+        c.put("cardAuthCode", authCode);
+        c.put("owner", "");
+        giftCards.put(cardNo, c);
+    }
+
+    private void message(String id, String title, String content) {
+        JSONObject m = new JSONObject(true);
+        m.put("id", id);
+        m.put("title", title);
+        m.put("content", content);
+        m.put("createTime", now());
+        m.put("url", "/#/news?id=" + id);
+        news.add(m);
+    }
+
+    private void refundReason(int id, String name) {
+        JSONObject r = new JSONObject(true);
+        r.put("reasonId", id);
+        r.put("name", name);
+        r.put("level", 1);
+        r.put("child", new JSONArray());
+        refundReasons.add(r);
+    }
+
+    private JSONObject template(String id) {
+        for (JSONObject t : giftTemplates) {
+            if (t.getString("templateId").equals(id)) {
+                return t;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "礼品卡模板不存在");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String now() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        f.setTimeZone(ZONE);
+        return f.format(new Date());
+    }
+
+    private static String date(int daysFromNow) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        f.setTimeZone(ZONE);
+        return f.format(new Date(System.currentTimeMillis() + daysFromNow * 86400000L));
+    }
+
+    private synchronized String nextId(String prefix) {
+        return prefix + (++sequence);
+    }
+
+    private static int minutes(String hhmm) {
+        String[] p = hhmm.trim().split(":");
+        return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
+    }
+
+    /** Open when the time of day in the shops' zone lies within the shop's hours. */
+    boolean isOpen(JSONObject shop, Calendar at) {
+        String[] range = shop.getString("bizTime").split("-");
+        int m = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
+        return m >= minutes(range[0]) && m < minutes(range[1]);
+    }
+
+    private static double distanceMeters(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    private JSONObject shopView(JSONObject shop, JSONObject req) {
+        JSONObject s = (JSONObject) shop.clone();
+        boolean open = isOpen(shop, clock.get());
+        s.put("operationStatus", open ? 1 : 0);
+        s.put("takeoutOperationStatus", open ? 1 : 0);
+        s.put("hasCollectShop", favourites.contains(shop.getString("shopId")));
+        Double lat = req.getDouble("latitude");
+        Double lng = req.getDouble("longitude");
+        if (lat != null && lng != null) {
+            s.put("distance", String.valueOf(Math.round(distanceMeters(lat, lng, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")))));
+        }
+        return s;
+    }
+
+    /** Shops within the request's distance (km, default 10) of its point, nearest first. */
+    private JSONArray nearShops(JSONObject req, boolean deliverableOnly) {
+        double km = req.containsKey("distance") ? Double.parseDouble(req.getString("distance")) : 10;
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject shop : shops.values()) {
+            JSONObject s = shopView(shop, req);
+            if (s.containsKey("distance") && Double.parseDouble(s.getString("distance")) > km * 1000) {
+                continue;
+            }
+            if (deliverableOnly && s.getIntValue("takeoutStatus") != 1) {
+                continue;
+            }
+            list.add(s);
+        }
+        list.sort(Comparator.comparingDouble(s -> s.containsKey("distance") ? Double.parseDouble(s.getString("distance")) : 0));
+        return page(list, req.getIntValue("page"), req.getIntValue("limit"));
+    }
+
+    private static JSONArray page(List<JSONObject> list, int page, int limit) {
+        JSONArray out = new JSONArray();
+        int from = page > 0 && limit > 0 ? (page - 1) * limit : 0;
+        int to = limit > 0 ? Math.min(list.size(), from + limit) : list.size();
+        for (int i = from; i < to; i++) {
+            out.add(list.get(i));
+        }
+        return out;
+    }
+
+    private static JSONObject pageOf(List<JSONObject> list, int page, int limit) {
+        JSONObject o = new JSONObject(true);
+        o.put("list", page(list, page, limit));
+        o.put("total", list.size());
+        o.put("page", page);
+        return o;
+    }
+
+    private JSONObject shop(String shopId) {
+        JSONObject shop = shops.get(shopId);
+        if (shop == null) {
+            throw new ApiError(NOT_FOUND, "门店不存在");
+        }
+        return shop;
+    }
+
+    private JSONObject member(String token) {
+        String customerId = token == null ? null : tokens.get(token);
+        if (customerId == null || !members.containsKey(customerId)) {
+            throw new ApiError(SESSION_EXPIRED, "登录已失效，请重新登录");
+        }
+        return members.get(customerId);
+    }
+
+    private static List<String> idList(Object value) {
+        List<String> out = new ArrayList<>();
+        if (value instanceof List) {
+            for (Object o : (List<?>) value) {
+                out.add(String.valueOf(o));
+            }
+        } else if (value != null && !String.valueOf(value).isEmpty()) {
+            for (String s : String.valueOf(value).split(",")) {
+                out.add(s.trim());
+            }
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- cart and prices
+
+    private List<JSONObject> cart(JSONObject member, String shopId, String orderType) {
+        return carts.computeIfAbsent(member.getString("customerId") + "/" + shopId + "/" + (orderType == null ? "1" : orderType), k -> new ArrayList<>());
+    }
+
+    /** Unit price of a product with the chosen specs and toppings. */
+    int unitPrice(JSONObject product, List<String> specIds, List<String> attrIds) {
+        int price = product.getIntValue("productPrice");
+        for (Object g : product.getJSONArray("productSpecs")) {
+            for (Object s : ((JSONObject) g).getJSONArray("specs")) {
+                if (specIds.contains(((JSONObject) s).getString("specId"))) {
+                    price += ((JSONObject) s).getIntValue("specPrice");
+                }
+            }
+        }
+        for (Object g : product.getJSONArray("productAttrs")) {
+            for (Object a : ((JSONObject) g).getJSONArray("productAttrs")) {
+                if (attrIds.contains(((JSONObject) a).getString("attributeId"))) {
+                    price += ((JSONObject) a).getIntValue("attributePrice");
+                }
+            }
+        }
+        return price;
+    }
+
+    private JSONObject cartLine(JSONObject product, List<String> specIds, List<String> attrIds, int amount) {
+        JSONObject line = new JSONObject(true);
+        line.put("cartProductViewId", nextId("CV"));
+        line.put("productId", product.getString("productId"));
+        line.put("productName", product.getString("productName"));
+        line.put("productType", product.getIntValue("productType"));
+        line.put("specIds", specIds);
+        line.put("attributeIds", attrIds);
+        JSONArray specs = new JSONArray();
+        for (Object g : product.getJSONArray("productSpecs")) {
+            for (Object s : ((JSONObject) g).getJSONArray("specs")) {
+                if (specIds.contains(((JSONObject) s).getString("specId"))) {
+                    specs.add(s);
+                }
+            }
+        }
+        line.put("specs", specs);
+        JSONArray attrs = new JSONArray();
+        for (Object g : product.getJSONArray("productAttrs")) {
+            for (Object a : ((JSONObject) g).getJSONArray("productAttrs")) {
+                if (attrIds.contains(((JSONObject) a).getString("attributeId"))) {
+                    attrs.add(a);
+                }
+            }
+        }
+        line.put("attrs", attrs);
+        line.put("productAmount", amount);
+        line.put("canUseCoupon", 1);
+        return line;
+    }
+
+    /** Sets (add=false) or adds to (add=true) the count of the line with these choices. */
+    private void changeCart(JSONObject member, JSONObject req, boolean add) {
+        String productId = req.getString("productId");
+        JSONObject product = products.get(productId);
+        if (product == null) {
+            throw new ApiError(NOT_FOUND, "商品不存在");
+        }
+        shop(req.getString("shopId"));
+        List<String> specIds = idList(req.get("specIds"));
+        List<String> attrIds = idList(req.get("attributeIds"));
+        int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
+        List<JSONObject> cart = cart(member, req.getString("shopId"), req.getString("orderType"));
+        JSONObject line = null;
+        for (JSONObject l : cart) {
+            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)) {
+                line = l;
+            }
+        }
+        int count = (add && line != null ? line.getIntValue("productAmount") : 0) + amount;
+        if (line == null && count > 0) {
+            cart.add(cartLine(product, specIds, attrIds, count));
+        } else if (line != null && count <= 0) {
+            cart.remove(line);
+        } else if (line != null) {
+            line.put("productAmount", count);
+        }
+    }
+
+    private JSONObject findCoupon(JSONObject member, String code) {
+        for (JSONObject c : coupons) {
+            if (c.getString("couponCode").equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The cart with its prices: goods, coupon discount, delivery fee for takeout (orderType 2). */
+    JSONObject priced(JSONObject member, JSONObject req) {
+        String shopId = req.getString("shopId");
+        String orderType = req.getString("orderType") == null ? "1" : req.getString("orderType");
+        List<JSONObject> cart = cart(member, shopId, orderType);
+        JSONObject out = new JSONObject(true);
+        JSONArray lines = new JSONArray();
+        int goods = 0;
+        int count = 0;
+        for (JSONObject l : cart) {
+            JSONObject product = products.get(l.getString("productId"));
+            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds")));
+            JSONObject v = (JSONObject) l.clone();
+            v.put("productPrice", unit);
+            v.put("originPrice", unit);
+            v.put("price", unit * l.getIntValue("productAmount"));
+            lines.add(v);
+            goods += unit * l.getIntValue("productAmount");
+            count += l.getIntValue("productAmount");
+        }
+        int couponDiscount = 0;
+        String couponCode = req.getString("couponCode");
+        if (couponCode != null && !couponCode.isEmpty()) {
+            JSONObject c = findCoupon(member, couponCode);
+            if (c != null && c.getIntValue("couponStatus") == 0 && goods >= c.getIntValue("couponThresholdPrice")) {
+                couponDiscount = Math.min(goods, c.getIntValue("couponDiscount"));
+                out.put("couponCode", couponCode);
+                out.put("couponName", c.getString("couponName"));
+                out.put("couponDiscount", couponDiscount);
+            }
+        }
+        int deliveryFee = "2".equals(orderType) && !cart.isEmpty() ? 300 : 0;
+        out.put("shopId", shopId);
+        out.put("orderType", Integer.parseInt(orderType));
+        out.put("customerId", member.getString("customerId"));
+        out.put("products", lines);
+        out.put("productAmount", count);
+        out.put("originPriceNoDeliveryFee", goods);
+        out.put("priceNoDeliveryFee", goods - couponDiscount);
+        out.put("originPrice", goods + deliveryFee);
+        out.put("discountPrice", couponDiscount);
+        out.put("deliveryFee", deliveryFee / 100.0);
+        out.put("mealFee", 0);
+        out.put("price", goods - couponDiscount + deliveryFee);
+        out.put("total", goods - couponDiscount + deliveryFee);
+        out.put("canBeDelivered", 1);
+        out.put("consigneeAddressId", req.getString("consigneeAddressId"));
+        if (shops.containsKey(shopId)) {
+            out.put("mxbcShop", shopView(shops.get(shopId), req));
+        }
+        return out;
+    }
+
+    private JSONObject createOrder(JSONObject member, JSONObject req) {
+        JSONObject priced = priced(member, req);
+        if (priced.getJSONArray("products").isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "购物车为空");
+        }
+        JSONObject shop = shop(req.getString("shopId"));
+        if (!isOpen(shop, clock.get())) {
+            throw new ApiError(STATE_CONFLICT, "门店已打烊");
+        }
+        JSONObject order = new JSONObject(true);
+        String code = nextId("OC");
+        order.put("orderCode", code);
+        order.put("orderId", code);
+        order.put("shopId", shop.getString("shopId"));
+        order.put("shopName", shop.getString("shopName"));
+        order.put("shopCode", shop.getString("shopCode"));
+        order.put("latitude", shop.getDoubleValue("latitude"));
+        order.put("longitude", shop.getDoubleValue("longitude"));
+        order.put("orderType", priced.getIntValue("orderType"));
+        order.put("orderStatus", 10);
+        order.put("payStatus", 0);
+        order.put("isRefund", 0);
+        order.put("refundStatus", 0);
+        order.put("orderTime", now());
+        order.put("takeType", req.getIntValue("takeType"));
+        order.put("takeTime", req.getString("takeTime"));
+        order.put("remark", req.getString("remark"));
+        order.put("takeNo", String.valueOf(100 + sequence % 900));
+        order.put("orderDetailList", priced.getJSONArray("products"));
+        order.put("products", priced.getJSONArray("products"));
+        order.put("productCount", priced.getIntValue("productAmount"));
+        order.put("originPrice", priced.getIntValue("originPrice"));
+        order.put("discountPrice", priced.getIntValue("discountPrice"));
+        order.put("couponCode", priced.getString("couponCode"));
+        order.put("couponDiscount", priced.getIntValue("couponDiscount"));
+        order.put("deliveryFee", priced.getDoubleValue("deliveryFee"));
+        order.put("price", priced.getIntValue("price"));
+        order.put("realPrice", priced.getIntValue("price"));
+        order.put("customerId", member.getString("customerId"));
+        if (req.getString("consigneeAddressId") != null && addresses.containsKey(req.getString("consigneeAddressId"))) {
+            JSONObject a = addresses.get(req.getString("consigneeAddressId"));
+            order.put("consignee", a.getString("consigneeName"));
+            order.put("consigneePhone", a.getString("mobilePhone"));
+            order.put("consigneeAddress", a.getString("address"));
+            order.put("consigneeAddressDetail", a.getString("detailAddress"));
+        }
+        orders.put(code, order);
+        if (priced.getString("couponCode") != null) {
+            findCoupon(member, priced.getString("couponCode")).put("couponStatus", 1);
+        }
+        cart(member, req.getString("shopId"), req.getString("orderType")).clear();
+        return order;
+    }
+
+    synchronized void markPaid(String orderCode) {
+        JSONObject order = orders.get(orderCode);
+        if (order == null) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        order.put("payStatus", 1);
+        order.put("orderStatus", 20);
+        order.put("payTime", now());
+        for (JSONObject m : members.values()) {
+            if (m.getString("customerId").equals(order.getString("customerId"))) {
+                int points = order.getIntValue("price") / 100;
+                m.put("customerPoint", m.getIntValue("customerPoint") + points);
+                m.put("growthValue", m.getIntValue("growthValue") + points);
+                record(pointRecords, m, points, "下单获得");
+                record(growthRecords, m, points, "下单获得");
+                level(m);
+            }
+        }
+    }
+
+    private JSONObject order(JSONObject member, String code) {
+        JSONObject order = orders.get(code);
+        if (order == null || !order.getString("customerId").equals(member.getString("customerId"))) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        return order;
+    }
+
+    // ---------------------------------------------------------------- member
+
+    private JSONObject newMember(String phone) {
+        JSONObject m = new JSONObject(true);
+        String id = nextId("");
+        m.put("customerId", id);
+        m.put("mobilePhone", phone);
+        m.put("mobile", phone);
+        m.put("protectPhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        m.put("nickname", "雪友" + id);
+        m.put("customerLevel", 1);
+        m.put("growthValue", 0);
+        m.put("customerPoint", 0);
+        m.put("gender", 0);
+        m.put("isPush", 1);
+        m.put("isOverFourteen", true);
+        m.put("registerTime", now());
+        m.put("lastSignDay", "");
+        members.put(id, m);
+        return m;
+    }
+
+    private static final int[] LEVEL_GROWTH = {0, 0, 100, 500, 2000};
+
+    private void level(JSONObject m) {
+        int level = 1;
+        for (int i = 1; i < LEVEL_GROWTH.length; i++) {
+            if (m.getIntValue("growthValue") >= LEVEL_GROWTH[i]) {
+                level = i;
+            }
+        }
+        m.put("customerLevel", level);
+    }
+
+    private void record(List<JSONObject> list, JSONObject m, int change, String reason) {
+        JSONObject r = new JSONObject(true);
+        r.put("customerId", m.getString("customerId"));
+        r.put("changeValue", change);
+        r.put("changeType", change >= 0 ? 1 : 2);
+        r.put("changeReason", reason);
+        r.put("createTime", now());
+        list.add(0, r);
+    }
+
+    private JSONObject levels(JSONObject m) {
+        JSONArray list = new JSONArray();
+        String[] names = {"", "微雪花", "小雪球", "大雪人", "冰雪王"};
+        for (int i = 1; i < LEVEL_GROWTH.length; i++) {
+            JSONObject l = new JSONObject(true);
+            l.put("level", i);
+            l.put("levelName", names[i]);
+            l.put("growthValue", LEVEL_GROWTH[i]);
+            l.put("reached", m != null && m.getIntValue("customerLevel") >= i);
+            list.add(l);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("levels", list);
+        if (m != null) {
+            out.put("customerLevel", m.getIntValue("customerLevel"));
+            out.put("growthValue", m.getIntValue("growthValue"));
+            int next = m.getIntValue("customerLevel") + 1;
+            out.put("nextLevelGrowth", next < LEVEL_GROWTH.length ? LEVEL_GROWTH[next] : m.getIntValue("growthValue"));
+        }
+        return out;
+    }
+
+    private List<JSONObject> mine(List<JSONObject> list, JSONObject m) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : list) {
+            if (m.getString("customerId").equals(r.getString("customerId"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    synchronized Object serve(String method, String path, JSONObject req, String token) {
+        String[] parts = path.split("/");
+        String last = parts[parts.length - 1];
+        if (path.startsWith("/api/v1/consigneeaddress/info/")) {
+            return address(member(token), last);
+        }
+        if (path.startsWith("/api/v1/consigneeaddress/delete/")) {
+            address(member(token), last);
+            addresses.remove(last);
+            return true;
+        }
+        if (path.startsWith("/api/v1/nft/info/")) {
+            return nft(member(token), last);
+        }
+        if (path.startsWith("/api/v2/order/cust/info/")) {
+            return order(member(token), last);
+        }
+        if (path.startsWith("/api/v2/shop/menu/get/")) {
+            shop(last);
+            return categories;
+        }
+        if (path.startsWith("/api/v2/shopinfo/get/")) {
+            return shopView(shop(last), req);
+        }
+        if (path.startsWith("/api/v1/customer/setting/push/")) {
+            member(token).put("isPush", Integer.parseInt(last));
+            return true;
+        }
+        JSONObject m;
+        switch (path) {
+            // app
+            case "/api/v1/app/getTimestamp":
+                return System.currentTimeMillis();
+            case "/api/v1/app/config": {
+                JSONObject c = new JSONObject(true);
+                c.put("serverTime", System.currentTimeMillis());
+                c.put("shopCount", shops.size());
+                return c;
+            }
+            case "/api/v1/app/version": {
+                JSONObject v = new JSONObject(true);
+                v.put("versionType", req.getIntValue("versionType"));
+                v.put("hasUpdate", 0);
+                return v;
+            }
+            // account
+            case "/api/v1/app/captchaSms": {
+                String phone = req.getString("mobilePhone");
+                if (phone == null || !phone.matches("1\\d{10}")) {
+                    throw new ApiError(BAD_REQUEST, "手机号格式不正确");
+                }
+                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+                smsCodes.put(phone, code);
+                JSONObject o = new JSONObject(true);
+                o.put("sent", true);
+                return o;
+            }
+            case "/api/v1/app/login": {
+                String phone = req.getString("mobilePhone");
+                String code = smsCodes.get(phone);
+                if (code == null || !code.equals(req.getString("captcha"))) {
+                    throw new ApiError(WRONG_CODE, "验证码错误");
+                }
+                smsCodes.remove(phone);
+                JSONObject member = null;
+                for (JSONObject x : members.values()) {
+                    if (x.getString("mobilePhone").equals(phone)) {
+                        member = x;
+                    }
+                }
+                boolean fresh = member == null;
+                if (fresh) {
+                    member = newMember(phone);
+                }
+                String newToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(newToken, member.getString("customerId"));
+                JSONObject o = new JSONObject(true);
+                o.put("accessToken", newToken);
+                o.put("customerId", member.getString("customerId"));
+                o.put("isNewReg", fresh ? 1 : 0);
+                o.put("getNewGift", fresh ? 1 : 0);
+                return o;
+            }
+            case "/api/v1/app/loginByOpenId":
+            case "/api/v2/app/loginByAuthCode":
+            case "/api/v2/app/thirdReg":
+            case "/api/v2/app/thirdBind":
+            case "/api/v2/app/bindToUnionid":
+            case "/api/v1/app/bindToPhone":
+                throw new ApiError(STATE_CONFLICT, "第三方账号登录暂不可用");
+            case "/api/v1/app/thirdUnbind":
+                member(token);
+                return true;
+            case "/api/v1/app/logout":
+                member(token);
+                tokens.remove(token);
+                return true;
+            case "/api/v1/app/unreg":
+                String gone = member(token).getString("customerId");
+                members.remove(gone);
+                tokens.values().removeIf(id -> id.equals(gone));
+                return true;
+            case "/api/v1/app/getUserInfo":
+            case "/api/v1/customer/info": {
+                m = member(token);
+                JSONObject u = (JSONObject) m.clone();
+                JSONObject levelVo = new JSONObject(true);
+                levelVo.put("level", m.getIntValue("customerLevel"));
+                u.put("customerLevelVo", levelVo);
+                u.put("isSignin", now().substring(0, 10).equals(m.getString("lastSignDay")));
+                return u;
+            }
+            case "/api/v1/customer/update":
+                m = member(token);
+                for (String key : new String[]{"nickname", "birthday", "gender", "image"}) {
+                    if (req.containsKey(key)) {
+                        m.put(key, req.get(key));
+                    }
+                }
+                return m;
+            case "/api/v1/customer/report":
+            case "/api/v1/msgpush/reg":
+            case "/api/v1/msgpush/click":
+                member(token);
+                return true;
+            case "/api/v1/customer/setting/settingPerPushSwitch":
+                member(token).put("isOpenPerPush", req.getIntValue("isOpenPerPush"));
+                return true;
+            // member
+            case "/api/v1/customer/signin": {
+                m = member(token);
+                String today = now().substring(0, 10);
+                if (today.equals(m.getString("lastSignDay"))) {
+                    throw new ApiError(STATE_CONFLICT, "今天已签到");
+                }
+                m.put("lastSignDay", today);
+                m.put("customerPoint", m.getIntValue("customerPoint") + 5);
+                record(pointRecords, m, 5, "每日签到");
+                JSONObject o = new JSONObject(true);
+                o.put("point", 5);
+                o.put("customerPoint", m.getIntValue("customerPoint"));
+                return o;
+            }
+            case "/api/v1/customer/loginGrowthValue": {
+                m = member(token);
+                JSONObject o = new JSONObject(true);
+                o.put("growthValue", m.getIntValue("growthValue"));
+                return o;
+            }
+            case "/api/v1/customer/level":
+            case "/api/v1/customer/levels":
+            case "/api/v1/memberRights/levels":
+            case "/api/v1/memberRights/mainPage/levels":
+                return levels(member(token));
+            case "/api/v1/customerule/growth":
+            case "/api/v1/customerule/point": {
+                JSONArray rules = new JSONArray();
+                JSONObject r = new JSONObject(true);
+                r.put("title", path.endsWith("growth") ? "成长值规则" : "雪王币规则");
+                r.put("content", "每消费1元获得1" + (path.endsWith("growth") ? "成长值" : "雪王币") + "，每日签到获得5雪王币");
+                rules.add(r);
+                return rules;
+            }
+            case "/api/v1/customer/getPointList":
+                m = member(token);
+                return pageOf(mine(pointRecords, m), req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+            case "/api/v1/customer/getGrowthList":
+                m = member(token);
+                return pageOf(mine(growthRecords, m), req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+            case "/api/v1/customer/getOrderPointAndGrowth": {
+                m = member(token);
+                int paid = req.getIntValue("actualPayAmount");
+                JSONObject o = new JSONObject(true);
+                o.put("point", paid / 100);
+                o.put("growth", paid / 100);
+                return o;
+            }
+            case "/api/v1/memberRights/getCoupons": {
+                m = member(token);
+                if (req.getIntValue("levelType") > m.getIntValue("customerLevel")) {
+                    throw new ApiError(STATE_CONFLICT, "等级不足");
+                }
+                coupon(nextId("CPR"), "会员权益券", 300, 0, 1);
+                return coupons.get(coupons.size() - 1);
+            }
+            case "/api/v1/medal/customerInfo": {
+                String me = member(token).getString("customerId");
+                JSONObject o = new JSONObject(true);
+                o.put("medalCount", orders.values().stream().filter(x -> x.getString("customerId").equals(me)).count() > 0 ? 1 : 0);
+                o.put("medals", new JSONArray());
+                return o;
+            }
+            case "/api/v1/customer/share": {
+                m = member(token);
+                JSONObject o = new JSONObject(true);
+                o.put("title", m.getString("nickname") + "邀请你来喝一杯");
+                o.put("url", "/#/share?inviter=" + m.getString("customerId"));
+                return o;
+            }
+            case "/api/v1/giftcard/asset":
+            case "/api/v1/giftcard/summary": {
+                m = member(token);
+                int balance = 0;
+                int count = 0;
+                for (JSONObject c : giftCards.values()) {
+                    if (m.getString("customerId").equals(c.getString("owner"))) {
+                        balance += c.getIntValue("cardBalance");
+                        count++;
+                    }
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("totalBalance", balance);
+                o.put("cardCount", count);
+                o.put("customerPoint", m.getIntValue("customerPoint"));
+                o.put("couponCount", coupons.stream().filter(c -> c.getIntValue("couponStatus") == 0).count());
+                return o;
+            }
+            // taste
+            case "/api/v1/customer/product/taste/favorite": {
+                m = member(token);
+                JSONObject t = new JSONObject(true);
+                t.put("productId", req.getString("productId"));
+                t.put("specs", req.get("specs"));
+                t.put("attrs", req.get("attrs"));
+                t.put("customerId", m.getString("customerId"));
+                tastes.put(m.getString("customerId") + "/" + req.getString("productId"), t);
+                return t;
+            }
+            case "/api/v1/customer/product/taste/list":
+                m = member(token);
+                return mine(new ArrayList<>(tastes.values()), m);
+            case "/api/v1/customer/product/taste/cancel":
+                m = member(token);
+                return tastes.remove(m.getString("customerId") + "/" + req.getString("productId")) != null;
+            // addresses
+            case "/api/v3/consigneeaddress/listAll": {
+                m = member(token);
+                List<JSONObject> list = mine(new ArrayList<>(addresses.values()), m);
+                String shopId = req.getString("shopId");
+                if (shopId != null && shops.containsKey(shopId)) {
+                    JSONObject s = shops.get(shopId);
+                    for (JSONObject a : list) {
+                        double d = distanceMeters(a.getDoubleValue("latitude"), a.getDoubleValue("longitude"), s.getDoubleValue("latitude"), s.getDoubleValue("longitude"));
+                        a.put("canDelivery", d <= 5000 ? 1 : 0);
+                    }
+                }
+                return list;
+            }
+            case "/api/v1/consigneeaddress/save":
+            case "/api/v1/consigneeaddress/update": {
+                m = member(token);
+                String id = path.endsWith("save") ? nextId("AD") : req.getString("consigneeAddressId");
+                JSONObject a = path.endsWith("save") ? new JSONObject(true) : address(m, id);
+                for (String key : new String[]{"address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude", "tagName"}) {
+                    if (req.containsKey(key)) {
+                        a.put(key, req.get(key));
+                    }
+                }
+                if (a.getString("consigneeName") == null || a.getString("mobilePhone") == null) {
+                    throw new ApiError(BAD_REQUEST, "请填写联系人和手机号");
+                }
+                a.put("consigneeAddressId", id);
+                a.put("customerId", m.getString("customerId"));
+                addresses.put(id, a);
+                return a;
+            }
+            // shops
+            case "/api/v2/shopinfo/findNear":
+            case "/api/v2/shopinfo/findNearAll":
+            case "/api/v3/shopinfo/findRecommend":
+            case "/api/v4/shopinfo/findRecommend":
+                return nearShops(req, false);
+            case "/api/v4/shopinfo/findDeliverable":
+            case "/api/v4/shopinfo/findCanSellNearShopList":
+                return nearShops(req, true);
+            case "/api/v2/shopinfo/findNearWithCoupon":
+            case "/api/v3/shopinfo/findDeliverableWithCoupon": {
+                JSONArray list = nearShops(req, path.contains("Deliverable"));
+                List<String> only = idList(req.get("shopIds"));
+                if (req.getIntValue("isDynamicShop") == 1) {
+                    list.removeIf(s -> !only.contains(((JSONObject) s).getString("shopId")));
+                }
+                return list;
+            }
+            case "/api/v3/shopinfo/findFavorite": {
+                member(token);
+                JSONArray list = new JSONArray();
+                for (String id : favourites) {
+                    list.add(shopView(shops.get(id), req));
+                }
+                return list;
+            }
+            case "/api/v2/shopinfo/findOften": {
+                m = member(token);
+                Set<String> often = new LinkedHashSet<>();
+                for (JSONObject o : orders.values()) {
+                    if (o.getString("customerId").equals(m.getString("customerId"))) {
+                        often.add(o.getString("shopId"));
+                    }
+                }
+                JSONArray list = new JSONArray();
+                for (String id : often) {
+                    list.add(shopView(shops.get(id), req));
+                }
+                return list;
+            }
+            case "/api/v3/shopinfo/favorite":
+                member(token);
+                favourites.add(shop(req.getString("shopId")).getString("shopId"));
+                return true;
+            case "/api/v3/shopinfo/cancelFavorite":
+                member(token);
+                return favourites.remove(req.getString("shopId"));
+            // menu and products
+            case "/api/v2/shop/menu/info":
+                shop(req.getString("shopId"));
+                return categories;
+            case "/api/v1/marketingMenu/query":
+            case "/api/v2/shop/listMarketing":
+            case "/api/v1/accumulatePoint/queryActivityByShopId":
+            case "/api/v1/accumulatePoint/querySchedule":
+            case "/api/v2/shop/marketing/order/paygift/info":
+            case "/api/v1/accumulatePoint/taskArea/info":
+                return new JSONArray();
+            case "/api/v2/shop/getMarketingInfo":
+            case "/api/v1/marketing/point/info":
+            case "/api/v1/accumulatePoint/exchange/info": {
+                JSONObject o = new JSONObject(true);
+                o.put("marketingId", req.getString("marketingId"));
+                o.put("shopId", req.getString("shopId"));
+                o.put("products", new JSONArray());
+                return o;
+            }
+            case "/api/v2/shop/menu/extInfo": {
+                JSONObject s = shopView(shop(req.getString("shopId")), req);
+                JSONObject o = new JSONObject(true);
+                o.put("shopId", s.getString("shopId"));
+                o.put("orderType", req.getIntValue("orderType"));
+                o.put("operationStatus", s.getIntValue("operationStatus"));
+                o.put("notice", s.getString("shopNotice"));
+                return o;
+            }
+            case "/api/v2/shop/product/recommendProducts":
+            case "/api/v1/hotProduct/list": {
+                shop(req.getString("shopId"));
+                JSONArray list = new JSONArray();
+                for (JSONObject c : categories) {
+                    list.add(c.getJSONArray("products").get(0));
+                }
+                return list;
+            }
+            case "/api/v2/shop/product/detail":
+            case "/api/v2/shop/product/ext/detail": {
+                shop(req.getString("shopId"));
+                JSONObject p = products.get(req.getString("productId"));
+                if (p == null) {
+                    throw new ApiError(NOT_FOUND, "商品不存在");
+                }
+                return p;
+            }
+            case "/api/v2/shop/product/multiquery": {
+                JSONArray list = new JSONArray();
+                for (String id : idList(req.get("productIdList"))) {
+                    if (products.containsKey(id)) {
+                        list.add(products.get(id));
+                    }
+                }
+                return list;
+            }
+            // ads
+            case "/api/v1/adinfo/list":
+            case "/api/v1/adinfo/adplace/query":
+            case "/api/v1/adinfo/limitedAds":
+            case "/api/v1/adinfo/feeds": {
+                JSONArray list = new JSONArray();
+                for (String place : idList(req.containsKey("adPlaceCodeList") ? req.get("adPlaceCodeList") : req.get("dictCategory"))) {
+                    JSONObject ad = new JSONObject(true);
+                    ad.put("adPlaceCode", place);
+                    ad.put("adList", new JSONArray());
+                    list.add(ad);
+                }
+                return list;
+            }
+            // cart
+            case "/api/v3/shoppingCart/addProduct":
+                m = member(token);
+                changeCart(m, req, true);
+                return priced(m, req);
+            case "/api/v3/shoppingCart/updateProductQty":
+                m = member(token);
+                changeCart(m, req, false);
+                return priced(m, req);
+            case "/api/v3/shoppingCart/clearCart":
+                m = member(token);
+                cart(m, req.getString("shopId"), req.getString("orderType")).clear();
+                return priced(m, req);
+            case "/api/v3/shoppingCart/listCartProducts":
+            case "/api/v3/shoppingCart/calcprice":
+            case "/api/v3/shoppingCart/settlement/update":
+                return priced(member(token), req);
+            case "/api/v3/shoppingCart/settlement/marketing/list":
+            case "/api/v3/shoppingCart/promoOptions":
+                member(token);
+                return new JSONArray();
+            case "/v3/shoppingCart/getDeliveryFee": {
+                m = member(token);
+                JSONObject o = new JSONObject(true);
+                o.put("deliveryFee", priced(m, req).getDoubleValue("deliveryFee"));
+                return o;
+            }
+            case "/api/v3/shoppingCart/switch-shop": {
+                m = member(token);
+                List<JSONObject> from = cart(m, req.getString("fromShopId"), req.getString("orderType"));
+                shop(req.getString("toShopId"));
+                cart(m, req.getString("toShopId"), req.getString("orderType")).addAll(from);
+                from.clear();
+                JSONObject to = new JSONObject(req);
+                to.put("shopId", req.getString("toShopId"));
+                return priced(m, to);
+            }
+            case "/api/v2/shoppingCart/switchOrderType": {
+                m = member(token);
+                List<JSONObject> other = cart(m, req.getString("shopId"), "1".equals(req.getString("orderType")) ? "2" : "1");
+                cart(m, req.getString("shopId"), req.getString("orderType")).addAll(other);
+                other.clear();
+                return priced(m, req);
+            }
+            case "/api/v3/shoppingCart/order/onemore": {
+                m = member(token);
+                JSONObject old = order(m, req.getString("orderCode"));
+                JSONObject into = new JSONObject(true);
+                into.put("shopId", req.containsKey("shopId") ? req.getString("shopId") : old.getString("shopId"));
+                into.put("orderType", String.valueOf(req.containsKey("orderType") ? req.getIntValue("orderType") : old.getIntValue("orderType")));
+                for (Object o : old.getJSONArray("orderDetailList")) {
+                    JSONObject line = (JSONObject) o;
+                    JSONObject add = new JSONObject(into);
+                    add.put("productId", line.getString("productId"));
+                    add.put("specIds", line.get("specIds"));
+                    add.put("attributeIds", line.get("attributeIds"));
+                    add.put("productAmount", line.getIntValue("productAmount"));
+                    changeCart(m, add, true);
+                }
+                return priced(m, into);
+            }
+            case "/api/v1/groupcart/info":
+                member(token);
+                return new JSONObject();
+            // orders
+            case "/api/v2/order/save":
+                return createOrder(member(token), req);
+            case "/api/v2/order/cust/list": {
+                m = member(token);
+                int type = req.getIntValue("type");
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject o : orders.values()) {
+                    if (!o.getString("customerId").equals(m.getString("customerId"))) {
+                        continue;
+                    }
+                    boolean done = o.getIntValue("orderStatus") >= 50 || o.getIntValue("isRefund") == 1;
+                    if ((type == 1 && done) || (type == 2 && !done)) {
+                        continue;
+                    }
+                    if (req.containsKey("payStatus") && o.getIntValue("payStatus") != req.getIntValue("payStatus")) {
+                        continue;
+                    }
+                    list.add(0, o);
+                }
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
+            }
+            case "/api/v2/order/cancel": {
+                JSONObject o = order(member(token), req.getString("orderCode"));
+                if (o.getIntValue("payStatus") != 0 || o.getIntValue("orderStatus") != 10) {
+                    throw new ApiError(STATE_CONFLICT, "订单已支付，请申请退款");
+                }
+                o.put("orderStatus", 60);
+                o.put("cancelTime", now());
+                return o;
+            }
+            case "/api/v2/order/refund": {
+                JSONObject o = order(member(token), req.getString("orderCode"));
+                if (o.getIntValue("payStatus") != 1) {
+                    throw new ApiError(STATE_CONFLICT, "订单未支付，无需退款");
+                }
+                if (o.getIntValue("isRefund") == 1) {
+                    throw new ApiError(STATE_CONFLICT, "退款已申请");
+                }
+                o.put("isRefund", 1);
+                o.put("refundStatus", 1);
+                o.put("refundReason", req.getIntValue("refundReason"));
+                o.put("refundReasonType", req.getIntValue("refundReasonType"));
+                o.put("refundRemark", req.getString("refundRemark"));
+                o.put("refundPay", o.getIntValue("price") / 100.0);
+                o.put("refundTime", now());
+                for (JSONObject r : refundReasons) {
+                    if (r.getIntValue("reasonId") == req.getIntValue("refundReason")) {
+                        o.put("refundReasonName", r.getString("name"));
+                    }
+                }
+                return o;
+            }
+            case "/api/v2/order/rezAhead": {
+                JSONObject o = order(member(token), req.getString("orderCode"));
+                o.put("isRezAhead", 1);
+                return o;
+            }
+            case "/api/v1/refundreasonconf/list":
+                return refundReasons;
+            case "/api/v2/order/virtual/list":
+                m = member(token);
+                return pageOf(new ArrayList<>(), req.getIntValue("page"), req.getIntValue("limit"));
+            case "/api/v2/order/virtual/save":
+            case "/api/v2/order/virtual/refund":
+            case "/api/v1/shopCard/order":
+            case "/api/v2/shop/redeem":
+            case "/api/v1/accumulatePoint/receiveActivity":
+            case "/api/v1/accumulatePoint/exchange":
+            case "/api/v2/shop/point/exchange":
+                member(token);
+                throw new ApiError(STATE_CONFLICT, "活动未开始");
+            // coupons
+            case "/api/v1/customercoupons/coupons":
+            case "/api/v1/customercoupons/productCoupons": {
+                member(token);
+                int status = req.containsKey("couponStatus") ? req.getIntValue("couponStatus") : 0;
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject c : coupons) {
+                    if (c.getIntValue("couponStatus") == status) {
+                        list.add(c);
+                    }
+                }
+                JSONObject o = pageOf(list, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+                o.put("productCoupons", o.getJSONArray("list"));
+                return o;
+            }
+            case "/api/v1/customercoupons/total": {
+                member(token);
+                JSONObject o = new JSONObject(true);
+                o.put("total", coupons.stream().filter(c -> c.getIntValue("couponStatus") == req.getIntValue("couponStatus")).count());
+                return o;
+            }
+            case "/api/v1/customercoupons/availableCoupons":
+            case "/api/v1/customercoupons/availableCouponsNew": {
+                member(token);
+                double yuan = req.getDoubleValue("discountAmount");
+                JSONArray usable = new JSONArray();
+                JSONArray unusable = new JSONArray();
+                for (JSONObject c : coupons) {
+                    if (c.getIntValue("couponStatus") != 0) {
+                        continue;
+                    }
+                    (c.getIntValue("couponThresholdPrice") <= Math.round(yuan * 100) ? usable : unusable).add(c);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("usableCoupons", usable);
+                o.put("unusableCoupons", unusable);
+                return o;
+            }
+            case "/api/v1/customercoupons/exchangeCoupons": {
+                m = member(token);
+                JSONObject o = pageOf(new ArrayList<>(), 1, 10);
+                o.put("customerPoint", m.getIntValue("customerPoint"));
+                return o;
+            }
+            case "/api/v1/customercoupons/couponPackInfo":
+            case "/api/v1/customercoupons/orderCouponDetail": {
+                JSONObject o = order(member(token), req.getString("orderId"));
+                JSONObject out = new JSONObject(true);
+                out.put("orderId", o.getString("orderCode"));
+                out.put("couponCode", o.getString("couponCode"));
+                out.put("couponDiscount", o.getIntValue("couponDiscount"));
+                return out;
+            }
+            // gift cards
+            case "/api/v1/giftcard/my_card/list":
+            case "/api/v1/giftcard/unActivate/list":
+            case "/api/v1/giftcard/available/list": {
+                m = member(token);
+                JSONArray list = new JSONArray();
+                for (JSONObject c : giftCards.values()) {
+                    boolean own = m.getString("customerId").equals(c.getString("owner"));
+                    boolean active = c.getIntValue("cardStatus") == 1;
+                    if (own && (path.contains("unActivate") ? !active : active && c.getIntValue("cardBalance") > 0)) {
+                        list.add(c);
+                    }
+                }
+                return list;
+            }
+            case "/api/v1/giftcard/purchase/menu":
+                return giftTemplates;
+            case "/api/v1/giftcard/purchase/template/info":
+                return template(req.getString("templateId"));
+            case "/api/v1/giftcard/info":
+                member(token);
+                return giftCard(req.getString("cardNo"));
+            case "/api/v1/giftcard/exchange/getTemplateByCardAuthCode":
+                member(token);
+                return template(cardByAuth(req.getString("cardAuthCode")).getString("templateId"));
+            case "/api/v1/giftcard/exchange/activate": {
+                m = member(token);
+                JSONObject c = cardByAuth(req.getString("cardAuthCode"));
+                if (!c.getString("owner").isEmpty()) {
+                    throw new ApiError(STATE_CONFLICT, "礼品卡已被兑换");
+                }
+                c.put("owner", m.getString("customerId"));
+                c.put("cardStatus", 1);
+                return true;
+            }
+            case "/api/v1/giftcard/activate": {
+                m = member(token);
+                JSONObject c = giftCard(req.getString("cardNo"));
+                if (!m.getString("customerId").equals(c.getString("owner"))) {
+                    throw new ApiError(NOT_FOUND, "礼品卡不存在");
+                }
+                c.put("cardStatus", 1);
+                return true;
+            }
+            case "/api/v1/giftcard/exchange/list":
+            case "/api/v1/giftcard/order/query":
+            case "/api/v1/giftcard/give/getgiverecords": {
+                m = member(token);
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject r : giveRecords) {
+                    if (r.getString("customerId").equals(m.getString("customerId"))) {
+                        list.add(r);
+                    }
+                }
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
+            }
+            case "/api/v1/giftcard/give/batchgive": {
+                m = member(token);
+                JSONObject r = new JSONObject(true);
+                r.put("batchRecordId", nextId("GB"));
+                r.put("customerId", m.getString("customerId"));
+                r.put("cardNoList", idList(req.get("cardNoList")));
+                r.put("giveStatus", 0);
+                r.put("createTime", now());
+                for (String no : idList(req.get("cardNoList"))) {
+                    if (!m.getString("customerId").equals(giftCard(no).getString("owner"))) {
+                        throw new ApiError(NOT_FOUND, "礼品卡不存在");
+                    }
+                }
+                giveRecords.add(r);
+                return r;
+            }
+            case "/api/v1/giftcard/give/detail":
+            case "/api/v1/giftcard/give/batchcancel": {
+                m = member(token);
+                for (JSONObject r : giveRecords) {
+                    if (r.getString("batchRecordId").equals(req.getString("batchRecordId"))) {
+                        if (path.endsWith("batchcancel")) {
+                            r.put("giveStatus", 2);
+                        }
+                        return r;
+                    }
+                }
+                throw new ApiError(NOT_FOUND, "赠送记录不存在");
+            }
+            case "/api/v1/giftcard/order/create":
+            case "/api/v1/giftcard/order/payGift":
+            case "/api/v1/giftcard/order/detail":
+            case "/api/v1/giftcard/order/cardlist":
+            case "/api/v1/giftcard/refund/apply":
+                member(token);
+                throw new ApiError(STATE_CONFLICT, "礼品卡订单未支付");
+            // messages
+            case "/api/v1/msg/listPageOfNews":
+                return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+            // nft and points mall
+            case "/api/v1/nft/status": {
+                m = member(token);
+                JSONObject o = new JSONObject(true);
+                o.put("minted", m.containsKey("nftId"));
+                return o;
+            }
+            case "/api/v1/nft/mint": {
+                m = member(token);
+                if (!m.containsKey("nftId")) {
+                    m.put("nftId", nextId("NFT"));
+                }
+                return nft(m, m.getString("nftId"));
+            }
+            case "/api/v1/nft/myList": {
+                m = member(token);
+                JSONArray list = new JSONArray();
+                if (m.containsKey("nftId")) {
+                    list.add(nft(m, m.getString("nftId")));
+                }
+                return list;
+            }
+            case "/api/v1/duiba/getLoginUrl": {
+                m = member(token);
+                JSONObject o = new JSONObject(true);
+                o.put("url", "/#/points-mall?uid=" + m.getString("customerId") + "&redirect=" + req.getString("dbredirect"));
+                return o;
+            }
+            default:
+                throw new ApiError(NOT_FOUND, "接口不存在: " + method + " " + path);
+        }
+    }
+
+    private JSONObject address(JSONObject m, String id) {
+        JSONObject a = addresses.get(id);
+        if (a == null || !a.getString("customerId").equals(m.getString("customerId"))) {
+            throw new ApiError(NOT_FOUND, "地址不存在");
+        }
+        return a;
+    }
+
+    private JSONObject giftCard(String cardNo) {
+        JSONObject c = giftCards.get(cardNo);
+        if (c == null) {
+            throw new ApiError(NOT_FOUND, "礼品卡不存在");
+        }
+        return c;
+    }
+
+    private JSONObject cardByAuth(String code) {
+        for (JSONObject c : giftCards.values()) {
+            if (c.getString("cardAuthCode").equals(code)) {
+                return c;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "兑换码无效");
+    }
+
+    private JSONObject nft(JSONObject m, String id) {
+        if (!id.equals(m.getString("nftId"))) {
+            throw new ApiError(NOT_FOUND, "藏品不存在");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("nftId", id);
+        o.put("name", "雪王数字藏品");
+        o.put("owner", m.getString("nickname"));
+        return o;
+    }
+}
