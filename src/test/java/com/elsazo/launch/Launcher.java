@@ -1,0 +1,158 @@
+package com.elsazo.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.modules.splash.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start under Robolectric, doing what Android does and no more: the manifest's
+ * Application is created, the launcher activity is launched, and every activity that the app
+ * starts is launched in turn. -Droute=/some/path then opens that route; -Dprotocol=refuse answers
+ * the privacy dialog with its other button. It prints the texts each screen shows and writes a
+ * PNG of each under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    private static int shot;
+
+    @BeforeClass
+    public static void startApiStandIn() {
+        System.out.println("API stand-in at " + ApiStandIn.start());
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity current = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        current = follow(current);
+        String route = System.getProperty("route");
+        if (route != null && !route.isEmpty()) {
+            ARouter.getInstance().build(route).navigation(current);
+            current = follow(current);
+        }
+        show(current);
+    }
+
+    /** Launches the activity and lets it run until it settles. */
+    public static Activity launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Answers the dialogs the user would answer, and launches what the app starts, until it stops starting things. */
+    public static Activity follow(Activity current) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            answerDialog(current);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            show(current);
+            current = launch(next);
+        }
+        return current;
+    }
+
+    /** Runs the main thread's queue and the app's background work for a while, the clock moving on. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(30);
+        }
+    }
+
+    private static void answerDialog(Activity activity) throws Exception {
+        if (!(activity instanceof FragmentActivity)) {
+            return;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                show(activity);
+                String button = "refuse".equals(System.getProperty("protocol")) ? "cancel" : "confirm";
+                int id = activity.getResources().getIdentifier(button, "id", activity.getPackageName());
+                View view = fragment.getView().findViewById(id);
+                if (view != null) {
+                    System.out.println("[tap " + button + "]");
+                    view.performClick();
+                    settle();
+                }
+            }
+        }
+    }
+
+    /** Prints the texts that the screen shows and writes its picture. */
+    public static void show(Activity activity) throws Exception {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                }
+            }
+        }
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (View root : roots) {
+            printTexts(root);
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File dir = new File("target/screens");
+                dir.mkdirs();
+                File file = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   picture: " + file.getPath());
+            }
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
