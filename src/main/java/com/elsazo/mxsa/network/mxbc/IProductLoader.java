@@ -1,7 +1,5 @@
 package com.elsazo.mxsa.network.mxbc;
 
-import com.elsazo.mxsa.modules.model.MxbcCartProduct;
-
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -20,7 +18,7 @@ public interface IProductLoader {
         public String cartProductViewId;
         public int originPrice;
         public int num;
-        public List<MxbcCartProduct.SpecsBean> specs;
+        public List<?> specs;
     }
 
     @Deprecated
