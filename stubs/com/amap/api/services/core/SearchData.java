@@ -1,7 +1,8 @@
 // Part of the stand-in for AMap search (geocode, reverse geocode, POI search, input tips): AMap's
 // search server can't be reached from here, so the answers are computed from the places (shops
-// with their addresses, cities and coordinates) that the API stand-in holds. PLACES is where the
-// places come from; the searches match words against names and addresses, and points by distance.
+// with their addresses, cities and coordinates) that the API stand-in holds: PLACES asks the
+// stand-in (at the app's base URL setting, "mxsa.api.baseUrl") for all its shops. The searches
+// match words against names and addresses, and points by distance.
 package com.amap.api.services.core;
 
 import com.amap.api.services.geocoder.AoiItem;
@@ -30,7 +31,52 @@ public final class SearchData {
         List<Place> places() throws Exception;
     }
 
-    public static volatile PlaceSource PLACES;
+    public static volatile PlaceSource PLACES = SearchData::standInShops;
+
+    /** Every shop of the API stand-in (its near-shop list without a point). */
+    static List<Place> standInShops() throws Exception {
+        String base = System.getProperty("mxsa.api.baseUrl", "");
+        if (base.isEmpty()) {
+            throw new AMapException("search server can't be reached");
+        }
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(base + "/api/v2/shopinfo/findNearAll").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        conn.getOutputStream().write("{}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String text;
+        try (java.io.InputStream in = conn.getInputStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                out.write(chunk, 0, n);
+            }
+            text = new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            conn.disconnect();
+        }
+        com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(text);
+        if (answer.getIntValue("code") != 0) {
+            throw new AMapException(answer.getString("msg"));
+        }
+        List<Place> places = new ArrayList<>();
+        com.alibaba.fastjson.JSONArray shops = answer.getJSONArray("data");
+        for (int i = 0; i < shops.size(); i++) {
+            com.alibaba.fastjson.JSONObject shop = shops.getJSONObject(i);
+            Place p = new Place();
+            p.id = shop.getString("shopId");
+            p.name = shop.getString("shopName");
+            p.address = shop.getString("shopAddress");
+            p.city = shop.getString("city");
+            p.adcode = shop.getString("regionCode");
+            p.province = "";
+            p.latitude = shop.getDoubleValue("latitude");
+            p.longitude = shop.getDoubleValue("longitude");
+            places.add(p);
+        }
+        return places;
+    }
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "amap-search");
