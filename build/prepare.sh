@@ -40,6 +40,7 @@ done
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 \
     -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+    $([ -d src/main/assets ] && echo -A src/main/assets) \
     -I "$FRAMEWORK" --extra-packages "$PACKAGES" \
     -J "$T/generated-sources/r" -F "$T/app-res.apk"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

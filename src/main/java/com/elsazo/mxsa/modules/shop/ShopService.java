@@ -52,10 +52,10 @@ public interface ShopService extends BaseService {
     }
 
     /**
-     * Two overloads let callers receive the shop with or without an order count.
+     * An open shop comes to onShopLoaded; a shop in any other state to onShopError with its status.
      */
     interface ShopStateCallback {
-        void onShopLoaded(ShopInfo shopInfo, int orderCount);
+        void onShopError(ShopInfo shopInfo, int errorCode);
         void onShopLoaded(ShopInfo shopInfo);
     }
 }

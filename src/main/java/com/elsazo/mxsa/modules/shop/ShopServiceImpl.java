@@ -31,7 +31,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
             return;
         }
-        NetworkManager.getInstance().getApi().findRecommendStores(lon, lat, cityCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().checkVoucher(lon, lat, cityCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 // An empty object means no recommended store. callback is used here before the
@@ -49,15 +49,15 @@ public class ShopServiceImpl implements ShopService {
                             callback.onShopsLoaded(result);
                         } else {
                             // A body that maps to no Shop is routed through this callback's own
-                            // onFailed, so the caller sees code -1 like any other failure.
-                            onFailed(-1, "门店不存在");
+                            // onFailure, so the caller sees code -1 like any other failure.
+                            onFailure(-1, "门店不存在");
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -70,7 +70,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
             return;
         }
-        NetworkManager.getInstance().getApi().findRecommendShops(lon, lat, type).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().checkoutWithCoupon(lon, lat, type).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 // Starts empty so an empty array still delivers an empty list rather than skipping
@@ -87,7 +87,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -105,7 +105,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.isEmpty(couponId)) {
             return;
         }
-        NetworkManager.getInstance().getApi().findNearStoresWithCoupon(lon, lat, cityCode, couponId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().applyCoupon(lon, lat, cityCode, couponId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -115,7 +115,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -128,7 +128,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
             return;
         }
-        NetworkManager.getInstance().getApi().findStores(lon, lat, type, sortType).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().validateVoucher(lon, lat, type, sortType).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -138,7 +138,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -152,7 +152,7 @@ public class ShopServiceImpl implements ShopService {
      */
     @Override
     public void findAllStores(@NonNull String lon, @NonNull String lat, String cityCode, final ShopListCallback callback) {
-        NetworkManager.getInstance().getApi().findAllStores(lon, lat, cityCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().previewPrice(lon, lat, cityCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -162,7 +162,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -212,7 +212,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void findCanSellNearShopList(String lon, String lat, double radius, double acceptDelivery, String wareHouseCode, final ShopListCallback callback) {
-        NetworkManager.getInstance().getApi().findCanSellNearShopList(lon, lat, radius, acceptDelivery, wareHouseCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().estimateDelivery(lon, lat, radius, acceptDelivery, wareHouseCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -222,7 +222,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -232,7 +232,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void findOften(final ShopListCallback callback) {
-        NetworkManager.getInstance().getApi().findOften().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getOftenShops().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -242,7 +242,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -252,7 +252,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void findFavourite(final ShopListCallback callback) {
-        NetworkManager.getInstance().getApi().findFavourite().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCartItems().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -262,7 +262,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -272,7 +272,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void setFavoriteShop(String shopId, final FavoriteCallback callback) {
-        NetworkManager.getInstance().getApi().setFavoriteShop(shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().removeCartItem(shopId).subscribe(new ResponseCallback() {
             // Failures are only shown as a toast; the FavoriteCallback has no failure path, so the
             // caller gets no notice of them.
             @Override
@@ -281,7 +281,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showSafely(msg);
             }
         });
@@ -289,14 +289,14 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void cancelFavoriteShop(String shopId, final FavoriteCallback callback) {
-        NetworkManager.getInstance().getApi().cancelFavoriteShop(shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCartTip(shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 callback.onSuccess();
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showSafely(msg);
             }
         });
@@ -304,7 +304,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void getShopInfo(String shopId, final ShopListCallback callback) {
-        NetworkManager.getInstance().getApi().getShopInfo(shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 Shop shop = data.toJavaObject(Shop.class);
@@ -314,13 +314,13 @@ public class ShopServiceImpl implements ShopService {
                         result.add(shop);
                         callback.onShopsLoaded(result);
                     } else {
-                        onFailed(-1, "门店不存在");
+                        onFailure(-1, "门店不存在");
                     }
                 }
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
                     callback.onFailed(code, msg);
                 }
@@ -344,17 +344,17 @@ public class ShopServiceImpl implements ShopService {
                 // The licence and contract status is checked first, so an unlicensed store is
                 // reported as such even if it is open.
                 int status = ShopStatusHelper.getLicensedStatus(info);
-                // Only a store open for business uses the one-argument overload; every other state
-                // passes its status code.
+                // Only a store open for business goes to onShopLoaded; every other state
+                // goes to onShopError with its status code.
                 if (status == ShopStatusHelper.STATUS_BUSINESS) {
                     callback.onShopLoaded(info);
                 } else {
-                    callback.onShopLoaded(info, status);
+                    callback.onShopError(info, status);
                 }
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtils.showSafely(msg);
             }
 
