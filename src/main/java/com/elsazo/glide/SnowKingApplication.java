@@ -6,7 +6,9 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.alibaba.android.arouter.launcher.a;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.igexin.sdk.PushManager;
 import com.meituan.robust.PatchExecutor;
 import com.elsazo.mxbase.MxBase;
@@ -31,6 +33,8 @@ import com.elsazo.service.ServiceLocator;
 import com.elsazo.threadpool.ThreadPoolManager;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 public class SnowKingApplication extends MultiDexApplication {
@@ -83,7 +87,7 @@ public class SnowKingApplication extends MultiDexApplication {
             public void execute() {
 
                 DensityUtils.init(AppContext.context);
-                a.a(AppContext.context);
+                ARouter.init(AppContext.application);
                 ForegroundMonitor.INSTANCE.init(AppContext.context);
                 cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.init(AppContext.application, null);
 
@@ -92,8 +96,22 @@ public class SnowKingApplication extends MultiDexApplication {
 
                 // 网络状态监听
                 registerReceiver(new NetStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+                registerRoutes();
             }
         }.run();
+    }
+
+    /**
+     * Hands the app's route tables to ARouter, whatever found them at its init.
+     */
+    private static void registerRoutes() throws Exception {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app")
+                .getConstructor().newInstance()).loadInto(groups);
+        for (Class<? extends IRouteGroup> group : groups.values()) {
+            ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
+        }
     }
 
     /**
@@ -104,8 +122,8 @@ public class SnowKingApplication extends MultiDexApplication {
         // 捕获日志
         PushManager.getInstance().setDebugLogger(this, s -> Logger.error("PUSH_LOG", s));
 
-        a.j();
-        a.i();
+        ARouter.openLog();
+        ARouter.openDebug();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.launcher.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
@@ -35,13 +35,13 @@ public class UseCouponDialog extends BaseActionDialog {
         inShopLayout.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1696, new Class[]{View.class}, Void.TYPE).isSupported)
                 return;
-            a.f().a("/menu/coupon").withString("couponRuleId",couponRuleId).navigation(ActivityStack.instance.getTopActivity());
+            ARouter.getInstance().build("/menu/coupon").withString("couponRuleId",couponRuleId).navigation(ActivityStack.instance.getTopActivity());
             dismiss();
         });
         takeoutLayout.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1695, new Class[]{View.class}, Void.TYPE).isSupported)
                 return;
-            a.f().a("/takeout/info").withString("couponRuleId",couponRuleId).navigation(ActivityStack.instance.getTopActivity());
+            ARouter.getInstance().build("/takeout/info").withString("couponRuleId",couponRuleId).navigation(ActivityStack.instance.getTopActivity());
             dismiss();
         });
         closeButton.setOnClickListener(view -> {

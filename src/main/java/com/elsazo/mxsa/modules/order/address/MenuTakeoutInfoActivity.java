@@ -140,7 +140,7 @@ public class MenuTakeoutInfoActivity extends TitleActivity implements AddressLis
             }
             // The address editor is opened without a "takeoutInfo" extra, so it starts in create
             // mode.
-            com.alibaba.android.arouter.launcher.a.f().a("/takeout/edit").navigation(view.getContext());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/takeout/edit").navigation(view.getContext());
         });
     }
 
