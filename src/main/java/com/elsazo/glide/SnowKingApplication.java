@@ -84,11 +84,11 @@ public class SnowKingApplication extends MultiDexApplication {
 
         new SafeRunnable() {
             @Override
-            public void execute() {
+            public void execute() throws Exception {
 
-                DensityUtils.init(AppContext.context);
+                DensityUtils.init(AppContext.application);
                 ARouter.init(AppContext.application);
-                ForegroundMonitor.INSTANCE.init(AppContext.context);
+                ForegroundMonitor.instance.init(AppContext.application);
                 cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.init(AppContext.application, null);
 
                 // Crash

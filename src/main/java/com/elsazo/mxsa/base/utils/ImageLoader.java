@@ -1,5 +1,6 @@
 package com.elsazo.mxsa.base.utils;
 
+import com.elsazo.mxbase.image.AvatarMaskTransformation;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -162,8 +163,8 @@ public class ImageLoader {
                 imageView.setImageResource(R.drawable.icon_not_login_user);
                 return;
             }
-            // The circle crop runs before AvatarTransform.
-            final RequestOptions requestOptions = new RequestOptions().transform(new CircleCrop(), new AvatarTransform());
+            // The circle crop runs before AvatarMaskTransformation.
+            final RequestOptions requestOptions = new RequestOptions().transform(new CircleCrop(), new AvatarMaskTransformation());
             new SafeRunnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
