@@ -510,7 +510,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> createTaggedAddress(String name, String phone, String address, String province, String city, int longitude, double latitude, double expandLength) {
-        return wrap(api.updateConsigneeAddress(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.updateConsigneeAddress(buildParams(new String[]{"consigneeAddressId", "address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude"}, new Object[]{name, phone, address, province, city, longitude, latitude, expandLength})));
     }
 
 
@@ -519,7 +519,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> createAddress(String name, String phone, String address, String province, int gender, double latitude, double longitude) {
-        return wrap(api.saveConsigneeAddress(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.saveConsigneeAddress(buildParams(new String[]{"address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude"}, new Object[]{name, phone, address, province, gender, latitude, longitude})));
     }
 
     /**
