@@ -85,7 +85,8 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void logout(LogoutListener listener) {
-        NetworkManager.getInstance().getAccountApi().logout().subscribe(new ResponseCallback() {
+        // fetchHomeData is the account API's call of the logout endpoint
+        NetworkManager.getInstance().getAccountApi().fetchHomeData().subscribe(new ResponseCallback() {
             @Override
             public void onFinish() {
                 UserSession.saveToken("");

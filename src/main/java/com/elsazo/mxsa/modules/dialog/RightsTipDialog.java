@@ -115,7 +115,7 @@ public class RightsTipDialog extends BaseActionDialog {
      * used.
      */
     private void requestReceive(int rightsId, String rightsCode) {
-        NetworkManager.getInstance().getApi().receive(rightsId, rightsCode)
+        NetworkManager.getInstance().getAccountApi().removeItem(rightsId, rightsCode)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject data) {

@@ -156,7 +156,7 @@ public class GiftCardDetailActivity extends TitleActivity {
         // list.
         List<String> list = new ArrayList<>();
         list.add(cardInfo.getCardNo());
-        NetworkManager.getInstance().getApi().createBatchRecord(list).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().batchCancelOrders(list).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject body) {
                 // A batchRecordId in the reply means the give-away record was created. Its id goes
@@ -177,7 +177,7 @@ public class GiftCardDetailActivity extends TitleActivity {
 
     private void loadCardInfo(String cardNo) {
         // Only success is handled here. On failure the fields keep their previous values.
-        NetworkManager.getInstance().getApi().getCardDetail(cardNo).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().printReceipt(cardNo).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject body) {
                 // An empty or unmappable body leaves the page unusable, so the activity closes

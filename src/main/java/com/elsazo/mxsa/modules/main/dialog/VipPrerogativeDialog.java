@@ -73,7 +73,7 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
      * the server rather than being patched locally.
      */
     private void claimRight(int level, String rightId) {
-        NetworkManager.getInstance().getApi().receiveRight(level, rightId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().removeItem(level, rightId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 ToastUtils.showSafely("领取成功");

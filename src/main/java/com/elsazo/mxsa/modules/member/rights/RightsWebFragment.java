@@ -154,7 +154,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Pag
         if (PatchProxy.proxy(new Object[]{redirectUri}, this, changeQuickRedirect, false, 2940, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetworkManager.getInstance().getApiService().getLoginUrl(redirectUri).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getShopApi().getShopInfo(redirectUri).subscribe(new ResponseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -150,7 +150,7 @@ public class ExchangedGiftCardFragment extends BaseFragment {
     private void requestRecords() {
         // Only onSuccess is handled, so on a failed request the list, empty view and refresh state
         // are left unchanged.
-        NetworkManager.getInstance().getGiftCardApi().getExchangeRecords(pageNum).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().fetchOrdersByStatus(pageNum).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject obj) {
                 ExchangeRecordInfo exchangeRecordInfo = obj.toJavaObject(ExchangeRecordInfo.class);

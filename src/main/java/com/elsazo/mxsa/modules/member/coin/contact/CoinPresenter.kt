@@ -97,7 +97,7 @@ class CoinPresenter: ICoinPresenter {
                         }
                     }
                 })
-        NetworkManager.getInstance().getAccountApi().getPointRules().subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getPoints().subscribe(object : ResponseCallback() {
             override fun onSuccess(array: JSONArray) {
                 val ruleList = array.toJavaList(RuleItem::class.java)
                 dealRule(ruleList)

@@ -72,7 +72,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         // since neither branch ever clears them.
         if (TextUtils.isEmpty(couponRuleId)) {
             // 非优惠券下单，请求附近门店
-            NetworkManager.getInstance().service.getShopsNearby(latitude.toString(), longitude.toString(), "20", 20)
+            NetworkManager.getInstance().cartApi.previewPriceWithQty(latitude.toString(), longitude.toString(), "20", 20)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
                             dealShopList(result)
@@ -85,7 +85,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
                     })
         } else {
             // 优惠券下单，指定门店
-            NetworkManager.getInstance().service.getTakeoutShops(latitude.toString(), longitude.toString(),
+            NetworkManager.getInstance().cartApi.applyCouponList(latitude.toString(), longitude.toString(),
                     "10", couponRuleId, shopId)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {

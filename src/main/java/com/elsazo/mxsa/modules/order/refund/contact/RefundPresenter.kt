@@ -73,7 +73,7 @@ class RefundPresenter : IRefundPresenter {
         // With no network this method returns silently. No request is sent and the view is not
         // told.
         if (NetworkMonitor.getInstance().isAvailable()) {
-            NetworkManager.getInstance().orderLoader.submitRefundReason(orderId, refundReason,
+            NetworkManager.getInstance().orderLoader.refundOrder(orderId, refundReason,
                     refundReasonType, refundRemark)
                     .subscribe(object : ResponseCallback<JSONObject>() {
                         override fun onSuccess(jsonObject: JSONObject) {

@@ -67,7 +67,7 @@ class HomePresenter : IHomePresenter {
      * @param shopId 门店ID
      */
     private fun requestRecommendProduct(shopId: String){
-        NetworkManager.getInstance().getHomeApi().getHotProducts(shopId!!).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getProductApi().getProductDetail(shopId!!).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val hotProductItem = HomeHotProductItem()
                 hotProductItem.hotProducts = jsonArray.toJavaList(HomeHotProductItem.HotProduct::class.java)
@@ -161,7 +161,7 @@ class HomePresenter : IHomePresenter {
         }
 
         if ((ServiceLocator.get(AccountService::class.java) as AccountService).isLogin) {
-            NetworkManager.getInstance().getHomeApi().getAdInfo(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
+            NetworkManager.getInstance().getProductApi().addProductOptions(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     for (item in jsonArray) {
                         if (item is JSONObject) {
@@ -193,7 +193,7 @@ class HomePresenter : IHomePresenter {
                     return
                 }
             }
-            NetworkManager.getInstance().getHomeApi().getAdInfo(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
+            NetworkManager.getInstance().getProductApi().addProductOptions(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     for (item in jsonArray) {
                         if (item is JSONObject) {
@@ -342,7 +342,7 @@ class HomePresenter : IHomePresenter {
             }, 500L)
         }
         //刷新消息信息
-        NetworkManager.getInstance().getMessageApi().getMessageList(1, 4).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getMessageApi().getRecordPage(1, 4).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 if (jsonObject.containsKey("list")) {
                     val list = getNewsList(jsonObject.getJSONArray("list"))
@@ -412,7 +412,7 @@ class HomePresenter : IHomePresenter {
         }
         // One request loads all four ad places. Each place is cached under its place code, and the
         // getters read it back using those same keys.
-        NetworkManager.getInstance().getHomeApi().getAdInfo(shop, 0, areaId, "homeBanner", "MainBanner", "HomeMagnet", "HomeFloatBanner").subscribe(object: ResponseCallback() {
+        NetworkManager.getInstance().getProductApi().addProductOptions(shop, 0, areaId, "homeBanner", "MainBanner", "HomeMagnet", "HomeFloatBanner").subscribe(object: ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val homeBanner = getAdList(jsonArray, "homeBanner")
                 cacheService.saveCache("homeBanner", homeBanner)
@@ -468,7 +468,7 @@ class HomePresenter : IHomePresenter {
      */
     override fun refreshCouponCount() {
         if ((ServiceLocator.get(AccountService::class.java) as AccountService).isLogin) {
-            NetworkManager.getInstance().getCouponApi().getCouponCount().subscribe(object: ResponseCallback() {
+            NetworkManager.getInstance().getProductLoader().getCouponTotal().subscribe(object: ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     if (jsonObject.containsKey("count")) {
                         ServiceLocator.get(PreferenceService::class.java).saveProperty("coupon_count", jsonObject.getIntValue("count"))

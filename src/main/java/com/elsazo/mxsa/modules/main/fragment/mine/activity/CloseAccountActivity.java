@@ -56,7 +56,7 @@ public class CloseAccountActivity extends TitleActivity {
 
         // The tap only runs the eligibility check. No account is removed until the user confirms
         // in the dialog.
-        NetworkManager.getInstance().getApi().checkCloseAccount()
+        NetworkManager.getInstance().getAccountApi().getMemberInfo()
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {

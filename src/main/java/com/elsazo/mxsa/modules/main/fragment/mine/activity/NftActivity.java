@@ -70,7 +70,7 @@ public class NftActivity extends TitleActivity {
     }
 
     private void queryNftStatus() {
-        NetworkManager.getInstance().getNftApi().getNftList().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getNftApi().getPromotions().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 // Without a "list" key the button keeps whatever image and handler it had before.
@@ -103,7 +103,7 @@ public class NftActivity extends TitleActivity {
     }
 
     private void mintNft() {
-        NetworkManager.getInstance().getNftApi().mintNft().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getNftApi().getHomeTabs().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 Logger.error(jsonObject.toJSONString());

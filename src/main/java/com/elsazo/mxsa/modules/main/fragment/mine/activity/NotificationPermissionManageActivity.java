@@ -94,7 +94,7 @@ public class NotificationPermissionManageActivity extends TitleActivity implemen
         String desc = item.getDescription();
         switch (desc) {
             case "switch_message_notify":
-                NetworkManager.get().getApi().setMessagePush(checked).subscribe(new ResponseCallback() {
+                NetworkManager.get().getAccountApi().updateNotificationSetting(checked).subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess() {
                         refreshMessagePushState();
@@ -102,7 +102,7 @@ public class NotificationPermissionManageActivity extends TitleActivity implemen
                 });
                 break;
             case "switch_person_push":
-                NetworkManager.get().getApi().setPersonPush(checked).subscribe(new ResponseCallback() {
+                NetworkManager.get().getAccountApi().setMessageEnabled(checked).subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess() {
                          refreshPersonPushState();

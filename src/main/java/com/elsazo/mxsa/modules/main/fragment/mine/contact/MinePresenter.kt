@@ -352,7 +352,7 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun getUserOwnSummary() {
-        NetworkManager.getInstance().assetLoader().summary()
+        NetworkManager.getInstance().getGiftCardApi().createOrder()
             .subscribe(object : ResponseCallback() {
                 public override fun onJsonObject(jsonObject: JSONObject) {
                     // A response without totalBalance deletes the stored balance rather than

@@ -44,7 +44,7 @@ open class OrderFinishPresenter : OrderManageView {
     protected val orderBannerItem = OrderBannerItem()
 
     private fun requestConsigneeAddressInfo(consigneeAddressId: String) {
-        NetworkManager.getInstance().userCenter().getConsigneeAddressInfo(consigneeAddressId)
+        NetworkManager.getInstance().getAccountApi().redeemCode(consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val takeoutInfoItem = jsonObject.toJavaObject(TakeoutInfoItem::class.java)
@@ -96,7 +96,7 @@ open class OrderFinishPresenter : OrderManageView {
             if (pointShops.isNotEmpty()) {
                 pointShops.clear()
             }
-            NetworkManager.getInstance().order().queryDoneOrderList(orderType, page, pageSize)
+            NetworkManager.getInstance().getCartApi().queryCartStats(orderType, page, pageSize)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         analysisMoreOrderList(jsonObject)
@@ -156,7 +156,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun loadMore(orderType: Int) {
-        NetworkManager.getInstance().order().queryDoneOrderList(orderType, page, pageSize)
+        NetworkManager.getInstance().getCartApi().queryCartStats(orderType, page, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     analysisOrderList(jsonObject)

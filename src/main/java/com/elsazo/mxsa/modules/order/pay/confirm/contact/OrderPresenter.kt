@@ -866,7 +866,7 @@ class OrderPresenter :
     }
 
     private fun requestPointAndGrowth(orderId: String, actualPayAmount: Int) {
-        NetworkManager.getInstance().pointApi.queryPointAndGrowth(orderId, actualPayAmount, 1)
+        NetworkManager.getInstance().orderLoader.getOrderPointAndGrowthWithPageType(orderId, actualPayAmount, 1)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     if (jsonObject.containsKey("point")) {

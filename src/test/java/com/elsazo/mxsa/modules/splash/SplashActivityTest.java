@@ -1,0 +1,54 @@
+package com.elsazo.mxsa.modules.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.launch.Launcher;
+import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void startApiStandIn() {
+        ApiStandIn.start();
+    }
+
+    private static Activity startApp() throws Exception {
+        return Launcher.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    @Test
+    public void firstStartAsksForConsentOnceAndMovesOnToTheMainPage() throws Exception {
+        Activity splash = startApp();
+        assertNotNull("privacy dialog on first open",
+                ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog"));
+
+        Activity next = Launcher.follow(splash);
+        if (next instanceof GuideActivity) {
+            next = Launcher.follow(next);
+        }
+        assertEquals(MainActivity.class, next.getClass());
+
+        Activity again = startApp();
+        assertNull("the choice is kept",
+                ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
