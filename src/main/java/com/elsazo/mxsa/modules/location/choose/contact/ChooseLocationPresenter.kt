@@ -13,24 +13,24 @@ import com.elsazo.service.ServiceLocator
  * Moves the map and lists nearby places for the choose screen; results reach the view only while
  * it is attached.
  */
-class ChooseLocationPresenter : IChooseLocationPresenter {
-    override fun attach(baseView: View2) {
-        if (baseView is IChooseView) {
+class ChooseLocationPresenter : ChooseContactPresenter {
+    override fun attachView(baseView: View2) {
+        if (baseView is ChooseContactView) {
             chooseView = baseView
         }
     }
 
-    override fun locateCurrentPosition() {
+    override fun requestLocation() {
         val location = (ServiceLocator.getService(LocationService::class.java) as LocationService).location
-        locatePosition(location)
+        saveLocation(location)
     }
 
-    override fun searchPositions() {
+    override fun clearSearch() {
         val location = (ServiceLocator.getService(LocationService::class.java) as LocationService).location
-        searchPositions(location)
+        onLocationSelected(location)
     }
 
-    override fun locatePosition(location: Location?) {
+    override fun saveLocation(location: Location?) {
         // A null location leaves the camera where it is.
         location ?: return
         val center = LatLng(location.latitude, location.longitude)
@@ -44,7 +44,7 @@ class ChooseLocationPresenter : IChooseLocationPresenter {
         chooseView = null
     }
 
-    override fun searchPositions(address: String?) {
+    override fun searchCity(address: String?) {
         // Null or empty text starts no search, so the shown list stays as it was.
         if (TextUtils.isEmpty(address)) {
             return
@@ -56,9 +56,9 @@ class ChooseLocationPresenter : IChooseLocationPresenter {
         })
     }
 
-    private var chooseView: IChooseView? = null
+    private var chooseView: ChooseContactView? = null
 
-    override fun searchPositions(location: Location?) {
+    override fun onLocationSelected(location: Location?) {
         // With no location there is nothing to search around, so the call is a no-op.
         location ?: return
         (ServiceLocator.getService(LocationService::class.java)).startSearchPosition(location, object: LocationService.OnSearchResultListener {

@@ -15,7 +15,6 @@ import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.service.ServiceLocator
-import kotlin.collections.CollectionsKt___CollectionsKt
 
 /**
  * Places shop and location markers on the map. Index 0 marks the primary item: only that index
@@ -30,7 +29,7 @@ class ShopLocationPresenter : ShopLocationView {
      */
     private var zoom = 15F
 
-    override fun attach(baseView: View2) {
+    override fun attachView(baseView: View2) {
         if (baseView is ShopMapView) {
             view = baseView
         }
@@ -81,7 +80,7 @@ class ShopLocationPresenter : ShopLocationView {
     }
 
     private fun showShops(shopNearList: List<IShop>) {
-        for (near in CollectionsKt___CollectionsKt.B(shopNearList)) {
+        for (near in shopNearList.reversed()) {
             val item = LocationItem()
             item.location = near
             // indexOf returns the first equal element, so duplicate shops all get the first one's
@@ -118,8 +117,8 @@ class ShopLocationPresenter : ShopLocationView {
                     -> MarkerOptions()
                             .position(LatLng(item.latitude, item.longitude))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_shop_busy))
-                            .title(StringUtils.truncate(it.storeName, 16, true))
-                            .snippet(StringUtils.truncate(it.address, 16, true))
+                            .title(StringUtils.truncateString(it.storeName, 16, true))
+                            .snippet(StringUtils.truncateString(it.address, 16, true))
                             .draggable(false)
 
                     2,
@@ -127,16 +126,16 @@ class ShopLocationPresenter : ShopLocationView {
                         MarkerOptions()
                                 .position(LatLng(item.latitude, item.longitude))
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_shop_closed))
-                                .title(StringUtils.truncate(it.storeName, 16, true))
-                                .snippet(StringUtils.truncate(it.address, 16, true))
+                                .title(StringUtils.truncateString(it.storeName, 16, true))
+                                .snippet(StringUtils.truncateString(it.address, 16, true))
                                 .draggable(false)
                     }
                     else -> {
                         MarkerOptions()
                                 .position(LatLng(item.latitude, item.longitude))
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_shop_normal))
-                                .title(StringUtils.truncate(it.storeName, 16, true))
-                                .snippet(StringUtils.truncate(it.address, 16, true))
+                                .title(StringUtils.truncateString(it.storeName, 16, true))
+                                .snippet(StringUtils.truncateString(it.address, 16, true))
                                 .draggable(false)
                     }
                 }

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.shop.search.contact
 
 import android.text.TextUtils
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.PreferenceService
 import com.elsazo.mxsa.modules.location.location.Location
@@ -13,7 +13,7 @@ import com.elsazo.service.ServiceLocator
 import com.elsazo.threadpool.ThreadPoolManager
 
 class ShopSearchPresenter : IShopSearchPresenter {
-    private var shopSearchView: IShopSearchView? = null
+    private var shopSearchView: SearchListView? = null
     private var from: String? = null
     private var preferenceService = ServiceLocator.getService(PreferenceService::class.java)
 
@@ -21,16 +21,16 @@ class ShopSearchPresenter : IShopSearchPresenter {
         const val SEARCH_HISTORY_KEY = "shop_search_history"
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is IShopSearchView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is SearchListView) {
             shopSearchView = baseView
         }
     }
 
-    private fun getHistory(): List<IItem> {
+    private fun getHistory(): List<ItemInfo> {
         // A missing stored value yields an empty list, so history starts empty.
         val list: List<SearchHistoryItem> = preferenceService.getProperty(SEARCH_HISTORY_KEY, emptyList<SearchHistoryItem>())
-        val history = mutableListOf<IItem>()
+        val history = mutableListOf<ItemInfo>()
         // Only entries with at least two characters are shown
         list.forEach {
             if (!TextUtils.isEmpty(it.searchText) && it.searchText.length >= 2) {
@@ -52,17 +52,17 @@ class ShopSearchPresenter : IShopSearchPresenter {
                     "10",
                     object : ShopService.ShopListCallback {
                         override fun onShopsLoaded(shopList: MutableList<IShop>) {
-                            val shops = mutableListOf<IItem>()
+                            val shops = mutableListOf<ItemInfo>()
                             shopList.forEach {
                                 shops.add(ShopNearItem(it))
                             }
-                            shopSearchView?.showShops(shops)
+                            shopSearchView?.showResults(shops)
                         }
 
                         // A failed request clears the list on screen rather than leaving earlier
                         // results.
                         override fun onFailed(code: Int, msg: String?) {
-                            shopSearchView?.showShops(emptyList())
+                            shopSearchView?.showResults(emptyList())
                         }
 
                         override fun onFinished() {
@@ -78,15 +78,15 @@ class ShopSearchPresenter : IShopSearchPresenter {
                     10,
                     object : ShopService.ShopListCallback {
                         override fun onShopsLoaded(shopList: MutableList<IShop>) {
-                            val shops = mutableListOf<IItem>()
+                            val shops = mutableListOf<ItemInfo>()
                             shopList.forEach {
                                 shops.add(ShopNearItem(it))
                             }
-                            shopSearchView?.showShops(shops)
+                            shopSearchView?.showResults(shops)
                         }
 
                         override fun onFailed(code: Int, msg: String?) {
-                            shopSearchView?.showShops(emptyList())
+                            shopSearchView?.showResults(emptyList())
                         }
 
                         override fun onFinished() {
@@ -115,7 +115,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
         // History is read, reordered and saved off the calling thread; two quick calls may each
         // read the old list, and the later save wins.
         ThreadPoolManager.getInstance().execute {
-            val list = mutableListOf<IItem>()
+            val list = mutableListOf<ItemInfo>()
             list.addAll(getHistory())
             val item = SearchHistoryItem(shopText)
             // Removing before inserting at index 0 moves a repeated search to the front instead of
