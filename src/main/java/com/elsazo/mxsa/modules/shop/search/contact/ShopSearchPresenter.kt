@@ -115,7 +115,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
         // History is read, reordered and saved off the calling thread; two quick calls may each
         // read the old list, and the later save wins.
         ThreadPoolManager.getInstance().execute {
-            val list = mutableListOf<ItemInfo>()
+            val list = ArrayList<ItemInfo>()
             list.addAll(getHistory())
             val item = SearchHistoryItem(shopText)
             // Removing before inserting at index 0 moves a repeated search to the front instead of
