@@ -28,7 +28,7 @@ public class OrderBannerDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 3369, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if(proxyResult.isSupported){
             return ((Boolean)proxyResult.result).booleanValue();
@@ -37,7 +37,7 @@ public class OrderBannerDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 3368, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if(proxyResult.isSupported){
             return ((Boolean)proxyResult.result).booleanValue();
@@ -51,7 +51,7 @@ public class OrderBannerDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         if(PatchProxy.proxy(new Object[]{holder, data, new Integer(position)}, this, changeQuickRedirect, false, 3370, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }

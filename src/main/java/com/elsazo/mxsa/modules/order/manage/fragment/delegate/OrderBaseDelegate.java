@@ -35,7 +35,7 @@ public abstract class OrderBaseDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void bindItem(BaseViewHolder holder, final ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo data, int position) {
         if(PatchProxy.proxy(new Object[]{holder, data, new Integer(position)}, this, changeQuickRedirect, false, 3365, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }

@@ -29,7 +29,7 @@ public class OrderFinishDelegate extends OrderBaseDelegate {
      * Item type 5 in group 2 selects this layout.
      */
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 3375, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if(proxyResult.isSupported){
             return ((Boolean)proxyResult.result).booleanValue();
@@ -38,7 +38,7 @@ public class OrderFinishDelegate extends OrderBaseDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 3374, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if(proxyResult.isSupported){
             return ((Boolean)proxyResult.result).booleanValue();
@@ -56,11 +56,11 @@ public class OrderFinishDelegate extends OrderBaseDelegate {
      * event 12.
      */
     @Override
-    public void bindItem(BaseViewHolder holder, final ItemInfo data, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo data, final int position) {
         if(PatchProxy.proxy(new Object[]{holder, data, new Integer(position)}, this, changeQuickRedirect, false, 3376, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        super.bindItem(holder, data, position);
+        super.onBindViewHolder(holder, data, position);
         // 页面处理
         FinishViewHolder finishViewHolder = new FinishViewHolder(holder.itemView);
         // The cast assumes rows of types 5 and 2 are OrderItems.

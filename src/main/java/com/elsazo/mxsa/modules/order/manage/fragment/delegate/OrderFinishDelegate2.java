@@ -26,17 +26,17 @@ import java.util.List;
 
 public class OrderFinishDelegate2 extends OrderBaseDelegate {
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 0;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo groupData, int position) {
+    public boolean isForPosition(ItemInfo groupData, int position) {
         return groupData.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         OrderItem orderItem = (OrderItem) data;
         // A new holder looks up the views on every bind, so every field is set again each time
         // rather than kept between binds.

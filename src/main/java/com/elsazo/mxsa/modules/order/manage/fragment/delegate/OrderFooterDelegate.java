@@ -13,18 +13,18 @@ import com.elsazo.mxsa.modules.order.manage.fragment.model.OrderFooterItem;
 public class OrderFooterDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         // Item type 20 within group 2 marks the footer row at the end of the order list.
         return data.getDataItemType() == 20;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo groupData, int position) {
+    public boolean isForPosition(ItemInfo groupData, int position) {
         return groupData.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         OrderFooterItem orderItem = (OrderFooterItem) data;
         OrderFooterHolder orderFinishHolder = new OrderFooterHolder(holder.itemView);
         // A null tail shows as empty text, so the recycled view does not keep the previous text.

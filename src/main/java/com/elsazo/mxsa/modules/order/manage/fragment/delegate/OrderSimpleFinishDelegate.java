@@ -19,20 +19,20 @@ import com.elsazo.mxsa.modules.order.manage.fragment.model.OrderItem;
 @Deprecated
 public class OrderSimpleFinishDelegate extends OrderBaseDelegate {
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         // Item type 3 in group 2 routes here and shares the finished-order layout with
         // OrderFinishDelegate2, which handles item type 0.
         return data.getDataItemType() == 3;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo groupData, int position) {
+    public boolean isForPosition(ItemInfo groupData, int position) {
         return groupData.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo data, int position) {
-        super.bindItem(holder, data, position);
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
+        super.onBindViewHolder(holder, data, position);
         OrderItem orderItem = (OrderItem) data;
         OrderSimpleFinishHolder orderFinishHolder = new OrderSimpleFinishHolder(holder.itemView);
         orderFinishHolder.bind(orderItem);

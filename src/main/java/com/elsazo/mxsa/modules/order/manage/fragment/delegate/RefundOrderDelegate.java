@@ -39,8 +39,8 @@ public class RefundOrderDelegate extends OrderBaseDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, final ItemInfo item, final int position) {
-        super.bindItem(holder, item, position);
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo item, final int position) {
+        super.onBindViewHolder(holder, item, position);
         // A new holder is built on every bind, so findViewById runs again each time a row is
         // shown.
         RefundOrderHolder h = new RefundOrderHolder(holder.itemView);

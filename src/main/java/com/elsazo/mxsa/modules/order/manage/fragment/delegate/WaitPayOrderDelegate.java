@@ -31,7 +31,7 @@ public class WaitPayOrderDelegate extends OrderBaseDelegate {
      * the wait-pay layout.
      */
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 3415, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if(proxyResult.isSupported){
             return ((Boolean)proxyResult.result).booleanValue();
@@ -44,7 +44,7 @@ public class WaitPayOrderDelegate extends OrderBaseDelegate {
      * these rows apart.
      */
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 3414, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if(proxyResult.isSupported){
             return ((Boolean)proxyResult.result).booleanValue();
@@ -62,11 +62,11 @@ public class WaitPayOrderDelegate extends OrderBaseDelegate {
      * again on every bind, since the holder keeps no reference to them.
      */
     @Override
-    public void bindItem(BaseViewHolder holder, final ItemInfo data, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo data, final int position) {
         if(PatchProxy.proxy(new Object[]{holder, data, new Integer(position)}, this, changeQuickRedirect, false, 3416, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        super.bindItem(holder, data, position);
+        super.onBindViewHolder(holder, data, position);
         // 页面处理
         WaitPayViewHolder waitPayViewHolder = new WaitPayViewHolder(holder.itemView);
         // The cast assumes any item matching types 1 and 2 is an OrderItem; a different ItemInfo

@@ -31,8 +31,8 @@ public class WaitTakeAwayDelegate extends OrderBaseDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, final ItemInfo item, final int position) {
-        super.bindItem(holder, item, position);
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo item, final int position) {
+        super.onBindViewHolder(holder, item, position);
 
         WaitTakeAwayHolder h = new WaitTakeAwayHolder(holder.itemView);
         h.bind((OrderItem) item);

@@ -19,12 +19,12 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
 public class GiftCardInfoDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isForGroupType(ItemInfo info, int position) {
+    public boolean isForPosition(ItemInfo info, int position) {
         return info.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isForItemType(ItemInfo info, int position) {
+    public boolean isForViewType(ItemInfo info, int position) {
         return info.getDataItemType() == 105;
     }
 

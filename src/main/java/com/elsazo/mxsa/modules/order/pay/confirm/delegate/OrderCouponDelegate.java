@@ -34,17 +34,17 @@ import java.util.Objects;
 public class OrderCouponDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean matchItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 19;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
         OrderCouponItem model = (OrderCouponItem) itemInfo;
         // A fresh holder wraps the recycled view on every bind, so each branch of bindItem must
         // set every view it depends on rather than relying on earlier state.

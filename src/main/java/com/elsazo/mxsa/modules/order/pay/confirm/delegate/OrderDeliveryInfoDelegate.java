@@ -18,17 +18,17 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderDeliveryInfoItem;
  */
 public class OrderDeliveryInfoDelegate extends AdapterDelegate {
     @Override
-    public boolean matchItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 87;
     }
 
     @Override
-    public boolean matchGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
         OrderDeliveryInfoItem model = (OrderDeliveryInfoItem) itemInfo;
         DeliveryInfoViewHolder viewHolder = new DeliveryInfoViewHolder(holder.itemView);
         viewHolder.bindItem(model);

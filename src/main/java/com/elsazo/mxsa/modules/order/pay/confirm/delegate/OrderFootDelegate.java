@@ -20,17 +20,17 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderFootItem;
 public class OrderFootDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean matchItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 15;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
         FootViewHolder viewHolder = new FootViewHolder(holder.itemView);
         viewHolder.bindItem((OrderFootItem) itemInfo);
         viewHolder.coinTipImage.setOnClickListener(view -> dispatchEvent(64, itemInfo, position, null));

@@ -18,17 +18,17 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderHeadItem;
  */
 public class OrderHeadDelegate extends AdapterDelegate {
     @Override
-    public boolean matchItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 11;
     }
 
     @Override
-    public boolean matchGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
         HeadViewHolder viewHolder = new HeadViewHolder(holder.itemView);
         viewHolder.bindItem((OrderHeadItem) itemInfo);
         // Items after the first get a 12dp top margin. The margin is never reset for position 0,

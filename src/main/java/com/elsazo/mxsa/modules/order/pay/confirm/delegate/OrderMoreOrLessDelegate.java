@@ -17,17 +17,17 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderMoreOrLessItem;
  */
 public class OrderMoreOrLessDelegate extends AdapterDelegate {
     @Override
-    public boolean matchGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean matchItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 14;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, final int position) {
         MoreOrLessViewHolder viewHolder = new MoreOrLessViewHolder(holder.itemView);
         viewHolder.bindItem((OrderMoreOrLessItem) itemInfo);
         holder.itemView.setOnClickListener(view -> dispatchEvent(13, itemInfo, position, null));

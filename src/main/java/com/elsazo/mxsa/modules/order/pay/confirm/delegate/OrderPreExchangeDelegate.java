@@ -33,7 +33,7 @@ public class OrderPreExchangeDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4593, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -42,7 +42,7 @@ public class OrderPreExchangeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4594, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
@@ -56,7 +56,7 @@ public class OrderPreExchangeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         // The holder is rebuilt on each bind; the show-all flag lives on OrderAllPreExchangeItem
         // and carries over between binds.
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4595, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) return;

@@ -22,7 +22,7 @@ public class OrderPriceDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // Every method first asks PatchProxy; when a patch reports isSupported, its result
         // replaces the body below.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
@@ -36,7 +36,7 @@ public class OrderPriceDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4686, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -46,7 +46,7 @@ public class OrderPriceDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4688,
                 new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;

@@ -29,7 +29,7 @@ public class OrderProductDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4691, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -39,7 +39,7 @@ public class OrderProductDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4690, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -49,7 +49,7 @@ public class OrderProductDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4692,
                 new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;

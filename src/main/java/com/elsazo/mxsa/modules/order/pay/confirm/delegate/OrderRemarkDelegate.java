@@ -29,7 +29,7 @@ public class OrderRemarkDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4696, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -39,7 +39,7 @@ public class OrderRemarkDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4695, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -49,7 +49,7 @@ public class OrderRemarkDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4697,
                 new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
@@ -209,7 +209,7 @@ public class OrderRemarkDelegate extends AdapterDelegate {
                 item.setTableware(option1);
                 listener.onTablewareChanged();
             })
-                    .a(R.layout.pickerview_custom_options, v -> {
+                    .setLayoutRes(R.layout.pickerview_custom_options, v -> {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4703,
                                 new Class[]{View.class}, void.class).isSupported) {
                             return;
@@ -223,20 +223,20 @@ public class OrderRemarkDelegate extends AdapterDelegate {
                             }
                             // Confirm calls the picker's select callback and then dismisses it, in
                             // that order.
-                            pickerView.m();
-                            pickerView.b();
+                            pickerView.returnData();
+                            pickerView.dismiss();
                         });
                         // An empty click listener keeps taps on the option panel from reaching the
                         // views behind it.
                         pickerLayout.setOnClickListener(view -> {});
                     })
-                    .h(item.getTableware())
-                    .d(14)
-                    .a(3.5f)
-                    .f(2)
-                    .a();
-            pickerView.a(tablewareData);
-            pickerView.l();
+                    .setSelectOptions(item.getTableware())
+                    .setContentTextSize(14)
+                    .setLineSpacingMultiplier(3.5f)
+                    .setItemVisibleCount(2)
+                    .build();
+            pickerView.setPicker(tablewareData);
+            pickerView.show();
         }
 
     }

@@ -32,7 +32,7 @@ public class OrderSoldOutDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4709, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -42,7 +42,7 @@ public class OrderSoldOutDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this,
                 changeQuickRedirect, false, 4708, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
@@ -52,7 +52,7 @@ public class OrderSoldOutDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4710,
                 new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;

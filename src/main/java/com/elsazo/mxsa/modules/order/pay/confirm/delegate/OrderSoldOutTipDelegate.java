@@ -17,12 +17,12 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderSoldOutTipItem;
  */
 public class OrderSoldOutTipDelegate extends AdapterDelegate {
     @Override
-    public boolean isForGroupType(ItemInfo info, int index) {
+    public boolean isForPosition(ItemInfo info, int index) {
         return info.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isForItemType(ItemInfo info, int index) {
+    public boolean isForViewType(ItemInfo info, int index) {
         return info.getDataItemType() == 79;
     }
 

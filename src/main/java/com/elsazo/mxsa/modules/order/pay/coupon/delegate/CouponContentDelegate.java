@@ -34,7 +34,7 @@ public class CouponContentDelegate extends AdapterDelegate {
 
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4789, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -43,7 +43,7 @@ public class CouponContentDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4788, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -52,7 +52,7 @@ public class CouponContentDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4790, new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }

@@ -24,7 +24,7 @@ public class CouponDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4795, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -33,7 +33,7 @@ public class CouponDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4794, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -42,7 +42,7 @@ public class CouponDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4796, new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }

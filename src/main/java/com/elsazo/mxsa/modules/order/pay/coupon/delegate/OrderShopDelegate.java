@@ -38,14 +38,14 @@ import java.util.Objects;
 public class OrderShopDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
 
         // Takes items whose group type is 2 and whose item type is 9.
         return itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 9;
     }
 
@@ -55,7 +55,7 @@ public class OrderShopDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         OrderShopItem orderShopItem = (OrderShopItem) itemInfo;
         // A new holder is built on every bind, so all view lookups run again each time.
         ShopViewHolder shopViewHolder = new ShopViewHolder(holder.itemView);
@@ -136,7 +136,7 @@ public class OrderShopDelegate extends AdapterDelegate {
             }
             // Set on every confirm, even for "now", so the choice is recorded as user-made.
             orderShopItem.takeType = 2;
-        }).a(v -> {
+        }).addOnCancelClickListener(v -> {
             // On cancel, an expired time is reset to "now" so an outdated slot is not kept.
             if (orderShopItem.isOverTakeTime()) {
                 shopViewHolder.timeText.setText(slots.get(0));
@@ -144,14 +144,14 @@ public class OrderShopDelegate extends AdapterDelegate {
                 shopViewHolder.tipLayout.setVisibility(View.GONE);
                 orderShopItem.takeTime = "";
             }
-        }).c(AppContext.context.getResources().getColor(R.color.grey_999999)).j(AppContext.context.getResources().getColor(R.color.red_FF5254)).m(Color.WHITE)
-                .e(false).f(4).a();
+        }).setCancelColor(AppContext.context.getResources().getColor(R.color.grey_999999)).setSubmitColor(AppContext.context.getResources().getColor(R.color.red_FF5254)).setTitleBgColor(Color.WHITE)
+                .setOutSideCancelable(false).setItemVisibleCount(4).build();
 
         //通过集合为单位添加要展示的时间段
-        pvOptions.a(slots);
+        pvOptions.setPicker(slots);
 
         //弹出时间选择器
-        pvOptions.l();
+        pvOptions.show();
     }
 
     /**

@@ -47,14 +47,14 @@ import java.util.List;
  */
 public class OrderShopDelegate2  extends AdapterDelegate {
     @Override
-    public boolean isForItemType(ItemInfo item, int type) {
+    public boolean isForViewType(ItemInfo item, int type) {
         // Claims only items whose data item type is 9, and only inside groups of type 2, as
         // checked below.
         return item.getDataItemType() == 9;
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo group, int type) {
+    public boolean isForPosition(ItemInfo group, int type) {
         return group.getDataGroupType() == 2;
     }
 
@@ -64,7 +64,7 @@ public class OrderShopDelegate2  extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         OrderShopItem shopItem = (OrderShopItem) item;
         // A new holder is built on every bind, so each bind runs findViewById again and replaces
         // the click listeners set by the previous bind.
@@ -166,15 +166,15 @@ public class OrderShopDelegate2  extends AdapterDelegate {
                     // Other choices are stored as a full time built from the slot text.
                     shopItem.takeTime = OrderTimeUtils.buildFullTime(timeList.get(options1));
                 }
-            }).c(AppContext.context.getResources().getColor(R.color.grey_999999))
-                    .j(AppContext.context.getResources().getColor(R.color.red_e60012))
-                    .m(Color.WHITE)
-                    .f(4)
-                    .a();
+            }).setCancelColor(AppContext.context.getResources().getColor(R.color.grey_999999))
+                    .setSubmitColor(AppContext.context.getResources().getColor(R.color.red_e60012))
+                    .setTitleBgColor(Color.WHITE)
+                    .setItemVisibleCount(4)
+                    .build();
             // If the business hours filter removes every slot, the list holds only the "now"
             // entry.
-            pvOptions.a(timeSlots);
-            pvOptions.l();
+            pvOptions.setPicker(timeSlots);
+            pvOptions.show();
         }
     }
 

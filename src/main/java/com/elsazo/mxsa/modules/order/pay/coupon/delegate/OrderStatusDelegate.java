@@ -17,13 +17,13 @@ import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
  */
 public class OrderStatusDelegate extends AdapterDelegate {
     @Override
-    public boolean isForItemType(ItemInfo item, int type) {
+    public boolean isForViewType(ItemInfo item, int type) {
         // Claims only items whose data item type is 68, and only inside groups of type 2.
         return item.getDataItemType() == 68;
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo group, int type) {
+    public boolean isForPosition(ItemInfo group, int type) {
         return group.getDataGroupType() == 2;
     }
 
@@ -33,7 +33,7 @@ public class OrderStatusDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         OrderStatusItem orderStatusItem = (OrderStatusItem) item;
         TitleViewHolder viewHolder = new TitleViewHolder(holder.itemView);
         viewHolder.bind(orderStatusItem);

@@ -16,13 +16,13 @@ import com.elsazo.mxsa.modules.route.Router;
  */
 public class ProblemDelegate extends AdapterDelegate {
     @Override
-    public boolean isForItemType(ItemInfo item, int type) {
+    public boolean isForViewType(ItemInfo item, int type) {
         // Claims only items whose data item type is 30, and only inside groups of type 2.
         return item.getDataItemType() == 30;
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo group, int type) {
+    public boolean isForPosition(ItemInfo group, int type) {
         return group.getDataGroupType() == 2;
     }
 
@@ -32,7 +32,7 @@ public class ProblemDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         final ProblemItem problemItem = (ProblemItem) item;
         ProblemViewHolder viewHolder = new ProblemViewHolder(holder.itemView);
         viewHolder.bind(problemItem);

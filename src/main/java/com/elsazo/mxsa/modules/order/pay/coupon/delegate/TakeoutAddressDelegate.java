@@ -22,7 +22,7 @@ public class TakeoutAddressDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // Robust patch hook: when a hot patch claims this method, its result replaces the code
         // below. Every method in these delegates starts this way.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4842, new Class[]{ItemInfo.class, int.class}, boolean.class);
@@ -33,7 +33,7 @@ public class TakeoutAddressDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4841, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -42,7 +42,7 @@ public class TakeoutAddressDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4843, new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }

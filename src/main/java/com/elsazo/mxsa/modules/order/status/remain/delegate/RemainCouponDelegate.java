@@ -20,17 +20,17 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
  */
 public class RemainCouponDelegate extends AdapterDelegate {
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 19;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         // The cast holds only because isItemType accepts type 19, which must be an
         // OrderCouponItem.
         OrderCouponItem couponItem = (OrderCouponItem) item;

@@ -23,17 +23,17 @@ import java.util.List;
 public class BannerDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 24;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         OrderAdItem bannerItem = (OrderAdItem) item;
         BannerViewHolder bannerVH = new BannerViewHolder(holder.itemView);
         // Height is 0.256 of the width, where width is screen width minus 32dp of margin; e.g.

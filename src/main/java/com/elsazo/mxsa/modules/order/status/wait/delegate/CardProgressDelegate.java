@@ -17,17 +17,17 @@ import com.elsazo.mxsa.modules.route.Router;
 public class CardProgressDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 35;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         CardProgressItem cardProgressItem = (CardProgressItem) item;
         CardProgressViewHolder progressViewHolder = new CardProgressViewHolder(holder.itemView);
         progressViewHolder.bind(cardProgressItem);

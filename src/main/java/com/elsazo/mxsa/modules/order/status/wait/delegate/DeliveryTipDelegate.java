@@ -16,17 +16,17 @@ import com.elsazo.mxsa.modules.order.status.wait.model.OrderDeliveryTipItem;
 public class DeliveryTipDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 58;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         OrderDeliveryTipItem tipItem = (OrderDeliveryTipItem) item;
         DeliveryTipViewHolder tipViewHolder = new DeliveryTipViewHolder(holder.itemView);
         tipViewHolder.bind(tipItem);

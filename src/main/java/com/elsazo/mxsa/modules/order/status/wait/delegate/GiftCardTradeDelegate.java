@@ -17,12 +17,12 @@ import com.elsazo.mxsa.modules.order.status.wait.model.OrderGiftCardItem;
  */
 public class GiftCardTradeDelegate extends AdapterDelegate {
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 102;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -32,7 +32,7 @@ public class GiftCardTradeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         OrderGiftCardItem giftCardItem = (OrderGiftCardItem) item;
         GiftCardViewHolder viewHolder = new GiftCardViewHolder(holder.itemView);
         viewHolder.bind(giftCardItem);

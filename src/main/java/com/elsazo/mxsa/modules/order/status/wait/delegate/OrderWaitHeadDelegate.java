@@ -18,12 +18,12 @@ import com.elsazo.mxsa.modules.order.status.wait.model.OrderWaitHeadItem;
 public class OrderWaitHeadDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchesItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 16;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
@@ -33,7 +33,7 @@ public class OrderWaitHeadDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         OrderWaitHeadItem item = (OrderWaitHeadItem) data;
         // A fresh HeadViewHolder is built on every bind, so each bind repeats the three
         // findViewById lookups on the recycled item view.

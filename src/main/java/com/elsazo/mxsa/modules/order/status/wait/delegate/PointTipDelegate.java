@@ -16,12 +16,12 @@ import com.elsazo.service.ServiceLocator;
  */
 public class PointTipDelegate extends AdapterDelegate {
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 50;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -31,7 +31,7 @@ public class PointTipDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         // Falls back to 0 when "point_rank_type" is not cached, which takes the else branch.
         int pointRankType = ServiceLocator.get(CacheService.class).getCacheWithDefault("point_rank_type", 0);
         TextView textView = holder.itemView.findViewById(R.id.driver_name);

@@ -15,12 +15,12 @@ import com.elsazo.mxsa.modules.order.status.wait.model.RefundItem;
 public class RefundDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchesItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo.getDataItemType() == 22;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         return itemInfo.getDataGroupType() == 2;
     }
 
@@ -30,7 +30,7 @@ public class RefundDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         // The cast assumes every item matched as type 22 is a RefundItem; any other class with
         // that type would fail here.
         RefundItem item = (RefundItem) data;

@@ -16,12 +16,12 @@ import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundTipItem;
  */
 public class RefundTipDelegate extends AdapterDelegate {
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 57;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -31,7 +31,7 @@ public class RefundTipDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         RefundTipViewHolder tipViewHolder = new RefundTipViewHolder(holder.itemView);
         tipViewHolder.bind((OrderRefundTipItem) item);
         tipViewHolder.contractShop.setOnClickListener(v -> {

@@ -15,12 +15,12 @@ import com.elsazo.mxsa.modules.order.status.wait.model.OrderTakeoutRefundFeeItem
  */
 public class TakeoutRefundFeeDelegate extends AdapterDelegate {
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 46;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -30,7 +30,7 @@ public class TakeoutRefundFeeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         TakeoutRefundFeeViewHolder viewHolder = new TakeoutRefundFeeViewHolder(holder.itemView);
         OrderTakeoutRefundFeeItem refundFeeItem = (OrderTakeoutRefundFeeItem) item;
         viewHolder.bind(refundFeeItem);

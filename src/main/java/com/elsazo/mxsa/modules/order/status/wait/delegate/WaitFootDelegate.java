@@ -19,12 +19,12 @@ import com.elsazo.mxsa.modules.order.status.wait.model.OrderWaitFootItem;
  */
 public class WaitFootDelegate extends AdapterDelegate {
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 17;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -34,7 +34,7 @@ public class WaitFootDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         OrderWaitFootItem footItem = (OrderWaitFootItem) item;
         WaitFootViewHolder footViewHolder = new WaitFootViewHolder(holder.itemView);
         footViewHolder.bind(footItem);

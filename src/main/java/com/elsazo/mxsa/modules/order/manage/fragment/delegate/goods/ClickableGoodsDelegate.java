@@ -5,6 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.threadpool.ThreadPoolManager;
 
 /**
@@ -12,6 +13,14 @@ import com.elsazo.threadpool.ThreadPoolManager;
  * behaves like a tap on the enclosing row.
  */
 public abstract class ClickableGoodsDelegate extends AdapterDelegate {
+
+    /**
+     * The goods cells carry no group; each subclass tells its own item by class in isForViewType.
+     */
+    @Override
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
+        return true;
+    }
 
     /**
      * A null view is ignored. Calling this again on a recycled view replaces its earlier listener,

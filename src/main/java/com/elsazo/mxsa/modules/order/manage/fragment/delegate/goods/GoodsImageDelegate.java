@@ -35,12 +35,12 @@ public class GoodsImageDelegate extends ClickableGoodsDelegate {
     }
 
     @Override
-    public boolean isForItem(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo instanceof GoodsImageItem;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, Integer.valueOf(position)}, this, changeQuickRedirect, false, 3426, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

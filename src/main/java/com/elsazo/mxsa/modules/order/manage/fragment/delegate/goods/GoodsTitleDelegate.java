@@ -15,12 +15,12 @@ import com.elsazo.mxsa.modules.common.StringUtils;
 public class GoodsTitleDelegate extends ClickableGoodsDelegate {
 
     @Override
-    public boolean isForItem(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         return itemInfo instanceof GoodsTitleItem;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, Integer.valueOf(position)}, this, changeQuickRedirect, false, 3427, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

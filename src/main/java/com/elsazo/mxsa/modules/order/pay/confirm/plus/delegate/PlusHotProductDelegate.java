@@ -30,13 +30,13 @@ import java.util.List;
 public class PlusHotProductDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupMatch(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         // This delegate binds only items with group 1 and item type 13.
         return 1 == item.getDataGroupType();
     }
 
     @Override
-    public boolean isItemMatch(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 13;
     }
 
