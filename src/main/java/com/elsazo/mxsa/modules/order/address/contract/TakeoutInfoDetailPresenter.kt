@@ -39,7 +39,7 @@ class TakeoutInfoDetailPresenter : ITakeoutInfoDetailPresenter {
                     takeoutInfoDetailView?.showLoading()
                 }
 
-                override fun onError(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String?) {
                     ToastUtils.showSafely(msg)
                 }
 
@@ -63,7 +63,7 @@ class TakeoutInfoDetailPresenter : ITakeoutInfoDetailPresenter {
                     takeoutInfoDetailView?.hideLoading()
                 }
 
-                override fun onError(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String?) {
                     ToastUtils.showSafely(msg)
                 }
 

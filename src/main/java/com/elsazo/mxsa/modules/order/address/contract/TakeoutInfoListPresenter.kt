@@ -48,7 +48,7 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
                         dealInfoList(jsonObject)
                     }
 
-                    override fun onError(code: Int, msg: String) {
+                    override fun onFailure(code: Int, msg: String?) {
                         ToastUtils.showSafely(msg)
                         takeoutInfoListView?.showEmptyState()
                     }
@@ -122,7 +122,7 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
                     loadData(curShopId)
                 }
 
-                override fun onError(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String?) {
                     ToastUtils.showSafely(msg)
                 }
 

@@ -158,11 +158,11 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                     }
                     // Runs after the cache updates above, so the presenter reads the new point and
                     // selection state when it applies the coupon choice.
-                    contactPresenter.applyCouponSelection(couponMode, couponCode, voucherMode, voucherList);
+                    contactPresenter.showVoucherDialog(couponMode, couponCode, voucherMode, voucherList);
                 }
             } else if (result.getResultCode() == 86) {
                 contactPresenter.showEmptyState();
-                contactPresenter.hideLoading();
+                contactPresenter.selectPlusDelivery();
             }
         });
     }
@@ -304,7 +304,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void refreshItems() {
+    public void resetView() {
         onLoadFinished();
     }
 
@@ -397,11 +397,11 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void updatePayButton(CartResp resp, boolean reachMinDelivery) {
+    public void updateCart(CartResp resp, boolean reachMinDelivery) {
         if (resp.isOrderInShop()) {
             payButton.setText("确认支付");
             payButton.setEnabled(true);
-        } else if (!contactPresenter.hasTakeoutAddress()) {
+        } else if (!contactPresenter.isVoucherEnabled()) {
             payButton.setEnabled(false);
             payButton.setText("请选择收货地址");
         } else if (reachMinDelivery) {
@@ -561,7 +561,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void selectPayType(int payType) {
+    public void selectPayMode(int payType) {
     }
 
     @Override
@@ -669,7 +669,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 if (contactPresenter != null) {
                     Intent remarkIntent = new Intent(this, OrderRemarkActivity.class);
                     remarkIntent.putExtra("order_type", 2);
-                    remarkIntent.putExtra("remark", contactPresenter.getRemark());
+                    remarkIntent.putExtra("remark", contactPresenter.getContactName());
                     startActivityForResult(remarkIntent, 87);
                 }
                 break;
@@ -686,7 +686,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
             case 21:
                 if (contactPresenter != null) {
                     Intent invoiceIntent = new Intent(this, OrderRemarkActivity.class);
-                    invoiceIntent.putExtra("remark", contactPresenter.getRemark());
+                    invoiceIntent.putExtra("remark", contactPresenter.getContactName());
                     invoiceIntent.putExtra("order_type", 1);
                     startActivityForResult(invoiceIntent, 21);
                 }
@@ -831,7 +831,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showToken(@NonNull String orderId) {
+    public void showSubtitle(@NonNull String orderId) {
         OrderFinishActivity.start(this, orderId);
         finish();
     }
@@ -883,7 +883,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void onImageClickTokenRequest() {
+    public void hideContent() {
         // Sets the captcha marker before launching so onResume can re-enable the button on return.
         ServiceLocator.get(CacheService.class).saveCache("order_to_captcha", true);
         CaptchaResultHandler.launchCaptchaVerify(this, 2);

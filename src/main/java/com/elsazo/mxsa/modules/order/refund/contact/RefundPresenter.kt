@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.refund.contact
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.NetworkMonitor
 import com.elsazo.mxsa.base.utils.ToastUtils
@@ -19,19 +19,19 @@ import com.elsazo.service.ServiceLocator
  * Presenter for the refund screen. It holds the view only between attach and release, so every
  * callback reaches the view through a null-safe call.
  */
-class RefundPresenter : IRefundPresenter {
+class RefundPresenter : RefundContactPresenter {
 
-    private var refundView: IRefundView? = null
+    private var refundView: RefundContactView? = null
     private var mxbcShop: IShop? = null
 
     /**
      * Reason entries accumulate across calls. Calling getRefundReason twice appends the whole list
      * again.
      */
-    private var items: MutableList<IItem> = mutableListOf()
+    private var items: MutableList<ItemInfo> = mutableListOf()
 
-    override fun attach(baseView: View2) {
-        if (baseView is IRefundView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is RefundContactView) {
             refundView = baseView
         }
     }
@@ -40,8 +40,8 @@ class RefundPresenter : IRefundPresenter {
         refundView = null
     }
 
-    override fun getRefundReason() {
-        NetworkManager.getInstance().orderLoader.getRefundReasons().subscribe(object : ResponseCallback<JSONArray>() {
+    override fun submit() {
+        NetworkManager.getInstance().orderLoader.getRefundReasons().subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 // A reason with a null or empty child list becomes an OtherRefundReason that
                 // copies only level, name and reasonId. Every other reason is added unchanged, in
@@ -63,24 +63,24 @@ class RefundPresenter : IRefundPresenter {
                 refundView?.showReasonList(items)
             }
 
-            override fun onFailed(code: Int, msg: String?) {
+            override fun onFailure(code: Int, msg: String?) {
                 ToastUtils.showSafely(msg)
             }
         })
     }
 
-    override fun submitRefundReason(orderId: String?, refundReason: Int, refundReasonType: Int, refundRemark: String) {
+    override fun submitRefund(orderId: String?, refundReason: Int, refundReasonType: Int, refundRemark: String?) {
         // With no network this method returns silently. No request is sent and the view is not
         // told.
         if (NetworkMonitor.getInstance().isAvailable()) {
-            NetworkManager.getInstance().orderLoader.submitRefundReason(orderId, refundReason,
+            NetworkManager.getInstance().orderLoader.refundOrder(orderId, refundReason,
                     refundReasonType, refundRemark)
-                    .subscribe(object : ResponseCallback<JSONObject>() {
+                    .subscribe(object : ResponseCallback() {
                         override fun onSuccess(jsonObject: JSONObject) {
                             refundView?.showEmpty()
                         }
 
-                        override fun onFailed(code: Int, msg: String?) {
+                        override fun onFailure(code: Int, msg: String?) {
                             refundView?.showFailure(code, msg)
                         }
 
@@ -88,7 +88,7 @@ class RefundPresenter : IRefundPresenter {
         }
     }
 
-    override fun requestShopInfo(shopId: String?) {
+    override fun showContactError(shopId: String?) {
         // A null or empty shopId is ignored before the service is called.
         if (TextUtils.isEmpty(shopId)) return
 

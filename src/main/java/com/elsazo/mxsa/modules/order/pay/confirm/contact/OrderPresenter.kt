@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityUtils
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
 import com.elsazo.mxsa.base.service.common.CacheService
@@ -52,15 +52,15 @@ import com.elsazo.threadpool.ThreadPoolManager
  * dealCartResp must be set before that call.
  */
 class OrderPresenter :
-    IOrderPresenter {
-    private var orderView: IOrderView? = null
+    PayConfirmView {
+    private var orderView: PayConfirmUi? = null
     private var mxbcShop: IShop? = null
     private var mCartResp: CartResp? = null
     private var orderId: String? = null
     private var amount = 0.0
     private var orderType = 1
     private var allCouponCount = 0
-    private var items: MutableList<IItem> = ArrayList()
+    private var items: MutableList<ItemInfo> = ArrayList()
     private var plusMarketingInfo: PlusMarketingInfo? = null
     private var pointDeductItem: PointDeductItem? = null
     private var useCouponMode = 0
@@ -84,7 +84,7 @@ class OrderPresenter :
      * Returns the takeout address for orderType 2 when it is set. Otherwise it falls back to the
      * shop item's address, with "" when there is none.
      */
-    override fun getConsigneeAddressId(): String {
+    override fun getContactPhone(): String {
         Logger.error("consigneeAddressId1=" + takeoutInfoItem.consigneeAddressId)
         Logger.error("consigneeAddressId2=" + orderShopItem.consigneeAddressId)
         val takeoutAddressId = takeoutInfoItem.consigneeAddressId
@@ -99,7 +99,7 @@ class OrderPresenter :
      * The discount type sent with the fee request is read from the cache and defaults to 1. The
      * shop is attached to the response because the response itself does not carry it.
      */
-    override fun getDeliveryFee(consigneeAddressId: String) {
+    override fun showOrderNote(consigneeAddressId: String) {
         val discountsType: Int =
             ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
         NetworkManager.getInstance().cartApi.getDeliveryFee(consigneeAddressId, mxbcShop?.shopId, discountsType)
@@ -112,14 +112,14 @@ class OrderPresenter :
             })
     }
 
-    override fun getNewestCartData(): CartResp? {
+    override fun getCart(): CartResp? {
         return mCartResp
     }
 
     /**
      * True only for a takeout cart with a non-empty address id on the shop item.
      */
-    override fun hasConsigneeAddressId(): Boolean {
+    override fun isVoucherEnabled(): Boolean {
         return mCartResp?.isOrderTakeOut == true && !orderShopItem.consigneeAddressId.isNullOrEmpty()
     }
 
@@ -127,9 +127,9 @@ class OrderPresenter :
      * Rebuilds the marketing request from the current selection. Vouchers and a normal coupon are
      * exclusive: with vouchers on, the coupon code stays "".
      */
-    override fun updateMarketing() {
+    override fun refreshVouchers() {
         val list: MutableList<SelectedVoucherList> = if (orderCouponItem.useVoucher) {
-            getSelectedVoucherList(orderAllProductItem.products)
+            filterVouchers(orderAllProductItem.products)
         } else {
             ArrayList()
         }
@@ -169,7 +169,7 @@ class OrderPresenter :
         requestUpdateMarketing(useCouponMode, couponCode, useProductVoucherMode, list, false, false)
     }
 
-    override fun isExchangeProduct(): Boolean {
+    override fun isPlusMember(): Boolean {
         return isExchangeProductFlag
     }
 
@@ -181,12 +181,12 @@ class OrderPresenter :
      * Gift card info is reloaded from the cache first. If an order code already exists, only its
      * status is fetched; otherwise a new order is created with no captcha parameter.
      */
-    override fun createOrder() {
-        updateGiftCardInfo()
+    override fun showPlusDialog() {
+        showEmptyState()
         if (!orderId.isNullOrEmpty()) {
-            loadOrderData(orderId!!)
+            showToast(orderId!!)
         } else {
-            createOrder("")
+            showMessage("")
         }
     }
 
@@ -195,7 +195,7 @@ class OrderPresenter :
      * deduction and pay gift. Each one is parsed from its own key, so a missing key leaves that
      * field null.
      */
-    override fun getPayMarketingInfo() {
+    override fun updatePriceDetail() {
         NetworkManager.getInstance().cartApi.updateCartItemQuantity(mxbcShop?.shopId, orderType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
@@ -255,7 +255,7 @@ class OrderPresenter :
                     // This needs a cart to have been loaded already, because it throws when
                     // mCartResp is null.
                     dealCartResp(mCartResp!!)
-                    if (!isExchangeProduct()) {
+                    if (!isPlusMember()) {
                         orderView?.setItemChecked(0, true)
                     }
                 }
@@ -266,7 +266,7 @@ class OrderPresenter :
      * Builds the delivery fee explanation. Fees are stored in cents and divided by 100, so 500 is
      * shown as 5. Trailing zeros are removed after formatting.
      */
-    override fun getDeliveryFeeInfo(): String {
+    override fun getSubmitText(): String {
         val infoStr = StringBuilder()
         val sb = StringBuilder()
         val fixDeliveryFee = String.format(
@@ -316,7 +316,7 @@ class OrderPresenter :
      * Groups the voucher codes of all products by cartProductViewId. Codes from lines that share
      * an id are merged into one entry, and lines without vouchers are skipped.
      */
-    override fun getSelectedVoucherList(productItems: MutableList<OrderProductItem>): MutableList<SelectedVoucherList> {
+    override fun filterVouchers(productItems: MutableList<OrderProductItem>): MutableList<SelectedVoucherList> {
         val list: MutableList<SelectedVoucherList> = ArrayList()
         for (item in productItems) {
             val tempCouponCode = ArrayList<String>()
@@ -360,7 +360,7 @@ class OrderPresenter :
      * Choosing plus products forces discount type 1, records 1009 as the last selection and drops
      * the cached point deduction, because these options are exclusive.
      */
-    override fun showPlusProduct(plusMarketingInfo: PlusMarketingInfo?) {
+    override fun bindPlusMarketing(plusMarketingInfo: PlusMarketingInfo?) {
         this.plusMarketingInfo = plusMarketingInfo
         if (this.plusMarketingInfo!!.uploadPlusProduct.size > 0) {
             ServiceLocator.getService(CacheService::class.java).saveCache(
@@ -373,10 +373,10 @@ class OrderPresenter :
             )
             ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
         }
-        updateMarketing()
+        refreshVouchers()
     }
 
-    override fun onMinusPlusProduct(plusProduct: PlusMarketingInfo.PlusProduct?) {
+    override fun selectPlusProduct(plusProduct: PlusMarketingInfo.PlusProduct?) {
         plusMarketingInfo?.minusUploadPlusProduct(plusProduct)
         // Once the last plus product is removed and no marketing discount is left, the last
         // selection is reset. The type goes back to 2 only when no coupon is used and a collect
@@ -393,14 +393,14 @@ class OrderPresenter :
             )
             ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
         }
-        updateMarketing()
+        refreshVouchers()
     }
 
     /**
      * The usable coupons cached for the previous cart are cleared first, so a stale count cannot
      * show while the new request runs.
      */
-    override fun loadCartData(cartResp: CartResp) {
+    override fun bindCart(cartResp: CartResp) {
         GetUsableCouponsHandler.cacheUsableCoupons(emptyList())
         dealCartResp(cartResp)
         requestAvailableCoupons(cartResp)
@@ -416,7 +416,7 @@ class OrderPresenter :
         }
     }
 
-    override fun updateMarketing(
+    override fun showVoucherDialog(
         useCouponMode: Int,
         couponCode: String?,
         useProductVoucherMode: Int,
@@ -440,17 +440,17 @@ class OrderPresenter :
      * The stored discount type is removed before the update, so the next response decides it
      * again.
      */
-    override fun refreshCart() {
+    override fun selectPlusDelivery() {
         ServiceLocator.getService(CacheService::class.java).clearKey("pointType")
         requestAvailableCoupons(mCartResp!!)
-        updateMarketing()
+        refreshVouchers()
     }
 
-    override fun isOverTakeTime(): Boolean {
+    override fun isSubmitting(): Boolean {
         return orderShopItem.isOverTakeTime
     }
 
-    override fun refreshOrderStatus() {
+    override fun submitOrder() {
         if (!orderId.isNullOrEmpty() && mxbcShop != null) {
             val currentOrderId = orderId
             NetworkManager.getInstance().cartApi.getCartShopInfo(currentOrderId)
@@ -472,9 +472,9 @@ class OrderPresenter :
      * This is the same as updateMarketing, except that the request asks for usable coupons again
      * after an address change.
      */
-    override fun switchAddress() {
+    override fun clearVouchers() {
         val list: MutableList<SelectedVoucherList> = if (orderCouponItem.useVoucher) {
-            getSelectedVoucherList(orderAllProductItem.products)
+            filterVouchers(orderAllProductItem.products)
         } else {
             ArrayList()
         }
@@ -510,11 +510,11 @@ class OrderPresenter :
         requestUpdateMarketing(useCouponMode, couponCode, useProductVoucherMode, list, false, true)
     }
 
-    override fun isTakeTime(): Boolean {
+    override fun hasPlusCard(): Boolean {
         return orderShopItem.takeType == 2
     }
 
-    override fun loadOrderData(orderId: String) {
+    override fun showToast(orderId: String) {
         NetworkManager.getInstance().cartApi.getCartShopInfo(orderId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
@@ -525,13 +525,13 @@ class OrderPresenter :
                     )
                 }
 
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                     orderView?.showWarning(code, message)
                 }
             })
     }
 
-    override fun setRemark(remark: String?) {
+    override fun showPayTypeError(remark: String?) {
         if (orderType == 1) {
             remarkItem.remark = remark
         } else {
@@ -544,7 +544,7 @@ class OrderPresenter :
      * A switch only runs for a different, non-empty shop while a cart is loaded. If the
      * trans_token cache is present, the server-side cart cleanup is skipped.
      */
-    override fun switchShop(toShopId: String?) {
+    override fun onPaymentFailed(toShopId: String?) {
         val cartResp = mCartResp
         if (cartResp != null && !toShopId.isNullOrEmpty()) {
             if (mxbcShop?.shopId != toShopId) {
@@ -567,7 +567,7 @@ class OrderPresenter :
 
                         // On failure the shop info is still loaded, but no marketing request
                         // follows because the flag is false.
-                        override fun onFailed(code: Int, message: String?) {
+                        override fun onFailure(code: Int, message: String?) {
                             updateSwitchShop(toShopId, false)
                             onCartError(code, message)
                         }
@@ -577,7 +577,7 @@ class OrderPresenter :
         }
     }
 
-    override fun updateGiftCardInfo() {
+    override fun showEmptyState() {
         giftCardItem =
             ServiceLocator.getService(CacheService::class.java).getCache("order_gift_card_info")
     }
@@ -586,7 +586,7 @@ class OrderPresenter :
      * Type 2 means points: plus products are cleared and -1 modes are sent. Type 1 sends 0 modes
      * and clears the point deduction. Any other value does nothing.
      */
-    override fun selectPointType() {
+    override fun hideEmptyState() {
         val defaultType =
             ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
         if (defaultType == null || defaultType != 1) {
@@ -597,7 +597,7 @@ class OrderPresenter :
                     1006
                 )
                 ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
-                updateMarketing(
+                showVoucherDialog(
                     -1,
                     "",
                     -1,
@@ -607,7 +607,7 @@ class OrderPresenter :
         } else {
             val list: MutableList<SelectedVoucherList>
             if (orderCouponItem.useVoucher) {
-                list = getSelectedVoucherList(orderAllProductItem.products)
+                list = filterVouchers(orderAllProductItem.products)
             } else {
                 list = ArrayList()
             }
@@ -625,7 +625,7 @@ class OrderPresenter :
                 "last_select_type",
                 -1
             )
-            updateMarketing(
+            showVoucherDialog(
                 0,
                 "",
                 0,
@@ -634,7 +634,7 @@ class OrderPresenter :
         }
     }
 
-    override fun getAvailableGiftCard() {
+    override fun reloadData() {
         val orderApi = NetworkManager.getInstance().orderApi
         orderApi.reorder(mxbcShop?.shopId, orderType.toString()).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
@@ -647,9 +647,9 @@ class OrderPresenter :
         })
     }
 
-    override fun createOrder(captchaVerifyParam: String?) {
+    override fun showMessage(captchaVerifyParam: String?) {
         val selectedVoucherList: MutableList<SelectedVoucherList> = if (orderCouponItem.useVoucher) {
-            getSelectedVoucherList(orderAllProductItem.products)
+            filterVouchers(orderAllProductItem.products)
         } else {
             ArrayList()
         }
@@ -663,7 +663,7 @@ class OrderPresenter :
         val productList: MutableList<PlusMarketingInfo.UploadPlusProduct>? =
             if (plusMarketingInfo != null) plusMarketingInfo?.uploadPlusProduct else ArrayList()
         var exchangeMarketId: String? = ""
-        if (isExchangeProduct()) {
+        if (isPlusMember()) {
             val marketingId = exchangeCouponData?.marketingId
             if (marketingId != null) {
                 exchangeMarketId = marketingId
@@ -678,7 +678,7 @@ class OrderPresenter :
             selectedVoucherList.clear()
             selectedVoucherList.add(buyCoupon)
         }
-        val remark = getRemark()
+        val remark = getContactName()
         NetworkManager.getInstance().cartApi.createDeliveryOrder(
             mxbcShop?.shopId,
             orderType,
@@ -708,18 +708,18 @@ class OrderPresenter :
                 }
             }
 
-            override fun onFailed(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 onCartError(code, message)
             }
 
             // The pack bag choice is dropped whether the request succeeds or fails.
-            override fun onFinished() {
+            override fun onFinish() {
                 ServiceLocator.getService(CacheService::class.java).clearKey("key_pack_bag")
             }
         })
     }
 
-    override fun getRemark(): String {
+    override fun getContactName(): String {
         return (if (orderType == 1) remarkItem.remark else orderShopItem.remarkContent) ?: ""
     }
 
@@ -750,7 +750,7 @@ class OrderPresenter :
      */
     private fun onCartError(code: Int, msg: String?) {
         if (code == 7041) {
-            updateMarketing()
+            refreshVouchers()
             ToastUtils.showSafely(msg)
             return
         }
@@ -768,9 +768,9 @@ class OrderPresenter :
             8002, 8003, 8004, 8005, 8006, 8007 -> orderView?.showInfo(code, msg)
             8130, 8131, 8132, 8133, 8134, 8135, 8136, 8137, 8138, 8139 -> {
                 plusMarketingInfo?.clearUploadPlusProduct()
-                getPayMarketingInfo()
-                getAvailableGiftCard()
-                updateMarketing()
+                updatePriceDetail()
+                reloadData()
+                refreshVouchers()
                 ToastUtils.showSafely(msg)
             }
             else -> orderView?.showWarning(code, msg)
@@ -859,7 +859,7 @@ class OrderPresenter :
                     orderView?.showItems(items)
                 }
 
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                     ToastUtils.showSafely(message)
                 }
             })
@@ -888,7 +888,7 @@ class OrderPresenter :
      */
     private fun dealCartResp(cartResp: CartResp) {
         ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp)
-        orderShopItem.isExchangeOrder = isExchangeProduct()
+        orderShopItem.isExchangeOrder = isPlusMember()
         this.mCartResp = cartResp
         if (cartResp.mxbcShop != null) {
             mxbcShop = cartResp.mxbcShop
@@ -944,7 +944,7 @@ class OrderPresenter :
             summaryItem.mealFee = cartResp.mealFee
             items.add(summaryItem)
         }
-        if (!isExchangeProduct() && pointDeductItem != null) {
+        if (!isPlusMember() && pointDeductItem != null) {
             // Point deduction and plus products are exclusive. When the server reports a point
             // deduction, the chosen plus products are cleared.
             pointDeductItem!!.isSelect = cartResp.pointDeductDiscount != null
@@ -1003,7 +1003,7 @@ class OrderPresenter :
                 } else {
                     ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 2)
                 }
-                orderView?.refreshPointType()
+                orderView?.resetView()
             }
         }
         items.add(orderCouponItem)
@@ -1026,7 +1026,7 @@ class OrderPresenter :
         ServiceLocator.getService(CacheService::class.java).saveCache("order_gift_card_info", giftCardItem)
         items.add(giftCardItem)
 
-        if (!isExchangeProduct() && pointTypeItem.collectCard != null) {
+        if (!isPlusMember() && pointTypeItem.collectCard != null) {
             // The promo is created only once, while it is null. An empty PromoInfo is used when
             // points are deducted, otherwise it carries the discount price.
             if (pointTypeItem.promo == null && cartResp.discountPrice > 0) {
@@ -1041,7 +1041,7 @@ class OrderPresenter :
         if (orderPayGiftItem.orderPayGiftBean != null) {
             items.add(orderPayGiftItem)
         }
-        if (!isExchangeProduct() && plusMarketingInfo != null) {
+        if (!isPlusMember() && plusMarketingInfo != null) {
             items.add(plusMarketingInfo!!)
             // Plus products and the promo are kept consistent. Choosing plus products creates an
             // empty promo, and a promo with zero discount and no plus products is dropped.
@@ -1056,7 +1056,7 @@ class OrderPresenter :
             } else if (plusMarketingInfo!!.uploadPlusProduct.size == 0 && pointTypeItem.promo!!.discountPrice == 0) {
                 pointTypeItem.promo = null
             }
-            orderView?.refreshPointType()
+            orderView?.resetView()
         }
         items.add(BlankItem())
         remarkItem.enable = true
@@ -1073,8 +1073,8 @@ class OrderPresenter :
         orderView?.setTotalPrice(cartResp.price)
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is IOrderView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is PayConfirmUi) {
             this.orderView = baseView
         }
     }
@@ -1220,8 +1220,8 @@ class OrderPresenter :
                 if (isSwitchShop) {
                     GetUsableCouponsHandler.cacheUsableCoupons(emptyList())
                     requestAvailableCoupons(resp)
-                    getPayMarketingInfo()
-                    getAvailableGiftCard()
+                    updatePriceDetail()
+                    reloadData()
                 }
                 // An errorCode from 8130 to 8140 that arrives inside a successful reply drops the
                 // plus products and shows the message.
@@ -1235,7 +1235,7 @@ class OrderPresenter :
                 }
             }
 
-            override fun onFailed(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 onCartError(code, message)
             }
         })
