@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.utils.AppConfig;
-import com.elsazo.mxsa.base.utils.ClipboardUtils;
+import com.elsazo.mxbase.utils.ClipboardUtils;
 import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.account.AccountService;
@@ -113,7 +113,7 @@ public class PayServiceImpl implements PayService {
                 // Debug mode copies the full URI, including the access token, to the clipboard and
                 // logs it.
                 if (AppConfig.getInstance().isDebugMode()) {
-                    ClipboardUtils.copy(uri.toString());
+                    ClipboardUtils.copyUri(uri.toString());
                     Logger.error("payinfo", uri.toString());
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -160,7 +160,7 @@ public class PayServiceImpl implements PayService {
                 // Debug mode copies the path, including the access token, to the clipboard and
                 // logs it.
                 if (AppConfig.getInstance().isDebugMode()) {
-                    ClipboardUtils.copy(sb.toString());
+                    ClipboardUtils.copyText(sb.toString());
                     Logger.error("payinfo", sb.toString());
                 }
                 api.sendReq(req);
