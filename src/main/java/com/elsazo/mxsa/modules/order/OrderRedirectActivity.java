@@ -48,7 +48,7 @@ public class OrderRedirectActivity extends BaseActivity {
             return;
         }
         NetworkManager.getInstance()
-                .getOrderService().queryOrderDetail(orderId)
+                .getCartApi().getCartShopInfo(orderId)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject data) {

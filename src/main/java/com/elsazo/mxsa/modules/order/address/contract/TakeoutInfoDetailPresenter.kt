@@ -8,14 +8,14 @@ import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
 /**
- * Keeps the view only when it implements ITakeoutInfoDetailView; with any other view the callbacks
+ * Keeps the view only when it implements LoadingView; with any other view the callbacks
  * below find null and change nothing on screen.
  */
-class TakeoutInfoDetailPresenter : ITakeoutInfoDetailPresenter {
-    private var takeoutInfoDetailView: ITakeoutInfoDetailView? = null
+class TakeoutInfoDetailPresenter : TakeoutAddressView {
+    private var takeoutInfoDetailView: LoadingView? = null
 
-    override fun attach(baseView: View2) {
-        if (baseView is ITakeoutInfoDetailView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is LoadingView) {
             takeoutInfoDetailView = baseView
         }
     }
@@ -26,11 +26,11 @@ class TakeoutInfoDetailPresenter : ITakeoutInfoDetailPresenter {
     /**
      * 新增收货地址
      */
-    override fun saveInfo(item: TakeoutInfoItem) {
+    override fun setDefaultAddress(item: TakeoutInfoItem) {
         // Fields go to addAddress in this exact order; a failed request only shows the server
         // message as a toast.
-        NetworkManager.getInstance().apiService()
-            .addAddress(
+        NetworkManager.getInstance().accountApi
+            .createAddress(
                 item.address, item.consigneeName,
                 item.mobilePhone, item.detailAddress, item.gender, item.latitude, item.longitude
             )
@@ -49,11 +49,11 @@ class TakeoutInfoDetailPresenter : ITakeoutInfoDetailPresenter {
     /**
      * 修改收货地址
      */
-    override fun updateInfo(item: TakeoutInfoItem) {
+    override fun deleteAddress(item: TakeoutInfoItem) {
         // Same fields as saving, led by consigneeAddressId, which identifies the address being
         // changed; errors are only toasted.
-        NetworkManager.getInstance().apiService()
-            .updateAddress(
+        NetworkManager.getInstance().accountApi
+            .createTaggedAddress(
                 item.consigneeAddressId, item.address,
                 item.consigneeName, item.mobilePhone, item.detailAddress, item.gender,
                 item.latitude, item.longitude

@@ -14,8 +14,8 @@ import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 import com.elsazo.service.ServiceLocator
 
-class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
-    private var takeoutInfoListView: ITakeoutInfoListView? = null
+class TakeoutInfoListPresenter : AddressSearchView {
+    private var takeoutInfoListView: AddressListView? = null
     private var inArray: JSONArray? = null
     private var outArray: JSONArray? = null
 
@@ -25,8 +25,8 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
      */
     private var curShopId = ""
 
-    override fun attach(baseView: View2) {
-        if (baseView is ITakeoutInfoListView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is AddressListView) {
             takeoutInfoListView = baseView
         }
     }
@@ -35,14 +35,14 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
         takeoutInfoListView = null
     }
 
-    override fun loadData(shopId: String) {
+    override fun showSearchError(shopId: String) {
         curShopId = shopId
         val accountService = ServiceLocator.getService(AccountService::class.java)
         // When logged out no request is made and the empty state is hidden, so the list stays
         // unchanged.
         if (accountService.isLogin) {
-            NetworkManager.getInstance().apiService()
-                .getInfoList(shopId)
+            NetworkManager.getInstance().accountApi
+                .removeFavourite(shopId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         dealInfoList(jsonObject)
@@ -111,15 +111,15 @@ class TakeoutInfoListPresenter : ITakeoutInfoListPresenter {
     /**
      * 删除
      */
-    override fun deleteInfo(consigneeAddressId: String) {
-        NetworkManager.getInstance().apiService()
-            .deleteAddress(consigneeAddressId)
+    override fun showSuggestion(consigneeAddressId: String) {
+        NetworkManager.getInstance().accountApi
+            .queryStatus(consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     ToastUtils.showSafely("已删除该收货地址")
                     // Reloads with the last shop id so the list and cache drop the deleted
                     // address.
-                    loadData(curShopId)
+                    showSearchError(curShopId)
                 }
 
                 override fun onFailure(code: Int, msg: String?) {

@@ -14,9 +14,9 @@ import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
-class TakeoutShopListPresenter : ITakeoutShopListPresenter {
+class TakeoutShopListPresenter : ConfirmAddressView {
 
-     private var takeoutShopListView: ITakeoutShopListView? = null
+     private var takeoutShopListView: TakeoutInfoView? = null
 
      private var takeoutInfoItem: TakeoutInfoItem = TakeoutInfoItem()
 
@@ -32,8 +32,8 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         takeoutShopListView = null
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is ITakeoutShopListView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is TakeoutInfoView) {
             takeoutShopListView = baseView
         }
     }
@@ -47,7 +47,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         takeoutShopListView?.appendItems(dataList)
     }
 
-    override fun loadData(location: Location?, mTakeoutInfoItem: TakeoutInfoItem?, couponRuleId: String?, shopId: MutableList<String>?) {
+    override fun saveAddress(location: Location?, mTakeoutInfoItem: TakeoutInfoItem?, couponRuleId: String?, shopId: MutableList<String>?) {
         // Nothing is loaded only when there is neither a usable location nor an item to read
         // coordinates from.
         if (location == null || location.isNull()) {
@@ -72,7 +72,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         // since neither branch ever clears them.
         if (TextUtils.isEmpty(couponRuleId)) {
             // 非优惠券下单，请求附近门店
-            NetworkManager.getInstance().service.getShopsNearby(latitude.toString(), longitude.toString(), "20", 20)
+            NetworkManager.getInstance().cartApi.validateVoucher(latitude.toString(), longitude.toString(), "20", 20)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
                             dealShopList(result)
@@ -85,7 +85,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
                     })
         } else {
             // 优惠券下单，指定门店
-            NetworkManager.getInstance().service.getTakeoutShops(latitude.toString(), longitude.toString(),
+            NetworkManager.getInstance().cartApi.applyCouponList(latitude.toString(), longitude.toString(),
                     "10", couponRuleId, shopId)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
@@ -169,7 +169,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
     /**
      * Unlike the other paths this replaces the view's rows rather than appending to them.
      */
-    override fun loadEmpty() {
+    override fun onConfirmClick() {
         val dataList = ArrayList<ItemInfo>()
         dataList.add(takeoutInfoItem)
         takeoutShopListView?.showItems(dataList)

@@ -44,7 +44,7 @@ open class OrderFinishPresenter : OrderManageView {
     protected val orderBannerItem = OrderBannerItem()
 
     private fun requestConsigneeAddressInfo(consigneeAddressId: String) {
-        NetworkManager.getInstance().userCenter().getConsigneeAddressInfo(consigneeAddressId)
+        NetworkManager.getInstance().accountApi.redeemCode(consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val takeoutInfoItem = jsonObject.toJavaObject(TakeoutInfoItem::class.java)
@@ -61,7 +61,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun showOrderDetail(orderDetailResp: OrderDetailResp?) {
-        NetworkManager.getInstance().order().getOneMoreInfo(orderDetailResp?.orderCode)
+        NetworkManager.getInstance().cartApi.getCartItemsByShop(orderDetailResp?.orderCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Only takeout orders need the consignee address; other orders go straight to
@@ -96,7 +96,7 @@ open class OrderFinishPresenter : OrderManageView {
             if (pointShops.isNotEmpty()) {
                 pointShops.clear()
             }
-            NetworkManager.getInstance().order().queryDoneOrderList(orderType, page, pageSize)
+            NetworkManager.getInstance().cartApi.queryCartStats(orderType, page, pageSize)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         analysisMoreOrderList(jsonObject)
@@ -156,7 +156,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun loadMore(orderType: Int) {
-        NetworkManager.getInstance().order().queryDoneOrderList(orderType, page, pageSize)
+        NetworkManager.getInstance().cartApi.queryCartStats(orderType, page, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     analysisOrderList(jsonObject)
@@ -206,7 +206,7 @@ open class OrderFinishPresenter : OrderManageView {
             if (shops.isNullOrEmpty()) {
                 return
             }
-            NetworkManager.getInstance().order().getPointList(shops)
+            NetworkManager.getInstance().cartApi.batchAddToCart(shops)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonArray: JSONArray) {
                         if (jsonArray.isEmpty()) {

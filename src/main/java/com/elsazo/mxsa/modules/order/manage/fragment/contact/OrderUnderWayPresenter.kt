@@ -22,10 +22,10 @@ class OrderUnderWayPresenter : OrderFinishPresenter() {
     }
 
     private fun requestBanner() {
-        val productApi = NetworkManager.getInstance().product()
+        val productApi = NetworkManager.getInstance().productApi
         val areaId = ServiceLocator.getService(LocationService::class.java).location.areaId
         val adPlaceCode = "orderInProgress"
-        productApi.queryAdvert(areaId, adPlaceCode)
+        productApi.deselectOptions(areaId, adPlaceCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     val adInfoList = arrayListOf<Banner>()

@@ -102,7 +102,7 @@ class OrderPresenter :
     override fun showOrderNote(consigneeAddressId: String) {
         val discountsType: Int =
             ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
-        NetworkManager.getInstance().cartApi.getDeliveryFee(consigneeAddressId, mxbcShop?.shopId, discountsType)
+        NetworkManager.getInstance().cartApi.setItemSku(consigneeAddressId, mxbcShop?.shopId, discountsType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val cartResp = jsonObject.toJavaObject(CartResp::class.java)
@@ -635,7 +635,7 @@ class OrderPresenter :
     }
 
     override fun reloadData() {
-        val orderApi = NetworkManager.getInstance().orderApi
+        val orderApi = NetworkManager.getInstance().giftCardApi
         orderApi.reorder(mxbcShop?.shopId, orderType.toString()).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val availableCards = jsonArray.toJavaList(
@@ -816,9 +816,9 @@ class OrderPresenter :
             }
             goods.add(good)
         }
-        val couponApi = NetworkManager.getInstance().couponApi
+        val couponApi = NetworkManager.getInstance().productLoader
         // The threshold uses integer division by 100, so 1999 becomes 19.
-        couponApi.fetchUsableCoupons(
+        couponApi.getAvailableCouponsNew(
             cartResp.shopId,
             cartResp.couponCallbackInfo,
             cartResp.couponThresholdPrice / 100,
@@ -866,7 +866,7 @@ class OrderPresenter :
     }
 
     private fun requestPointAndGrowth(orderId: String, actualPayAmount: Int) {
-        NetworkManager.getInstance().pointApi.queryPointAndGrowth(orderId, actualPayAmount, 1)
+        NetworkManager.getInstance().orderLoader.getOrderPointAndGrowthWithPageType(orderId, actualPayAmount, 1)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     if (jsonObject.containsKey("point")) {

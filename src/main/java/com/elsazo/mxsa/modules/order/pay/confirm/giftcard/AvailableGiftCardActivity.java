@@ -144,8 +144,8 @@ public class AvailableGiftCardActivity extends TitleActivity {
     }
 
     private void loadCards() {
-        NetworkManager.getInstance().getApiService()
-                .queryAvailableGiftCards("", "")
+        NetworkManager.getInstance().getGiftCardApi()
+                .reorder("", "")
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONArray jsonArray) {
