@@ -54,13 +54,13 @@ public class OrderTabFragment extends BaseTitleFragment implements TabItemView.T
             return;
         }
         super.initView();
-        actionIcon = (ImageView) findViewById2(R.id.page_img_action);
-        viewPager = (ViewPager) findViewById2(R.id.order_viewpager);
+        actionIcon = (ImageView) findView(R.id.page_img_action);
+        viewPager = (ViewPager) findView(R.id.order_viewpager);
         // Tabs are added in the same order as tabTypes in initData, so a pager position and a tab
         // index name the same type.
-        tabs.add(new TabItemView(findViewById2(R.id.tab_order_wait_pay), (TextView) findViewById2(R.id.tab_order_wait_pay_text), findViewById2(R.id.tab_order_wait_pay_sign), TAB_WAIT_PAY));
-        tabs.add(new TabItemView(findViewById2(R.id.tab_order_have_pay), (TextView) findViewById2(R.id.tab_order_have_pay_text), findViewById2(R.id.tab_order_have_pay_sign), TAB_HAVE_PAY));
-        tabs.add(new TabItemView(findViewById2(R.id.tab_order_have_refund), (TextView) findViewById2(R.id.tab_order_have_refund_text), findViewById2(R.id.tab_order_have_refund_sign), TAB_HAVE_REFUND));
+        tabs.add(new TabItemView(findView(R.id.tab_order_wait_pay), (TextView) findView(R.id.tab_order_wait_pay_text), findView(R.id.tab_order_wait_pay_sign), TAB_WAIT_PAY));
+        tabs.add(new TabItemView(findView(R.id.tab_order_have_pay), (TextView) findView(R.id.tab_order_have_pay_text), findView(R.id.tab_order_have_pay_sign), TAB_HAVE_PAY));
+        tabs.add(new TabItemView(findView(R.id.tab_order_have_refund), (TextView) findView(R.id.tab_order_have_refund_text), findView(R.id.tab_order_have_refund_sign), TAB_HAVE_REFUND));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class OrderTabFragment extends BaseTitleFragment implements TabItemView.T
             public void onPageScrollStateChanged(int state) {
             }
         });
-        ScreenUtils.setSize(findViewById2(R.id.page_img_action), ScreenUtils.dpToPx(30), ScreenUtils.dpToPx(30));
+        ScreenUtils.setSize(findView(R.id.page_img_action), ScreenUtils.dpToPx(30), ScreenUtils.dpToPx(30));
         setActionIcon(R.drawable.icon_setting_problem, new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {

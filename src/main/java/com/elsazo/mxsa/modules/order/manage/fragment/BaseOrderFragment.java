@@ -72,10 +72,10 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
         if (proxyResult.isSupported) {
             return;
         }
-        refreshLayout = (SmartRefreshLayout) findViewById2(R.id.refreshLayout);
-        loadingFrame = (LoadingFrame) findViewById2(R.id.loading);
-        emptyView = (EmptyView) findViewById2(R.id.empty);
-        recyclerView = (RecyclerView) findViewById2(R.id.recyclerView);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        loadingFrame = (LoadingFrame) findView(R.id.loading);
+        emptyView = (EmptyView) findView(R.id.empty);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
 
 
     @Override
-    public void itemEvent(final int event, final ItemInfo data, int position, final Map<String, Object> extra) {
+    public void onItemEvent(final int event, final ItemInfo data, int position, final Map<String, Object> extra) {
         PatchProxyResult proxyResult =  PatchProxy.proxy(new Object[]{event, data, position, extra}, this, changeQuickRedirect,false, 3310, new Class[]{Integer.TYPE, ItemInfo.class, Integer.TYPE, Map.class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
@@ -288,7 +288,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
     }
 
     @Override
-    public void openShop(@NonNull ShopInfo shopInfo) {
+    public void showShopInfo(@NonNull ShopInfo shopInfo) {
         PatchProxyResult proxyResult =  PatchProxy.proxy(new Object[]{shopInfo}, this, changeQuickRedirect,false, 3317, new Class[]{ShopInfo.class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;

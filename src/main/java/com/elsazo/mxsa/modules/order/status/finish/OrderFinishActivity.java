@@ -537,7 +537,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     public void navigateToOneMoreOrder() {
         // The menu is opened with the shop, order type and order code of the order shown here. The
         // same order code is recorded in the click event.
-        Router.routeToMenu(contactView.getOrderDetail().shopId, false, contactView.getOrderDetail().orderType,
+        Router.fetchShopAndRoute(contactView.getOrderDetail().shopId, false, contactView.getOrderDetail().orderType,
                 contactView.getOrderDetail().orderCode, false);
         EventTracker.trackEvent(
                 this,

@@ -257,5 +257,5 @@ open class OrderFinishPresenter : OrderManageView {
         this.orderView = null
     }
 
-    override fun orderAgain(orderDetail: OrderDetailResp?) {}
+    override fun showOrderDetailLegacy(orderDetail: OrderDetailResp?) {}
 }
