@@ -72,7 +72,7 @@ class TakeoutShopListPresenter : ConfirmAddressView {
         // since neither branch ever clears them.
         if (TextUtils.isEmpty(couponRuleId)) {
             // 非优惠券下单，请求附近门店
-            NetworkManager.getInstance().cartApi.validateVoucher(latitude.toString(), longitude.toString(), "20", 20)
+            NetworkManager.getInstance().cartApi.previewPriceWithQty(latitude.toString(), longitude.toString(), "20", 20)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
                             dealShopList(result)
