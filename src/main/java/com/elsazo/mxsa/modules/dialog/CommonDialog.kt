@@ -17,7 +17,7 @@ open class CommonDialog : BaseActionDialog() {
     private var cancelText: String? = null
     private var confirmText: String? = null
     private var titleView: TextView? = null
-    private var contentView: TextView? = null
+    private var contentTextView: TextView? = null
     @JvmField
     protected var cancelView: TextView? = null
     @JvmField
@@ -36,13 +36,13 @@ open class CommonDialog : BaseActionDialog() {
     override fun bindViews(contentView: View) {
         super.bindViews(contentView)
         titleView = findViewById(R.id.title)
-        this.contentView = findViewById(R.id.content)
+        contentTextView = findViewById(R.id.content)
         cancelView = findViewById(R.id.cancel)
         confirmView = findViewById(R.id.confirm)
         // Alignment is read only when views are bound, so setLeftContent must be called before the
         // dialog is shown.
         if (isLeft) {
-            this.contentView?.gravity = Gravity.LEFT
+            contentTextView?.gravity = Gravity.LEFT
         }
     }
 
@@ -62,14 +62,14 @@ open class CommonDialog : BaseActionDialog() {
             titleView?.visibility = View.GONE
             // Without a title the content text is recoloured to the darker shade; with a title the
             // layout's colour stays.
-            this.contentView?.setTextColor(ColorUtils.getColor2(R.color.black_333333))
+            contentTextView?.setTextColor(ColorUtils.getColor2(R.color.black_333333))
         } else {
             titleView?.visibility = View.VISIBLE
             titleView?.text = titleText
         }
         // Null content is shown as an empty string rather than leaving the layout's placeholder
         // text.
-        contentView?.text = StringUtils.nullToEmpty(contentText)
+        contentTextView?.text = StringUtils.nullToEmpty(contentText)
         if (TextUtils.isEmpty(cancelText)) {
             cancelView?.visibility = View.GONE
             // The divider sits between the two buttons, so it is hidden whenever either button is
