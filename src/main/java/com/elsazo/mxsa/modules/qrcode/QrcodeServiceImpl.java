@@ -54,7 +54,7 @@ public class QrcodeServiceImpl implements QrcodeService {
         PermissionHelper.requestPermissionWithRationale(Manifest.permission.CAMERA,
                 "应用需要相机权限用于识别二维码",
                 p -> {
-                    if (p.b) {
+                    if (p.granted) {
                         // Stored statically before navigation so the scan screen can find it;
                         // setting it again replaces any earlier callback.
                         QrcodeScanActivity.pendingScanCallback = callback;
@@ -69,7 +69,7 @@ public class QrcodeServiceImpl implements QrcodeService {
 
     @Override
     public void generateQrcode(String content, int size, BitmapCallback callback) {
-        generateQrcode(content, size, R.drawable.icon_qrcode_snow_king, callback);
+        generateQrcode(content, size, size, callback);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class QrcodeServiceImpl implements QrcodeService {
         ThreadPoolManager.getInstance().execute(new SafeRunnable() {
             @Override
             public void execute() {
-                Bitmap bitmap = com.king.zxing.util.a.c(content, width, height);
+                Bitmap bitmap = com.king.zxing.util.CodeUtils.createQRCode(content, width, height);
                 ThreadPoolManager.getInstance().runOnMainThread(() -> {
                     // A null callback is allowed; the bitmap is then dropped.
                     if (callback != null) {

@@ -35,9 +35,9 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
-import com.tencent.tauth.e;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,8 +57,8 @@ public class ShareServiceImpl implements ShareService {
 
     public ShareModel shareModel;
     public int currentShareType;
-    public c uiListener;
-    public d tencent;
+    public IUiListener uiListener;
+    public Tencent tencent;
     public List<ShareResultListener> shareResultListeners = new ArrayList<>();
     public WeakReference<Bitmap> thumbBitmap;
     /**
@@ -234,7 +234,7 @@ public class ShareServiceImpl implements ShareService {
         } else {
             // Every other type is passed to the QQ handler along with the listener from the most
             // recent QQ or QZone share.
-            d.a(requestCode, resultCode, data, uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         }
     }
 
@@ -404,10 +404,10 @@ public class ShareServiceImpl implements ShareService {
 
         // tencent and uiListener are replaced on every QQ share. A result that arrives later is
         // delivered through the newest listener.
-        tencent = d.a("QQ_APP_ID_PLACEHOLDER", context);
-        uiListener = new c() {
+        tencent = Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", context);
+        uiListener = new IUiListener() {
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5632, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -415,8 +415,8 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a(e e) {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5633, new Class[]{e.class}, Void.TYPE).isSupported) {
+            public void onError(UiError e) {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5633, new Class[]{UiError.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onShareResult(false, StringUtils.getStringFromResource(R.string.share_failed));
@@ -431,11 +431,11 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a(int i) {
+            public void onWarning(int i) {
 
             }
         };
-        tencent.d((Activity) context, params, uiListener);
+        tencent.shareToQQ((Activity) context, params, uiListener);
         // The report is sent right after the share request, before the share's outcome is known.
         reportShare("qq" + ":" + model.getContent());
     }
@@ -447,12 +447,12 @@ public class ShareServiceImpl implements ShareService {
         if (!(context instanceof Activity)) {
             return;
         }
-        tencent = d.a("QQ_APP_ID_PLACEHOLDER", context);
+        tencent = Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", context);
         // This listener is built in the same way as the one in shareToQQ. onActivityResultData
         // routes results only to the newest one.
-        uiListener = new c() {
+        uiListener = new IUiListener() {
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5635, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -460,8 +460,8 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a(e e) {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5636, new Class[]{e.class}, Void.TYPE).isSupported) {
+            public void onError(UiError e) {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 5636, new Class[]{UiError.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onShareResult(false, StringUtils.getStringFromResource(R.string.share_failed));
@@ -476,7 +476,7 @@ public class ShareServiceImpl implements ShareService {
             }
 
             @Override
-            public void a(int i) {
+            public void onWarning(int i) {
 
             }
         };
@@ -487,7 +487,7 @@ public class ShareServiceImpl implements ShareService {
         if (!TextUtils.isEmpty(model.getImage())) {
             imgUrls.add(model.getImage());
         }
-        // An empty URL sends the images under req_type 3 through tencent.b. Any exception there is
+        // An empty URL sends the images under req_type 3 through publishToQzone. Any exception there is
         // only logged.
         if (TextUtils.isEmpty(model.getUrl())) {
             // 分享本地图片
@@ -495,7 +495,7 @@ public class ShareServiceImpl implements ShareService {
             params.putStringArrayList("imageUrl", imgUrls);
             params.putString("appName", StringUtils.getStringFromResource(R.string.app_name));
             try {
-                tencent.b((Activity) context, params, uiListener);
+                tencent.publishToQzone((Activity) context, params, uiListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -507,7 +507,7 @@ public class ShareServiceImpl implements ShareService {
             String url = getShareUrl(model.getUrl(), "qq_zone");
             params.putString("targetUrl", url);
             params.putString("appName", StringUtils.getStringFromResource(R.string.app_name));
-            tencent.e((Activity) context, params, uiListener);
+            tencent.shareToQzone((Activity) context, params, uiListener);
         }
         reportShare("qq_zone" + ":" + model.getContent());
     }

@@ -341,9 +341,9 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
             // The camera path needs both camera and storage permission, asked in turn. A refusal
             // of either shows its toast and opens nothing.
             PermissionHelper.requestPermissionWithRationale(Manifest.permission.CAMERA, "应用需要相机权限用于拍摄头像", result -> {
-                if (result.b) {
+                if (result.granted) {
                     PermissionHelper.requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "应用需要相册权限用于选取头像", resultStorage -> {
-                        if (resultStorage.b) {
+                        if (resultStorage.granted) {
                             PictureSelector.create(EditInfoActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
                                     .imageEngine(GlideImageEngine.create())
@@ -359,7 +359,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         });
         choosePictureDialog.setConfirmListener(() -> {
             PermissionHelper.requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "应用需要相册权限用于选取头像", result -> {
-                if (result.b) {
+                if (result.granted) {
                     // The gallery is limited to one selection, and onActivityResult only ever
                     // reads the first item.
                     PictureSelector.create(EditInfoActivity.this)

@@ -11,10 +11,12 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.zxing.k;
+import com.google.zxing.Result;
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.l;
-import com.king.zxing.m;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
+import com.king.zxing.util.CodeUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
@@ -35,25 +37,25 @@ public class QrcodeScanActivity extends CaptureActivity {
     public static QrcodeService.ScanCallback pendingScanCallback;
 
     @Override
-    public int X0() {
+    public int getLayoutId() {
         return R.layout.activity_scan_qrcode;
     }
 
     @Override
-    public void a1() {
-        super.a1();
-        l properties = new l();
-        properties.a(m.c).a(false).a(0.8f).b(0).a(0);
+    public void initCameraScan() {
+        super.initCameraScan();
+        DecodeConfig properties = new DecodeConfig();
+        properties.setHints(DecodeFormatManager.QR_CODE_HINTS).setFullAreaScan(false).setAreaRectRatio(0.8f).setAreaRectVerticalOffset(0).setAreaRectHorizontalOffset(0);
 
-        V0()
-                .e(false)
-                .b(true)
-                .a(new com.king.zxing.analyze.e(properties));
+        getCameraScan()
+                .setPlayBeep(false)
+                .setVibrate(true)
+                .setAnalyzer(new MultiFormatAnalyzer(properties));
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void initUI() {
+        super.initUI();
 
         findViewById(R.id.ivChooseImage).setOnClickListener(v -> {
             // Only opens the picker when read access is already granted; otherwise it shows a
@@ -67,8 +69,8 @@ public class QrcodeScanActivity extends CaptureActivity {
     }
 
     @Override
-    public boolean a(k rawResult) {
-        String text = rawResult.f();
+    public boolean onScanResultCallback(Result rawResult) {
+        String text = rawResult.getText();
 
         // The callback receives the text even when it is null or empty, while the service path
         // below only runs for non-empty text.
@@ -80,7 +82,7 @@ public class QrcodeScanActivity extends CaptureActivity {
         } else if (!TextUtils.isEmpty(text)) {
             ServiceLocator.getService(QrcodeService.class).dealQrcodeResult(text);
         }
-        return super.a(rawResult);
+        return super.onScanResultCallback(rawResult);
     }
 
     @Override
@@ -90,7 +92,7 @@ public class QrcodeScanActivity extends CaptureActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        // Looked up after super.onCreate because the layout from X0 is only set there; earlier,
+        // Looked up after super.onCreate because the layout from getLayoutId is only set there; earlier,
         // findViewById would find no view.
         findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
     }
@@ -134,7 +136,7 @@ public class QrcodeScanActivity extends CaptureActivity {
                     ThreadPoolManager.getInstance().execute(new SafeRunnable() {
                         @Override
                         public void execute() throws Exception {
-                            k result = com.king.zxing.util.a.c(bitmap);
+                            Result result = CodeUtils.parseCodeResult(bitmap);
                             runOnUiThread(new SafeRunnable() {
                                 @Override
                                 public void execute() throws Exception {
@@ -144,7 +146,7 @@ public class QrcodeScanActivity extends CaptureActivity {
                                         // The decoded result goes through the same handler as a
                                         // camera scan, so the pending callback or service rule
                                         // applies, and the screen then closes.
-                                        QrcodeScanActivity.this.a(result);
+                                        QrcodeScanActivity.this.onScanResultCallback(result);
                                         QrcodeScanActivity.this.finish();
                                     }
                                 }
