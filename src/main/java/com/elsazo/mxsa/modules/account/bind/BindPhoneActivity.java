@@ -16,7 +16,7 @@ import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneBindView;
 import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneContactView;
-import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneLoginPresenterImpl;
+import com.elsazo.mxsa.modules.account.login.contact.phone.PhonePresenter;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.countdown.CountdownPresenter;
@@ -84,7 +84,7 @@ public class BindPhoneActivity extends TitleActivity implements
 
     @Override
     public void initListener() {
-        phoneLoginPresenter = new PhoneLoginPresenterImpl();
+        phoneLoginPresenter = new PhonePresenter();
         phoneLoginPresenter.attachView(this);
         countDownTimer = new CountdownPresenterImpl();
         countDownTimer.attachView(this);

@@ -488,7 +488,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                         Bitmap inputBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(inputUri));
                         if (inputBitmap != null) {
                             Uri cacheUri = FileUtils.saveBitmapToPictures(inputBitmap, ImageCacheFiles.getNewFileName());
-                            presenter.uploadAvatar(EditInfoActivity.this, cacheUri);
+                            presenter.cropAvatar(EditInfoActivity.this, cacheUri);
                         }
                     }
                 });
@@ -497,8 +497,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                 if (data != null) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        // A crop result is only passed to presenter.showError as a path; no upload
-                        // starts from this branch.
+                        // The cropped file is uploaded (showError takes the path to upload).
                         presenter.showError(UriPathUtils.getPath(this, resultUri));
                     }
                 }

@@ -34,7 +34,7 @@ import com.elsazo.mxsa.modules.account.bind.BindPhoneActivity;
 import com.elsazo.mxsa.modules.account.bind.BindResultListener;
 import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneBindView;
 import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneContactView;
-import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneLoginPresenterImpl;
+import com.elsazo.mxsa.modules.account.login.contact.phone.PhonePresenter;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdAuthView;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdLoginView;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdPresenter;
@@ -223,10 +223,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initListener() {
-        phonePresenter = new PhoneLoginPresenterImpl();
+        phonePresenter = new PhonePresenter();
         phonePresenter.attachView(this);
         thirdPresenter = new ThirdPresenter();
-        thirdPresenter.attach(this);
+        thirdPresenter.attachView(this);
         countdownHelper = new CountdownPresenterImpl();
         countdownHelper.attachView(this);
         protocolView.setClickLinkListener((view, url) -> {
@@ -370,10 +370,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showCountdown() {
+    public void hideLoading() {
         // Runs the countdown for 60000 ms, ticking every 500 ms. The half-second tick keeps the
         // shown seconds close to the remaining time.
-        countdownHelper.start(60000L, 500L);
+        countdownHelper.updateCountdown(60000L, 500L);
         codeEdit.requestFocus();
         fetchSmsCodeView.setEnabled(false);
 
@@ -381,13 +381,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onBindSuccess() {
+    public void showCountdown() {
         // Logging in counts as accepting the agreement. The privacy update flag is cleared so it
         // is not shown again.
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
         PreferenceUtils.getInstance().putBoolean("key_update_privacy", false);
 
-        // Success is announced only after user info has loaded, via onLoginSuccess2.
+        // The phone login succeeded; success is announced only after user info has loaded, via
+        // onLoginSuccess2.
         ServiceLocator.getService(AccountService.class).initUserInfo(userInfo -> onLoginSuccess2());
     }
 

@@ -4,7 +4,7 @@ package com.elsazo.mxsa.modules.common.widget;
  * Callback for the start, end and failure of an operation; onError carries a message.
  */
 public interface ShadowListener {
-    void onStart();
+    void onLoadingStart();
 
     void onFinish();
 

@@ -1,8 +1,8 @@
 package com.elsazo.mxsa.modules.message.contact
 
 import com.alibaba.fastjson.JSON
-import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.MessageCacheService
 import com.elsazo.mxsa.modules.message.model.MessageItem
 import com.elsazo.mxsa.modules.push.model.LinkMessage
@@ -22,9 +22,9 @@ class MessagePresenter : MessageContactPresenter {
     private var page: Int = 1
     private var pageSize: Int = 20
 
-    private val messages = ArrayList<IItem>()
+    private val messages = ArrayList<ItemInfo>()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attachView(baseView: View2) {
         if (baseView is MessageContactView) {
             this.view = baseView
         }
@@ -111,7 +111,7 @@ class MessagePresenter : MessageContactPresenter {
         messageUnknown.mxMessage.setSource(JSON.toJSONString(orderMessage))
 
         messages.add(messageUnknown)
-        view?.showMessages(messages)
+        view?.showContacts(messages)
 
         view?.hideLoading()
     }
@@ -154,7 +154,7 @@ class MessagePresenter : MessageContactPresenter {
                 }
             }
 
-            view?.showMessages(messages)
+            view?.showContacts(messages)
             page++
 
             if (messageModels.size != pageSize) {
@@ -163,7 +163,7 @@ class MessagePresenter : MessageContactPresenter {
         } else {
             // On an empty result the view receives an empty list, the messages field is left as it
             // was, and page does not advance.
-            view?.showMessages(emptyList())
+            view?.showContacts(emptyList())
             view?.hideLoading()
         }
     }

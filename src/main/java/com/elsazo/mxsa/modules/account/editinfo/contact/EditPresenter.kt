@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityStack
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
 import com.elsazo.mxsa.base.utils.ApplicationDelegate
 import com.elsazo.mxbase.utils.ColorUtils
@@ -27,21 +27,21 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-class EditPresenter : IEditPresenter {
+class EditPresenter : ContactInfoView {
 
-    private var editView: IEditView? = null
+    private var editView: ContactResultView? = null
     /**
-     * Holds the URI last passed to startCrop, and only that one.
+     * Holds the URI last passed to cropAvatar, and only that one.
      */
     private var cacheImageUri: Uri? = null
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IEditView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is ContactResultView) {
             editView = baseView
         }
     }
 
-    override fun startCrop(activity: AppCompatActivity, uri: Uri) {
+    override fun cropAvatar(activity: AppCompatActivity, uri: Uri) {
         // Kept so that deleteCacheImage can remove this source file once the upload ends.
         cacheImageUri = uri
 
@@ -73,7 +73,7 @@ class EditPresenter : IEditPresenter {
         )
     }
 
-    override fun compressImage(uri: Uri) {
+    override fun setAvatar(uri: Uri) {
         object : SafeRunnable() {
             override fun execute() {
                 val inputStream = ApplicationDelegate.mApplication.contentResolver.openInputStream(uri)
@@ -124,7 +124,7 @@ class EditPresenter : IEditPresenter {
                             // activity can host the crop screen; otherwise the compressed copy is
                             // saved and the source is kept.
                             if (activity is AppCompatActivity) {
-                                startCrop(activity, tempUri)
+                                cropAvatar(activity, tempUri)
                                 FileUtils.deleteRecursively(
                                     UriPathUtils.getPath(
                                         ApplicationDelegate.mApplication,
@@ -139,14 +139,14 @@ class EditPresenter : IEditPresenter {
         }.run()
     }
 
-    override fun updateInfo(param: Map<String, Any>) {
+    override fun saveContactInfo(param: Map<String, Any>) {
         NetworkManager.getInstance().getAccountApi()?.postEvent(param)?.subscribe(
             object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     editView?.onSaveSuccess()
                 }
 
-                override fun onFailed(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     editView?.onSaveFailed(code, msg)
                 }
             })
@@ -156,9 +156,9 @@ class EditPresenter : IEditPresenter {
         editView = null
     }
 
-    override fun uploadImage(path: String) {
+    override fun showError(path: String) {
         ServiceLocator.getService(UploadService::class.java).uploadImage(
-            path, object : UploadService.Callback() {
+            path, object : UploadService.Callback {
                 override fun onFailed(code: Int, msg: String) {
                     editView?.onUploadFailed(code, msg)
                     FileUtils.deleteRecursively(path)
@@ -208,7 +208,7 @@ class EditPresenter : IEditPresenter {
         return BitmapFactory.decodeStream(inputStream, null, null)!!
     }
 
-    override fun refreshUserInfo() {
+    override fun showLoading() {
         ServiceLocator.getService(AccountService::class.java)
             .refreshUserInfo(object : AccountService.UserInfoCallback {
                 override fun onSuccess(info: UserInfo) {

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityUtils
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.PreferenceUtils
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.UserSession
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo
-import com.elsazo.mxsa.modules.common.widget.ILoadingView
+import com.elsazo.mxsa.modules.common.widget.ShadowListener
 import com.elsazo.mxsa.modules.track.EventTracker
 import com.elsazo.mxsa.modules.track.builder.ResponseEventBuilder
 import com.elsazo.mxsa.network.NetworkManager
@@ -21,11 +21,11 @@ import com.elsazo.mxsa.network.base.ResponseCallback
  * Presenter for phone login, SMS code requests and third-party phone binding; views are attached
  * through attach and dropped in release.
  */
-class PhonePresenter : IPhonePresenter {
-    private var phoneLoginView: IPhoneLoginView? = null
-    private var loadingView: ILoadingView? = null
+class PhonePresenter : PhoneBindView {
+    private var phoneLoginView: PhoneContactView? = null
+    private var loadingView: ShadowListener? = null
 
-    override fun phoneLogin(
+    override fun fillPhoneInfo(
         phoneNumber: String?,
         code: String?
     ) {
@@ -45,7 +45,7 @@ class PhonePresenter : IPhonePresenter {
                         // isNewReg and getNewGift are read as ints, where only 1 means true; a
                         // missing field reads as 0 and so as false.
                         val isNewReg = response.getIntValue("isNewReg")
-                        UserSession.saveNewUser(isNewReg == 1)
+                        UserSession.setNewUser(isNewReg == 1)
                         PreferenceUtils.getInstance().putBoolean("key_new_gift", response.getIntValue("getNewGift") == 1)
                         phoneLoginView?.showCountdown()
                     } else {
@@ -74,18 +74,18 @@ class PhonePresenter : IPhonePresenter {
         phoneLoginView = null
     }
 
-    override fun attach(baseView: IBaseView) {
+    override fun attachView(baseView: View2) {
         // A view may implement both interfaces, so both checks run independently and either
         // reference stays null when unsupported.
-        if (baseView is IPhoneLoginView) {
+        if (baseView is PhoneContactView) {
             phoneLoginView = baseView
         }
-        if (baseView is ILoadingView) {
+        if (baseView is ShadowListener) {
             loadingView = baseView
         }
     }
 
-    override fun fetchSmsCode(phoneNumber: String?, captchaVerifyParam: String?) {
+    override fun showPhoneAndCode(phoneNumber: String?, captchaVerifyParam: String?) {
 
         // No loading view is shown here; on success the view hides its own loading, and the
         // tracked event records the outcome for both paths.
@@ -114,7 +114,7 @@ class PhonePresenter : IPhonePresenter {
             })
     }
 
-    override fun phoneBindLogin(thirdUserInfo: ThirdUserInfo) {
+    override fun onThirdUserBound(thirdUserInfo: ThirdUserInfo) {
         loadingView?.onError("绑定中...")
         // isToBindPhone picks the merge request; otherwise the third-party account is registered
         // and bound to the phone.
@@ -138,7 +138,7 @@ class PhonePresenter : IPhonePresenter {
                         val merged = response.getIntValue("merged")
                         UserSession.saveToken(token)
                         val isNewReg = response.getIntValue("isNewReg")
-                        UserSession.saveNewUser(isNewReg == 1)
+                        UserSession.setNewUser(isNewReg == 1)
                         if (merged == 1) {
                             phoneLoginView?.onCodeSent()
                         } else {
@@ -173,7 +173,7 @@ class PhonePresenter : IPhonePresenter {
                     val token = response.getString("accessToken") ?: ""
                     if (!TextUtils.isEmpty(token)) {
                         UserSession.saveToken(token)
-                        UserSession.saveNewUser(response.getIntValue("isNewReg") == 1)
+                        UserSession.setNewUser(response.getIntValue("isNewReg") == 1)
                         phoneLoginView?.showCountdown()
                     } else {
                         onFailure(-1, StringUtils.getStringFromResource(R.string.login_bind_failed))

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.CacheService
 import com.elsazo.mxsa.base.utils.DeviceUtils
 import com.elsazo.mxsa.base.utils.Logger
@@ -17,8 +17,8 @@ import com.elsazo.mxsa.modules.account.login.contact.third.alipay.AlipayHandler
 import com.elsazo.mxsa.modules.account.login.contact.third.alipay.AuthResult
 import com.elsazo.mxsa.modules.account.login.contact.third.wechat.WeChatHandler
 import com.elsazo.mxsa.modules.common.model.UserInfo
-import com.elsazo.mxsa.modules.common.widget.ILoadingView
-import com.elsazo.mxsa.modules.main.fragment.mine.contact.IThirdBindView
+import com.elsazo.mxsa.modules.common.widget.ShadowListener
+import com.elsazo.mxsa.modules.main.fragment.mine.contact.ThirdAccountView
 import com.elsazo.mxsa.modules.track.EventTracker
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
@@ -26,20 +26,20 @@ import com.elsazo.service.ServiceLocator
 import java.net.URLEncoder
 import java.util.HashMap
 
-class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
+class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
 
     companion object {
         const val CACHE_KEY = "cache_third_presenter"
     }
 
-    private var loadingView: ILoadingView? = null
+    private var loadingView: ShadowListener? = null
     private var activity: Activity? = null
     private var accessToken: AccessToken? = null
-    private var thirdLoginView: IThirdLoginView? = null
-    private var thirdBindView: IThirdBindView? = null
+    private var thirdLoginView: ThirdLoginView? = null
+    private var thirdBindView: ThirdAccountView? = null
     private var isBind = false
 
-    override fun authThird(snsType: Int) {
+    override fun showLoginError(snsType: Int) {
         // Authorization needs a host Activity, so nothing happens before attach() or after
         // release().
         if (this.activity == null) {
@@ -68,7 +68,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
         }
     }
 
-    override fun setBind(bind: Boolean) {
+    override fun setLoading(bind: Boolean) {
         this.isBind = bind
     }
 
@@ -76,22 +76,22 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
      * One view may implement several of these roles; each matching interface is stored
      * independently.
      */
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IThirdLoginView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is ThirdLoginView) {
             this.thirdLoginView = baseView
         }
-        if (baseView is IThirdBindView) {
+        if (baseView is ThirdAccountView) {
             this.thirdBindView = baseView
         }
         if (baseView is Activity) {
             this.activity = baseView
         }
-        if (baseView is ILoadingView) {
+        if (baseView is ShadowListener) {
             this.loadingView = baseView
         }
     }
 
-    override fun thirdBind(thirdUserInfo: ThirdUserInfo?) {
+    override fun showThirdUserInfo(thirdUserInfo: ThirdUserInfo?) {
         thirdUserInfo?.let {
             this.thirdBindWechatOrAlipay(it)
         }
@@ -111,7 +111,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
                         } else {
                             thirdBindView?.showThirdAccountLoading()
                         }
-                        refreshBindData()
+                        dismissLoading()
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
@@ -129,7 +129,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
                 })
     }
 
-    override fun refreshBindData() {
+    override fun dismissLoading() {
         ServiceLocator.get(AccountService::class.java)
                 .refreshUserInfo(object : AccountService.UserInfoCallback {
 
@@ -139,7 +139,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
                 })
     }
 
-    override fun thirdUnbind(thirdTypeStr: String) {
+    override fun showToast(thirdTypeStr: String) {
         NetworkManager.getInstance()
                 .accountApi
                 .deleteAddress(thirdTypeStr)
@@ -148,7 +148,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
                     // the bind screen reflects the change.
                     override fun onSuccess(jsonObject: JSONObject) {
                         thirdBindView?.onThirdAccountBound()
-                        refreshBindData()
+                        dismissLoading()
                     }
 
                     override fun onFailure(code: Int, msg: String) {
@@ -158,7 +158,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
                 })
     }
 
-    override fun onFetchAccessToken(accessToken: AccessToken) {
+    override fun onTokenReceived(accessToken: AccessToken) {
         // Once released, late token callbacks are ignored.
         if (this.activity == null) {
             return
@@ -166,7 +166,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
         this.accessToken = accessToken
     }
 
-    override fun onFetchThirdUserInfo(code: String, thirdUserInfo: ThirdUserInfo?) {
+    override fun onUserInfoReceived(code: String, thirdUserInfo: ThirdUserInfo?) {
         thirdUserInfo?.run {
             // Only WeChat and Alipay accounts go through code verification; any other third type
             // goes straight to the phone-binding screen.
@@ -185,7 +185,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
                                     // branches below never see null.
                                     val token = jsonObject.getString("accessToken") ?: ""
                                     val isNewReg = jsonObject.getIntValue("isNewReg") == 1
-                                    UserSession.saveNewUser(isNewReg)
+                                    UserSession.setNewUser(isNewReg)
                                     // When isBindPhone is 0 the token is only set for the session
                                     // rather than saved, and login is not completed; the user is
                                     // sent on to bind a phone first.
@@ -229,7 +229,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
         this.thirdBindView?.showThirdUserInfo(thirdUserInfo)
     }
 
-    override fun onWechatTempCodeCallback(state: String?, code: String?) {
+    override fun saveToken(state: String?, code: String?) {
         // Uses the loading view's error channel to show the in-progress text while the temporary
         // code is exchanged.
         loadingView?.onError("正在登录")
@@ -250,7 +250,7 @@ class ThirdPresenter : IThirdPresenter, OnLoginProgressListener {
         loadingView?.onFinish()
     }
 
-    override fun thirdAuthResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     private var snsType = -1

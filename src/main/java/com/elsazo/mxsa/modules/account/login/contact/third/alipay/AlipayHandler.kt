@@ -112,13 +112,13 @@ class AlipayHandler {
                         userInfo.unionid = jsonObject.getString("unionid")
                         accessTokenListener.onUserInfoReceived(authCode, userInfo)
                     } catch (e: Exception) {
-                        onFailed(-1, "获取用户信息失败")
+                        onFailure(-1, "获取用户信息失败")
                     }
                 }
 
                 // Server failures and local parse failures both end here, so the listener hears
                 // one failure path.
-                override fun onFailed(errorCode: Int, errorMessage: String?) {
+                override fun onFailure(errorCode: Int, errorMessage: String?) {
                     accessTokenListener.onFailed(errorCode, errorMessage)
                 }
             })

@@ -109,11 +109,11 @@ class WeChatHandler private constructor() {
                         userInfo.unionid = jsonObject.getString("unionid")
                         accessTokenListener.onUserInfoReceived(code, userInfo)
                     } catch (e: Exception) {
-                        onFailed(-1, "获取用户信息失败")
+                        onFailure(-1, "获取用户信息失败")
                     }
                 }
 
-                override fun onFailed(errorCode: Int, errorMessage: String?) {
+                override fun onFailure(errorCode: Int, errorMessage: String?) {
                     accessTokenListener.onFailed(errorCode, errorMessage)
                 }
             })
