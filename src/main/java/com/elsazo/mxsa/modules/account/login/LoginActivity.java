@@ -41,7 +41,7 @@ import com.elsazo.mxsa.modules.account.login.contact.third.ThirdPresenter;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 import com.elsazo.mxsa.modules.common.config.ConfigService;
 import com.elsazo.mxsa.modules.common.countdown.CountdownPresenter;
-import com.elsazo.mxsa.modules.common.countdown.CountdownPresenterImpl;
+import com.elsazo.mxsa.modules.common.countdown.CountDownPresenter;
 import com.elsazo.mxsa.modules.common.countdown.CountdownView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.common.widget.ShadowListener;
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         phonePresenter.attachView(this);
         thirdPresenter = new ThirdPresenter();
         thirdPresenter.attachView(this);
-        countdownHelper = new CountdownPresenterImpl();
+        countdownHelper = new CountDownPresenter();
         countdownHelper.attachView(this);
         protocolView.setClickLinkListener((view, url) -> {
             // Protocol links open in the in-app web page, using the top activity as the navigation

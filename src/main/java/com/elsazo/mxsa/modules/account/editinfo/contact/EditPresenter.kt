@@ -211,7 +211,7 @@ class EditPresenter : ContactInfoView {
     override fun showLoading() {
         ServiceLocator.getService(AccountService::class.java)
             .refreshUserInfo(object : AccountService.UserInfoCallback {
-                override fun onSuccess(info: UserInfo) {
+                override fun onResult(info: UserInfo?) {
                     editView?.showUserInfo(info)
                 }
             })

@@ -133,7 +133,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
         ServiceLocator.get(AccountService::class.java)
                 .refreshUserInfo(object : AccountService.UserInfoCallback {
 
-                    override fun onUserInfoRefreshed(info: UserInfo) {
+                    override fun onResult(info: UserInfo?) {
                         thirdBindView?.hideThirdAccountLoading()
                     }
                 })
