@@ -96,9 +96,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (baseResp.getType() == 2) {
             // 分享结果
             if (baseResp.errCode == 0) {
-                ServiceLocator.getService(ShareService.class).onShareResult(true, StringUtils.getString(R.string.share_success));
+                ServiceLocator.getService(ShareService.class).onShareResult(true, StringUtils.getStringFromResource(R.string.share_success));
             } else {
-                ServiceLocator.getService(ShareService.class).onShareResult(false, StringUtils.getString(R.string.share_failed));
+                ServiceLocator.getService(ShareService.class).onShareResult(false, StringUtils.getStringFromResource(R.string.share_failed));
             }
         }
         // Runs for every response, including failed and unrecognised ones, so this activity never
@@ -112,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         ThirdAuthView thirdAuthView = (ThirdAuthView) ServiceLocator.getService(com.elsazo.mxsa.base.service.common.CacheService.class)
                 .getCache("cache_third_presenter");
         if (thirdAuthView != null) {
-            thirdAuthView.handleAuthCode(state, code);
+            thirdAuthView.saveToken(state, code);
         }
     }
 }

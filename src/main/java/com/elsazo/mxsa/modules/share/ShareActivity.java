@@ -18,7 +18,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
-import com.elsazo.mxsa.base.utils.ClipboardUtils;
+import com.elsazo.mxbase.utils.ClipboardUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;

@@ -38,7 +38,7 @@ public class ShareImageTask extends SafeRunnable {
                 .submit()
                 .get();
         String sourcePath = imageFile.getAbsolutePath();
-        String targetDirectory = FileUtils.getMxbcDirectory();
+        String targetDirectory = FileUtils.getAppDirectory();
         // With no storage directory the user sees a toast and the callback is skipped, so no share
         // is sent.
         if (TextUtils.isEmpty(targetDirectory)) {

@@ -99,7 +99,7 @@ public class BindPhoneActivity extends TitleActivity implements
                 CaptchaResultHandler.launchCaptchaVerify(this, 1);
                 break;
             case R.id.bind_action:
-                KeyboardUtils.attach(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Phone, code and the nickname captured at start are copied in just before
                 // binding, so edits made earlier are not lost.
                 if (thirdUserInfo != null) {

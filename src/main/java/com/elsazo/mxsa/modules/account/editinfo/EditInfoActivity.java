@@ -46,7 +46,6 @@ import com.elsazo.mxsa.modules.account.editinfo.contact.ContactResultView;
 import com.elsazo.mxsa.modules.account.editinfo.contact.EditPresenter;
 import com.elsazo.mxsa.modules.account.editinfo.dialog.ChoosePictureTypeDialog;
 import com.elsazo.mxsa.modules.account.editinfo.dialog.DebugPanelDialog;
-import com.elsazo.mxsa.modules.common.CommonUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.model.UserInfo;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
@@ -247,14 +246,14 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         }
 
         ImageLoader.loadAvatar(avatarView, userInfo.getImage());
-        usernameEdit.setText(CommonUtils.nullToEmpty(userInfo.getNickname()));
+        usernameEdit.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(userInfo.getNickname()));
         if (userInfo.getGender() == 1) {
             maleRadio.setChecked(true);
         } else if (userInfo.getGender() == 2) {
             femaleRadio.setChecked(true);
         }
 
-        phoneText.setText(CommonUtils.nullToEmpty(userInfo.getMobilePhone()));
+        phoneText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(userInfo.getMobilePhone()));
         if (TextUtils.isEmpty(DateUtils.toSlashDate(userInfo.getBirthday()))) {
             birthdayText.setText("生日福利每年一次，请谨慎选择");
             birthdayText.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
@@ -304,14 +303,14 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         })
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
-                .d(18)
-                .e(ColorUtils.getColor2(R.color.grey_F5F5F5))
-                .c(ColorUtils.getColor2(R.color.black_333333))
-                .k(ColorUtils.getColor2(R.color.black_333333))
-                .j(ColorUtils.getColor2(R.color.black_333333))
+                .setContentTextSize(18)
+                .setTitleBgColor(ColorUtils.getColor2(R.color.grey_F5F5F5))
+                .setSubmitColor(ColorUtils.getColor2(R.color.black_333333))
+                .setCancelColor(ColorUtils.getColor2(R.color.black_333333))
+                .setTitleColor(ColorUtils.getColor2(R.color.black_333333))
                 .setLineSpacingMultiplier(1.5f)
                 .setTextXOffset(0,0,0,40,0,-40)
-                .b(false)
+                .isCyclic(false)
                 .build();
     }
 

@@ -94,7 +94,7 @@ public class ProtectActivity extends TitleActivity {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     public static boolean isValidPhone(String phone) {

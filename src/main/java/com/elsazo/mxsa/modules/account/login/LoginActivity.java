@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // The enter animation is set before super.onCreate, so it applies to this launch.
         overridePendingTransition(R.anim.activity_bottom_in, 0);
         // Registers with the foreground monitor before the base class setup runs.
-        ForegroundMonitor.ActivityRegistry.register(this);
+        ForegroundMonitor.instance.addListener(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -282,11 +282,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ReportInfo reportInfo = new ReportInfo();
         reportInfo.setAreaId(location.getAreaId());
         reportInfo.setDeviceId(AppInfoUtils.getUniqueId());
-        NetworkManager.getInstance().getMxbcApi()
-                .report(reportInfo)
+        NetworkManager.getInstance().getAccountApi()
+                .reportInfo(reportInfo)
                 .subscribe(new ResponseCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(com.alibaba.fastjson.JSONObject data) {
                         // The top activity is looked up when the response arrives, since this page
                         // has usually finished by then.
                         EventTracker.trackEvent(ActivityStack.instance.getTopActivity(),

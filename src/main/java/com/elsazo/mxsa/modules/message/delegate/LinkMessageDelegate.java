@@ -40,7 +40,7 @@ public class LinkMessageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isInGroup(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 3074, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;

@@ -13,7 +13,7 @@ import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.ImageLoader;
-import com.elsazo.mxsa.base.utils.ImageLoaderBuilder;
+import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -37,7 +37,7 @@ public class NewsMessageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isInGroup(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 3079, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -102,8 +102,8 @@ public class NewsMessageDelegate extends AdapterDelegate {
             // square edges.
             imageView.setCornerRadii(ScreenUtils.dpToPx(5), ScreenUtils.dpToPx(5), 0.0F, 0.0F);
             // The placeholder shows while loading and when the image URL is absent.
-            ImageLoader.loadImage(new ImageLoaderBuilder(imageView, message.getImg())
-                    .applyDefaults().setPlaceholder(R.drawable.img_card_default).build());
+            ImageLoader.loadImage(new ImageLoadConfig.Builder(imageView, message.getImg())
+                    .withCenterCrop(true).withCornerRadius(R.drawable.img_card_default).build());
             titleView.setText(StringUtils.nullToEmpty(message.getTitle()));
             goodLabel.setVisibility(message.isGoodNews() ? View.VISIBLE : View.GONE);
 

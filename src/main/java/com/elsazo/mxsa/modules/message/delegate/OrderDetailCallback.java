@@ -46,7 +46,7 @@ public class OrderDetailCallback extends ResponseCallback {
         // An empty order ID is treated as a missing order and reported through onFail, so the user
         // sees "订单不存在".
         if (TextUtils.isEmpty(resp.orderId)) {
-            onFail(-1, "订单不存在");
+            onFailure(-1, "订单不存在");
             return;
         }
         // Any status outside 2 to 8 opens nothing and shows nothing.
@@ -72,7 +72,7 @@ public class OrderDetailCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFail(int code, String message) {
+    public void onFailure(int code, String message) {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 3089, new Class[]{int.class, String.class}, void.class).isSupported) {
             return;
         }

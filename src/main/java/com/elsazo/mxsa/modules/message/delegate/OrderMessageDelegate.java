@@ -36,7 +36,7 @@ public class OrderMessageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isInGroup(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 3084, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;

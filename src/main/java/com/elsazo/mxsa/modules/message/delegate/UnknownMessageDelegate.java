@@ -32,7 +32,7 @@ public class UnknownMessageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isInGroup(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 3091, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
