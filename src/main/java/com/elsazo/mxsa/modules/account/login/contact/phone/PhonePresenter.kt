@@ -32,8 +32,8 @@ class PhonePresenter : PhoneBindView {
         // The loading view is shown through onError with a progress text; every callback path
         // below ends in onFinish to dismiss it.
         loadingView?.onError("登录中...")
-        NetworkManager.getInstance().api()
-            .phoneLogin(phoneNumber, code)
+        NetworkManager.getInstance().getAccountApi()
+            .changePassword(phoneNumber, code)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     // A missing accessToken becomes an empty string, so the isEmpty check covers
@@ -89,8 +89,8 @@ class PhonePresenter : PhoneBindView {
 
         // No loading view is shown here; on success the view hides its own loading, and the
         // tracked event records the outcome for both paths.
-        NetworkManager.getInstance().api()
-            .fetchSmsCode(phoneNumber, captchaVerifyParam)
+        NetworkManager.getInstance().getAccountApi()
+            .login(phoneNumber, captchaVerifyParam)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     phoneLoginView?.hideLoading()
@@ -126,8 +126,8 @@ class PhonePresenter : PhoneBindView {
     }
 
     private fun mergerBindPhone(thirdUserInfo: ThirdUserInfo) {
-        NetworkManager.getInstance().api()
-            .mergerBindPhone(thirdUserInfo)
+        NetworkManager.getInstance().getAccountApi()
+            .updateThirdAccount(thirdUserInfo)
             .subscribe(object : ResponseCallback() {
 
                 override fun onSuccess(response: JSONObject) {
@@ -166,8 +166,8 @@ class PhonePresenter : PhoneBindView {
     }
 
     private fun registerBindPhone(thirdUserInfo: ThirdUserInfo) {
-        NetworkManager.getInstance().api()
-            .phoneBindLogin(thirdUserInfo)
+        NetworkManager.getInstance().getAccountApi()
+            .bindThirdAccount(thirdUserInfo)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     val token = response.getString("accessToken") ?: ""
