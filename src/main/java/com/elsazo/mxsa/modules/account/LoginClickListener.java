@@ -12,12 +12,8 @@ public abstract class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountService accountService = ServiceLocator.getService(AccountService.class);
-        if (accountService.isLogin()) {
-            onLoginClick(v);
-        } else {
-            accountService.login(v.getContext(), "click", () -> onLoginClick(v));
-        }
+        // The account service runs the listener at once for a signed-in user.
+        ServiceLocator.getService(AccountService.class).login(v.getContext(), "click", () -> onLoginClick(v));
     }
 
     public abstract void onLoginClick(View v);
