@@ -1,0 +1,133 @@
+package com.elsazo.mxsa.modules.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.service.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The login page against the API stand-in: SMS code, login, the input rules, and the third-party
+ * buttons whose sign-in is refused here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final String PHONE = "13912345678";
+
+    private LoginActivity activity;
+
+    @BeforeClass
+    public static void startApiStandIn() {
+        ApiStandIn.start();
+    }
+
+    @Before
+    public void setUp() {
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        UserSession.saveToken("");
+        UserSession.setToken("");
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() throws InterruptedException {
+        activity.selectView.performClick();
+        activity.phoneNumberEdit.setText(PHONE);
+        // what the captcha hands back once passed
+        activity.onTokenReceived("captcha-ok");
+        waitFor(() -> ApiStandIn.lastSmsCode(PHONE) != null && activity.countdownHelper.isCounting());
+        assertTrue(activity.countdownHelper.isCounting());
+        assertFalse(activity.fetchSmsCodeView.isEnabled());
+
+        activity.codeEdit.setText(ApiStandIn.lastSmsCode(PHONE));
+        assertTrue(activity.loginView.isEnabled());
+        activity.loginView.performClick();
+        waitFor(() -> activity.isFinishing());
+
+        assertTrue(activity.isFinishing());
+        assertTrue(ServiceLocator.getService(AccountService.class).isLogin());
+        assertEquals(activity.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndLoginCanBeTriedAgain() throws InterruptedException {
+        activity.selectView.performClick();
+        activity.phoneNumberEdit.setText(PHONE);
+        activity.codeEdit.setText("000000");
+        activity.loginView.performClick();
+        assertFalse(activity.loginView.isEnabled());
+        waitFor(() -> activity.loginView.isEnabled());
+
+        assertTrue(activity.loginView.isEnabled());
+        assertFalse(activity.isFinishing());
+        assertFalse(UserSession.isLogin());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortPhoneOrCodeKeepsTheButtonsOff() {
+        activity.phoneNumberEdit.setText("1391234");
+        assertFalse(activity.fetchSmsCodeView.isEnabled());
+        activity.codeEdit.setText("123456");
+        assertFalse(activity.loginView.isEnabled());
+
+        activity.phoneNumberEdit.setText(PHONE + "99");
+        assertEquals(PHONE, activity.phoneNumberEdit.getText().toString());
+        assertTrue(activity.fetchSmsCodeView.isEnabled());
+        assertTrue(activity.loginView.isEnabled());
+    }
+
+    @Test
+    public void nothingIsSentBeforeTheAgreementIsAccepted() {
+        activity.phoneNumberEdit.setText(PHONE);
+        activity.codeEdit.setText("123456");
+        activity.loginView.performClick();
+        activity.fetchSmsCodeView.performClick();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请阅读并同意"));
+        assertTrue(activity.loginView.isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatAndAlipaySignInAreRefused() throws InterruptedException {
+        activity.selectView.performClick();
+        activity.wechatView.performClick();
+        assertEquals(activity.getString(R.string.not_install_wx), ShadowToast.getTextOfLatestToast());
+
+        activity.alipayView.performClick();
+        waitFor(() -> activity.getString(R.string.login_authorize_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.login_authorize_cancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.isLogin());
+    }
+}
