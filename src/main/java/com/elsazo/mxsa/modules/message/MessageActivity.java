@@ -53,7 +53,7 @@ public class MessageActivity extends BaseFragmentActivity implements UpdateServi
     }
 
     @Override
-    public void showUpdateDialog(final VersionUpdateModel model) {
+    public void onNewVersion(final VersionUpdateModel model) {
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 3042, new Class[]{VersionUpdateModel.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -86,7 +86,7 @@ public class MessageActivity extends BaseFragmentActivity implements UpdateServi
     }
 
     @Override
-    public void onNoUpdateAvailable() {
+    public void onLatestVersion() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3044, new Class[0], Void.TYPE).isSupported) {
             return;
         }

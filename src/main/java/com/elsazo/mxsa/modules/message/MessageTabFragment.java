@@ -68,7 +68,7 @@ public class MessageTabFragment extends BaseTitleFragment implements TabItemView
         // With fewer than two ids the tab strip is hidden. The two fixed adds above always skip
         // this branch.
         if (tabIds.size() < 2) {
-            findViewById(R.id.tab_layout).setVisibility(View.GONE);
+            findView(R.id.tab_layout).setVisibility(View.GONE);
         } else {
             if (tabType == 2) {
                 // Clicking tab index 1 goes through the listener, which selects id 2 and moves the
@@ -118,11 +118,11 @@ public class MessageTabFragment extends BaseTitleFragment implements TabItemView
             return;
         }
         super.initView();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabs.add(new TabItemView(findViewById(R.id.tab_1_layout),
-                (TextView) findViewById(R.id.tab_1), findViewById(R.id.tab_1_sign), 1, true));
-        tabs.add(new TabItemView(findViewById(R.id.tab_2_layout),
-                (TextView) findViewById(R.id.tab_2), findViewById(R.id.tab_2_sign), 2, true));
+        viewPager = (ViewPager) findView(R.id.viewpager);
+        tabs.add(new TabItemView(findView(R.id.tab_1_layout),
+                (TextView) findView(R.id.tab_1), findView(R.id.tab_1_sign), 1, true));
+        tabs.add(new TabItemView(findView(R.id.tab_2_layout),
+                (TextView) findView(R.id.tab_2), findView(R.id.tab_2_sign), 2, true));
     }
 
     @Override

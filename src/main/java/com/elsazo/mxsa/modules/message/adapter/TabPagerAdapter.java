@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.message.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -13,7 +13,7 @@ import com.elsazo.mxsa.modules.message.fragment.ExtendedMessageFragment;
 
 import java.util.List;
 
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public List<Integer> tabIds;

@@ -34,10 +34,10 @@ import com.elsazo.mxsa.modules.route.Router;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.b;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.m;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void initView() {
-        emptyView = (EmptyView) findViewById(R.id.empty);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerView);
+        emptyView = (EmptyView) findView(R.id.empty);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recyclerView = (SwipeRecyclerView) findView(R.id.recyclerView);
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@androidx.annotation.i0 Rect outRect, @androidx.annotation.i0 View view, @androidx.annotation.i0 RecyclerView parent, @androidx.annotation.i0 RecyclerView.State state) {
+            public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 // With no items, no spacing is added.
                 if (items.isEmpty()) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -111,14 +111,14 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
             // The argument passed here is the viewType the swipe library provides, while
             // isDeletable bounds-checks it and reads it as an index into items.
             if (isDeletable(viewType)) {
-                m width = new m(getContext())
-                        .a(R.drawable.bg_corner_solid_ea0d44_6dp)
-                        .h(ColorUtils.getColor2(R.color.white))
-                        .a("删除")
-                        .j(14)
-                        .l(ScreenUtils.dpToPx(60))
-                        .d(-1);
-                rightMenu.a(width);
+                SwipeMenuItem width = new SwipeMenuItem(getContext())
+                        .setBackground(R.drawable.bg_corner_solid_ea0d44_6dp)
+                        .setTextColor(ColorUtils.getColor2(R.color.white))
+                        .setText("删除")
+                        .setTextSize(14)
+                        .setWidth(ScreenUtils.dpToPx(60))
+                        .setHeight(-1);
+                rightMenu.addMenuItem(width);
             }
         });
         recyclerView.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
@@ -134,7 +134,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
                 if (item.getMxMessage() != null) {
                     // The open menu is closed before the delete starts. The row itself is removed
                     // later, when onDeleteMessage receives the deletion.
-                    recyclerView.d();
+                    recyclerView.smoothCloseMenu();
                     ServiceLocator.getService(MessageCacheService.class).deleteMessage(item.getMxMessage().getMessageId());
                 }
             }
@@ -163,15 +163,15 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     @Override
     public void initListener() {
         super.initListener();
-        refreshLayout.h(true);
-        refreshLayout.s(true);
-        refreshLayout.l(true);
-        refreshLayout.a((d) layout -> {
-            recyclerView.d();
-            layout.s(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+            recyclerView.smoothCloseMenu();
+            layout.setEnableLoadMore(true);
             presenter.hideLoading();
         });
-        refreshLayout.a((b) layout -> presenter.showLoading());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> presenter.showLoading());
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         presenter.attachView(this);
 
         runInBackground(() -> {
-            refreshLayout.s(true);
+            refreshLayout.setEnableLoadMore(true);
             presenter.hideLoading();
         });
     }
@@ -193,8 +193,8 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     }
 
     @Override
-    public void showContacts(@androidx.annotation.i0 List<ItemInfo> models) {
-        refreshLayout.h();
+    public void showContacts(@androidx.annotation.NonNull List<ItemInfo> models) {
+        refreshLayout.finishRefresh();
         // Cleared and refilled in place so that the adapter's reference stays valid.
         items.clear();
         items.addAll(models);
@@ -209,9 +209,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void hideLoading() {
-        refreshLayout.e(true);
-        refreshLayout.i(true);
-        refreshLayout.s(false);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // An empty result after loading shows the empty view. A non-empty list leaves the view in
         // whatever state it already has.
@@ -222,8 +222,8 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void showEmpty() {
-        refreshLayout.e(true);
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     }
 
     @Override
-    public void onReceiveMessage(@androidx.annotation.i0 MxMessage message) {
+    public void onReceiveMessage(@androidx.annotation.NonNull MxMessage message) {
         MessageItem item = new MessageItem();
         item.setMxMessage(message);
         // Every incoming message is marked unread, whatever the sender set.
@@ -250,7 +250,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     }
 
     @Override
-    public void onDeleteMessage(@androidx.annotation.i0 MxMessage message) {
+    public void onDeleteMessage(@androidx.annotation.NonNull MxMessage message) {
         // The list is rebuilt without the deleted id. Anything that is not a MessageItem, or has a
         // null message, is also dropped, footers included.
         List<ItemInfo> newItems = new ArrayList<>();
