@@ -10,7 +10,7 @@ import com.elsazo.glide.R
 import com.elsazo.mxsa.base.activity.ActivityStack
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
-import com.elsazo.mxsa.base.utils.ApplicationDelegate
+import com.elsazo.mxsa.base.utils.AppContext
 import com.elsazo.mxbase.utils.ColorUtils
 import com.elsazo.mxsa.base.utils.FileUtils
 import com.elsazo.mxsa.base.utils.ImageCacheFiles
@@ -76,7 +76,7 @@ class EditPresenter : ContactInfoView {
     override fun setAvatar(uri: Uri) {
         object : SafeRunnable() {
             override fun execute() {
-                val inputStream = ApplicationDelegate.mApplication.contentResolver.openInputStream(uri)
+                val inputStream = AppContext.context.contentResolver.openInputStream(uri)
                 inputStream?.let {
                     val options = BitmapFactory.Options()
                     // Only the dimensions are read in this pass, so no pixel memory is allocated;
@@ -113,7 +113,7 @@ class EditPresenter : ContactInfoView {
                         // A new stream is needed because the first one was read to the end and
                         // closed.
                         val inputStream1 =
-                            ApplicationDelegate.mApplication.contentResolver.openInputStream(uri)
+                            AppContext.context.contentResolver.openInputStream(uri)
                         val bitmap = BitmapFactory.decodeStream(inputStream1, null, options1)
                         inputStream1?.close()
                         bitmap?.let {
@@ -127,7 +127,7 @@ class EditPresenter : ContactInfoView {
                                 cropAvatar(activity, tempUri)
                                 FileUtils.deleteRecursively(
                                     UriPathUtils.getPath(
-                                        ApplicationDelegate.mApplication,
+                                        AppContext.context,
                                         uri
                                     )
                                 )
@@ -180,7 +180,7 @@ class EditPresenter : ContactInfoView {
         cacheImageUri?.let {
             FileUtils.deleteRecursively(
                 UriPathUtils.getPath(
-                    ApplicationDelegate.mApplication,
+                    AppContext.context,
                     it
                 )
             )
@@ -212,7 +212,8 @@ class EditPresenter : ContactInfoView {
         ServiceLocator.getService(AccountService::class.java)
             .refreshUserInfo(object : AccountService.UserInfoCallback {
                 override fun onResult(info: UserInfo?) {
-                    editView?.showUserInfo(info)
+                    // null when the info can't be had: the page keeps what it shows
+                    info?.let { editView?.showUserInfo(it) }
                 }
             })
     }

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.account.login.contact.phone
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.activity.ActivityUtils
+import com.elsazo.mxsa.base.activity.ActivityStack
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.PreferenceUtils
@@ -95,7 +95,7 @@ class PhonePresenter : PhoneBindView {
                 override fun onSuccess(response: JSONObject) {
                     phoneLoginView?.hideLoading()
                     EventTracker.trackEvent(
-                        ActivityUtils.INSTANCE.topActivity,
+                        ActivityStack.instance.topActivity,
                         ResponseEventBuilder("fetch_sms_code")
                             .setContent("获取验证码")
                             .setStatus(true)
@@ -105,7 +105,7 @@ class PhonePresenter : PhoneBindView {
                 override fun onFailure(code: Int, msg: String?) {
                     phoneLoginView?.onSendCodeFailed(code, msg)
                     EventTracker.trackEvent(
-                        ActivityUtils.INSTANCE.topActivity,
+                        ActivityStack.instance.topActivity,
                         ResponseEventBuilder("fetch_sms_code")
                             .setContent("获取验证码")
                             .setStatus(false)

@@ -289,7 +289,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
         paramsMap["product_id"] = "APP_FAST_LOGIN"
         paramsMap["scope"] = "kuaijie"
 
-        val deviceId = DeviceUtils.getDeviceID()
+        val deviceId = DeviceUtils.getDeviceId(activity)
         paramsMap["target_id"] = deviceId
         paramsMap["auth_type"] = "AUTHACCOUNT"
         paramsMap["sign_type"] = "RSA2"
