@@ -56,7 +56,7 @@ public interface AccountService extends BaseService {
     void registerLogoutListener(LogoutListener listener);
 
     /**
-     * The stored user's info, without asking the server.
+     * Loads the user's info after a login: from the server, else what is stored.
      */
     void initUserInfo(UserInfoCallback callback);
 

@@ -118,9 +118,11 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void initUserInfo(UserInfoCallback callback) {
         UserSession.loadUserInfo();
-        if (callback != null) {
-            callback.onResult(UserSession.getUserInfo());
-        }
+        refreshUserInfo(userInfo -> {
+            if (callback != null) {
+                callback.onResult(userInfo != null ? userInfo : UserSession.getUserInfo());
+            }
+        });
     }
 
     @Override
