@@ -203,10 +203,10 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public ShopInfo getCacheShop(String shopId, boolean checkExpire) {
-        // checkExpire is passed to the cache, which decides whether a stale entry counts as a
-        // miss. A missing entry yields whatever the cache returns, and the cast fails if something
-        // other than a ShopInfo is stored under the key.
-        Object cache = ServiceLocator.getService(CacheService.class).getCache("shop_" + shopId, checkExpire);
+        // cacheShop stores without an expiry, so an entry never goes stale. A missing entry yields
+        // whatever the cache returns, and the cast fails if something other than a ShopInfo is
+        // stored under the key.
+        Object cache = ServiceLocator.getService(CacheService.class).getCache("shop_" + shopId);
         return (ShopInfo) cache;
     }
 
@@ -354,7 +354,7 @@ public class ShopServiceImpl implements ShopService {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailed(int code, String msg) {
                 ToastUtils.showSafely(msg);
             }
 

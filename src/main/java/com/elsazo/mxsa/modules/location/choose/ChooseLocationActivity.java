@@ -72,7 +72,7 @@ public class ChooseLocationActivity extends BaseActivity
         // The listener comes from the shared cache under SELECT_LOCATION_LISTENER_KEY. It is null
         // when nothing was stored, and every use checks for that.
         selectListener = (LocationService.OnLocationChosenListener) ServiceLocator.getService(CacheService.class)
-                .getCache(SELECT_LOCATION_LISTENER_KEY, true);
+                .getCache(SELECT_LOCATION_LISTENER_KEY);
 
         locationAdapter = new ChooseLocationAdapter(this, locationItems);
         locationAdapter.setItemClickListener(this);

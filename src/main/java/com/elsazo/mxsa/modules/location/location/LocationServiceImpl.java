@@ -185,7 +185,7 @@ public class LocationServiceImpl implements LocationService {
             // Not cancelable, so the dialog closes only through one of its two buttons, and each
             // button clears the reference.
             locateDialog.setCancelable(false);
-            locateDialog.showDialog(((BaseActivity) activity).getSupportFragmentManager(), "location_permission_dialog");
+            locateDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "location_permission_dialog");
         }
         if (lastDialog != null) {
             lastDialog.dismissAllowingStateLoss();

@@ -61,7 +61,7 @@ public class ShopTipDialog extends BaseActionDialog {
             return;
         }
         new OverseasShopDialog(info)
-                .showDialog(((BaseActivity) context).getSupportFragmentManager(), "tips");
+                .show(((BaseActivity) context).getSupportFragmentManager(), "tips");
     }
 
     /**
@@ -91,7 +91,7 @@ public class ShopTipDialog extends BaseActionDialog {
             }
             // Set before showing so a second call in the same pass is rejected.
             showing = true;
-            dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "tips");
+            dialog.show(((BaseActivity) context).getSupportFragmentManager(), "tips");
         }
     }
 
@@ -118,7 +118,7 @@ public class ShopTipDialog extends BaseActionDialog {
                 dialog = new ShopCannotOrderDialog();
             }
             showing = true;
-            dialog.showDialog(((BaseActivity) context).getSupportFragmentManager(), "tips");
+            dialog.show(((BaseActivity) context).getSupportFragmentManager(), "tips");
         }
     }
 

@@ -170,10 +170,10 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
         presenter.attachView(this);
         presenter.setZoom(16.0F);
 
-        // The second argument is passed as true when reading the list that launch stored;
-        // onDestroy also clears this key. With no list, the page finishes at once, because there
+        // The list that launch stored is read here; onDestroy clears this key. With no list, the
+        // page finishes at once, because there
         // is nothing to show.
-        List<ShopInfo> monItems = (List<ShopInfo>) ServiceLocator.getService(CacheService.class).getCache(KEY_SHOW_LOCATION_DATA, true);
+        List<ShopInfo> monItems = (List<ShopInfo>) ServiceLocator.getService(CacheService.class).getCache(KEY_SHOW_LOCATION_DATA);
         if (monItems == null || monItems.isEmpty()) {
             finish();
             return;
@@ -329,7 +329,7 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
         // The map view has to get each lifecycle call in step with the activity; here it gets the
         // saved state right after the base class creates the views.
         mapView.onCreate(savedInstanceState);
-        ForegroundMonitor.ActivityRegistry.register(this);
+        ForegroundMonitor.instance.addListener(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ShopNearTransActivity extends AppCompatActivity {
         super.onStart();
         // Routes in onStart, not onCreate; finish right after keeps the redirect from repeating
         // when the user comes back.
-        Router.routePath(RoutePaths.toSchemeUrl("/menu/index"));
+        Router.route(RoutePaths.toSchemeUrl("/menu/index"));
         finish();
     }
 }

@@ -18,7 +18,7 @@ public class AlphabetDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isForItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 2078, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -29,7 +29,7 @@ public class AlphabetDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 2077, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();

@@ -39,12 +39,12 @@ public class NearShopItemDelegate extends AdapterDelegate {
 
 
     @Override
-    public boolean isGroupType(ItemInfo info, int position) {
+    public boolean isForPosition(ItemInfo info, int position) {
         return info.getDataGroupType() == 4;
     }
 
     @Override
-    public boolean isItemType(ItemInfo info, int position) {
+    public boolean isForViewType(ItemInfo info, int position) {
         return info.getDataItemType() == 2;
     }
 
@@ -55,7 +55,7 @@ public class NearShopItemDelegate extends AdapterDelegate {
 
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, ItemInfo itemInfo, int position) {
         // The cast assumes only ShopNearItem values match group 4, item type 2.
         ShopNearItem item = (ShopNearItem) itemInfo;
 

@@ -19,17 +19,17 @@ import com.elsazo.mxsa.modules.shop.near.model.ShopTitleItem;
 public class ShopTitleDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo info, int position) {
+    public boolean isForViewType(ItemInfo info, int position) {
         return info.getDataItemType() == 1;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo info, int position) {
+    public boolean isForPosition(ItemInfo info, int position) {
         return info.getDataGroupType() == 4;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo itemInfo, int position) {
         ShopTitleItem item = (ShopTitleItem) itemInfo;
         TextView textView = viewHolder.itemView.findViewById(R.id.title);
         textView.setText(item.getTitle());
