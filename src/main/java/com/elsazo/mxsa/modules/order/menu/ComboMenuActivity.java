@@ -15,13 +15,13 @@ import com.elsazo.mxsa.base.adapter.base.AdapterItem;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.widget.PagerDotView;
 import com.elsazo.mxsa.modules.common.PriceFormatter;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.banner.BannerAdapter;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseComboAttributeActivity;
 import com.elsazo.mxsa.modules.order.menu.choose.ComboChooseListener;
 import com.elsazo.mxsa.modules.order.menu.contact.ComboMenuPresenter;
@@ -61,7 +61,7 @@ public class ComboMenuActivity extends TitleActivity implements ActionListener, 
     private ComboMenuPresenter presenter;
     private CartGoodsAdapter adapter;
 
-    private MxbcShop shop;
+    private ShopInfo shop;
     private ComboProduct comboProduct;
     private ComboChooseListener chooseCallback;
     private List<AdapterItem> comboProducts = new ArrayList<>();
@@ -95,7 +95,7 @@ public class ComboMenuActivity extends TitleActivity implements ActionListener, 
     public void initData() {
         // The shop is required; without it the screen closes at once, before the presenter gets a
         // null shop to use.
-        shop = (MxbcShop) getIntent().getSerializableExtra("shop");
+        shop = (ShopInfo) getIntent().getSerializableExtra("shop");
         // The combo and the callback reach this screen through CacheService, not the Intent, so
         // they must be saved under these keys before it starts.
         comboProduct = (ComboProduct) ((CacheService) ServiceLocator.get(CacheService.class)).getCache("key_combo_product");
@@ -108,8 +108,8 @@ public class ComboMenuActivity extends TitleActivity implements ActionListener, 
         // null.
         if (comboProduct != null) {
             comboProducts.addAll(comboProduct.getComboProducts());
-            tipTitle.setText(TextFormatter.format(comboProduct.getProduct().getName()));
-            tipContent.setText(TextFormatter.format(comboProduct.getProduct().getDetailText()));
+            tipTitle.setText(StringUtils.nullToEmpty(comboProduct.getProduct().getName()));
+            tipContent.setText(StringUtils.nullToEmpty(comboProduct.getProduct().getDetailText()));
             // The trailing 6 is passed straight to PriceFormatter for this price view.
             PriceFormatter.setPrice(totalPrice, comboProduct.getProduct().getFinalPrice(), 6);
             bannerAdapter = new BannerAdapter(bannerViewPager, bannerDotView, toBanners(comboProduct.getDetailPicture()), false);

@@ -34,7 +34,7 @@ import com.elsazo.mxsa.base.widget.AnimFrameView;
 import com.elsazo.mxsa.base.widget.PagerDotView;
 import com.elsazo.mxsa.base.widget.VisibleCallBackFragment;
 import com.elsazo.mxsa.modules.common.AppBarStateChangeListener;
-import com.elsazo.mxsa.modules.common.DistanceFormatter;
+import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.PriceFormatter;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
@@ -45,7 +45,7 @@ import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.ConfirmDialog;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.adapter.TabAdapter;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivity;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseListener;
@@ -107,7 +107,7 @@ public class TakeMenuActivity extends TitleActivity implements
     private CartGoodsAdapter cartGoodsAdapter;
     private LinearLayoutManager rightLayoutManager;
 
-    private MxbcShop shop;
+    private ShopInfo shop;
     private View shopLayout;
     private TextView shopName;
     private TextView shopLocation;
@@ -198,7 +198,7 @@ public class TakeMenuActivity extends TitleActivity implements
     public void initData() {
         // The page cannot work without a shop, so a missing "shop" extra finishes it at once and
         // skips all later setup.
-        shop = (MxbcShop) getIntent().getSerializableExtra("shop");
+        shop = (ShopInfo) getIntent().getSerializableExtra("shop");
         if (shop == null) {
             finish();
             return;
@@ -210,7 +210,7 @@ public class TakeMenuActivity extends TitleActivity implements
         if (!TextUtils.isEmpty(shop.getAddress())) {
             shopLocation.setText(shop.getAddress());
         }
-        shopDistance.setText(DistanceFormatter.format(shop.getDistance()));
+        shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
 
         setTitleText("点餐");
 

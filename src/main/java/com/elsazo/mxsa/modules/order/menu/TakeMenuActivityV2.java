@@ -51,7 +51,7 @@ import com.elsazo.mxsa.modules.account.AccountUtils;
 import com.elsazo.mxsa.modules.account.LoginClickListener;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
-import com.elsazo.mxsa.modules.common.ShopNameUtils;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.stick.CategoryAdapter;
@@ -61,10 +61,10 @@ import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.BaseDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
-import com.elsazo.mxsa.modules.dialog.OneMoreErrorDialog;
+import com.elsazo.mxsa.modules.dialog.OneMoreProductErrorDialog;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.model.OneMoreinfo;
-import com.elsazo.mxsa.modules.model.Shop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.address.MenuTakeoutInfoActivity;
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
 import com.elsazo.mxsa.modules.order.menu.adapter.OrderTabAdapter;
@@ -181,7 +181,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
     private View marketingUnfold;
     private View marketingPackUp;
 
-    private Shop shop;
+    private ShopInfo shop;
     private int orderType = 1;
     private TakeoutInfoItem takeoutInfo;
     private String orderCode;
@@ -600,7 +600,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             shopDistance.setVisibility(View.VISIBLE);
             shopDistanceTip.setText("直线距离");
             shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
-            shopName.setText(ShopNameUtils.formatShopName(shop.getStoreName()));
+            shopName.setText(StringUtils.nullToEmpty(shop.getStoreName()));
 
             shopSide.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             shopSide.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1210,7 +1210,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         // Invalid reorder products are listed in a dialog; when none are invalid the cart is
         // opened instead.
         if (errorList.size() > 0){
-            BaseDialog dialog = new OneMoreErrorDialog(errorList);
+            BaseDialog dialog = new OneMoreProductErrorDialog(errorList);
             dialog.setCancelable(true);
             dialog.showDialog(getSupportFragmentManager(), "onemore_product_error_dialog");
         } else {

@@ -453,7 +453,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void initData() {
-        StatusBarUtils.setTopMargin(findViewById2(R.id.page_tab_layout), 0);
+        StatusBarUtils.setTopMargin(findView(R.id.page_tab_layout), 0);
         String takeOrderGuideImageUrl = ServiceLocator.getService(ConfigService.class).getTakeOrderGuideImageUrl();
         guideDialog = new UserGuideDialog(takeOrderGuideImageUrl);
         guideDialog.setConfirmListener(this);
@@ -488,7 +488,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 }
             }
         });
-        findViewById2(R.id.cart_header_layout).setOnClickListener(v -> {
+        findView(R.id.cart_header_layout).setOnClickListener(v -> {
 
         });
         closeAdImage.setOnClickListener(v -> {
@@ -517,7 +517,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             }
 
         });
-        findViewById2(R.id.clear_cart).setOnClickListener(v -> {
+        findView(R.id.clear_cart).setOnClickListener(v -> {
             showClearCartDialog();
         });
         cartGoodsLayout.setOnClickListener(v -> {
@@ -636,61 +636,61 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void initView() {
-        horizontalTabView = findViewById2(R.id.horizontalTabView);
-        viewPager = findViewById2(R.id.viewPager);
-        shopName = findViewById2(R.id.shop_name);
-        favourite = findViewById2(R.id.favourite);
-        searchText = findViewById2(R.id.search_text);
-        takeOut = findViewById2(R.id.take_out);
-        shopSide = findViewById2(R.id.shop_side);
-        shopDistanceTip = findViewById2(R.id.shop_distance_tip);
-        shopDistance = findViewById2(R.id.shop_distance);
-        shopNameContainer = findViewById2(R.id.shop_name_container);
-        deliveryFee = findViewById2(R.id.delivery_fee);
-        totalPrice = findViewById2(R.id.total_price);
-        shopImg = findViewById2(R.id.shop_img);
-        orderCart = findViewById2(R.id.order_cart);
+        horizontalTabView = findView(R.id.horizontalTabView);
+        viewPager = findView(R.id.viewPager);
+        shopName = findView(R.id.shop_name);
+        favourite = findView(R.id.favourite);
+        searchText = findView(R.id.search_text);
+        takeOut = findView(R.id.take_out);
+        shopSide = findView(R.id.shop_side);
+        shopDistanceTip = findView(R.id.shop_distance_tip);
+        shopDistance = findView(R.id.shop_distance);
+        shopNameContainer = findView(R.id.shop_name_container);
+        deliveryFee = findView(R.id.delivery_fee);
+        totalPrice = findView(R.id.total_price);
+        shopImg = findView(R.id.shop_img);
+        orderCart = findView(R.id.order_cart);
         orderCart.setEnabled(false);
-        cartAnimView = findViewById2(R.id.cart_anim);
-        goodsAnimView = findViewById2(R.id.goods_anim);
-        orderGoodsCount = findViewById2(R.id.order_goods_count);
-        orderConfirm = findViewById2(R.id.order_confirm);
-        cartGoodsRecyclerView = findViewById2(R.id.cartGoodsRecyclerView);
-        cartGoodsLayout = findViewById2(R.id.cart_goods_layout);
-        loadingFrame = findViewById2(R.id.loading);
-        cartContentLayout = findViewById2(R.id.cart_content_layout);
-        pointContainer = findViewById2(R.id.point_container);
-        pointQuestionImg = findViewById2(R.id.point_question_img);
-        pointTitle = findViewById2(R.id.point_title);
-        collectProgressText = findViewById2(R.id.tv_collect_progress);
-        collectProgressBar = findViewById2(R.id.pb_collect_progress);
-        pointTip = findViewById2(R.id.point_tip);
-        mealFee = findViewById2(R.id.meal_fee);
-        discountDesc = findViewById2(R.id.discountDesc);
-        discountDescOutside = findViewById2(R.id.discount_desc_outside);
-        marketingPackUp = findViewById2(R.id.marketing_pack_up);
-        marketingUnfold = findViewById2(R.id.marketing_unfold);
-        searchLayout = findViewById2(R.id.search_layout);
-        marqueeView = findViewById2(R.id.marquee_view);
-        getMoreNotice = findViewById2(R.id.get_more_notice);
-        foodSafety = findViewById2(R.id.food_safety);
-        shopInfoList = findViewById2(R.id.shop_info_list);
-        floatBtnView = findViewById2(R.id.float_btn_view);
-        closeAdImage = findViewById2(R.id.iv_close_ad);
-        floatBtn = findViewById2(R.id.float_btn);
-        hongKongView = findViewById2(R.id.hongkong_view);
-        openHkProgram = findViewById2(R.id.open_hk_program);
-        otherShopLayout = findViewById2(R.id.ll_other_shop);
-        emptyView = findViewById2(R.id.empty);
+        cartAnimView = findView(R.id.cart_anim);
+        goodsAnimView = findView(R.id.goods_anim);
+        orderGoodsCount = findView(R.id.order_goods_count);
+        orderConfirm = findView(R.id.order_confirm);
+        cartGoodsRecyclerView = findView(R.id.cartGoodsRecyclerView);
+        cartGoodsLayout = findView(R.id.cart_goods_layout);
+        loadingFrame = findView(R.id.loading);
+        cartContentLayout = findView(R.id.cart_content_layout);
+        pointContainer = findView(R.id.point_container);
+        pointQuestionImg = findView(R.id.point_question_img);
+        pointTitle = findView(R.id.point_title);
+        collectProgressText = findView(R.id.tv_collect_progress);
+        collectProgressBar = findView(R.id.pb_collect_progress);
+        pointTip = findView(R.id.point_tip);
+        mealFee = findView(R.id.meal_fee);
+        discountDesc = findView(R.id.discountDesc);
+        discountDescOutside = findView(R.id.discount_desc_outside);
+        marketingPackUp = findView(R.id.marketing_pack_up);
+        marketingUnfold = findView(R.id.marketing_unfold);
+        searchLayout = findView(R.id.search_layout);
+        marqueeView = findView(R.id.marquee_view);
+        getMoreNotice = findView(R.id.get_more_notice);
+        foodSafety = findView(R.id.food_safety);
+        shopInfoList = findView(R.id.shop_info_list);
+        floatBtnView = findView(R.id.float_btn_view);
+        closeAdImage = findView(R.id.iv_close_ad);
+        floatBtn = findView(R.id.float_btn);
+        hongKongView = findView(R.id.hongkong_view);
+        openHkProgram = findView(R.id.open_hk_program);
+        otherShopLayout = findView(R.id.ll_other_shop);
+        emptyView = findView(R.id.empty);
         emptyView.hide();
 
-        multiStepPointView = findViewById2(R.id.multi_step_point_collect_view);
-        multiStepTitle = findViewById2(R.id.multi_step_point_title);
-        multiStepQuestionImg = findViewById2(R.id.multi_step_point_question_img);
-        multiStepImg = findViewById2(R.id.multi_step_point_img);
+        multiStepPointView = findView(R.id.multi_step_point_collect_view);
+        multiStepTitle = findView(R.id.multi_step_point_title);
+        multiStepQuestionImg = findView(R.id.multi_step_point_question_img);
+        multiStepImg = findView(R.id.multi_step_point_img);
         multiStepImg.setRadius(ScreenUtils.dpToPx(6));
-        multiProgress = findViewById2(R.id.multi_progress);
-        multiStepExchange = findViewById2(R.id.multi_step_exchange);
+        multiProgress = findView(R.id.multi_progress);
+        multiStepExchange = findView(R.id.multi_step_exchange);
         PriceUtils.setPriceSmallCents(totalPrice, 0.0, 6);
         // The cart sheet's top margin is set to one third of the screen height, for example 800 on
         // a 2400-pixel screen.

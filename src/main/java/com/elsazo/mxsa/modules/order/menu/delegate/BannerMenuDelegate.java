@@ -29,7 +29,7 @@ public class BannerMenuDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -39,7 +39,7 @@ public class BannerMenuDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         BannerListItem bannerListItem = (BannerListItem) itemInfo;
         BannerMenuHolder bannerMenuHolder = new BannerMenuHolder(holder.itemView);
         // scale the pager to a 271:134 ratio of the screen width minus 102dp

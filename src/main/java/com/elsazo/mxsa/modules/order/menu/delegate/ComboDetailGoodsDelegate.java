@@ -23,12 +23,12 @@ public class ComboDetailGoodsDelegate extends AdapterDelegate {
      * the two.
      */
     @Override
-    public boolean isGroupItem(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 34;
     }
 

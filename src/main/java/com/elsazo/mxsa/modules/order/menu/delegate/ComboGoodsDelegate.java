@@ -47,7 +47,7 @@ public class ComboGoodsDelegate extends AdapterDelegate {
     public static final String MENU_ITEM_FROM = "menu_item";
 
     @Override
-    public boolean isItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 4051, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
@@ -62,7 +62,7 @@ public class ComboGoodsDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 4050, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
@@ -77,7 +77,7 @@ public class ComboGoodsDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, final ItemInfo data, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo data, final int position) {
         if (PatchProxy.proxy(new Object[]{holder,data,new Integer(position)},this,changeQuickRedirect,false,4052,new Class[]{BaseViewHolder.class,ItemInfo.class,int.class},Void.TYPE).isSupported){
             return;
         }

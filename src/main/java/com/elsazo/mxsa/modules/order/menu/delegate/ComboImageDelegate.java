@@ -26,7 +26,7 @@ public class ComboImageDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 4067, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
@@ -40,7 +40,7 @@ public class ComboImageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 4066, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
@@ -53,7 +53,7 @@ public class ComboImageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         if (PatchProxy.proxy(new Object[]{holder,data,new Integer(position)},this, changeQuickRedirect, false, 4068, new Class[]{BaseViewHolder.class,ItemInfo.class,int.class},Void.TYPE).isSupported) {
             return;
         }

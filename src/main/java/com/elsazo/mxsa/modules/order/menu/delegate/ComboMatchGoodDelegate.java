@@ -30,12 +30,12 @@ public class ComboMatchGoodDelegate extends AdapterDelegate {
     public static int orderType = 1;
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 34;
     }
 
     @Override
-    public boolean isGroupItem(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 

@@ -26,12 +26,12 @@ public class ComboProductListDelegate extends AdapterDelegate {
     public MultiItemAdapter productAdapter;
 
     @Override
-    public boolean isGroupItem(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 91;
     }
 

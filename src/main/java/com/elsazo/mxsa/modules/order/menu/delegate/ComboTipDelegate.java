@@ -23,7 +23,7 @@ public class ComboTipDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // When a patch is loaded for this method, the patched result is returned instead of the
         // body below; the same guard opens every method here.
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4099, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
@@ -33,7 +33,7 @@ public class ComboTipDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4098, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4098, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -41,7 +41,7 @@ public class ComboTipDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4100, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4100, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;

@@ -32,7 +32,7 @@ public class CouponProductDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4103, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4103, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -40,7 +40,7 @@ public class CouponProductDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4102, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4102, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -48,7 +48,7 @@ public class CouponProductDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4104, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4104, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;

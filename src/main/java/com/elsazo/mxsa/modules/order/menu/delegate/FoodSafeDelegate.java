@@ -20,7 +20,7 @@ public class FoodSafeDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4122, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4122, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -28,7 +28,7 @@ public class FoodSafeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4121, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4121, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -36,7 +36,7 @@ public class FoodSafeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4123, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4123, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;

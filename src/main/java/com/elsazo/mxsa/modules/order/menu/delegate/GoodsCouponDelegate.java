@@ -25,7 +25,7 @@ public class GoodsCouponDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo info, int position) {
+    public boolean isForPosition(ItemInfo info, int position) {
         return info.getDataGroupType() == 2;
     }
 
@@ -35,7 +35,7 @@ public class GoodsCouponDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         // A fresh holder is built on every bind, so view lookups run each time the row is bound.
         GoodsCouponHolder viewHolder = new GoodsCouponHolder(holder.itemView);
         GoodsCouponItem item = (GoodsCouponItem) itemInfo;

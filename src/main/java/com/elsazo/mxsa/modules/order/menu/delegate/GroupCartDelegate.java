@@ -19,7 +19,7 @@ import com.elsazo.mxbase.ThrottledClickListener;
 public class GroupCartDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -34,7 +34,7 @@ public class GroupCartDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         GroupCartHolder viewHolder = new GroupCartHolder(holder.itemView);
         viewHolder.bind((GroupCartItem) itemInfo);
         // ThrottledClickListener passes only accepted clicks to onClickAccepted, so rapid repeat

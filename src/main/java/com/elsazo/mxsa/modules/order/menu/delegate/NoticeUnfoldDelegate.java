@@ -22,7 +22,7 @@ public class NoticeUnfoldDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -32,7 +32,7 @@ public class NoticeUnfoldDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         NoticeUnfoldHolder viewHolder = new NoticeUnfoldHolder(holder.itemView);
         NoticeInfoItem item = (NoticeInfoItem) itemInfo;
         viewHolder.bind(item);

@@ -28,7 +28,7 @@ public class OrderAllMarketInfoDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return 2 == item.getDataGroupType();
     }
 
@@ -38,7 +38,7 @@ public class OrderAllMarketInfoDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         OrderAllMarketInfoHolder marketHolder = new OrderAllMarketInfoHolder(holder.itemView);
         marketHolder.bind((OrderAllMarketInfoItem) itemInfo, holder.itemView.getContext());
     }

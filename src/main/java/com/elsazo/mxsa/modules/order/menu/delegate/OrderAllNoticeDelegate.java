@@ -32,7 +32,7 @@ public class OrderAllNoticeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return 2 == item.getDataGroupType();
     }
 
@@ -42,7 +42,7 @@ public class OrderAllNoticeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         OrderAllNoticeHolder noticeHolder = new OrderAllNoticeHolder(holder.itemView);
         noticeHolder.bind((OrderAllNoticeItem) itemInfo, holder.itemView.getContext(), attachedListener);
     }

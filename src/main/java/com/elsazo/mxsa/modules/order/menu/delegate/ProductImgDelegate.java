@@ -30,7 +30,7 @@ public class ProductImgDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
         // When a patch is loaded for this method, its result replaces the check below; otherwise
         // the original logic runs.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4212, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
@@ -43,7 +43,7 @@ public class ProductImgDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4213, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -57,7 +57,7 @@ public class ProductImgDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4214, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -56,12 +56,12 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int itemCount) {
+    public boolean isForViewType(ItemInfo item, int itemCount) {
         return item.getDataItemType() == 2;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int itemCount) {
+    public boolean isForPosition(ItemInfo item, int itemCount) {
         return item.getDataGroupType() == 2;
     }
 
@@ -71,7 +71,7 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         // orderType is static and shared by every row. It is reloaded from the cache on each bind,
         // so getOrderType() read inside bind() below sees the value just cached, falling back to
         // 1.

@@ -27,19 +27,19 @@ public class CouponGroupDetailDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupTypeMatch(ItemInfo itemInfo, int groupPosition) {
+    public boolean isForPosition(ItemInfo itemInfo, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemInfo, Integer.valueOf(groupPosition)}, this, changeQuickRedirect, false, 3988, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isItemTypeMatch(ItemInfo itemInfo, int itemPosition) {
+    public boolean isForViewType(ItemInfo itemInfo, int itemPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemInfo, Integer.valueOf(itemPosition)}, this, changeQuickRedirect, false, 3989, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : itemInfo.getDataItemType() == 52;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         if (!PatchProxy.proxy(new Object[]{holder, data, Integer.valueOf(position)}, this, changeQuickRedirect, false, 3990, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // A fresh holder is built on every bind, so view lookups are repeated each time.
             CouponGroupDetailDelegate.CouponGroupDetailHolder holder2 = new CouponGroupDetailHolder(holder.itemView);

@@ -33,19 +33,19 @@ public class CouponGroupHeadDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupTypeMatch(ItemInfo itemInfo, int groupPosition) {
+    public boolean isForPosition(ItemInfo itemInfo, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemInfo, Integer.valueOf(groupPosition)}, this, changeQuickRedirect, false, 3992, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isItemTypeMatch(ItemInfo itemInfo, int itemPosition) {
+    public boolean isForViewType(ItemInfo itemInfo, int itemPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemInfo, Integer.valueOf(itemPosition)}, this, changeQuickRedirect, false, 3993, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : itemInfo.getDataItemType() == 51;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, final ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo data, int position) {
         if (!PatchProxy.proxy(new Object[]{holder, data, Integer.valueOf(position)}, this, changeQuickRedirect, false, 3994, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             final CouponGroupHeadItem item = (CouponGroupHeadItem) data;
             final CouponGroupHeadHolder holder2 = new CouponGroupHeadHolder(holder.itemView);

@@ -30,19 +30,19 @@ public class CouponGroupHistoryDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isGroupTypeMatch(ItemInfo itemInfo, int groupPosition) {
+    public boolean isForPosition(ItemInfo itemInfo, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemInfo, Integer.valueOf(groupPosition)}, this, changeQuickRedirect, false, 3999, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : itemInfo.getDataGroupType() == 2;
     }
 
     @Override
-    public boolean isItemTypeMatch(ItemInfo itemInfo, int itemPosition) {
+    public boolean isForViewType(ItemInfo itemInfo, int itemPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemInfo, Integer.valueOf(itemPosition)}, this, changeQuickRedirect, false, 4000, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : itemInfo.getDataItemType() == 89;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         if (!PatchProxy.proxy(new Object[]{holder, data, Integer.valueOf(position)}, this, changeQuickRedirect, false, 4001, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             CouponGroupHistoryDelegate.CouponGroupHistoryHolder holder2 = new CouponGroupHistoryHolder(holder.itemView);
             // this.adapter is passed as an OnItemEventListener; the click handlers call it without

@@ -65,7 +65,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isGroupTypeMatch(ItemInfo item, int groupPosition) {
+    public boolean isForPosition(ItemInfo item, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(groupPosition)}, this, changeQuickRedirect, false, 4006, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -76,7 +76,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isItemTypeMatch(ItemInfo item, int childPosition) {
+    public boolean isForViewType(ItemInfo item, int childPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4007, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -86,7 +86,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public void bindViewHolder(BaseViewHolder holder, final ItemInfo item, final int childPosition) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo item, final int childPosition) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4008, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

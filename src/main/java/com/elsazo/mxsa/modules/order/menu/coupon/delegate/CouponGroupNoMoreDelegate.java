@@ -20,7 +20,7 @@ public class CouponGroupNoMoreDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isGroupTypeMatch(ItemInfo item, int groupPosition) {
+    public boolean isForPosition(ItemInfo item, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(groupPosition)}, this, changeQuickRedirect, false, 4018, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -31,7 +31,7 @@ public class CouponGroupNoMoreDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isItemTypeMatch(ItemInfo item, int childPosition) {
+    public boolean isForViewType(ItemInfo item, int childPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4019, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -41,6 +41,6 @@ public class CouponGroupNoMoreDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int childPosition) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int childPosition) {
     }
 }

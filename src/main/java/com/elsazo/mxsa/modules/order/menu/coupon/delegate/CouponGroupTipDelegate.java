@@ -43,7 +43,7 @@ public class CouponGroupTipDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isGroupTypeMatch(ItemInfo item, int groupPosition) {
+    public boolean isForPosition(ItemInfo item, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(groupPosition)}, this, changeQuickRedirect, false, 4012, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -52,7 +52,7 @@ public class CouponGroupTipDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isItemTypeMatch(ItemInfo item, int childPosition) {
+    public boolean isForViewType(ItemInfo item, int childPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4013, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -63,7 +63,7 @@ public class CouponGroupTipDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int childPosition) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int childPosition) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4014, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

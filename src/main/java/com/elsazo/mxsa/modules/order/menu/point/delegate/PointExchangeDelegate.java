@@ -39,7 +39,7 @@ public class PointExchangeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo groupItem, int groupPosition) {
+    public boolean isForPosition(ItemInfo groupItem, int groupPosition) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{groupItem, new Integer(groupPosition)}, this, changeQuickRedirect, false, 4383, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();

@@ -25,7 +25,7 @@ public class MarketingActionImageDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // When the static redirect holds a patch for this method, the patched result is returned
         // instead of the code below.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4277, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
@@ -38,7 +38,7 @@ public class MarketingActionImageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4276, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
@@ -54,7 +54,7 @@ public class MarketingActionImageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo item, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, final int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4278, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

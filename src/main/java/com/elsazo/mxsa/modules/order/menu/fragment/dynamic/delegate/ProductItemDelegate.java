@@ -53,7 +53,7 @@ public class ProductItemDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;public static final int itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32)) / 2;
 
     @Override
-    public boolean isForGroupType(ItemInfo item, int itemCount) {
+    public boolean isForPosition(ItemInfo item, int itemCount) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(itemCount)}, this, changeQuickRedirect, false, 4263, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -64,7 +64,7 @@ public class ProductItemDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForItemType(ItemInfo item, int itemCount) {
+    public boolean isForViewType(ItemInfo item, int itemCount) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(itemCount)}, this, changeQuickRedirect, false, 4264, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -78,7 +78,7 @@ public class ProductItemDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, final ItemInfo item, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo item, final int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4265, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

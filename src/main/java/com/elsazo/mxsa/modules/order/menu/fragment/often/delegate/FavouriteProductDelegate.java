@@ -15,13 +15,13 @@ import com.elsazo.mxsa.modules.order.menu.fragment.often.model.FavoriteTasteItem
 public class FavouriteProductDelegate extends ProductItemDelegate {
 
     @Override
-    public boolean isForItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // Item type 93 in group 2; items are cast to FavoriteTasteItem when bound.
         return item.getDataItemType() == 93;
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 

@@ -14,22 +14,22 @@ import com.elsazo.mxsa.modules.order.menu.fragment.often.model.YouLikeItem;
 public class OftenLikeDelegate extends ProductItemDelegate {
 
     @Override
-    public boolean isForItemType(ItemInfo bean, int position) {
+    public boolean isForViewType(ItemInfo bean, int position) {
         return bean.getDataItemType() == 97;
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo bean, int position) {
+    public boolean isForPosition(ItemInfo bean, int position) {
         return bean.getDataGroupType() == 2;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder itemHolder, ItemInfo bean, int position) {
+    public void onBindViewHolder(BaseViewHolder itemHolder, ItemInfo bean, int position) {
         // The holder is a fresh wrapper over the recycled view, used only to reach itemView after
         // the base class binds.
         ProductViewHolder holder = new ProductViewHolder(itemHolder.itemView);
         YouLikeItem mItem = (YouLikeItem) bean;
-        super.bindViewHolder(itemHolder, mItem, position);
+        super.onBindViewHolder(itemHolder, mItem, position);
         // The tag is set after super binds, so this item overrides any tag the base delegate set.
         holder.itemView.setTag(mItem);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();

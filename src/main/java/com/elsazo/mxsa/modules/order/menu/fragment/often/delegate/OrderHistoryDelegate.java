@@ -24,14 +24,14 @@ import java.util.Map;
 public class OrderHistoryDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isForItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         // Matches item type 94 together with group type 2; both checks must pass for this
         // delegate.
         return 94 == data.getDataItemType();
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return 2 == data.getDataGroupType();
     }
 
