@@ -286,7 +286,7 @@ public class GoodsAttrGroupView extends LinearLayout {
                 item.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                 clearOtherSelection(item);
                 if (selectListener != null && v.getTag() instanceof GoodsAttribute) {
-                    selectListener.onAttributeSelected((GoodsAttribute) v.getTag());
+                    selectListener.onSelected((GoodsAttribute) v.getTag());
                 }
             }
         });
@@ -461,7 +461,7 @@ public class GoodsAttrGroupView extends LinearLayout {
                     item.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                     clearOtherSelection(item);
                     if (selectListener != null && v.getTag() instanceof GoodsAttribute) {
-                        selectListener.onAttributeSelected((GoodsAttribute) v.getTag());
+                        selectListener.onSelected((GoodsAttribute) v.getTag());
                     }
                 }
             });
@@ -480,7 +480,7 @@ public class GoodsAttrGroupView extends LinearLayout {
                     item.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                     clearOtherSelection(item);
                     if (selectListener != null) {
-                        selectListener.onAttributeSelected(attribute);
+                        selectListener.onSelected(attribute);
                     }
                 }
 

@@ -128,7 +128,7 @@ public class GoodsAttributeView extends LinearLayout {
                 }
                 if (compactMode) {
                     // The V2 view receives !compactMode, which is always false on this branch.
-                    GoodsSpecGroupViewV2 specGroupView = new GoodsSpecGroupViewV2(getContext(), !compactMode);
+                    GoodsSpecGroupViewV2 specGroupView = new GoodsSpecGroupViewV2(getContext(), !compactMode ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
                     LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     params.topMargin = ScreenUtils.dpToPx(12);
                     addView(specGroupView, params);
@@ -150,7 +150,7 @@ public class GoodsAttributeView extends LinearLayout {
                     selectedAttribute = attr;
                 }
             }
-            GoodsAttrGroupView attrGroupView = new GoodsAttrGroupView(getContext(), !compactMode);
+            GoodsAttrGroupView attrGroupView = new GoodsAttrGroupView(getContext(), !compactMode ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.topMargin = ScreenUtils.dpToPx(12);
             addView(attrGroupView, params);

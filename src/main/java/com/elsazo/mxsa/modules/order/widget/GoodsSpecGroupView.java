@@ -129,7 +129,7 @@ public class GoodsSpecGroupView extends LinearLayout {
                     // increase leaves selectAmount unchanged.
                     specsBean.selectAmount = currentNumber;
                     if (getSpecsListener(GoodsSpecGroupView.this) != null) {
-                        getSpecsListener(GoodsSpecGroupView.this).onSpecIncreased(attribute);
+                        getSpecsListener(GoodsSpecGroupView.this).onSelected(attribute);
                     }
                     return true;
                 }
@@ -138,7 +138,7 @@ public class GoodsSpecGroupView extends LinearLayout {
                 public boolean onNumberDecrease(int minLimit, int currentNumber) {
                     specsBean.selectAmount = currentNumber;
                     if (getSpecsListener(GoodsSpecGroupView.this) != null) {
-                        getSpecsListener(GoodsSpecGroupView.this).onSpecDecreased(attribute);
+                        getSpecsListener(GoodsSpecGroupView.this).onDeselected(attribute);
                     }
                     return true;
                 }

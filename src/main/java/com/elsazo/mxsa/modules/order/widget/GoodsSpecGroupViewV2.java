@@ -158,7 +158,7 @@ public class GoodsSpecGroupViewV2 extends LinearLayout {
                     } else {
                         ((SpecsBean) attribute).selectAmount = newNum;
                         if (GoodsSpecGroupViewV2.this.specsSelectListener != null) {
-                            specsSelectListener.onSpecSelected(attribute);
+                            specsSelectListener.onSelected(attribute);
                         }
                         return true;
                     }
@@ -172,7 +172,7 @@ public class GoodsSpecGroupViewV2 extends LinearLayout {
                     }
                     ((SpecsBean) attribute).selectAmount = newNum;
                     if (GoodsSpecGroupViewV2.this.specsSelectListener != null) {
-                        specsSelectListener.onSpecDeselected(attribute);
+                        specsSelectListener.onDeselected(attribute);
                     }
                     return true;
                 }
