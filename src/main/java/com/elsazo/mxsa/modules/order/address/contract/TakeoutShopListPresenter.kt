@@ -6,7 +6,7 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.location.location.Location
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem
 import com.elsazo.mxsa.modules.shop.Shop
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper
@@ -14,9 +14,9 @@ import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
-class TakeoutShopListPresenter : ITakeoutShopListPresenter {
+class TakeoutShopListPresenter : ConfirmAddressView {
 
-     private var takeoutShopListView: ITakeoutShopListView? = null
+     private var takeoutShopListView: TakeoutInfoView? = null
 
      private var takeoutInfoItem: TakeoutInfoItem = TakeoutInfoItem()
 
@@ -24,16 +24,16 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
 
      private var longitude: Double? = 0.0
 
-     private var inShopList: List<IShop> = ArrayList()
+     private var inShopList: List<ShopInfo> = ArrayList()
 
-     private var outShopList: List<IShop> = ArrayList()
+     private var outShopList: List<ShopInfo> = ArrayList()
 
     override fun release() {
         takeoutShopListView = null
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is ITakeoutShopListView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is TakeoutInfoView) {
             takeoutShopListView = baseView
         }
     }
@@ -47,7 +47,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
         takeoutShopListView?.appendItems(dataList)
     }
 
-    override fun loadData(location: Location?, mTakeoutInfoItem: TakeoutInfoItem?, couponRuleId: String?, shopId: MutableList<String>?) {
+    override fun saveAddress(location: Location?, mTakeoutInfoItem: TakeoutInfoItem?, couponRuleId: String?, shopId: MutableList<String>?) {
         // Nothing is loaded only when there is neither a usable location nor an item to read
         // coordinates from.
         if (location == null || location.isNull()) {
@@ -169,7 +169,7 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
     /**
      * Unlike the other paths this replaces the view's rows rather than appending to them.
      */
-    override fun loadEmpty() {
+    override fun onConfirmClick() {
         val dataList = ArrayList<ItemInfo>()
         dataList.add(takeoutInfoItem)
         takeoutShopListView?.showItems(dataList)
