@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu;
 
+import com.elsazo.mxsa.base.utils.StringUtils;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -27,7 +29,6 @@ import com.elsazo.mxsa.base.adapter.base.ItemViewHolder;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.AnimFrameView;
@@ -335,7 +336,7 @@ public class TakeMenuActivity extends TitleActivity implements
                         menuPresenter.minusCartProduct(cartItem, shop.getShopId());
                         CartFlyAnimator.playMinus(goodsAnimView, this);
                     } else {
-                        ToastUtils.show(ResourceUtils.getString(R.string.multi_product_good_minus_tip));
+                        ToastUtils.show(StringUtils.getStringFromResource(R.string.multi_product_good_minus_tip));
                     }
                 } else if (item instanceof CartProductItem) {
                     menuPresenter.minusCartProduct((CartProductItem) item, shop.getShopId());
@@ -598,7 +599,7 @@ public class TakeMenuActivity extends TitleActivity implements
 
     @Override
     public void onMenuLoadFailed(int code, String message) {
-        ToastUtils.show(ResourceUtils.getString(R.string.netowrk_error));
+        ToastUtils.show(StringUtils.getStringFromResource(R.string.netowrk_error));
         loadingFrame.showError(this::onRetryClick);
     }
 

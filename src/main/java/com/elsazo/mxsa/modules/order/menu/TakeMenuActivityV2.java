@@ -40,7 +40,6 @@ import com.elsazo.mxsa.base.utils.DeviceUtils;
 import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.Logger;
-import com.elsazo.mxsa.base.utils.ResUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.SwitchConfig;
 import com.elsazo.mxsa.base.utils.ToastUtils;
@@ -407,12 +406,12 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         // Takeout status 0 means the shop has takeout off; otherwise shop status 8 allows
         // switching and 7 shows a can't-order toast; other statuses do nothing.
         if (shop.getTakeoutStatus() == 0){
-            ToastUtils.show(ResUtils.getString(R.string.order_takeout_close));
+            ToastUtils.show(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.order_takeout_close));
         } else {
             if (ShopStatusUtils.getStatus(shop) == 8){
                 switchOrderType(2);
             } else if (ShopStatusUtils.getStatus(shop) == 7){
-                ToastUtils.show(ResUtils.getString(R.string.cant_order_takeout));
+                ToastUtils.show(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.cant_order_takeout));
             }
         }
     }
@@ -497,10 +496,10 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                     if (list.isEmpty()) break;
                     CartProductItem firstItem = list.get(0);
                     if (firstItem.getProduct().productType == 2){
-                        ToastUtils.show(ResUtils.getString(R.string.combo_product_good_minus_tip));
+                        ToastUtils.show(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.combo_product_good_minus_tip));
                         orderCart.performClick();
                     } else if (list.size() > 1) {
-                        ToastUtils.show(ResUtils.getString(R.string.multi_product_good_minus_tip));
+                        ToastUtils.show(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.multi_product_good_minus_tip));
                         orderCart.performClick();
                     } else {
                         cartController.minusCartProduct(firstItem, shop.getShopId());
@@ -843,7 +842,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
 
     @Override
     public void onNetworkError(int errorCode, String errorMsg) {
-        ToastUtils.show(ResUtils.getString(R.string.netowrk_error));
+        ToastUtils.show(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.netowrk_error));
         animFrameView.stopAnim();
         animFrameView.setVisibility(View.GONE);
         loadingFrame.showError(this::retryLoad);
@@ -895,10 +894,10 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             } else {
                 // Amounts arrive in cents and are divided by 100 for display; e.g. deliveryFee 350
                 // shows as 3.50 through the goods_price format.
-                deliveryFee.setText("另需配送费" +  PriceUtils.formatPrice(String.format(ResUtils.getString(R.string.goods_price), cart.deliveryFee / 100.0)));
+                deliveryFee.setText("另需配送费" +  PriceUtils.formatPrice(String.format(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.goods_price), cart.deliveryFee / 100.0)));
             }
             mealFee.setVisibility(View.VISIBLE);
-            mealFee.setText(Html.fromHtml(String.format("（打包费<font color=\"#E60012\">%s</font>）", PriceUtils.formatPrice(String.format(ResUtils.getString(R.string.goods_price), cart.mealFee / 100.0)))));
+            mealFee.setText(Html.fromHtml(String.format("（打包费<font color=\"#E60012\">%s</font>）", PriceUtils.formatPrice(String.format(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.goods_price), cart.mealFee / 100.0)))));
         } else {
             deliveryFee.setVisibility(View.GONE);
             mealFee.setVisibility(View.GONE);
@@ -952,7 +951,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                 if (cart.minDeliveryType == 1){
                     // minDeliveryType 1 and 3 show the shortfall as a price; e.g. minimum 2000 and
                     // goods total 1450 cents show a 5.50 gap.
-                    String price = PriceUtils.formatPrice(String.format(ResUtils.getString(R.string.goods_price), (cart.getMinDeliveryAmount() - cart.getTotalAmountNoDeliveryFee()) / 100.0));
+                    String price = PriceUtils.formatPrice(String.format(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.goods_price), (cart.getMinDeliveryAmount() - cart.getTotalAmountNoDeliveryFee()) / 100.0));
                     orderConfirm.setText("差" + price + "起送");
                 } else if(cart.minDeliveryType == 2){
                     // minDeliveryType 2 counts items; e.g. a minimum of 3 with 1 in the cart shows
@@ -964,7 +963,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
                     if (takeoutInfo == null){
                         orderConfirm.setText("请选择地址");
                     } else {
-                        String price = PriceUtils.formatPrice(String.format(ResUtils.getString(R.string.goods_price), (cart.getMinDeliveryAmount() - cart.getTotalAmountNoDeliveryFee()) / 100.0));
+                        String price = PriceUtils.formatPrice(String.format(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.goods_price), (cart.getMinDeliveryAmount() - cart.getTotalAmountNoDeliveryFee()) / 100.0));
                         orderConfirm.setText("差" + price + "起送");
                     }
                 }

@@ -1,5 +1,9 @@
 package com.elsazo.mxsa.modules.order.widget;
 
+import com.elsazo.mxbase.utils.ColorUtils;
+
+import com.elsazo.mxsa.base.utils.ScreenUtils;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -21,9 +25,7 @@ import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.model.MarketingCategory;
-import com.elsazo.mxbase.utils.ResUtils;
 import com.elsazo.mxbase.utils.DrawableUtils;
-import com.elsazo.mxbase.utils.DisplayUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class HorizontalTabView extends LinearLayout {
      * Default width is a quarter of the screen; call setTabWidth before adding tabs, because each
      * tab takes the width at the time it is added.
      */
-    public int tabWidth = DisplayUtils.getScreenWidth() / 4;
+    public int tabWidth = ScreenUtils.getScreenWidth() / 4;
 
     public final List<TabViewHolder> tabHolders = new ArrayList<>();
 
@@ -229,7 +231,7 @@ public class HorizontalTabView extends LinearLayout {
             if (PatchProxy.proxy(new Object[]{tabItem}, this, changeQuickRedirect, false, 5379, new Class[]{TabItem.class}, Void.TYPE).isSupported) {
                 return;
             }
-            this.flagView.setBackground(DrawableUtils.createRoundedDrawable(DisplayUtils.dpToPx(2), ResUtils.getColor2(R.color.red_FC3F41)));
+            this.flagView.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(2), ColorUtils.getColor2(R.color.red_FC3F41)));
             this.tabView.setTag(tabItem);
             if (!TextUtils.isEmpty(tabItem.getCategoryIcon())) {
                 this.contentText.setVisibility(GONE);
@@ -254,14 +256,14 @@ public class HorizontalTabView extends LinearLayout {
                 this.contentText.setEnabled(false);
                 this.tabView.setEnabled(false);
                 this.contentText.setTypeface(Typeface.DEFAULT_BOLD);
-                this.contentText.setTextColor(ResUtils.getColor2(R.color.black_333333));
+                this.contentText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 this.flagView.setVisibility(VISIBLE);
             } else {
                 this.tabView.setSelected(false);
                 this.contentText.setEnabled(true);
                 this.tabView.setEnabled(true);
                 this.contentText.setTypeface(Typeface.DEFAULT);
-                this.contentText.setTextColor(ResUtils.getColor2(R.color.black_777777));
+                this.contentText.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 this.flagView.setVisibility(INVISIBLE);
             }
         }

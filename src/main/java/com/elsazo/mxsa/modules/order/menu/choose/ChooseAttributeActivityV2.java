@@ -420,7 +420,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
             if (!ServiceLocator.getService(AccountService.class).isLogin()) {
                 exchangeNowButton.setText("暂无可用优惠券");
                 exchangeNowButton.setEnabled(false);
-                exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
+                exchangeNowButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                 return;
             } else {
                 if (ObjectUtils.isNull(choosePresenter.getCreditsItem()) || ObjectUtils.isNull(choosePresenter.getCreditsItem().getProductExchangeDetail())) {
@@ -434,22 +434,22 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                     case 0:
                         exchangeNowButton.setEnabled(true);
                         exchangeNowButton.setText("立即使用");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), ColorUtils.getColor2(R.color.red_e60012)));
+                        exchangeNowButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(8), ColorUtils.getColor2(R.color.red_e60012)));
                         break;
                     case 2:
                         exchangeNowButton.setEnabled(false);
                         exchangeNowButton.setText("已达兑换上限");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
+                        exchangeNowButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                         break;
                     case 1:
                         exchangeNowButton.setEnabled(false);
                         exchangeNowButton.setText("暂无可用优惠券");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
+                        exchangeNowButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                         break;
                     default:
                         exchangeNowButton.setEnabled(false);
                         exchangeNowButton.setText("暂不支持兑换");
-                        exchangeNowButton.setBackground(DrawableUtils.createRoundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
+                        exchangeNowButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(8), Color.parseColor("#f8b3b8")));
                         break;
                 }
             }

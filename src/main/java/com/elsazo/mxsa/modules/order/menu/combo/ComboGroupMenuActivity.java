@@ -18,7 +18,6 @@ import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.Logger;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.VisibleCallBackFragment;
@@ -319,7 +318,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         // menu cannot tell which one to decrement. The cart is opened so the user can choose
         // there.
         if (list.size() > 1) {
-            ToastUtils.showSafely(ResourceUtils.getStringFromResource(R.string.multi_product_good_minus_tip));
+            ToastUtils.showSafely(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.multi_product_good_minus_tip));
             cartIcon.performClick();
         } else {
             removeProduct(product);

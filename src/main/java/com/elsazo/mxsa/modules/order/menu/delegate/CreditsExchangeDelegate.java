@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.delegate;
 
+import com.elsazo.mxbase.utils.ColorUtils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxbase.utils.DrawableUtils;
-import com.elsazo.mxbase.utils.ResUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
@@ -121,7 +122,7 @@ public class CreditsExchangeDelegate extends AdapterDelegate {
                     exchangeEnableView.setVisibility(View.GONE);
                     // The red background is rebuilt on each bind, with a corner radius of 12 raw
                     // pixels, not dp.
-                    exchangeNowView.setBackground(DrawableUtils.roundRect(12, ResUtils.getColor2(R.color.red_e60012)));
+                    exchangeNowView.setBackground(DrawableUtils.roundRect(12, ColorUtils.getColor2(R.color.red_e60012)));
                     break;
                 case 3:
                     //积分不足

@@ -182,7 +182,7 @@ public class ProductHeaderDelegate extends AdapterDelegate {
             if (item.singleNotDelivery != null && item.singleNotDelivery.intValue() == 1) {
                 this.noDeliveryView.setVisibility(View.VISIBLE);
                 // Background is a 4dp rounded rectangle, rebuilt on every bind.
-                this.noDeliveryView.setBackground(DrawableUtils.createRoundRectDrawable(ScreenUtils.dpToPx(4), Color.parseColor("#F6F6F6")));
+                this.noDeliveryView.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(4), Color.parseColor("#F6F6F6")));
                 return;
             }
             this.noDeliveryView.setVisibility(View.GONE);

@@ -354,7 +354,7 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                     if (item.getProduct().singleNotDelivery != null && item.getProduct().singleNotDelivery == 1) { // 商品是否可配送
                         noDeliveryView.setVisibility(View.VISIBLE);
                         noDeliveryView.setBackground(
-                                DrawableUtils.roundRectDrawable(ScreenUtils.dpToPx(4),
+                                DrawableUtils.roundRect(ScreenUtils.dpToPx(4),
                                         Color.parseColor("#F6F6F6")));
                     } else {
                         noDeliveryView.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class MultiStepPointView extends LinearLayout {
         // The dimming overlay is applied only on API 23 and above, since View.setForeground is
         // unavailable earlier; older devices show the enabled look.
         if (!enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            imageView.setForeground(DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#77FFFFFF")));
+            imageView.setForeground(DrawableUtils.roundRect(Color.TRANSPARENT, Color.parseColor("#77FFFFFF")));
         }
         addView(imageView);
     }
@@ -121,7 +121,7 @@ public class MultiStepPointView extends LinearLayout {
             line.setBackgroundResource(R.drawable.bg_corner_solid_fc3f41_90dp);
         }
         if (!enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            line.setForeground(DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#77FFFFFF")));
+            line.setForeground(DrawableUtils.roundRect(Color.TRANSPARENT, Color.parseColor("#77FFFFFF")));
         }
         addView(line);
     }

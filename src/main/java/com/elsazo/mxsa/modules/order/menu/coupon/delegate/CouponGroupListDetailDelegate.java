@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.coupon.delegate;
 
+import com.elsazo.mxsa.base.utils.StringUtils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +14,6 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupListDetailItem;
 
@@ -55,7 +56,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
             this.orderId.setText("订单编号: " + item.orderId);
             // The price is kept in hundredths, so 1990 becomes 19.9 before formatting, and
             // removeTrailingZeros trims the trailing zeros the format leaves.
-            this.price.setText(PriceUtils.removeTrailingZeros(String.format(ResourceUtils.getStringFromResource(R.string.goods_percent_rmb), Float.valueOf(item.price / 100.0f))));
+            this.price.setText(PriceUtils.removeTrailingZeros(String.format(StringUtils.getStringFromResource(R.string.goods_percent_rmb), Float.valueOf(item.price / 100.0f))));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.fragment.dynamic;
 
+import com.elsazo.mxsa.base.utils.ScreenUtils;
+
 import android.graphics.Rect;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.elsazo.mxbase.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    public static ChangeQuickRedirect changeQuickRedirect;public static final int DEFAULT_SPACING = DensityUtils.dpToPx(8); // 默认间距
+    public static ChangeQuickRedirect changeQuickRedirect;public static final int DEFAULT_SPACING = ScreenUtils.dpToPx(8); // 默认间距
     public final int spacing; // 间距
     /**
      * Adapter positions that span the full width. Duplicates are kept, which contains() ignores.
@@ -54,9 +55,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (fullSpanPositions.contains(parent.getChildAdapterPosition(view))) {
             outRect.set(0, 0, 0, 0);
         } else if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() % 2 == 0) {
-            outRect.set(spacing + DensityUtils.dpToPx(8), spacing, spacing, spacing);
+            outRect.set(spacing + ScreenUtils.dpToPx(8), spacing, spacing, spacing);
         } else {
-            outRect.set(spacing, spacing, spacing + DensityUtils.dpToPx(8), spacing);
+            outRect.set(spacing, spacing, spacing + ScreenUtils.dpToPx(8), spacing);
         }
     }
 }

@@ -129,7 +129,7 @@ public class PointExchangeDelegate extends AdapterDelegate {
                 case 1:
                     exchangeButton.setText("兑换");
                     exchangeButton.setEnabled(true);
-                    exchangeButton.setBackground(DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(90), ColorUtils.getColor2(R.color.red_FFF7FA)));
+                    exchangeButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(90), ColorUtils.getColor2(R.color.red_FFF7FA)));
                     exchangeButton.setTextColor(ColorUtils.getColor2(R.color.red_FC3F41));
                     break;
                 // Status 2: already exchanged; the button is disabled, flat and grey.
@@ -143,7 +143,7 @@ public class PointExchangeDelegate extends AdapterDelegate {
                 default:
                     exchangeButton.setEnabled(false);
                     exchangeButton.setText("兑换");
-                    exchangeButton.setBackground(DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(90), ColorUtils.getColor2(R.color.red_FFF7FA)));
+                    exchangeButton.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(90), ColorUtils.getColor2(R.color.red_FFF7FA)));
                     exchangeButton.setTextColor(ColorUtils.getColor2(R.color.red_F3B3B8));
                     break;
             }

@@ -35,7 +35,7 @@ public class FavouriteProductDelegate extends ProductItemDelegate {
         viewHolder.bind(row);
         // White 6dp rounded card background is reapplied on every bind, overriding whatever the
         // base delegate set.
-        viewHolder.itemView.setBackground(DrawableUtils.createRoundedBackground(ScreenUtils.dpToPx(6),
+        viewHolder.itemView.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(6),
                 ColorUtils.getColor2(R.color.white)));
     }
 

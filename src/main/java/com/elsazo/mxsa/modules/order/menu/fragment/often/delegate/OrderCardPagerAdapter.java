@@ -91,7 +91,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
         holder.bind(resp, isLast);
         // The white 12dp rounded background is built again for every page, because each page gets
         // a new holder.
-        holder.itemLayout.setBackground(DrawableUtils.createRoundRectDrawable(ScreenUtils.dpToPx(12),
+        holder.itemLayout.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(12),
                 ((ColorUtils.getColor2(R.color.white)))));
     }
 
