@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu;
 
+import com.elsazo.mxsa.base.utils.StringUtils;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -27,14 +29,13 @@ import com.elsazo.mxsa.base.adapter.base.ItemViewHolder;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.AnimFrameView;
 import com.elsazo.mxsa.base.widget.PagerDotView;
 import com.elsazo.mxsa.base.widget.VisibleCallBackFragment;
 import com.elsazo.mxsa.modules.common.AppBarStateChangeListener;
-import com.elsazo.mxsa.modules.common.DistanceFormatter;
+import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.PriceFormatter;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
@@ -45,7 +46,7 @@ import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.ConfirmDialog;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.adapter.TabAdapter;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivity;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseListener;
@@ -107,7 +108,7 @@ public class TakeMenuActivity extends TitleActivity implements
     private CartGoodsAdapter cartGoodsAdapter;
     private LinearLayoutManager rightLayoutManager;
 
-    private MxbcShop shop;
+    private ShopInfo shop;
     private View shopLayout;
     private TextView shopName;
     private TextView shopLocation;
@@ -198,7 +199,7 @@ public class TakeMenuActivity extends TitleActivity implements
     public void initData() {
         // The page cannot work without a shop, so a missing "shop" extra finishes it at once and
         // skips all later setup.
-        shop = (MxbcShop) getIntent().getSerializableExtra("shop");
+        shop = (ShopInfo) getIntent().getSerializableExtra("shop");
         if (shop == null) {
             finish();
             return;
@@ -210,7 +211,7 @@ public class TakeMenuActivity extends TitleActivity implements
         if (!TextUtils.isEmpty(shop.getAddress())) {
             shopLocation.setText(shop.getAddress());
         }
-        shopDistance.setText(DistanceFormatter.format(shop.getDistance()));
+        shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
 
         setTitleText("点餐");
 
@@ -335,7 +336,7 @@ public class TakeMenuActivity extends TitleActivity implements
                         menuPresenter.minusCartProduct(cartItem, shop.getShopId());
                         CartFlyAnimator.playMinus(goodsAnimView, this);
                     } else {
-                        ToastUtils.show(ResourceUtils.getString(R.string.multi_product_good_minus_tip));
+                        ToastUtils.show(StringUtils.getStringFromResource(R.string.multi_product_good_minus_tip));
                     }
                 } else if (item instanceof CartProductItem) {
                     menuPresenter.minusCartProduct((CartProductItem) item, shop.getShopId());
@@ -598,7 +599,7 @@ public class TakeMenuActivity extends TitleActivity implements
 
     @Override
     public void onMenuLoadFailed(int code, String message) {
-        ToastUtils.show(ResourceUtils.getString(R.string.netowrk_error));
+        ToastUtils.show(StringUtils.getStringFromResource(R.string.netowrk_error));
         loadingFrame.showError(this::onRetryClick);
     }
 
