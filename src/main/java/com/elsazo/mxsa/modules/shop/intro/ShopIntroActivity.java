@@ -140,9 +140,9 @@ public class ShopIntroActivity extends TitleActivity {
                         .snippet(JSON.toJSONString(shopWindowInfo))
                         .draggable(false);
                 CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(latLng, 15.0f);
-                // The camera is moved only when isReady allows, but the marker is added either
+                // The camera is moved only while the page is resumed, but the marker is added either
                 // way.
-                if (isReady()) {
+                if (isPageResumed()) {
                     map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
                 map.addMarker(markerOptions).showInfoWindow();

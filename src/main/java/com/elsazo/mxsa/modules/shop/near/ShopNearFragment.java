@@ -172,21 +172,21 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5813, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        loadingFrame = (LoadingFrame) findViewById(R.id.loading);
-        emptyView = (EmptyView) findViewById(R.id.empty);
-        cityText = (TextView) findViewById(R.id.city);
-        searchText = (TextView) findViewById(R.id.search_text);
-        mapContainer = (FrameLayout) findViewById(R.id.map_container);
-        mapView = (TextureMapView) findViewById(R.id.mapView);
-        nearTab = (TextView) findViewById(R.id.shop_near);
-        nearTabSign = findViewById(R.id.shop_near_sign);
-        oftenTab = (TextView) findViewById(R.id.shop_often);
-        oftenTabSign = findViewById(R.id.shop_often_sign);
-        favoriteTab = (TextView) findViewById(R.id.shop_favorite);
-        favoriteTabSign = findViewById(R.id.shop_favorite_sign);
-        locateButton = findViewById(R.id.locate_self_position);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        loadingFrame = (LoadingFrame) findView(R.id.loading);
+        emptyView = (EmptyView) findView(R.id.empty);
+        cityText = (TextView) findView(R.id.city);
+        searchText = (TextView) findView(R.id.search_text);
+        mapContainer = (FrameLayout) findView(R.id.map_container);
+        mapView = (TextureMapView) findView(R.id.mapView);
+        nearTab = (TextView) findView(R.id.shop_near);
+        nearTabSign = findView(R.id.shop_near_sign);
+        oftenTab = (TextView) findView(R.id.shop_often);
+        oftenTabSign = findView(R.id.shop_often_sign);
+        favoriteTab = (TextView) findView(R.id.shop_favorite);
+        favoriteTabSign = findView(R.id.shop_favorite_sign);
+        locateButton = findView(R.id.locate_self_position);
         // The map takes one third of the screen height.
         ScreenUtils.setHeight(mapContainer, ScreenUtils.getScreenHeight(getActivity()) / 3);
         initMap();
@@ -197,7 +197,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5815, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatusBarUtils.setStatusBarPadding(findViewById(R.id.page_title_layout), 0);
+        StatusBarUtils.setStatusBarPadding(findView(R.id.page_title_layout), 0);
         cityText.setText(ServiceLocator.get(LocationService.class).getCity());
         adapter = new MultiItemAdapter<>(getContext(), displayList);
         adapter.registerItemType(new NearShopItemDelegate())
@@ -264,8 +264,8 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             jumpToSearch();
         });
         if (shouldShowBack()) {
-            findViewById(R.id.page_back).setVisibility(View.VISIBLE);
-            findViewById(R.id.page_back).setOnClickListener(view -> {
+            findView(R.id.page_back).setVisibility(View.VISIBLE);
+            findView(R.id.page_back).setOnClickListener(view -> {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5848, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -275,7 +275,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 }
             });
         } else {
-            findViewById(R.id.page_back).setVisibility(View.GONE);
+            findView(R.id.page_back).setVisibility(View.GONE);
         }
         nearTab.setOnClickListener(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5847, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -354,7 +354,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             }
             locateSelf();
         });
-        findViewById(R.id.map_location_icon).setOnClickListener(v -> {
+        findView(R.id.map_location_icon).setOnClickListener(v -> {
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5845, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -490,7 +490,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         // The map camera is moved only while the page is active; otherwise the latest update is
         // parked in pendingCameraUpdate, replacing any earlier one, and onResume replays it. Only
         // the most recent request survives a pause.
-        if (isPageActive()) {
+        if (isPageResumed()) {
             map.moveCamera(cameraUpdate);
             pendingCameraUpdate = null;
         } else {
