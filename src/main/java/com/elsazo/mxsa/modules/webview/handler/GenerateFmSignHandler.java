@@ -2,8 +2,9 @@ package com.elsazo.mxsa.modules.webview.handler;
 
 import com.elsazo.mxsa.base.utils.CrashLogger;
 import com.elsazo.mxsa.modules.common.TextFormatter;
-import com.elsazo.mxsa.modules.webview.jsbridge.BridgeCallback;
-import com.elsazo.mxsa.modules.webview.model.JsResponse;
+import com.elsazo.mxjsbridge.ResponseCallback;
+import com.elsazo.mxjsbridge.handler.JsHandlerName;
+import com.elsazo.mxjsbridge.model.JsResponse;
 import com.elsazo.mxsa.network.NetworkConfig;
 import com.elsazo.mxsa.network.feima.FeimaSigner;
 
@@ -13,9 +14,10 @@ import java.util.Map;
 /**
  * @Description 生成签名拦截器
  */
+@JsHandlerName(name = "generateFmSign")
 public class GenerateFmSignHandler extends BaseHandler {
     @Override
-    public void handler(String parameter, BridgeCallback callback) {
+    public void handler(String parameter, ResponseCallback callback) {
         if (callback == null) {
             return;
         }
@@ -26,10 +28,10 @@ public class GenerateFmSignHandler extends BaseHandler {
             map.put("partnerId", NetworkConfig.getPartnerId());
             map.put("requestBody", TextFormatter.encode(parameter));
             map.put("sign", generateSign(map));
-            callback.onCallBack(JsResponse.generateResponseString(map));
+            callback.onResult(JsResponse.generateResponseString(map));
         } catch (Throwable throwable) {
             CrashLogger.logException(throwable);
-            callback.onCallBack(JsResponse.generateResponseString(-1, "非码签名异常"));
+            callback.onResult(JsResponse.generateResponseString(-1, "非码签名异常"));
         }
     }
 

@@ -8,8 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.modules.member.sweet.MemberUpdateActivity;
 import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2;
-import com.elsazo.mxsa.modules.webview.jsbridge.BridgeCallback;
-import com.elsazo.mxsa.modules.webview.model.JsResponse;
+import com.elsazo.mxjsbridge.ResponseCallback;
+import com.elsazo.mxjsbridge.handler.JsHandlerName;
+import com.elsazo.mxjsbridge.model.JsResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +19,7 @@ import java.util.Map;
  * 打开页面（JsBridge方式，已废弃，请使用路由跳转）
  */
 @Deprecated
+@JsHandlerName(name = "openPage")
 public class OpenPageHandler extends BaseHandler {
     private static Map<String, Class> nativeMap;
 
@@ -28,19 +30,19 @@ public class OpenPageHandler extends BaseHandler {
     }
 
     @Override
-    public void handler(String data, BridgeCallback callback) {
+    public void handler(String data, ResponseCallback callback) {
         JSONObject jsonObject = JSON.parseObject(data);
         if (jsonObject == null || !jsonObject.containsKey("path")) {
-            callback.onCallBack(JsResponse.generateResponseString(-1, "跳转失败"));
+            callback.onResult(JsResponse.generateResponseString(-1, "跳转失败"));
             return;
         }
         String path = jsonObject.getString("path");
         if (nativeMap.containsKey(path)) {
             if (startActivity(path, jsonObject.getJSONObject("param"))) {
-                callback.onCallBack(JsResponse.generateResponseString(null));
+                callback.onResult(JsResponse.generateResponseString(null));
             }
         } else {
-            callback.onCallBack(JsResponse.generateResponseString(-1, "OpenPage已废弃，请使用路由跳转"));
+            callback.onResult(JsResponse.generateResponseString(-1, "OpenPage已废弃，请使用路由跳转"));
         }
     }
 

@@ -8,8 +8,9 @@ import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
 import com.elsazo.mxsa.modules.track.builder.EventBuilder;
 import com.elsazo.mxsa.modules.track.builder.ExposeEventBuilder;
 import com.elsazo.mxsa.modules.track.builder.PageEventBuilder;
-import com.elsazo.mxsa.modules.webview.jsbridge.BridgeCallback;
-import com.elsazo.mxsa.modules.webview.model.JsResponse;
+import com.elsazo.mxjsbridge.ResponseCallback;
+import com.elsazo.mxjsbridge.handler.JsHandlerName;
+import com.elsazo.mxjsbridge.model.JsResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,19 +20,20 @@ import java.util.Objects;
  * 用户轨迹拦截器（H5调用的埋点，已废弃）
  */
 @Deprecated
+@JsHandlerName(name = "userTrack")
 public class UserTrackHandler extends BaseHandler {
     @Override
-    public void handler(String parameter, BridgeCallback callback) {
+    public void handler(String parameter, ResponseCallback callback) {
         new SafeRunnable() {
             @Override
             public void execute() {
                 HashMap param = JSON.parseObject(parameter, HashMap.class);
                 if (!param.containsKey("eventId")) {
-                    callback.onCallBack(JsResponse.generateResponseString(-1, "缺少eventId"));
+                    callback.onResult(JsResponse.generateResponseString(-1, "缺少eventId"));
                     return;
                 }
                 if (!param.containsKey("eventType")) {
-                    callback.onCallBack(JsResponse.generateResponseString(-1, "缺少eventType"));
+                    callback.onResult(JsResponse.generateResponseString(-1, "缺少eventType"));
                     return;
                 }
                 String eventId = (String) param.get("eventId");
@@ -66,13 +68,13 @@ public class UserTrackHandler extends BaseHandler {
                         }
                     }
                     TrackReporter.report(ActivityStack.instance.getTopActivity(), builder);
-                    callback.onCallBack(JsResponse.generateResponseString(null));
+                    callback.onResult(JsResponse.generateResponseString(null));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                callback.onCallBack(JsResponse.generateResponseString(-1, "参数异常"));
+                callback.onResult(JsResponse.generateResponseString(-1, "参数异常"));
             }
         }.run();
     }
