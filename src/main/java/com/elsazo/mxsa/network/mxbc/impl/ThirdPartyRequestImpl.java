@@ -15,11 +15,11 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.r;
 
 /**
  * 外部依赖的接口请求
@@ -43,8 +43,8 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
             return;
         }
         client.newCall(new Request.Builder()
-                .c(url)
-                .a())
+                .url(url)
+                .build())
                 .enqueue(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -99,15 +99,15 @@ public class ThirdPartyRequestImpl extends BaseApi implements JsonRequestApi {
         if (client == null || TextUtils.isEmpty(url)) {
             return;
         }
-        r.a formBody = new r.a();
+        FormBody.Builder formBody = new FormBody.Builder();
         // Iterates over params directly, so params must not be null.
         for (String key : params.keySet()) {
-            formBody.a(key, JSON.toJSONString(params.get(key)));
+            formBody.add(key, JSON.toJSONString(params.get(key)));
         }
         client.newCall(new Request.Builder()
-                .c(url)
-                .c(formBody.a())
-                .a())
+                .url(url)
+                .post(formBody.build())
+                .build())
                 .enqueue(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
