@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.elsazo.mxbase.MxBase;
 import com.elsazo.mxbase.utils.Logger;
@@ -242,6 +243,14 @@ public class BridgeWebView extends WebView implements JsInvoker {
             startupMessages.add(message);
         } else {
             dispatchToJs(message);
+        }
+    }
+
+    @Override
+    public void setWebViewClient(WebViewClient client) {
+        super.setWebViewClient(client);
+        if (client instanceof BridgeWebViewClient) {
+            webViewClient = (BridgeWebViewClient) client;
         }
     }
 

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.elsazo.mxjsbridge.JsBridgeHost;
 import com.elsazo.mxjsbridge.JsInvoker;
 import com.elsazo.mxjsbridge.webview.BridgeWebView;
-import com.elsazo.mxjsbridge.webview.PageChangeEvents;
+import com.elsazo.mxjsbridge.webview.BridgeWebViewClient;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseFragment;
 import com.elsazo.mxsa.base.utils.Logger;
@@ -35,6 +35,7 @@ import com.elsazo.mxsa.modules.route.MxPath;
 import com.elsazo.mxsa.modules.route.Router;
 import com.elsazo.mxsa.modules.share.ShareService;
 import com.elsazo.mxsa.modules.webview.UrlOverrideClient;
+import com.elsazo.mxsa.modules.webview.WebHandlers;
 import com.elsazo.mxsa.modules.webview.WebViewImageSaver;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.NetworkManager;
@@ -47,7 +48,7 @@ import java.util.Map;
 /**
  * 会员权益的Web页面，duiba来源的链接先获取登录地址再加载
  */
-public class RightsWebFragment extends BaseFragment implements JsBridgeHost, PageChangeEvents.OnPageChangeListener {
+public class RightsWebFragment extends BaseFragment implements JsBridgeHost, BridgeWebViewClient.PageChangeListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -98,6 +99,8 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Pag
             rightItem = (RightItem) serializable;
         }
         webView.setWebViewClient(new UrlOverrideClient(webView));
+        // Page changes arrive in onPageChanged, which sends in-page navigation to the app router.
+        webView.setOnPageChangeListener(this);
         webView.setWebChromeClient(new WebChromeClient(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -126,7 +129,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Pag
             url = rightItem.right.jumpUrl;
             MxPath mxPath = new MxPath(url);
             if (mxPath.isMatch() && TextUtils.equals("/web", mxPath.getPath())) {
-                Map<String, Object> params = mxPath.getParams();
+                Map<String, String> params = mxPath.getParams();
                 // A /web link without redirect_uri stops here and loads nothing.
                 if (params==null || ! params.containsKey("redirect_uri")) {
                     return;
@@ -199,9 +202,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Pag
         }
         webView = (BridgeWebView) findViewById(R.id.webview);
         loadingFrame = (LoadingFrame) findViewById(R.id.loading);
-
-        // Page changes arrive in onPageChange, which sends in-page navigation to the app router.
-        webView.setOnPageChangeListener(this);
+        WebHandlers.register();
     }
 
     @Override
@@ -262,7 +263,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Pag
     }
 
     @Override
-    public void onPageChange(String oldUrl, String newUrl) {
+    public void onPageChanged(String oldUrl, String newUrl) {
         if (PatchProxy.proxy(new Object[] { oldUrl, newUrl }, this, changeQuickRedirect, false, 2941,
                 new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
             return;
