@@ -22,13 +22,13 @@ public class CrashUploader {
     public static void upload(String data) {
         OkHttpClient client = ApiClient.getInstance().getOkHttpClient();
         FormBody body = new FormBody.Builder()
-                .a("data", data)
+                .add("data", data)
                 .build();
 
         Request request = new Request.Builder()
-                .c("http://crash-report.example:10086/copy")
-                .c(body)
-                .a();
+                .url("http://crash-report.example:10086/copy")
+                .post(body)
+                .build();
 
         // Any HTTP response, including an error status, counts as sent; only transport failures
         // reach onFailure.

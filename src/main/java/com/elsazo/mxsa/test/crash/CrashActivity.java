@@ -79,7 +79,7 @@ public class CrashActivity extends TitleActivity implements OnItemEventListener,
         adapter.setItemListener(this);
 
         findViewById(R.id.home).setOnClickListener(v -> {
-            ARouter.f().build("/home/index").navigation(this);
+            ARouter.getInstance().build("/home/index").navigation(this);
         });
     }
 

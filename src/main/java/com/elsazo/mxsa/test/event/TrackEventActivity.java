@@ -60,7 +60,7 @@ public class TrackEventActivity extends TitleActivity {
 
         AbstractItemAdapter itemAdapter = new AbstractItemAdapter(this, events) {
             @Override
-            public void convert(BaseViewHolder holder, ItemInfo data, int position) {
+            public void renderItem(BaseViewHolder holder, ItemInfo data, int position) {
                 TextView textView = holder.itemView.findViewById(R.id.text);
                 SimpleItem item = (SimpleItem) data;
                 // Each SimpleItem here wraps one event map, so this cast matches what initFragment
@@ -69,7 +69,7 @@ public class TrackEventActivity extends TitleActivity {
             }
 
             @Override
-            public int getItemLayout() {
+            public int getItemLayoutRes() {
                 return R.layout.item_test_track_event;
             }
         };

@@ -37,7 +37,7 @@ public class ExampleActivity extends BaseActivity {
         // notifyDataSetChanged is enough to show them.
         adapter = new AbstractItemAdapter(this, items) {
             @Override
-            public void convert(BaseViewHolder holder, ItemInfo data, int position) {
+            public void renderItem(BaseViewHolder holder, ItemInfo data, int position) {
                 TextView textView = holder.itemView.findViewById(R.id.text);
                 // Only ExampleItem is ever added to items, so the cast holds.
                 ExampleItem item = (ExampleItem) data;
@@ -46,7 +46,7 @@ public class ExampleActivity extends BaseActivity {
             }
 
             @Override
-            public int getItemLayout() {
+            public int getItemLayoutRes() {
                 return R.layout.item_example;
             }
         };

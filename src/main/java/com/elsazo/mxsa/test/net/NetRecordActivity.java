@@ -128,7 +128,7 @@ public class NetRecordActivity extends TitleActivity implements NetRecordService
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "";
     }
 

@@ -16,7 +16,7 @@ import com.elsazo.service.ServiceRegistry;
 import com.elsazo.threadpool.ThreadPoolManager;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.b;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class NetRecordServiceImpl implements NetRecordService {
         if (!fileNames.isEmpty()) {
             // Files are read and parsed on an Rx scheduler, and results reach the listener on the
             // Android main thread.
-            z.f(fileNames).c(b.c()).v(fileName -> {
+            Observable.fromIterable(fileNames).subscribeOn(Schedulers.io()).map(fileName -> {
                 try {
                     NetRecord record = com.alibaba.fastjson.JSON.parseObject(FileUtils.readFileAsString(fileName), NetRecord.class);
                     record.setPath(fileName);
@@ -66,7 +66,7 @@ public class NetRecordServiceImpl implements NetRecordService {
                     // which the check on code 0 below filters out.
                     return new NetRecord();
                 }
-            }).a(io.reactivex.android.schedulers.a.a()).i((Consumer<NetRecord>) record -> {
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<NetRecord>) record -> {
                 // A code of 0 marks the empty NetRecord returned on failure above.
                 if (record == null || record.getCode() == 0) {
                     return;

@@ -61,15 +61,15 @@ public class CrashPresenter implements CrashContract {
         } else {
             // Each file is read and parsed on a background scheduler, then delivered on the main
             // thread.
-            z.f(list)
-                    .c(Schedulers.c())
-                    .v(item -> {
+            Observable.fromIterable(list)
+                    .subscribeOn(Schedulers.io())
+                    .map(item -> {
                         CrashItem crash = null;
 
                         try {
                             // A record whose cause has no newline makes substring throw, so it is
                             // reported and dropped like unreadable JSON.
-                            crash = com.alibaba.fastjson.a.parseObject(FileUtils.readFileAsString(item), CrashItem.class);
+                            crash = com.alibaba.fastjson.JSON.parseObject(FileUtils.readFileAsString(item), CrashItem.class);
                             crash.path = item;
                             // the title is the first line of the cause
                             crash.title = crash.cause.substring(0, crash.cause.indexOf("\n"));
@@ -80,8 +80,8 @@ public class CrashPresenter implements CrashContract {
                         // record stops the records after it.
                         return crash;
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .i((Consumer<CrashItem>) crash -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<CrashItem>) crash -> {
                         if (crash != null) {
                             loadedPaths.add(crash.path);
                             view.addItem(crash);

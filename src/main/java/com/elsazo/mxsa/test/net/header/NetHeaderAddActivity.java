@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.adapter.SimpleItemAdapter;
+import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.common.TitleActivity;
@@ -31,7 +31,7 @@ public class NetHeaderAddActivity extends TitleActivity {
     public TextView addHeaderButton;
     public RecyclerView headerList;
 
-    public SimpleItemAdapter headerAdapter;
+    public AbstractItemAdapter headerAdapter;
     /**
      * Rows shown by headerAdapter; loadHeaders clears and refills this same list object, because
      * the adapter keeps the reference it was built with.
@@ -59,7 +59,7 @@ public class NetHeaderAddActivity extends TitleActivity {
             ServiceLocator.getService(NetRecordService.class).clearNetHeader();
             loadHeaders();
         });
-        addHeaderButton.setOnClickListener(v -> addHeaderDialog.showDialog(getSupportFragmentManager(), "net_header_add"));
+        addHeaderButton.setOnClickListener(v -> addHeaderDialog.show(getSupportFragmentManager(), "net_header_add"));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class NetHeaderAddActivity extends TitleActivity {
             loadHeaders();
         });
 
-        headerAdapter = new SimpleItemAdapter(this, adapterItems) {
+        headerAdapter = new AbstractItemAdapter(this, adapterItems) {
             @Override
             public int getItemLayoutRes() {
                 return R.layout.item_net_header;
@@ -130,9 +130,9 @@ public class NetHeaderAddActivity extends TitleActivity {
         netHeaders.clear();
 
         // Reload the stored headers on the main thread after a short delay
-        z.r(100L, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .i(new Consumer<Long>() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     // Replaces the field with the list returned by the service rather than filling

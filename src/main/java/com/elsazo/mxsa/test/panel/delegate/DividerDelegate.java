@@ -17,7 +17,7 @@ public class DividerDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo model, int position) {
+    public boolean isForPosition(ItemInfo model, int position) {
         // Group type -1 is shared by every delegate in this panel, so only the item type tells
         // them apart.
         return model.getDataGroupType() == -1;
@@ -32,7 +32,7 @@ public class DividerDelegate extends AdapterDelegate {
      * Nothing to bind, the layout alone draws the divider.
      */
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo model, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo model, int position) {
     }
 
 }

@@ -19,12 +19,12 @@ public class EntranceDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo model, int position) {
+    public boolean isForPosition(ItemInfo model, int position) {
         return model.getDataGroupType() == -1;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         // The cast fails unless every item of type 1 is a PanelItemModel.
         final PanelItemModel model = (PanelItemModel) item;
         TextView title = (TextView) holder.itemView.findViewById(R.id.entrance_title);

@@ -21,12 +21,12 @@ public class H5TestDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo model, int position) {
+    public boolean isForPosition(ItemInfo model, int position) {
         return model.getDataGroupType() == -1;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         final EditText urlInput = (EditText) holder.itemView.findViewById(R.id.url);
         TextView jump = (TextView) holder.itemView.findViewById(R.id.jump);
 

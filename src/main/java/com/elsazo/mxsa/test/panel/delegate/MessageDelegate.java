@@ -22,12 +22,12 @@ public class MessageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo model, int position) {
+    public boolean isForPosition(ItemInfo model, int position) {
         return model.getDataGroupType() == -1;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo model, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo model, int position) {
         // The cast fails unless every item of type 5 is a StringPairModel.
         final StringPairModel stringPairModel = (StringPairModel) model;
         // A new holder is built on each bind, costing two view lookups every time.

@@ -23,12 +23,12 @@ public class MockSwitchDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo model, int position) {
+    public boolean isForPosition(ItemInfo model, int position) {
         return model.getDataGroupType() == -1;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         // The cast fails unless every item of type 3 is a MockHostModel.
         final MockHostModel model = (MockHostModel) item;
         Switch mock = (Switch) holder.itemView.findViewById(R.id.test_switch);

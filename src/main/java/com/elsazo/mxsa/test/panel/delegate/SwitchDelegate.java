@@ -27,12 +27,12 @@ public class SwitchDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo model, int position) {
+    public boolean isForPosition(ItemInfo model, int position) {
         return model.getDataGroupType() == -1;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         final SwitchModel model = (SwitchModel) item;
         Switch switcher = (Switch) holder.itemView.findViewById(R.id.test_switch);
         switcher.setText(model.getName());
