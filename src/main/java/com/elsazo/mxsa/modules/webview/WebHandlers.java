@@ -17,7 +17,6 @@ import com.elsazo.mxsa.modules.webview.handler.ShowCreditExchangeDialogHandler;
 import com.elsazo.mxsa.modules.webview.handler.ShowNetworkErrorHandler;
 import com.elsazo.mxsa.modules.webview.handler.ToastMsgHandler;
 import com.elsazo.mxsa.modules.webview.handler.UserTrackHandler;
-import com.elsazo.mxsa.modules.webview.handler.image.ImageCropHandler;
 
 /**
  * The app's bridge handlers, entered in HandlerRegistry under their JsHandlerName. The registry's
@@ -30,7 +29,7 @@ public class WebHandlers {
             SendToNativeHandler.class, SetGoBackHandler.class, SetPageActionHandler.class,
             SetPageTitleHandler.class, ShareHandler.class, ShowCreditExchangeDialogHandler.class,
             ShowNetworkErrorHandler.class, ToastMsgHandler.class, UserTrackHandler.class,
-            GenerateFmSignHandler.class, ImageCropHandler.class, CaptchaResultHandler.class,
+            GenerateFmSignHandler.class, CaptchaResultHandler.class,
             GetUsableCouponsHandler.class
     };
 

@@ -1,12 +1,9 @@
 package com.elsazo.mxsa.modules.webview;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-
-import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,7 +14,6 @@ import com.elsazo.mxjsbridge.webview.BridgeWebView;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.webview.handler.SetPageActionHandler;
 import com.elsazo.mxsa.modules.webview.handler.ShareHandler;
-import com.elsazo.mxsa.modules.webview.handler.image.ImageCropHandler;
 
 /**
  * A web page (extra "url") in a BridgeWebView whose page can call the app's bridge handlers; the
@@ -81,12 +77,6 @@ public class WebViewActivity extends TitleActivity implements JsBridgeHost {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        ImageCropHandler.onActivityResult(this, requestCode, resultCode, data);
-    }
-
-    @Override
     public void onDestroy() {
         webView.destroy();
         super.onDestroy();
@@ -105,7 +95,7 @@ public class WebViewActivity extends TitleActivity implements JsBridgeHost {
     public void setRightAction(String text, String action, String data) {
         setActionText(text, v -> {
             if (SetPageActionHandler.SHARE.equals(action)) {
-                new ShareHandler().handler(this, data, result -> {
+                new ShareHandler().handler((JsBridgeHost) this, data, result -> {
                 });
             } else if (SetPageActionHandler.MY_COUPON.equals(action)) {
                 ARouter.getInstance().build("/coupon/voucherlist").navigation(this);

@@ -41,8 +41,8 @@ import com.elsazo.mxsa.modules.order.wait.delegate.OrderAdDelegate;
 import com.elsazo.mxsa.modules.order.wait.delegate.OrderCouponDelegate;
 import com.elsazo.mxsa.modules.order.wait.delegate.OrderTipDelegate;
 import com.elsazo.mxsa.modules.route.Router;
-import com.elsazo.mxsa.modules.track.TrackReporter;
-import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
+import com.elsazo.mxsa.modules.track.EventTracker;
+import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +244,7 @@ public class OrderFinishActivity extends TitleActivity implements ActionListener
         setTitle(ResourceUtils.getString(R.string.order_detail));
         // Needs shop to be set before the coupon detail is shown. Otherwise getShopId is called on
         // null.
-        TrackReporter.track(this, new ActionEventBuilder("page_coupon_sale").title("已购券包详情").shopId(shop.getShopId()));
+        EventTracker.trackEvent(this, new ClickEventBuilder("page_coupon_sale").setPage("已购券包详情").putExtra("shopId", shop.getShopId()));
     }
 
     @Override

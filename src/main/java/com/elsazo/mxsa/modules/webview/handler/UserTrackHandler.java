@@ -3,8 +3,8 @@ package com.elsazo.mxsa.modules.webview.handler;
 import com.alibaba.fastjson.JSON;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
-import com.elsazo.mxsa.modules.track.TrackReporter;
-import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
+import com.elsazo.mxsa.modules.track.EventTracker;
+import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
 import com.elsazo.mxsa.modules.track.builder.EventBuilder;
 import com.elsazo.mxsa.modules.track.builder.ExposeEventBuilder;
 import com.elsazo.mxsa.modules.track.builder.PageEventBuilder;
@@ -40,7 +40,7 @@ public class UserTrackHandler extends BaseHandler {
                 String type = (String) param.get("eventType");
                 EventBuilder builder = null;
                 if ("click".equals(type)) {
-                    builder = new ActionEventBuilder(eventId);
+                    builder = new ClickEventBuilder(eventId);
                 } else if ("response".equals(type)) {
                     builder = new PageEventBuilder(eventId);
                 } else if ("expose".equals(type)) {
@@ -61,13 +61,13 @@ public class UserTrackHandler extends BaseHandler {
                         if (extra != null && !extra.isEmpty()) {
                             for (Object entry : extra.entrySet()) {
                                 if (entry instanceof Map.Entry) {
-                                    builder.addExtra((String) ((Map.Entry) entry).getKey(),
+                                    builder.putExtra((String) ((Map.Entry) entry).getKey(),
                                             ((Map.Entry) entry).getValue());
                                 }
                             }
                         }
                     }
-                    TrackReporter.report(ActivityStack.instance.getTopActivity(), builder);
+                    EventTracker.trackEvent(ActivityStack.instance.getTopActivity(), builder);
                     callback.onResult(JsResponse.generateResponseString(null));
                 }
             }

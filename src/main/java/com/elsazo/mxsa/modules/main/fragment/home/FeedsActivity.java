@@ -16,8 +16,8 @@ import com.elsazo.mxsa.modules.common.banner.AdInfo;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeFeedsDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
 import com.elsazo.mxsa.modules.route.Router;
-import com.elsazo.mxsa.modules.track.TrackReporter;
-import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
+import com.elsazo.mxsa.modules.track.EventTracker;
+import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
 import com.elsazo.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class FeedsActivity extends TitleActivity implements ActionListener {
         if (action == 2 && (entity instanceof AdInfo)) {
             AdInfo adInfoEntity = (AdInfo) entity;
             Router.openUrl(adInfoEntity.getAdUrl());
-            TrackReporter.report(this, new ActionEventBuilder("home_feeds").pageName("信息流聚合页").elementName(adInfoEntity.getAdTitle()).position(position));
+            EventTracker.trackEvent(this, new ClickEventBuilder("home_feeds").setPage("信息流聚合页").setContent(adInfoEntity.getAdTitle()).setPosition(position));
         }
     }
 

@@ -51,8 +51,8 @@ import com.elsazo.mxsa.modules.order.pay.second.RemainPayActivity;
 import com.elsazo.mxsa.modules.order.wait.OrderWaitTakeAwayActivity;
 import com.elsazo.mxsa.modules.payservice.PayService;
 import com.elsazo.mxsa.modules.shop.near.contact.ShopNearPresenter;
-import com.elsazo.mxsa.modules.track.TrackReporter;
-import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
+import com.elsazo.mxsa.modules.track.EventTracker;
+import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
 import com.elsazo.mxsa.modules.track.builder.PageEventBuilder;
 import com.elsazo.service.ServiceLocator;
 
@@ -287,7 +287,7 @@ public class OrderPayActivity extends TitleActivity implements ActionListener, C
         }
         // The tracking event is sent once the pay call has been made, not when payment succeeds.
         // The result is reported separately in onRemainPay and onTakeAwayPaid.
-        TrackReporter.report(this, new ActionEventBuilder("order_pay").setPageName("订单支付页").setPayType(getPayTypeName()).setSource(0));
+        EventTracker.trackEvent(this, new ClickEventBuilder("order_pay").setPage("订单支付页").putExtra("payType", getPayTypeName()).putExtra("source", 0));
     }
 
     @Override
@@ -300,14 +300,14 @@ public class OrderPayActivity extends TitleActivity implements ActionListener, C
         // An unfinished payment hands the order to RemainPayActivity and is tracked as not
         // successful. This screen closes in both outcomes.
         RemainPayActivity.start(this, orderId);
-        TrackReporter.report(this, new PageEventBuilder("pay_result").setPageName("订单支付页").setPayType(getPayTypeName()).setSource(0).setSuccess(false));
+        EventTracker.trackEvent(this, new PageEventBuilder("pay_result").setPage("订单支付页").putExtra("payType", getPayTypeName()).putExtra("source", 0).setStatus(false));
         finish();
     }
 
     @Override
     public void onTakeAwayPaid(String orderId) {
         OrderWaitTakeAwayActivity.start(this, orderId, OrderPayActivity.class.getSimpleName());
-        TrackReporter.report(this, new PageEventBuilder("pay_result").setPageName("订单支付页").setPayType(getPayTypeName()).setSource(0).setSuccess(true));
+        EventTracker.trackEvent(this, new PageEventBuilder("pay_result").setPage("订单支付页").putExtra("payType", getPayTypeName()).putExtra("source", 0).setStatus(true));
         finish();
     }
 

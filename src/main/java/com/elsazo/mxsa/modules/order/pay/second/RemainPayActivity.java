@@ -38,8 +38,8 @@ import com.elsazo.mxsa.modules.payservice.PayService;
 import com.elsazo.mxsa.base.adapter.CartGoodsAdapter;
 import com.elsazo.mxsa.base.adapter.base.AdapterItem;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
-import com.elsazo.mxsa.modules.track.TrackReporter;
-import com.elsazo.mxsa.modules.track.builder.ActionEventBuilder;
+import com.elsazo.mxsa.modules.track.EventTracker;
+import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
 import com.elsazo.mxsa.modules.track.builder.PageEventBuilder;
 import com.elsazo.service.ServiceLocator;
 import com.elsazo.threadpool.ThreadPoolManager;
@@ -341,7 +341,7 @@ public class RemainPayActivity extends TitleActivity implements ActionListener, 
         presenter.setPaying(true);
 
         // The report runs only after a payment call is started, never when the app is missing.
-        TrackReporter.report(this, new ActionEventBuilder("order_pay").setPageTitle("订单支付页").setPayType(getPayTypeName()).setEventType(1));
+        EventTracker.trackEvent(this, new ClickEventBuilder("order_pay").setPage("订单支付页").putExtra("payType", getPayTypeName()).putExtra("source", 1));
     }
 
     @Override
@@ -354,8 +354,8 @@ public class RemainPayActivity extends TitleActivity implements ActionListener, 
         // page from the back stack.
         OrderWaitTakeAwayActivity.start(this, orderId, "remain_pay");
 
-        TrackReporter.report(this,
-                new PageEventBuilder("pay_result").setPageTitle("订单支付页").setPayType(getPayTypeName()).setEventType(1).setSuccess(true));
+        EventTracker.trackEvent(this,
+                new PageEventBuilder("pay_result").setPage("订单支付页").putExtra("payType", getPayTypeName()).putExtra("source", 1).setStatus(true));
 
         finish();
     }
@@ -386,8 +386,8 @@ public class RemainPayActivity extends TitleActivity implements ActionListener, 
         }
 
         loadingFrame.hide();
-        TrackReporter.report(this,
-                new PageEventBuilder("pay_result").setPageTitle("订单支付页").setPayType(getPayTypeName()).setEventType(1).setSuccess(false));
+        EventTracker.trackEvent(this,
+                new PageEventBuilder("pay_result").setPage("订单支付页").putExtra("payType", getPayTypeName()).putExtra("source", 1).setStatus(false));
 
         // When the page was never restarted, the button is left as it is, and the next onResume
         // re-enables it.
