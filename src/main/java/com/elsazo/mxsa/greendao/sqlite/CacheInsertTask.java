@@ -29,7 +29,7 @@ public class CacheInsertTask extends SafeRunnable {
         AbstractDaoSession session = this.cacheMessageTask.messageCacheService.mDaoSession;
         // Inserts through the generic session, which picks the CacheMessage DAO registered in
         // DaoSession.
-        session.b(this.cacheMessageTask.messageCacheService.wrapCacheMessage(this.cacheMessageTask.message));
+        session.insert(this.cacheMessageTask.messageCacheService.wrapCacheMessage(this.cacheMessageTask.message));
         if (AppConfig.getInstance().isDebugEnabled()) {
             // Logs the whole incoming message as JSON only when debug is on, after the insert has
             // been done.

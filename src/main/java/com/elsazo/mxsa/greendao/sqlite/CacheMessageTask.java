@@ -31,7 +31,7 @@ public class CacheMessageTask extends SafeRunnable {
         }
         // Check and insert run on different threads, so two tasks for the same id can both see no
         // row and both insert.
-        CacheMessage cacheMessage = this.messageCacheService.mDaoSession.getCacheMessageDao().p().where(CacheMessageDao.Properties.MessageId.a((Object) this.message.getMessageId())).a().i();
+        CacheMessage cacheMessage = this.messageCacheService.mDaoSession.getCacheMessageDao().queryBuilder().where(CacheMessageDao.Properties.MessageId.eq((Object) this.message.getMessageId())).build().unique();
         if (cacheMessage == null) {
             ThreadPoolManager.getInstance().submit(new CacheInsertTask(this));
         } else if (AppConfig.getInstance().isDebugEnabled()) {

@@ -104,14 +104,14 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
                 // Looks up one row by message id; if more than one row shares the id the unique
                 // query fails instead of picking one.
                 CacheMessage cacheMessage = mDaoSession.getCacheMessageDao()
-                        .p()
-                        .where(CacheMessageDao.Properties.MessageId.a(messageId))
-                        .a()
-                        .i();
+                        .queryBuilder()
+                        .where(CacheMessageDao.Properties.MessageId.eq(messageId))
+                        .build()
+                        .unique();
                 if (cacheMessage != null) {
                     // The row is deleted before listeners hear of it, and they get a copy rebuilt
                     // from the row just removed.
-                    mDaoSession.getCacheMessageDao().c(cacheMessage.getId());
+                    mDaoSession.getCacheMessageDao().deleteByKey(cacheMessage.getId());
                     ServiceLocator.getService(MessageService.class).onDeleteMessage(wrapMxMessage(cacheMessage));
                     Logger.info("message", "delete " + messageId);
                 }
@@ -137,13 +137,13 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
         // Ordered by the Id property, applying offset then limit; a size of 0 or less is passed
         // straight to the query.
         List<CacheMessage> list = mDaoSession.getCacheMessageDao()
-                .p()
-                .where(CacheMessageDao.Properties.MessageType.a(Integer.valueOf(messageType)))
-                .b(CacheMessageDao.Properties.Id)
-                .b(i2)
-                .a(pageSize)
-                .a()
-                .e();
+                .queryBuilder()
+                .where(CacheMessageDao.Properties.MessageType.eq(Integer.valueOf(messageType)))
+                .orderDesc(CacheMessageDao.Properties.Id)
+                .offset(i2)
+                .limit(pageSize)
+                .build()
+                .list();
         List<MxMessage> result = new ArrayList<>();
         if (list != null) {
             for (CacheMessage item : list) {
@@ -169,13 +169,13 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
         // Same paging as the type query, but selecting every row whose type differs from
         // messageType.
         List<CacheMessage> list = mDaoSession.getCacheMessageDao()
-                .p()
-                .where(CacheMessageDao.Properties.MessageType.f(Integer.valueOf(messageType)))
-                .b(CacheMessageDao.Properties.Id)
-                .b(i2)
-                .a(pageSize)
-                .a()
-                .e();
+                .queryBuilder()
+                .where(CacheMessageDao.Properties.MessageType.notEq(Integer.valueOf(messageType)))
+                .orderDesc(CacheMessageDao.Properties.Id)
+                .offset(i2)
+                .limit(pageSize)
+                .build()
+                .list();
         List<MxMessage> result = new ArrayList<>();
         if (list != null) {
             for (CacheMessage item : list) {
@@ -196,12 +196,12 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
             i2 = (pageIndex - 1) * pageSize;
         }
         List<CacheMessage> list = mDaoSession.getCacheMessageDao()
-                .p()
-                .b(CacheMessageDao.Properties.Id)
-                .b(i2)
-                .a(pageSize)
-                .a()
-                .e();
+                .queryBuilder()
+                .orderDesc(CacheMessageDao.Properties.Id)
+                .offset(i2)
+                .limit(pageSize)
+                .build()
+                .list();
         List<MxMessage> result = new ArrayList<>();
         if (list != null) {
             for (CacheMessage item : list) {
@@ -225,16 +225,16 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
                     return;
                 }
                 CacheMessage cacheMessage = mDaoSession.getCacheMessageDao()
-                        .p()
-                        .where(CacheMessageDao.Properties.MessageId.a(mxMessage.getMessageId()))
-                        .a()
-                        .i();
+                        .queryBuilder()
+                        .where(CacheMessageDao.Properties.MessageId.eq(mxMessage.getMessageId()))
+                        .build()
+                        .unique();
                 if (cacheMessage != null) {
                     // Only data and type are copied back; read flag, source and payload id keep
                     // their stored values.
                     cacheMessage.setData(mxMessage.getData());
                     cacheMessage.setMessageType(mxMessage.getMessageType());
-                    mDaoSession.getCacheMessageDao().n(cacheMessage);
+                    mDaoSession.getCacheMessageDao().update(cacheMessage);
                     Logger.info("message", "update " + cacheMessage.getMessageId());
                 }
             }

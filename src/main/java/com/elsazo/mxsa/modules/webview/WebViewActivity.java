@@ -13,7 +13,6 @@ import com.elsazo.mxjsbridge.JsInvoker;
 import com.elsazo.mxjsbridge.webview.BridgeWebView;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.webview.handler.SetPageActionHandler;
-import com.elsazo.mxsa.modules.webview.handler.ShareHandler;
 
 /**
  * A web page (extra "url") in a BridgeWebView whose page can call the app's bridge handlers; the
@@ -95,7 +94,7 @@ public class WebViewActivity extends TitleActivity implements JsBridgeHost {
     public void setRightAction(String text, String action, String data) {
         setActionText(text, v -> {
             if (SetPageActionHandler.SHARE.equals(action)) {
-                new ShareHandler().handler((JsBridgeHost) this, data, result -> {
+                WebHandlers.run(SetPageActionHandler.SHARE, this, data, result -> {
                 });
             } else if (SetPageActionHandler.MY_COUPON.equals(action)) {
                 ARouter.getInstance().build("/coupon/voucherlist").navigation(this);
