@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.webview.handler;
 
-import com.elsazo.mxsa.base.utils.CrashLogger;
+import com.elsazo.mxsa.base.utils.ExceptionUtils;
 import com.elsazo.mxsa.modules.common.TextFormatter;
 import com.elsazo.mxjsbridge.ResponseCallback;
 import com.elsazo.mxjsbridge.handler.JsHandlerName;
@@ -30,7 +30,7 @@ public class GenerateFmSignHandler extends BaseHandler {
             map.put("sign", generateSign(map));
             callback.onResult(JsResponse.generateResponseString(map));
         } catch (Throwable throwable) {
-            CrashLogger.logException(throwable);
+            ExceptionUtils.reportException(throwable);
             callback.onResult(JsResponse.generateResponseString(-1, "非码签名异常"));
         }
     }

@@ -1,0 +1,144 @@
+package com.elsazo.mxsa.modules.webview;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxjsbridge.model.JsMessage;
+import com.elsazo.mxsa.modules.track.service.EventService;
+import com.elsazo.mxsa.modules.webview.handler.SendToNativeHandler;
+import com.elsazo.service.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web page host and its bridge: the page's calls go through the app's own bridge classes
+ * (Robolectric's WebView runs no script, so the test plays the page's part: it asks the app to
+ * fetch its queue and answers with the queued messages, as the bridge script does).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/h5/index.html";
+
+    private WebViewActivity activity;
+
+    @Before
+    public void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", PAGE);
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    /** The page sends one message; returns the answer the app queued for it. */
+    private JSONObject call(String handlerName, String data) throws Exception {
+        String queue = "[{\"handlerName\":\"" + handlerName + "\",\"callbackId\":\"cb_1\",\"data\":" + JSON.toJSONString(data) + "}]";
+        activity.webView.webViewClient.shouldOverrideUrlLoading(activity.webView, "mxbc://__QUEUE_MESSAGE__/");
+        assertEquals("javascript:mx_native._fetchQueue();", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.webView.webViewClient.shouldOverrideUrlLoading(activity.webView,
+                "mxbc://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+        List<JsMessage> sent = activity.webView.getStartupMessage();
+        JsMessage answer = sent.get(sent.size() - 1);
+        assertEquals("cb_1", answer.getResponseId());
+        return JSON.parseObject(answer.getResponseData());
+    }
+
+    @Test
+    public void loadsTheGivenPage() {
+        assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void titleFromThePageAndAnswerSentOnceThePageIsReady() throws Exception {
+        assertEquals(0, call("setPageTitle", "{\"title\":\"会员中心\"}").getIntValue("code"));
+        assertEquals("会员中心", activity.titleView.getText().toString());
+        assertEquals(-1, call("setPageTitle", "{}").getIntValue("code"));
+
+        activity.webView.webViewClient.onPageFinished(activity.webView, PAGE);
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript:mx_native._handleMessageFromNative('"));
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("cb_1"));
+    }
+
+    @Test
+    public void appCallsThePageAndGetsItsAnswer() throws Exception {
+        String[] got = new String[1];
+        activity.webView.callHandler("onShow", "{}", result -> got[0] = result);
+        JsMessage request = activity.webView.getStartupMessage().get(0);
+        assertEquals("onShow", request.getHandlerName());
+
+        String queue = "[{\"responseId\":\"" + request.getCallbackId() + "\",\"responseData\":\"shown\"}]";
+        activity.webView.webViewClient.shouldOverrideUrlLoading(activity.webView, "mxbc://__QUEUE_MESSAGE__/");
+        activity.webView.webViewClient.shouldOverrideUrlLoading(activity.webView,
+                "mxbc://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+        assertEquals("shown", got[0]);
+    }
+
+    @Test
+    public void unknownHandlerIsAnswered404() throws Exception {
+        assertEquals(404, call("noSuchThing", "{}").getIntValue("code"));
+    }
+
+    @Test
+    public void toast() throws Exception {
+        assertEquals(0, call("toastMsg", "{\"msg\":\"已领取\"}").getIntValue("code"));
+        assertEquals("已领取", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, call("toastMsg", "{}").getIntValue("code"));
+    }
+
+    @Test
+    public void pageActionAndGoBackAndNetworkError() throws Exception {
+        call("setPageAction", "{\"text\":\"我的券\",\"action\":\"myCoupon\"}");
+        assertEquals(View.VISIBLE, activity.actionText.getVisibility());
+        assertEquals("我的券", activity.actionText.getText().toString());
+
+        call("setGoBack", "{\"enable\":true}");
+        assertEquals(View.VISIBLE, activity.progressView.getVisibility());
+
+        call("showNetworkError", "{}");
+        assertEquals("重新加载", activity.actionText.getText().toString());
+    }
+
+    @Test
+    public void sendToNativeHandsTheChoiceOnAndClosesThePage() throws Exception {
+        JSONObject[] got = new JSONObject[1];
+        SendToNativeHandler.registerReceiveH5MessageListener(SendToNativeHandler.KEY_CHOOSE_COUPON, message -> got[0] = message);
+        try {
+            call("sendToNative", "{\"key\":\"choose_coupon\",\"data\":[{\"couponCode\":\"C1\"}]}");
+            assertEquals("C1", got[0].getString("couponCode"));
+            assertTrue(activity.isFinishing());
+            assertEquals(-1, call("sendToNative", "{\"data\":[]}").getIntValue("code"));
+        } finally {
+            SendToNativeHandler.unregisterReceiveH5MessageListener(SendToNativeHandler.KEY_CHOOSE_COUPON);
+        }
+    }
+
+    @Test
+    public void trackFromThePage() throws Exception {
+        assertEquals(-1, call("userTrack", "{\"eventType\":\"click\"}").getIntValue("code"));
+        assertEquals(0, call("userTrack", "{\"eventId\":\"h5_banner\",\"eventType\":\"click\",\"position\":\"2\"}").getIntValue("code"));
+        java.util.Map<String, Object> event = ServiceLocator.get(EventService.class).getEvents().get(0);
+        assertEquals("h5_banner", event.get("eventName"));
+        assertEquals("2", event.get("position"));
+    }
+
+    @Test
+    public void openPageOnlyForItsOwnPaths() throws Exception {
+        JSONObject answer = call("openPage", "{\"path\":\"/somewhere\"}");
+        assertEquals(-1, answer.getIntValue("code"));
+        assertNotNull(answer.getString("msg"));
+    }
+}
