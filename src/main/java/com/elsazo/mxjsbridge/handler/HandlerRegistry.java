@@ -5,7 +5,6 @@ import com.elsazo.mxbase.utils.Logger;
 
 import dalvik.system.DexFile;
 
-import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +38,9 @@ public class HandlerRegistry {
                     }
                 }
             }
-        } catch (IOException e) {
-            // If the dex cannot be opened, the map stays empty and every lookup returns null.
+        } catch (Exception e) {
+            // If the dex cannot be opened or read (there is none when the app runs from class
+            // files), the map stays empty and every lookup returns null until handlers are entered.
             e.printStackTrace();
         }
     }
