@@ -64,8 +64,8 @@ public class MessageServiceImpl implements MessageService {
         }
         AccountService service = ServiceLocator.get(AccountService.class);
         if (service.isLogin()) {
-            NetworkManager.getInstance().getApi()
-                    .registerClientId(clientId)
+            NetworkManager.getInstance().getMessageApi()
+                    .getRecordDetail(clientId)
                     .subscribe(new ResponseCallback(){
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -246,7 +246,7 @@ public class MessageServiceImpl implements MessageService {
                         // Not cancelable, so the dialog closes only when the level image is
                         // tapped.
                         dialog.setCancelable(false);
-                        dialog.showDialog(((AppCompatActivity) top).getSupportFragmentManager(), "member_update_dialog");
+                        dialog.show(((AppCompatActivity) top).getSupportFragmentManager(), "member_update_dialog");
                     } else {
                         PreferenceUtils.getInstance().put("show_member_update_dialog", true);
                     }
@@ -384,9 +384,9 @@ public class MessageServiceImpl implements MessageService {
         }
         AccountService service = ServiceLocator.get(AccountService.class);
         if (service.isLogin()) {
-            NetworkManager.getInstance().getApi()
-                    .registerClientId(pushTaskId, regid, regType)
-                    .subscribe(new ResponseCallback(true, "/api/v1/msgpush/reg"){
+            NetworkManager.getInstance().getMessageApi()
+                    .queryRecord(pushTaskId, regid, regType)
+                    .subscribe(new ResponseCallback(){
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
