@@ -73,7 +73,7 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
         result.setMessageType(message.getMessageType());
         result.setPayloadId(message.getPayloadId());
         result.setData(message.getData());
-        result.setRead(message.isRead());
+        result.setRead(message.getIsRead());
         result.setSource(message.getSource());
         return result;
     }

@@ -147,7 +147,7 @@ public class PushMessageHelper {
         }
         // Empty or null ids are skipped, so no request is sent.
         if (!TextUtils.isEmpty(pushTaskId)) {
-            NetworkManager.getInstance().getApi().reportClick(pushTaskId)
+            NetworkManager.getInstance().getMessageApi().deleteRecord(pushTaskId)
                     .subscribe(new ResponseCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
