@@ -4,16 +4,12 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.elsazo.mxsa.base.mvp.IBaseView;
+import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
  * Crops a picked image at a given aspect ratio and uploads the result.
  */
-public interface IImageCropPresenter {
-
-    void attach(IBaseView baseView);
-
-    void release();
+public interface IImageCropPresenter extends Presenter {
 
     void startCrop(AppCompatActivity activity, Uri uri, int widthRatio, int heightRatio);
 

@@ -53,7 +53,7 @@ public class ImageCropHandler extends BaseHandler implements IImageCropView {
             return;
         }
         this.callback = callback;
-        presenter.attach(this);
+        presenter.attachView(this);
         pending = this;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);

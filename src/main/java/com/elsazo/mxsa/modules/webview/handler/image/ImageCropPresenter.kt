@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.activity.ActivityUtils
+import com.elsazo.mxsa.base.activity.ActivityStack
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxbase.utils.ColorUtils
 import com.elsazo.mxsa.base.utils.FileUtils
@@ -51,7 +51,7 @@ class ImageCropPresenter : IImageCropPresenter {
         imageCropView = null
     }
 
-    override fun attach(baseView: View2) {
+    override fun attachView(baseView: View2) {
        if (baseView is IImageCropView){
            this.imageCropView = baseView
        }
@@ -95,8 +95,8 @@ class ImageCropPresenter : IImageCropPresenter {
                 .start(activity)
             // Runs after start() and styles whichever activity is on top at that moment: a
             // transparent status bar with dark icons.
-            StatusBarUtils.setStatusBarColor(ActivityUtils.INSTANCE.getTopActivity(), 0)
-            StatusBarUtils.setLightStatusBar(ActivityUtils.INSTANCE.getTopActivity(), true)
+            StatusBarUtils.setStatusBarColor(ActivityStack.instance.getTopActivity(), 0)
+            StatusBarUtils.setLightStatusBar(ActivityStack.instance.getTopActivity(), true)
         }
 
     }
