@@ -1,0 +1,105 @@
+package com.elsazo.mxsa.modules.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.elsazo.mxsa.base.service.common.MessageCacheService;
+import com.elsazo.mxsa.modules.push.model.MxMessage;
+import com.elsazo.mxsa.modules.webview.WebViewActivity;
+import com.elsazo.service.ServiceLocator;
+import com.huawei.hms.push.HmsMessaging;
+import com.huawei.hms.push.RemoteMessage;
+import com.igexin.sdk.PushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Push messages handed in through the push stand-ins: shown as a notification, kept in the
+ * message box, and opened at their link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushDeliveryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private List<Notification> waitForNotifications(int count) throws InterruptedException {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private List<MxMessage> cached() throws InterruptedException {
+        Thread.sleep(300);
+        return ServiceLocator.get(MessageCacheService.class).getMessages(1, 20);
+    }
+
+    @Test
+    public void getuiMessageIsShownKeptAndOpensItsPage() throws Exception {
+        PushManager.getInstance().initialize(app);
+        PushManager.getInstance().turnOnPush(app);
+        String payload = "{\"msgType\":5,\"title\":\"新品上市\",\"desc\":\"点开看看\","
+                + "\"url\":\"http://127.0.0.1:8080/h5/new.html\",\"data\":{\"pushTaskId\":\"T1\"}}";
+        assertTrue(PushManager.getInstance().deliverMessage(app, "T1", "M1", payload.getBytes("UTF-8")));
+
+        Notification shown = waitForNotifications(1).get(0);
+        assertEquals("新品上市", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("T1", open.getStringExtra("pushTaskId"));
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        assertEquals("http://127.0.0.1:8080/h5/new.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        MxMessage kept = cached().get(0);
+        assertEquals("M1", kept.getMessageId());
+        assertEquals(5, kept.getMessageType());
+
+        // the same message again is kept once
+        PushManager.getInstance().deliverMessage(app, "T1", "M1", payload.getBytes("UTF-8"));
+        assertEquals(1, cached().size());
+    }
+
+    @Test
+    public void messageOfUnknownTypeIsKeptAsUnknownAndNotShown() throws Exception {
+        PushManager.getInstance().initialize(app);
+        PushManager.getInstance().turnOnPush(app);
+        PushManager.getInstance().deliverMessage(app, "T2", "M2", "{\"msgType\":99,\"title\":\"x\"}".getBytes("UTF-8"));
+        MxMessage kept = cached().get(0);
+        assertEquals(-1, kept.getMessageType());
+        assertTrue(kept.getData().contains("未知消息"));
+        assertEquals(0, waitForNotifications(1).size());
+    }
+
+    @Test
+    public void vendorNotificationOpensTheAppLinkThatRoutesToTheMessagesPage() throws Exception {
+        String message = "{\"msgType\":7,\"title\":\"会员日\",\"desc\":\"今日双倍\",\"url\":\"http://127.0.0.1:8080/h5/day.html\"}";
+        String link = "https://h5.app.example/app/push/intent?data=" + URLEncoder.encode(message, "UTF-8");
+        HmsMessaging.getInstance(app).deliver(new RemoteMessage("H1", message, "会员日", "今日双倍", link));
+
+        Notification shown = waitForNotifications(1).get(0);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(Uri.parse(link), open.getData());
+        Intent resolved = new Intent(open).setPackage(app.getPackageName());
+        assertNotNull(app.getPackageManager().resolveActivity(resolved, 0));
+    }
+}
