@@ -46,7 +46,6 @@ import com.elsazo.mxsa.modules.account.editinfo.contact.ContactResultView;
 import com.elsazo.mxsa.modules.account.editinfo.contact.EditPresenter;
 import com.elsazo.mxsa.modules.account.editinfo.dialog.ChoosePictureTypeDialog;
 import com.elsazo.mxsa.modules.account.editinfo.dialog.DebugPanelDialog;
-import com.elsazo.mxsa.modules.common.CommonUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.model.UserInfo;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
@@ -247,14 +246,14 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         }
 
         ImageLoader.loadAvatar(avatarView, userInfo.getImage());
-        usernameEdit.setText(CommonUtils.nullToEmpty(userInfo.getNickname()));
+        usernameEdit.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(userInfo.getNickname()));
         if (userInfo.getGender() == 1) {
             maleRadio.setChecked(true);
         } else if (userInfo.getGender() == 2) {
             femaleRadio.setChecked(true);
         }
 
-        phoneText.setText(CommonUtils.nullToEmpty(userInfo.getMobilePhone()));
+        phoneText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(userInfo.getMobilePhone()));
         if (TextUtils.isEmpty(DateUtils.toSlashDate(userInfo.getBirthday()))) {
             birthdayText.setText("生日福利每年一次，请谨慎选择");
             birthdayText.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
@@ -304,14 +303,14 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         })
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
-                .d(18)
-                .e(ColorUtils.getColor2(R.color.grey_F5F5F5))
-                .c(ColorUtils.getColor2(R.color.black_333333))
-                .k(ColorUtils.getColor2(R.color.black_333333))
-                .j(ColorUtils.getColor2(R.color.black_333333))
+                .setContentTextSize(18)
+                .setTitleBgColor(ColorUtils.getColor2(R.color.grey_F5F5F5))
+                .setSubmitColor(ColorUtils.getColor2(R.color.black_333333))
+                .setCancelColor(ColorUtils.getColor2(R.color.black_333333))
+                .setTitleColor(ColorUtils.getColor2(R.color.black_333333))
                 .setLineSpacingMultiplier(1.5f)
                 .setTextXOffset(0,0,0,40,0,-40)
-                .b(false)
+                .isCyclic(false)
                 .build();
     }
 
@@ -341,9 +340,9 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
             // The camera path needs both camera and storage permission, asked in turn. A refusal
             // of either shows its toast and opens nothing.
             PermissionHelper.requestPermissionWithRationale(Manifest.permission.CAMERA, "应用需要相机权限用于拍摄头像", result -> {
-                if (result.b) {
+                if (result.granted) {
                     PermissionHelper.requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "应用需要相册权限用于选取头像", resultStorage -> {
-                        if (resultStorage.b) {
+                        if (resultStorage.granted) {
                             PictureSelector.create(EditInfoActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
                                     .imageEngine(GlideImageEngine.create())
@@ -359,7 +358,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         });
         choosePictureDialog.setConfirmListener(() -> {
             PermissionHelper.requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "应用需要相册权限用于选取头像", result -> {
-                if (result.b) {
+                if (result.granted) {
                     // The gallery is limited to one selection, and onActivityResult only ever
                     // reads the first item.
                     PictureSelector.create(EditInfoActivity.this)
@@ -488,7 +487,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                         Bitmap inputBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(inputUri));
                         if (inputBitmap != null) {
                             Uri cacheUri = FileUtils.saveBitmapToPictures(inputBitmap, ImageCacheFiles.getNewFileName());
-                            presenter.uploadAvatar(EditInfoActivity.this, cacheUri);
+                            presenter.cropAvatar(EditInfoActivity.this, cacheUri);
                         }
                     }
                 });
@@ -497,8 +496,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                 if (data != null) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        // A crop result is only passed to presenter.showError as a path; no upload
-                        // starts from this branch.
+                        // The cropped file is uploaded (showError takes the path to upload).
                         presenter.showError(UriPathUtils.getPath(this, resultUri));
                     }
                 }

@@ -34,7 +34,7 @@ import com.elsazo.mxsa.modules.account.bind.BindPhoneActivity;
 import com.elsazo.mxsa.modules.account.bind.BindResultListener;
 import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneBindView;
 import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneContactView;
-import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneLoginPresenterImpl;
+import com.elsazo.mxsa.modules.account.login.contact.phone.PhonePresenter;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdAuthView;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdLoginView;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdPresenter;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // The enter animation is set before super.onCreate, so it applies to this launch.
         overridePendingTransition(R.anim.activity_bottom_in, 0);
         // Registers with the foreground monitor before the base class setup runs.
-        ForegroundMonitor.ActivityRegistry.register(this);
+        ForegroundMonitor.instance.addListener(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -223,10 +223,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initListener() {
-        phonePresenter = new PhoneLoginPresenterImpl();
+        phonePresenter = new PhonePresenter();
         phonePresenter.attachView(this);
         thirdPresenter = new ThirdPresenter();
-        thirdPresenter.attach(this);
+        thirdPresenter.attachView(this);
         countdownHelper = new CountDownPresenter();
         countdownHelper.attachView(this);
         protocolView.setClickLinkListener((view, url) -> {
@@ -282,11 +282,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ReportInfo reportInfo = new ReportInfo();
         reportInfo.setAreaId(location.getAreaId());
         reportInfo.setDeviceId(AppInfoUtils.getUniqueId());
-        NetworkManager.getInstance().getMxbcApi()
-                .report(reportInfo)
+        NetworkManager.getInstance().getAccountApi()
+                .reportInfo(reportInfo)
                 .subscribe(new ResponseCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(com.alibaba.fastjson.JSONObject data) {
                         // The top activity is looked up when the response arrives, since this page
                         // has usually finished by then.
                         EventTracker.trackEvent(ActivityStack.instance.getTopActivity(),
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showCountdown() {
+    public void hideLoading() {
         // Runs the countdown for 60000 ms, ticking every 500 ms. The half-second tick keeps the
         // shown seconds close to the remaining time.
         countdownHelper.updateCountdown(60000L, 500L);
@@ -381,13 +381,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onBindSuccess() {
+    public void showCountdown() {
         // Logging in counts as accepting the agreement. The privacy update flag is cleared so it
         // is not shown again.
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
         PreferenceUtils.getInstance().putBoolean("key_update_privacy", false);
 
-        // Success is announced only after user info has loaded, via onLoginSuccess2.
+        // The phone login succeeded; success is announced only after user info has loaded, via
+        // onLoginSuccess2.
         ServiceLocator.getService(AccountService.class).initUserInfo(userInfo -> onLoginSuccess2());
     }
 

@@ -88,7 +88,7 @@ class AlipayHandler {
             )
             return
         }
-        NetworkManager.getInstance().getApiService().getThirdUserInfo(authCode, "alipay")
+        NetworkManager.getInstance().getAccountApi().bindPhone(authCode, "alipay")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Any missing field or listener exception in this block is turned into a
@@ -112,13 +112,13 @@ class AlipayHandler {
                         userInfo.unionid = jsonObject.getString("unionid")
                         accessTokenListener.onUserInfoReceived(authCode, userInfo)
                     } catch (e: Exception) {
-                        onFailed(-1, "获取用户信息失败")
+                        onFailure(-1, "获取用户信息失败")
                     }
                 }
 
                 // Server failures and local parse failures both end here, so the listener hears
                 // one failure path.
-                override fun onFailed(errorCode: Int, errorMessage: String?) {
+                override fun onFailure(errorCode: Int, errorMessage: String?) {
                     accessTokenListener.onFailed(errorCode, errorMessage)
                 }
             })
