@@ -1,9 +1,12 @@
 package com.elsazo.mxsa.modules.webview;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,6 +16,7 @@ import com.elsazo.mxjsbridge.JsInvoker;
 import com.elsazo.mxjsbridge.webview.BridgeWebView;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.webview.handler.SetPageActionHandler;
+import com.elsazo.mxsa.modules.webview.handler.image.ImageCropHandler;
 
 /**
  * A web page (extra "url") in a BridgeWebView whose page can call the app's bridge handlers; the
@@ -73,6 +77,12 @@ public class WebViewActivity extends TitleActivity implements JsBridgeHost {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ImageCropHandler.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -58,7 +58,7 @@ class ImageCropPresenter : IImageCropPresenter {
     }
 
     override fun startCrop(activity: AppCompatActivity?, uri: Uri?, widthRatio: Int, heightRatio: Int) {
-        if (activity == null || uri == null) {
+        if (activity === null || uri == null) {
             return
         }
         cacheImageUri = uri
