@@ -16,6 +16,10 @@ public class MxMessage implements Serializable {
     public String source;
     public String pushTaskId;
     public boolean read;
+    /**
+     * 1 when the news item may be shared.
+     */
+    public int isShare;
 
     public String getMessageId() {
         return messageId;
@@ -71,5 +75,13 @@ public class MxMessage implements Serializable {
 
     public void setRead(boolean read) {
         this.read = read;
+    }
+
+    public int getIsShare() {
+        return isShare;
+    }
+
+    public void setIsShare(int isShare) {
+        this.isShare = isShare;
     }
 }
