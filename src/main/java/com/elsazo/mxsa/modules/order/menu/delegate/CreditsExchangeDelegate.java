@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.delegate;
 
+import com.elsazo.mxbase.utils.ColorUtils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxbase.utils.DrawableUtils;
-import com.elsazo.mxbase.utils.ResUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
@@ -26,7 +27,7 @@ public class CreditsExchangeDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4109, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4109, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -34,7 +35,7 @@ public class CreditsExchangeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4108, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4108, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -42,7 +43,7 @@ public class CreditsExchangeDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4110, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4110, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -121,7 +122,7 @@ public class CreditsExchangeDelegate extends AdapterDelegate {
                     exchangeEnableView.setVisibility(View.GONE);
                     // The red background is rebuilt on each bind, with a corner radius of 12 raw
                     // pixels, not dp.
-                    exchangeNowView.setBackground(DrawableUtils.roundRect(12, ResUtils.getColor2(R.color.red_e60012)));
+                    exchangeNowView.setBackground(DrawableUtils.roundRect(12, ColorUtils.getColor2(R.color.red_e60012)));
                     break;
                 case 3:
                     //积分不足

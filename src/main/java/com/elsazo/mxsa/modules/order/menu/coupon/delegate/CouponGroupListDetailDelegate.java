@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.coupon.delegate;
 
+import com.elsazo.mxsa.base.utils.StringUtils;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +14,6 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupListDetailItem;
 
@@ -55,7 +56,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
             this.orderId.setText("订单编号: " + item.orderId);
             // The price is kept in hundredths, so 1990 becomes 19.9 before formatting, and
             // removeTrailingZeros trims the trailing zeros the format leaves.
-            this.price.setText(PriceUtils.removeTrailingZeros(String.format(ResourceUtils.getStringFromResource(R.string.goods_percent_rmb), Float.valueOf(item.price / 100.0f))));
+            this.price.setText(PriceUtils.removeTrailingZeros(String.format(StringUtils.getStringFromResource(R.string.goods_percent_rmb), Float.valueOf(item.price / 100.0f))));
         }
     }
 
@@ -65,7 +66,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isGroupTypeMatch(ItemInfo item, int groupPosition) {
+    public boolean isForPosition(ItemInfo item, int groupPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(groupPosition)}, this, changeQuickRedirect, false, 4006, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -76,7 +77,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public boolean isItemTypeMatch(ItemInfo item, int childPosition) {
+    public boolean isForViewType(ItemInfo item, int childPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4007, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -86,7 +87,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
     }
 
     @Override // com.elsazo.mxsa.base.adapter.base.AdapterDelegate
-    public void bindViewHolder(BaseViewHolder holder, final ItemInfo item, final int childPosition) {
+    public void onBindViewHolder(BaseViewHolder holder, final ItemInfo item, final int childPosition) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(childPosition)}, this, changeQuickRedirect, false, 4008, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -15,13 +15,13 @@ import com.elsazo.mxsa.modules.order.menu.fragment.often.model.FavoriteTasteItem
 public class FavouriteProductDelegate extends ProductItemDelegate {
 
     @Override
-    public boolean isForItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // Item type 93 in group 2; items are cast to FavoriteTasteItem when bound.
         return item.getDataItemType() == 93;
     }
 
     @Override
-    public boolean isForGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 2;
     }
 
@@ -35,7 +35,7 @@ public class FavouriteProductDelegate extends ProductItemDelegate {
         viewHolder.bind(row);
         // White 6dp rounded card background is reapplied on every bind, overriding whatever the
         // base delegate set.
-        viewHolder.itemView.setBackground(DrawableUtils.createRoundedBackground(ScreenUtils.dpToPx(6),
+        viewHolder.itemView.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(6),
                 ColorUtils.getColor2(R.color.white)));
     }
 
