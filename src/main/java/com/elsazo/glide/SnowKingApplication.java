@@ -25,6 +25,7 @@ import com.elsazo.mxsa.base.utils.ExceptionUtils;
 import com.elsazo.mxsa.base.utils.FileUtils;
 import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.modules.common.config.ConfigService;
+import com.elsazo.mxsa.modules.push.util.PushManager2;
 import com.elsazo.mxsa.modules.update.UpdateService;
 import com.elsazo.mxsa.network.NetworkConfig;
 import com.elsazo.mxsa.robust.RobustCallbackLogger;
@@ -65,6 +66,9 @@ public class SnowKingApplication extends MultiDexApplication {
             }
 
             initLibraries();
+
+            // push channel of this phone's maker
+            PushManager2.getInstance().selectTarget();
 
             // 线程池中执行
             ThreadPoolManager.getInstance().submit(new SafeRunnable() {

@@ -40,7 +40,7 @@ public class AppLinkActivity extends Activity {
         }
         // On OPPO phones the payload arrives as the "data" extra and is appended to the link as a
         // data query parameter, so the router sees the same URI shape as on other brands.
-        if (PushTargetEnum.OPPO.brand.equals(PushManager2.getPhoneBrand())) {
+        if (PushTargetEnum.OPPO.brand.equals(PushManager2.getManufacturer())) {
             String data = intent.getStringExtra("data");
             String link = uri.toString();
             // If the link already ends in "?data=", only the value is appended, which avoids a
