@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
@@ -23,17 +23,15 @@ import com.elsazo.mxsa.modules.member.model.RuleItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 import com.elsazo.service.ServiceLocator
-import kotlin.collections.CollectionsKt___CollectionsKt
-import kotlin.collections.y
 
-class CoinPresenter: ICoinPresenter {
-    private var coinView: ICoinView? = null
+class CoinPresenter: CoinPresenter2 {
+    private var coinView: CoinView? = null
     private var bindType = -1
     private var magicAdItem: MagicShopAdItem = MagicShopAdItem()
-    private var cacheItems = mutableListOf<IItem>()
+    private var cacheItems = mutableListOf<ItemInfo>()
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is ICoinView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is CoinView) {
             coinView = baseView
         }
     }
@@ -42,7 +40,7 @@ class CoinPresenter: ICoinPresenter {
         coinView = null
     }
 
-    override fun daySign() {
+    override fun openTaskPage() {
         ServiceLocator.getService(MemberService::class.java).daySign(object : MemberService.DaySignCallback {
             override fun onSignSucceeded() {
                 refreshItems()
@@ -53,7 +51,7 @@ class CoinPresenter: ICoinPresenter {
         })
     }
 
-    override fun refreshData() {
+    override fun refreshCoin() {
         refreshItems()
     }
 
@@ -66,7 +64,7 @@ class CoinPresenter: ICoinPresenter {
             override fun onRefreshed(info: UserInfo?) {
                 // loadData runs even when the refreshed info is null, so the list is rebuilt from
                 // whatever user info the account service still holds.
-                loadData()
+                loadCoinData()
             }
         })
     }
@@ -74,7 +72,7 @@ class CoinPresenter: ICoinPresenter {
     /**
     * 加载数据
     */
-    override fun loadData() {
+    override fun loadCoinData() {
         // The banner request and the rules request run independently; dealRule reads magicAdItem
         // at the moment rules arrive, so if banners come back later they appear only on the next
         // load.
@@ -92,7 +90,7 @@ class CoinPresenter: ICoinPresenter {
                                 // When there are more than four banners, the list is passed with
                                 // size - 4; for a list of 6 that argument is 2, and the result
                                 // replaces the list shown in the ad row.
-                                magicAdItem.resItems = CollectionsKt___CollectionsKt.f(bannerList, bannerList.size - 4)
+                                magicAdItem.resItems = bannerList.dropLast(bannerList.size - 4)
                             }
                         }
                     }
@@ -158,7 +156,7 @@ class CoinPresenter: ICoinPresenter {
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.bind_success))
     }
 
-    override fun setBindType(type: Int) {
+    override fun exchangeCoin(type: Int) {
         bindType = type
     }
 
@@ -179,7 +177,7 @@ class CoinPresenter: ICoinPresenter {
     }
 
     private fun dealRule(ruleList: List<RuleItem>) {
-        val mainList: MutableList<IItem> = mutableListOf()
+        val mainList: MutableList<ItemInfo> = mutableListOf()
         val bannerItem = CoinBannerItem()
         bannerItem.coin =
             ServiceLocator.getService(AccountService::class.java).userInfo.customerPoint
@@ -209,7 +207,7 @@ class CoinPresenter: ICoinPresenter {
                 mainList.add(ruleTaskGrpItem)
             }
             ruleTaskGrpItem.getRuleItems().add(dealRuleTask(it))
-            y.e(ruleTaskGrpItem.getRuleItems())
+            ruleTaskGrpItem.getRuleItems().sort()
         }
         // The cache is replaced wholesale, never merged, so each load leaves exactly the items
         // last sent to the view.
@@ -308,7 +306,7 @@ class CoinPresenter: ICoinPresenter {
 
     private fun findTaskGroupItem(
         categoryName: String?,
-        mainList: MutableList<IItem>
+        mainList: MutableList<ItemInfo>
     ): CoinTaskGroupItem? {
         mainList.forEach {
             if (it is CoinTaskGroupItem) {

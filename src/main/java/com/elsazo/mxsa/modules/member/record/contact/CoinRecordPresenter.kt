@@ -2,8 +2,8 @@ package com.elsazo.mxsa.modules.member.record.contact
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.DateUtils
 import com.elsazo.mxsa.modules.member.record.model.CoinRecordGroupItem
 import com.elsazo.mxsa.modules.member.record.model.CoinRecordItem
@@ -14,26 +14,26 @@ import com.elsazo.mxsa.network.base.ResponseCallback
  * Loads coin records page by page and groups them by year and month of creation, keeping the
  * groups across pages.
  */
-class CoinRecordPresenter : ICoinRecordPresenter {
+class CoinRecordPresenter : RecordTabView {
 
-    private var growRecordView: IRecordView? = null
+    private var growRecordView: RecordListView? = null
 
     private var pageNumber = 1
     private var pageSize = 20
     private var totalPage = 1
-    private val cacheGroups = mutableListOf<IItem>()
+    private val cacheGroups = mutableListOf<ItemInfo>()
 
     override fun release() {
         growRecordView = null
     }
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IRecordView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is RecordListView) {
             growRecordView = baseView
         }
     }
 
-    override fun refresh(changeType: Int) {
+    override fun updateTab(changeType: Int) {
         pageNumber = 1
         NetworkManager.getInstance().api()
             .getCoinRecords(changeType, pageNumber, pageSize)
@@ -49,7 +49,7 @@ class CoinRecordPresenter : ICoinRecordPresenter {
             })
     }
 
-    override fun loadMore(changeType: Int) {
+    override fun selectTab(changeType: Int) {
         NetworkManager.getInstance().api()
             .getCoinRecords(changeType, pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
@@ -70,7 +70,7 @@ class CoinRecordPresenter : ICoinRecordPresenter {
                 cacheGroups.clear()
             }
             val recordItems = getJSONArray("list").toJavaList(CoinRecordItem::class.java)
-            val groupList = mutableListOf<IItem>()
+            val groupList = mutableListOf<ItemInfo>()
             if (recordItems != null && recordItems.isNotEmpty()) {
                 recordItems.forEach { recordItem ->
                     var monthGroupItem = findMonthGroupItem(recordItem.createdTime, cacheGroups)
@@ -110,7 +110,7 @@ class CoinRecordPresenter : ICoinRecordPresenter {
     }
 
     // Finds the group with the same year and month as the given time
-    private fun findMonthGroupItem(createdTime: String?, list: List<IItem>): CoinRecordGroupItem? {
+    private fun findMonthGroupItem(createdTime: String?, list: List<ItemInfo>): CoinRecordGroupItem? {
         for (cacheGroup in list) {
             if (cacheGroup is CoinRecordGroupItem) {
                 if (TextUtils.equals(cacheGroup.year, DateUtils.getYear(createdTime))

@@ -1,8 +1,8 @@
 package com.elsazo.mxsa.modules.member.record.contact
 
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.member.record.model.SweetRecordItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
@@ -10,9 +10,9 @@ import com.elsazo.mxsa.network.base.ResponseCallback
 /**
  * Loads sweet records page by page as a flat list without grouping.
  */
-class SweetRecordPresenter : ISweetRecordPresenter {
+class SweetRecordPresenter : RecordRefreshView {
 
-    private var growRecordView: IRecordView? = null
+    private var growRecordView: RecordListView? = null
 
     private var pageNumber = 1
     private var pageSize = 20
@@ -23,8 +23,8 @@ class SweetRecordPresenter : ISweetRecordPresenter {
         growRecordView = null
     }
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IRecordView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is RecordListView) {
             growRecordView = baseView
         }
     }
@@ -61,7 +61,7 @@ class SweetRecordPresenter : ISweetRecordPresenter {
             pageNumber = getIntValue("currPage")
             val recordItems = getJSONArray("list").toJavaList(SweetRecordItem::class.java)
             if (recordItems != null && recordItems.isNotEmpty()) {
-                val list = mutableListOf<IItem>()
+                val list = mutableListOf<ItemInfo>()
                 list.addAll(recordItems)
                 if (refresh) {
                     growRecordView?.showRecords(list)

@@ -29,21 +29,21 @@ import java.util.List;
 public class CoinRecordGroupDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchesItemType(ItemInfo dataItem, int position) {
+    public boolean isForViewType(ItemInfo dataItem, int position) {
         return dataItem.getDataItemType() == 9;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo dataItem, int position) {
+    public boolean isForPosition(ItemInfo dataItem, int position) {
         return 6 == dataItem.getDataGroupType();
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo dataItem, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo dataItem, int position) {
         // A fresh holder is built on every bind, so fields and click listeners are rebound each
         // time instead of cached.
         GroupViewHolder groupViewHolder = new GroupViewHolder(holder.itemView);
-        groupViewHolder.bind((CoinRecordGroupItem) dataItem, holder.itemView.getContext(), listener);
+        groupViewHolder.bind((CoinRecordGroupItem) dataItem, holder.itemView.getContext(), adapter);
     }
 
     @Override

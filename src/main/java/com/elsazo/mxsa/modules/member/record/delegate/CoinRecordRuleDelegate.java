@@ -18,17 +18,17 @@ import com.elsazo.mxsa.network.ApiConfig;
 public class CoinRecordRuleDelegate extends AdapterDelegate {
 
     @Override
-    public boolean matchesGroupType(ItemInfo dataItem, int position) {
+    public boolean isForPosition(ItemInfo dataItem, int position) {
         return dataItem.getDataGroupType() == 6;
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo dataItem, int position) {
+    public boolean isForViewType(ItemInfo dataItem, int position) {
         return dataItem.getDataItemType() == 10;
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo dataItem, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo dataItem, int position) {
         RuleViewHolder viewHolder = new RuleViewHolder(holder.itemView);
         viewHolder.bindRule();
     }

@@ -2,8 +2,8 @@ package com.elsazo.mxsa.modules.member.sweet.contact
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.account.UserInfoUtil
 import com.elsazo.mxsa.modules.member.MemberService
@@ -17,13 +17,13 @@ import com.elsazo.service.ServiceLocator
  * Presenter for the rule list. approachItems is kept between loads so that a sign-in can update
  * the rows in place and hand the same list back to the view.
  */
-class ApproachPresenter : IApproachPresenter {
+class ApproachPresenter : ContactPresenter {
 
-    private var approachView: IApproachView? = null
-    private val approachItems: MutableList<IItem> = ArrayList()
+    private var approachView: ContactView? = null
+    private val approachItems: MutableList<ItemInfo> = ArrayList()
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is IApproachView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is ContactView) {
             this.approachView = baseView
         }
     }
@@ -32,9 +32,9 @@ class ApproachPresenter : IApproachPresenter {
         this.approachView = null
     }
 
-    override fun daySignIn() {
+    override fun loadData() {
         ServiceLocator.getService(MemberService::class.java)
-                .daySign(object : MemberService.DaySignCallback() {
+                .daySign(object : MemberService.DaySignCallback {
                     override fun onSignSucceeded() {
                         for (itemInfo in approachItems) {
                             // Only type 2 rows change after a sign-in succeeds. They are disabled
@@ -55,7 +55,7 @@ class ApproachPresenter : IApproachPresenter {
                 })
     }
 
-    override fun loadApproach() {
+    override fun refresh() {
         NetworkManager.getInstance().api().rules()
                 .subscribe(object : ResponseCallback() {
 
@@ -105,7 +105,7 @@ class ApproachPresenter : IApproachPresenter {
                         approachView?.showRules(approachItems)
                     }
 
-                    override fun onFailure(jsonObject: JSONObject) {
+                    override fun onFailure(code: Int, message: String?) {
                     }
                 })
     }

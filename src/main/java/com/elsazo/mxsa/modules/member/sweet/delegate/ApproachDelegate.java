@@ -33,11 +33,11 @@ public class ApproachDelegate extends AdapterDelegate {
         if (PatchProxy.proxy(new Object[]{delegate, new Integer(action), item, new Integer(position), map}, null, changeQuickRedirect, true, 2988, new Class[]{ApproachDelegate.class, Integer.TYPE, ItemInfo.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        delegate.notifyItemAction(action, item, position, map);
+        delegate.dispatchEvent(action, item, position, map);
     }
 
     @Override
-    public boolean matchItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 2986, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -48,7 +48,7 @@ public class ApproachDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 2985, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
