@@ -61,7 +61,7 @@ class CoinPresenter: CoinPresenter2 {
      */
     private fun refreshItems() {
         ServiceLocator.getService(AccountService::class.java).refreshUserInfo(object : AccountService.UserInfoCallback{
-            override fun onRefreshed(info: UserInfo?) {
+            override fun onResult(info: UserInfo?) {
                 // loadData runs even when the refreshed info is null, so the list is rebuilt from
                 // whatever user info the account service still holds.
                 loadCoinData()
@@ -95,7 +95,7 @@ class CoinPresenter: CoinPresenter2 {
                         }
                     }
                 })
-        NetworkManager.getInstance().getAccountApi().getPointRules().subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getPoints().subscribe(object : ResponseCallback() {
             override fun onSuccess(array: JSONArray) {
                 val ruleList = array.toJavaList(RuleItem::class.java)
                 dealRule(ruleList)

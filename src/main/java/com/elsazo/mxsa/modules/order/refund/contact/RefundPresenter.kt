@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.IItem
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.NetworkMonitor
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.model.IShop
@@ -30,7 +30,7 @@ class RefundPresenter : IRefundPresenter {
      */
     private var items: MutableList<IItem> = mutableListOf()
 
-    override fun attach(baseView: IBaseView) {
+    override fun attach(baseView: View2) {
         if (baseView is IRefundView) {
             refundView = baseView
         }
@@ -73,7 +73,7 @@ class RefundPresenter : IRefundPresenter {
         // With no network this method returns silently. No request is sent and the view is not
         // told.
         if (NetworkMonitor.getInstance().isAvailable()) {
-            NetworkManager.getInstance().orderLoader.submitRefundReason(orderId, refundReason,
+            NetworkManager.getInstance().orderLoader.refundOrder(orderId, refundReason,
                     refundReasonType, refundRemark)
                     .subscribe(object : ResponseCallback<JSONObject>() {
                         override fun onSuccess(jsonObject: JSONObject) {
