@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.coupon.contact
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.coupon.model.CouponDetailItem
 import com.elsazo.mxsa.modules.model.MxbcCartProduct
@@ -17,23 +17,23 @@ import com.elsazo.mxsa.network.mxbc.IProductLoader
  * Presenter for the voucher list of one cart product line; it also writes the chosen voucher back
  * into the shared product list.
  */
-class VoucherListPresenter : IVoucherListPresenter {
+class VoucherListPresenter : CouponDetailView {
 
-    private var voucherView: IVoucherListView? = null
+    private var voucherView: VoucherListView? = null
     private var mSelectProductItem: UseVoucherProductItem? = null
-    private var list: MutableList<IItem> = mutableListOf()
+    private var list: MutableList<ItemInfo> = mutableListOf()
     private var pageNumber = 1
-    private var mProductList: MutableList<IItem> = mutableListOf()
+    private var mProductList: MutableList<ItemInfo> = mutableListOf()
 
-    override fun attach(baseView: View2) {
-        if (baseView is IVoucherListView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is VoucherListView) {
             voucherView = baseView
         }
     }
 
-    override fun refresh(
+    override fun showUseVoucherDetail(
         cartResp: CartResp,
-        productList: MutableList<IItem>,
+        productList: MutableList<ItemInfo>,
         selectProductItem: UseVoucherProductItem
     ) {
         // Every refresh starts again from page one with an empty list.
@@ -48,8 +48,8 @@ class VoucherListPresenter : IVoucherListPresenter {
         goodsItem.goodsId = selectProductItem.product.productId
         goodsItem.originPrice = selectProductItem.product.originPrice
         goodsList.add(goodsItem)
-        NetworkManager.getInstance().productLoader()
-            .getProductCoupons(
+        NetworkManager.getInstance().productLoader
+            .getAvailableCouponsNew(
                 cartResp.shopId,
                 cartResp.couponCallbackInfo,
                 goodsItem.originPrice,
@@ -69,7 +69,7 @@ class VoucherListPresenter : IVoucherListPresenter {
             })
     }
 
-    private fun dealResult(jsonObject: JSONObject, productList: MutableList<IItem>, selectProductItem: UseVoucherProductItem, isFirst: Boolean) {
+    private fun dealResult(jsonObject: JSONObject, productList: MutableList<ItemInfo>, selectProductItem: UseVoucherProductItem, isFirst: Boolean) {
         // A response without productCoupons changes nothing and leaves any loading state as it
         // was.
         if (jsonObject.containsKey("productCoupons")) {
@@ -135,7 +135,7 @@ class VoucherListPresenter : IVoucherListPresenter {
         return vouchers
     }
 
-    override fun setSelectCoupon(coupon: Coupon) {
+    override fun showCoupon(coupon: Coupon) {
         for (item in mProductList) {
             if (item is UseVoucherProductItem) {
                 //此处恢复未使用的优惠券为未使用
@@ -159,14 +159,14 @@ class VoucherListPresenter : IVoucherListPresenter {
         }
     }
 
-    override fun getProductItemList(): MutableList<IItem> {
+    override fun getProductItems(): MutableList<ItemInfo> {
         return mProductList
     }
 
     /**
      * Clears the voucher only on the line being edited, leaving other lines alone.
      */
-    override fun removeSelectCoupon() {
+    override fun showEmpty() {
         for (item in mProductList) {
             if (item is UseVoucherProductItem) {
                 //此处恢复未使用的优惠券为未使用

@@ -89,7 +89,7 @@ public class CoinRecordActivityV2 extends TitleActivity implements TabItemView.T
         // Swiping is off, so onPageSelected fires mainly when setCurrentItem is called from
         // onTabSelected.
         viewPager.setScrollble(false);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

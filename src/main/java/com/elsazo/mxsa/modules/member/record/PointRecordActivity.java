@@ -3,10 +3,9 @@ package com.elsazo.mxsa.modules.member.record;
 import android.view.View;
 
 import com.elsazo.mxsa.R;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.member.record.presenter.PointRecordPresenter;
-
-import k.c.a.a.a.v5;
 
 /**
  * Point history list; the base record activity supplies the refresh layout, loading frame and
@@ -25,37 +24,37 @@ public class PointRecordActivity extends BaseRecordActivity {
     public void initData() {
         super.initData();
 
-        setTitleText(v5.d(2131689699));
+        recordPage(StringUtils.getStringFromResource(2131689699));
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         presenter = new PointRecordPresenter();
-        presenter.attach(this);
-        presenter.loadData();
-        // Loading is shown after loadData is called, so the presenter's result must arrive
+        presenter.attachView(this);
+        presenter.refresh();
+        // Loading is shown after refresh is called, so the presenter's result must arrive
         // asynchronously or it would be hidden before it is shown.
-        loadingFrame.showLoading();
+        loadingFrame.showNormalLoading();
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         emptyView = findViewById(R.id.empty);
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmpty() {
         // With no records, refreshing is switched off before the empty view is shown.
-        refreshLayout.A = false;
-        refreshLayout.b(false);
-        refreshLayout.M = false;
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        loadingFrame.hideLoading();
+        loadingFrame.reset();
         emptyView.setVisibility(View.VISIBLE);
         emptyView.iconView.setImageResource(2131165509);
-        emptyView.textView.setText(v5.j("暂无记录"));
+        emptyView.textView.setText("暂无记录");
     }
 
 }

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.member.record.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.elsazo.mxsa.modules.member.record.contact.RecordTabView;
 import com.elsazo.mxsa.modules.member.record.fragment.CoinRecordFragment;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager over a list of tab type codes; each page position maps to one entry of tabTypes.
  */
-public class RecordPagerAdapter extends o {
+public class RecordPagerAdapter extends FragmentPagerAdapter {
 
     public List<Integer> tabTypes;
 

@@ -35,8 +35,8 @@ class CoinRecordPresenter : RecordTabView {
 
     override fun updateTab(changeType: Int) {
         pageNumber = 1
-        NetworkManager.getInstance().api()
-            .getCoinRecords(changeType, pageNumber, pageSize)
+        NetworkManager.getInstance().accountApi
+            .queryRecords(changeType, pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, true)
@@ -50,8 +50,8 @@ class CoinRecordPresenter : RecordTabView {
     }
 
     override fun selectTab(changeType: Int) {
-        NetworkManager.getInstance().api()
-            .getCoinRecords(changeType, pageNumber, pageSize)
+        NetworkManager.getInstance().accountApi
+            .queryRecords(changeType, pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, false)

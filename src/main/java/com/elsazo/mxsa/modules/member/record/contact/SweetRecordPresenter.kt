@@ -30,8 +30,8 @@ class SweetRecordPresenter : RecordRefreshView {
     }
 
     override fun loadMore() {
-        NetworkManager.getInstance().api()
-            .getSweetRecords(pageNumber, pageSize)
+        NetworkManager.getInstance().accountApi
+            .fetchPage(pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, false)
@@ -41,8 +41,8 @@ class SweetRecordPresenter : RecordRefreshView {
 
     override fun refresh() {
         pageNumber = 1
-        NetworkManager.getInstance().api()
-            .getSweetRecords(pageNumber, pageSize)
+        NetworkManager.getInstance().accountApi
+            .fetchPage(pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, true)

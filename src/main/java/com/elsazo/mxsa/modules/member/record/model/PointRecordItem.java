@@ -2,14 +2,13 @@ package com.elsazo.mxsa.modules.member.record.model;
 
 import java.io.Serializable;
 
-import com.elsazo.mxsa.base.adapter.model.DataItem;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.DebugConfig;
-import com.elsazo.mxsa.modules.member.record.item.RecordItem;
 
 /**
  * One point change record; the name comes from pointType and the sign from changeType.
  */
-public class PointRecordItem implements DataItem, RecordItem, Serializable {
+public class PointRecordItem implements ItemInfo, CoinChangeItem, Serializable {
     public static final long serialVersionUID = 7695427609803087254L;
 
     public int pointType;

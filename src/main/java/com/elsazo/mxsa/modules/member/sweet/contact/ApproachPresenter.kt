@@ -56,7 +56,7 @@ class ApproachPresenter : ContactPresenter {
     }
 
     override fun refresh() {
-        NetworkManager.getInstance().api().rules()
+        NetworkManager.getInstance().accountApi.getFavourites()
                 .subscribe(object : ResponseCallback() {
 
                     override fun onSuccess(jsonArray: JSONArray) {

@@ -15,19 +15,19 @@ import com.elsazo.service.ServiceLocator
  * Drives the gift card choose screen; the view is held only between attach and release, so late
  * responses after release are dropped.
  */
-class GiftCardChoosePresenter: IGiftCardChoosePresenter {
+class GiftCardChoosePresenter: MenuContactPresenter {
 
-    override fun attach(baseView: View2) {
+    override fun attachView(baseView: View2) {
         // A view of any other type is ignored and leaves the current view unchanged.
-        if (baseView is IGiftCardChooseView) {
+        if (baseView is MenuContactView) {
             mView = baseView
         }
     }
 
-    override fun getGiftCardBanner() {
-        val banners = NetworkManager.getInstance().productApi()
+    override fun loadBanners() {
+        val banners = NetworkManager.getInstance().productApi
             .deselectOptions((ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId, "GiftCard")
-        banners.subscribe(object : ResponseCallback<JSONArray>() {
+        banners.subscribe(object : ResponseCallback() {
             override fun onSuccess(entity: JSONArray) {
                 val list = getBannerArray(entity)
                 // An empty result sends nothing, so the view keeps whatever banners it already
@@ -51,9 +51,9 @@ class GiftCardChoosePresenter: IGiftCardChoosePresenter {
         return emptyList()
     }
 
-    override fun getCardMenu() {
-        NetworkManager.getInstance().giftCardLoader.getPendingOrders()
-            .subscribe(object : ResponseCallback<JSONArray>() {
+    override fun loadMenu() {
+        NetworkManager.getInstance().giftCardApi.getPendingOrders()
+            .subscribe(object : ResponseCallback() {
                 override fun onSuccess(entity: JSONArray) {
                     val list = entity.toJavaList(GiftCardMenuInfoBean::class.java)
                     // The list is passed on even when empty, unlike the banner path.
@@ -66,5 +66,5 @@ class GiftCardChoosePresenter: IGiftCardChoosePresenter {
         mView = null
     }
 
-    private var mView: IGiftCardChooseView? = null
+    private var mView: MenuContactView? = null
 }

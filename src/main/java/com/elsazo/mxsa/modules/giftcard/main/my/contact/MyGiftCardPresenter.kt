@@ -7,16 +7,16 @@ import com.elsazo.mxsa.modules.giftcard.model.OwnGiftCardInfo
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
-class MyGiftCardPresenter : IMyGiftCardPresenter {
-    override fun attach(baseView: View2) {
-        if (baseView is IMyGiftCardView) {
+class MyGiftCardPresenter : ContactPresenter {
+    override fun attachView(baseView: View2) {
+        if (baseView is ContactView) {
             view = baseView
         }
     }
 
-    override fun getMyGiftCard() {
-        val ownOrders = NetworkManager.getInstance().giftCardLoader.listOrders()
-        ownOrders.subscribe(object : ResponseCallback<JSONArray>() {
+    override fun loadCards() {
+        val ownOrders = NetworkManager.getInstance().giftCardApi.listOrders()
+        ownOrders.subscribe(object : ResponseCallback() {
             override fun onSuccess(entity: JSONArray) {
                 // Copied into an ArrayList so the view always receives a mutable list.
                 val result = ArrayList<OwnGiftCardInfo>()
@@ -40,6 +40,6 @@ class MyGiftCardPresenter : IMyGiftCardPresenter {
     override fun release() {
     }
 
-    var view: IMyGiftCardView? = null
+    var view: ContactView? = null
 
 }

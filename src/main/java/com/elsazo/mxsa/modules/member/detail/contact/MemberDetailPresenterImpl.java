@@ -1,0 +1,74 @@
+package com.elsazo.mxsa.modules.member.detail.contact;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONArray;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.common.model.UserInfo;
+import com.elsazo.mxsa.modules.member.detail.model.MemberCardItem;
+import com.elsazo.mxsa.modules.member.model.MemberRights;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.service.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the rights of every member level and makes one card per level from them and the user's
+ * growth value. setLoading(true) is the screen's own load, which also moves the pager to the
+ * card of the chosen level; setLoading(false) only reloads.
+ */
+public class MemberDetailPresenterImpl implements MemberDetailView {
+
+    public MemberCardsView view;
+
+    @Override
+    public void attachView(View2 view) {
+        if (view instanceof MemberCardsView) {
+            this.view = (MemberCardsView) view;
+        }
+    }
+
+    @Override
+    public void release() {
+        view = null;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        UserInfo userInfo = ServiceLocator.getService(AccountService.class).getUserInfo();
+        final int currentLevel = userInfo == null ? 0 : userInfo.getCustomerLevel();
+        final int growthValue = userInfo == null ? 0 : userInfo.growthValue;
+        NetworkManager.getInstance().getAccountApi().fetchCoupons(currentLevel).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray array) {
+                List<MemberRights> rightsList = array.toJavaList(MemberRights.class);
+                List<MemberCardItem> cards = new ArrayList<>();
+                for (MemberRights rights : rightsList) {
+                    MemberCardItem card = new MemberCardItem();
+                    card.setLevel(rights.levelType);
+                    card.setMemberName(rights.levelName);
+                    card.setGrowthValue(growthValue);
+                    card.setGrowthValueMin(rights.growthValueMin);
+                    card.setGrowthValueMax(rights.growthValueMax);
+                    card.setCurrentLevel(currentLevel);
+                    card.setProgressText(rights.levelType == currentLevel ? rights.currentLevelTxt : rights.nextLevelTxt);
+                    cards.add(card);
+                }
+                if (view != null) {
+                    view.showMemberCards(cards, loading);
+                    view.showRights(rightsList);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (view != null) {
+                    view.showError(code, message);
+                }
+            }
+        });
+    }
+}
