@@ -50,7 +50,7 @@ public class CouponDetailDelegate extends AdapterDelegate {
         CouponDetailItem couponDetailItem = (CouponDetailItem) itemInfo;
         // The listener is passed in at bind time so the click lambdas use the one that is current
         // for this row.
-        new CouponDetailHolder(viewHolder.itemView).bind(couponDetailItem, itemEventListener);
+        new CouponDetailHolder(viewHolder.itemView).bind(couponDetailItem, adapter);
     }
 
     @Override

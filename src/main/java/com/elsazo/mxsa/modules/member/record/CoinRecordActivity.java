@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.member.record.contact.SweetRecordPresenter;
 
@@ -36,7 +36,7 @@ public class CoinRecordActivity extends BaseRecordActivity {
             return;
         }
         super.initFragment();
-        recordPage(ResourceUtils.getStringFromResource(R.string.point_value_detail));
+        recordPage(StringUtils.getStringFromResource(R.string.point_value_detail));
     }
 
     @Override

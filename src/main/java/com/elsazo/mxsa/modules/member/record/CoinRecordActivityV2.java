@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.widget.ScrollViewPager;
 import com.elsazo.mxsa.modules.member.record.adapter.RecordPagerAdapter;
@@ -74,9 +74,9 @@ public class CoinRecordActivityV2 extends TitleActivity implements TabItemView.T
         if (result.isSupported) {
             return;
         }
-        recordPage(ResourceUtils.getStringFromResource(R.string.point_value_detail));
+        recordPage(StringUtils.getStringFromResource(R.string.point_value_detail));
         for (RecordTabItem tab : tabs) {
-            tab.setSelectionListener(this);
+            tab.setListener(this);
         }
         // The order here sets which page each tab id gets, and the adapter is built from this
         // list.
@@ -127,7 +127,7 @@ public class CoinRecordActivityV2 extends TitleActivity implements TabItemView.T
         }
 
         for (RecordTabItem tab : tabs) {
-            tab.updateSelection(tabId);
+            tab.applySelection(tabId);
         }
     }
 }

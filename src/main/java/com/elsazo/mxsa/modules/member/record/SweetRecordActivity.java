@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.member.record.contact.SweetRecordPresenter;
 
 /**
@@ -23,7 +23,7 @@ public class SweetRecordActivity extends BaseRecordActivity {
             return;
         }
         super.initFragment();
-        recordPage(ResourceUtils.getStringFromResource(R.string.sweet_value_detail));
+        recordPage(StringUtils.getStringFromResource(R.string.sweet_value_detail));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class FloatImageView extends androidx.appcompat.widget.AppCompatImageView
             setVisibility(View.VISIBLE);
             setOnClickListener(this);
             this.jumpUrl = jumpUrl;
-            ImageLoader.loadImage(new ImageLoadConfig(this, url).toBuilder().setOval(true).build());
+            ImageLoader.loadImage(new ImageLoadConfig(this, url).toBuilder().withOval(true).build());
         } else {
             setVisibility(View.GONE);
         }

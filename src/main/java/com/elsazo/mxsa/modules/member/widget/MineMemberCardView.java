@@ -23,7 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.ValidClickListener;
+import com.elsazo.mxsa.base.DebounceClickListener;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.adapter.AbstractItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
@@ -377,7 +377,7 @@ public class MineMemberCardView extends FrameLayout {
         // another level shows how many rights that level offers, and the user's own level shows
         // how many are unlocked, with the count in red.
         if (UserSession.getUserInfo().getCustomerLevel() != level) {
-            titleView.setText(String.format(UserSession.getLevelTitle(level) + "会员尊享%s项权益", rights.currentLevelRightsNum));
+            titleView.setText(String.format(UserSession.getLevelName(level) + "会员尊享%s项权益", rights.currentLevelRightsNum));
         } else {
             // Html.fromHtml is needed so the font tag colours the count; with plain setText the
             // tag would show as literal text.
@@ -530,10 +530,10 @@ public class MineMemberCardView extends FrameLayout {
         }
 
         /**
-         * Extends ValidClickListener, so clicks reach onValidClick only after that base class has
+         * Extends DebounceClickListener, so clicks reach onValidClick only after that base class has
          * filtered them.
          */
-        public static class MemberDetailClickListener extends ValidClickListener {
+        public static class MemberDetailClickListener extends DebounceClickListener {
             public static ChangeQuickRedirect changeQuickRedirect;
             public final RightsAdapter adapter;
 

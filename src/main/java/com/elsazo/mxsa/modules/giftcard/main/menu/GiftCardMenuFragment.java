@@ -96,10 +96,10 @@ public class GiftCardMenuFragment extends BaseFragment implements MenuContactVie
 
     @Override
     public void initView() {
-        bannerPager = (ViewPager) findViewById(R.id.banner_viewpager);
-        bannerDots = (PagerDotView) findViewById(R.id.banner_dotview);
-        templateRecycler = (RecyclerView) findViewById(R.id.template_recyclerview);
-        cardRecycler = (RecyclerView) findViewById(R.id.card_recyclerview);
+        bannerPager = (ViewPager) findView(R.id.banner_viewpager);
+        bannerDots = (PagerDotView) findView(R.id.banner_dotview);
+        templateRecycler = (RecyclerView) findView(R.id.template_recyclerview);
+        cardRecycler = (RecyclerView) findView(R.id.card_recyclerview);
 
         // The series name list drives templateRecycler, and the template cards drive cardRecycler.
         seriesAdapter = new AbstractItemAdapter(getContext(), seriesItems) {

@@ -150,13 +150,13 @@ public class MyGiftCardFragment extends BaseFragment implements ContactView {
 
     @Override
     public void initView() {
-        exchangeView = findViewById( R.id.exchange_view);
-        cardRecyclerView = findViewById(R.id.my_card_recycleview);
-        purchaseRecordView = findViewById(R.id.purchase_record);
-        receiveSendRecordView = findViewById(R.id.receive_send_record);
-        batchSendView = findViewById(R.id.batch_send);
-        purchaseNewCardView = findViewById(R.id.purchase_new_card);
-        emptyView = findViewById(R.id.empty_view);
+        exchangeView = findView( R.id.exchange_view);
+        cardRecyclerView = findView(R.id.my_card_recycleview);
+        purchaseRecordView = findView(R.id.purchase_record);
+        receiveSendRecordView = findView(R.id.receive_send_record);
+        batchSendView = findView(R.id.batch_send);
+        purchaseNewCardView = findView(R.id.purchase_new_card);
+        emptyView = findView(R.id.empty_view);
         cardRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         cardAdapter = new AbstractItemAdapter(getContext(), cardList) {
             @Override
@@ -172,7 +172,7 @@ public class MyGiftCardFragment extends BaseFragment implements ContactView {
                 viewHolder.activeSelfButton.setOnClickListener(v -> {
                     GiftCardActiveDialog cardActiveDialog = new GiftCardActiveDialog();
                     cardActiveDialog.setCardNo(cardItem.getInfo().getCardNo());
-                    cardActiveDialog.setCardBalance(String.valueOf(cardItem.getInfo().getCardBalance()));
+                    cardActiveDialog.setCardPassword(String.valueOf(cardItem.getInfo().getCardBalance()));
                     cardActiveDialog.setDismissListener(new MyGiftCardDismissListener(MyGiftCardFragment.this));
                     cardActiveDialog.show(MyGiftCardFragment.this.getParentFragmentManager(), "SelfUseActiveCardDialog");
                 });

@@ -75,9 +75,9 @@ public class ExchangedGiftCardFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout = findViewById(R.id.refreshLayout);
-        recyclerView = findViewById(R.id.recyclerView);
-        emptyView = findViewById(R.id.empty_view);
+        refreshLayout = findView(R.id.refreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        emptyView = findView(R.id.empty_view);
         // The button does not open a purchase page itself; it leaves a cache flag and finishes the
         // host activity, so whatever screen resumes must read "jump_buy_card" to act on it.
         emptyView.setActionButton("去购买礼品卡", new View.OnClickListener() {

@@ -154,9 +154,9 @@ public class GiftCardRecordFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recordList = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recordList = (RecyclerView) findView(R.id.recyclerView);
+        emptyView = (EmptyView) findView(R.id.empty_view);
         emptyView.setActionButton("去购买礼品卡", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,10 +107,10 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        loadingFrame = (LoadingFrame) findViewById(R.id.loading);
-        emptyView = (EmptyView) findViewById(R.id.empty);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        loadingFrame = (LoadingFrame) findView(R.id.loading);
+        emptyView = (EmptyView) findView(R.id.empty);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.member.record.model;
 import java.io.Serializable;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.DebugConfig;
+import com.elsazo.mxsa.base.utils.AppConfig;
 
 /**
  * One point change record; the name comes from pointType and the sign from changeType.
@@ -44,7 +44,7 @@ public class PointRecordItem implements ItemInfo, CoinChangeItem, Serializable {
             // Unmapped types show their number only in debug builds; release builds show an empty
             // name.
             default:
-                if (DebugConfig.getInstance().debug) {
+                if (AppConfig.getInstance().isDebug()) {
                     return String.format("未知(%s)", pointType);
                 } else {
                     return "";

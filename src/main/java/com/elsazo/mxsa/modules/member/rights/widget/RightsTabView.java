@@ -115,8 +115,7 @@ public class RightsTabView extends ScrollView {
             titleView.setText(StringUtils.nullToEmpty(item.right.rightName));
             ImageLoader.loadImage(new ImageLoadConfig(iconView, item.right.imgs)
                     .toBuilder()
-                    .placeholder(R.drawable.icon_rights_default)
-                    .centerCrop(true)
+                    .withCenterCrop(true)
                     .build());
         }
     }
