@@ -61,7 +61,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun showOrderDetail(orderDetailResp: OrderDetailResp?) {
-        NetworkManager.getInstance().order().getOneMoreInfo(orderDetailResp?.orderCode)
+        NetworkManager.getInstance().cartApi.getCartItemsByShop(orderDetailResp?.orderCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Only takeout orders need the consignee address; other orders go straight to
@@ -206,7 +206,7 @@ open class OrderFinishPresenter : OrderManageView {
             if (shops.isNullOrEmpty()) {
                 return
             }
-            NetworkManager.getInstance().order().getPointList(shops)
+            NetworkManager.getInstance().cartApi.batchAddToCart(shops)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonArray: JSONArray) {
                         if (jsonArray.isEmpty()) {
@@ -257,5 +257,5 @@ open class OrderFinishPresenter : OrderManageView {
         this.orderView = null
     }
 
-    override fun orderAgain(orderDetail: OrderDetailResp?) {}
+    override fun showOrderDetailLegacy(orderDetail: OrderDetailResp?) {}
 }
