@@ -607,6 +607,7 @@ public class StandInStore {
                 m.put("customerPoint", m.getIntValue("customerPoint") + points);
                 m.put("growthValue", m.getIntValue("growthValue") + points);
                 record(pointRecords, m, points, "下单获得");
+                pointRecords.get(0).put("pointType", 1);
                 record(growthRecords, m, points, "下单获得");
                 level(m);
             }
@@ -683,6 +684,71 @@ public class StandInStore {
             out.put("growthValue", m.getIntValue("growthValue"));
             int next = m.getIntValue("customerLevel") + 1;
             out.put("nextLevelGrowth", next < LEVEL_GROWTH.length ? LEVEL_GROWTH[next] : m.getIntValue("growthValue"));
+        }
+        return out;
+    }
+
+    /** A page of records as the member record lists read it: list, currPage and totalPage. */
+    private static JSONObject recordPage(List<JSONObject> list, int page, int size) {
+        int current = Math.max(page, 1);
+        int limit = size > 0 ? size : 20;
+        JSONObject o = new JSONObject(true);
+        o.put("list", page(list, current, limit));
+        o.put("currPage", current);
+        o.put("totalPage", Math.max(1, (list.size() + limit - 1) / limit));
+        return o;
+    }
+
+    private static JSONObject rule(int ruleType, String ruleName, int ruleValue, String category) {
+        JSONObject r = new JSONObject(true);
+        r.put("ruleType", ruleType);
+        r.put("ruleName", ruleName);
+        r.put("ruleValue", ruleValue);
+        r.put("ruleCategoryName", category);
+        return r;
+    }
+
+    /**
+     * The rights of every member level (MemberRights): a level's rights are open to a member who
+     * has reached it. Its growth range runs to the next level's threshold.
+     */
+    private JSONArray memberRights(JSONObject m) {
+        String[] names = {"", "微雪花", "小雪球", "大雪人", "冰雪王"};
+        String[][] rights = {{"", ""}, {"新人券", "生日礼"}, {"升级券", "生日礼"}, {"升级券", "免配送费"}, {"升级券", "专属客服"}};
+        int level = m.getIntValue("customerLevel");
+        int growth = m.getIntValue("growthValue");
+        JSONArray out = new JSONArray();
+        for (int i = 1; i < LEVEL_GROWTH.length; i++) {
+            int max = i + 1 < LEVEL_GROWTH.length ? LEVEL_GROWTH[i + 1] : LEVEL_GROWTH[i];
+            JSONObject l = new JSONObject(true);
+            l.put("levelType", i);
+            l.put("levelName", names[i]);
+            l.put("growthValueMin", LEVEL_GROWTH[i]);
+            l.put("growthValueMax", max);
+            l.put("currentLevelTxt", i < LEVEL_GROWTH.length - 1 ? "再获得" + Math.max(0, max - growth) + "点成长值升级" : "已是最高等级");
+            l.put("nextLevelTxt", "成长值达到" + LEVEL_GROWTH[i] + "可升级");
+            JSONArray categories = new JSONArray();
+            for (int c = 0; c < rights[i].length; c++) {
+                JSONObject right = new JSONObject(true);
+                right.put("id", "R" + i + c);
+                right.put("category", c + 1);
+                right.put("rightName", rights[i][c]);
+                right.put("assistDesc", names[i] + "会员专享");
+                right.put("isHasRight", level >= i ? "1" : "0");
+                right.put("receivedStatus", 0);
+                right.put("needPop", 0);
+                right.put("jumpUrl", "");
+                JSONObject category = new JSONObject(true);
+                category.put("category", c + 1);
+                category.put("categoryName", c == 0 ? "优惠券" : "专属特权");
+                JSONArray list = new JSONArray();
+                list.add(right);
+                category.put("rights", list);
+                categories.add(category);
+            }
+            l.put("categoryRights", categories);
+            l.put("currentLevelRightsNum", level >= i ? rights[i].length : 0);
+            out.add(l);
         }
         return out;
     }
@@ -837,6 +903,7 @@ public class StandInStore {
                 m.put("lastSignDay", today);
                 m.put("customerPoint", m.getIntValue("customerPoint") + 5);
                 record(pointRecords, m, 5, "每日签到");
+                pointRecords.get(0).put("pointType", 3);
                 JSONObject o = new JSONObject(true);
                 o.put("point", 5);
                 o.put("customerPoint", m.getIntValue("customerPoint"));
@@ -850,24 +917,42 @@ public class StandInStore {
             }
             case "/api/v1/customer/level":
             case "/api/v1/customer/levels":
-            case "/api/v1/memberRights/levels":
             case "/api/v1/memberRights/mainPage/levels":
                 return levels(member(token));
+            case "/api/v1/memberRights/levels":
+                return memberRights(member(token));
             case "/api/v1/customerule/growth":
             case "/api/v1/customerule/point": {
+                // the rules that this stand-in itself applies: an order gives 1 per yuan paid,
+                // signing in gives 5 coins
                 JSONArray rules = new JSONArray();
-                JSONObject r = new JSONObject(true);
-                r.put("title", path.endsWith("growth") ? "成长值规则" : "雪王币规则");
-                r.put("content", "每消费1元获得1" + (path.endsWith("growth") ? "成长值" : "雪王币") + "，每日签到获得5雪王币");
-                rules.add(r);
+                rules.add(rule(1, "完成订单", 1, "日常任务"));
+                if (path.endsWith("point")) {
+                    rules.add(rule(3, "签到", 5, "日常任务"));
+                }
                 return rules;
             }
-            case "/api/v1/customer/getPointList":
+            case "/api/v1/customer/getPointList": {
                 m = member(token);
-                return pageOf(mine(pointRecords, m), req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+                int changeType = req.getIntValue("changeType");
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject r : mine(pointRecords, m)) {
+                    if ((changeType == 1 || changeType == 2) && r.getIntValue("changeType") != changeType) {
+                        continue;
+                    }
+                    JSONObject row = new JSONObject(true);
+                    row.put("changePoint", Math.abs(r.getIntValue("changeValue")));
+                    row.put("changeType", r.getIntValue("changeType"));
+                    row.put("pointType", r.getIntValue("pointType"));
+                    row.put("pointTypeName", r.getString("changeReason"));
+                    row.put("createdTime", r.getString("createTime"));
+                    rows.add(row);
+                }
+                return recordPage(rows, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+            }
             case "/api/v1/customer/getGrowthList":
                 m = member(token);
-                return pageOf(mine(growthRecords, m), req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
+                return recordPage(mine(growthRecords, m), req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
             case "/api/v1/customer/getOrderPointAndGrowth": {
                 m = member(token);
                 int paid = req.getIntValue("actualPayAmount");

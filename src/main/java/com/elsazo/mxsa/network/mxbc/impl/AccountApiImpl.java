@@ -466,7 +466,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> queryRecords(int activityType, int type, int level) {
-        return wrap(api.getPointList(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.getPointList(buildParams(new String[]{"changeType", "pageNumber", "pageSize"}, new Object[]{activityType, type, level})));
     }
 
     /**
@@ -474,7 +474,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> fetchPage(int page, int size) {
-        return wrap(api.getGrowthList(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.getGrowthList(buildParams(new String[]{"pageNumber", "pageSize"}, new Object[]{page, size})));
     }
 
     /**
