@@ -9,7 +9,7 @@ import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
-import com.elsazo.mxsa.modules.account.UserInfoUtil
+import com.elsazo.mxsa.modules.account.UserSession
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo
 import com.elsazo.mxsa.modules.common.model.UserInfo
 import com.elsazo.mxsa.modules.location.location.LocationService
@@ -236,8 +236,8 @@ class CoinPresenter: CoinPresenter2 {
         }
         3 -> {
             // 去签到 根据登录返回，是否可以签到。
-            val userInfo: UserInfo = UserInfoUtil.getUserInfo()
-            // Sign-in state comes from UserInfoUtil here, while the other types read
+            val userInfo: UserInfo = UserSession.getUserInfo()
+            // Sign-in state comes from UserSession here, while the other types read
             // AccountService.userInfo.
             ruleItem.isEnable = !userInfo.isSignin
             ruleItem.action= if (ruleItem.isEnable) "去签到" else "明日再来"

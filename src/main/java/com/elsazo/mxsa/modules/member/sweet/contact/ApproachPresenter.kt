@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.account.AccountService
-import com.elsazo.mxsa.modules.account.UserInfoUtil
+import com.elsazo.mxsa.modules.account.UserSession
 import com.elsazo.mxsa.modules.member.MemberService
 import com.elsazo.mxsa.modules.member.model.RuleItem
 import com.elsazo.mxsa.modules.member.sweet.model.SweetRuleTipItem
@@ -70,7 +70,7 @@ class ApproachPresenter : ContactPresenter {
                                     item.action = "去下单"
                                 }
                                 2 -> {
-                                    val userInfo = UserInfoUtil.getUserInfo()
+                                    val userInfo = UserSession.getUserInfo()
                                     // Type 2 is enabled only while the cached user info reports
                                     // isSignin as false.
                                     item.isEnable = !userInfo.isSignin
