@@ -154,9 +154,9 @@ public class GiftCardRecordFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recordList = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recordList = (RecyclerView) findView(R.id.recyclerView);
+        emptyView = (EmptyView) findView(R.id.empty_view);
         emptyView.setActionButton("去购买礼品卡", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class GiftCardRecordFragment extends BaseFragment {
                 }
                 // Called after every successful load, whether from refresh, load-more or a cancel
                 // reload, so the refresh layout's pending state is ended each time.
-                refreshLayout.e(true);
+                refreshLayout.finishRefresh(true);
             }
         });
     }
