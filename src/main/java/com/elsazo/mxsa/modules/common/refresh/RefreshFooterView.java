@@ -15,13 +15,13 @@ import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Footer for a SmartRefreshLayout that shows a looping three-frame loading icon while refreshing
  * and forwards each state change to RefreshDispatcher.
  */
-public class RefreshFooterView extends b {
+public class RefreshFooterView extends InternalAbstract {
 
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;

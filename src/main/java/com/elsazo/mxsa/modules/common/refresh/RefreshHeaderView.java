@@ -17,13 +17,13 @@ import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Header variant of RefreshFooterView with a seven-frame loop and a background colour read from
  * XML.
  */
-public class RefreshHeaderView extends b {
+public class RefreshHeaderView extends InternalAbstract {
 
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -105,9 +105,9 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
             return position == items.size() - 1;
         }, 20));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.h(true);
-        refreshLayout.s(true);
-        refreshLayout.l(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -126,8 +126,8 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
             if (result1.isSupported) {
                 return;
             }
-            refreshLayout.s(true);
-            refreshLayout.l(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableAutoLoadMore(true);
             // presenter is assigned by subclasses in initListener, so callbacks check it for null
             // first.
             if (presenter != null) {
@@ -166,7 +166,7 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
             return;
         }
         loadingFrame.reset();
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
         items.clear();
         items.addAll(records);
         adapter.notifyDataSetChanged();
@@ -204,9 +204,9 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
         // The empty state shows the placeholder and turns off refresh and paging until a refresh
         // turns them back on.
         emptyView.showImageAndText(R.drawable.img_empty_coin_record, "暂无记录");
-        refreshLayout.h(false);
-        refreshLayout.s(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -216,7 +216,7 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
         if (result.isSupported) {
             return;
         }
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
         items.addAll(records);
         adapter.notifyDataSetChanged();
     }
@@ -229,8 +229,8 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
             return;
         }
         loadingFrame.reset();
-        refreshLayout.s(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     /**

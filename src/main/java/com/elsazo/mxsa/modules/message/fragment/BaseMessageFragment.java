@@ -34,8 +34,8 @@ import com.elsazo.mxsa.modules.route.Router;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.b;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.m;
 
@@ -163,15 +163,15 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     @Override
     public void initListener() {
         super.initListener();
-        refreshLayout.h(true);
-        refreshLayout.s(true);
-        refreshLayout.l(true);
-        refreshLayout.a((d) layout -> {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             recyclerView.d();
-            layout.s(true);
+            layout.setEnableLoadMore(true);
             presenter.hideLoading();
         });
-        refreshLayout.a((b) layout -> presenter.showLoading());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> presenter.showLoading());
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         presenter.attachView(this);
 
         runInBackground(() -> {
-            refreshLayout.s(true);
+            refreshLayout.setEnableLoadMore(true);
             presenter.hideLoading();
         });
     }
@@ -194,7 +194,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void showContacts(@androidx.annotation.i0 List<ItemInfo> models) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // Cleared and refilled in place so that the adapter's reference stays valid.
         items.clear();
         items.addAll(models);
@@ -209,9 +209,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void hideLoading() {
-        refreshLayout.e(true);
-        refreshLayout.i(true);
-        refreshLayout.s(false);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // An empty result after loading shows the empty view. A non-empty list leaves the view in
         // whatever state it already has.
@@ -222,8 +222,8 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void showEmpty() {
-        refreshLayout.e(true);
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     @Override

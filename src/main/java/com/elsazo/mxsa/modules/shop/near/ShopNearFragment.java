@@ -242,9 +242,9 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5817, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        refreshLayout.s(false);
-        refreshLayout.h(canRefresh());
-        refreshLayout.a((OnRefreshListener) refreshLayout1 -> {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(canRefresh());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
             if (PatchProxy.proxy(new Object[]{refreshLayout1}, this, changeQuickRedirect, false, 5850, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -281,7 +281,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5847, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            refreshLayout.h(canRefresh());
+            refreshLayout.setEnableRefresh(canRefresh());
             nearTab.setTypeface(Typeface.DEFAULT_BOLD);
             nearTab.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             nearTabSign.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 }
                 // Pull-to-refresh is turned off on the often and favorite tabs and turned back on
                 // only through the near tab, subject to canRefresh.
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
                 oftenTab.setTypeface(Typeface.DEFAULT_BOLD);
                 oftenTab.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 oftenTabSign.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5854, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
                 favoriteTab.setTypeface(Typeface.DEFAULT_BOLD);
                 favoriteTab.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 favoriteTabSign.setVisibility(View.VISIBLE);
@@ -771,7 +771,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             map.clear();
         }
         locationPresenter.showResult(shops);
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
         loadingFrame.reset();
         if (shops == null || shops.isEmpty()) {
             return;

@@ -174,7 +174,7 @@ public class ExchangedGiftCardFragment extends BaseFragment {
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.e(true);
+                refreshLayout.finishRefresh(true);
             }
         });
     }

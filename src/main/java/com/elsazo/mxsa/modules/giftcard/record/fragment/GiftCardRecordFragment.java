@@ -275,7 +275,7 @@ public class GiftCardRecordFragment extends BaseFragment {
                 }
                 // Called after every successful load, whether from refresh, load-more or a cancel
                 // reload, so the refresh layout's pending state is ended each time.
-                refreshLayout.e(true);
+                refreshLayout.finishRefresh(true);
             }
         });
     }

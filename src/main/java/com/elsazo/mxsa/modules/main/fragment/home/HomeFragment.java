@@ -73,7 +73,7 @@ import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.service.ServiceLocator;
 import com.elsazo.threadpool.ThreadPoolManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements
 
         recyclerView.addItemDecoration(new BottomSpacingDecoration(this, 12));
 
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(true);
         scrollListener = new StickerScrollListener(stickerView, floatButton);
         recyclerView.addOnScrollListener(scrollListener);
 
@@ -172,8 +172,8 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void initListener() {
-        refreshLayout.s(false);
-        refreshLayout.a((d) layout -> {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             if (PermissionHelper.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Location is restarted only when the top activity is a MainActivity. Any other
                 // top activity is ignored.
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements
             if (exposureHelper != null) {
                 exposureHelper.reset();
             }
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements
         this.items.clear();
         this.items.addAll(items);
         adapter.notifyDataSetChanged();
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -243,17 +243,17 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void onLoadFailed(int errorCode, String message) {
-        refreshLayout.e(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void onDataLoaded() {
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void onLoadError(int errorCode, String message) {
-        refreshLayout.e(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override

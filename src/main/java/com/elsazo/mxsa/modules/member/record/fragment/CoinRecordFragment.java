@@ -70,9 +70,9 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
         recyclerView.addItemDecoration(new BottomSpacingDecoration(position -> position == items.size() - 1, 20));
 
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        refreshLayout.h(true);
-        refreshLayout.s(true);
-        refreshLayout.l(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
         // A pull to refresh re-enables the states that showEmpty and hideLoading switch off, then
         // reloads the tab from the start.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            refreshLayout.s(true);
-            refreshLayout.l(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableAutoLoadMore(true);
             if (presenter != null) {
                 presenter.updateTab(type);
             }
@@ -123,9 +123,9 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
     public void showEmpty() {
         loadingFrame.reset();
         emptyView.showImageAndText(R.drawable.img_empty_coin_record, "暂无记录");
-        refreshLayout.h(false);
-        refreshLayout.s(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -149,14 +149,14 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
         // If this runs more than once without a showRecords in between, a second rules row is
         // appended.
         adapter.notifyDataSetChanged();
-        refreshLayout.s(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
     public void appendRecords(@org.jetbrains.annotations.NotNull List<ItemInfo> records) {
         // Appends without clearing, so a repeated page shows up as duplicate rows.
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
         items.addAll(records);
         adapter.notifyDataSetChanged();
     }
@@ -164,7 +164,7 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
     @Override
     public void showRecords(@org.jetbrains.annotations.NotNull List<ItemInfo> records) {
         loadingFrame.reset();
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
         // A fresh load replaces every row, including any rules row left from earlier.
         items.clear();
         items.addAll(records);

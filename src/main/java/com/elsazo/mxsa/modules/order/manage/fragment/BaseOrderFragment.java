@@ -199,7 +199,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
             adapter.notifyDataSetChanged();
 
         }
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
         this.items.clear();
         this.items.addAll(items);
         adapter.notifyDataSetChanged();
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     //显示取消弹框

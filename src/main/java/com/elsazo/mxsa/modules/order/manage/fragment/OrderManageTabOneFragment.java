@@ -21,10 +21,10 @@ public class OrderManageTabOneFragment extends BaseOrderFragment {
     @Override
     public void initListener() {
         // Load-more is switched off for this tab, so it only refreshes and never pages.
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // 下拉刷新任务
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             if (contactPresenter != null) {
                 contactPresenter.refresh(getOrderStatus());
             }

@@ -24,16 +24,16 @@ public class OrderManageTabThreeFragment extends BaseOrderFragment {
     @Override
     public void initListener() {
         // 下拉刷新任务
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
-            refreshLayout.s(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            refreshLayout.setEnableLoadMore(true);
             if (contactPresenter != null) {
                 contactPresenter.refresh(getOrderStatus());
             }
         });
 
         // Set at setup and again on each pull-down, so load-more is on again after a refresh.
-        refreshLayout.s(true);
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             if (contactPresenter != null) {
                 contactPresenter.loadMore(getOrderStatus());
             }
@@ -50,13 +50,13 @@ public class OrderManageTabThreeFragment extends BaseOrderFragment {
     public void hideLoading() {
         // Ends both the refresh and the load-more indicator, since either request may be the one
         // finishing.
-        refreshLayout.i(true);
-        refreshLayout.s(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void appendList(List<ItemInfo> orderItems) {
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
         // Adds to the list already shown; a repeated or overlapping load-more adds the same rows
         // again.
         items.addAll(orderItems);
@@ -66,7 +66,7 @@ public class OrderManageTabThreeFragment extends BaseOrderFragment {
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.s(true);
+        refreshLayout.setEnableLoadMore(true);
         // Fresh first-page reload on each resume, with no null check on contactPresenter.
         contactPresenter.refresh(getOrderStatus());
     }

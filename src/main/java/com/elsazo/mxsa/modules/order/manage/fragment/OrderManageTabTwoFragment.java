@@ -22,8 +22,8 @@ public class OrderManageTabTwoFragment extends BaseOrderFragment {
     @Override
     public void initListener() {
         // 下拉刷新任务
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
-            refreshLayout.s(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            refreshLayout.setEnableLoadMore(true);
             if (contactPresenter != null) {
                 contactPresenter.refresh(getOrderStatus());
             }
@@ -31,8 +31,8 @@ public class OrderManageTabTwoFragment extends BaseOrderFragment {
 
         // Called once at setup as well as on each pull-down, so load-more is already set before
         // the first page arrives.
-        refreshLayout.s(true);
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             if (contactPresenter != null) {
                 contactPresenter.loadMore(getOrderStatus());
             }
@@ -50,13 +50,13 @@ public class OrderManageTabTwoFragment extends BaseOrderFragment {
     public void hideLoading() {
         // Both refresh and load-more calls are ended together, because hideLoading cannot tell
         // which one started the request.
-        refreshLayout.i(true);
-        refreshLayout.s(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void appendList(List<ItemInfo> orderItems) {
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
         // Appends without clearing, so a page is shown twice if the same one is delivered twice.
         items.addAll(orderItems);
         adapter.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class OrderManageTabTwoFragment extends BaseOrderFragment {
     @Override
     public void onResume() {
         super.onResume();
-        refreshLayout.s(true);
+        refreshLayout.setEnableLoadMore(true);
         // Reloads from the first page on every resume; contactPresenter is set in initOthers, and
         // there is no null check here.
         contactPresenter.refresh(getOrderStatus());

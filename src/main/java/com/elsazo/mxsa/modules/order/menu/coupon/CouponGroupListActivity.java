@@ -53,19 +53,20 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
 
     @Override
     public void initData() {
-        // Pull-to-refresh turns both flags back on through s(true) and l(true), because
+        // Pull-to-refresh turns both flags back on through setEnableLoadMore(true) and
+        // setEnableAutoLoadMore(true), because
         // showLoading and hideLoading turn them off. The null check covers a gesture that comes
         // before initListener creates the presenter.
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.d) refreshLayout -> {
-            refreshLayout.s(true);
-            refreshLayout.l(true);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableAutoLoadMore(true);
             if (presenter != null) {
                 presenter.refresh();
             }
         });
         // The load-more listener calls presenter.showEmpty; its result comes back through
         // showHistory, showLoading or hideLoading.
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.b) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             if (presenter != null) {
                 presenter.showEmpty();
             }
@@ -86,11 +87,11 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
         adapter.setItemListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        // The footer has to be attached before load-more is switched on through h(true).
-        refreshLayout.a((com.scwang.smartrefresh.layout.api.f) new ClassicsFooter(getApplicationContext()));
-        refreshLayout.h(true);
-        refreshLayout.s(true);
-        refreshLayout.l(true);
+        // The footer is attached before refresh and load-more are switched on.
+        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) new ClassicsFooter(getApplicationContext()));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
     @Override
     public void showGroups(@org.jetbrains.annotations.NotNull List<ItemInfo> groups) {
         loadingFrame.reset();
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
         // A refresh replaces the whole list, while showHistory only appends to it.
         items.clear();
         items.addAll(groups);
@@ -115,31 +116,31 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
 
     @Override
     public void showHistory(@org.jetbrains.annotations.NotNull List<ItemInfo> history) {
-        refreshLayout.i(true);
+        refreshLayout.finishLoadMore(true);
         items.addAll(history);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showLoading() {
-        // An end marker row is added, and s(false) and l(false) are turned off. A later
+        // An end marker row is added, and load-more and auto load-more are turned off. A later
         // pull-to-refresh turns them back on, and showGroups clears the marker along with the
         // other items.
         items.add(new CouponGroupListEndItem());
         adapter.notifyDataSetChanged();
-        refreshLayout.s(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
     public void hideLoading() {
-        // Unlike showLoading, this also turns off h, so load-more stays off until the flag is set
-        // again.
+        // Unlike showLoading, this also turns off pull-to-refresh, which stays off until the flag is
+        // set again.
         loadingFrame.reset();
         emptyView.showImageAndText(R.drawable.img_empty_coupon, "暂无购买记录");
-        refreshLayout.h(false);
-        refreshLayout.s(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
