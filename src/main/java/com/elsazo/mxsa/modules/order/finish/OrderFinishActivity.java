@@ -27,7 +27,7 @@ import com.elsazo.mxsa.modules.common.delegate.PopupAdListener;
 import com.elsazo.mxsa.modules.common.delegate.ShopItemDelegate;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.finish.contact.OrderFinishPresenter;
 import com.elsazo.mxsa.modules.order.finish.contact.OrderFinishPresenterImpl;
 import com.elsazo.mxsa.modules.order.finish.contact.OrderFinishView;
@@ -73,7 +73,7 @@ public class OrderFinishActivity extends TitleActivity implements ActionListener
     private LoadingFrame loadingFrame;
     private Bundle savedState;
     private LifecycleDelegate pageDelegate;
-    private MxbcShop shop;
+    private ShopInfo shop;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -228,7 +228,7 @@ public class OrderFinishActivity extends TitleActivity implements ActionListener
      * it.
      */
     @Override
-    public void setShop(MxbcShop shop) {
+    public void setShop(ShopInfo shop) {
         this.shop = shop;
     }
 

@@ -21,7 +21,7 @@ import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.banner.BannerAdapter;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseComboAttributeActivity;
 import com.elsazo.mxsa.modules.order.menu.choose.ComboChooseListener;
 import com.elsazo.mxsa.modules.order.menu.contact.ComboMenuPresenter;
@@ -61,7 +61,7 @@ public class ComboMenuActivity extends TitleActivity implements ActionListener, 
     private ComboMenuPresenter presenter;
     private CartGoodsAdapter adapter;
 
-    private MxbcShop shop;
+    private ShopInfo shop;
     private ComboProduct comboProduct;
     private ComboChooseListener chooseCallback;
     private List<AdapterItem> comboProducts = new ArrayList<>();
@@ -95,7 +95,7 @@ public class ComboMenuActivity extends TitleActivity implements ActionListener, 
     public void initData() {
         // The shop is required; without it the screen closes at once, before the presenter gets a
         // null shop to use.
-        shop = (MxbcShop) getIntent().getSerializableExtra("shop");
+        shop = (ShopInfo) getIntent().getSerializableExtra("shop");
         // The combo and the callback reach this screen through CacheService, not the Intent, so
         // they must be saved under these keys before it starts.
         comboProduct = (ComboProduct) ((CacheService) ServiceLocator.get(CacheService.class)).getCache("key_combo_product");

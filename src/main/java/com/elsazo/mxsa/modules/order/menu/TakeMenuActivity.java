@@ -45,7 +45,7 @@ import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.ConfirmDialog;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.adapter.TabAdapter;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivity;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseListener;
@@ -107,7 +107,7 @@ public class TakeMenuActivity extends TitleActivity implements
     private CartGoodsAdapter cartGoodsAdapter;
     private LinearLayoutManager rightLayoutManager;
 
-    private MxbcShop shop;
+    private ShopInfo shop;
     private View shopLayout;
     private TextView shopName;
     private TextView shopLocation;
@@ -198,7 +198,7 @@ public class TakeMenuActivity extends TitleActivity implements
     public void initData() {
         // The page cannot work without a shop, so a missing "shop" extra finishes it at once and
         // skips all later setup.
-        shop = (MxbcShop) getIntent().getSerializableExtra("shop");
+        shop = (ShopInfo) getIntent().getSerializableExtra("shop");
         if (shop == null) {
             finish();
             return;

@@ -64,7 +64,7 @@ import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.dialog.OneMoreErrorDialog;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.model.OneMoreinfo;
-import com.elsazo.mxsa.modules.model.Shop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.address.MenuTakeoutInfoActivity;
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
 import com.elsazo.mxsa.modules.order.menu.adapter.OrderTabAdapter;
@@ -181,7 +181,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
     private View marketingUnfold;
     private View marketingPackUp;
 
-    private Shop shop;
+    private ShopInfo shop;
     private int orderType = 1;
     private TakeoutInfoItem takeoutInfo;
     private String orderCode;

@@ -33,7 +33,7 @@ import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.BaseDialogFragment;
 import com.elsazo.mxsa.modules.dialog.FavourableDialog;
 import com.elsazo.mxsa.modules.main.dialog.PopupAdDialog;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.finish.OrderFinishActivity;
 import com.elsazo.mxsa.modules.order.wait.contact.OrderWaitPresenter;
 import com.elsazo.mxsa.modules.order.wait.contact.OrderWaitPresenterImpl;
@@ -79,7 +79,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements
     private CartGoodsAdapter adapter;
     private String orderId, from;
     private List<AdapterItem> items = new ArrayList<>();
-    private MxbcShop shop;
+    private ShopInfo shop;
     private Bundle savedState;
     private LifecycleDelegate lifecycleDelegate;
     private TextView orderTimeView;
@@ -186,7 +186,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements
     }
 
     @Override
-    public void setShop(MxbcShop shop) {
+    public void setShop(ShopInfo shop) {
         this.shop = shop;
     }
 

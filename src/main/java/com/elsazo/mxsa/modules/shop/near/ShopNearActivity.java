@@ -18,7 +18,7 @@ import com.elsazo.mxsa.modules.base.decoration.LastItemSpaceDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.location.location.LocationService;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.shop.location.ShopLocationActivity;
 import com.elsazo.mxsa.modules.shop.near.delegate.OftenShopDelegate;
 import com.elsazo.mxsa.modules.shop.near.delegate.ShopNearDelegate;
@@ -131,7 +131,7 @@ public class ShopNearActivity extends BaseActivity implements NearShopView, OnIt
 
     @Override
     public void onItemClick(int position, DataItem model, int viewType, Map<String, Object> payloads) {
-        MxbcShop shop = null;
+        ShopInfo shop = null;
         if (model instanceof ShopNearItem) {
             shop = ((ShopNearItem) model).getMxbcShop();
         } else if (model instanceof OftenShopItem) {
@@ -199,13 +199,13 @@ public class ShopNearActivity extends BaseActivity implements NearShopView, OnIt
     }
 
     @Override
-    public void onOftenShopsLoaded(List<MxbcShop> shops) {
+    public void onOftenShopsLoaded(List<ShopInfo> shops) {
         if (!shops.isEmpty()) {
             // Items are appended without removing an earlier frequent-shops section, so each
             // reload adds another title and copies.
             items.add(new ShopTitleItem(v5.d(2131689725), false));
 
-            for (MxbcShop shop : shops) {
+            for (ShopInfo shop : shops) {
                 OftenShopItem item = new OftenShopItem();
                 item.setMxbcShop(shop);
                 items.add(item);

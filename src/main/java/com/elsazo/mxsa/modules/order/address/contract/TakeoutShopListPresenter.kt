@@ -6,7 +6,7 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.location.location.Location
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem
 import com.elsazo.mxsa.modules.shop.Shop
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper
@@ -24,9 +24,9 @@ class TakeoutShopListPresenter : ITakeoutShopListPresenter {
 
      private var longitude: Double? = 0.0
 
-     private var inShopList: List<IShop> = ArrayList()
+     private var inShopList: List<ShopInfo> = ArrayList()
 
-     private var outShopList: List<IShop> = ArrayList()
+     private var outShopList: List<ShopInfo> = ArrayList()
 
     override fun release() {
         takeoutShopListView = null

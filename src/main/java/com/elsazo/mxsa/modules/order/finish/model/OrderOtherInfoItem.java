@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.finish.model;
 
 import com.elsazo.mxsa.base.adapter.base.AdapterItem;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public class OrderOtherInfoItem implements AdapterItem, Serializable {
     private static final long serialVersionUID = 5009614774110455890L;
 
     /**
-     * MxbcShop must itself be Serializable, or serializing this row fails at runtime.
+     * ShopInfo must itself be Serializable, or serializing this row fails at runtime.
      */
-    private MxbcShop mxbcShop;
+    private ShopInfo mxbcShop;
     private String createOrderTime;
     private String takeAwayTime;
     private String orderId;
@@ -28,11 +28,11 @@ public class OrderOtherInfoItem implements AdapterItem, Serializable {
     private boolean isCouponProduce;
     private String payVoucher;
 
-    public MxbcShop getMxbcShop() {
+    public ShopInfo getMxbcShop() {
         return mxbcShop;
     }
 
-    public void setMxbcShop(MxbcShop mxbcShop) {
+    public void setMxbcShop(ShopInfo mxbcShop) {
         this.mxbcShop = mxbcShop;
     }
 

@@ -9,7 +9,7 @@ import com.elsazo.mxsa.base.utils.Config
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.model.MxbcProduct
 import com.elsazo.mxsa.modules.model.OneMoreinfo
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem
@@ -30,7 +30,7 @@ import com.elsazo.service.ServiceLocator
 class CartPresenter : ICartPresenter {
     private var cartView: ICartView? = null
 
-    private var mxbcShop: IShop? = null
+    private var mxbcShop: ShopInfo? = null
     private var cartResp: CartResp? = null
     private var cartProductNumber = 0
     private var mOrderType = 1
@@ -252,7 +252,7 @@ class CartPresenter : ICartPresenter {
      * hidden in onFinish on every outcome, and the cart opens even when the query fails.
      */
     override fun refreshCart(
-        mxbcShop: IShop?,
+        mxbcShop: ShopInfo?,
         orderType: Int,
         showLoading: Boolean,
         autoOpenCart: Boolean
@@ -512,7 +512,7 @@ class CartPresenter : ICartPresenter {
      */
     override fun getDeliveryFee(
         consigneeAddressId: String,
-        mxbcShop: IShop?,
+        mxbcShop: ShopInfo?,
         isGotoPay: Boolean
     ) {
         if (mxbcShop == null) {

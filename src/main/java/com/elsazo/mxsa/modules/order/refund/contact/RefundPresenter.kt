@@ -7,7 +7,7 @@ import com.elsazo.mxsa.base.adapter.base.IItem
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.base.utils.NetworkMonitor
 import com.elsazo.mxsa.base.utils.ToastUtils
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason
 import com.elsazo.mxsa.modules.order.refund.model.RefundReason
 import com.elsazo.mxsa.modules.shop.ShopService
@@ -22,7 +22,7 @@ import com.elsazo.service.ServiceLocator
 class RefundPresenter : IRefundPresenter {
 
     private var refundView: IRefundView? = null
-    private var mxbcShop: IShop? = null
+    private var mxbcShop: ShopInfo? = null
 
     /**
      * Reason entries accumulate across calls. Calling getRefundReason twice appends the whole list
@@ -94,7 +94,7 @@ class RefundPresenter : IRefundPresenter {
 
         ServiceLocator.getService(ShopService::class.java).getShopInfo(shopId, object : ShopService.ShopListCallback {
 
-            override fun onShopsLoaded(shopList: List<IShop>) {
+            override fun onShopsLoaded(shopList: List<ShopInfo>) {
                 // Only the first shop is used. An empty result list throws here.
                 mxbcShop = shopList[0]
                 refundView?.showRefundDetail(mxbcShop)

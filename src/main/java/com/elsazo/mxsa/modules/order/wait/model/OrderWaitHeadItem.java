@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.mxsa.base.adapter.base.AdapterItem;
 import com.elsazo.mxsa.modules.common.TextFormatter;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 
 import java.io.Serializable;
 
@@ -17,15 +17,15 @@ public class OrderWaitHeadItem implements AdapterItem, Serializable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final long serialVersionUID = -7208242284705805112L;
-    private MxbcShop mxbcShop;
+    private ShopInfo mxbcShop;
     private String orderTimeStr;
     private String takeCode;
 
-    public MxbcShop getMxbcShop() {
+    public ShopInfo getMxbcShop() {
         return mxbcShop;
     }
 
-    public void setMxbcShop(MxbcShop mxbcShop) {
+    public void setMxbcShop(ShopInfo mxbcShop) {
         this.mxbcShop = mxbcShop;
     }
 

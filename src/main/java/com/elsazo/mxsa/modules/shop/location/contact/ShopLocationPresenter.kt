@@ -10,7 +10,7 @@ import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.modules.location.location.LocationInfo
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
@@ -42,7 +42,7 @@ class ShopLocationPresenter : ShopLocationView {
 
     override fun showResult(data: Any?) {
         when (data) {
-            is IShop -> {
+            is ShopInfo -> {
                 val item = LocationItem()
                 item.mxbcShop = data
                 updateLocation(item, 0)
@@ -59,11 +59,11 @@ class ShopLocationPresenter : ShopLocationView {
                     updateLocation(location, 0)
                     view?.clearMarkers()
                 } else {
-                    val list = ArrayList<IShop>()
-                    // Elements that are neither IShop nor ShopNearItem are dropped, so a shop's
+                    val list = ArrayList<ShopInfo>()
+                    // Elements that are neither ShopInfo nor ShopNearItem are dropped, so a shop's
                     // index counts only kept shops.
                     for (any in data) {
-                        if (any is IShop) {
+                        if (any is ShopInfo) {
                             list.add(any)
                         } else if (any is ShopNearItem) {
                             val mxbcShop = any.mxbcShop
@@ -80,7 +80,7 @@ class ShopLocationPresenter : ShopLocationView {
         this.zoom = zoom
     }
 
-    private fun showShops(shopNearList: List<IShop>) {
+    private fun showShops(shopNearList: List<ShopInfo>) {
         for (near in CollectionsKt___CollectionsKt.B(shopNearList)) {
             val item = LocationItem()
             item.mxbcShop = near

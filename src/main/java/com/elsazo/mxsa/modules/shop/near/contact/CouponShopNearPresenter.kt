@@ -4,7 +4,7 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.service.ServiceLocator
@@ -16,7 +16,7 @@ import com.elsazo.service.ServiceLocator
 class CouponShopNearPresenter : ICouponShopNearPresenter {
     private var nearShopView: ICouponShopListView? = null
 
-    private var nearShops = ArrayList<IShop>()
+    private var nearShops = ArrayList<ShopInfo>()
 
     override fun attach(baseView: IBaseView) {
         // Any other view type is ignored, and nearShopView stays null.
@@ -46,7 +46,7 @@ class CouponShopNearPresenter : ICouponShopNearPresenter {
 
                 }
 
-                override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                     // The old list is cleared before the empty check, so an empty result also
                     // drops earlier shops.
                     nearShops.clear()
@@ -72,7 +72,7 @@ class CouponShopNearPresenter : ICouponShopNearPresenter {
         )
     }
 
-    private fun callbackNearShops(shops: List<IShop>) {
+    private fun callbackNearShops(shops: List<ShopInfo>) {
         val data = ArrayList<ItemInfo>()
         // Distance is set on each shop before it is wrapped, so every item is built after its
         // distance is known.

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.shop.near.contact
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.service.ServiceLocator
 
@@ -27,7 +27,7 @@ class FavoritePresenter : IFavoritePresenter {
 
             }
 
-            override fun onShopsLoaded(shopList: MutableList<IShop>) {
+            override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                 // Distances are set in place on the returned shops before the view receives the
                 // same list.
                 shopList.forEach {

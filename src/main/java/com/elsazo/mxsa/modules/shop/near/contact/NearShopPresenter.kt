@@ -7,7 +7,7 @@ import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.modules.location.location.ILocation
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.modules.shop.near.model.ShopTitleItem
@@ -16,7 +16,7 @@ import com.elsazo.service.ServiceLocator
 class NearShopPresenter : IShopNearPresenter {
     private var nearShopView: IShopNearView? = null
 
-    private var nearShops = ArrayList<IShop>()
+    private var nearShops = ArrayList<ShopInfo>()
 
     override fun attach(baseView: IBaseView) {
         if (baseView is IShopNearView) this.nearShopView = baseView
@@ -26,7 +26,7 @@ class NearShopPresenter : IShopNearPresenter {
         this.nearShopView = null
     }
 
-    override fun getNearShops(): List<IShop> {
+    override fun getNearShops(): List<ShopInfo> {
         return this.nearShops
     }
 
@@ -50,7 +50,7 @@ class NearShopPresenter : IShopNearPresenter {
 
                     }
 
-                    override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                    override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                         // Cleared before the empty check, so an empty result also leaves
                         // getNearShops() empty.
                         nearShops.clear()
@@ -74,7 +74,7 @@ class NearShopPresenter : IShopNearPresenter {
         )
     }
 
-    private fun callbackNearShops(shops: List<IShop>) {
+    private fun callbackNearShops(shops: List<ShopInfo>) {
         val data = ArrayList<ItemInfo>()
         // The title item always comes first, so positions in the view's data are one ahead of
         // positions in shops.
@@ -101,7 +101,7 @@ class NearShopPresenter : IShopNearPresenter {
 
                     }
 
-                    override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                    override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                         // Cleared before the empty check, so an empty refresh also empties
                         // getNearShops().
                         nearShops.clear()

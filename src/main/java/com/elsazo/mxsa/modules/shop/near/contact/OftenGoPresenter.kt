@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.shop.near.contact
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.service.ServiceLocator
 
@@ -31,7 +31,7 @@ class OftenGoPresenter : IOftenGoPresenter {
         // Both this and loadMore call findOff with no paging argument, so each call requests the
         // same list.
         ServiceLocator.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
-            override fun onShopsLoaded(shopList: MutableList<IShop>) {
+            override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                 shopList.forEach {
                     // Distance is set on each shop before the view receives the list, so rows show
                     // it on first draw.
@@ -53,7 +53,7 @@ class OftenGoPresenter : IOftenGoPresenter {
 
     override fun loadMore() {
         ServiceLocator.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
-            override fun onShopsLoaded(shopList: MutableList<IShop>) {
+            override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                 shopList.forEach {
                     ServiceLocator.getService(LocationService::class.java).setShopDistance(it)
                 }
@@ -78,6 +78,6 @@ class OftenGoPresenter : IOftenGoPresenter {
 
     }
 
-    override fun cacheOftenShop(mxbcShop: IShop) {
+    override fun cacheOftenShop(mxbcShop: ShopInfo) {
     }
 }

@@ -5,7 +5,7 @@ import com.elsazo.mxsa.base.adapter.base.IItem
 import com.elsazo.mxsa.base.mvp.IBaseView
 import com.elsazo.mxsa.base.service.common.PreferenceService
 import com.elsazo.mxsa.modules.location.location.Location
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem
 import com.elsazo.mxsa.modules.shop.search.model.SearchHistoryItem
@@ -51,7 +51,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
                     location.longitude.toString(),
                     "10",
                     object : ShopService.ShopListCallback {
-                        override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                        override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                             val shops = mutableListOf<IItem>()
                             shopList.forEach {
                                 shops.add(ShopNearItem(it))
@@ -77,7 +77,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
                     "10",
                     10,
                     object : ShopService.ShopListCallback {
-                        override fun onShopsLoaded(shopList: MutableList<IShop>) {
+                        override fun onShopsLoaded(shopList: MutableList<ShopInfo>) {
                             val shops = mutableListOf<IItem>()
                             shopList.forEach {
                                 shops.add(ShopNearItem(it))

@@ -20,7 +20,7 @@ import com.elsazo.mxsa.base.permission.PermissionUtils;
 import com.elsazo.mxsa.base.utils.ViewUtils;
 import com.elsazo.mxsa.modules.common.TextFormatter;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeShopItem;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 
 /**
  * Home header with the current city, the store name and a message icon. Tapping the city or the
@@ -34,7 +34,7 @@ public class HomeStickerViewV2 extends FrameLayout {
     private TextView nearShop;
     private TextView nameView;
     private ImageView messageView;
-    private MxbcShop shop;
+    private ShopInfo shop;
 
     public HomeStickerViewV2(@NonNull Context context) {
         this(context, null);
@@ -119,8 +119,8 @@ public class HomeStickerViewV2 extends FrameLayout {
      * A null shop leaves the earlier texts in place. An empty city switches to the failed-location
      * prompt, hides the near-shop entry and clears the name.
      */
-    public void setShop(MxbcShop shop) {
-        if (PatchProxy.proxy(new Object[]{shop}, this, changeQuickRedirect, false, 1727, new Class[]{MxbcShop.class}, Void.TYPE).isSupported) return;
+    public void setShop(ShopInfo shop) {
+        if (PatchProxy.proxy(new Object[]{shop}, this, changeQuickRedirect, false, 1727, new Class[]{ShopInfo.class}, Void.TYPE).isSupported) return;
         ViewUtils.setVisibility(stickerShop, View.VISIBLE);
         if (shop != null) {
             if (!TextUtils.isEmpty(shop.getCity())) {

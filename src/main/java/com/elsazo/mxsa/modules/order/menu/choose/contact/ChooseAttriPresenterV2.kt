@@ -9,7 +9,7 @@ import com.elsazo.mxsa.base.utils.ObjectUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.model.MxbcProduct
 import com.elsazo.mxsa.modules.model.MxbcProduct.CupBean
 import com.elsazo.mxsa.modules.model.MxbcProduct.ProductAttrsBeanX.ProductAttrsBean
@@ -277,7 +277,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                 })
     }
 
-    override fun loadGoodsDetail(orderType: Int, productItem: ProductItem?, shop: IShop) {
+    override fun loadGoodsDetail(orderType: Int, productItem: ProductItem?, shop: ShopInfo) {
         mxbcProduct = productItem?.product
         NetworkManager.getInstance().productLoader
                 .loadGoodsDetail(orderType, mxbcProduct?.productId, shop.shopId)
@@ -300,7 +300,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
 
     }
 
-    override fun loadExchangeInfo(orderType: Int, item: ProductItem?, shop: IShop) {
+    override fun loadExchangeInfo(orderType: Int, item: ProductItem?, shop: ShopInfo) {
         // Exchange info is skipped for a logged-out user, so exchangeItem keeps its previous
         // value.
         if (!ServiceLocator.getService(AccountService::class.java).isLogin){
@@ -326,7 +326,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
     }
 
     override fun requestPay(productItem: ProductItem?,
-        shop: IShop?, orderType: Int, consigneeAddressId: String?) {
+        shop: ShopInfo?, orderType: Int, consigneeAddressId: String?) {
         val freeProductList: MutableList<SelectedVoucherList> = ArrayList()// 兑换活动参数
         val couponCodes: MutableList<String> = ArrayList()
         var marketingId = ""
@@ -383,7 +383,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
      * Builds a one-item list describing the chosen product, splitting the chosen attributes into
      * cup, spec amounts and attribute ids by their runtime type; types not matched are ignored.
      */
-    private fun getAddCartParamList(productItem: ProductItem?, shop: IShop?): MutableList<AddCartParam> {
+    private fun getAddCartParamList(productItem: ProductItem?, shop: ShopInfo?): MutableList<AddCartParam> {
         val addCartParamList: MutableList<AddCartParam> = ArrayList()
         val addCartParam = AddCartParam()
         val userInfo = ServiceLocator.getService(AccountService::class.java).userInfo

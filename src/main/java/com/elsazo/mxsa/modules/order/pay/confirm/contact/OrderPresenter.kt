@@ -15,7 +15,7 @@ import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.common.PriceUtils
 import com.elsazo.mxsa.modules.giftcard.model.AvailableCardInfo
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.model.IShop
+import com.elsazo.mxsa.modules.model.ShopInfo
 import com.elsazo.mxsa.modules.model.PlusMarketingInfo
 import com.elsazo.mxsa.modules.model.SelectedVoucherList
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem
@@ -54,7 +54,7 @@ import com.elsazo.threadpool.ThreadPoolManager
 class OrderPresenter :
     IOrderPresenter {
     private var orderView: IOrderView? = null
-    private var mxbcShop: IShop? = null
+    private var mxbcShop: ShopInfo? = null
     private var mCartResp: CartResp? = null
     private var orderId: String? = null
     private var amount = 0.0
@@ -1100,7 +1100,7 @@ class OrderPresenter :
         ServiceLocator.getService(ShopService::class.java).getShopInfo(
             toShopId,
             object : ShopService.ShopListCallback {
-                override fun onShopsLoaded(shops: List<IShop>) {
+                override fun onShopsLoaded(shops: List<ShopInfo>) {
                     if (!shops.isEmpty()) {
                         mxbcShop = shops[0]
                         ServiceLocator.getService(LocationService::class.java).setShopDistance(mxbcShop)

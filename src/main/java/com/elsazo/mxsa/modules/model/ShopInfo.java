@@ -1,0 +1,82 @@
+package com.elsazo.mxsa.modules.model;
+
+import com.elsazo.mxsa.modules.shop.ShopInfo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A shop as the screens read it; com.elsazo.mxsa.modules.shop.ShopInfo is the record behind it.
+ */
+public interface ShopInfo extends Serializable {
+
+    String getAddress();
+
+    String getDeliveryInfo();
+
+    int getDeliveryType();
+
+    String getDistance();
+
+    double getFixDeliveryCost();
+
+    String getLatitude();
+
+    int getLicenseStatus();
+
+    String getLongitude();
+
+    int getOverSea();
+
+    List<String> getPhone();
+
+    String getPhoneStr();
+
+    String getRegionCode();
+
+    String getRegionName();
+
+    String getShopCode();
+
+    String getShopId();
+
+    String getShopListBgImage();
+
+    String getShopLogo();
+
+    List<String> getShopNoticeList();
+
+    String getStoreName();
+
+    String getTakeoutNotice();
+
+    int getTakeoutOperationStatus();
+
+    int getTakeoutStatus();
+
+    Boolean hasFavorite();
+
+    boolean hasNearShop();
+
+    String getBusinessHoursDay();
+
+    String getTakeoutBusinessHoursDay();
+
+    void setCity(String city);
+
+    void setDistance(String distance);
+
+    void setShopId(String shopId);
+
+    String getCity();
+
+    void setTakeoutOperationStatus(int takeoutOperationStatus);
+
+    void setTakeoutStatus(int takeoutStatus);
+
+    void setNoticeContentList(ShopInfo.ShopNoticeContentVo noticeContentList);
+
+    ShopInfo.ShopNoticeContentVo getNoticeContentList();
+
+    void setShopNoticeList(List<String> shopNoticeList);
+}
