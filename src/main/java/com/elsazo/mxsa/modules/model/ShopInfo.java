@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.model;
 
-import com.elsazo.mxsa.modules.shop.ShopInfo;
+import com.elsazo.mxsa.modules.shop.Shop;
 
 import java.io.Serializable;
 import java.util.List;
@@ -74,9 +74,9 @@ public interface ShopInfo extends Serializable {
 
     void setTakeoutStatus(int takeoutStatus);
 
-    void setNoticeContentList(ShopInfo.ShopNoticeContentVo noticeContentList);
+    void setNoticeContentList(Shop.ShopNoticeContentVo noticeContentList);
 
-    ShopInfo.ShopNoticeContentVo getNoticeContentList();
+    Shop.ShopNoticeContentVo getNoticeContentList();
 
     void setShopNoticeList(List<String> shopNoticeList);
 }
