@@ -44,12 +44,12 @@ import com.elsazo.mxsa.modules.main.dialog.DialogManager;
 import com.elsazo.mxsa.modules.main.dialog.UserGuideDialog;
 import com.elsazo.mxsa.modules.main.fragment.home.contact.HomeContract;
 import com.elsazo.mxsa.modules.main.fragment.home.contact.HomePresenter;
-import com.elsazo.mxsa.modules.main.fragment.home.contact.HomePresenter2;
+import com.elsazo.mxsa.modules.main.fragment.home.contact.IHomePresenter;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.FeedsBaseDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeBannerDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeCardDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeCollectDelegate;
-import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeContentDelegate;
+import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeTitleDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeDividerDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeOrderCollectDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeUserDelegate;
@@ -58,7 +58,7 @@ import com.elsazo.mxsa.modules.main.fragment.home.model.HomeHotProductItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeMedalItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeOrderCollectItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
-import com.elsazo.mxsa.modules.main.fragment.home.widget.HomeStickerView;
+import com.elsazo.mxsa.modules.main.fragment.home.widget.HomeStickerViewV2;
 import com.elsazo.mxsa.modules.main.fragment.home.widget.OrderRulerDialog;
 import com.elsazo.mxsa.modules.main.fragment.home.widget.StickerScrollListener;
 import com.elsazo.mxsa.modules.member.widget.FloatImageView;
@@ -92,8 +92,8 @@ public class HomeFragment extends BaseFragment implements
     public MultiItemAdapter adapter;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public HomeStickerView stickerView;
-    public HomePresenter2 presenter;
+    public HomeStickerViewV2 stickerView;
+    public IHomePresenter presenter;
     public FloatImageView floatButton;
     public RecyclerView.OnScrollListener scrollListener;
     public UserGuideDialog popupDialog;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements
     public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        stickerView = (HomeStickerView) findViewById(R.id.home_sticker_view);
+        stickerView = (HomeStickerViewV2) findViewById(R.id.home_sticker_view);
         floatButton = (FloatImageView) findViewById(R.id.float_btn);
     }
 
@@ -127,9 +127,9 @@ public class HomeFragment extends BaseFragment implements
                 .registerItemType(new HomeUserDelegate())
                 .registerItemType(new HomeUserNotLoginDelegate())
                 .registerItemType(new HomeBannerDelegate())
-                .registerItemType(new HomeContentDelegate())
+                .registerItemType(new HomeTitleDelegate())
                 .registerItemType(new FeedsBaseDelegate())
-                .registerItemType(new com.elsazo.mxsa.modules.order.pay.confirm.plus.delegate.PlusDelegate())
+                .registerItemType(new com.elsazo.mxsa.modules.order.pay.confirm.plus.delegate.PlusHotProductDelegate())
                 .registerItemType(new HomeOrderCollectDelegate())
                 .registerItemType(new HomeCollectDelegate())
                 .registerItemType(new HomeDividerDelegate())
@@ -161,12 +161,12 @@ public class HomeFragment extends BaseFragment implements
         // Delayed content is requested 600 ms after initData, so it arrives after the first
         // loadHomeData call.
         runDelayed(() -> {
-            presenter.loadDelayedContent();
+            presenter.requestAdInfo();
         }, 600L);
         // The pending task reloads the page and the shop together.
         setPendingTask(() -> {
             reloadHomeData();
-            presenter.refreshShop();
+            presenter.refreshItemData();
         });
     }
 
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements
     public void initOthers() {
         presenter = new HomePresenter();
         presenter.attachView(this);
-        presenter.start();
+        presenter.loadCacheData();
     }
 
     @Override
@@ -230,14 +230,14 @@ public class HomeFragment extends BaseFragment implements
         // until initOthers runs, and the call is skipped in that case.
         if (getContext() == activity) {
             if (presenter != null) {
-                presenter.loadHomeData(10);
+                presenter.loadShopData(10);
             }
         }
     }
 
     @Override
     public void onShopChanged(@NonNull ShopInfo shop) {
-        presenter.refreshShop();
+        presenter.refreshItemData();
         stickerView.setShop(shop);
     }
 
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements
         // later resumes refresh the data, the user info and the coupon count.
         if (resumed2) {
             presenter.refreshData();
-            presenter.refreshUserInfo2();
+            presenter.refreshUserInfo();
             presenter.refreshCouponCount();
         } else {
             resumed2 = true;
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment implements
         // that case.
         if (!TextUtils.isEmpty(location.getCity())) {
             ServiceLocator.getService(LocationService.class).setLocation(location);
-            presenter.loadHomeData(10);
+            presenter.loadShopData(10);
         } else {
             if (AppConfig.getInstance().isDebug()) {
                 ToastUtils.showSafely("没有获取到城市定位");

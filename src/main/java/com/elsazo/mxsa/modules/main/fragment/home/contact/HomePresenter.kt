@@ -145,7 +145,7 @@ class HomePresenter : IHomePresenter {
         val shopCache = ServiceLocator.get(PreferenceService::class.java).getProperty<ShopInfo>(shopCacheKey, null)
         if (shopCache != null) {
             shop = shopCache
-            homeView?.showCachedShop(shopCache)
+            homeView?.showShop(shopCache)
         }
         refreshItemData()
         refreshData()
@@ -236,7 +236,7 @@ class HomePresenter : IHomePresenter {
         items.addAll(infos)
         homeView?.showItems(items)
         shop?.let {
-            homeView?.updateShop(shop!!)
+            homeView?.showShop(shop!!)
         }
     }
 
@@ -424,9 +424,9 @@ class HomePresenter : IHomePresenter {
                 // Only the first float banner is used; an empty result hides any float banner
                 // already shown.
                 if (floatCardList.isNotEmpty()) {
-                    homeView?.showFloatBanner(floatCardList[0].adImg, floatCardList[0].adUrl)
+                    homeView?.showFloatImage(floatCardList[0].adImg, floatCardList[0].adUrl)
                 } else {
-                    homeView?.hideFloatBanner()
+                    homeView?.hideFloatButton()
                 }
                 refreshItemData()
             }
@@ -511,7 +511,7 @@ class HomePresenter : IHomePresenter {
             }
 
             override fun onFailed(code: Int, desc: String?) {
-                homeView?.onLoadShopFailed(code, desc)
+                homeView?.onLoadFailed(code, desc)
             }
 
             override fun onFinished() {

@@ -16,7 +16,7 @@ import com.elsazo.mxsa.modules.member.widget.FloatImageView;
  */
 public class StickerScrollListener extends RecyclerView.OnScrollListener {
 
-    public HomeStickerView stickerView;
+    public HomeStickerViewV2 stickerView;
     public FloatImageView floatImageView;
 
     /**
@@ -24,7 +24,7 @@ public class StickerScrollListener extends RecyclerView.OnScrollListener {
      */
     public static final int screenHeight = ScreenUtils.getScreenHeight();
 
-    public StickerScrollListener(HomeStickerView stickerView, FloatImageView floatImageView) {
+    public StickerScrollListener(HomeStickerViewV2 stickerView, FloatImageView floatImageView) {
         super();
         this.stickerView = stickerView;
         this.floatImageView = floatImageView;

@@ -16,7 +16,7 @@ import com.elsazo.mxsa.modules.common.banner.AdInfo
 import com.elsazo.mxsa.modules.common.model.UserInfo
 import com.elsazo.mxsa.modules.location.location.Location
 import com.elsazo.mxsa.modules.location.location.LocationService
-import com.elsazo.mxsa.modules.main.fragment.home.model.CollectAndMedalItem
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeOrderMedalGroupItem
 import com.elsazo.mxsa.modules.main.fragment.home.model.CollectOrderInfoBean
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeEmptyItem
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeMedalBean
@@ -43,7 +43,7 @@ class MinePresenter : IMinePresenter {
     private var mineView: IMineView? = null
     private var needShowNft = false
     private var medalBean: MedalBean? = null
-    private var collectAndMetalItem: CollectAndMedalItem? = null
+    private var collectAndMetalItem: HomeOrderMedalGroupItem? = null
     private val datas: MutableList<IItem> = mutableListOf()
     private val mCards: MutableList<MemberCardItem> = mutableListOf()
     private var mMemberRights: MutableList<MemberRights> = mutableListOf()
@@ -283,7 +283,7 @@ class MinePresenter : IMinePresenter {
                         collectAndMetalItem = null
                         return
                     }
-                    collectAndMetalItem = CollectAndMedalItem()
+                    collectAndMetalItem = HomeOrderMedalGroupItem()
                     if (jsonObject.getJSONObject("accumulatePointActivity") != null) {
                         val collectModel: CollectOrderInfoBean = jsonObject
                             .getJSONObject("accumulatePointActivity")

@@ -3,9 +3,9 @@ package com.elsazo.mxsa.modules.main.fragment.mine.delegate;
 import com.elsazo.glide.R;
 
 /**
- * Reuses the setting entry behaviour and only swaps in the about-page layout.
+ * Reuses the setting item behaviour and only swaps in the about-page layout.
  */
-public class AboutSettingDelegate extends SettingEntryDelegate {
+public class AboutSettingDelegate extends SettingItemDelegate {
 
     @Override
     public int getLayoutId() {

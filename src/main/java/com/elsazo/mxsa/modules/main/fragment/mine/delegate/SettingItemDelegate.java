@@ -1,10 +1,14 @@
 package com.elsazo.mxsa.modules.main.fragment.mine.delegate;
 
+import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxbase.utils.ResourceUtils;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.ValidClickListener;
@@ -19,7 +23,9 @@ import com.elsazo.mxsa.modules.main.fragment.mine.model.SettingItem;
 import java.util.Objects;
 
 /**
- * One cell of the settings grid, item type 3 in group 3, shown inside SettingGroupDelegate.
+ * One setting entry, item type 3 in group 3: a cell of the settings grid inside
+ * SettingGroupDelegate, or, through AboutSettingDelegate's layout, a row with a divider and extra
+ * text. Each part is bound when the layout holds its view.
  */
 public class SettingItemDelegate extends AdapterDelegate {
 
@@ -58,6 +64,12 @@ public class SettingItemDelegate extends AdapterDelegate {
             holder.content.setText(settingItem.getTitle());
         }
         holder.bindItem(settingItem);
+        if (holder.divider != null) {
+            holder.divider.setVisibility(settingItem.isShowDivider() ? View.VISIBLE : View.GONE);
+        }
+        if (holder.extra != null) {
+            holder.bindExtra(settingItem);
+        }
         // Both branches send event 3; they differ only in which click guard filters repeated taps.
         if (settingItem.isNeedCheckLogin()) {
             viewHolder.itemView.setOnClickListener(new SingleClickListener() {
@@ -82,14 +94,43 @@ public class SettingItemDelegate extends AdapterDelegate {
     }
 
     public static class SettingItemViewHolder {
+        public FrameLayout background;
         public ImageView icon;
+        public View divider;
         public TextView content;
+        public TextView extra;
         public TextView cornerTag;
 
         public SettingItemViewHolder(View itemView) {
+            background = itemView.findViewById(R.id.background);
             icon = itemView.findViewById(R.id.icon);
+            divider = itemView.findViewById(R.id.divider);
             content = itemView.findViewById(R.id.content);
+            extra = itemView.findViewById(R.id.extra);
             cornerTag = itemView.findViewById(R.id.corner_tag);
+        }
+
+        /**
+         * Every path sets the extra text, so a recycled row never keeps the previous item's extra
+         * text.
+         */
+        public void bindExtra(SettingItem item) {
+            if (!TextUtils.isEmpty(item.getExtra())) {
+                // setting types 12 and 24 show their extra text larger and in red
+                if (item.getSettingType() == 12 || item.getSettingType() == 24) {
+                    // This branch leaves the typeface as it is, so a recycled row keeps whatever
+                    // typeface it last had.
+                    extra.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+                    extra.setTextColor(ColorUtils.getColor2(R.color.red_FF5254));
+                } else {
+                    extra.setTypeface(Typeface.DEFAULT);
+                    extra.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+                    extra.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));
+                }
+                extra.setText(item.getExtra());
+            } else {
+                extra.setText("");
+            }
         }
 
         /**
@@ -97,7 +138,7 @@ public class SettingItemDelegate extends AdapterDelegate {
          * keep a stale tag.
          */
         public void bindItem(SettingItem item) {
-            if (item != null && !TextUtils.isEmpty(item.getExtra())) {
+            if (cornerTag != null && item != null && !TextUtils.isEmpty(item.getExtra())) {
                 cornerTag.setVisibility(View.VISIBLE);
                 cornerTag.setText(item.getExtra());
             }
