@@ -22,7 +22,7 @@ import com.elsazo.mxsa.base.utils.Logger;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.widget.ResizableImageView;
 import com.elsazo.mxsa.modules.common.countdown.CountdownPresenter;
-import com.elsazo.mxsa.modules.common.countdown.CountdownPresenterImpl;
+import com.elsazo.mxsa.modules.common.countdown.CountDownPresenter;
 import com.elsazo.mxsa.modules.common.countdown.CountdownView;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.dialog.ProtocolTipDialog;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
 
     @Override
     public void initListener() {
-        countDownHelper = new CountdownPresenterImpl();
+        countDownHelper = new CountDownPresenter();
         countDownHelper.attachView(this);
 
         splashPresenter = new SplashPresenter2();

@@ -20,7 +20,7 @@ import com.elsazo.mxsa.modules.account.login.contact.phone.PhoneLoginPresenterIm
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.countdown.CountdownPresenter;
-import com.elsazo.mxsa.modules.common.countdown.CountdownPresenterImpl;
+import com.elsazo.mxsa.modules.common.countdown.CountDownPresenter;
 import com.elsazo.mxsa.modules.common.countdown.CountdownView;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.webview.handler.CaptchaResultHandler;
@@ -86,7 +86,7 @@ public class BindPhoneActivity extends TitleActivity implements
     public void initListener() {
         phoneLoginPresenter = new PhoneLoginPresenterImpl();
         phoneLoginPresenter.attachView(this);
-        countDownTimer = new CountdownPresenterImpl();
+        countDownTimer = new CountDownPresenter();
         countDownTimer.attachView(this);
     }
 

@@ -41,7 +41,7 @@ import com.elsazo.mxsa.modules.account.login.contact.third.ThirdPresenter;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 import com.elsazo.mxsa.modules.common.config.ConfigService;
 import com.elsazo.mxsa.modules.common.countdown.CountdownPresenter;
-import com.elsazo.mxsa.modules.common.countdown.CountdownPresenterImpl;
+import com.elsazo.mxsa.modules.common.countdown.CountDownPresenter;
 import com.elsazo.mxsa.modules.common.countdown.CountdownView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.common.widget.ShadowListener;
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         phonePresenter.attachView(this);
         thirdPresenter = new ThirdPresenter();
         thirdPresenter.attach(this);
-        countdownHelper = new CountdownPresenterImpl();
+        countdownHelper = new CountDownPresenter();
         countdownHelper.attachView(this);
         protocolView.setClickLinkListener((view, url) -> {
             // Protocol links open in the in-app web page, using the top activity as the navigation
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void showCountdown() {
         // Runs the countdown for 60000 ms, ticking every 500 ms. The half-second tick keeps the
         // shown seconds close to the remaining time.
-        countdownHelper.start(60000L, 500L);
+        countdownHelper.updateCountdown(60000L, 500L);
         codeEdit.requestFocus();
         fetchSmsCodeView.setEnabled(false);
 

@@ -1,30 +1,30 @@
 package com.elsazo.mxsa.modules.common.countdown
 
 import android.os.CountDownTimer
-import com.elsazo.mxsa.base.model.TimeDelta
-import com.elsazo.mxsa.base.mvp.IBaseView
+import com.elsazo.mxsa.base.model.ElapsedTimer
+import com.elsazo.mxsa.base.mvp.View2
 
-class CountDownPresenter : ICountDownPresenter {
+class CountDownPresenter : CountdownPresenter {
 
     private var countDownTimer : CountDownTimer? = null
 
-    private var countDownView: ICountDownView? = null
+    private var countDownView: CountdownView? = null
     private var duration: Long = 0
     private var internal: Long = 0
 
-    private var timeDelta: TimeDelta = TimeDelta()
+    private var timeDelta: ElapsedTimer = ElapsedTimer()
 
-    override fun isCountDowning(): Boolean {
+    override fun isCounting(): Boolean {
         return timeDelta.getElapsedTime() < this.duration
     }
 
-    override fun cancelTimer() {
+    override fun cancel() {
         countDownTimer?.cancel()
         countDownTimer = null
     }
 
     override fun onResume() {
-        // Rebuilds the timer from the time left since startTimer, e.g. duration 60000 and 15000
+        // Rebuilds the timer from the time left since updateCountdown, e.g. duration 60000 and 15000
         // elapsed gives a 45000 ms timer.
         if (timeDelta.getElapsedTime() < duration) {
             restartTimer(duration - timeDelta.getElapsedTime(), internal)
@@ -39,7 +39,7 @@ class CountDownPresenter : ICountDownPresenter {
     }
 
     override fun release() {
-        cancelTimer()
+        cancel()
         countDownView = null
     }
 
@@ -60,13 +60,13 @@ class CountDownPresenter : ICountDownPresenter {
         countDownTimer?.start()
     }
 
-    override fun attach(baseView: IBaseView) {
-        if (baseView is ICountDownView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is CountdownView) {
             this.countDownView = baseView
         }
     }
 
-    override fun startTimer(total: Long, tick: Long) {
+    override fun updateCountdown(total: Long, tick: Long) {
         this.duration = total
         this.internal = tick
         // Stops any running timer first; otherwise both would keep calling the view.
@@ -84,7 +84,7 @@ class CountDownPresenter : ICountDownPresenter {
                 }
             }
         }
-        // Resets the elapsed clock just before starting, so onResume and isCountDowning measure
+        // Resets the elapsed clock just before starting, so onResume and isCounting measure
         // from this start.
         timeDelta.reset()
         countDownTimer?.start()
