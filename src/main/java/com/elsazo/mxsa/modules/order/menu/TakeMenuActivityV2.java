@@ -61,7 +61,7 @@ import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.BaseDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
-import com.elsazo.mxsa.modules.dialog.OneMoreErrorDialog;
+import com.elsazo.mxsa.modules.dialog.OneMoreProductErrorDialog;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.model.OneMoreinfo;
 import com.elsazo.mxsa.modules.model.ShopInfo;
@@ -1210,7 +1210,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
         // Invalid reorder products are listed in a dialog; when none are invalid the cart is
         // opened instead.
         if (errorList.size() > 0){
-            BaseDialog dialog = new OneMoreErrorDialog(errorList);
+            BaseDialog dialog = new OneMoreProductErrorDialog(errorList);
             dialog.setCancelable(true);
             dialog.showDialog(getSupportFragmentManager(), "onemore_product_error_dialog");
         } else {

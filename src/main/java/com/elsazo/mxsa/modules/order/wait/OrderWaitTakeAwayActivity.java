@@ -31,7 +31,7 @@ import com.elsazo.mxsa.modules.common.model.PopupAd;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.BaseDialogFragment;
-import com.elsazo.mxsa.modules.dialog.FavourableDialog;
+import com.elsazo.mxsa.modules.dialog.FavourableCommentDialog;
 import com.elsazo.mxsa.modules.main.dialog.PopupAdDialog;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.finish.OrderFinishActivity;
@@ -277,7 +277,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3156, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FavourableDialog favourableDialog = new FavourableDialog();
+        FavourableCommentDialog favourableDialog = new FavourableCommentDialog();
         favourableDialog.setCancelable(false);
         favourableDialog.showDialog(getSupportFragmentManager(), "favourable_dialog");
     }

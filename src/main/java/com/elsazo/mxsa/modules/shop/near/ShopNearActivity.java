@@ -13,7 +13,7 @@ import com.elsazo.mxsa.base.adapter.OnItemClickListener;
 import com.elsazo.mxsa.base.adapter.model.DataItem;
 import com.elsazo.mxsa.base.thread.HandlerThreadManager;
 import com.elsazo.mxsa.base.thread.TaskManager;
-import com.elsazo.mxsa.modules.base.BaseActivity;
+import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.modules.base.decoration.LastItemSpaceDecoration;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;

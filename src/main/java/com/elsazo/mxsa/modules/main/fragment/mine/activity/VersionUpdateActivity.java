@@ -7,12 +7,13 @@ import android.widget.TextView;
 import com.elsazo.mxsa.R;
 import com.elsazo.service.ServiceLocator;
 import com.elsazo.mxsa.base.utils.AppUtils;
-import com.elsazo.mxsa.modules.base.BaseActivity;
-import com.elsazo.mxsa.modules.dialog.DialogHelper;
+import com.elsazo.mxsa.base.BaseActivity;
+import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.dialog.model.VersionUpdateModel;
 import com.elsazo.mxsa.modules.update.UpdateService;
 
-import k.c.a.a.a.v5;
+import com.elsazo.mxsa.base.utils.StringUtils;
+import com.elsazo.mxsa.base.utils.ToastUtils;
 
 /**
  * Screen for checking app updates; it is the update service's callback target, so results of a
@@ -43,7 +44,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
 
     @Override
     public void initData() {
-        setTitleText(v5.d(2131689718));
+        setTitleText(StringUtils.getStringFromResource(2131689718));
         // The label reads prefix, underscore, "v", version name, then the version code in
         // parentheses.
         versionTextView.setText(new StringBuilder("当前版本：").append(AppUtils.getVersionPrefix()).append('_').append('v')
@@ -68,7 +69,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
 
     @Override
     public void showTip() {
-        v5.o(v5.d(2131689765));
+        ToastUtils.showSafely(StringUtils.getStringFromResource(2131689765));
     }
 
     @Override
@@ -76,7 +77,7 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
         // Kept so onActivityResult can start the download for the same model after the user
         // returns with RESULT_OK.
         updateModel = model;
-        DialogHelper.showVersionUpdateDialog(getSupportFragmentManager(), model, () -> {
+        VersionUpdateDialog.showUpdateDialog(getSupportFragmentManager(), model, () -> {
             ((UpdateService) ServiceLocator.getService("com.elsazo.mxsa.modules.update.UpdateServiceImpl")).downloadApk(model, null);
         });
     }
