@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
-import com.elsazo.mxsa.modules.common.SafeText;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.model.OneMoreinfo;
 
 import java.util.ArrayList;
@@ -127,10 +127,10 @@ public class OneMoreProductErrorDialog extends BaseActionDialog {
             if (TextUtils.isEmpty(invalidProduct.productName)) {
                 return;
             }
-            productInfoView.setText(SafeText.nullToEmpty(invalidProduct.productName));
+            productInfoView.setText(StringUtils.nullToEmpty(invalidProduct.productName));
             // Prints the quantity as " x" plus the amount, for example " x3".
             productNumView.setText(" x" + invalidProduct.productAmount);
-            statusView.setText(SafeText.nullToEmpty(invalidProduct.getStatus()));
+            statusView.setText(StringUtils.nullToEmpty(invalidProduct.getStatus()));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.ImageLoader;
-import com.elsazo.mxsa.modules.common.SafeText;
+import com.elsazo.mxsa.modules.common.StringUtils;
 
 /**
  * Refund confirmation dialog showing a fixed image above caller-supplied text.
@@ -69,6 +69,6 @@ public class RefundTipDialog extends BaseActionDialog {
         ImageLoader.loadResource(imageView, R.drawable.img_refund_tip);
         // Content is read when the views are bound, so changing the field afterwards does not
         // update the text.
-        contentView2.setText(SafeText.nullToEmpty(content));
+        contentView2.setText(StringUtils.nullToEmpty(content));
     }
 }

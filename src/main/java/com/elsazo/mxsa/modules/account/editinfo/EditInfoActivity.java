@@ -46,7 +46,6 @@ import com.elsazo.mxsa.modules.account.editinfo.contact.ContactResultView;
 import com.elsazo.mxsa.modules.account.editinfo.contact.EditPresenter;
 import com.elsazo.mxsa.modules.account.editinfo.dialog.ChoosePictureTypeDialog;
 import com.elsazo.mxsa.modules.account.editinfo.dialog.DebugPanelDialog;
-import com.elsazo.mxsa.modules.common.CommonUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.model.UserInfo;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
@@ -247,14 +246,14 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         }
 
         ImageLoader.loadAvatar(avatarView, userInfo.getImage());
-        usernameEdit.setText(CommonUtils.nullToEmpty(userInfo.getNickname()));
+        usernameEdit.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(userInfo.getNickname()));
         if (userInfo.getGender() == 1) {
             maleRadio.setChecked(true);
         } else if (userInfo.getGender() == 2) {
             femaleRadio.setChecked(true);
         }
 
-        phoneText.setText(CommonUtils.nullToEmpty(userInfo.getMobilePhone()));
+        phoneText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(userInfo.getMobilePhone()));
         if (TextUtils.isEmpty(DateUtils.toSlashDate(userInfo.getBirthday()))) {
             birthdayText.setText("生日福利每年一次，请谨慎选择");
             birthdayText.setTextColor(ColorUtils.getColor2(R.color.grey_AAAAAA));

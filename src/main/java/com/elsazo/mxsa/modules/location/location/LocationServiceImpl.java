@@ -44,7 +44,6 @@ import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.common.SettingsNavigator;
-import com.elsazo.mxsa.modules.common.StringHelper;
 import com.elsazo.mxsa.modules.dialog.BaseActionDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.location.choose.ChooseLocationActivity;
@@ -641,7 +640,7 @@ public class LocationServiceImpl implements LocationService {
     public String getAreaId() {
         // The in-memory area id wins, and the stored one is used when it is empty. The result may
         // be "".
-        return StringHelper.defaultIfEmpty(areaId, PreferenceUtils.getInstance().getString(LOCATION_AREA_ID, ""));
+        return com.elsazo.mxsa.modules.common.StringUtils.defaultIfEmpty(areaId, PreferenceUtils.getInstance().getString(LOCATION_AREA_ID, ""));
     }
 
     @Override

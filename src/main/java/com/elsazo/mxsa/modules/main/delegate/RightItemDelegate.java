@@ -47,7 +47,7 @@ public class RightItemDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 2222, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 2222, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;

@@ -15,7 +15,7 @@ import com.elsazo.mxsa.base.adapter.base.AdapterItem;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.widget.PagerDotView;
 import com.elsazo.mxsa.modules.common.PriceFormatter;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.banner.BannerAdapter;
@@ -108,8 +108,8 @@ public class ComboMenuActivity extends TitleActivity implements ActionListener, 
         // null.
         if (comboProduct != null) {
             comboProducts.addAll(comboProduct.getComboProducts());
-            tipTitle.setText(TextFormatter.format(comboProduct.getProduct().getName()));
-            tipContent.setText(TextFormatter.format(comboProduct.getProduct().getDetailText()));
+            tipTitle.setText(StringUtils.nullToEmpty(comboProduct.getProduct().getName()));
+            tipContent.setText(StringUtils.nullToEmpty(comboProduct.getProduct().getDetailText()));
             // The trailing 6 is passed straight to PriceFormatter for this price view.
             PriceFormatter.setPrice(totalPrice, comboProduct.getProduct().getFinalPrice(), 6);
             bannerAdapter = new BannerAdapter(bannerViewPager, bannerDotView, toBanners(comboProduct.getDetailPicture()), false);

@@ -34,7 +34,7 @@ import com.elsazo.mxsa.base.widget.AnimFrameView;
 import com.elsazo.mxsa.base.widget.PagerDotView;
 import com.elsazo.mxsa.base.widget.VisibleCallBackFragment;
 import com.elsazo.mxsa.modules.common.AppBarStateChangeListener;
-import com.elsazo.mxsa.modules.common.DistanceFormatter;
+import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.PriceFormatter;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
@@ -210,7 +210,7 @@ public class TakeMenuActivity extends TitleActivity implements
         if (!TextUtils.isEmpty(shop.getAddress())) {
             shopLocation.setText(shop.getAddress());
         }
-        shopDistance.setText(DistanceFormatter.format(shop.getDistance()));
+        shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
 
         setTitleText("点餐");
 

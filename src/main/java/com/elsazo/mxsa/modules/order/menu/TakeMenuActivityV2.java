@@ -51,7 +51,7 @@ import com.elsazo.mxsa.modules.account.AccountUtils;
 import com.elsazo.mxsa.modules.account.LoginClickListener;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
-import com.elsazo.mxsa.modules.common.ShopNameUtils;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.stick.CategoryAdapter;
@@ -600,7 +600,7 @@ public class TakeMenuActivityV2 extends TitleActivity implements ActionListener,
             shopDistance.setVisibility(View.VISIBLE);
             shopDistanceTip.setText("直线距离");
             shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
-            shopName.setText(ShopNameUtils.formatShopName(shop.getStoreName()));
+            shopName.setText(StringUtils.nullToEmpty(shop.getStoreName()));
 
             shopSide.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             shopSide.setTypeface(Typeface.DEFAULT_BOLD);

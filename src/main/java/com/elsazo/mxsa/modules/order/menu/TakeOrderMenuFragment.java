@@ -70,7 +70,6 @@ import com.elsazo.mxsa.modules.account.login.LoginActivity;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.common.SettingsNavigator;
-import com.elsazo.mxsa.modules.common.StringHelper;
 import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.config.ConfigService;
 import com.elsazo.mxsa.modules.common.stick.BottomSpacingDecoration;
@@ -808,7 +807,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     startLocation3();
                 } else if (cacheShopId != null && !Objects.equals(shopId, cacheShopId)) {
                     shop = null;
-                    orderPresenter.showTabTip(StringHelper.defaultIfEmpty(cacheShopId, shopId));
+                    orderPresenter.showTabTip(com.elsazo.mxsa.modules.common.StringUtils.defaultIfEmpty(cacheShopId, shopId));
                     showLoading();
                     openPendingOrderCode();
                 } else {
@@ -1152,7 +1151,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             shopDistance.setVisibility(View.VISIBLE);
             shopDistanceTip.setText("直线距离");
             shopDistance.setText(DistanceUtils.formatDistance(shop.getDistance()));
-            shopName.setText(StringHelper.nullToEmpty(shop.getStoreName()));
+            shopName.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(shop.getStoreName()));
             shopSide.setTextColor(ColorUtils.getColor2(R.color.black_333333));
             shopSide.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             shopSide.setTypeface(Typeface.DEFAULT_BOLD);

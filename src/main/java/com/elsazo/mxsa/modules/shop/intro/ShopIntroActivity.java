@@ -26,7 +26,6 @@ import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
-import com.elsazo.mxsa.modules.common.StringDefaults;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.dialog.PhoneListDialog;
 import com.elsazo.mxsa.modules.location.location.LocationService;
@@ -82,7 +81,7 @@ public class ShopIntroActivity extends TitleActivity {
         }
         recordPage(StringUtils.getStringFromResource(R.string.page_shop_intro));
 
-        String shopName = StringDefaults.nullToEmpty(shop.getStoreName());
+        String shopName = com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(shop.getStoreName());
         // Names longer than 20 characters are left-aligned.
         if (shopName.length() > 20) {
             shopNameView.setGravity(Gravity.LEFT);
@@ -92,10 +91,10 @@ public class ShopIntroActivity extends TitleActivity {
                 StringUtils.getStringFromResource(R.string.line_distance) +
                         DistanceUtils.formatDistance(shop.getDistance()) +
                         " | " +
-                        StringDefaults.nullToEmpty(shop.getRegionName()) +
-                        StringDefaults.nullToEmpty(shop.getAddress())
+                        com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(shop.getRegionName()) +
+                        com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(shop.getAddress())
         );
-        shopOpenTimeView.setText("营业时间：" + StringDefaults.defaultIfEmpty(shop.getBusinessHoursDay(), "今日休息"));
+        shopOpenTimeView.setText("营业时间：" + com.elsazo.mxsa.modules.common.StringUtils.defaultIfEmpty(shop.getBusinessHoursDay(), "今日休息"));
 
         // getPhone is assumed to be non-null here; an empty list hides the call button and logs an
         // error instead.

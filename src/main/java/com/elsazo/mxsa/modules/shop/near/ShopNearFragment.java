@@ -43,7 +43,6 @@ import com.elsazo.mxsa.base.utils.StatusBarUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
 import com.elsazo.mxsa.modules.common.SettingsNavigator;
-import com.elsazo.mxsa.modules.common.TextHelper;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.location.location.Location;
@@ -882,7 +881,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         if (PatchProxy.proxy(new Object[]{key, shops}, this, changeQuickRedirect, false, 5826, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        searchText.setText(TextHelper.nullToEmpty(key));
+        searchText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(key));
         // Simulates a tap on the near tab so the tab styling resets to "near" before the search
         // rows are loaded.
         nearTab.performClick();

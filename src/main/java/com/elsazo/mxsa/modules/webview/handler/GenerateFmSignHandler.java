@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.webview.handler;
 
 import com.elsazo.mxsa.base.utils.CrashLogger;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.webview.jsbridge.BridgeCallback;
 import com.elsazo.mxsa.modules.webview.model.JsResponse;
 import com.elsazo.mxsa.network.NetworkConfig;
@@ -24,7 +24,7 @@ public class GenerateFmSignHandler extends BaseHandler {
             map.put("ver", "1");
             map.put("appId", NetworkConfig.getAppId());
             map.put("partnerId", NetworkConfig.getPartnerId());
-            map.put("requestBody", TextFormatter.encode(parameter));
+            map.put("requestBody", StringUtils.encode(parameter));
             map.put("sign", generateSign(map));
             callback.onCallBack(JsResponse.generateResponseString(map));
         } catch (Throwable throwable) {

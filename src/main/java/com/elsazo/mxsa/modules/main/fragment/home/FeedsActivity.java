@@ -11,7 +11,7 @@ import com.elsazo.mxsa.base.adapter.CartGoodsAdapter;
 import com.elsazo.mxsa.base.adapter.base.AdapterItem;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.modules.common.TitleActivity;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.banner.AdInfo;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeFeedsDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
@@ -65,7 +65,7 @@ public class FeedsActivity extends TitleActivity implements ActionListener {
             // otherwise the default title stays.
             AdapterItem entity = (AdapterItem) data.get(0);
             if (entity instanceof HomeRecommendItem) {
-                setPageTitle(TextFormatter.format(((HomeRecommendItem)entity).getAdPlaceName()));
+                setPageTitle(StringUtils.nullToEmpty(((HomeRecommendItem)entity).getAdPlaceName()));
             }
             // The adapter is created once the data exists, so recyclerView has no adapter on the
             // finish() path.

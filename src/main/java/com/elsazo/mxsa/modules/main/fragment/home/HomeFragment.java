@@ -26,7 +26,7 @@ import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.utils.AppConfig;
-import com.elsazo.mxsa.base.utils.ClipboardUtils;
+import com.elsazo.mxbase.utils.ClipboardUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.modules.account.AccountService;
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements
         recyclerView.addOnScrollListener(scrollListener);
 
         // Without location permission, locate by the city the user selects
-        if (!PermissionHelper.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionHelper.isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             ServiceLocator.getService(CacheService.class).saveCache(
                     "select_city_listener",
                     (SelectCityListener) this::locateCity);
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements
     public void initListener() {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
-            if (PermissionHelper.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionHelper.isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Location is restarted only when the top activity is a MainActivity. Any other
                 // top activity is ignored.
                 Activity activity = ActivityStack.instance.getTopActivity();
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements
                         // dateType 2 adds today's date to the key, so the showNum limit resets
                         // each day.
                         String key = String.format("popup_ad_%s_%s",
-                                DateUtils.getToday(), ad.hashCode());
+                                DateUtils.getTodayDate(), ad.hashCode());
                         int shownCount = ServiceLocator.getService(PreferenceService.class)
                                 .getProperty(key, 0);
                         if (ad.getShowNum() > shownCount) {
@@ -518,9 +518,9 @@ public class HomeFragment extends BaseFragment implements
             // switch_test takes priority over switch_qa_test. With neither set, the release mini
             // program type is used.
             if (PreferenceUtils.getInstance().getBoolean("switch_test", false)){
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
             } else if (PreferenceUtils.getInstance().getBoolean("switch_qa_test", false)) {
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
             } else {
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             }
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment implements
                 guideShownCount++;
                 runDelayed(() -> {
                     // The guide is shown at most twice per day and guide image
-                    String key = String.format("popup_home_%s_%s", DateUtils.getToday(),
+                    String key = String.format("popup_home_%s_%s", DateUtils.getTodayDate(),
                             ServiceLocator.getService(ConfigService.class).getHomeGuideImageUrl().hashCode());
                     int shownCount = PreferenceUtils.getInstance().getInt(key, 0);
                     // This allows at most two attempts per key. The count goes up when the dialog

@@ -18,7 +18,7 @@ import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.ComboChooseContract;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.ComboChoosePresenter;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.ComboChoosePresenterImpl;
@@ -100,8 +100,8 @@ public class ChooseComboAttributeActivity extends BaseActivity implements ComboC
                 .placeholder(R.drawable.img_goods_default)
                 .error(R.drawable.img_goods_default)
                 .build());
-        titleView.setText(TextFormatter.format(comboProduct.getProduct().getName()));
-        descView.setText(TextFormatter.format(comboProduct.getProduct().getRemark()));
+        titleView.setText(StringUtils.nullToEmpty(comboProduct.getProduct().getName()));
+        descView.setText(StringUtils.nullToEmpty(comboProduct.getProduct().getRemark()));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.common.PriceFormatter;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
@@ -269,7 +269,7 @@ public class OrderPayActivity extends TitleActivity implements ActionListener, C
     @Override
     public void showOrderStatus(OrderDetailResp order) {
         loadingFrame.hideLoading();
-        takeAwayTipView.setText(TextFormatter.format(order.getOrderStatusDesc()));
+        takeAwayTipView.setText(StringUtils.nullToEmpty(order.getOrderStatusDesc()));
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
-import com.elsazo.mxsa.modules.common.TextFormatUtils;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.banner.Banner;
 import com.elsazo.mxsa.modules.common.config.ConfigService;
@@ -583,8 +582,8 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                 // assigned elsewhere.
                 if (shopInfo != null) {
                     String url = "https://h5.shop.example/#/delivery?orderId=" + orderId +
-                            "&lat1=" + TextFormatUtils.nullToEmpty(shopInfo.getLatitude()) +
-                            "&lng1=" + TextFormatUtils.nullToEmpty(shopInfo.getLongitude()) +
+                            "&lat1=" + com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(shopInfo.getLatitude()) +
+                            "&lng1=" + com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(shopInfo.getLongitude()) +
                             "&lat2=" + userLatitude +
                             "&lng2=" + userLongitude +
                             "&customerId=" + UserSession.getUserInfo().getCustomerId();

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.mxsa.base.adapter.base.AdapterItem;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public class OrderWaitHeadItem implements AdapterItem, Serializable {
     }
 
     /**
-     * The raw code is stored unchanged; TextFormatter is applied on every read, so setTakeCode
+     * The raw code is stored unchanged; StringUtils is applied on every read, so setTakeCode
      * should receive the unformatted value.
      */
     public String getTakeCode() {
@@ -38,7 +38,7 @@ public class OrderWaitHeadItem implements AdapterItem, Serializable {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return TextFormatter.format(takeCode);
+        return StringUtils.nullToEmpty(takeCode);
     }
 
     public void setTakeCode(String takeCode) {

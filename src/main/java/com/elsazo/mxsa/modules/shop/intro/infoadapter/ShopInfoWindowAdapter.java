@@ -11,7 +11,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
-import com.elsazo.mxsa.modules.common.StringDefaults;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.location.location.Location;
 import com.elsazo.mxsa.modules.location.location.LocationService;
 import com.elsazo.service.ServiceLocator;
@@ -51,7 +51,7 @@ public class ShopInfoWindowAdapter implements AMap.InfoWindowAdapter {
         // If the snippet cannot be parsed into an object, an empty window with no navigation
         // action is shown.
         if (shopInfo != null) {
-            shopNameView.setText(StringDefaults.nullToEmpty(shopInfo.getName()));
+            shopNameView.setText(StringUtils.nullToEmpty(shopInfo.getName()));
             shopDistanceView.setText(DistanceUtils.formatDistance(shopInfo.getDistance()));
             // The click reads the shopInfo field at click time, which may by then hold another
             // marker's data.

@@ -36,17 +36,17 @@ public class HomeBannerDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 2;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return data.getDataGroupType() == 1;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
         HomeBannerItem bannerItem = (HomeBannerItem) data;
         BannerViewHolder bannerViewHolder = new BannerViewHolder(viewHolder.itemView);
         // The pager height follows screen width at a fixed ratio, so on a 1080 px wide screen it

@@ -31,17 +31,17 @@ public class HomeCardDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 10;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return data.getDataGroupType() == 1;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
         HomeCardItem homeCardItem = (HomeCardItem) data;
         CardViewHolder homeCardViewHolder = new CardViewHolder(viewHolder.itemView);
         // The click handlers set here on the entry images can be replaced in bindCards when main

@@ -23,17 +23,17 @@ public class HomeCollectDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 17;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return data.getDataGroupType() == 1;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
         HomeOrderMedalGroupItem item = (HomeOrderMedalGroupItem) data;
         CollectMedalViewHolder collectMedalViewHolder = new CollectMedalViewHolder(viewHolder.itemView);
 

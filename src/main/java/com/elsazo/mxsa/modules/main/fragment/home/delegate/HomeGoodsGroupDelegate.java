@@ -40,7 +40,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean matchesItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 2394, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
@@ -51,7 +51,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 2393, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
@@ -61,7 +61,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo itemInfo, int position) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 2395, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -49,7 +49,7 @@ public class HomeUserDelegate extends AdapterDelegate {
     public HomeUserItem lastUserItem;
 
     @Override
-    public boolean matchesItemType(ItemInfo itemInfo, int position) {
+    public boolean isForViewType(ItemInfo itemInfo, int position) {
 
         // When a patch is installed for this method, its result replaces the normal check below;
         // the same pattern guards every method and listener in these files.
@@ -63,7 +63,7 @@ public class HomeUserDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo itemInfo, int position) {
+    public boolean isForPosition(ItemInfo itemInfo, int position) {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 2380, new Class[]{ItemInfo.class, Integer.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
@@ -73,7 +73,7 @@ public class HomeUserDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo itemInfo, int position) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 2382, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -25,17 +25,17 @@ public class HomeUserNotLoginDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean matchesItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 12;
     }
 
     @Override
-    public boolean matchesGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return data.getDataGroupType() == 1;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
         // This click listener is empty, so taps on the row run no action.
         viewHolder.itemView.setOnClickListener(new SingleClickListener() {
             @Override

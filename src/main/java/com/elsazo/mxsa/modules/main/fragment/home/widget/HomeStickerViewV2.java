@@ -16,9 +16,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.R;
 import com.elsazo.mxsa.base.DebounceClickListener;
-import com.elsazo.mxsa.base.permission.PermissionUtils;
+import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.utils.ViewUtils;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeShopItem;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 
@@ -70,7 +70,7 @@ public class HomeStickerViewV2 extends FrameLayout {
             if (!TextUtils.isEmpty(item.getCity())) {
                 cityView.setText(String.format("%s:", item.getMxbcShop().getCity()));
                 nearShop.setVisibility(View.VISIBLE);
-                nameView.setText(TextFormatter.formatStoreName(item.getMxbcShop().getStoreName()));
+                nameView.setText(StringUtils.nullToEmpty(item.getMxbcShop().getStoreName()));
             } else {
                 cityView.setText("定位失败：手动定位");
                 nearShop.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class HomeStickerViewV2 extends FrameLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1730, new Class[]{View.class}, Void.TYPE).isSupported) return;
                 // Without fine location permission, the user is sent to the manual city picker.
                 // With the permission, the tap acts like the near-shop button.
-                if (!PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
+                if (!PermissionHelper.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")) {
                     ARouter.getInstance()
                             .build("/app/location/city")
                             .navigation(getContext());
@@ -127,7 +127,7 @@ public class HomeStickerViewV2 extends FrameLayout {
                 // The city is shown with a trailing colon, e.g. "Beijing" becomes "Beijing:".
                 cityView.setText(String.format("%s:", shop.getCity()));
                 nearShop.setVisibility(View.VISIBLE);
-                nameView.setText(TextFormatter.formatStoreName(shop.getStoreName()));
+                nameView.setText(StringUtils.nullToEmpty(shop.getStoreName()));
             } else {
                 cityView.setText("定位失败：手动定位");
                 nearShop.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class HomeStickerViewV2 extends FrameLayout {
             @Override
             public void onValidClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1732, new Class[]{View.class}, Void.TYPE).isSupported) return;
-                if (!PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
+                if (!PermissionHelper.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")) {
                     ARouter.getInstance()
                             .build("/app/location/city")
                             .navigation(getContext());

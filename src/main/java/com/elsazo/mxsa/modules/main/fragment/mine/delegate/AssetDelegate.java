@@ -26,17 +26,17 @@ import com.elsazo.service.ServiceLocator;
 public class AssetDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 5;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 3;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
         // A new holder is built on every bind, so the views are looked up again each time.
         final AssetViewHolder holder = new AssetViewHolder(viewHolder.itemView);
         holder.bindItem((AssetItem) item);

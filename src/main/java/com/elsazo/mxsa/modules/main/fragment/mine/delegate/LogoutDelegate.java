@@ -11,17 +11,17 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 public class LogoutDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 6;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 3;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
         // Unlike the other rows, this uses a plain lambda without the single-click guard.
         viewHolder.itemView.setOnClickListener(v -> dispatchEvent(5, item, position, null));
     }

@@ -17,17 +17,17 @@ import com.elsazo.mxsa.modules.member.widget.ItemSpacingDecoration;
 public class SettingGroupDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 3;
     }
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 4;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo item, int position) {
         // 设置 RecyclerView
         RecyclerView recyclerview = viewHolder.itemView.findViewById(R.id.setting_recyclerView);
         setupRecyclerView(viewHolder, recyclerview, (SettingGroupItem) item, position);

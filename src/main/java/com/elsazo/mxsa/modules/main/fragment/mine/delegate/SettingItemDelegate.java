@@ -30,17 +30,17 @@ import java.util.Objects;
 public class SettingItemDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 3;
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 3;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
 
         SettingItem settingItem = (SettingItem) item;
         SettingItemViewHolder holder = new SettingItemViewHolder(viewHolder.itemView);

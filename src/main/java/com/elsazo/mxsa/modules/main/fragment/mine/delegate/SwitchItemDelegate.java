@@ -19,17 +19,17 @@ import java.util.Map;
 public class SwitchItemDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return data.getDataGroupType() == 3;
     }
 
     @Override
-    public boolean isItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 8;
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         SwitchItem switchItem = (SwitchItem) data;
         View itemView = holder.itemView;
         Switch mSwitch = (Switch) itemView.findViewById(R.id.mine_switch);

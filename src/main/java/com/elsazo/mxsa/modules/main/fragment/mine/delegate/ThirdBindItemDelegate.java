@@ -19,17 +19,17 @@ import com.elsazo.service.ServiceLocator;
 public class ThirdBindItemDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupType(ItemInfo data, int position) {
+    public boolean isForPosition(ItemInfo data, int position) {
         return data.getDataGroupType() == 3;
     }
 
     @Override
-    public boolean isItemType(ItemInfo data, int position) {
+    public boolean isForViewType(ItemInfo data, int position) {
         return data.getDataItemType() == 7;
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, ItemInfo data, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo data, int position) {
         ThirdBindItem item = (ThirdBindItem) data;
         ThirdBindViewHolder viewHolder = new ThirdBindViewHolder(holder.itemView);
         viewHolder.bind(item);

@@ -17,17 +17,17 @@ import com.elsazo.service.ServiceLocator;
 public class UserNotLoginDelegate extends AdapterDelegate {
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         return item.getDataGroupType() == 1;
     }
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         return item.getDataItemType() == 12;
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
         // Only the user_layout area reacts to taps and sends event 6, presumably to start login.
         viewHolder.itemView.findViewById(R.id.user_layout).setOnClickListener(
                 new SingleClickListener() {

@@ -19,7 +19,6 @@ import com.elsazo.mxsa.base.utils.ObjectUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
-import com.elsazo.mxsa.modules.common.CommonStringUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.order.menu.model.ProductDetailExtraInfoBean;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
@@ -113,7 +112,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                         marketingName.setVisibility(View.VISIBLE);
                         // The emptiness check above already rules out an empty name, so the
                         // default here only guards the text call.
-                        marketingName.setText(CommonStringUtils.defaultIfEmpty(item.marketingName, ""));
+                        marketingName.setText(com.elsazo.mxsa.modules.common.StringUtils.defaultIfEmpty(item.marketingName, ""));
                     } else {
                         marketingName.setVisibility(View.GONE);
                     }

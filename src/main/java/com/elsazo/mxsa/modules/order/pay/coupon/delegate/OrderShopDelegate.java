@@ -20,7 +20,6 @@ import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
-import com.elsazo.mxsa.modules.common.SafeStringUtils;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.OrderTimeUtils;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
@@ -199,10 +198,10 @@ public class OrderShopDelegate extends AdapterDelegate {
                 orderTypeText.setText("自提");
                 orderTipText.setText("自提时间");
 
-                shopNameText.setText(SafeStringUtils.nullToEmpty(orderShopItem.getMxbcShop().getStoreName()));
-                shopLocationText.setText("直线距离" + DistanceUtils.formatDistance(SafeStringUtils.nullToEmpty(orderShopItem.getMxbcShop().getDistance())) +
-                        " | " + SafeStringUtils.nullToEmpty(orderShopItem.getMxbcShop().getRegionName()) +
-                        SafeStringUtils.nullToEmpty(orderShopItem.getMxbcShop().getAddress()));
+                shopNameText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.getMxbcShop().getStoreName()));
+                shopLocationText.setText("直线距离" + DistanceUtils.formatDistance(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.getMxbcShop().getDistance())) +
+                        " | " + com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.getMxbcShop().getRegionName()) +
+                        com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.getMxbcShop().getAddress()));
 
                 timeRightIcon.setVisibility(View.VISIBLE);
                 takeoutRemarkLayout.setVisibility(View.GONE);
@@ -220,11 +219,11 @@ public class OrderShopDelegate extends AdapterDelegate {
                     remarkContentText.setText(orderShopItem.remarkContent);
                     remarkContentText.setTextColor(ColorUtils.getColor2(R.color.black_333333));
                 }
-                orderTipText.setText(SafeStringUtils.nullToEmpty(orderShopItem.getMxbcShop().getStoreName()));
+                orderTipText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.getMxbcShop().getStoreName()));
                 // With no address the row prompts for one and leaves the contact line empty.
                 if (!TextUtils.isEmpty(orderShopItem.address)) {
-                    shopNameText.setText("配送至 " + SafeStringUtils.nullToEmpty(orderShopItem.address + "，" + orderShopItem.detailAddress));
-                    shopLocationText.setText(SafeStringUtils.nullToEmpty(orderShopItem.consigneeName + " " + orderShopItem.mobilePhone));
+                    shopNameText.setText("配送至 " + com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.address + "，" + orderShopItem.detailAddress));
+                    shopLocationText.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(orderShopItem.consigneeName + " " + orderShopItem.mobilePhone));
                 } else {
                     shopNameText.setText("选择收货地址");
                     shopLocationText.setText("");

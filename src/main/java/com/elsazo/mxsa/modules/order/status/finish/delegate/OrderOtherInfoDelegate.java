@@ -14,7 +14,6 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.ClipboardUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.utils.StringUtils;
-import com.elsazo.mxsa.modules.common.CommonTextUtils;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
 
 import java.util.Objects;
@@ -140,8 +139,8 @@ public class OrderOtherInfoDelegate extends AdapterDelegate {
             if(item == null || item.getMxbcShop() == null) return;
             // getCreateOrderTime is dereferenced before the null-to-empty wrapper, so a null time
             // throws here; dashes become dots, e.g. "2024-01-05" shows as "2024.01.05".
-            orderTime.setText(CommonTextUtils.nullToEmpty(item.getCreateOrderTime().replace('-','.')));
-            orderId.setText(CommonTextUtils.nullToEmpty(item.getOrderId()));
+            orderTime.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getCreateOrderTime().replace('-','.')));
+            orderId.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getOrderId()));
             if (!TextUtils.isEmpty(item.getRefundReason())) {
                 refundReasonLayout.setVisibility(View.VISIBLE);
                 refundReason.setText(item.getRefundReason());
@@ -152,7 +151,7 @@ public class OrderOtherInfoDelegate extends AdapterDelegate {
             // refund reason exists.
             if (item.getIsShowRefund()) {
                 refundBtnLayout.setVisibility(View.VISIBLE);
-                refundReason.setText(CommonTextUtils.nullToEmpty(item.getRefundReason()));
+                refundReason.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getRefundReason()));
             } else {
                 refundBtnLayout.setVisibility(View.GONE);
             }
@@ -161,12 +160,12 @@ public class OrderOtherInfoDelegate extends AdapterDelegate {
             if (TextUtils.isEmpty(item.getTakeAwayCode())){
                 takeCodeLayout.setVisibility(View.GONE);
             }else {
-                takeCode.setText(CommonTextUtils.nullToEmpty(item.getTakeAwayCode()));
+                takeCode.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getTakeAwayCode()));
             }
 
             if(!TextUtils.isEmpty(item.getRemark())){
                 remarkLayout.setVisibility(View.VISIBLE);
-                remark.setText(CommonTextUtils.nullToEmpty(item.getRemark()));
+                remark.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getRemark()));
             }else {
                 // An empty remark shows the fixed placeholder text instead of hiding the row.
                 remark.setText("无");
@@ -189,12 +188,12 @@ public class OrderOtherInfoDelegate extends AdapterDelegate {
             if(!TextUtils.isEmpty(item.getPayVoucher())){
                 payVoucherTip.setVisibility(View.VISIBLE);
                 payVoucherId.setVisibility(View.VISIBLE);
-                payVoucherId.setText(CommonTextUtils.nullToEmpty(item.getPayVoucher()));
+                payVoucherId.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getPayVoucher()));
                 copyBtn2.setVisibility(View.VISIBLE);
                 // The listener reads the voucher from the item at click time, not the text shown
                 // in the view.
                 copyBtn2.setOnClickListener(v -> {
-                    ClipboardUtils.copyText(CommonTextUtils.nullToEmpty(item.getPayVoucher()));
+                    ClipboardUtils.copyText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getPayVoucher()));
                 });
             }else {
                 payVoucherLayout.setVisibility(View.GONE);
@@ -207,7 +206,7 @@ public class OrderOtherInfoDelegate extends AdapterDelegate {
                 shopCode.setText(item.getMxbcShop().getShopCode());
             }
             copyBtn.setOnClickListener(v -> {
-                ClipboardUtils.copyText(CommonTextUtils.nullToEmpty(item.getOrderId()));
+                ClipboardUtils.copyText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getOrderId()));
             });
 
             // The bag row shows only for order type 1 with a non-null ext object and a non-null

@@ -7,7 +7,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.modules.common.CommonTextUtils;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderPartRefundItem;
 
@@ -59,8 +59,8 @@ public class OrderPartRefundDelegate extends AdapterDelegate {
             PriceUtils.setPriceWithStrike(refundPrice,item.refundPay,false);
             // refundPayTime is dereferenced before the null-to-empty wrapper, so a null time
             // throws; dashes become dots.
-            modifiedTime.setText(CommonTextUtils.nullToEmpty(item.refundPayTime.replace('-','.')));
-            refundType.setText(CommonTextUtils.nullToEmpty(item.getRefundType()));
+            modifiedTime.setText(StringUtils.nullToEmpty(item.refundPayTime.replace('-','.')));
+            refundType.setText(StringUtils.nullToEmpty(item.getRefundType()));
         }
     }
 }

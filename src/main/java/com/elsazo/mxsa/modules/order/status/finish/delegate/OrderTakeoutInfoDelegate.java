@@ -7,7 +7,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.modules.common.CommonTextUtils;
+import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderTakeoutInfoItem;
 
 /**
@@ -52,8 +52,8 @@ public class OrderTakeoutInfoDelegate extends AdapterDelegate {
             if(item == null) return;
             // String concatenation never yields null, so the wrapper has no effect here; a null
             // name or phone is rendered as the text "null", e.g. "null 138...".
-            consignee.setText(CommonTextUtils.nullToEmpty(item.getConsigneeName() + " " + item.getPhone()));
-            address.setText(CommonTextUtils.nullToEmpty(item.getAddress()));
+            consignee.setText(StringUtils.nullToEmpty(item.getConsigneeName() + " " + item.getPhone()));
+            address.setText(StringUtils.nullToEmpty(item.getAddress()));
         }
     }
 }

@@ -22,7 +22,6 @@ import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
-import com.elsazo.mxsa.modules.common.CommonUtils;
 import com.elsazo.mxsa.modules.order.UnableScrollLayoutManager;
 import com.elsazo.mxsa.modules.order.manage.fragment.delegate.goods.GoodsImageDelegate;
 import com.elsazo.mxsa.modules.order.manage.fragment.delegate.goods.GoodsImageItem;
@@ -152,7 +151,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
                     itemLayout.setLayoutParams(params);
                 }
             }
-            shopName.setText(CommonUtils.nullToEmpty(resp.shopName));
+            shopName.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(resp.shopName));
 
             if (resp.isOrderTakeOut()) {
                 orderType.setText(StringUtils.getStringFromResource(R.string.out_side));
