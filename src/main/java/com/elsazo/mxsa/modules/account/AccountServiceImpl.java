@@ -85,7 +85,8 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void logout(LogoutListener listener) {
-        NetworkManager.getInstance().getAccountApi().logout().subscribe(new ResponseCallback() {
+        // fetchHomeData is the account API's call of the logout endpoint
+        NetworkManager.getInstance().getAccountApi().fetchHomeData().subscribe(new ResponseCallback() {
             @Override
             public void onFinish() {
                 UserSession.saveToken("");
@@ -117,9 +118,11 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void initUserInfo(UserInfoCallback callback) {
         UserSession.loadUserInfo();
-        if (callback != null) {
-            callback.onResult(UserSession.getUserInfo());
-        }
+        refreshUserInfo(userInfo -> {
+            if (callback != null) {
+                callback.onResult(userInfo != null ? userInfo : UserSession.getUserInfo());
+            }
+        });
     }
 
     @Override

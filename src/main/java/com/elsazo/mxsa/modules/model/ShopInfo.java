@@ -1,12 +1,11 @@
 package com.elsazo.mxsa.modules.model;
 
-import com.elsazo.mxsa.modules.shop.Shop;
-
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * A shop as the screens read it; com.elsazo.mxsa.modules.shop.ShopInfo is the record behind it.
+ * A shop as the pages and requests see it; com.elsazo.mxsa.modules.shop.Shop is the record behind
+ * it.
  */
 public interface ShopInfo extends Serializable {
 
@@ -73,10 +72,6 @@ public interface ShopInfo extends Serializable {
     void setTakeoutOperationStatus(int takeoutOperationStatus);
 
     void setTakeoutStatus(int takeoutStatus);
-
-    void setNoticeContentList(Shop.ShopNoticeContentVo noticeContentList);
-
-    Shop.ShopNoticeContentVo getNoticeContentList();
 
     void setShopNoticeList(List<String> shopNoticeList);
 }

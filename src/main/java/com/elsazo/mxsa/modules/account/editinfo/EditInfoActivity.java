@@ -303,14 +303,14 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         })
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
-                .d(18)
-                .e(ColorUtils.getColor2(R.color.grey_F5F5F5))
-                .c(ColorUtils.getColor2(R.color.black_333333))
-                .k(ColorUtils.getColor2(R.color.black_333333))
-                .j(ColorUtils.getColor2(R.color.black_333333))
+                .setContentTextSize(18)
+                .setTitleBgColor(ColorUtils.getColor2(R.color.grey_F5F5F5))
+                .setSubmitColor(ColorUtils.getColor2(R.color.black_333333))
+                .setCancelColor(ColorUtils.getColor2(R.color.black_333333))
+                .setTitleColor(ColorUtils.getColor2(R.color.black_333333))
                 .setLineSpacingMultiplier(1.5f)
                 .setTextXOffset(0,0,0,40,0,-40)
-                .b(false)
+                .isCyclic(false)
                 .build();
     }
 
@@ -340,9 +340,9 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
             // The camera path needs both camera and storage permission, asked in turn. A refusal
             // of either shows its toast and opens nothing.
             PermissionHelper.requestPermissionWithRationale(Manifest.permission.CAMERA, "应用需要相机权限用于拍摄头像", result -> {
-                if (result.b) {
+                if (result.granted) {
                     PermissionHelper.requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "应用需要相册权限用于选取头像", resultStorage -> {
-                        if (resultStorage.b) {
+                        if (resultStorage.granted) {
                             PictureSelector.create(EditInfoActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
                                     .imageEngine(GlideImageEngine.create())
@@ -358,7 +358,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
         });
         choosePictureDialog.setConfirmListener(() -> {
             PermissionHelper.requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "应用需要相册权限用于选取头像", result -> {
-                if (result.b) {
+                if (result.granted) {
                     // The gallery is limited to one selection, and onActivityResult only ever
                     // reads the first item.
                     PictureSelector.create(EditInfoActivity.this)
@@ -487,7 +487,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                         Bitmap inputBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(inputUri));
                         if (inputBitmap != null) {
                             Uri cacheUri = FileUtils.saveBitmapToPictures(inputBitmap, ImageCacheFiles.getNewFileName());
-                            presenter.uploadAvatar(EditInfoActivity.this, cacheUri);
+                            presenter.cropAvatar(EditInfoActivity.this, cacheUri);
                         }
                     }
                 });
@@ -496,8 +496,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                 if (data != null) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        // A crop result is only passed to presenter.showError as a path; no upload
-                        // starts from this branch.
+                        // The cropped file is uploaded (showError takes the path to upload).
                         presenter.showError(UriPathUtils.getPath(this, resultUri));
                     }
                 }

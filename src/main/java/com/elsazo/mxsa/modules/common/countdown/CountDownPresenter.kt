@@ -60,9 +60,9 @@ class CountDownPresenter : CountdownPresenter {
         countDownTimer?.start()
     }
 
-    override fun attachView(baseView: View2) {
-        if (baseView is CountdownView) {
-            this.countDownView = baseView
+    override fun attachView(view: View2) {
+        if (view is CountdownView) {
+            this.countDownView = view
         }
     }
 

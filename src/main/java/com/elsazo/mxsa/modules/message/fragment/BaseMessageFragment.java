@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.m;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
     @Override
     public void initView() {
-        emptyView = (EmptyView) findViewById(R.id.empty);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerView);
+        emptyView = (EmptyView) findView(R.id.empty);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recyclerView = (SwipeRecyclerView) findView(R.id.recyclerView);
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@androidx.annotation.i0 Rect outRect, @androidx.annotation.i0 View view, @androidx.annotation.i0 RecyclerView parent, @androidx.annotation.i0 RecyclerView.State state) {
+            public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 // With no items, no spacing is added.
                 if (items.isEmpty()) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -111,14 +111,14 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
             // The argument passed here is the viewType the swipe library provides, while
             // isDeletable bounds-checks it and reads it as an index into items.
             if (isDeletable(viewType)) {
-                m width = new m(getContext())
-                        .a(R.drawable.bg_corner_solid_ea0d44_6dp)
-                        .h(ColorUtils.getColor2(R.color.white))
-                        .a("删除")
-                        .j(14)
-                        .l(ScreenUtils.dpToPx(60))
-                        .d(-1);
-                rightMenu.a(width);
+                SwipeMenuItem width = new SwipeMenuItem(getContext())
+                        .setBackground(R.drawable.bg_corner_solid_ea0d44_6dp)
+                        .setTextColor(ColorUtils.getColor2(R.color.white))
+                        .setText("删除")
+                        .setTextSize(14)
+                        .setWidth(ScreenUtils.dpToPx(60))
+                        .setHeight(-1);
+                rightMenu.addMenuItem(width);
             }
         });
         recyclerView.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
@@ -134,7 +134,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
                 if (item.getMxMessage() != null) {
                     // The open menu is closed before the delete starts. The row itself is removed
                     // later, when onDeleteMessage receives the deletion.
-                    recyclerView.d();
+                    recyclerView.smoothCloseMenu();
                     ServiceLocator.getService(MessageCacheService.class).deleteMessage(item.getMxMessage().getMessageId());
                 }
             }
@@ -167,7 +167,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
-            recyclerView.d();
+            recyclerView.smoothCloseMenu();
             layout.setEnableLoadMore(true);
             presenter.hideLoading();
         });
@@ -193,7 +193,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     }
 
     @Override
-    public void showContacts(@androidx.annotation.i0 List<ItemInfo> models) {
+    public void showContacts(@androidx.annotation.NonNull List<ItemInfo> models) {
         refreshLayout.finishRefresh();
         // Cleared and refilled in place so that the adapter's reference stays valid.
         items.clear();
@@ -237,7 +237,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     }
 
     @Override
-    public void onReceiveMessage(@androidx.annotation.i0 MxMessage message) {
+    public void onReceiveMessage(@androidx.annotation.NonNull MxMessage message) {
         MessageItem item = new MessageItem();
         item.setMxMessage(message);
         // Every incoming message is marked unread, whatever the sender set.
@@ -250,7 +250,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
     }
 
     @Override
-    public void onDeleteMessage(@androidx.annotation.i0 MxMessage message) {
+    public void onDeleteMessage(@androidx.annotation.NonNull MxMessage message) {
         // The list is rebuilt without the deleted id. Anything that is not a MessageItem, or has a
         // null message, is also dropped, footers included.
         List<ItemInfo> newItems = new ArrayList<>();

@@ -154,9 +154,9 @@ public class GiftCardRecordFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recordList = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recordList = (RecyclerView) findView(R.id.recyclerView);
+        emptyView = (EmptyView) findView(R.id.empty_view);
         emptyView.setActionButton("去购买礼品卡", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public class GiftCardRecordFragment extends BaseFragment {
     private void cancelGift(String batchRecordId, String cardNo) {
         // The request always carries exactly one card number, the one from the row that was
         // tapped.
-        NetworkManager.getInstance().getGiftCardApi().cancelGiveCard(batchRecordId, Collections.singletonList(cardNo)).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().attachOrderImages(batchRecordId, Collections.singletonList(cardNo)).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 // A successful cancel reloads from page 1 rather than editing the one row, so the
@@ -250,7 +250,7 @@ public class GiftCardRecordFragment extends BaseFragment {
     }
 
     private void loadRecords() {
-        NetworkManager.getInstance().getGiftCardApi().getGiftCardRecords(recordType, pageIndex, pageSize).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().queryOrders(recordType, pageIndex, pageSize).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 BaseGiftCardRecordInfo info = data.toJavaObject(BaseGiftCardRecordInfo.class);

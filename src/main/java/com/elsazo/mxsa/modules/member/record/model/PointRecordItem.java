@@ -2,14 +2,13 @@ package com.elsazo.mxsa.modules.member.record.model;
 
 import java.io.Serializable;
 
-import com.elsazo.mxsa.base.adapter.model.DataItem;
-import com.elsazo.mxsa.base.utils.DebugConfig;
-import com.elsazo.mxsa.modules.member.record.item.RecordItem;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.utils.AppConfig;
 
 /**
  * One point change record; the name comes from pointType and the sign from changeType.
  */
-public class PointRecordItem implements DataItem, RecordItem, Serializable {
+public class PointRecordItem implements ItemInfo, CoinChangeItem, Serializable {
     public static final long serialVersionUID = 7695427609803087254L;
 
     public int pointType;
@@ -45,7 +44,7 @@ public class PointRecordItem implements DataItem, RecordItem, Serializable {
             // Unmapped types show their number only in debug builds; release builds show an empty
             // name.
             default:
-                if (DebugConfig.getInstance().debug) {
+                if (AppConfig.getInstance().isDebug()) {
                     return String.format("未知(%s)", pointType);
                 } else {
                     return "";

@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.account.login.contact.phone
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.activity.ActivityUtils
+import com.elsazo.mxsa.base.activity.ActivityStack
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.PreferenceUtils
@@ -11,7 +11,7 @@ import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.UserSession
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo
-import com.elsazo.mxsa.modules.common.widget.ILoadingView
+import com.elsazo.mxsa.modules.common.widget.ShadowListener
 import com.elsazo.mxsa.modules.track.EventTracker
 import com.elsazo.mxsa.modules.track.builder.ResponseEventBuilder
 import com.elsazo.mxsa.network.NetworkManager
@@ -21,19 +21,19 @@ import com.elsazo.mxsa.network.base.ResponseCallback
  * Presenter for phone login, SMS code requests and third-party phone binding; views are attached
  * through attach and dropped in release.
  */
-class PhonePresenter : IPhonePresenter {
-    private var phoneLoginView: IPhoneLoginView? = null
-    private var loadingView: ILoadingView? = null
+class PhonePresenter : PhoneBindView {
+    private var phoneLoginView: PhoneContactView? = null
+    private var loadingView: ShadowListener? = null
 
-    override fun phoneLogin(
+    override fun fillPhoneInfo(
         phoneNumber: String?,
         code: String?
     ) {
         // The loading view is shown through onError with a progress text; every callback path
         // below ends in onFinish to dismiss it.
         loadingView?.onError("登录中...")
-        NetworkManager.getInstance().api()
-            .phoneLogin(phoneNumber, code)
+        NetworkManager.getInstance().getAccountApi()
+            .changePassword(phoneNumber, code)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     // A missing accessToken becomes an empty string, so the isEmpty check covers
@@ -45,7 +45,7 @@ class PhonePresenter : IPhonePresenter {
                         // isNewReg and getNewGift are read as ints, where only 1 means true; a
                         // missing field reads as 0 and so as false.
                         val isNewReg = response.getIntValue("isNewReg")
-                        UserSession.saveNewUser(isNewReg == 1)
+                        UserSession.setNewUser(isNewReg == 1)
                         PreferenceUtils.getInstance().putBoolean("key_new_gift", response.getIntValue("getNewGift") == 1)
                         phoneLoginView?.showCountdown()
                     } else {
@@ -74,28 +74,28 @@ class PhonePresenter : IPhonePresenter {
         phoneLoginView = null
     }
 
-    override fun attach(baseView: View2) {
+    override fun attachView(baseView: View2) {
         // A view may implement both interfaces, so both checks run independently and either
         // reference stays null when unsupported.
-        if (baseView is IPhoneLoginView) {
+        if (baseView is PhoneContactView) {
             phoneLoginView = baseView
         }
-        if (baseView is ILoadingView) {
+        if (baseView is ShadowListener) {
             loadingView = baseView
         }
     }
 
-    override fun fetchSmsCode(phoneNumber: String?, captchaVerifyParam: String?) {
+    override fun showPhoneAndCode(phoneNumber: String?, captchaVerifyParam: String?) {
 
         // No loading view is shown here; on success the view hides its own loading, and the
         // tracked event records the outcome for both paths.
-        NetworkManager.getInstance().api()
-            .fetchSmsCode(phoneNumber, captchaVerifyParam)
+        NetworkManager.getInstance().getAccountApi()
+            .login(phoneNumber, captchaVerifyParam)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     phoneLoginView?.hideLoading()
                     EventTracker.trackEvent(
-                        ActivityUtils.INSTANCE.topActivity,
+                        ActivityStack.instance.topActivity,
                         ResponseEventBuilder("fetch_sms_code")
                             .setContent("获取验证码")
                             .setStatus(true)
@@ -105,7 +105,7 @@ class PhonePresenter : IPhonePresenter {
                 override fun onFailure(code: Int, msg: String?) {
                     phoneLoginView?.onSendCodeFailed(code, msg)
                     EventTracker.trackEvent(
-                        ActivityUtils.INSTANCE.topActivity,
+                        ActivityStack.instance.topActivity,
                         ResponseEventBuilder("fetch_sms_code")
                             .setContent("获取验证码")
                             .setStatus(false)
@@ -114,7 +114,7 @@ class PhonePresenter : IPhonePresenter {
             })
     }
 
-    override fun phoneBindLogin(thirdUserInfo: ThirdUserInfo) {
+    override fun onThirdUserBound(thirdUserInfo: ThirdUserInfo) {
         loadingView?.onError("绑定中...")
         // isToBindPhone picks the merge request; otherwise the third-party account is registered
         // and bound to the phone.
@@ -126,8 +126,8 @@ class PhonePresenter : IPhonePresenter {
     }
 
     private fun mergerBindPhone(thirdUserInfo: ThirdUserInfo) {
-        NetworkManager.getInstance().api()
-            .mergerBindPhone(thirdUserInfo)
+        NetworkManager.getInstance().getAccountApi()
+            .updateThirdAccount(thirdUserInfo)
             .subscribe(object : ResponseCallback() {
 
                 override fun onSuccess(response: JSONObject) {
@@ -138,7 +138,7 @@ class PhonePresenter : IPhonePresenter {
                         val merged = response.getIntValue("merged")
                         UserSession.saveToken(token)
                         val isNewReg = response.getIntValue("isNewReg")
-                        UserSession.saveNewUser(isNewReg == 1)
+                        UserSession.setNewUser(isNewReg == 1)
                         if (merged == 1) {
                             phoneLoginView?.onCodeSent()
                         } else {
@@ -166,14 +166,14 @@ class PhonePresenter : IPhonePresenter {
     }
 
     private fun registerBindPhone(thirdUserInfo: ThirdUserInfo) {
-        NetworkManager.getInstance().api()
-            .phoneBindLogin(thirdUserInfo)
+        NetworkManager.getInstance().getAccountApi()
+            .bindThirdAccount(thirdUserInfo)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     val token = response.getString("accessToken") ?: ""
                     if (!TextUtils.isEmpty(token)) {
                         UserSession.saveToken(token)
-                        UserSession.saveNewUser(response.getIntValue("isNewReg") == 1)
+                        UserSession.setNewUser(response.getIntValue("isNewReg") == 1)
                         phoneLoginView?.showCountdown()
                     } else {
                         onFailure(-1, StringUtils.getStringFromResource(R.string.login_bind_failed))
