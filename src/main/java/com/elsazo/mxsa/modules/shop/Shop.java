@@ -306,12 +306,10 @@ public class Shop implements Serializable, ShopInfo {
         this.takeoutStatus = takeoutStatus;
     }
 
-    @Override
     public void setNoticeContentList(ShopNoticeContentVo noticeContentList) {
         this.noticeContentList = noticeContentList;
     }
 
-    @Override
     public ShopNoticeContentVo getNoticeContentList() {
         return this.noticeContentList;
     }

@@ -31,9 +31,9 @@ import com.elsazo.mxsa.modules.common.model.PopupAd;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.common.widget.LoadingFrame;
 import com.elsazo.mxsa.modules.dialog.BaseDialogFragment;
-import com.elsazo.mxsa.modules.dialog.FavourableDialog;
+import com.elsazo.mxsa.modules.dialog.FavourableCommentDialog;
 import com.elsazo.mxsa.modules.main.dialog.PopupAdDialog;
-import com.elsazo.mxsa.modules.model.MxbcShop;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.finish.OrderFinishActivity;
 import com.elsazo.mxsa.modules.order.wait.contact.OrderWaitPresenter;
 import com.elsazo.mxsa.modules.order.wait.contact.OrderWaitPresenterImpl;
@@ -79,7 +79,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements
     private CartGoodsAdapter adapter;
     private String orderId, from;
     private List<AdapterItem> items = new ArrayList<>();
-    private MxbcShop shop;
+    private ShopInfo shop;
     private Bundle savedState;
     private LifecycleDelegate lifecycleDelegate;
     private TextView orderTimeView;
@@ -186,7 +186,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements
     }
 
     @Override
-    public void setShop(MxbcShop shop) {
+    public void setShop(ShopInfo shop) {
         this.shop = shop;
     }
 
@@ -277,7 +277,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3156, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FavourableDialog favourableDialog = new FavourableDialog();
+        FavourableCommentDialog favourableDialog = new FavourableCommentDialog();
         favourableDialog.setCancelable(false);
         favourableDialog.showDialog(getSupportFragmentManager(), "favourable_dialog");
     }

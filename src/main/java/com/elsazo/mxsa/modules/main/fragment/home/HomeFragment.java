@@ -26,7 +26,7 @@ import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.utils.AppConfig;
-import com.elsazo.mxsa.base.utils.ClipboardUtils;
+import com.elsazo.mxbase.utils.ClipboardUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.modules.account.AccountService;
@@ -44,12 +44,12 @@ import com.elsazo.mxsa.modules.main.dialog.DialogManager;
 import com.elsazo.mxsa.modules.main.dialog.UserGuideDialog;
 import com.elsazo.mxsa.modules.main.fragment.home.contact.HomeContract;
 import com.elsazo.mxsa.modules.main.fragment.home.contact.HomePresenter;
-import com.elsazo.mxsa.modules.main.fragment.home.contact.HomePresenter2;
+import com.elsazo.mxsa.modules.main.fragment.home.contact.IHomePresenter;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.FeedsBaseDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeBannerDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeCardDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeCollectDelegate;
-import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeContentDelegate;
+import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeTitleDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeDividerDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeOrderCollectDelegate;
 import com.elsazo.mxsa.modules.main.fragment.home.delegate.HomeUserDelegate;
@@ -58,7 +58,7 @@ import com.elsazo.mxsa.modules.main.fragment.home.model.HomeHotProductItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeMedalItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeOrderCollectItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
-import com.elsazo.mxsa.modules.main.fragment.home.widget.HomeStickerView;
+import com.elsazo.mxsa.modules.main.fragment.home.widget.HomeStickerViewV2;
 import com.elsazo.mxsa.modules.main.fragment.home.widget.OrderRulerDialog;
 import com.elsazo.mxsa.modules.main.fragment.home.widget.StickerScrollListener;
 import com.elsazo.mxsa.modules.member.widget.FloatImageView;
@@ -73,7 +73,7 @@ import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.service.ServiceLocator;
 import com.elsazo.threadpool.ThreadPoolManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -92,8 +92,8 @@ public class HomeFragment extends BaseFragment implements
     public MultiItemAdapter adapter;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public HomeStickerView stickerView;
-    public HomePresenter2 presenter;
+    public HomeStickerViewV2 stickerView;
+    public IHomePresenter presenter;
     public FloatImageView floatButton;
     public RecyclerView.OnScrollListener scrollListener;
     public UserGuideDialog popupDialog;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements
     public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        stickerView = (HomeStickerView) findViewById(R.id.home_sticker_view);
+        stickerView = (HomeStickerViewV2) findViewById(R.id.home_sticker_view);
         floatButton = (FloatImageView) findViewById(R.id.float_btn);
     }
 
@@ -127,9 +127,9 @@ public class HomeFragment extends BaseFragment implements
                 .registerItemType(new HomeUserDelegate())
                 .registerItemType(new HomeUserNotLoginDelegate())
                 .registerItemType(new HomeBannerDelegate())
-                .registerItemType(new HomeContentDelegate())
+                .registerItemType(new HomeTitleDelegate())
                 .registerItemType(new FeedsBaseDelegate())
-                .registerItemType(new com.elsazo.mxsa.modules.order.pay.confirm.plus.delegate.PlusDelegate())
+                .registerItemType(new com.elsazo.mxsa.modules.order.pay.confirm.plus.delegate.PlusHotProductDelegate())
                 .registerItemType(new HomeOrderCollectDelegate())
                 .registerItemType(new HomeCollectDelegate())
                 .registerItemType(new HomeDividerDelegate())
@@ -142,12 +142,12 @@ public class HomeFragment extends BaseFragment implements
 
         recyclerView.addItemDecoration(new BottomSpacingDecoration(this, 12));
 
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(true);
         scrollListener = new StickerScrollListener(stickerView, floatButton);
         recyclerView.addOnScrollListener(scrollListener);
 
         // Without location permission, locate by the city the user selects
-        if (!PermissionHelper.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionHelper.isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             ServiceLocator.getService(CacheService.class).saveCache(
                     "select_city_listener",
                     (SelectCityListener) this::locateCity);
@@ -161,20 +161,20 @@ public class HomeFragment extends BaseFragment implements
         // Delayed content is requested 600 ms after initData, so it arrives after the first
         // loadHomeData call.
         runDelayed(() -> {
-            presenter.loadDelayedContent();
+            presenter.requestAdInfo();
         }, 600L);
         // The pending task reloads the page and the shop together.
         setPendingTask(() -> {
             reloadHomeData();
-            presenter.refreshShop();
+            presenter.refreshItemData();
         });
     }
 
     @Override
     public void initListener() {
-        refreshLayout.s(false);
-        refreshLayout.a((d) layout -> {
-            if (PermissionHelper.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+            if (PermissionHelper.isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Location is restarted only when the top activity is a MainActivity. Any other
                 // top activity is ignored.
                 Activity activity = ActivityStack.instance.getTopActivity();
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements
             if (exposureHelper != null) {
                 exposureHelper.reset();
             }
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements
     public void initOthers() {
         presenter = new HomePresenter();
         presenter.attachView(this);
-        presenter.start();
+        presenter.loadCacheData();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements
         this.items.clear();
         this.items.addAll(items);
         adapter.notifyDataSetChanged();
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -230,30 +230,30 @@ public class HomeFragment extends BaseFragment implements
         // until initOthers runs, and the call is skipped in that case.
         if (getContext() == activity) {
             if (presenter != null) {
-                presenter.loadHomeData(10);
+                presenter.loadShopData(10);
             }
         }
     }
 
     @Override
     public void onShopChanged(@NonNull ShopInfo shop) {
-        presenter.refreshShop();
+        presenter.refreshItemData();
         stickerView.setShop(shop);
     }
 
     @Override
     public void onLoadFailed(int errorCode, String message) {
-        refreshLayout.e(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void onDataLoaded() {
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
     public void onLoadError(int errorCode, String message) {
-        refreshLayout.e(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements
         // later resumes refresh the data, the user info and the coupon count.
         if (resumed2) {
             presenter.refreshData();
-            presenter.refreshUserInfo2();
+            presenter.refreshUserInfo();
             presenter.refreshCouponCount();
         } else {
             resumed2 = true;
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements
                         // dateType 2 adds today's date to the key, so the showNum limit resets
                         // each day.
                         String key = String.format("popup_ad_%s_%s",
-                                DateUtils.getToday(), ad.hashCode());
+                                DateUtils.getTodayDate(), ad.hashCode());
                         int shownCount = ServiceLocator.getService(PreferenceService.class)
                                 .getProperty(key, 0);
                         if (ad.getShowNum() > shownCount) {
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment implements
         // that case.
         if (!TextUtils.isEmpty(location.getCity())) {
             ServiceLocator.getService(LocationService.class).setLocation(location);
-            presenter.loadHomeData(10);
+            presenter.loadShopData(10);
         } else {
             if (AppConfig.getInstance().isDebug()) {
                 ToastUtils.showSafely("没有获取到城市定位");
@@ -518,9 +518,9 @@ public class HomeFragment extends BaseFragment implements
             // switch_test takes priority over switch_qa_test. With neither set, the release mini
             // program type is used.
             if (PreferenceUtils.getInstance().getBoolean("switch_test", false)){
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
             } else if (PreferenceUtils.getInstance().getBoolean("switch_qa_test", false)) {
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
             } else {
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             }
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment implements
                 guideShownCount++;
                 runDelayed(() -> {
                     // The guide is shown at most twice per day and guide image
-                    String key = String.format("popup_home_%s_%s", DateUtils.getToday(),
+                    String key = String.format("popup_home_%s_%s", DateUtils.getTodayDate(),
                             ServiceLocator.getService(ConfigService.class).getHomeGuideImageUrl().hashCode());
                     int shownCount = PreferenceUtils.getInstance().getInt(key, 0);
                     // This allows at most two attempts per key. The count goes up when the dialog
