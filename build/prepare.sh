@@ -16,7 +16,7 @@ for back in $(sed -n 's/^!//p' build/excludes.txt); do
 done
 
 # 2. AARs: classes onto the class path, res to aapt
-mkdir -p "$T/aar" "$T/classes"
+mkdir -p "$T/aar" "$T/aar-classes" "$T/classes"
 RES_ARGS=()
 PACKAGES=com.elsazo.glide:com.elsazo.mxbase
 for aar in "$T"/aars/*.aar; do
@@ -24,8 +24,9 @@ for aar in "$T"/aars/*.aar; do
     dir="$T/aar/$name"
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
-        for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'; done
+        for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -qo "$jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null
+        done
         # Debian's aapt reads no <id name=".."/> in values
         find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
     fi
@@ -35,6 +36,9 @@ for aar in "$T"/aars/*.aar; do
         [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
     fi
 done
+
+# javac and the tests read them from the output folder
+cp -r "$T/aar-classes/." "$T/classes/"
 
 # 3. aapt: R for the project's packages and each AAR's, and the resource file
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"

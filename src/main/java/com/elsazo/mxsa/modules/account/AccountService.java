@@ -13,7 +13,7 @@ public interface AccountService extends BaseService {
     interface LoginListener {
         void onLoginSuccess();
 
-        default void onLoginCancel() {
+        default void onLoginCancelled() {
         }
     }
 
@@ -37,7 +37,7 @@ public interface AccountService extends BaseService {
 
     /**
      * Runs the listener at once when a user is signed in, else opens the login page and runs it
-     * once the login succeeds (or its onLoginCancel when it fails).
+     * once the login succeeds (or its onLoginCancelled when it fails).
      */
     void login(Context context, String source, LoginListener listener);
 

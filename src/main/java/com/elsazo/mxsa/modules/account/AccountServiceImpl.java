@@ -79,7 +79,7 @@ public class AccountServiceImpl implements AccountService {
         LoginListener listener = pendingLogin;
         pendingLogin = null;
         if (listener != null) {
-            listener.onLoginCancel();
+            listener.onLoginCancelled();
         }
     }
 

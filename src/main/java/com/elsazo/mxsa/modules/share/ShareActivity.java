@@ -88,7 +88,7 @@ public class ShareActivity extends BaseActivity implements ShareService.ShareRes
             // Image shares hide the copy-link row and show a loading frame until the preview
             // bitmap loads or fails.
             loadingFrame.setLoadingText("正在生成图片...");
-            loadingFrame.showLoading();
+            loadingFrame.showNormalLoading();
             shareUrlLayout.setVisibility(View.GONE);
             ThreadPoolManager.getInstance().submit(new SafeRunnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -123,7 +123,7 @@ public class ShareActivity extends BaseActivity implements ShareService.ShareRes
                                 imageShareView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }
                             imageShareView.setImageBitmap(bitmap);
-                            loadingFrame.hideLoading();
+                            loadingFrame.hideAll();
                         }
 
                         @Override
@@ -133,7 +133,7 @@ public class ShareActivity extends BaseActivity implements ShareService.ShareRes
                             }
                             // On failure the loading frame is hidden and the preview stays empty;
                             // sharing is still possible.
-                            loadingFrame.hideLoading();
+                            loadingFrame.hideAll();
                         }
                     });
 

@@ -328,7 +328,7 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                 pickerView.show(timePickerLayout);
             }
         });
-        dialog.showDialog(getSupportFragmentManager(), "birthday_intercept_dialog");
+        dialog.show(getSupportFragmentManager(), "birthday_intercept_dialog");
     }
 
     /**

@@ -40,7 +40,7 @@ public class ConfigServiceImpl implements ConfigService {
     @Override
     public void initConfig() {
         // Both requests run asynchronously, so an early getConfig call may still return defaults.
-        NetworkManager.getInstance().getConfigApi().getRequest()
+        NetworkManager.getInstance().getTimestampApi().getAppVersion()
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject responseData) {
@@ -210,7 +210,7 @@ public class ConfigServiceImpl implements ConfigService {
     public GroupCartItem getGroupCartInfo() {
         // A cached item without a guide image counts as unusable and triggers a refetch.
         if (groupCartItem == null || TextUtils.isEmpty(groupCartItem.guideImageUrl)) {
-            NetworkManager.getInstance().getOrderApi()
+            NetworkManager.getInstance().getCartApi()
                     .getGroupCartInfo()
                     .subscribe(new ResponseCallback() {
                         @Override

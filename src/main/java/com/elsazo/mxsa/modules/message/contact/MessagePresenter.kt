@@ -9,7 +9,7 @@ import com.elsazo.mxsa.modules.push.model.LinkMessage
 import com.elsazo.mxsa.modules.push.model.MxMessage
 import com.elsazo.mxsa.modules.push.model.OrderMessage
 import com.elsazo.mxsa.modules.push.model.UnknownMessage
-import com.elsazo.mxsa.modules.push.util.MessageUtils
+import com.elsazo.mxsa.modules.push.util.PushMessageHelper
 import com.elsazo.service.ServiceLocator
 
 /**
@@ -175,7 +175,7 @@ class MessagePresenter : MessageContactPresenter {
      * @return 返回重置后的消息
      */
     private fun resetMessage(mxMessage: MxMessage): MxMessage {
-        return MessageUtils.resetMxMessage(mxMessage)
+        return PushMessageHelper.refreshMessage(mxMessage)
     }
 
 }

@@ -127,7 +127,7 @@ public class GuideActivity extends BaseActivity {
         // The listener is registered before the adapter is set.
         viewPager.setAdapter(adapter);
 
-        dotView.setDotDrawables(R.drawable.bg_dot_splash_normal, R.drawable.bg_dot_splash_select);
+        dotView.init(R.drawable.bg_dot_splash_normal, R.drawable.bg_dot_splash_select);
         dotView.setDotCount(guideImages.length);
     }
 

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.webview.handler;
 
 import com.elsazo.mxsa.base.utils.ExceptionUtils;
-import com.elsazo.mxsa.modules.common.TextFormatter;
+import com.elsazo.mxsa.base.utils.EncodeUtils;
 import com.elsazo.mxjsbridge.ResponseCallback;
 import com.elsazo.mxjsbridge.handler.JsHandlerName;
 import com.elsazo.mxjsbridge.model.JsResponse;
@@ -26,7 +26,7 @@ public class GenerateFmSignHandler extends BaseHandler {
             map.put("ver", "1");
             map.put("appId", NetworkConfig.getAppId());
             map.put("partnerId", NetworkConfig.getPartnerId());
-            map.put("requestBody", TextFormatter.encode(parameter));
+            map.put("requestBody", EncodeUtils.encode(parameter));
             map.put("sign", generateSign(map));
             callback.onResult(JsResponse.generateResponseString(map));
         } catch (Throwable throwable) {

@@ -37,7 +37,7 @@ public class GetUserInfoHandler extends BaseHandler {
                     }
 
                     @Override
-                    public void onLoginCancel() {
+                    public void onLoginCancelled() {
                         ToastUtils.showSafely("您取消了登录");
                         // Only close the page that started the login
                         Activity activity1 = activity;

@@ -34,8 +34,8 @@ public class ShowCreditExchangeDialogHandler extends BaseHandler {
 
     private void showExchangeDialog() {
         exchangeDialog = CreditExchangeDialog.newInstance(exchangeModel);
-        exchangeDialog.setOnConfirmListener(() -> callBackFunction.onResult(JsResponse.generateResponseString("兑换成功")));
-        exchangeDialog.setOnCancelListener(() -> callBackFunction.onResult(JsResponse.generateResponseString(-1, "取消兑换")));
+        exchangeDialog.setConfirmListener(() -> callBackFunction.onResult(JsResponse.generateResponseString("兑换成功")));
+        exchangeDialog.setCancelListener(() -> callBackFunction.onResult(JsResponse.generateResponseString(-1, "取消兑换")));
         Activity topActivity = ActivityStack.instance.getTopActivity();
         if (topActivity instanceof AppCompatActivity) {
             exchangeDialog.show(((AppCompatActivity) topActivity).getSupportFragmentManager(), "exchange_dialog");

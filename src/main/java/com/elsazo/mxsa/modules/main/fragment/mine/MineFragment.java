@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
                         }
 
                         @Override
-                        public void onLoginCancel() {
+                        public void onLoginCancelled() {
                             ToastUtils.showSafely("您取消了登录");
                         }
                     });
