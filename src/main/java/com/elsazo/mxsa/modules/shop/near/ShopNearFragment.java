@@ -801,7 +801,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5829, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        loadingFrame.hide();
+        loadingFrame.hideAll();
     }
 
     @Override

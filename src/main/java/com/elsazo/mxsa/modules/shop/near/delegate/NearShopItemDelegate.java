@@ -16,7 +16,6 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
@@ -160,7 +159,7 @@ public class NearShopItemDelegate extends AdapterDelegate {
             // The text is "line distance label + formatted distance | region + address". A null
             // region becomes empty. A null address is added by string concatenation, so it shows
             // as the text "null".
-            shopLocation.setText(StringUtils.nullToEmpty(ResourceUtils.getStringFromResource(R.string.line_distance) + DistanceUtils.formatDistance(item.getMxbcShop().getDistance()) + " | "
+            shopLocation.setText(StringUtils.nullToEmpty(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.line_distance) + DistanceUtils.formatDistance(item.getMxbcShop().getDistance()) + " | "
                     + StringUtils.nullToEmpty(item.getMxbcShop().getRegionName()) + item.getMxbcShop().getAddress()));
 
             // Status 1 means open, with dark text, and the takeout tag shows when takeoutStatus is

@@ -10,7 +10,7 @@ import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.shop.near.model.ShopTitleItem;
 
 /**
@@ -35,7 +35,7 @@ public class ShopTitleDelegate extends AdapterDelegate {
         textView.setText(item.getTitle());
         // The "often go" title gets a 20dp top margin and all others get 9dp. The comparison uses
         // the localized resource text.
-        if (TextUtils.equals(ResourceUtils.getStringFromResource(R.string.shop_often_go), item.getTitle())) {
+        if (TextUtils.equals(StringUtils.getStringFromResource(R.string.shop_often_go), item.getTitle())) {
             setTopMargin(textView, 20);
         } else {
             setTopMargin(textView, 9);
