@@ -18,5 +18,16 @@ public interface CacheService extends BaseService {
 
     <T> T getCacheWithDefault(String key, T defaultValue);
 
+    /**
+     * With remove set, the key is cleared once read, so the value is handed on only once.
+     */
+    default <T> T getCache(String key, boolean remove) {
+        T value = getCache(key);
+        if (remove) {
+            clearKey(key);
+        }
+        return value;
+    }
+
     void clearKey(String key);
 }

@@ -126,7 +126,7 @@ public class MenuViewAnimator {
         }
         // onDismiss2 is called before getTargetRect, so the rect reflects the state after that
         // call.
-        listener.onDismiss2();
+        listener.onDismiss();
         Rect targetRect = listener.getTargetRect();
         Point point = new Point((targetRect.left + targetRect.right) / 2, (targetRect.top + targetRect.bottom) / 2);
         Point point2 = new Point(point.x - ScreenUtils.dpToPx(50), point.y - ScreenUtils.dpToPx(180));

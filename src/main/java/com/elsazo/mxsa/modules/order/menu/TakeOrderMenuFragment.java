@@ -41,13 +41,13 @@ import com.elsazo.mxsa.base.BaseFragment;
 import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
-import com.elsazo.mxsa.base.adapter.base.MxbcBannerItem;
-import com.elsazo.mxsa.base.adapter.base.MxbcBaseItem;
+import com.elsazo.mxsa.base.adapter.base.SimpleItem;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.safe.SafeRunnable;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.AppConfig;
-import com.elsazo.mxsa.base.utils.ClipboardUtils;
+import com.elsazo.mxbase.utils.ClipboardUtils;
 import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.utils.ExceptionUtils;
@@ -62,7 +62,6 @@ import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
 import com.elsazo.mxsa.base.widget.VisibleCallBackFragment;
 import com.elsazo.mxsa.base.widget.bubble.BubblePopup;
-import com.elsazo.mxsa.modules.account.AccountHelper;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.SingleClickListener;
 import com.elsazo.mxsa.modules.account.UserSession;
@@ -107,7 +106,7 @@ import com.elsazo.mxsa.modules.order.menu.delegate.CartCouponDelegate;
 import com.elsazo.mxsa.modules.order.menu.delegate.CartProductDelegate;
 import com.elsazo.mxsa.modules.order.menu.delegate.DeliveryInfoDelegate;
 import com.elsazo.mxsa.modules.order.menu.delegate.FoodSafeDelegate;
-import com.elsazo.mxsa.modules.order.menu.delegate.OrderAllMarketingDelegate;
+import com.elsazo.mxsa.modules.order.menu.delegate.OrderAllMarketInfoDelegate;
 import com.elsazo.mxsa.modules.order.menu.delegate.OrderAllNoticeDelegate;
 import com.elsazo.mxsa.modules.order.menu.fragment.MenuFragmentCallback;
 import com.elsazo.mxsa.modules.order.menu.fragment.MenuPagerAdapter;
@@ -227,8 +226,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public ShopInfo shop;
     public String shopId;
     public TakeoutInfoItem takeoutInfo;
-    public final List<MxbcBaseItem> productItems = new ArrayList<>();
-    public MultiItemAdapter<MxbcBaseItem> cartAdapter;
+    public final List<ItemInfo> productItems = new ArrayList<>();
+    public MultiItemAdapter<ItemInfo> cartAdapter;
     public int orderType = 1;
     public boolean shouldRefresh = true;
     public EmptyView emptyView;
@@ -243,7 +242,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public TextView getMoreNotice;
     public TextView foodSafety;
     public RecyclerView shopInfoList;
-    public MultiItemAdapter<MxbcBaseItem> goodsAdapter;
+    public MultiItemAdapter<ItemInfo> goodsAdapter;
     public LinearLayout otherShopLayout;
     public ImageView closeAdImage;
     public FloatImageView floatBtn;
@@ -277,7 +276,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         searchLayout.setVisibility(View.VISIBLE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
         final ShopUnavailableDialog dialog = new ShopUnavailableDialog(shop);
-        dialog.setConfirmListener((BaseActionDialog.OnConfirmListener) () -> {
+        dialog.setConfirmListener((BaseActionDialog.ConfirmListener) () -> {
 
         });
         dialog.show(getParentFragmentManager(), "no_menu");
@@ -286,7 +285,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     @Override
     public void showMenuError() {
         setHomeEnabled(false);
-        loadingFrame.showRetry(v -> {
+        loadingFrame.showNetworkError(v -> {
             orderPresenter.showTabTip(shopId);
         });
     }
@@ -297,7 +296,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showOrderTabs(List<MxbcBaseItem> orderTabs) {
+    public void showOrderTabs(List<ItemInfo> orderTabs) {
         Logger.error("orderTabs1=" + orderTabs.size());
         tabPagerAdapter.updateAllItems(orderTabs);
     }
@@ -322,7 +321,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     floatBtnView.setVisibility(View.VISIBLE);
-                    floatBtn.setData(banners.get(0).getAdImg(), banners.get(0).getAdUrl());
+                    floatBtn.showImage(banners.get(0).getAdImg(), banners.get(0).getAdUrl());
                 }
 
                 @Override
@@ -350,7 +349,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public List<MxbcBaseItem> getHomeItems() {
+    public List<ItemInfo> getHomeItems() {
         return cartAdapter.getItems();
     }
 
@@ -406,7 +405,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public List<MxbcBaseItem> getGoodsItems() {
+    public List<ItemInfo> getGoodsItems() {
         return new ArrayList<>(tabPagerAdapter.getAllItems());
     }
 
@@ -437,7 +436,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         exchangeCode = "";
         exchangeTip = "";
         searchKeyword = "";
-        successDialog.setDismissListener(new BaseActionDialog.OnDismissListener() {
+        successDialog.setDismissListener(new BaseActionDialog.DismissListener() {
             @Override
             public void onDismiss() {
                 refreshMenu();
@@ -511,7 +510,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                         tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryName));
                     }
                 } else {
-                    Router.open(jumpUrl);
+                    Router.route(jumpUrl);
                 }
             }
 
@@ -552,7 +551,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         orderConfirm.setOnClickListener(v -> {
             // Checkout caches the shop, and for takeout the address, before refreshing the cart.
             // This makes them available to the payment flow started in goToPay.
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 ServiceLocator.getService(ShopService.class).cacheShop(shop);
                 if (isTakeoutOrder()) {
                     ServiceLocator.getService(CacheService.class).saveCache(KEY_ORDER_TAKEOUT_INFO, takeoutInfo);
@@ -569,7 +568,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 marketingUnfold.setVisibility(View.VISIBLE);
             } else {
                 /* 跳转食品安全页 */
-                Router.open("https://h5.shop.example/#/preview/foodSafety?shopId=" + this.shopId);
+                Router.route("https://h5.shop.example/#/preview/foodSafety?shopId=" + this.shopId);
             }
         });
 
@@ -625,7 +624,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void initPresenter() {
+    public void initOthers() {
         orderPresenter = new TakeMenuPresenter();
         orderPresenter.attachView(this);
 
@@ -707,7 +706,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void releasePresenter() {
+    public void releaseResources() {
         orderPresenter.release();
 
         cartPresenter.release();
@@ -797,7 +796,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 // The order code is read with the second argument set to true.
                 // openPendingOrderCode consumes it and clears the cache key, so it is handled only
                 // once.
-                orderCode = ServiceLocator.getService(CacheService.class).getCache(KEY_ORDER_CODE, true);
+                orderCode = ServiceLocator.getService(CacheService.class).getCache(KEY_ORDER_CODE);
                 // With no current shop and none in the cache, location is started. shop is cleared
                 // so that views which check shop treat the page as empty until a shop loads.
                 if (TextUtils.isEmpty(shopId) && TextUtils.isEmpty(cacheShopId)) {
@@ -859,7 +858,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
         if (ServiceLocator.getService(CacheService.class).getCacheWithDefault(KEY_REFRESH_EXT_INFO, false)) {
             ServiceLocator.getService(CacheService.class).clearKey(KEY_REFRESH_EXT_INFO);
-            orderPresenter.refreshCategories(orderType, shopId);
+            orderPresenter.showCategoryError(orderType, shopId);
             viewPager.setCurrentItem(0);
         }
         orderPresenter.showCategory(shop);
@@ -875,7 +874,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             // Any failure, such as a null URL or a detached fragment, is reported rather than
             // crashing the resume path.
             if (showCount < 2) {
-                guideDialog.showSafely(getParentFragmentManager(), "showGuideImage");
+                guideDialog.show(getParentFragmentManager(), "showGuideImage");
                 PreferenceUtils.getInstance().putInt(dateText, showCount + 1);
             }
         } catch (Exception e) {
@@ -889,7 +888,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         setHomeEnabled(false);
         searchLayout.setVisibility(View.GONE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
-        loadingFrame.hide();
+        loadingFrame.hideAll();
         emptyView.showProtocol();
         // Accepting stores the flag and moves to the retry view. The next onResume then passes the
         // gate.
@@ -975,7 +974,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void bounceCartLightly() {
+    public void onDismiss() {
         // Any running bounce is cancelled first so overlapping bounces do not leave the cart
         // scaled.
         if (cartBounceSetAnim != null) {
@@ -1005,7 +1004,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void refreshAfterLogin() {
+    public void onLoginSuccess() {
         if (shop != null) {
             orderPresenter.showCategoryItem(shop, orderType);
             Logger.info("登录成功刷新餐单数据");
@@ -1013,7 +1012,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void appendHomeItems(List<MxbcBaseItem> homes) {
+    public void appendHomeItems(List<ItemInfo> homes) {
         dismissDialog();
         tabPagerAdapter.updateItems("-1", homes);
 
@@ -1025,7 +1024,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         setHomeEnabled(false);
         searchLayout.setVisibility(View.VISIBLE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
-        loadingFrame.hide();
+        loadingFrame.hideAll();
         if (PermissionHelper.isLocationEnabled(getContext())) {
             emptyView.showNearShopText(StringUtils.getStringFromResource(R.string.empty_near_shop));
             emptyView.showAction();
@@ -1037,7 +1036,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showHomeList(List<MxbcBaseItem> items) {
+    public void showHomeList(List<ItemInfo> items) {
         // A single item means only the food-safety notice exists, so the marquee is hidden.
         if (items.size() == 1) {
             //只有食品通知的
@@ -1056,7 +1055,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             marqueeView.removeAllViews();
             marqueeView.setVisibility(View.VISIBLE);
             getMoreNotice.setVisibility(View.VISIBLE);
-            for (MxbcBaseItem item : items) {
+            for (ItemInfo item : items) {
                 if (item instanceof OrderAllMarketInfoItem) {
                     // The marketing and notice lists are not null-checked and must exist on their
                     // items.
@@ -1083,7 +1082,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
 
             goodsAdapter = new MultiItemAdapter<>(getContext(), items);
-            goodsAdapter.registerItemType(new OrderAllMarketingDelegate())
+            goodsAdapter.registerItemType(new OrderAllMarketInfoDelegate())
                     .registerItemType(new OrderAllNoticeDelegate())
                     .registerItemType(new DeliveryInfoDelegate())
                     .registerItemType(new FoodSafeDelegate());
@@ -1103,14 +1102,14 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public List<MxbcBaseItem> getCartItems() {
+    public List<ItemInfo> getCartItems() {
         return productItems;
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void showCartProducts(List<MxbcBaseItem> items) {
-        loadingFrame.showContent();
+    public void showCartProducts(List<ItemInfo> items) {
+        loadingFrame.hideAll();
         if (items.isEmpty()) {
             orderCart.setEnabled(false);
             orderGoodsCount.setVisibility(View.GONE);
@@ -1124,7 +1123,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void dismissDialog() {
-        loadingFrame.hide();
+        loadingFrame.hideAll();
     }
 
     @Override
@@ -1225,11 +1224,11 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
 
-    public MxbcBaseItem findTabItem(String categoryName) {
+    public ItemInfo findTabItem(String categoryName) {
         try {
             // Any failure while reading the product adapter is treated as not found.
-            List<MxbcBaseItem> tabs = tabPagerAdapter.getProductAdapter().getItems();
-            for (MxbcBaseItem item : tabs) {
+            List<ItemInfo> tabs = tabPagerAdapter.getProductAdapter().getItems();
+            for (ItemInfo item : tabs) {
                 if (item instanceof OrderTabItem) {
                     if (TextUtils.equals(((OrderTabItem) item).getTabText(), categoryName)) {
                         return item;
@@ -1442,7 +1441,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         // Location permission is requested at most once per cache lifetime. Later retries only
         // show the settings button.
         if (!ServiceLocator.getService(CacheService.class).getCacheWithDefault(KEY_HAS_REQUEST_LOCATION, false)) {
-            PermissionHelper.requestPermission("android.permission.ACCESS_FINE_LOCATION",
+            PermissionHelper.requestLocationPermission("android.permission.ACCESS_FINE_LOCATION",
                     StringUtils.getStringFromResource(R.string.location_request_tip), permission -> {
                         if (permission.granted) {
                             startLocation3();
@@ -1482,7 +1481,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         orderPresenter.showCategoryItem(shop, orderType);
         // Logged-out users get no cart response from the server, so an empty response with the
         // mode set refreshes the bottom bar locally.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             CartResp resp = new CartResp();
             resp.orderType = orderType;
             showCart(resp);
@@ -1491,11 +1490,11 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void showLoading() {
-        loadingFrame.showLoading(R.drawable.menu_loading);
+        loadingFrame.showGifLoading(R.drawable.menu_loading);
     }
 
     @Override
-    public void onGoodsSelected(MxbcBaseItem item) {
+    public void onGoodsSelected(ItemInfo item) {
         if (item instanceof ProductItem) {
             if (((ProductItem) item).getProduct().isProductCombo()) {
                 onItemEvent(31, item, -1, null);
@@ -1513,7 +1512,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void removeHomeItem(@NonNull MxbcBaseItem item) {
+    public void removeHomeItem(@NonNull ItemInfo item) {
         /*商品售罄，查看可售门店*/
         ServiceLocator.getService(CacheService.class).saveCache("key_order_shop", shop);
         ServiceLocator.getService(CacheService.class).saveCache("key_goods_item", item);
@@ -1614,7 +1613,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemEvent(int what, MxbcBaseItem item, int position, Map<String, Object> data) {
+    public void onItemEvent(int what, ItemInfo item, int position, Map<String, Object> data) {
         // Every item event is ignored until a shop has been loaded and shopId set, so taps made
         // while the menu is still loading do nothing.
         if (shopId == null) {
@@ -1667,7 +1666,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                         } else {
                             cartPresenter.removeCartItem(cartProductItem, shopId);
                             // The animation only runs for the single-line decrement path.
-                            AnimHelper.startAnim(goodsAnimView, this);
+                            MenuViewAnimator.animateEntrance(goodsAnimView, this);
                         }
                     }
                 } else if (item instanceof CartProductItem) {
@@ -1689,10 +1688,10 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     url = ((Banner) item).getAdUrl();
                 } else if (item instanceof UrlItem) {
                     url = ((UrlItem) item).url;
-                } else if (item instanceof MxbcBannerItem) {
+                } else if (item instanceof SimpleItem) {
                     // This assumes the banner item's data is a Banner. Any other payload type
                     // would throw a ClassCastException here.
-                    url = ((Banner) ((MxbcBannerItem) item).getData()).getAdUrl();
+                    url = ((Banner) ((SimpleItem) item).getData()).getAdUrl();
                 }
                 if (!TextUtils.isEmpty(url)) {
                     MxPath path = new MxPath(url);
@@ -1715,7 +1714,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                             tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryName));
                         }
                     } else {
-                        Router.open(url);
+                        Router.route(url);
                     }
 
                 }
@@ -1755,7 +1754,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 }
                 break;
             case 58:
-                Router.open("https://h5.shop.example/#/preview/foodSafety?shopId=" + this.shopId);
+                Router.route("https://h5.shop.example/#/preview/foodSafety?shopId=" + this.shopId);
                 break;
             case 73:
                 marketingUnfold.setVisibility(View.GONE);
@@ -1774,7 +1773,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                             tabPagerAdapter.updateTab(2, tabItem);
                         }
                     } else {
-                        Router.open(jumpContent);
+                        Router.route(jumpContent);
                     }
                 }
                 break;
@@ -1809,7 +1808,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                                         tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryName));
                                     }
                                 } else {
-                                    Router.open(marketingUrl);
+                                    Router.route(marketingUrl);
                                 }
 
                             }
@@ -1821,7 +1820,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                         if (info.getMarketingId() != null && !TextUtils.isEmpty(info.getMarketingId())) {
                             // Opening marketing products requires login. Logged-out users are sent
                             // to the login page, and the marketing id is not kept.
-                            if (UserSession.isLoggedIn()) {
+                            if (UserSession.isLogin()) {
                                 orderPresenter.showTabMessage(info.getMarketingId());
                             } else {
                                 Intent loginIntent = new Intent(getContext(), LoginActivity.class);
@@ -1834,7 +1833,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             case 84:
                 if (item instanceof ProductItem
                         && ((ProductItem) item).getProduct().presellUrlApp != null) {
-                    Router.open(((ProductItem) item).getProduct().presellUrlApp);
+                    Router.route(((ProductItem) item).getProduct().presellUrlApp);
                 }
                 break;
             case 86:
@@ -2025,7 +2024,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         setHomeEnabled(false);
         searchLayout.setVisibility(View.GONE);
         emptyView.hide();
-        loadingFrame.hide();
+        loadingFrame.hideAll();
         shop = item;
         shopId = item.getShopId();
         // refreshOrderType may click the mode button. That re-runs the mode's availability check
@@ -2074,7 +2073,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             // rankType 2 selects the multi-step view. Any other value uses the single progress
             // bar, and the two containers are never visible together.
             if (pointInfo.rankType == 2) {
-                ImageLoader.load(new ImageLoadConfig(multiStepImg, pointInfo.pointIcon));
+                ImageLoader.loadImage(new ImageLoadConfig(multiStepImg, pointInfo.pointIcon));
                 multiStepPointView.setVisibility(View.VISIBLE);
                 pointContainer.setVisibility(View.GONE);
                 multiStepTitle.setText(pointInfo.activityName);
@@ -2085,7 +2084,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                         OrderRulerDialog rulerDialog = new OrderRulerDialog(pointInfo.ruleDesc);
                         rulerDialog.show(getParentFragmentManager(), "home_ruler_dialog");
                     } else {
-                        Router.open(pointInfo.ruleDesc);
+                        Router.route(pointInfo.ruleDesc);
                     }
                 });
                 multiProgress.setSteps(pointInfo.needPointList, pointInfo.currentNum);
@@ -2108,7 +2107,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                         OrderRulerDialog rulerDialog = new OrderRulerDialog(pointInfo.ruleDesc);
                         rulerDialog.show(getParentFragmentManager(), "home_ruler_dialog");
                     } else {
-                        Router.open(pointInfo.ruleDesc);
+                        Router.route(pointInfo.ruleDesc);
                     }
                 });
                 updateCollectProgress(pointInfo.currentNum, pointInfo.cupNum);
@@ -2145,13 +2144,13 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             dismissDialog();
             OneMoreProductErrorDialog errorDialog = new OneMoreProductErrorDialog(invalidProducts);
             errorDialog.setCancelable(true);
-            errorDialog.setDismissListener((BaseActionDialog.OnDismissListener) () -> {
+            errorDialog.setDismissListener((BaseActionDialog.DismissListener) () -> {
                 /* 刷新购物车 */
                 if (cartPresenter != null) {
                     cartPresenter.updateCartCount(shop, type, false, false);
                 }
             });
-            errorDialog.showSafely(getParentFragmentManager(), "onemore_product_error_dialog");
+            errorDialog.show(getParentFragmentManager(), "onemore_product_error_dialog");
         } else {
             /* 重新计算 */
             cartPresenter.updateCartCount(shop, type, true, true);
@@ -2177,7 +2176,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         this.exchangeTip = message;
         PointExchangeConfirmDialog confirmDialog = new PointExchangeConfirmDialog();
         confirmDialog.setMessage(String.format("确认用%s雪王币兑换\n%s", integral, message));
-        confirmDialog.setOnConfirmClickListener(v -> {
+        confirmDialog.setConfirmListener(v -> {
             /*还没有验证结果时先进行验证*/
             if (TextUtils.isEmpty(searchKeyword)) {
                 CaptchaResultHandler.launchCaptchaVerify(TakeOrderMenuFragment.this, 3);
@@ -2188,7 +2187,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void showHomeItem(@NonNull MxbcBaseItem item) {
+    public void showHomeItem(@NonNull ItemInfo item) {
         if (cartAdapter != null) {
             cartAdapter.notifyDataSetChanged();
         }
@@ -2208,7 +2207,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void addProduct(ProductItem productItem) {
+    public void selectProduct(ProductItem productItem) {
         onItemEvent(6, productItem, -1, null);
     }
 
@@ -2229,9 +2228,9 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     private void initTabs() {
         tabPagerAdapter = new MenuPagerAdapter(this, tabItems);
-        tabPagerAdapter.setItemListener(this);
+        tabPagerAdapter.setSharedAdapter(this);
         tabPagerAdapter.setCallback(this);
-        tabPagerAdapter.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        tabPagerAdapter.setRecycledViewPool(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -2279,8 +2278,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         return "TakeMenuPage";
     }
 
-    @Override
     public void refreshAccountState() {
-        AccountHelper.register(this);
+        ServiceLocator.getService(AccountService.class).registerLoginListener(this);
+        ServiceLocator.getService(AccountService.class).registerLogoutListener(this);
     }
 }

@@ -229,22 +229,22 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
         });
         goodsNumberView.setNumberChangeListener(new GoodsNumberView.NumberChangeListener() {
             @Override
-            public void onOverMax(int num) {
+            public void onLimitReached(int num) {
                 ToastUtils.showSafely("超过最大加购数量");
             }
 
             @Override
-            public void onBelowMin(int num) {
+            public void onMinLimitReached(int num) {
 
             }
 
             @Override
-            public void onNumberAdd(int oldNumber, int newNumber) {
+            public void onIncrease(int oldNumber, int newNumber) {
                 updatePriceDisplay();
             }
 
             @Override
-            public void onNumberReduce(int oldNumber, int newNumber) {
+            public void onDecrease(int oldNumber, int newNumber) {
                 updatePriceDisplay();
             }
         });
@@ -267,18 +267,18 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                 if (!validateSpecsSelected()) return;
                 productItem.setChooseNumber(goodsNumberView.getNumber());
                 productItem.setChooseAttributes(productAttrItem.selectAttributes);
-                choosePresenter.confirmOrder(productItem, shopInfo, orderType, consigneeAddressId);
+                choosePresenter.addProductWithTaste(productItem, shopInfo, orderType, consigneeAddressId);
             }
         });
         favouriteButton.setOnClickListener(v -> {
             if (favouriteButton.isSelected()) {
-                choosePresenter.removeFavouriteTaste(productItem.getProduct().productId);
+                choosePresenter.showCouponError(productItem.getProduct().productId);
             } else {
                 if (productAttrItem.selectAttributes.size() < 1) {
                     ToastUtils.showSafely("请选好口味后收藏");
                     return;
                 }
-                choosePresenter.addFavouriteTaste(productAttrItem.selectAttributes);
+                choosePresenter.showCups(productAttrItem.selectAttributes);
             }
 
 
@@ -298,7 +298,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                 if (!validateSpecsSelected()) return;
                 productItem.setChooseNumber(goodsNumberView.getNumber());
                 productItem.setChooseAttributes(productAttrItem.selectAttributes);
-                choosePresenter.confirmOrder(productItem, shopInfo, orderType, consigneeAddressId);
+                choosePresenter.addProductWithTaste(productItem, shopInfo, orderType, consigneeAddressId);
             }
         });
         exchangeQuestionButton.setOnClickListener(v -> {
@@ -599,7 +599,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
     @Override
     public void onTokenReceived(String accessToken) {
         captchaCode = accessToken;
-        choosePresenter.exchangePoint(shopInfo.getShopId(), orderType, captchaCode, productItem.getProduct().productId);
+        choosePresenter.showCouponResult(shopInfo.getShopId(), orderType, captchaCode, productItem.getProduct().productId);
     }
 
     @Override
@@ -674,10 +674,10 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                     ToastUtils.showSafely("请选好口味后收藏");
                     return;
                 }
-                choosePresenter.addFavouriteTaste(productAttrItem.selectAttributes);
+                choosePresenter.showCups(productAttrItem.selectAttributes);
                 break;
             case 70:
-                choosePresenter.removeFavouriteTaste(productItem.getProduct().productId);
+                choosePresenter.showCouponError(productItem.getProduct().productId);
                 break;
         }
     }
@@ -759,7 +759,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
     public void showExchangeResult(PointExchangeCouponResult exchangeResult) {
         // The product is refreshed whether or not the exchange returned a result, so the button
         // status reflects the new point balance.
-        choosePresenter.refreshProduct(orderType, productItem, shopInfo);
+        choosePresenter.addProduct(orderType, productItem, shopInfo);
         if (Objects.isNull(exchangeResult)) {
             captchaCode = "";
             return;

@@ -28,7 +28,7 @@ public interface CartItemView extends Presenter {
 
     void refreshCart();
 
-    void removeProductItem(@NonNull ProductItem view, @NonNull String shopId);
+    void finishCartItem(@NonNull ProductItem item, @NonNull String shopId);
 
     void showCartEmpty();
 

@@ -2,10 +2,10 @@ package com.elsazo.mxsa.modules.order.menu.contact
 
 import android.annotation.SuppressLint
 import com.alibaba.fastjson.JSONObject
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.CacheService
-import com.elsazo.mxsa.base.utils.Config
+import com.elsazo.mxsa.base.utils.AppConfig
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.account.AccountService
@@ -24,11 +24,11 @@ import com.elsazo.service.ServiceLocator
 
 /**
  * Presenter for the menu cart: builds cart requests, turns each cart response into list items and
- * totals for the attached ICartView, and routes cart error codes. The view is held only between
+ * totals for the attached CartView, and routes cart error codes. The view is held only between
  * attach and release, so every callback reaches it through a null-safe call.
  */
-class CartPresenter : ICartPresenter {
-    private var cartView: ICartView? = null
+class CartPresenter : CartItemView {
+    private var cartView: CartView? = null
 
     private var mxbcShop: ShopInfo? = null
     private var cartResp: CartResp? = null
@@ -49,8 +49,8 @@ class CartPresenter : ICartPresenter {
             return
         }
         NetworkManager.getInstance()
-            .getMxbcApi()
-            .queryCart(orderType, mxbcShop?.shopId, 0, 0)
+            .cartApi
+            .setCartItemSpec(orderType, mxbcShop?.shopId, 0, 0)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONObject) {
                     dealCartResp(obj, false)
@@ -70,19 +70,19 @@ class CartPresenter : ICartPresenter {
      * Signed-out users have no server cart, so an empty JSON object is fed through dealCartResp to
      * show an empty cart locally. Nothing happens when no shop is set.
      */
-    override fun clearCart() {
+    override fun showCartEmpty() {
         if (mxbcShop != null) {
             val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             if (accountService.isLogin) {
                 NetworkManager.getInstance()
-                    .getMxbcApi()
-                    .clearCart(mOrderType, mxbcShop!!.shopId)
+                    .cartApi
+                    .getCartItemDetail(mOrderType, mxbcShop!!.shopId)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(obj: JSONObject) {
                             // The shop is checked again because the request is asynchronous and
                             // the shop may have been cleared before the reply arrives.
                             if (mxbcShop != null) {
-                                cartView?.onCartCleared()
+                                cartView?.showEmptyCart()
                             }
                         }
 
@@ -102,12 +102,12 @@ class CartPresenter : ICartPresenter {
      * takeout address, or an empty id when none is cached. Nothing happens until a cart has been
      * loaded once.
      */
-    override fun prepareGotoOrderPage() {
+    override fun refreshCart() {
         if (cartResp != null) {
             if (cartResp!!.isOrderInShop) {
                 NetworkManager.getInstance()
-                    .getMxbcApi()
-                    .queryCart(mOrderType, mxbcShop?.shopId, 0, 0)
+                    .cartApi
+                    .setCartItemSpec(mOrderType, mxbcShop?.shopId, 0, 0)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(obj: JSONObject) {
                             dealCartResp(obj, false)
@@ -115,7 +115,7 @@ class CartPresenter : ICartPresenter {
                             // into the fresh response before it is cached.
                             cartResp!!.mxbcShop = mxbcShop
                             ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp, 15 * 60 * 1000L)
-                            cartView?.gotoOrderPage()
+                            cartView?.goToPay()
                         }
 
                         override fun onFailure(errorCode: Int, msg: String?) {
@@ -127,21 +127,21 @@ class CartPresenter : ICartPresenter {
                 if (cache != null) {
                     // mxbcShop is force-unwrapped here, so a cart response must never be present
                     // without a shop.
-                    getDeliveryFee(cache.consigneeAddressId, mxbcShop!!, true)
+                    showSkuSelect(cache.consigneeAddressId, mxbcShop!!, true)
                 } else {
-                    getDeliveryFee("", mxbcShop!!, true)
+                    showSkuSelect("", mxbcShop!!, true)
                 }
             }
         }
     }
 
-    override fun addCart(
+    override fun finishCartItem(
         item: ProductItem,
         shopId: String
     ) {
         val product = item.product
         if (product != null) {
-            if (Config.get().isDebug()) {
+            if (AppConfig.getInstance().isDebug()) {
                 Logger.debug("test", "添加购物车")
             }
             val cartParam = AddCartParam()
@@ -178,15 +178,15 @@ class CartPresenter : ICartPresenter {
                 }
             }
             NetworkManager.getInstance()
-                .getMxbcApi()
-                .addCart(mOrderType, cartParam)
+                .cartApi
+                .replaceCartItem(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
                     }
 
                     override fun onStart() {
-                        cartView?.onAddCartStart()
+                        cartView?.bounceCart()
                     }
 
                     override fun onFailure(errorCode: Int, msg: String?) {
@@ -200,7 +200,7 @@ class CartPresenter : ICartPresenter {
      * Quick add for a product with no options: exactly one unit, with empty cup, spec and
      * attribute lists.
      */
-    override fun addNoChooseToCart(
+    override fun showProductItem(
         item: ProductItem,
         shopId: String
     ) {
@@ -222,15 +222,15 @@ class CartPresenter : ICartPresenter {
             cartParam.consigneeAddressId = getConsigneeAddressId()
 
             NetworkManager.getInstance()
-                .getMxbcApi()
-                .addCart(mOrderType, cartParam)
+                .cartApi
+                .replaceCartItem(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
                     }
 
                     override fun onStart() {
-                        cartView?.onAddCartStart()
+                        cartView?.bounceCart()
                     }
 
                     override fun onFailure(errorCode: Int, msg: String?) {
@@ -240,7 +240,7 @@ class CartPresenter : ICartPresenter {
         }
     }
 
-    override fun addCartProductNumber(
+    override fun showCartItem(
         item: CartProductItem,
         shopId: String
     ) {
@@ -251,7 +251,7 @@ class CartPresenter : ICartPresenter {
      * Stores the shop and order type that every later cart call reuses. The loading indicator is
      * hidden in onFinish on every outcome, and the cart opens even when the query fails.
      */
-    override fun refreshCart(
+    override fun updateCartCount(
         mxbcShop: ShopInfo?,
         orderType: Int,
         showLoading: Boolean,
@@ -262,8 +262,8 @@ class CartPresenter : ICartPresenter {
         val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
         if (accountService.isLogin) {
             NetworkManager.getInstance()
-                .getMxbcApi()
-                .queryCart(orderType, mxbcShop?.shopId, 0, 0)
+                .cartApi
+                .setCartItemSpec(orderType, mxbcShop?.shopId, 0, 0)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, false)
@@ -280,7 +280,7 @@ class CartPresenter : ICartPresenter {
                     }
 
                     override fun onFinish() {
-                        cartView?.hideLoading()
+                        cartView?.dismissDialog()
                         if (autoOpenCart) {
                             cartView?.openCart()
                         }
@@ -289,7 +289,7 @@ class CartPresenter : ICartPresenter {
         }
     }
 
-    override fun minusCartProductNumber(
+    override fun removeCartItem(
         item: CartProductItem,
         shopId: String
     ) {
@@ -374,8 +374,8 @@ class CartPresenter : ICartPresenter {
             }
 
             NetworkManager.getInstance()
-                .getMxbcApi()
-                .updateCartProductNumber(mOrderType, cartParam)
+                .cartApi
+                .addToCart(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
@@ -400,23 +400,23 @@ class CartPresenter : ICartPresenter {
                 ToastUtils.showSafely(msg)
             }
             6101, 6102, 6103, 6104, 6105, 6106 -> {
-                cartView?.onErrorCode(errorCode)
+                cartView?.showShopTipByCode(errorCode)
             }
             8002, 8003, 8004, 8005, 8006, 8007 -> {
-                cartView?.onCartProductInvalid()
+                cartView?.refreshMenu()
                 // This re-queries with the current mOrderType and the stored shop, so the view
                 // receives fresh cart data after reporting the error.
                 refreshCart(mOrderType)
-                cartView?.onCartError(errorCode, msg)
+                cartView?.showOrderError(errorCode, msg)
             }
             8008 -> {
                 refreshCart(mOrderType)
-                cartView?.onCartError(errorCode, msg)
+                cartView?.showOrderError(errorCode, msg)
             }
         }
     }
 
-    override fun addComboProductToCart(
+    override fun addProductToCart(
         product: MxbcProduct?,
         netComboProductDetailList: List<ComboDetailProduct>?
     ) {
@@ -454,7 +454,7 @@ class CartPresenter : ICartPresenter {
                         for (specsBean in attr.specs) {
                             val spec = HashMap<String, Any>()
                             spec["specId"] = specsBean.specId
-                            spec["selectAmount"] = specsBean.selectAmount
+                            spec["selectAmount"] = specsBean.quantity
                             param.specIds.add(spec)
                         }
                     }
@@ -467,15 +467,15 @@ class CartPresenter : ICartPresenter {
                 }
             }
             NetworkManager.getInstance()
-                .getMxbcApi()
-                .addCart(mOrderType, cartParam)
+                .cartApi
+                .replaceCartItem(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
                     }
 
                     override fun onStart() {
-                        cartView?.onAddCartStart()
+                        cartView?.bounceCart()
                     }
 
                     override fun onFailure(errorCode: Int, msg: String?) {
@@ -489,8 +489,8 @@ class CartPresenter : ICartPresenter {
      * Returns every cart line for this product id. One product can sit on several lines when it
      * has different options, and the list is empty when nothing matches.
      */
-    override fun findCartProductItem(
-        cartItems: List<IItem>,
+    override fun buildCartItems(
+        cartItems: List<ItemInfo>,
         productId: String
     ): List<CartProductItem> {
         val productItems: MutableList<CartProductItem> = java.util.ArrayList()
@@ -510,7 +510,7 @@ class CartPresenter : ICartPresenter {
      * This switches the presenter to order type 2. Every later add, update or clear uses that type
      * until refreshCart sets another one.
      */
-    override fun getDeliveryFee(
+    override fun showSkuSelect(
         consigneeAddressId: String,
         mxbcShop: ShopInfo?,
         isGotoPay: Boolean
@@ -523,8 +523,8 @@ class CartPresenter : ICartPresenter {
             this.mxbcShop = mxbcShop
             mOrderType = 2
             NetworkManager.getInstance()
-                .getMxbcApi()
-                .getDeliveryFee(consigneeAddressId, mxbcShop.shopId, 1)
+                .cartApi
+                .setItemSku(consigneeAddressId, mxbcShop.shopId, 1)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         // The response is parsed a second time here so the cached copy is separate
@@ -537,7 +537,7 @@ class CartPresenter : ICartPresenter {
                                 resp.mxbcShop = mxbcShop
                             }
                             ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", resp)
-                            cartView?.gotoOrderPage()
+                            cartView?.goToPay()
                         }
                     }
 
@@ -548,10 +548,10 @@ class CartPresenter : ICartPresenter {
         }
     }
 
-    override fun oneMore(orderCode: String?) {
+    override fun showMessage(orderCode: String?) {
         NetworkManager.getInstance()
-            .getMxbcApi()
-            .oneMore(orderCode)
+            .cartApi
+            .getCartItemsByShop(orderCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONObject) {
                     // Both oneMore calls force-unwrap the parsed info when there are no invalid
@@ -559,9 +559,9 @@ class CartPresenter : ICartPresenter {
                     // being ignored.
                     val moreInfo: OneMoreinfo? = obj.toJavaObject(OneMoreinfo::class.java)
                     if (moreInfo?.invalidProductList != null && moreInfo!!.invalidProductList.size > 0) {
-                        cartView?.onOneMoreResult(moreInfo.orderType, moreInfo.consigneeAddressId, moreInfo.invalidProductList)
+                        cartView?.showInvalidProducts(moreInfo.orderType, moreInfo.consigneeAddressId, moreInfo.invalidProductList)
                     } else {
-                        cartView?.onOneMoreResult(moreInfo!!.orderType, moreInfo.consigneeAddressId, emptyList())
+                        cartView?.showInvalidProducts(moreInfo!!.orderType, moreInfo.consigneeAddressId, emptyList())
                     }
                 }
 
@@ -575,15 +575,15 @@ class CartPresenter : ICartPresenter {
      * The loading indicator is hidden only on failure. On success, hiding it is left to the view's
      * handling of onOneMoreResult.
      */
-    override fun oneMore(
+    override fun showOrderInfo(
         orderCode: String?,
         shopId: String?,
         orderType: Int,
         consigneeAddressId: String?
     ) {
         NetworkManager.getInstance()
-            .getMxbcApi()
-            .oneMoreByShop(orderCode, shopId, orderType, consigneeAddressId)
+            .cartApi
+            .applyVoucher(orderCode, shopId, orderType, consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onStart() {
                     cartView?.showLoading()
@@ -592,14 +592,14 @@ class CartPresenter : ICartPresenter {
                 override fun onSuccess(obj: JSONObject) {
                     val moreInfo: OneMoreinfo? = obj.toJavaObject(OneMoreinfo::class.java)
                     if (moreInfo?.invalidProductList != null && moreInfo!!.invalidProductList.size > 0) {
-                        cartView?.onOneMoreResult(moreInfo.orderType, moreInfo.consigneeAddressId, moreInfo.invalidProductList)
+                        cartView?.showInvalidProducts(moreInfo.orderType, moreInfo.consigneeAddressId, moreInfo.invalidProductList)
                     } else {
-                        cartView?.onOneMoreResult(moreInfo!!.orderType, moreInfo.consigneeAddressId, emptyList())
+                        cartView?.showInvalidProducts(moreInfo!!.orderType, moreInfo.consigneeAddressId, emptyList())
                     }
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
-                    cartView?.hideLoading()
+                    cartView?.dismissDialog()
                     ToastUtils.showSafely(msg)
                 }
             })
@@ -614,7 +614,7 @@ class CartPresenter : ICartPresenter {
         val resp = obj.toJavaObject(CartResp::class.java)
         if (resp != null) {
             cartResp = resp
-            val items: MutableList<IItem> = ArrayList()
+            val items: MutableList<ItemInfo> = ArrayList()
             var productNumber = 0
             if (resp.products != null && resp.products.isNotEmpty()) {
                 for (productsBean in resp.products) {
@@ -630,11 +630,11 @@ class CartPresenter : ICartPresenter {
             // is handed to the view or cached.
             resp.mxbcShop = mxbcShop
             cartResp = resp
-            cartView?.onCartResp(resp)
-            cartView?.showDiscountDesc(resp.discountDesc)
-            cartView?.showCartItems(items)
+            cartView?.showCart(resp)
+            cartView?.showHomeMessage(resp.discountDesc)
+            cartView?.showCartProducts(items)
             cartProductNumber = productNumber
-            cartView?.updateCartInfo(resp, productNumber, resp.canBeDelivered == 1)
+            cartView?.showCartWithCount(resp, productNumber, resp.canBeDelivered == 1)
             // Only add and quantity-change calls pass showError as true, so the 8101 to 8103
             // notices appear only right after the user changes the cart, never on a plain refresh.
             if (showError) {
@@ -654,10 +654,10 @@ class CartPresenter : ICartPresenter {
     }
 
     /**
-     * A view that is not an ICartView is ignored, and the previous view stays attached.
+     * A view that is not an CartView is ignored, and the previous view stays attached.
      */
-    override fun attach(baseView: View2) {
-        if (baseView is ICartView) {
+    override fun attachView(baseView: View2?) {
+        if (baseView is CartView) {
             this.cartView = baseView
         }
     }

@@ -15,11 +15,11 @@ import org.jetbrains.annotations.Nullable;
  * Cart screen view; the loading, toast and error callbacks are driven by cart requests.
  */
 public interface CartView extends View2 {
-    void refreshCart();
+    void openCart();
 
     void showLoading();
 
-    void hideCartLoading();
+    void bounceCart();
 
     void showCart(@NonNull CartResp cartResp);
 
@@ -37,7 +37,7 @@ public interface CartView extends View2 {
 
     void showOrderError(int index, String resp);
 
-    void showToast(@Nullable String str);
+    void showHomeMessage(@Nullable String str);
 
     /**
      * Lists the products that can no longer be ordered, along with the request id and raw response
@@ -45,13 +45,13 @@ public interface CartView extends View2 {
      */
     void showInvalidProducts(int requestId, String response, List<OneMoreinfo.InvalidProduct> invalidProducts);
 
-    void showCartCount(int count);
+    void showShopTipByCode(int count);
 
     void showEmptyCart();
 
-    void clearCart();
+    void refreshMenu();
 
-    void showCartTotal(int couponTotal);
+    void setOrderType(int couponTotal);
 
-    void showCartDetails();
+    void goToPay();
 }

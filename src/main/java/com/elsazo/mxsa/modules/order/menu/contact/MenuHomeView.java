@@ -22,21 +22,21 @@ public interface MenuHomeView extends View2 {
 
     void showHomeList(List<ItemInfo> items);
 
-    void showHomeHeader(List<ItemInfo> bannerItems);
+    void showOrderTabs(List<ItemInfo> bannerItems);
 
-    void showBanners(List<Banner> banners);
+    void showFloatBanners(List<Banner> banners);
 
     List<ItemInfo> getHomeItems();
 
-    void showHomeLoading();
+    void showNoMenu();
 
-    void hideHomeLoading();
+    void showMenuError();
 
     /**
      * When clear is true, the current categories are dropped before the given shops' categories
      * are shown.
      */
-    void showHomeCategory(ShopInfo info, boolean clear, List<ShopInfo> shopInfo);
+    void onShopLoaded(ShopInfo info, boolean clear, List<ShopInfo> shopInfo);
 
     /**
      * The categories list is annotated as never null, so an empty list stands for no marketing
@@ -44,22 +44,24 @@ public interface MenuHomeView extends View2 {
      */
     void showMarketingCategories(@NotNull List<MarketingCategory> categories);
 
-    void showHomeMessage(String msg, int code, String extra);
+    void showPointExchangeConfirm(String msg, int code, String extra);
 
     void showPointInfo(PointInfo pointInfo);
 
     void showProductCount(@NonNull ProductItem item, int count);
 
-    void clearHome();
+    void refreshMenuPages();
 
-    void refreshHome();
+    void refreshMenu();
+
+    void onPointExchangeSuccess();
 
     /**
      * Only toggles the refresh indicator; the data reload is a separate step.
      */
     void setHomeRefreshing(boolean refresh);
 
-    void showHomeEmpty();
+    void reloadCart();
 
     void setHomeEnabled(boolean enable);
 

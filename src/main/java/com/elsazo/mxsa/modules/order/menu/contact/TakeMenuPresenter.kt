@@ -92,7 +92,7 @@ class TakeMenuPresenter : MenuTabView {
      * after each of those arrives, so it may run several times per load.
      */
     override fun showTabEmpty() {
-        val mainTabItems: MutableList<OrderTabItem> = ArrayList()
+        val mainTabItems: MutableList<ItemInfo> = ArrayList()
         val tailTabItems: MutableList<OrderTabItem> = ArrayList()
         val allItems = arrayListOf<ItemInfo>()
         val mainItems = arrayListOf<ItemInfo>()
@@ -342,7 +342,7 @@ class TakeMenuPresenter : MenuTabView {
         // refilled before the view is updated so those lookups see the same items the view shows.
         cacheProducts.clear()
         cacheProducts.addAll(allItems)
-        view?.showHomeHeader(mainTabItems)
+        view?.showOrderTabs(mainTabItems)
         view?.appendHomeItems(allItems)
 
         cardView?.dismissDialog()
@@ -350,11 +350,11 @@ class TakeMenuPresenter : MenuTabView {
 
     override fun showTabLists(categoryList: MutableList<ItemInfo>, cartList: MutableList<ItemInfo>) {
         refreshProductNumber(categoryList, cartList)
-        view?.clearHome()
+        view?.refreshMenuPages()
     }
 
-    override fun onLoginRefresh(orderType: Int) {
-        NetworkManager.getInstance().productLoader.loadCategoryProducts(mxbcShop?.shopId, orderType)
+    override fun selectTabIndex(orderType: Int) {
+        NetworkManager.getInstance().productLoader.getShopMarketingList(mxbcShop?.shopId, orderType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(categoryInfoList: JSONArray) {
                     callBackShopInfo(categoryInfoList, orderType)
@@ -418,12 +418,12 @@ class TakeMenuPresenter : MenuTabView {
     }
 
     fun setFloatBtnData(floatDataList: List<Banner>) {
-        view?.showBanners(floatDataList)
+        view?.showFloatBanners(floatDataList)
     }
 
     override fun hideTabs() {
         val shopId = mxbcShop?.shopId
-        NetworkManager.getInstance().favouriteApi.removeFavouriteItem(shopId).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().productApi.getProductDetail(shopId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONArray) {
                 val list = t.toJavaList(HotWord::class.java)
                 if (list.isNotEmpty()) {
@@ -433,7 +433,7 @@ class TakeMenuPresenter : MenuTabView {
                 }
             }
 
-            override fun onFailed(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 ToastUtils.showSafely(message)
             }
         })
@@ -468,7 +468,7 @@ class TakeMenuPresenter : MenuTabView {
                                     override fun onShopsLoaded(shopInfoList: List<ShopInfo>) {
                                         if (shopInfoList.isNotEmpty()) {
                                             ServiceLocator.get(LocationService::class.java).setShopDistance(mxbcShop)
-                                            view?.showHomeCategory(mxbcShop, true, shopList)
+                                            view?.onShopLoaded(mxbcShop, true, shopList)
                                             ServiceLocator.get(CacheService::class.java).saveCache(
                                                 "key_shop_id",
                                                 shopInfoList[0].shopId
@@ -490,7 +490,7 @@ class TakeMenuPresenter : MenuTabView {
                     }
 
                     override fun onFailed(code: Int, error: String?) {
-                        view?.hideHomeLoading()
+                        view?.showMenuError()
                     }
                 })
         } else {
@@ -499,29 +499,29 @@ class TakeMenuPresenter : MenuTabView {
     }
 
     override fun showTabMessage(marketingId: String) {
-        NetworkManager.getInstance().productLoader.loadMarketingReward(marketingId).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().productLoader.getMarketingPointInfo(marketingId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONObject) {
                 view?.let {
                     // These casts throw if pointNum is missing or not an Int, or if rewardName is
                     // missing or not a String.
                     val number = t.get("pointNum") as Int
                     val rewardName = t.get("rewardName") as String
-                    it.showHomeMessage(marketingId, number, rewardName)
+                    it.showPointExchangeConfirm(marketingId, number, rewardName)
                 }
             }
         })
     }
 
     override fun showTabInfo(shopId: String, orderType: Int, captchaVerifyParam: String, marketingId: String) {
-        NetworkManager.getInstance().productLoader.loadMarketingExchange(marketingId, shopId, orderType,
+        NetworkManager.getInstance().productLoader.exchangeShopPoints(marketingId, shopId, orderType,
             captchaVerifyParam, "").subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONObject) {
-                view?.onExchangeSuccess()
+                view?.onPointExchangeSuccess()
                 // This flag tells other screens to reload the extra info after an exchange.
                 ServiceLocator.get(CacheService::class.java).saveCache("key_refresh_ext_info", true)
             }
 
-            override fun onFailed(code: Int, message: String?) {
+            override fun onFailure(code: Int, message: String?) {
                 ToastUtils.showSafely(message)
             }
         })
@@ -605,7 +605,7 @@ class TakeMenuPresenter : MenuTabView {
                     view?.showPointInfo(PointInfo())
                 }
 
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                     view?.showPointInfo(PointInfo())
                 }
             })
@@ -615,13 +615,13 @@ class TakeMenuPresenter : MenuTabView {
         if (shopInfo == null) {
             return
         }
-        NetworkManager.getInstance().productLoader.loadCategoryProducts(shopInfo.shopId, orderType)
+        NetworkManager.getInstance().productLoader.getShopMarketingList(shopInfo.shopId, orderType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(categoryInfoList: JSONArray) {
                     callBackShopInfo(categoryInfoList, orderType)
                 }
 
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                 }
             })
         NetworkManager.getInstance().cartApi.setCartSelected(orderType, shopInfo.shopId)
@@ -629,7 +629,7 @@ class TakeMenuPresenter : MenuTabView {
 
                 override fun onSuccess(array: JSONArray) {
                     menuCategorys = array.toJavaList(MenuCategory::class.java)
-                    view?.showHomeEmpty()
+                    view?.reloadCart()
                     showTabEmpty()
                     showCategoryError(orderType, shopInfo.shopId)
                     // 营销分类，只保留有可售商品的前两个
@@ -667,13 +667,13 @@ class TakeMenuPresenter : MenuTabView {
                     val categories = menuCategorys
                     // The loading state is shown only for a non-null but empty category list.
                     if (categories != null && categories.isEmpty()) {
-                        view?.showHomeLoading()
+                        view?.showNoMenu()
                     }
                 }
 
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                     if (cacheProducts.isEmpty()) {
-                        view?.hideHomeLoading()
+                        view?.showMenuError()
                     }
                 }
             })
@@ -688,7 +688,7 @@ class TakeMenuPresenter : MenuTabView {
             })
         // Points are fetched only for logged-in users. Otherwise the points area is hidden.
         if (!ServiceLocator.get(AccountService::class.java).isLogin) {
-            view?.setPointVisible(false)
+            view?.setHomeRefreshing(false)
         } else {
             showCategory(shopInfo)
         }
@@ -745,7 +745,7 @@ class TakeMenuPresenter : MenuTabView {
                     mxbcShop = shopInfoList[0]
                     ServiceLocator.get(LocationService::class.java).setShopDistance(mxbcShop)
 
-                    view?.showHomeCategory(mxbcShop, false, null)
+                    view?.onShopLoaded(mxbcShop, false, null)
                 }
             }
 

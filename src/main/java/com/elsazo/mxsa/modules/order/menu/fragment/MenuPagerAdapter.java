@@ -44,7 +44,7 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
      */
     public final Map<Integer, PageHolder> pageHolders = new HashMap<>();
     public OnItemEventListener sharedAdapter;
-    public RecyclerView.r recycledViewPool;
+    public RecyclerView.OnScrollListener recycledViewPool;
     public MenuFragmentCallback callback;
 
     public MenuPagerAdapter(Fragment fragment, List<HorizontalTabView.TabItem> items) {
@@ -118,7 +118,7 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
         }
     }
 
-    public void setRecycledViewPool(RecyclerView.r pool) {
+    public void setRecycledViewPool(RecyclerView.OnScrollListener pool) {
         this.recycledViewPool = pool;
     }
 

@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.order.menu.param;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A product put into the cart with its choices; a combo carries its parts.
@@ -15,7 +16,8 @@ public class AddCartParam implements Serializable {
     public String productCouponId;
     public String productId;
     public String shopId;
-    public List<String> specIds;
+    public List<Map<String, Object>> specIds;
+    public String groupId;
     public String consigneeAddressId;
     public List<AddCartParam> comboProductDetail;
 }

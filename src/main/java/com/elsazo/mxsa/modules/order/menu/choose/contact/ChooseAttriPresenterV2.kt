@@ -27,16 +27,16 @@ import com.elsazo.mxsa.modules.order.menu.model.ProductItem
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam
 import com.elsazo.mxsa.modules.order.menu.param.FavouriteTasteParam
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp
-import com.elsazo.mxsa.modules.order.widget.IProductAttribute
-import com.elsazo.mxsa.modules.order.widget.IProductAttributeGroup
+import com.elsazo.mxsa.modules.order.widget.AttributeGroup
+import com.elsazo.mxsa.modules.order.widget.GoodsAttribute
 import com.elsazo.mxsa.modules.shop.ShopService
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 import com.elsazo.service.ServiceLocator
 
-class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
+class ChooseAttriPresenterV2: MenuChooseView {
 
-    private var productDetailView: IProductDetailView? = null // 头部UI 和属性选择UI
+    private var productDetailView: TasteChooseView? = null // 头部UI 和属性选择UI
     private var mxbcProduct: MxbcProduct? = null// 商品列表数据
     private var productDetail: ProductDetail? = null // 商品详情接口返回数据
     private var exchangeItem: CreditsExchangeItem? = null //积分兑换or任务领卷数据
@@ -46,10 +46,10 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
      * group first, then attributes, then specs in their source order. Returns an empty list when
      * the product has none of them.
      */
-    private fun callbackProductDetail(product: MxbcProduct): MutableList<IProductAttributeGroup> {
-        val attributeGroups: MutableList<IProductAttributeGroup> = ArrayList<IProductAttributeGroup>()
+    private fun callbackProductDetail(product: MxbcProduct): MutableList<AttributeGroup> {
+        val attributeGroups: MutableList<AttributeGroup> = ArrayList<AttributeGroup>()
         if (product.cups != null && product.cups.size > 0) {
-            attributeGroups.add(object : IProductAttributeGroup {
+            attributeGroups.add(object : AttributeGroup {
                 override fun getAttributeGroup(): String {
                     return "杯型"
                 }
@@ -58,8 +58,8 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                     return false
                 }
 
-                override fun getGoodsAttributes(): MutableList<IProductAttribute> {
-                    return ArrayList<IProductAttribute>(product.cups)
+                override fun getGoodsAttributes(): MutableList<GoodsAttribute> {
+                    return ArrayList<GoodsAttribute>(product.cups)
                 }
             })
         }
@@ -75,7 +75,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                 // and a spec with maxSelect below 1 is dropped.
                 if (productSpecsBean.maxSelect == 1 && productSpecsBean.minSelect == 1) {
                     //单选的处理
-                    attributeGroups.add(object : IProductAttributeGroup {
+                    attributeGroups.add(object : AttributeGroup {
                         override fun getAttributeGroup(): String {
                             return productSpecsBean.specName
                         }
@@ -84,8 +84,8 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                             return false
                         }
 
-                        override fun getGoodsAttributes(): List<IProductAttribute> {
-                            return ArrayList<IProductAttribute>(productSpecsBean.specs)
+                        override fun getGoodsAttributes(): List<GoodsAttribute> {
+                            return ArrayList<GoodsAttribute>(productSpecsBean.specs)
                         }
                     })
                     // Skips the multi-select branch, which would otherwise also match maxSelect ==
@@ -171,7 +171,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         productDetailView?.showTasteList(productItems)
     }
 
-    override fun getExchangeRuler(type :Int): String {
+    override fun getTasteName(type :Int): String {
         if (exchangeItem == null) {
             return ""
         }
@@ -185,8 +185,8 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         return marketingDesc?:""
     }
 
-    override fun cancelTaste(productId: String?) {
-        NetworkManager.getInstance().tasteApi.cancelTaste(productId)
+    override fun showCouponError(productId: String?) {
+        NetworkManager.getInstance().accountApi.getCardDetail(productId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         productDetailView?.applyTasteParam(null)
@@ -198,7 +198,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                 })
     }
 
-    override fun getExchangeItem(): CreditsExchangeItem?{
+    override fun getCreditsItem(): CreditsExchangeItem?{
         return exchangeItem
     }
 
@@ -206,20 +206,20 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         productDetailView = null
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is IProductDetailView){
+    override fun attachView(baseView: View2?) {
+        if (baseView is TasteChooseView){
             productDetailView = baseView;
         }
     }
 
-    override fun exchangePoint(shopId: String, orderType: Int, captchaVerifyParam: String, productId: String) {
+    override fun showCouponResult(shopId: String, orderType: Int, captchaVerifyParam: String, productId: String) {
         // Does nothing when there is no point exchange detail or its marketingId is empty, so the
         // view gets no result callback in that case.
         if (!ObjectUtils.isEmpty(exchangeItem) && !ObjectUtils.isEmpty(exchangeItem?.pointExchangeDetail)) {
             val marketingId = exchangeItem?.pointExchangeDetail?.marketingId
             if (!TextUtils.isEmpty(marketingId)) {
                 NetworkManager.getInstance().productLoader
-                        .exchangePoint(marketingId, shopId, orderType, captchaVerifyParam, productId)
+                        .exchangeShopPoints(marketingId, shopId, orderType, captchaVerifyParam, productId)
                         .subscribe(object : ResponseCallback() {
                             override fun onSuccess(jsonObject: JSONObject) {
                                 val pointExchangeResult = jsonObject.toJavaObject(PointExchangeCouponResult::class.java)
@@ -240,7 +240,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         }
     }
 
-    override fun favouriteTaste(attributes: MutableList<IProductAttribute>?) {
+    override fun showCups(attributes: MutableList<GoodsAttribute>?) {
         val favouriteTasteParam = FavouriteTasteParam()
         favouriteTasteParam.productId = mxbcProduct?.productId
         // Starts with no cup; a CupBean in the selection overrides it, and if several are present
@@ -262,8 +262,8 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                 }
             }
         }
-        NetworkManager.getInstance().tasteApi
-                .favouriteTaste(favouriteTasteParam)
+        NetworkManager.getInstance().accountApi
+                .saveFavouriteTaste(favouriteTasteParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         // The view receives the same param that was sent, so it reflects the saved
@@ -277,10 +277,10 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                 })
     }
 
-    override fun loadGoodsDetail(orderType: Int, productItem: ProductItem?, shop: ShopInfo) {
+    override fun updateProduct(orderType: Int, productItem: ProductItem?, shop: ShopInfo) {
         mxbcProduct = productItem?.product
         NetworkManager.getInstance().productLoader
-                .loadGoodsDetail(orderType, mxbcProduct?.productId, shop.shopId)
+                .getProductDetail(orderType, mxbcProduct?.productId, shop.shopId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         productDetail = jsonObject.toJavaObject(ProductDetail::class.java)
@@ -289,7 +289,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                         // needs mxbcProduct and the details before the exchange block can be
                         // added.
                         if(productItem?.product?.productOriginType == 12){//来源类型为 12 的商品需加载兑换信息
-                            loadExchangeInfo(orderType, productItem, shop)
+                            addProduct(orderType, productItem, shop)
                         }
                     }
 
@@ -300,14 +300,14 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
 
     }
 
-    override fun loadExchangeInfo(orderType: Int, item: ProductItem?, shop: ShopInfo) {
+    override fun addProduct(orderType: Int, item: ProductItem?, shop: ShopInfo) {
         // Exchange info is skipped for a logged-out user, so exchangeItem keeps its previous
         // value.
         if (!ServiceLocator.getService(AccountService::class.java).isLogin){
             return
         }
         NetworkManager.getInstance().productLoader
-                .loadExchangeInfo(orderType, mxbcProduct?.productId, shop.shopId, item?.exchangeInfo?.marketingId)
+                .getProductExtDetail(orderType, mxbcProduct?.productId, shop.shopId, item?.exchangeInfo?.marketingId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         val exchangeInfo: ProductDetailExtraInfoBean = jsonObject.toJavaObject(ProductDetailExtraInfoBean::class.java)
@@ -325,7 +325,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
                 })
     }
 
-    override fun requestPay(productItem: ProductItem?,
+    override fun addProductWithTaste(productItem: ProductItem?,
         shop: ShopInfo?, orderType: Int, consigneeAddressId: String?) {
         val freeProductList: MutableList<SelectedVoucherList> = ArrayList()// 兑换活动参数
         val couponCodes: MutableList<String> = ArrayList()
@@ -337,7 +337,7 @@ class ChooseAttriPresenterV2: IChooseAttriPresenterV2 {
         if (productDetailView != null && productDetailView!!.isTasteSelected) {
             marketingId = exchangeItem?.productExchangeDetail?.marketingId ?: ""
             exchangeItem?.productExchangeDetail?.couponCode?.let { couponCodes.add(it) }
-            freeProductList.add(SelectedVoucherList("0", couponCodes))
+            freeProductList.add(SelectedVoucherList("0", couponCodes.joinToString(",")))
             tasteExchangeType = 1// 口味兑换
         }
 

@@ -207,7 +207,7 @@ class OftenPresenter2 : OftenPresenter {
     }
 
     private fun refreshFavoriteTaste() {
-        NetworkManager.getInstance().tasteApi.getFavoriteTasteList()
+        NetworkManager.getInstance().accountApi.getMessageCount()
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONArray) {
                     favoriteProductList2.clear()
