@@ -1047,6 +1047,7 @@ public class StandInStore {
                 }
                 a.put("consigneeAddressId", id);
                 a.put("customerId", m.getString("customerId"));
+                a.put("modifiedTime", now());
                 addresses.put(id, a);
                 return a;
             }

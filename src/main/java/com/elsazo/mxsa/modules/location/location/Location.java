@@ -77,4 +77,11 @@ public class Location implements LocationInfo, Serializable {
     public void setDistance(double distance) {
         this.distance = distance;
     }
+
+    /**
+     * 没有定位到坐标 (both coordinates unset)
+     */
+    public boolean isNull() {
+        return latitude == 0 && longitude == 0;
+    }
 }

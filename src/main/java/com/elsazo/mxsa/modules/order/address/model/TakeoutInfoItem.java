@@ -24,6 +24,8 @@ public class TakeoutInfoItem implements ItemInfo, Serializable {
     private String location;
     // 超出配送范围
     private boolean isOutAddress;
+    // 最后修改时间, the address list is cached newest first by it
+    private String modifiedTime;
 
     @Override
     public int getDataItemType() {
@@ -113,5 +115,13 @@ public class TakeoutInfoItem implements ItemInfo, Serializable {
 
     public void setOutAddress(boolean outAddress) {
         isOutAddress = outAddress;
+    }
+
+    public String getModifiedTime() {
+        return modifiedTime;
+    }
+
+    public void setModifiedTime(String modifiedTime) {
+        this.modifiedTime = modifiedTime;
     }
 }

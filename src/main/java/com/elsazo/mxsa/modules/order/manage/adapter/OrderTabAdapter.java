@@ -3,7 +3,7 @@ package com.elsazo.mxsa.modules.order.manage.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Maps each tab type to its page fragment. The order of the list is the page order.
  */
-public class OrderTabAdapter extends o {
+public class OrderTabAdapter extends FragmentPagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public List<Integer> tabTypes;

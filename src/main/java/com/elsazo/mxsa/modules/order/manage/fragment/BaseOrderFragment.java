@@ -264,7 +264,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
                         .subscribe(new CancelOrderCallback(this));
             }
         });
-        dialog.showDialog(getFragmentManager(), "cancelOrderDialog");
+        dialog.show(getFragmentManager(), "cancelOrderDialog");
     }
 
     //前往退款申请界面

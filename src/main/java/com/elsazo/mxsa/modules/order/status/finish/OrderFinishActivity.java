@@ -450,7 +450,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
         // Every dialog here is non-cancelable, except the pin fee dialog, so the user has to pick
         // a button to close it.
         dialog.setCancelable(false);
-        dialog.showSafely(getSupportFragmentManager(), "refund_confirm_dialog");
+        dialog.show(getSupportFragmentManager(), "refund_confirm_dialog");
     }
 
     private void showPhoneList(ShopInfo shopInfo) {
@@ -478,7 +478,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                     contactView.setStatusText(orderId);
                 });
         dialog.setCancelable(false);
-        dialog.showSafely(getSupportFragmentManager(), "coupon_refund_dialog");
+        dialog.show(getSupportFragmentManager(), "coupon_refund_dialog");
     }
 
     private void showDeliveryFeeDialog() {
@@ -492,13 +492,13 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 null,
                 null);
         dialog.setCancelable(false);
-        dialog.showSafely(getSupportFragmentManager(), "delivery_fee_info");
+        dialog.show(getSupportFragmentManager(), "delivery_fee_info");
     }
 
     private void showPinFeeDialog() {
         PinFeeInfoDialog pinFeeDialog = new PinFeeInfoDialog();
         pinFeeDialog.setCancelable(true);
-        pinFeeDialog.showSafely(getSupportFragmentManager(), "pin_fee_dialog");
+        pinFeeDialog.show(getSupportFragmentManager(), "pin_fee_dialog");
     }
 
     private void showTakeoutRefundDialog() {
@@ -508,7 +508,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 + ServiceLocator.getService(ConfigService.class).getConfig("defaultCancelFee", 0).intValue()
                 + "元，已送出1分钟后扣" + contactView.getShopName() + "元";
         RefundTipDialog tipDialog = new RefundTipDialog(tips);
-        tipDialog.setConfirmListener((BaseActionDialog.OnConfirmListener) () -> {
+        tipDialog.setConfirmListener((BaseActionDialog.ConfirmListener) () -> {
             // Navigation needs a shop id, so confirming without shop info only closes the dialog.
             if (shopInfo != null) {
                 ARouter.getInstance().build("/app/order/refund_apply")
@@ -517,7 +517,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                         .navigation(getApplicationContext());
             }
         });
-        tipDialog.showSafely(getSupportFragmentManager(), "order_takeout_refund");
+        tipDialog.show(getSupportFragmentManager(), "order_takeout_refund");
     }
 
     @Override
@@ -530,7 +530,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 null,
                 null);
         dialog.setCancelable(false);
-        dialog.showSafely(getSupportFragmentManager(), "coupon_refund_fail");
+        dialog.show(getSupportFragmentManager(), "coupon_refund_fail");
     }
 
     @Override
@@ -557,7 +557,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 null,
                 null);
         dialog.setCancelable(false);
-        dialog.showSafely(getSupportFragmentManager(), "coupon_refund_dialog");
+        dialog.show(getSupportFragmentManager(), "coupon_refund_dialog");
     }
 
     @Override

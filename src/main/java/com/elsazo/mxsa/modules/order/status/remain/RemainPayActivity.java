@@ -268,7 +268,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                     }
             );
             // The fragment tag lets the fragment manager identify this dialog instance.
-            dialog.showDialog(getSupportFragmentManager(), "second_confirm_protocol");
+            dialog.show(getSupportFragmentManager(), "second_confirm_protocol");
         }
     }
 
@@ -299,7 +299,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                          null,
                          null);
             dialog.setCancelable(false);
-            dialog.showDialog(getSupportFragmentManager(), "delivery_fee_info");
+            dialog.show(getSupportFragmentManager(), "delivery_fee_info");
         }
     }
 
@@ -321,7 +321,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                     }
             );
             dialog.setCancelable(false);
-            dialog.showDialog(getSupportFragmentManager(), "over_take_time");
+            dialog.show(getSupportFragmentManager(), "over_take_time");
         }
     }
 
@@ -481,7 +481,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5100, new Class[0], Void.TYPE).isSupported) {
             PinFeeInfoDialog dialog = new PinFeeInfoDialog();
             dialog.setCancelable(true);
-            dialog.showDialog(getSupportFragmentManager(), "pin_fee_dialog");
+            dialog.show(getSupportFragmentManager(), "pin_fee_dialog");
         }
     }
 

@@ -485,7 +485,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         FavourableCommentDialog dialog = new FavourableCommentDialog();
         // The comment dialog cannot be dismissed by back or by tapping outside it.
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "favourable_dialog");
+        dialog.show(getSupportFragmentManager(), "favourable_dialog");
     }
 
     @Override
@@ -661,7 +661,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         }
         PinFeeInfoDialog dialog = new PinFeeInfoDialog();
         dialog.setCancelable(true);
-        dialog.showDialog(getSupportFragmentManager(), "pin_fee_dialog");
+        dialog.show(getSupportFragmentManager(), "pin_fee_dialog");
     }
 
     /**
@@ -686,7 +686,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                     presenter.setDeliveryPhone(presenter.getOrderDetail().orderCode);
                 });
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "rez_ahead_dialog");
+        dialog.show(getSupportFragmentManager(), "rez_ahead_dialog");
     }
 
     /**
@@ -701,7 +701,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         // The dialog body is the presenter's order id string, shown left-aligned.
         dialog.setup("配送费规则", presenter.getOrderId(), "", "确认", null, null);
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "delivery_fee_info");
+        dialog.show(getSupportFragmentManager(), "delivery_fee_info");
     }
 
     /**
@@ -714,7 +714,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         CommonDialog dialog = new CommonDialog();
         dialog.setup("外送配送温馨提示", "本订单由门店配送，享受号码隐私保护服务，请注意接听配送电话", "", "确定", null, null);
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "delivery_fee_tip");
+        dialog.show(getSupportFragmentManager(), "delivery_fee_tip");
         // The flag key is per order, for example "takeout_123" for order 123. It is written as
         // soon as the dialog is shown, not when it is confirmed.
         ServiceLocator.getService(PreferenceService.class).saveProperty("takeout_" + orderId, true);
@@ -737,7 +737,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                 + presenter.getDeliveryPhone()
                 + "元";
         RefundTipDialog dialog = new RefundTipDialog(content);
-        dialog.setConfirmListener((BaseActionDialog.OnConfirmListener) () -> {
+        dialog.setConfirmListener((BaseActionDialog.ConfirmListener) () -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5194, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
@@ -750,7 +750,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                         .navigation(getApplicationContext());
             }
         });
-        dialog.showDialog(getSupportFragmentManager(), "order_takeout_refund");
+        dialog.show(getSupportFragmentManager(), "order_takeout_refund");
     }
 
     private void showRefundConfirm(ShopInfo shopInfo) {
@@ -784,7 +784,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                     showPhoneDialog(shopInfo);
                 });
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "refund_confirm_dialog");
+        dialog.show(getSupportFragmentManager(), "refund_confirm_dialog");
     }
 
     @Override
@@ -823,7 +823,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         }
         HomeAdDialog dialog = new HomeAdDialog(ad);
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "order_popup_ad");
+        dialog.show(getSupportFragmentManager(), "order_popup_ad");
     }
 
     @Override
@@ -833,6 +833,6 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         }
         PayGiftDialog dialog = new PayGiftDialog(info);
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "paygift_dialog");
+        dialog.show(getSupportFragmentManager(), "paygift_dialog");
     }
 }

@@ -1,10 +1,10 @@
 package com.elsazo.mxsa.modules.order.status.finish.model;
 
-import com.elsazo.mxsa.base.adapter.base.c;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 
 import java.io.Serializable;
 
-public class OrderDriverStatusItem implements c, Serializable {
+public class OrderDriverStatusItem implements ItemInfo, Serializable {
 
     private int driverStatus;
     private String driverName;
