@@ -1259,7 +1259,7 @@ public class StandInStore {
                 if (o.getIntValue("payStatus") != 0 || o.getIntValue("orderStatus") != 10) {
                     throw new ApiError(STATE_CONFLICT, "订单已支付，请申请退款");
                 }
-                o.put("orderStatus", 60);
+                o.put("orderStatus", 80);
                 o.put("cancelTime", now());
                 return o;
             }

@@ -135,7 +135,7 @@ public class TakeoutInfoActivity extends TitleActivity implements AddressListVie
     }
 
     @Override
-    public void closePage() {
+    public void hideEmptyState() {
         finish();
     }
 

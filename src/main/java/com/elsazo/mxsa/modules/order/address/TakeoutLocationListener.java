@@ -19,5 +19,12 @@ public final class TakeoutLocationListener implements LocationService.OnLocation
     public final void onLocationReceived(Location location) {
         activity.requestShopsAt(location);
     }
+
+    /**
+     * As in ShopLoadingLocationListener, a failed fix does nothing.
+     */
+    @Override
+    public void onLocationFailed() {
+    }
     
 }

@@ -21,7 +21,7 @@ import com.elsazo.mxsa.base.permission.PermissionHelper;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.StatusBarUtils;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.mxsa.modules.common.SettingsNavigator;
 import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
@@ -145,9 +145,8 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
         // every resume.
         takeoutInfoItem = (TakeoutInfoItem) ServiceLocator.get(CacheService.class).getCache("key_order_takeout_info");
         if (TextUtils.isEmpty(couponRuleId)) {
-            // Read only while couponRuleId is empty; the true flag goes to getCache, and once set
-            // the value stays for later resumes.
-            couponRuleId = (String) ServiceLocator.get(CacheService.class).getCache("key_coupon_rule_id", true);
+            // Read only while couponRuleId is empty; once set the value stays for later resumes.
+            couponRuleId = (String) ServiceLocator.get(CacheService.class).getCache("key_coupon_rule_id");
         }
         // With location permission, shops are found around the device position.
         if (PermissionHelper.hasPermission(ActivityStack.instance.getTopActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -160,7 +159,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
             // key_has_request_location is read with a default of false, so the rationale dialog is
             // shown until that key holds true.
             if (hasLocation == false) {
-                PermissionHelper.requestPermissionWithRationale(Manifest.permission.ACCESS_FINE_LOCATION, ResourceUtils.getStringFromResource(R.string.location_request_tip), result -> {
+                PermissionHelper.requestPermissionWithRationale(Manifest.permission.ACCESS_FINE_LOCATION, StringUtils.getStringFromResource(R.string.location_request_tip), result -> {
                     if (result.granted) {
                         ServiceLocator.get(LocationService.class).startLocation(new ShopLoadingLocationListener(this));
                     }
@@ -175,7 +174,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
     }
 
     @Override
-    public void closePage() {
+    public void showEmptyState() {
         finish();
     }
 

@@ -358,7 +358,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 clearItems();
                 break;
             case 59:
-                contactView.handleOrderAction(orderId);
+                contactView.setTip(orderId);
                 break;
             case 28:
                 showDeliveryFeeDialog();
@@ -542,7 +542,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
         EventTracker.trackEvent(
                 this,
                 new ClickEventBuilder("one_more_order")
-                        .setElementName("再来一单")
+                        .setZone("再来一单")
                         .setContent(contactView.getOrderDetail().orderCode));
     }
 

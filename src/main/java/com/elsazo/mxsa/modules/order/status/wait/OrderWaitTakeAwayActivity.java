@@ -353,7 +353,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         }
         // This hands the order over to the finished-order page and closes this one, so only one
         // status page stays open.
-        OrderFinishActivity.a(this, orderId);
+        OrderFinishActivity.start(this, orderId);
         finish();
     }
 
@@ -532,7 +532,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                 finish();
                 break;
             case 59:
-                presenter.queryOrder(orderId);
+                presenter.showMessage(orderId);
                 break;
             case 83: {
                 // This cast assumes event 83 only comes from an OrderGiftCardItem. Any other item

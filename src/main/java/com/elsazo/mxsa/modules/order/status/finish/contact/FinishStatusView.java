@@ -20,7 +20,7 @@ public interface FinishStatusView extends View2 {
     
     void showLoading();
 
-    void hideLoading();
+    void navigateToOneMoreOrder();
     
     void showEmpty();
     

@@ -61,7 +61,7 @@ public class AllCouponDelegate extends AdapterDelegate {
                 this.couponAdapter = new MultiItemAdapter(context, itemInfo.getCoupons());
                 // Nested rows are drawn by CouponSimpleDelegate, so the coupon list must hold
                 // items it accepts.
-                this.couponAdapter.setItemListener(new CouponSimpleDelegate());
+                this.couponAdapter.registerItemType(new CouponSimpleDelegate());
                 LinearLayoutManager couponlayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 couponList.setLayoutManager(couponlayoutManager);
                 couponList.setAdapter(couponAdapter);

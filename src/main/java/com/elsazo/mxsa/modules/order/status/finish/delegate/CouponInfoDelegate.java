@@ -55,11 +55,11 @@ public class CouponInfoDelegate extends AdapterDelegate {
             // The coupon field is assumed to be non-null here; only the item itself is
             // null-checked.
             this.titleView.setText(itemInfo.coupon.couponName);
-            this.channelView.setText(itemInfo.coupon.getChannelSourceStr());
+            this.channelView.setText(itemInfo.coupon.getChannelTypeStr());
             // This overwrites the text set on the previous line, so only the channel-source label
             // is shown.
             this.channelView.setText("发券渠道：" + itemInfo.coupon.channelSourceShow);
-            this.timeView.setText("发券时间：" + itemInfo.coupon.getCreatedTime());
+            this.timeView.setText("发券时间：" + itemInfo.coupon.createdTime);
 
             // Visibility is only ever set to visible here, so a recycled row that was shown before
             // keeps the badge.
@@ -69,9 +69,9 @@ public class CouponInfoDelegate extends AdapterDelegate {
 
             // The sell-type view is likewise only revealed, never hidden, when the string is
             // empty.
-            if (!TextUtils.isEmpty(itemInfo.coupon.getSellTypeStr())) {
+            if (!TextUtils.isEmpty(itemInfo.coupon.getOrderTypeStr())) {
                 this.sellTypeView.setVisibility(View.VISIBLE);
-                this.sellTypeView.setText(itemInfo.coupon.getSellTypeStr());
+                this.sellTypeView.setText(itemInfo.coupon.getOrderTypeStr());
             }
         }
     }

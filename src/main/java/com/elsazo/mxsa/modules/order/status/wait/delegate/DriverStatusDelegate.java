@@ -85,7 +85,7 @@ public class DriverStatusDelegate extends AdapterDelegate {
                 driverStatus.setText(item.getDriverStatusStr());
                 callIcon.setVisibility(View.VISIBLE);
                 rightIcon.setVisibility(View.VISIBLE);
-                callIcon.setOnClickListener(view -> PhoneUtils.callPhone(item.getDriverPhone()));
+                callIcon.setOnClickListener(view -> PhoneUtils.dial(item.getDriverPhone()));
 
             } else {
                 // Any other status is read by delivery type: type 2 shows a contact-store message
@@ -97,7 +97,7 @@ public class DriverStatusDelegate extends AdapterDelegate {
                 } else if (item.getDeliveryType() == 1) {
                     driverName.setText(StringUtils.nullToEmpty(item.getDriverName()));
                     callIcon.setVisibility(View.VISIBLE);
-                    callIcon.setOnClickListener(view -> PhoneUtils.callPhone(item.getDriverPhone()));
+                    callIcon.setOnClickListener(view -> PhoneUtils.dial(item.getDriverPhone()));
                 }
                 driverAvatar.setBackgroundResource(R.drawable.img_driver_head);
                 driverStatus.setVisibility(View.GONE);

@@ -55,11 +55,11 @@ public class GoodsImageDelegate extends ClickableGoodsDelegate {
             if (!TextUtils.isEmpty(item.getImage())) {
                 ImageLoader.loadImage(new ImageLoadConfig((ImageView) holder.itemView, item.getImage()));
             } else {
-                // When the item has no image, the config is rebuilt with getMoreImg as its URL,
-                // drawn as an oval, and loaded with a placeholder.
+                // When the item has no image, the config is rebuilt with the getMoreImg drawable
+                // (the resource that loadImageWithPlaceholder loads), drawn as an oval.
                 ImageLoader.loadImageWithPlaceholder(new ImageLoadConfig((ImageView) holder.itemView, item.getImage()).toBuilder()
-                        .setUrl(item.getMoreImg())
-                        .setOval(true)
+                        .withCornerRadius(item.getMoreImg())
+                        .withOval(true)
                         .build());
             }
         }
@@ -73,7 +73,6 @@ public class GoodsImageDelegate extends ClickableGoodsDelegate {
         return R.layout.item_order_record_goods_image;
     }
 
-    @Override
     public boolean isFullSpan(ItemInfo itemInfo, int position) {
         return true;
     }

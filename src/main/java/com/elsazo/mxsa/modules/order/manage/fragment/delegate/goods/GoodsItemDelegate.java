@@ -43,7 +43,6 @@ public class GoodsItemDelegate extends ClickableGoodsDelegate {
         return R.layout.item_order_record_goods;
     }
 
-    @Override
     public boolean isFullSpan(ItemInfo itemInfo, int position) {
         return true;
     }

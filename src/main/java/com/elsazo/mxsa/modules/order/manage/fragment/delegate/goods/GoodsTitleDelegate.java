@@ -40,7 +40,6 @@ public class GoodsTitleDelegate extends ClickableGoodsDelegate {
         return R.layout.item_order_record_goods_title;
     }
 
-    @Override
     public boolean isFullSpan(ItemInfo itemInfo, int position) {
         return true;
     }

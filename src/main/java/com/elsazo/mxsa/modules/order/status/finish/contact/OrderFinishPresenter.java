@@ -1,0 +1,252 @@
+package com.elsazo.mxsa.modules.order.status.finish.contact;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundStatusItem;
+import com.elsazo.mxsa.modules.shop.Shop;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter of the order detail page (OrderFinishActivity). The page calls it through
+ * FinishContactView: setShopName(orderId) loads the order (on every resume and on retry),
+ * setShopPhone keeps the order id, setTip(orderId) opens the order's coupons, setStatusText(orderId)
+ * refunds a coupon-pack order, setCartId(orderCode) orders the same again, getShopName gives the
+ * takeout cancel fee and getCartId the delivery fee rule.
+ */
+public class OrderFinishPresenter implements FinishContactView {
+
+    private FinishStatusView statusView;
+    private OrderDetailResp orderDetail;
+    private String orderId;
+
+    @Override
+    public void attachView(View2 view) {
+        if (view instanceof FinishStatusView) {
+            statusView = (FinishStatusView) view;
+        }
+    }
+
+    @Override
+    public void release() {
+        statusView = null;
+    }
+
+    /**
+     * 加载订单详情, then the shop of the order; the rows are delivered once both are known (a shop
+     * that fails to load leaves its row out).
+     */
+    @Override
+    public void setShopName(@NonNull String orderId) {
+        this.orderId = orderId;
+        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                final OrderDetailResp detail = data.toJavaObject(OrderDetailResp.class);
+                orderDetail = detail;
+                NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(detail.shopId).subscribe(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject shopData) {
+                        showDetail(detail, shopData.toJavaObject(Shop.class));
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        showDetail(detail, null);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (statusView != null) {
+                    statusView.showError(code, msg);
+                }
+            }
+        });
+    }
+
+    private void showDetail(OrderDetailResp detail, ShopInfo shop) {
+        if (statusView == null) {
+            return;
+        }
+        List<ItemInfo> items = new ArrayList<>();
+        OrderStatusItem statusItem = new OrderStatusItem();
+        statusItem.title = statusTitle(detail);
+        statusItem.statusTip = detail.isRefund == 1 ? detail.refundReasonName : detail.finishTime;
+        items.add(statusItem);
+        if (shop != null) {
+            OrderShopItem shopItem = new OrderShopItem();
+            shopItem.setMxbcShop(shop);
+            shopItem.orderType = detail.orderType;
+            shopItem.takeType = detail.takeType;
+            shopItem.takeTime = detail.takeTime;
+            shopItem.remarkContent = detail.remark;
+            items.add(shopItem);
+        }
+        OrderAllProductItem productsItem = new OrderAllProductItem();
+        List<OrderProductItem> products = new ArrayList<>();
+        if (detail.orderDetailList != null) {
+            for (OrderDetailResp.OrderProductBean bean : detail.orderDetailList) {
+                products.add(bean.wrapCartProduct());
+            }
+        }
+        productsItem.setProducts(products);
+        productsItem.setShowAll(true);
+        items.add(productsItem);
+        OrderOtherInfoItem otherInfo = new OrderOtherInfoItem();
+        otherInfo.orderId = detail.orderCode;
+        otherInfo.createOrderTime = detail.orderTime;
+        otherInfo.takeAwayCode = detail.takeNo;
+        otherInfo.takeAwayTime = detail.takeTime;
+        otherInfo.remark = detail.remark;
+        otherInfo.deliveryType = detail.deliveryType;
+        otherInfo.orderType = detail.orderType;
+        otherInfo.tableware = detail.tableware;
+        otherInfo.orderExtVo = detail.orderExtVo;
+        otherInfo.refundReason = detail.refundReasonName;
+        otherInfo.mxbcShop = shop;
+        // 已支付、未退款、未取消的订单可申请退款
+        otherInfo.isShowRefund = detail.havePay() && detail.isRefund != 1 && !detail.haveCancel();
+        items.add(otherInfo);
+        statusView.setHeaderItems(items);
+        if (shop != null) {
+            statusView.showDialog(shop);
+        }
+        if (detail.isRefund == 1) {
+            OrderRefundStatusItem refundItem = new OrderRefundStatusItem();
+            refundItem.refundStatus = detail.refundStatus;
+            refundItem.refundStatusDesc = statusTitle(detail);
+            refundItem.refundReason = detail.refundReasonName;
+            refundItem.isCouponGroup = detail.isOrderCoupon();
+            statusView.showRefundDetail(refundItem);
+        }
+    }
+
+    private static String statusTitle(OrderDetailResp detail) {
+        if (detail.isRefund == 1) {
+            return detail.refundStatus == 31 ? "退单失败" : "退款处理中";
+        }
+        if (detail.haveCancel()) {
+            return "订单已取消";
+        }
+        if (detail.orderStatus == 10) {
+            return "待支付";
+        }
+        return detail.isWaitTakeStatus() ? "制作中" : "订单已完成";
+    }
+
+    @Override
+    public void setShopPhone(String phone) {
+        this.orderId = phone;
+    }
+
+    @Override
+    public OrderDetailResp getOrderDetail() {
+        return orderDetail;
+    }
+
+    /**
+     * 骑手送出1分钟后的退单违约费 (the order's cancel fee).
+     */
+    @Override
+    public String getShopName() {
+        return orderDetail == null ? "0" : String.valueOf((int) orderDetail.cancelFee);
+    }
+
+    /**
+     * The joint order's cart id, which the share of a joint order needs; other orders have none.
+     */
+    @Override
+    public String getShopPhone() {
+        if (orderDetail == null || orderDetail.partitions == null) {
+            return null;
+        }
+        for (OrderDetailResp.GroupOrderDetail partition : orderDetail.partitions) {
+            if (partition.cartId != null) {
+                return partition.cartId;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 订单使用的优惠券: shown in the coupon overlay of the page.
+     */
+    @Override
+    public void setTip(String orderId) {
+        NetworkManager.getInstance().getProductLoader().getOrderCouponDetail(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (statusView == null || orderDetail == null) {
+                    return;
+                }
+                Coupon coupon = new Coupon();
+                coupon.couponCode = data.getString("couponCode");
+                coupon.couponName = orderDetail.couponName;
+                coupon.couponDiscount = data.getIntValue("couponDiscount");
+                List<ItemInfo> items = new ArrayList<>();
+                items.add(new OrderCouponInfoItem(coupon));
+                statusView.setListItems(items);
+            }
+        });
+    }
+
+    /**
+     * 券包订单退款: a refund the server refuses shows the refund-failed prompt; otherwise the order
+     * is loaded again.
+     */
+    @Override
+    public void setStatusText(@NonNull String orderId) {
+        NetworkManager.getInstance().getCartApi().refundVirtualOrder(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                setShopName(orderId);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (statusView != null) {
+                    statusView.finishPage();
+                }
+            }
+        });
+    }
+
+    /**
+     * 再来一单
+     */
+    @Override
+    public void setCartId(String cartId) {
+        if (statusView != null && orderDetail != null) {
+            statusView.navigateToOneMoreOrder();
+        }
+    }
+
+    /**
+     * 配送费规则 text, from the order's delivery fees.
+     */
+    @Override
+    public String getCartId() {
+        if (orderDetail == null) {
+            return "";
+        }
+        return String.format("起送距离%s公里内配送费%s元，超出部分加收%s元",
+                orderDetail.firstDeliveryDistance, orderDetail.firstDeliveryFee, orderDetail.extraDeliveryFee);
+    }
+}

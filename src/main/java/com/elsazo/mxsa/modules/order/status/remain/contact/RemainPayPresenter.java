@@ -1,0 +1,273 @@
+package com.elsazo.mxsa.modules.order.status.remain.contact;
+
+import androidx.annotation.NonNull;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.base.utils.DateUtils;
+import com.elsazo.mxsa.base.utils.ToastUtils;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderFootItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
+import com.elsazo.mxsa.modules.shop.Shop;
+import com.elsazo.mxsa.network.NetworkConfig;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter of the unpaid-order page (RemainPayActivity). Through RemainContactView the page calls:
+ * showPhone(orderId) to load the order, refresh() on every resume (which also tells whether a
+ * payment made outside the app went through), setStoreName(orderId) to pay, hideLoading() to cancel
+ * the order, showMessage(orderId) for the order's coupons; isChecked() tells a joint order,
+ * isVisible() and isEnabled() a reservation whose time has passed, getOrderId() gives the delivery
+ * fee rule.
+ */
+public class RemainPayPresenter implements RemainContactView {
+
+    // 待支付订单的支付时限
+    private static final long PAY_TIME_LIMIT = 15 * 60 * 1000L;
+
+    private RemainContactCallback callback;
+    private OrderDetailResp orderDetail;
+    private String orderId;
+    // a payment was handed to the pay app and its outcome is not known yet
+    private boolean payStarted;
+    private boolean checked;
+
+    @Override
+    public void attachView(View2 view) {
+        if (view instanceof RemainContactCallback) {
+            callback = (RemainContactCallback) view;
+        }
+    }
+
+    @Override
+    public void release() {
+        callback = null;
+    }
+
+    @Override
+    public void showPhone(@NonNull String orderId) {
+        this.orderId = orderId;
+        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                onDetail(data.toJavaObject(OrderDetailResp.class));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (callback != null) {
+                    callback.showError(code, msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        if (!TextUtils.isEmpty(orderId)) {
+            showPhone(orderId);
+        }
+    }
+
+    private void onDetail(final OrderDetailResp detail) {
+        orderDetail = detail;
+        if (callback == null) {
+            return;
+        }
+        if (detail.haveCancel()) {
+            callback.showEmpty();
+            return;
+        }
+        if (detail.orderStatus != 10) {
+            // 已支付: paid orders go on to the waiting page
+            payStarted = false;
+            callback.showToast(detail.orderCode);
+            return;
+        }
+        if (payStarted) {
+            // back from the pay app and still unpaid
+            payStarted = false;
+            callback.showPaySuccess();
+        }
+        NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(detail.shopId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                showDetail(detail, data.toJavaObject(Shop.class));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                showDetail(detail, null);
+            }
+        });
+    }
+
+    private void showDetail(OrderDetailResp detail, Shop shop) {
+        if (callback == null) {
+            return;
+        }
+        List<ItemInfo> items = new ArrayList<>();
+        // the status row comes first: the page's countdown writes into it
+        OrderStatusItem statusItem = new OrderStatusItem();
+        statusItem.title = "待支付";
+        items.add(statusItem);
+        if (shop != null) {
+            OrderShopItem shopItem = new OrderShopItem();
+            shopItem.setMxbcShop(shop);
+            shopItem.orderType = detail.orderType;
+            shopItem.takeType = detail.takeType;
+            shopItem.takeTime = detail.takeTime;
+            shopItem.remarkContent = detail.remark;
+            items.add(shopItem);
+        }
+        OrderAllProductItem productsItem = new OrderAllProductItem();
+        List<OrderProductItem> products = new ArrayList<>();
+        if (detail.orderDetailList != null) {
+            for (OrderDetailResp.OrderProductBean bean : detail.orderDetailList) {
+                products.add(bean.wrapCartProduct());
+            }
+        }
+        productsItem.setProducts(products);
+        productsItem.setShowAll(true);
+        items.add(productsItem);
+        OrderFootItem footItem = new OrderFootItem();
+        footItem.totalPrice = detail.price;
+        footItem.productNumber = detail.productCount;
+        footItem.isRemainPay = true;
+        items.add(footItem);
+        callback.showProducts(items);
+        callback.setStatus(detail.price);
+        callback.setRefreshing(detail.giftCardTradeVo != null);
+        long orderTime = TextUtils.isEmpty(detail.orderTime) ? NetworkConfig.getServerTime() : DateUtils.parseToMillis(detail.orderTime);
+        callback.updateCountdown(Math.max(0, orderTime + PAY_TIME_LIMIT - NetworkConfig.getServerTime()), false);
+    }
+
+    /**
+     * 去支付: the order is read again and handed to the page, which opens the pay app.
+     */
+    @Override
+    public void setStoreName(String orderId) {
+        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                OrderDetailResp detail = data.toJavaObject(OrderDetailResp.class);
+                orderDetail = detail;
+                if (callback == null) {
+                    return;
+                }
+                if (detail.orderStatus != 10) {
+                    callback.showToast(detail.orderCode);
+                    return;
+                }
+                payStarted = true;
+                callback.showOrderDetail(detail);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (callback != null) {
+                    callback.showPaySuccess();
+                }
+                ToastUtils.showSafely(msg);
+            }
+        });
+    }
+
+    /**
+     * 取消订单
+     */
+    @Override
+    public void hideLoading() {
+        NetworkManager.getInstance().getCartApi().unselectCartItem(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (callback != null) {
+                    callback.showEmpty();
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtils.showSafely(msg);
+                refresh();
+            }
+        });
+    }
+
+    /**
+     * 订单使用的优惠券
+     */
+    @Override
+    public void showMessage(String orderId) {
+        NetworkManager.getInstance().getProductLoader().getOrderCouponDetail(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (callback == null) {
+                    return;
+                }
+                Coupon coupon = new Coupon();
+                coupon.couponCode = data.getString("couponCode");
+                coupon.couponName = orderDetail == null ? null : orderDetail.couponName;
+                coupon.couponDiscount = data.getIntValue("couponDiscount");
+                List<ItemInfo> items = new ArrayList<>();
+                items.add(new OrderCouponInfoItem(coupon));
+                callback.showCoupons(items);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public boolean isChecked() {
+        return orderDetail != null ? orderDetail.isOrderPin() : checked;
+    }
+
+    @Override
+    public void setChecked(boolean isChecked) {
+        this.checked = isChecked;
+    }
+
+    /**
+     * A reservation (take time set) ...
+     */
+    @Override
+    public boolean isVisible() {
+        return orderDetail != null && !TextUtils.isEmpty(orderDetail.takeTime);
+    }
+
+    /**
+     * ... whose take time has passed.
+     */
+    @Override
+    public boolean isEnabled() {
+        return orderDetail != null && orderDetail.isOverTakeTime();
+    }
+
+    /**
+     * 配送费规则 text, from the order's delivery fees.
+     */
+    @Override
+    public String getOrderId() {
+        if (orderDetail == null) {
+            return "";
+        }
+        return String.format("起送距离%s公里内配送费%s元，超出部分加收%s元",
+                orderDetail.firstDeliveryDistance, orderDetail.firstDeliveryFee, orderDetail.extraDeliveryFee);
+    }
+}

@@ -1,0 +1,243 @@
+package com.elsazo.mxsa.modules.order.status.wait.contact;
+
+import androidx.annotation.NonNull;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.mvp.View2;
+import com.elsazo.mxsa.base.utils.ToastUtils;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
+import com.elsazo.mxsa.modules.order.status.wait.model.OrderWaitFootItem;
+import com.elsazo.mxsa.modules.shop.Shop;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter of the waiting-for-pickup page (OrderWaitTakeAwayActivity). Through WaitContactView the
+ * page calls: showDialog(orderId, source) to load the order (on every resume and on retry),
+ * showPhone(orderId) to keep the order id, setOrderId(orderCode) to order the same again,
+ * setDeliveryPhone(orderCode) to turn a reservation into an order made now, showMessage(orderId)
+ * for the order's coupons; getOrderId() gives the delivery fee rule, getDeliveryPhone() the takeout
+ * cancel fee and getStoreName() the joint order's cart id.
+ */
+public class OrderWaitPresenterImpl implements WaitContactView {
+
+    private WaitContactCallback callback;
+    private OrderDetailResp orderDetail;
+    private String orderId;
+    private String storeName;
+
+    @Override
+    public void attachView(View2 view) {
+        if (view instanceof WaitContactCallback) {
+            callback = (WaitContactCallback) view;
+        }
+    }
+
+    @Override
+    public void release() {
+        callback = null;
+    }
+
+    @Override
+    public void showDialog(@NonNull String orderId, @NonNull String source) {
+        this.orderId = orderId;
+        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                onDetail(data.toJavaObject(OrderDetailResp.class));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (callback != null) {
+                    callback.showError(code, msg);
+                }
+            }
+        });
+    }
+
+    private void onDetail(final OrderDetailResp detail) {
+        orderDetail = detail;
+        if (callback == null) {
+            return;
+        }
+        if (!detail.isWaitTakeStatus() || detail.isRefund == 1) {
+            // 已完成、已取消或已退款: the order detail page shows it
+            callback.showRetry();
+            return;
+        }
+        NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(detail.shopId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                showDetail(detail, data.toJavaObject(Shop.class));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                showDetail(detail, null);
+            }
+        });
+    }
+
+    private void showDetail(OrderDetailResp detail, Shop shop) {
+        if (callback == null) {
+            return;
+        }
+        List<ItemInfo> items = new ArrayList<>();
+        OrderStatusItem statusItem = new OrderStatusItem();
+        statusItem.title = "制作中";
+        statusItem.statusTip = "取餐码 " + detail.takeNo;
+        items.add(statusItem);
+        if (shop != null) {
+            OrderShopItem shopItem = new OrderShopItem();
+            shopItem.setMxbcShop(shop);
+            shopItem.orderType = detail.orderType;
+            shopItem.takeType = detail.takeType;
+            shopItem.takeTime = detail.takeTime;
+            shopItem.remarkContent = detail.remark;
+            items.add(shopItem);
+        }
+        OrderAllProductItem productsItem = new OrderAllProductItem();
+        List<OrderProductItem> products = new ArrayList<>();
+        if (detail.orderDetailList != null) {
+            for (OrderDetailResp.OrderProductBean bean : detail.orderDetailList) {
+                products.add(bean.wrapCartProduct());
+            }
+        }
+        productsItem.setProducts(products);
+        productsItem.setShowAll(true);
+        items.add(productsItem);
+        OrderWaitFootItem footItem = new OrderWaitFootItem();
+        footItem.payType = detail.getPayType();
+        footItem.price = detail.price;
+        footItem.realPrice = detail.realPrice;
+        footItem.productNumber = detail.productCount;
+        footItem.remark = detail.remark;
+        footItem.featureTakeTime = detail.takeTime;
+        footItem.orderType = detail.orderType;
+        items.add(footItem);
+        callback.showProducts(items);
+        if (shop != null) {
+            callback.showPopupInfo(shop);
+        }
+    }
+
+    @Override
+    public void showPhone(String orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void refresh() {
+        if (!TextUtils.isEmpty(orderId)) {
+            showDialog(orderId, "");
+        }
+    }
+
+    /**
+     * 再来一单
+     */
+    @Override
+    public void setOrderId(String orderCode) {
+        if (callback != null && orderDetail != null) {
+            callback.hideContent();
+        }
+    }
+
+    /**
+     * 提前到店: the reservation becomes an order made now, then the order is loaded again.
+     */
+    @Override
+    public void setDeliveryPhone(String orderCode) {
+        NetworkManager.getInstance().getCartApi().reserveAheadOrder(orderCode).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                refresh();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtils.showSafely(msg);
+            }
+        });
+    }
+
+    /**
+     * 订单使用的优惠券
+     */
+    @Override
+    public void showMessage(String orderId) {
+        NetworkManager.getInstance().getProductLoader().getOrderCouponDetail(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                if (callback == null) {
+                    return;
+                }
+                Coupon coupon = new Coupon();
+                coupon.couponCode = data.getString("couponCode");
+                coupon.couponName = orderDetail == null ? null : orderDetail.couponName;
+                coupon.couponDiscount = data.getIntValue("couponDiscount");
+                List<ItemInfo> items = new ArrayList<>();
+                items.add(new OrderCouponInfoItem(coupon));
+                callback.showCoupons(items);
+            }
+        });
+    }
+
+    @Override
+    public OrderDetailResp getOrderDetail() {
+        return orderDetail;
+    }
+
+    /**
+     * 配送费规则 text, from the order's delivery fees.
+     */
+    @Override
+    public String getOrderId() {
+        if (orderDetail == null) {
+            return "";
+        }
+        return String.format("起送距离%s公里内配送费%s元，超出部分加收%s元",
+                orderDetail.firstDeliveryDistance, orderDetail.firstDeliveryFee, orderDetail.extraDeliveryFee);
+    }
+
+    /**
+     * 骑手送出1分钟后的退单违约费 (the order's cancel fee).
+     */
+    @Override
+    public String getDeliveryPhone() {
+        return orderDetail == null ? "0" : String.valueOf((int) orderDetail.cancelFee);
+    }
+
+    @Override
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
+
+    /**
+     * The joint order's cart id, which the share of a joint order needs.
+     */
+    @Override
+    public String getStoreName() {
+        if (orderDetail != null && orderDetail.partitions != null) {
+            for (OrderDetailResp.GroupOrderDetail partition : orderDetail.partitions) {
+                if (partition.cartId != null) {
+                    return partition.cartId;
+                }
+            }
+        }
+        return storeName;
+    }
+}
