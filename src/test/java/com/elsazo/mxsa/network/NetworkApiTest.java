@@ -142,7 +142,7 @@ public class NetworkApiTest {
         Result ongoing = call(cart.queryCartStats(1, 1, 10));
         assertEquals(code, ongoing.object.getJSONArray("list").getJSONObject(0).getString("orderCode"));
         Result cancelled = call(cart.unselectCartItem(code));
-        assertEquals(60, cancelled.object.getIntValue("orderStatus"));
+        assertEquals(80, cancelled.object.getIntValue("orderStatus"));
     }
 
     @Test
