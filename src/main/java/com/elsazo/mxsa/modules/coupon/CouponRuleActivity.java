@@ -62,7 +62,7 @@ public class CouponRuleActivity extends TitleActivity {
         // A null createdTime is shown as empty instead of the text "null".
         couponTimeText.setText(String.format("发券时间：%s", coupon.createdTime == null ? "" : coupon.createdTime));
 
-        couponTagText.setBackground(DrawableUtils.createRoundedDrawable(ScreenUtils.dpToPx(6), ColorUtils.getColor2(R.color.grey_f4f4f7)));
+        couponTagText.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(6), ColorUtils.getColor2(R.color.grey_f4f4f7)));
 
         // The tag is shown only for coupons that can be combined with product discounts.
         if (coupon.canUseMore()) {

@@ -52,7 +52,7 @@ class VoucherListPresenter : CouponDetailView {
             .getAvailableCouponsNew(
                 cartResp.shopId,
                 cartResp.couponCallbackInfo,
-                goodsItem.originPrice,
+                goodsItem.originPrice.toDouble(),
                 goodsList,
                 cartResp.orderType,
                 pageNumber

@@ -103,7 +103,7 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
         loadingFrame.showNormalLoading();
 
         thirdLoginPresenter = new ThirdPresenter();
-        thirdLoginPresenter.attach(this);
+        thirdLoginPresenter.attachView(this);
         // Login loading is switched on as soon as the presenter is attached, before any login
         // starts.
         thirdLoginPresenter.setLoading(true);

@@ -387,7 +387,7 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
                     presenter.setLoading(false);
                 });
                 dialog.setCancelable(true);
-                dialog.showDialog(getSupportFragmentManager(), "rights_dialog");
+                dialog.show(getSupportFragmentManager(), "rights_dialog");
             } else {
                 Router.route(info.right.jumpUrl);
             }

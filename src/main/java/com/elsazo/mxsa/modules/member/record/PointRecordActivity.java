@@ -53,8 +53,8 @@ public class PointRecordActivity extends BaseRecordActivity {
 
         loadingFrame.reset();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.iconView.setImageResource(2131165509);
-        emptyView.textView.setText("暂无记录");
+        emptyView.emptyImage.setImageResource(2131165509);
+        emptyView.emptyText.setText("暂无记录");
     }
 
 }

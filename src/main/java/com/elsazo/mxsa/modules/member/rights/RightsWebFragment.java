@@ -200,8 +200,8 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Bri
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2936, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        webView = (BridgeWebView) findViewById(R.id.webview);
-        loadingFrame = (LoadingFrame) findViewById(R.id.loading);
+        webView = (BridgeWebView) findView(R.id.webview);
+        loadingFrame = (LoadingFrame) findView(R.id.loading);
         WebHandlers.register();
     }
 
@@ -244,7 +244,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Bri
             return;
         }
         // 加载失败时点击重新加载
-        loadingFrame.setOnRetryListener(view -> {
+        loadingFrame.showNetworkError(view -> {
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2948, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -185,7 +185,7 @@ public class GiftCardPurchaseRecordActivity extends TitleActivity {
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
             }
 
             @Override

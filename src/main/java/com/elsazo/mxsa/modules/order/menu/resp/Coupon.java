@@ -3,6 +3,8 @@ package com.elsazo.mxsa.modules.order.menu.resp;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A coupon as the server lists it. Money is in cents; orderType and channelType hold the order
@@ -15,7 +17,10 @@ public class Coupon implements Serializable {
     public String couponRuleId;
     public String couponType;
     public int couponDiscount;
-    public int priceOriginalShow;
+    public double priceOriginalShow;
+    public double discountedPrice;
+    public String priceOriginal;
+    public List<String> goodsId = new ArrayList<>();
     public String startTime;
     public String endTime;
     public String createdTime;

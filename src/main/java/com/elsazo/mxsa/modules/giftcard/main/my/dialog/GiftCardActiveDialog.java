@@ -114,7 +114,7 @@ public class GiftCardActiveDialog extends BaseActionDialog {
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(ResponseBody o) {
                 // The callback is handed raw bodies, so each one is cast and sent through
                 // onResponse.
                 onResponse((ResponseBody) o);
