@@ -12,14 +12,17 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.location.AMapLocationClient;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.alibaba.fastjson.JSON;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
+import com.elsazo.mxsa.modules.shop.dialog.ShopBusyDialog;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -32,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,9 +67,28 @@ public class ShopNearActivityV2Test {
         ApiStandIn.store().clock = () -> at(12, 0);
         System.setProperty(AMapLocationClient.SETTING, "31.2310,121.4740,上海市,310100");
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         UserSession.saveToken("");
         UserSession.setToken("");
+        // the same fix again within 2 s is dropped by the location service; each test starts afresh
+        ServiceLocator.get(CacheService.class).clearKey(LocationServiceImpl.LOCATION);
+    }
+
+    /** Signs in at the stand-in as a phone user would (code by SMS), and keeps the token. */
+    static void logIn(String phone) throws Exception {
+        post("/api/v1/app/captchaSms", "{\"mobilePhone\":\"" + phone + "\"}");
+        String answer = post("/api/v1/app/login", "{\"mobilePhone\":\"" + phone + "\",\"captcha\":\"" + ApiStandIn.lastSmsCode(phone) + "\"}");
+        UserSession.saveToken(JSON.parseObject(answer).getJSONObject("data").getString("accessToken"));
+    }
+
+    private static String post(String path, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(ApiStandIn.start() + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     static Calendar at(int hour, int minute) {
@@ -118,7 +143,7 @@ public class ShopNearActivityV2Test {
     public void choosingAShopOpensItsMenu() throws InterruptedException {
         ShopNearFragment fragment = open();
         row(fragment, 1).performClick();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -127,5 +152,31 @@ public class ShopNearActivityV2Test {
         // the menu tab, for the shop chosen
         assertEquals(2, next.getIntExtra("select_tab", 0));
         assertEquals("S002", ServiceLocator.get(CacheService.class).getCache("key_shop_id"));
+    }
+
+    @Test
+    public void favouriteShopShowsOnTheFavouriteTab() throws Exception {
+        logIn("13900001111");
+        ShopNearFragment fragment = open();
+        View heart = row(fragment, 1).findViewById(com.elsazo.glide.R.id.favourite);
+        heart.performClick();
+        waitFor(heart::isSelected);
+        assertTrue(heart.isSelected());
+
+        fragment.favoriteTab.performClick();
+        waitFor(() -> shopIds(fragment.displayList).equals(List.of("S002")));
+        assertEquals(List.of("S002"), shopIds(fragment.displayList));
+    }
+
+    @Test
+    public void closedShopShowsATipInsteadOfTheMenu() throws InterruptedException {
+        // half past eleven at night: every shop of the stand-in is closed
+        ApiStandIn.store().clock = () -> at(23, 30);
+        ShopNearFragment fragment = open();
+        row(fragment, 0).performClick();
+        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("tips") != null);
+
+        assertTrue(fragment.getParentFragmentManager().findFragmentByTag("tips") instanceof ShopBusyDialog);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
