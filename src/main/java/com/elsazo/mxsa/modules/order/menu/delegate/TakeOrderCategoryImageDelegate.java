@@ -72,7 +72,7 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, ItemInfo<?> item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4159, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

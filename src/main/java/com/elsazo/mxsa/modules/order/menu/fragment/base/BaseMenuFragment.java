@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.base.BaseFragment;
-import com.elsazo.mxsa.base.adapter.BaseRecyclerAdapter;
+import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppConfig;
 import com.elsazo.mxsa.base.utils.Logger;
-import com.elsazo.mxsa.modules.order.menu.fragment.MenuListener;
+import com.elsazo.mxsa.modules.order.menu.fragment.MenuFragmentCallback;
 import com.elsazo.mxsa.modules.order.widget.HorizontalTabView;
 
 import java.util.List;
@@ -23,10 +23,10 @@ public abstract class BaseMenuFragment extends BaseFragment implements OnItemEve
     public static ChangeQuickRedirect changeQuickRedirect;
     public RecyclerView.OnScrollListener scrollListener;
     public OnItemEventListener listener;
-    public MenuListener menuListener;
+    public MenuFragmentCallback menuListener;
     public HorizontalTabView.TabItem selectedTab;
 
-    public abstract BaseRecyclerAdapter<ItemInfo> getProductAdapter();
+    public abstract MultiItemAdapter<ItemInfo> getProductAdapter();
 
     public void setSelectedTab(HorizontalTabView.TabItem tabItem) {
         this.selectedTab = tabItem;
@@ -80,7 +80,7 @@ public abstract class BaseMenuFragment extends BaseFragment implements OnItemEve
         this.scrollListener = scrollListener;
     }
 
-    public void setMenuListener(MenuListener menuListener) {
+    public void setMenuListener(MenuFragmentCallback menuListener) {
         this.menuListener = menuListener;
     }
 }

@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.adapter.BaseRecyclerAdapter;
+import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
@@ -25,6 +25,7 @@ import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.common.stick.BottomSpacingDecoration;
 import com.elsazo.mxsa.modules.common.stick.StickyAdapter;
+import com.elsazo.mxsa.modules.common.stick.StickyChangeListener;
 import com.elsazo.mxsa.modules.common.stick.StickyHeaderDecoration;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.order.menu.adapter.OrderTabAdapter;
@@ -138,7 +139,7 @@ public class ClassicMenuFragment extends BaseMenuFragment {
         this.productAdapter.setItemListener(this);
         // When the sticky header text changes, the second value is passed on as a tab name so the
         // left list follows the scroll.
-        this.productAdapter.setOnStickyTextChangeListener((str, str2) -> {
+        this.productAdapter.setItemListener((StickyChangeListener) (str, str2) -> {
             if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 4252, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -234,7 +235,7 @@ public class ClassicMenuFragment extends BaseMenuFragment {
     }
 
     @Override
-    public BaseRecyclerAdapter<ItemInfo> getProductAdapter() {
+    public MultiItemAdapter<ItemInfo> getProductAdapter() {
         return this.productAdapter;
     }
 

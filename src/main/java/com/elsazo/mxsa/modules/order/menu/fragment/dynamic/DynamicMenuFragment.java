@@ -54,8 +54,8 @@ public class DynamicMenuFragment extends BaseMenuFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4256, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.emptyView = (EmptyView) findViewById(R.id.empty);
+        this.recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        this.emptyView = (EmptyView) findView(R.id.empty);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.order.menu.fragment.base.BaseMenuFragment;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.contact.OftenPresenter;
-import com.elsazo.mxsa.modules.order.menu.fragment.often.contact.OftenPresenterImpl;
+import com.elsazo.mxsa.modules.order.menu.fragment.often.contact.OftenPresenter2;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.contact.OftenView;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.delegate.FavouriteProductDelegate;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.delegate.OftenLikeDelegate;
@@ -46,8 +46,8 @@ public class OftenFragment extends BaseMenuFragment implements OftenView {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (EmptyView) findViewById(R.id.empty);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        emptyView = (EmptyView) findView(R.id.empty);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -99,7 +99,7 @@ public class OftenFragment extends BaseMenuFragment implements OftenView {
     @Override
     public void initOthers() {
         super.initOthers();
-        presenter = new OftenPresenterImpl();
+        presenter = new OftenPresenter2();
         presenter.attachView(this);
     }
 
@@ -123,7 +123,7 @@ public class OftenFragment extends BaseMenuFragment implements OftenView {
                     if (params != null && params.containsKey("orderDetail")) {
                         OrderDetailResp orderDetailResp = (OrderDetailResp) params.get("orderDetail");
                         if (orderDetailResp != null && menuListener != null) {
-                            menuListener.reorder(orderDetailResp.orderCode);
+                            menuListener.onCategoryChanged(orderDetailResp.orderCode);
                             EventTracker.trackEvent(getContext(), new ClickEventBuilder("menu_page_click").setContent("再来一单点击").putExtra("current_page_title", "餐单页")
                                     .putExtra("element_area", "我的常点").putExtra("element_name", "再来一单"));
                         }

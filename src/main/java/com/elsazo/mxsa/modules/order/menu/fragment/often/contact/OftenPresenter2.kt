@@ -50,7 +50,7 @@ class OftenPresenter2 : OftenPresenter {
                 favoriteProductList.add(favoriteTasteItem)
             }
         }
-        val dataList = mutableListOf<Any>()
+        val dataList = mutableListOf<ItemInfo>()
         if (orderList.isNotEmpty()) {
             val orderDetailListItem = OrderDetailListItem()
             orderDetailListItem.orderDetails = mutableListOf()
@@ -80,7 +80,7 @@ class OftenPresenter2 : OftenPresenter {
         val shopId = ServiceLocator
             .get(CacheService::class.java)
             .getCache("key_shop_id") as String?
-        NetworkManager.getInstance().menuApi.getYouLikeProductIds(shopId)
+        NetworkManager.getInstance().cartApi.selectCartItem(shopId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONArray) {
                     // The id list is replaced before matching, so a failed request keeps the
@@ -156,7 +156,7 @@ class OftenPresenter2 : OftenPresenter {
         if (orderList.isNotEmpty()) {
             return
         }
-        NetworkManager.getInstance().menuApi.getOrderList()
+        NetworkManager.getInstance().cartApi.getCartSummary()
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONObject) {
                     // A missing "list" key or a bad payload is swallowed and leaves the previous
