@@ -381,7 +381,8 @@ public class StandInStore {
         List<String> out = new ArrayList<>();
         if (value instanceof List) {
             for (Object o : (List<?>) value) {
-                out.add(String.valueOf(o));
+                // the app sends each chosen spec as a map of specId and selectAmount
+                out.add(String.valueOf(o instanceof Map ? ((Map<?, ?>) o).get("specId") : o));
             }
         } else if (value != null && !String.valueOf(value).isEmpty()) {
             for (String s : String.valueOf(value).split(",")) {
@@ -1174,8 +1175,9 @@ public class StandInStore {
                 changeCart(m, req, true);
                 return priced(m, req);
             case "/api/v3/shoppingCart/updateProductQty":
+                // the app sends the change of count (+1, -1) for a cart line
                 m = member(token);
-                changeCart(m, req, false);
+                changeCart(m, req, true);
                 return priced(m, req);
             case "/api/v3/shoppingCart/clearCart":
                 m = member(token);

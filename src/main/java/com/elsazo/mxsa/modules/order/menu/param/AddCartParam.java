@@ -2,7 +2,6 @@ package com.elsazo.mxsa.modules.order.menu.param;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A product put into the cart with its choices; a combo carries its parts.
@@ -16,7 +15,8 @@ public class AddCartParam implements Serializable {
     public String productCouponId;
     public String productId;
     public String shopId;
-    public List<Map<String, Object>> specIds;
+    /** Chosen specs: each a map of specId and selectAmount. */
+    public List<Object> specIds;
     public String groupId;
     public String consigneeAddressId;
     public List<AddCartParam> comboProductDetail;

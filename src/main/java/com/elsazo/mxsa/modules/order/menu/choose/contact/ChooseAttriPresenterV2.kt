@@ -337,7 +337,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
         if (productDetailView != null && productDetailView!!.isTasteSelected) {
             marketingId = exchangeItem?.productExchangeDetail?.marketingId ?: ""
             exchangeItem?.productExchangeDetail?.couponCode?.let { couponCodes.add(it) }
-            freeProductList.add(SelectedVoucherList("0", couponCodes.joinToString(",")))
+            freeProductList.add(SelectedVoucherList("0", couponCodes))
             tasteExchangeType = 1// 口味兑换
         }
 
@@ -397,7 +397,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
         addCartParam.productAmount = if(productItem?.chooseNumber == 0) 1 else productItem?.chooseNumber!!
         addCartParam.modifiedTime = productItem!!.product?.modifiedTime ?:""
         addCartParam.attributeIds = ArrayList<String?>()
-        addCartParam.specIds = ArrayList<Map<String?, Any?>>()
+        addCartParam.specIds = ArrayList()
         val productAttrs = productItem.chooseAttributes
         if (productAttrs != null && productAttrs.isNotEmpty()) {
             for (productAttr in productAttrs) {

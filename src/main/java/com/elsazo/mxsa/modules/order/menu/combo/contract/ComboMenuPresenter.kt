@@ -144,7 +144,7 @@ class ComboMenuPresenter : ComboDetailView {
                 comboProductDetail.groupId = detail.groupId
                 comboProductDetail.cupId = detail.cupId
                 val attributeIds = arrayListOf<String>()
-                val specIds = arrayListOf<Map<String, Any>>()
+                val specIds = arrayListOf<Any>()
                 for (spec in detail.specs) {
                     val specMap = HashMap<String, Any>()
                     specMap["specId"] = spec.specId
