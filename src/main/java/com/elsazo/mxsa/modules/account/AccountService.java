@@ -51,6 +51,12 @@ public interface AccountService extends BaseService {
 
     void logout(LogoutListener listener);
 
+    /**
+     * Ends the session of an account that the server has closed: clears it here and tells the logout
+     * listeners, then the given one.
+     */
+    void unreg(LogoutListener listener);
+
     void registerLoginListener(LoginListener listener);
 
     void registerLogoutListener(LogoutListener listener);

@@ -102,6 +102,18 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
+    public void unreg(LogoutListener listener) {
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
+        for (LogoutListener each : new ArrayList<>(logoutListeners)) {
+            each.onLogout();
+        }
+        if (listener != null) {
+            listener.onLogout();
+        }
+    }
+
+    @Override
     public void registerLoginListener(LoginListener listener) {
         if (!loginListeners.contains(listener)) {
             loginListeners.add(listener);

@@ -30,7 +30,7 @@ open class CommonDialog : BaseActionDialog() {
     private var confirmColor = 0
     private var cancelColor = 0
     private var isLeft = false
-    val isAutoDismiss: Boolean
+    open val isAutoDismiss: Boolean
         get() = autoDismiss
 
     override fun bindViews(contentView: View) {

@@ -97,7 +97,7 @@ public class SwitchShopDialog extends BaseActionDialog {
             shopLogo.setCornerRadii(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(0));
             shopLogo.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(new ImageLoadConfig(shopLogo, shop.getShopLogo())
-                    .toBuilder().setSquare(false).setOval(true).build());
+                    .toBuilder().withSquare(false).withOval(true).build());
             shopInfoBg.setBackgroundResource(R.drawable.bg_corner_solid_fff8f8_bottom_12dp);
         }
     }

@@ -26,13 +26,12 @@ class VersionUpdateDialog : CommonDialog(), DownloadService.DownloadListener {
     /**
      * Force updates (isForce == 1) never auto-dismiss; without a model the base class decides.
      */
-    override fun autoDismiss(): Boolean {
-        return if (updateModel != null) {
+    override val isAutoDismiss: Boolean
+        get() = if (updateModel != null) {
             updateModel!!.isForce != 1
         } else {
-            super.autoDismiss()
+            super.isAutoDismiss
         }
-    }
 
     private fun downLoadApk() {
         ServiceLocator.getService(UpdateService::class.java).downloadApk(updateModel, this)
@@ -69,8 +68,8 @@ class VersionUpdateDialog : CommonDialog(), DownloadService.DownloadListener {
         })
     }
 
-    override fun initData() {
-        super.initData()
+    override fun configureDialog() {
+        super.configureDialog()
         if (updateModel != null) {
             // 强制升级：隐藏取消按钮和分割线，只能升级
             if (updateModel!!.isForce == 1) {
@@ -98,7 +97,7 @@ class VersionUpdateDialog : CommonDialog(), DownloadService.DownloadListener {
             // After a successful download the button switches from downloading to installing the
             // same model.
             confirmView?.setOnClickListener {
-                ServiceLocator.getService(UpdateService::class.java).installApk(updateModel)
+                ServiceLocator.getService(UpdateService::class.java).checkInstall()
             }
         })
     }
@@ -112,7 +111,7 @@ class VersionUpdateDialog : CommonDialog(), DownloadService.DownloadListener {
         fun showUpdateDialog(
             fragmentManager: FragmentManager?,
             versionUpdateModel: VersionUpdateModel?,
-            confirmListener: BaseDialog.OnConfirmListener?
+            confirmListener: BaseActionDialog.ConfirmListener?
         ) {
             // Nothing is shown without a fragment manager, a model or non-empty upgrade text.
             if (fragmentManager == null || versionUpdateModel == null || TextUtils.isEmpty(
@@ -128,7 +127,7 @@ class VersionUpdateDialog : CommonDialog(), DownloadService.DownloadListener {
                 StringUtils.nullToEmpty(versionUpdateModel.upgradeContent),
                 "暂不升级",
                 "抢先体验",
-                BaseDialog.OnCancelListener { },
+                BaseActionDialog.CancelListener { },
                 confirmListener
             )
             dialog.setUpdateModel(versionUpdateModel)

@@ -240,7 +240,7 @@ public class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChang
         if (TextUtils.isEmpty(banner.getAdImg())) {
             ImageLoader.loadResource(itemPic, R.drawable.img_product_default);
         } else {
-            ImageLoader.loadImage(new ImageLoadConfig(itemPic, banner.getAdImg()).toBuilder().placeholder(R.drawable.img_product_default).error(R.drawable.img_product_default).build());
+            ImageLoader.loadImage(new ImageLoadConfig(itemPic, banner.getAdImg()).toBuilder().withCornerRadius(R.drawable.img_product_default).withMargin(R.drawable.img_product_default).build());
         }
         // Clicks within 1500 ms of one another are ignored; position is the index into the list,
         // not the virtual page.

@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.threadpool.ThreadPoolManager
 
-class AMapViewPresenter : IAMapViewPresenter {
+class AMapViewPresenter : MapLifecycle {
 
 
-    private var amapView: IAMapView? = null
+    private var amapView: MapDelegateView? = null
     private var savedInstanceState: Bundle? = null
 
     /**
@@ -49,8 +49,8 @@ class AMapViewPresenter : IAMapViewPresenter {
         amapView = null
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is IAMapView) {
+    override fun attachView(baseView: View2) {
+        if (baseView is MapDelegateView) {
             amapView = baseView
         }
     }

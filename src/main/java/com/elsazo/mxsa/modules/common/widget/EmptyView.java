@@ -17,7 +17,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.activity.ActivityStack;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.widget.LinkTextView;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -63,7 +62,7 @@ public class EmptyView extends FrameLayout {
         // action button and privacy text is left as set by earlier calls.
         setVisibility(0);
         emptyImage.setImageResource(R.drawable.img_empty_coupon);
-        emptyText.setText(ResourceUtils.getString(R.string.empty_coupon));
+        emptyText.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.empty_coupon));
     }
 
     public void showMessageEmpty() {
@@ -72,7 +71,7 @@ public class EmptyView extends FrameLayout {
         }
         setVisibility(0);
         emptyImage.setImageResource(R.drawable.img_empty_message);
-        emptyText.setText(ResourceUtils.getString(R.string.empty_message));
+        emptyText.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.empty_message));
     }
 
     public void showNearShopEmpty() {
@@ -117,7 +116,7 @@ public class EmptyView extends FrameLayout {
         }
         setVisibility(0);
         emptyImage.setImageResource(R.drawable.img_empty_order);
-        emptyText.setText(ResourceUtils.getString(R.string.empty_order));
+        emptyText.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.empty_order));
     }
 
     public void showLocationDenied() {
@@ -151,7 +150,7 @@ public class EmptyView extends FrameLayout {
         }
         setVisibility(0);
         emptyImage.setImageResource(R.drawable.img_empty_message);
-        emptyText.setText(ResourceUtils.getString(R.string.empty_product));
+        emptyText.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.empty_product));
     }
 
     public void showSearchEmpty() {
@@ -160,7 +159,7 @@ public class EmptyView extends FrameLayout {
         }
         setVisibility(0);
         emptyImage.setImageResource(R.drawable.img_empty_message);
-        emptyText.setText(ResourceUtils.getString(R.string.empty_search));
+        emptyText.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.empty_search));
     }
 
     public void showNewProductComing() {

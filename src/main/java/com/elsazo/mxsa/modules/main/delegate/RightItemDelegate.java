@@ -28,7 +28,7 @@ public class RightItemDelegate extends AdapterDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isRightItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         // When a Robust patch is loaded for this method, the patched version answers and the code
         // below is skipped.
         if (PatchProxy.isSupport(new Object[]{item, position}, this, changeQuickRedirect, false, 2221, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE)) {
@@ -39,7 +39,7 @@ public class RightItemDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isRightGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, position}, this, changeQuickRedirect, false, 2220, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{item, position}, this, changeQuickRedirect, false, 2220, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         }
@@ -52,7 +52,7 @@ public class RightItemDelegate extends AdapterDelegate {
             PatchProxy.accessDispatch(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 2222, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Cast assumes isRightItemType matched, so the item is always a MainRightsItem.
+        // Cast assumes isForViewType matched, so the item is always a MainRightsItem.
         MainRightsItem mainRightsItem = (MainRightsItem) item;
         // Text and button state are set first, because the click handler below reads the button
         // label that bind chose.
@@ -60,7 +60,7 @@ public class RightItemDelegate extends AdapterDelegate {
         ImageView rightIcon = holder.itemView.findViewById(R.id.right_icon);
         TextView goAction = holder.itemView.findViewById(R.id.go_action);
         // Icon is blurred with radius 25 and then center-cropped before display.
-        GlideHelper.getRequestManager(holder.getContext()).load(mainRightsItem.getItem().imgs).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.b(25)).transform(new CenterCrop())).into(rightIcon);
+        GlideHelper.getRequestManager(holder.getContext()).load(mainRightsItem.getItem().imgs).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25)).transform(new CenterCrop())).into(rightIcon);
         // The divider is hidden only for the first row, so rows never start with a line on top.
         if (position == 0) {
             holder.itemView.findViewById(R.id.view_line).setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class RightsGroupDelegate extends AdapterDelegate {
     public RecyclerView rightsView;
 
     @Override
-    public boolean isRightItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, position}, this, changeQuickRedirect, false, 2230, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{item, position}, this, changeQuickRedirect, false, 2230, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         }
@@ -38,7 +38,7 @@ public class RightsGroupDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isRightGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         if (PatchProxy.isSupport(new Object[]{item, position}, this, changeQuickRedirect, false, 2229, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{item, position}, this, changeQuickRedirect, false, 2229, new Class[]{ItemInfo.class, int.class}, Boolean.TYPE);
         }
@@ -51,7 +51,7 @@ public class RightsGroupDelegate extends AdapterDelegate {
             PatchProxy.accessDispatch(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 2231, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Cast assumes isRightItemType matched item type 15.
+        // Cast assumes isForViewType matched item type 15.
         MainRightsGroupItem rightsGroupItem = (MainRightsGroupItem) item;
         new RightsGroupHolder(holder.itemView).bind(rightsGroupItem);
         rightsView = holder.itemView.findViewById(R.id.rv_right_items);

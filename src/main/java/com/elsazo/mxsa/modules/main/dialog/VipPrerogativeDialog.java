@@ -92,9 +92,9 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
      * response updates the view.
      */
     public void refreshRights() {
-        NetworkManager.getInstance().getApi().getRightsGroups().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getStatus().subscribe(new ResponseCallback() {
             @Override
-            public void onSuccessList(@NonNull JSONArray jsonArray) {
+            public void onSuccess(@NonNull JSONArray jsonArray) {
                 rightsGroups.clear();
                 List<MainRightsGroupItem> rightsGroupItems = jsonArray.toJavaList(MainRightsGroupItem.class);
                 rightsGroups.addAll(rightsGroupItems);

@@ -112,10 +112,10 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        stickerView = (HomeStickerViewV2) findViewById(R.id.home_sticker_view);
-        floatButton = (FloatImageView) findViewById(R.id.float_btn);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        stickerView = (HomeStickerViewV2) findView(R.id.home_sticker_view);
+        floatButton = (FloatImageView) findView(R.id.float_btn);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements
     private void locateCity(CityBean cityBean) {
         // The lookup key is the province and city name joined with no separator.
         String key = cityBean.getProvince() + cityBean.getName();
-        ServiceLocator.getService(LocationService.class).getLocation(key, new CityLocationCallback(this));
+        ServiceLocator.getService(LocationService.class).getLocation(key, new HomeLocationListener(this));
     }
 
     public void onLocationReceived(Location location) {

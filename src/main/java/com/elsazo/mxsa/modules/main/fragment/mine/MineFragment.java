@@ -60,8 +60,8 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        floatButton = findViewById(R.id.float_btn);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        floatButton = findView(R.id.float_btn);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
     @Override
     public void initOthers() {
         presenter = new MinePresenter();
-        presenter.attach(this);
-        presenter.loadContacts();
+        presenter.attachView(this);
+        presenter.loadMineData();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
     public void onResume() {
         super.onResume();
         // Called on every resume, including returns from pages opened from this list.
-        presenter.hideProgress();
+        presenter.refreshMineData();
     }
 
     @Override
     public void onLoginSuccess() {
-        presenter.showProgress();
+        presenter.refreshMedalData();
     }
 
     @Override
@@ -154,12 +154,12 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
                 if (orderCollectItem.getCollectOrderInfoBean().getRankType() == 2) {
                     Router.route(orderCollectItem.getCollectOrderInfoBean().getRulePageUrl());
                 } else {
-                    Router.openRankPage();
+                    Router.openMainMenuTab();
                 }
                 break;
             case 16:
                 HomeOrderCollectItem orderCollectItem2 = (HomeOrderCollectItem) item;
-                presenter.bindContact(orderCollectItem2.getCollectOrderInfoBean().getMarketingId(), orderCollectItem2.getCollectOrderInfoBean().getShopId());
+                presenter.startOrderCollectTask(orderCollectItem2.getCollectOrderInfoBean().getMarketingId(), orderCollectItem2.getCollectOrderInfoBean().getShopId());
                 break;
             case 4:
                 ServiceLocator.getService(MemberService.class).daySign(new MemberService.DaySignCallback() {
@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
                         // The callback can arrive after release, so the presenter is checked
                         // first.
                         if (presenter != null){
-                            presenter.hideProgress();
+                            presenter.refreshMineData();
                         }
                     }
 
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
 
                 // Runs right after routing away; onResume later calls hideProgress when the user
                 // returns.
-                presenter.showProgress();
+                presenter.refreshMedalData();
                 break;
             case 10:
                 startActivity(new Intent(getContext(), GiftCardMainActivity.class));
@@ -198,7 +198,7 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
                 handleSettingClick((SettingItem) item, position);
                 break;
             case 6:
-                presenter.loadContacts();
+                presenter.loadMineData();
                 break;
             default:
                 break;

@@ -86,8 +86,8 @@ class HomePresenter : IHomePresenter {
 
     private fun getCardItem(): ItemInfo {
         val cardItem = HomeCardItem()
-        cardItem.mainCardItems = cacheService.getCache("MainBanner") as List<ItemInfo>?
-        cardItem.menuCardItems = cacheService.getCache("HomeMagnet") as List<ItemInfo>?
+        cardItem.mainCardItems = cacheService.getCache("MainBanner") as List<AdInfo>?
+        cardItem.menuCardItems = cacheService.getCache("HomeMagnet") as List<AdInfo>?
         return cardItem
     }
 
@@ -97,7 +97,7 @@ class HomePresenter : IHomePresenter {
      */
     private fun getHomeBanner(): ItemInfo {
         val bannerItems = HomeBannerItem()
-        bannerItems.banners = cacheService.getCache("homeBanner") as List<AdInfo>?
+        bannerItems.banners = cacheService.getCache("homeBanner") as List<Banner>?
         bannerItems.nearShop = shop
         if (bannerItems.banners.isNullOrEmpty()) {
             val banner = Banner()
@@ -119,7 +119,7 @@ class HomePresenter : IHomePresenter {
             } else {
                 item.userInfo.growthValue
             }
-            item.userLevelName = "${UserSession.getLevelTitle(UserSession.getUserInfo().customerLevel)}会员"
+            item.userLevelName = "${UserSession.getLevelName(UserSession.getUserInfo().customerLevel)}会员"
             item.progressText = "可享【${item.userInfo.currentLevelRightsName}】等${item.userInfo.currentLevelRightsNum}项权益"
             return item
         }
@@ -244,7 +244,7 @@ class HomePresenter : IHomePresenter {
      * A failure clears the group, so a stale collect/medal row does not stay on screen.
      */
     override fun getOrderCollectInfo(shopId: String) {
-        NetworkManager.getInstance().getHomeApi().getOrderCollectInfo(shopId).subscribe(object: ResponseCallback(){
+        NetworkManager.getInstance().getProductApi().getProductImage(shopId).subscribe(object: ResponseCallback(){
             // onComplete redraws the list once the request finishes, after onSuccess or onFailure
             // has set or cleared the group.
             override fun onComplete() {
@@ -450,7 +450,7 @@ class HomePresenter : IHomePresenter {
      * On success the collect info is requested again, so the row shows the joined task.
      */
     override fun startOrderCollectTask(marketingId: String?, shopId: String?) {
-        NetworkManager.getInstance().getActivityApi().startOrderCollectTask(marketingId).subscribe(object: ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCartNotice(marketingId).subscribe(object: ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 ToastUtils.showSafely("领取成功")
                 getOrderCollectInfo(shopId!!)

@@ -11,7 +11,7 @@ import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ImageLoadBuilder;
+import com.elsazo.mxsa.base.utils.ImageLoadConfig;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
@@ -145,8 +145,8 @@ public class HomeCardDelegate extends AdapterDelegate {
                     linearLayout.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(adInfo.getAdImg())) {
-                    ImageLoader.loadImage(new ImageLoadBuilder(imageView, adInfo.getAdImg())
-                            .applyDefaults().setOval(true).build());
+                    ImageLoader.loadImage(new ImageLoadConfig(imageView, adInfo.getAdImg())
+                            .toBuilder().withOval(true).build());
                     imageView.setVisibility(View.VISIBLE);
                 }
                 imageView.setOnClickListener(v -> {

@@ -66,7 +66,7 @@ public class HomeCollectDelegate extends AdapterDelegate {
             viewPager.setAdapter(indicatorAdapter);
             // Dot drawables are set before the dot count so the dots are created with these
             // styles.
-            dotView.setDotDrawables(R.drawable.bg_dot_normal_333333, R.drawable.bg_dot_select_333333);
+            dotView.init(R.drawable.bg_dot_normal_333333, R.drawable.bg_dot_select_333333);
             dotView.setDotCount(item.getItemCount());
             viewPager.setCurrentItem(0);
             dotView.setSelectPosition(0);

@@ -70,7 +70,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
         // mListener is passed in so that product clicks inside the nested list reach the outer
         // adapter's listener.
         GoodsGroupViewHolder holder = new GoodsGroupViewHolder(viewHolder.itemView);
-        holder.bind(item, position, mListener);
+        holder.bind(item, position, adapter);
     }
 
     @Override
@@ -201,9 +201,9 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
             }
             productImage.setRadius(ScreenUtils.dpToPx(5));
             ImageLoader.loadImage(new ImageLoadConfig(productImage, item.getPicture())
-                    .centerCrop()
-                    .placeholder(R.drawable.img_goods_default)
-                    .error(R.drawable.img_goods_default)
+                    .toBuilder().withCenterCrop(true)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
                     .build()
             );
             titleView.setText(StringUtils.nullToEmpty(item.getName()));

@@ -156,9 +156,9 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
             if (!ObjectUtils.isEmpty(item.getCollectOrderInfoBean())) {
                 ImageLoader
                         .loadImage(new ImageLoadConfig(iconImage, item.getCollectOrderInfoBean().getPointIcon())
-                                .centerCrop()
-                                .placeholder(R.drawable.img_product_default)
-                                .error(R.drawable.img_product_default)
+                                .toBuilder().withCenterCrop(true)
+                                .withCornerRadius(R.drawable.img_product_default)
+                                .withMargin(R.drawable.img_product_default)
                                 .build()
                         );
             }

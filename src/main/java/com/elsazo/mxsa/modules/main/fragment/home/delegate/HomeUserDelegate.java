@@ -153,11 +153,11 @@ public class HomeUserDelegate extends AdapterDelegate {
             View view = LayoutInflater.from(viewHolder.getContext()).inflate(R.layout.layout_popup_view, null);
             TextView tvContent = view.findViewById(R.id.content);
             tvContent.setText("点击这里，领取今日会员权益");
-            bubblePopup.setContentLayout(view);
+            bubblePopup.setContentView(view);
             PreferenceUtils.getInstance().putBoolean("key_show_rights_pop", true);
             // The float argument is passed unchanged to BubblePopup, in whatever unit that class
             // uses.
-            bubblePopup.showAtAnchor(imageView, Gravity.BOTTOM, 150.0F);
+            bubblePopup.show(imageView, Gravity.BOTTOM, 150.0F);
             view.setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{bubblePopup, v}, null, changeQuickRedirect, true, 2384, new Class[]{BubblePopup.class, View.class}, Void.TYPE).isSupported) {
                     return;

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.main.fragment.home.model;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.elsazo.mxsa.base.adapter.base.AdapterItem;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * description: 首页选项实体
  */
 @Deprecated
-public class HomeOptionItem implements AdapterItem, Serializable {
+public class HomeOptionItem implements ItemInfo, Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final int OPTION_MY_ORDER = 1;
     public static final int OPTION_COUPON = 2;

@@ -1,13 +1,13 @@
 package com.elsazo.mxsa.modules.main.fragment.home.model;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.elsazo.mxsa.base.adapter.base.AdapterItem;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 
 import java.io.Serializable;
 import java.util.List;
 
 @Deprecated
-public class HomeOptionsItem implements AdapterItem, Serializable {
+public class HomeOptionsItem implements ItemInfo, Serializable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -22,7 +22,7 @@ public class StickerScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Read once when the class loads, so a later screen size change is not picked up.
      */
-    public static final int screenHeight = ScreenUtils.getScreenHeight();
+    public static final int screenHeight = ScreenUtils.getRealScreenHeight();
 
     public StickerScrollListener(HomeStickerViewV2 stickerView, FloatImageView floatImageView) {
         super();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.elsazo.glide.BuildInfo;
+import com.elsazo.glide.AppBuildConfig;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
@@ -259,7 +259,7 @@ public class AboutActivity extends TitleActivity
         String version = String.format(
                 StringUtils.getStringFromResource(R.string.string_version),
                 AppInfoUtils.getVersionName(),
-                BuildInfo.getBuildVersion());
+                AppBuildConfig.VERSION_CODE);
 
         return version;
     }

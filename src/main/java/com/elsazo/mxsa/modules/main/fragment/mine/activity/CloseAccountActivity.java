@@ -59,7 +59,7 @@ public class CloseAccountActivity extends TitleActivity {
         NetworkManager.getInstance().getAccountApi().getMemberInfo()
                 .subscribe(new ResponseCallback() {
                     @Override
-                    public void onSuccess(ResponseBody responseBody) {
+                    public void onResponse(ResponseBody responseBody) {
                         boolean isCloseSuccess = false;
                         try {
                             String result = responseBody.string();
@@ -94,6 +94,6 @@ public class CloseAccountActivity extends TitleActivity {
                         Router.route("mxsa://mine/tab");
                     });
         });
-        closeDialog.showDialog(getSupportFragmentManager(), "account_logout_dialog");
+        closeDialog.show(getSupportFragmentManager(), "account_logout_dialog");
     }
 }

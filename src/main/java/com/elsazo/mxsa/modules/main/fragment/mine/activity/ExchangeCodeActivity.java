@@ -85,8 +85,8 @@ public class ExchangeCodeActivity extends TitleActivity {
     private void requestExchange(String exchangeCode) {
         // The customer id comes from the session at request time; the request is not blocked while
         // a previous one is still pending.
-        NetworkManager.getInstance().getCouponApi()
-                .exchangeCode(exchangeCode, UserSession.getInstance().getCustomerId())
+        NetworkManager.getInstance().getAccountApi()
+                .updateAddress(exchangeCode, UserSession.getUserInfo().getCustomerId())
                 .subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {

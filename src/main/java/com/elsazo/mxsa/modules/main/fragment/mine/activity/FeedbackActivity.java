@@ -60,7 +60,7 @@ public class FeedbackActivity extends TitleActivity {
         // Content is prefixed with device data, e.g. model "Pixel 5", SDK 30, release "11" gives
         // "Pixel 5_30_11:" followed by the text.
         EventTracker.trackEvent(this, new ResponseEventBuilder("problem_feedback")
-                .setName("问题反馈")
+                .setZone("问题反馈")
                 .setContent(model + "_" + version + "_" + androidVersion + ":" + content));
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.feedback_thanks));
         // The short delay lets the thanks toast appear before the screen closes.

@@ -64,10 +64,10 @@ public class NftDetailActivity extends TitleActivity {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 NftItem nftItem = jsonObject.toJavaObject(NftItem.class);
-                ImageLoader.loadImage(new ImageLoadConfig<>(nftImage, nftItem.getNftUrl()));
+                ImageLoader.loadImage(new ImageLoadConfig(nftImage, nftItem.getNftUrl()));
                 // Only the top two corners are rounded, at 12 dp each; the bottom corners stay
                 // square.
-                nftImage.setCornerRadius(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), 0.0f, 0.0f);
+                nftImage.setCornerRadii(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), 0.0f, 0.0f);
                 // Empty fields show a waiting-for-block-sync text, since details can arrive before
                 // minting has finished on chain.
                 nameView.setText(TextUtils.isEmpty(nftItem.getBatchName()) ? "正在等待区块同步" : nftItem.getBatchName());

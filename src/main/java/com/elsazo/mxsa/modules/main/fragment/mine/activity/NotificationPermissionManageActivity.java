@@ -1,5 +1,6 @@
 package com.elsazo.mxsa.modules.main.fragment.mine.activity;
 
+import com.alibaba.fastjson.JSONObject;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,7 +97,7 @@ public class NotificationPermissionManageActivity extends TitleActivity implemen
             case "switch_message_notify":
                 NetworkManager.get().getAccountApi().updateNotificationSetting(checked).subscribe(new ResponseCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(JSONObject jsonObject) {
                         refreshMessagePushState();
                     }
                 });
@@ -104,7 +105,7 @@ public class NotificationPermissionManageActivity extends TitleActivity implemen
             case "switch_person_push":
                 NetworkManager.get().getAccountApi().setMessageEnabled(checked).subscribe(new ResponseCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(JSONObject jsonObject) {
                          refreshPersonPushState();
                     }
                 });

@@ -80,7 +80,7 @@ public class ThirdLoginManageActivity extends TitleActivity
         // The presenter is created in initListener, so any callback that reaches it before this
         // runs would hit a null field.
         presenter = new ThirdPresenter();
-        presenter.attach(this);
+        presenter.attachView(this);
         presenter.setLoading(true);
     }
 
@@ -258,7 +258,7 @@ public class ThirdLoginManageActivity extends TitleActivity
                     }
                     presenter.showToast(type);
                 });
-        commonDialog.showDialog(getSupportFragmentManager(), "unbind_dialog");
+        commonDialog.show(getSupportFragmentManager(), "unbind_dialog");
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.elsazo.mxsa.R;
 import com.elsazo.service.ServiceLocator;
-import com.elsazo.mxsa.base.utils.AppUtils;
-import com.elsazo.mxsa.base.BaseActivity;
+import com.elsazo.mxbase.utils.AppUtils;
+import com.elsazo.mxsa.modules.common.TitleActivity;
 import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.dialog.model.VersionUpdateModel;
 import com.elsazo.mxsa.modules.update.UpdateService;
@@ -19,7 +19,7 @@ import com.elsazo.mxsa.base.utils.ToastUtils;
  * Screen for checking app updates; it is the update service's callback target, so results of a
  * forced check come back to showTip or showUpdateDialog here.
  */
-public class VersionUpdateActivity extends BaseActivity implements UpdateService.UpdateCallback {
+public class VersionUpdateActivity extends TitleActivity implements UpdateService.UpdateCallback {
 
     public TextView versionTextView;
 
@@ -32,7 +32,6 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
         return "VersionUpdatePage";
     }
 
-    @Override
     public String getActivityName() {
         return VersionUpdateActivity.class.getName();
     }
@@ -44,16 +43,20 @@ public class VersionUpdateActivity extends BaseActivity implements UpdateService
 
     @Override
     public void initData() {
-        setTitleText(StringUtils.getStringFromResource(2131689718));
+        recordPage(StringUtils.getStringFromResource(2131689718));
         // The label reads prefix, underscore, "v", version name, then the version code in
         // parentheses.
-        versionTextView.setText(new StringBuilder("当前版本：").append(AppUtils.getVersionPrefix()).append('_').append('v')
+        versionTextView.setText(new StringBuilder("当前版本：").append(AppUtils.getChannel()).append('_').append('v')
                 .append(AppUtils.getVersionName()).append('(').append(AppUtils.getVersionCode()).append(')').toString());
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initFragment() {
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
 
         versionTextView = findViewById(R.id.version);
     }

@@ -3,29 +3,29 @@ package com.elsazo.mxsa.modules.main.fragment.mine.contact;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Presenter contract for the contact screen; binding, removal and progress calls are driven from
- * the view.
+ * Presenter contract for the mine tab: user data, medals, rights, the order collect card, coupon
+ * count and asset summary, each loaded into the view's list.
  */
 public interface ContactPresenter extends Presenter {
 
-    void loadContacts();
+    void loadMineData();
 
-    void refreshContacts();
+    void refreshMineData();
 
-    void bindContact(String contact, String msg);
+    void startOrderCollectTask(String marketingId, String shopId);
 
-    void removeContact(String closeContact);
+    void getOrderCollectInfo(String shopId);
 
-    void showProgress();
+    void refreshMedalData();
 
-    void hideProgress();
+    void getLevelsRights();
 
-    void onContactsLoaded();
+    void wrapListData();
 
-    void onContactsEmpty();
+    void requestOrderCollectInfo();
 
-    void onStart();
+    void refreshCouponCount();
 
-    void onStop();
+    void getUserOwnSummary();
 
 }

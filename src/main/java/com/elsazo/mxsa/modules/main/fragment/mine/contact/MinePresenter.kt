@@ -5,13 +5,13 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.service.common.PreferenceService
 import com.elsazo.mxsa.base.utils.Logger
 import com.elsazo.mxsa.base.utils.StringUtils
 import com.elsazo.mxsa.modules.account.AccountService
-import com.elsazo.mxsa.modules.account.UserInfoUtil
+import com.elsazo.mxsa.modules.account.UserSession
 import com.elsazo.mxsa.modules.common.banner.AdInfo
 import com.elsazo.mxsa.modules.common.model.UserInfo
 import com.elsazo.mxsa.modules.location.location.Location
@@ -38,13 +38,13 @@ import com.elsazo.service.ServiceLocator
 import java.util.Objects
 import okhttp3.ResponseBody
 
-class MinePresenter : IMinePresenter {
+class MinePresenter : ContactPresenter {
 
-    private var mineView: IMineView? = null
+    private var mineView: ContactView? = null
     private var needShowNft = false
     private var medalBean: MedalBean? = null
     private var collectAndMetalItem: HomeOrderMedalGroupItem? = null
-    private val datas: MutableList<IItem> = mutableListOf()
+    private val datas: MutableList<ItemInfo> = mutableListOf()
     private val mCards: MutableList<MemberCardItem> = mutableListOf()
     private var mMemberRights: MutableList<MemberRights> = mutableListOf()
     private var userInfoItem: UserInfoItem = UserInfoItem()
@@ -70,9 +70,9 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun refreshMedalData() {
-        val accountLoader = NetworkManager.getInstance().accountLoader
+        val accountLoader = NetworkManager.getInstance().getAccountApi()
         accountLoader.settings.subscribe(object : ResponseCallback() {
-            override fun onJsonObject(jsonObject: JSONObject) {
+            override fun onSuccess(jsonObject: JSONObject) {
                 try {
                     medalBean = jsonObject.toJavaObject(MedalBean::class.java)
                     wrapListData()
@@ -93,13 +93,13 @@ class MinePresenter : IMinePresenter {
             refreshCouponCount()
             getLevelsRights()
             requestOrderCollectInfo()
-            NetworkManager.getInstance().productLoader()
+            NetworkManager.getInstance().getProductApi()
                 .deselectOptions(
                     ServiceLocator.getService(LocationService::class.java).location.areaId,
                     "MyFloatBanner"
                 )
                 .subscribe(object : ResponseCallback() {
-                    override fun onJsonArray(array: JSONArray) {
+                    override fun onSuccess(array: JSONArray) {
                         val list: List<AdInfo> =
                             getBannerList(
                                 array,
@@ -117,13 +117,13 @@ class MinePresenter : IMinePresenter {
                         }
                     }
                 })
-            NetworkManager.getInstance().orderLoader().responseBody()
+            NetworkManager.getInstance().getNftApi().getBanners()
                 .subscribe(object : ResponseCallback() {
-                    override fun onResponseBody(value: ResponseBody) {
+                    override fun onResponse(value: ResponseBody) {
                         try {
                             val parseObject: JSONObject = JSON.parseObject(value.string())
                             if (parseObject.containsKey("data")) {
-                                val result: Any = parseObject.get("data")
+                                val result: Any? = parseObject.get("data")
                                 // The cast throws if "data" is not a Boolean. The exception is
                                 // caught below and passed to onError, so needShowNft keeps its
                                 // previous value.
@@ -139,9 +139,9 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun getLevelsRights() {
-        NetworkManager.getInstance().accountLoader
+        NetworkManager.getInstance().getAccountApi()
             .fetchCoupons(1).subscribe(object : ResponseCallback() {
-                override fun onJsonArray(array: JSONArray) {
+                override fun onSuccess(array: JSONArray) {
                     // A null list leaves the previous rights and cards untouched. An empty list
                     // replaces them and clears the cards.
                     val pageList: MutableList<MemberRights>? = array.toJavaList(MemberRights::class.java)
@@ -191,7 +191,7 @@ class MinePresenter : IMinePresenter {
                 datas.add(collectAndMetalItem!!)
             }
         }
-        val items: MutableList<IItem> =
+        val items: MutableList<ItemInfo> =
             mutableListOf()
         items.add(
             SettingItem(
@@ -274,9 +274,9 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun getOrderCollectInfo(shopId: String) {
-        NetworkManager.getInstance().productLoader().getProductImage(shopId)
+        NetworkManager.getInstance().getProductApi().getProductImage(shopId)
             .subscribe(object : ResponseCallback() {
-                override fun onJsonObject(jsonObject: JSONObject) {
+                override fun onSuccess(jsonObject: JSONObject) {
                     // An empty object clears the item and returns early. The rest of the parsing
                     // is skipped, but onFinish still calls wrapListData, so the card disappears.
                     if (jsonObject.isEmpty()) {
@@ -330,7 +330,7 @@ class MinePresenter : IMinePresenter {
                 }
 
                 // onFinish runs the rebuild for success, an empty response and failure alike.
-                // onJsonObject and onFailure therefore only set collectAndMetalItem and never
+                // onSuccess and onFailure therefore only set collectAndMetalItem and never
                 // refresh the list themselves.
                 override fun onFinish() {
                     wrapListData()
@@ -347,14 +347,14 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun refreshCouponCount() {
-        NetworkManager.getInstance().couponLoader().couponCount()
+        NetworkManager.getInstance().getProductLoader().getCouponTotal()
             .subscribe(CouponCountCallback())
     }
 
     override fun getUserOwnSummary() {
         NetworkManager.getInstance().getGiftCardApi().createOrder()
             .subscribe(object : ResponseCallback() {
-                public override fun onJsonObject(jsonObject: JSONObject) {
+                public override fun onSuccess(jsonObject: JSONObject) {
                     // A response without totalBalance deletes the stored balance rather than
                     // keeping a stale one. The list is rebuilt either way.
                     if (Objects.nonNull(jsonObject) && jsonObject.containsKey("totalBalance")) {
@@ -372,9 +372,9 @@ class MinePresenter : IMinePresenter {
     }
 
     override fun startOrderCollectTask(marketingId: String?, shopId: String?) {
-        NetworkManager.getInstance().cardLoader().fetchCardBinding(marketingId)
+        NetworkManager.getInstance().getCartApi().getCartNotice(marketingId)
             .subscribe(object : ResponseCallback() {
-                public override fun onJsonObject(jsonObject: JSONObject) {
+                public override fun onSuccess(jsonObject: JSONObject) {
                     // Once the binding call succeeds, the collect info is fetched again for the
                     // given shop. A null shopId throws here.
                     getOrderCollectInfo(shopId!!)
@@ -382,15 +382,15 @@ class MinePresenter : IMinePresenter {
             })
     }
 
-    override fun attach(baseView: View2) {
-        // A view that is not an IMineView is ignored, and any previously attached view stays.
-        if (baseView is IMineView) {
-            mineView = baseView as IMineView
+    override fun attachView(baseView: View2) {
+        // A view that is not an ContactView is ignored, and any previously attached view stays.
+        if (baseView is ContactView) {
+            mineView = baseView as ContactView
         }
     }
 
     private fun getUserInfo(): UserInfo {
-        val userInfo: UserInfo = UserInfoUtil.getUserInfo()
+        val userInfo: UserInfo = UserSession.getUserInfo()
         return userInfo
     }
 
@@ -402,8 +402,8 @@ class MinePresenter : IMinePresenter {
             ServiceLocator.getService(ShopService::class.java)
         loacationStoreInfo.findRecommendStores(
             location.latitude.toString(), location.longitude.toString(),
-            "10", object : ShopService.ShopListCallback() {
-                override fun onShopsLoaded(shops: MutableList<ShopInfo?>) {
+            "10", object : ShopService.ShopListCallback {
+                override fun onShopsLoaded(shops: MutableList<ShopInfo>) {
                     // The first recommended shop is cached under the same key that
                     // requestOrderCollectInfo reads. The collect info is then requested again for
                     // that shop.
@@ -487,7 +487,7 @@ class MinePresenter : IMinePresenter {
      * appears on the next wrapListData.
      */
     class CouponCountCallback : ResponseCallback() {
-        public override fun onJsonObject(jsonObject: JSONObject) {
+        public override fun onSuccess(jsonObject: JSONObject) {
             if (jsonObject.containsKey("count")) {
                 ServiceLocator.getService(PreferenceService::class.java).saveProperty(COUPON_COUNT_KEY, jsonObject.getIntValue("count"))
             }

@@ -44,7 +44,7 @@ public class AssetDelegate extends AdapterDelegate {
         // events 8 and 10.
         holder.coinView.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onSingleClick(View v) {
                 ARouter.getInstance()
                         .build("/magicshop/cointask")
                         .navigation(v.getContext());
@@ -52,13 +52,13 @@ public class AssetDelegate extends AdapterDelegate {
         });
         holder.couponView.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onSingleClick(View v) {
                 dispatchEvent(8, item, position, null);
             }
         });
         holder.cardView.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onSingleClick(View v) {
                 dispatchEvent(10, item, position, null);
 
             }

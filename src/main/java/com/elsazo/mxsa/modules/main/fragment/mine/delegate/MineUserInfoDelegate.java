@@ -205,8 +205,8 @@ public class MineUserInfoDelegate extends AdapterDelegate {
             cardAdapter.setData(userInfoItem.memberCardItems, userInfoItem.memberRights);
             // Customer level is 1-based and pager pages are 0-based, so level 1 maps to page 0.
             // The same index seeds the background alphas so they match the starting card.
-            memberCardPager.setCurrentItem(UserSession.getCurrentUser().getCustomerLevel() - 1, true);
-            updateCardAlpha(UserSession.getCurrentUser().getCustomerLevel() - 1, -1);
+            memberCardPager.setCurrentItem(UserSession.getUserInfo().getCustomerLevel() - 1, true);
+            updateCardAlpha(UserSession.getUserInfo().getCustomerLevel() - 1, -1);
             memberCardPager.addOnPageChangeListener(
                     new ViewPager.OnPageChangeListener() {
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.adapter.MultiTypeAdapter;
+import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
@@ -36,9 +36,9 @@ public class SettingGroupDelegate extends AdapterDelegate {
     private void setupRecyclerView(BaseViewHolder viewHolder, RecyclerView recyclerView, SettingGroupItem item, int position) {
         // A new adapter and layout manager are created on each bind, and taps are passed to this
         // delegate's own listener.
-        MultiTypeAdapter adapter = new MultiTypeAdapter<>(viewHolder.getContext(), item.settingItems)
+        MultiItemAdapter adapter = new MultiItemAdapter<>(viewHolder.getContext(), item.settingItems)
                 .registerItemType(new SettingItemDelegate());
-        adapter.setItemListener(itemListener);
+        adapter.setItemListener(this.adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(
                 recyclerView.getContext(),
                 4, RecyclerView.VERTICAL, false);

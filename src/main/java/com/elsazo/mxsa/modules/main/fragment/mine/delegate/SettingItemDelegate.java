@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsazo.mxbase.utils.ColorUtils;
-import com.elsazo.mxbase.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 import com.elsazo.glide.R;
-import com.elsazo.mxsa.base.ValidClickListener;
+import com.elsazo.mxsa.base.DebounceClickListener;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
@@ -49,7 +49,7 @@ public class SettingItemDelegate extends AdapterDelegate {
         if (resId > 0) {
             // The item whose title matches the community string plays its resource as a GIF; every
             // other item uses a static image.
-            if (Objects.equals(settingItem.getTitle(), ResourceUtils.getString(R.string.setting_community_url))) {
+            if (Objects.equals(settingItem.getTitle(), StringUtils.getStringFromResource(R.string.setting_community_url))) {
                 ImageLoader.loadGifThen(AppContext.context, holder.icon, settingItem.getResId(), 100, null);
             } else {
                 holder.icon.setImageResource(resId);
@@ -74,12 +74,12 @@ public class SettingItemDelegate extends AdapterDelegate {
         if (settingItem.isNeedCheckLogin()) {
             viewHolder.itemView.setOnClickListener(new SingleClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onSingleClick(View v) {
                     dispatchEvent(3, item, position, null);
                 }
             });
         } else {
-            viewHolder.itemView.setOnClickListener(new ValidClickListener() {
+            viewHolder.itemView.setOnClickListener(new DebounceClickListener() {
                 @Override
                 public void onValidClick(View view) {
                     dispatchEvent(3, item, position, null);

@@ -32,7 +32,7 @@ public class UserNotLoginDelegate extends AdapterDelegate {
         viewHolder.itemView.findViewById(R.id.user_layout).setOnClickListener(
                 new SingleClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onSingleClick(View v) {
                         dispatchEvent(6, item, position, null);
                     }
                 }

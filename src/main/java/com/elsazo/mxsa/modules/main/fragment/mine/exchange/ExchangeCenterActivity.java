@@ -62,9 +62,9 @@ public class ExchangeCenterActivity extends TitleActivity {
             viewPager.setCurrentItem(1);
         });
         // Only positions 0 and 1 are handled, matching the adapter's item count of 2.
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0){
                     selectCouponTab(ExchangeCenterActivity.this);
                 } else if (position == 1) {

@@ -56,9 +56,9 @@ public class ExchangeCouponFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        codeInput = (EditText) findViewById(R.id.edit_code);
-        cancelButton = (ImageView) findViewById(R.id.cancel_code);
-        exchangeButton = (TextView) findViewById(R.id.exchange);
+        codeInput = (EditText) findView(R.id.edit_code);
+        cancelButton = (ImageView) findView(R.id.cancel_code);
+        exchangeButton = (TextView) findView(R.id.exchange);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ExchangeCouponFragment extends BaseFragment {
     private void requestExchange(String code) {
         // The customer id is read when the request is made, so it uses whoever is logged in at
         // that moment.
-        NetworkManager.getInstance().getApi().exchangeCoupon(code,
+        NetworkManager.getInstance().getAccountApi().updateAddress(code,
                 UserSession.getUserInfo().getCustomerId()
                 ).subscribe(new ResponseCallback() {
             @Override
@@ -115,7 +115,7 @@ public class ExchangeCouponFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 // The server message is ignored; the toast text comes only from the error code.
                 ToastUtils.showSafely(NetworkErrors.getMessage(code));
             }

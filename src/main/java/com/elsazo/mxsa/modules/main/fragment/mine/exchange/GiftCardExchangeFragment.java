@@ -52,12 +52,12 @@ public class GiftCardExchangeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        codeEdit = (EditText) findViewById(R.id.edit_code);
-        cancelCodeIcon = (ImageView) findViewById(R.id.cancel_code);
-        scanCodeIcon = (ImageView) findViewById(R.id.scan_code);
-        selectIcon = (ImageView) findViewById(R.id.select);
-        rulerText = (TextView) findViewById(R.id.card_ruler);
-        exchangeButton = (TextView) findViewById(R.id.exchange);
+        codeEdit = (EditText) findView(R.id.edit_code);
+        cancelCodeIcon = (ImageView) findView(R.id.cancel_code);
+        scanCodeIcon = (ImageView) findView(R.id.scan_code);
+        selectIcon = (ImageView) findView(R.id.select);
+        rulerText = (TextView) findView(R.id.card_ruler);
+        exchangeButton = (TextView) findView(R.id.exchange);
     }
 
     @Override
