@@ -22,7 +22,6 @@ import com.elsazo.mxsa.base.DebounceClickListener;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
-import com.elsazo.mxsa.base.utils.TruncateUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -213,7 +212,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
             if (!TextUtils.isEmpty(labelText)) {
                 labelView.setVisibility(View.VISIBLE);
                 // Only the first label is shown, cut by TruncateUtils with a limit of 2.
-                labelView.setText(TruncateUtils.truncateString(labelText, 2, false));
+                labelView.setText(com.elsazo.mxsa.base.utils.StringUtils.truncateString(labelText, 2, false));
             } else {
                 labelView.setVisibility(View.GONE);
             }
