@@ -1,19 +1,21 @@
 package com.elsazo.mxsa.modules.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A product voucher chosen for one cart product, sent with the settlement and order requests.
+ * The product vouchers chosen for one cart product, sent with the settlement and order requests.
  */
 public class SelectedVoucherList implements Serializable {
     public String cartProductViewId;
-    public String couponCode;
+    public List<String> couponCodeList = new ArrayList<>();
 
     public SelectedVoucherList() {
     }
 
-    public SelectedVoucherList(String cartProductViewId, String couponCode) {
+    public SelectedVoucherList(String cartProductViewId, List<String> couponCodeList) {
         this.cartProductViewId = cartProductViewId;
-        this.couponCode = couponCode;
+        this.couponCodeList = couponCodeList;
     }
 }

@@ -163,6 +163,12 @@ public class EmptyView extends FrameLayout {
         emptyText.setText(ResourceUtils.getString(R.string.empty_search));
     }
 
+    public void showEmpty(int imageRes, String text) {
+        setVisibility(0);
+        emptyImage.setImageResource(imageRes);
+        emptyText.setText(text);
+    }
+
     public void showNewProductComing() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1380, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.order.address.model;
 
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.modules.model.ShopInfo;
 
 import java.io.Serializable;
 
@@ -24,6 +25,8 @@ public class TakeoutInfoItem implements ItemInfo, Serializable {
     private String location;
     // 超出配送范围
     private boolean isOutAddress;
+    // the shop that delivers to this address
+    private ShopInfo mxbcShop;
 
     @Override
     public int getDataItemType() {
@@ -113,5 +116,13 @@ public class TakeoutInfoItem implements ItemInfo, Serializable {
 
     public void setOutAddress(boolean outAddress) {
         isOutAddress = outAddress;
+    }
+
+    public ShopInfo getMxbcShop() {
+        return mxbcShop;
+    }
+
+    public void setMxbcShop(ShopInfo mxbcShop) {
+        this.mxbcShop = mxbcShop;
     }
 }

@@ -260,7 +260,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     public void initListener() {
         // The presenter is created here, so methods that use it must not run before initListener.
         contactPresenter = new OrderPresenter();
-        contactPresenter.attach(this);
+        contactPresenter.attachView(this);
         // Binding, price detail and reload happen in this order, and only when a cart was found;
         // the presenter needs the cart before it can compute prices or load items.
         if (cartResp != null) {
@@ -528,7 +528,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 startActivityForResult(intent, 63);
             });
             changeShopDialog.setConfirmListener(this::payWithSafetyCheck);
-            changeShopDialog.showDialog(getSupportFragmentManager(), "change_shop_dialog");
+            changeShopDialog.show(getSupportFragmentManager(), "change_shop_dialog");
         }
     }
 
@@ -537,7 +537,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
         // Confirming reloads the list so the user can choose a new time.
         dialog.setup("", "由于长时间未操作，预约时间已失效，请重新选择", "", "确认", null, this::onLoadFinished);
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "over_take_time");
+        dialog.show(getSupportFragmentManager(), "over_take_time");
     }
 
     private void showDeliveryFeeDialog() {
@@ -545,19 +545,19 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
         dialog.setLeftContent(true);
         dialog.setup("配送费规则", contactPresenter.getSubmitText(), "", "确认", null, null);
         dialog.setCancelable(false);
-        dialog.showDialog(getSupportFragmentManager(), "delivery_fee_info");
+        dialog.show(getSupportFragmentManager(), "delivery_fee_info");
     }
 
     private void showCoinTipDialog() {
         CoinTipDialog dialog = new CoinTipDialog();
         dialog.setCancelable(true);
-        dialog.showDialog(getSupportFragmentManager(), "coin_tip_dialog");
+        dialog.show(getSupportFragmentManager(), "coin_tip_dialog");
     }
 
     private void showCoinRuleDialog(String ruleDesc) {
         PointDeductRuleDialog dialog = new PointDeductRuleDialog(ruleDesc);
         dialog.setCancelable(true);
-        dialog.showDialog(getSupportFragmentManager(), "coin_tip_dialog");
+        dialog.show(getSupportFragmentManager(), "coin_tip_dialog");
     }
 
     @Override
@@ -613,13 +613,13 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 int count = ServiceLocator.get(PreferenceService.class).getProperty(plusPopupKey, 0);
                 if (isChecked) {
                     if (marketingInfo.popupLimitNum > count) {
-                        dialog.showDialog(getSupportFragmentManager(), "");
+                        dialog.show(getSupportFragmentManager(), "");
                         // The counter rises only when the dialog is actually shown, so the limit
                         // counts real displays.
                         ServiceLocator.get(PreferenceService.class).saveProperty(plusPopupKey, count + 1);
                     }
                 } else {
-                    dialog.showDialog(getSupportFragmentManager(), "");
+                    dialog.show(getSupportFragmentManager(), "");
                 }
             } else if (marketingInfo.popupLimitType == 3) { // 按每天次数限制弹出
                 // Type 3 uses a key that includes today's date, so the count starts again each
@@ -628,17 +628,17 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 int count = ServiceLocator.get(PreferenceService.class).getProperty(plusPopupKey, 0);
                 if (isChecked) {
                     if (marketingInfo.popupLimitNum > count) {
-                        dialog.showDialog(getSupportFragmentManager(), "");
+                        dialog.show(getSupportFragmentManager(), "");
                         ServiceLocator.get(PreferenceService.class).saveProperty(plusPopupKey, count + 1);
                     }
                 } else {
-                    dialog.showDialog(getSupportFragmentManager(), "");
+                    dialog.show(getSupportFragmentManager(), "");
                 }
             } else if (
                     marketingInfo.popupLimitType == 2
                             || (marketingInfo.popupLimitType == 1 && !isChecked)
                             || marketingInfo.popupLimitType == 0) {
-                dialog.showDialog(getSupportFragmentManager(), "");
+                dialog.show(getSupportFragmentManager(), "");
             }
         }
     }

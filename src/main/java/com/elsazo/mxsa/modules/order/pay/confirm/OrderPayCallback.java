@@ -16,8 +16,8 @@ public class OrderPayCallback extends SafeRunnable {
 
     @Override
     public void execute() throws Exception {
-        if (OrderPayActivity.getContactPresenter(activity) != null) {
-            OrderPayActivity.getContactPresenter(activity).refresh();
+        if (activity.contactPresenter != null) {
+            activity.contactPresenter.refreshVouchers();
         }
     }
 }

@@ -75,11 +75,11 @@ public class BuyCouponActivity extends TitleActivity implements CouponView {
         recordPage("购买礼券");
 
         adapter = new MultiItemAdapter<>(this, items);
-        adapter.addDelegate(new CouponContentDelegate())
-                .addDelegate(new OrderShopDelegate())
-                .addDelegate(new PayTypeDelegate())
-                .addDelegate(new RefundStatusDelegate())
-                .addDelegate(new ProblemDelegate());
+        adapter.registerItemType(new CouponContentDelegate())
+                .registerItemType(new OrderShopDelegate())
+                .registerItemType(new PayTypeDelegate())
+                .registerItemType(new RefundStatusDelegate())
+                .registerItemType(new ProblemDelegate());
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.elsazo.glide.R
-import com.elsazo.mxsa.base.activity.ActivityUtils
+import com.elsazo.mxsa.base.activity.ActivityStack
 import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.safe.SafeRunnable
@@ -278,13 +278,13 @@ class OrderPresenter :
         sb.append(PriceUtils.removeTrailingZeros(mCartResp!!.firstDeliveryDistance.toString()))
         sb.append("公里内")
         val firstDeliveryFee = String.format(
-            StringUtils.getString(R.string.goods_percent_rmb),
+            StringUtils.getStringFromResource(R.string.goods_percent_rmb),
             mCartResp!!.firstDeliveryFee / 100.0
         )
         sb.append(PriceUtils.removeTrailingZeros(firstDeliveryFee))
         sb.append("元；超出范围每公里增加")
         val extraDeliveryFee = String.format(
-            StringUtils.getString(R.string.goods_percent_rmb),
+            StringUtils.getStringFromResource(R.string.goods_percent_rmb),
             mCartResp!!.extraDeliveryFee / 100.0
         )
         sb.append(PriceUtils.removeTrailingZeros(extraDeliveryFee))
@@ -300,7 +300,7 @@ class OrderPresenter :
                 if (nightFeeRules != null) {
                     for (nightDeFeeRule in nightFeeRules) {
                         val minDeliveryAmount = String.format(
-                            StringUtils.getString(R.string.goods_percent_rmb),
+                            StringUtils.getStringFromResource(R.string.goods_percent_rmb),
                             nightDeFeeRule.minDeliveryAmount / 100.0
                         )
                         val fee = PriceUtils.removeTrailingZeros(minDeliveryAmount)
@@ -362,7 +362,7 @@ class OrderPresenter :
      */
     override fun bindPlusMarketing(plusMarketingInfo: PlusMarketingInfo?) {
         this.plusMarketingInfo = plusMarketingInfo
-        if (this.plusMarketingInfo!!.uploadPlusProduct.size > 0) {
+        if (this.plusMarketingInfo!!.uploadPlusProducts.size > 0) {
             ServiceLocator.getService(CacheService::class.java).saveCache(
                 "pointType",
                 1
@@ -381,7 +381,7 @@ class OrderPresenter :
         // Once the last plus product is removed and no marketing discount is left, the last
         // selection is reset. The type goes back to 2 only when no coupon is used and a collect
         // card exists.
-        if (plusMarketingInfo!!.uploadPlusProduct.size == 0 && orderCouponItem
+        if (plusMarketingInfo!!.uploadPlusProducts.size == 0 && orderCouponItem
                 .marketingDiscount == 0
         ) {
             if (orderCouponItem.couponDiscount == 0 && pointTypeItem.collectCard != null) {
@@ -661,7 +661,7 @@ class OrderPresenter :
         // A take time is sent only for orderType 1.
         val takeTime = if (orderType == 1) orderShopItem.takeTime else ""
         val productList: MutableList<PlusMarketingInfo.UploadPlusProduct>? =
-            if (plusMarketingInfo != null) plusMarketingInfo?.uploadPlusProduct else ArrayList()
+            if (plusMarketingInfo != null) plusMarketingInfo?.uploadPlusProducts else ArrayList()
         var exchangeMarketId: String? = ""
         if (isPlusMember()) {
             val marketingId = exchangeCouponData?.marketingId
@@ -691,7 +691,7 @@ class OrderPresenter :
             remarkItem.tableware,
             packBagItem.packBagInfo.enabled,
             captchaVerifyParam,
-            giftCardItem.selectedList
+            giftCardItem.availableCards
         ).subscribe(object : ResponseCallback() {
             // After an order code comes back, the menu is flagged for refresh, the exchange coupon
             // is cleared so the next order is not an exchange, and the purchased products are
@@ -729,11 +729,11 @@ class OrderPresenter :
      */
     private fun uploadProductData() {
         ThreadPoolManager.getInstance().submit(object : SafeRunnable() {
-            override fun safeRun() {
+            override fun execute() {
                 val products = mCartResp?.products ?: return
                 for (productsBean in products) {
                     EventTracker.trackEvent(
-                        ActivityUtils.INSTANCE.topActivity,
+                        ActivityStack.instance.topActivity,
                         ResponseEventBuilder("buy_product")
                             .setZone("购买商品")
                             .setContent(productsBean.productId)
@@ -1046,14 +1046,14 @@ class OrderPresenter :
             // Plus products and the promo are kept consistent. Choosing plus products creates an
             // empty promo, and a promo with zero discount and no plus products is dropped.
             if (pointTypeItem.promo == null) {
-                if (plusMarketingInfo!!.uploadPlusProduct.size > 0) {
+                if (plusMarketingInfo!!.uploadPlusProducts.size > 0) {
                     pointTypeItem.promo = PointTypeItem.PromoInfo()
                     ServiceLocator.getService(CacheService::class.java).saveCache(
                         "pointType",
                         1
                     )
                 }
-            } else if (plusMarketingInfo!!.uploadPlusProduct.size == 0 && pointTypeItem.promo!!.discountPrice == 0) {
+            } else if (plusMarketingInfo!!.uploadPlusProducts.size == 0 && pointTypeItem.promo!!.discountPrice == 0) {
                 pointTypeItem.promo = null
             }
             orderView?.resetView()
@@ -1070,7 +1070,7 @@ class OrderPresenter :
         items.add(remarkItem)
         orderView?.showItems(items)
         orderView?.updateCart(cartResp, cartResp.canBeDelivered == 1)
-        orderView?.setTotalPrice(cartResp.price)
+        orderView?.setTotalPrice(cartResp.price.toDouble())
     }
 
     override fun attachView(baseView: View2) {
@@ -1188,8 +1188,8 @@ class OrderPresenter :
             }
         }
         val payCardList = ArrayList<AvailableCardInfo>()
-        if (!giftCardItem.selectedList.isEmpty()) {
-            for (info in giftCardItem.selectedList) {
+        if (!giftCardItem.availableCards.isEmpty()) {
+            for (info in giftCardItem.availableCards) {
                 payCardList.add(info)
             }
         }

@@ -25,7 +25,7 @@ class RememberRemarkPresenter : PayConfirmDialogView {
     private val rememberRemarkKey = "key_remember_remark"
 
     override fun dismissDialog() {
-        val history = ServiceLocator[PreferenceService::class.java]
+        val history = ServiceLocator.get(PreferenceService::class.java)
             .getProperty(rememberRemarkKey, "") as String
         // An empty stored value means no remarks yet, so an empty list is shown.
         if (TextUtils.isEmpty(history)) {
@@ -54,7 +54,7 @@ class RememberRemarkPresenter : PayConfirmDialogView {
         // The remark goes first and exact repeats are dropped; the full list is saved and is
         // trimmed only when shown.
         val newKeywords = mutableListOf(text!!)
-        val history = ServiceLocator[PreferenceService::class.java]
+        val history = ServiceLocator.get(PreferenceService::class.java)
             .getProperty(rememberRemarkKey, "") as String
         if (!TextUtils.isEmpty(history)) {
             val oldKeywords = JSON.parseArray(history, String::class.java)
@@ -64,7 +64,7 @@ class RememberRemarkPresenter : PayConfirmDialogView {
                 }
             }
         }
-        ServiceLocator[PreferenceService::class.java]
+        ServiceLocator.get(PreferenceService::class.java)
             .saveProperty(rememberRemarkKey, JSON.toJSONString(newKeywords))
     }
 }

@@ -97,7 +97,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                 marketingLayout.setVisibility(View.GONE);
                 selectCouponText.setText(coupon.getCouponName());
                 selectCouponText.setMaxEms(12);
-                selectCouponText.setBackground(DrawableUtils.createCornerBackground(ScreenUtils.dpToPx(4),Color.parseColor("#FFFFF8F8")));
+                selectCouponText.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(4),Color.parseColor("#FFFFF8F8")));
                 selectCouponText.setTextColor(ColorUtils.getColor2(R.color.red_e60012));
                 couponLayout.setVisibility(View.VISIBLE);
                 // Disabling the row blocks its click listener, which stops event 15 from firing
@@ -134,7 +134,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                     if (!Objects.isNull(item.getSelectCoupon())) {
                         couponName.setVisibility(View.VISIBLE);
                         couponName.setText(item.getSelectCoupon().couponName);
-                        couponName.setBackground(DrawableUtils.createCornerBackground(ScreenUtils.dpToPx(4), ColorUtils.getColor2(R.color.red_FFF8F8)));
+                        couponName.setBackground(DrawableUtils.roundRect(ScreenUtils.dpToPx(4), ColorUtils.getColor2(R.color.red_FFF8F8)));
                     } else {
                         couponName.setVisibility(View.GONE);
                     }

@@ -15,7 +15,6 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderRemarkItem;
 
@@ -195,8 +194,8 @@ public class OrderRemarkDelegate extends AdapterDelegate {
                 return;
             }
             List<String> tablewareData = new ArrayList<>();
-            tablewareData.add(ResourceUtils.getString(R.string.need_tableware));
-            tablewareData.add(ResourceUtils.getString(R.string.no_tableware));
+            tablewareData.add(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.need_tableware));
+            tablewareData.add(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.no_tableware));
 
             // pickerView is stored on the holder so the custom confirm button can reach it.
             pickerView = new OptionsPickerBuilder(context, (option1, option2, option3, v) -> {

@@ -69,15 +69,15 @@ public class PreExchangeDelegate extends AdapterDelegate {
             }
             // Corner radius of 8 dp, converted to pixels for this screen.
             preImage.setRadius(ScreenUtils.dpToPx(8));
-            ImageLoader.load(new ImageLoadConfig(preImage, item.getPicture()));
+            ImageLoader.loadImage(new ImageLoadConfig(preImage, item.getPicture()));
             titleView.setText(StringUtils.nullToEmpty(item.getSkuName()));
             attributeView.setText(StringUtils.nullToEmpty(item.getAttributeStr()));
-            PriceUtils.setPrice(nowPriceView, item.getNowPrice(), 3);
+            PriceUtils.setPriceSmallCents(nowPriceView, item.getNowPrice(), 3);
 
             // The origin price is written only when it differs from the current price; the view is
             // left untouched otherwise.
             if (item.getOriginSkuPrice() != item.getNowPrice()) {
-                PriceUtils.setOriginPrice(originPriceView, item.getOriginSkuPrice(), true);
+                PriceUtils.setPriceWithStrike(originPriceView, item.getOriginSkuPrice(), true);
             }
             if (item.isChecked()) {
                 preCheck.setChecked(true);

@@ -14,12 +14,12 @@ public class ShopLocationDelegate extends com.elsazo.mxsa.modules.order.quickord
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4707,
                 new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }
-        super.bindViewHolder(holder, item, position);
+        super.onBindViewHolder(holder, item, position);
         // Clears the click listener set by the parent bind, making the shop row inert on this
         // page.
         holder.itemView.setOnClickListener(null);

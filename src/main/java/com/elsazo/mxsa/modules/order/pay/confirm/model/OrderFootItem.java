@@ -11,14 +11,14 @@ import java.io.Serializable;
 public class OrderFootItem implements ItemInfo, Serializable {
     private static final long serialVersionUID = 1L;
 
-    public int totalPrice;
+    public double totalPrice;
     public int productNumber;
     public int orderPoint;
     public int orderGrowth;
     // 补差价支付 hides the coin row
     public boolean isRemainPay;
 
-    public int getTotalPrice() {
+    public double getTotalPrice() {
         return totalPrice;
     }
 

@@ -2,7 +2,7 @@ package com.elsazo.mxsa.modules.order.pay.confirm.model;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
+import com.elsazo.mxsa.base.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -35,7 +35,7 @@ public class OrderRemarkItem implements ItemInfo, Serializable {
     }
 
     public String getTablewareText() {
-        return ResourceUtils.getString(tableware == 0 ? R.string.need_tableware : R.string.no_tableware);
+        return StringUtils.getStringFromResource(tableware == 0 ? R.string.need_tableware : R.string.no_tableware);
     }
 
     public boolean isEnable() {

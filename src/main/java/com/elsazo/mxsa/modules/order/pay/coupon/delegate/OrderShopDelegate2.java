@@ -21,7 +21,6 @@ import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppContext;
-import com.elsazo.mxsa.base.utils.ResourceUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.DistanceUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -237,7 +236,7 @@ public class OrderShopDelegate2  extends AdapterDelegate {
                 return;
             }
             this.coinInfo.setBackground(
-                    DrawableUtils.createRoundedBackground(ScreenUtils.dpToPx(6), Color.parseColor("#FFDFEA")));
+                    DrawableUtils.roundRect(ScreenUtils.dpToPx(6), Color.parseColor("#FFDFEA")));
 
             // set shop
             shopTitleLayout.setOnClickListener((v) -> {
@@ -250,12 +249,12 @@ public class OrderShopDelegate2  extends AdapterDelegate {
             // Uses the distance the server sent if there is one; otherwise it works the distance
             // out from the current device location.
             if (!TextUtils.isEmpty(shopInfo.getDistance())) {
-                shopDistance.setText(ResourceUtils.getStringFromResource(R.string.line_distance) + DistanceUtils.formatDistance(shopInfo.getDistance()) + " | "
+                shopDistance.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.line_distance) + DistanceUtils.formatDistance(shopInfo.getDistance()) + " | "
                         + StringUtils.nullToEmpty(shopInfo.getRegionName())
                         + StringUtils.nullToEmpty(shopInfo.getAddress()));
             } else {
                 Location location = ServiceLocator.getService(LocationService.class).getLocation();
-                shopDistance.setText(ResourceUtils.getStringFromResource(R.string.line_distance) + DistanceUtils.formatDistance(DistanceUtils.distanceText(shopInfo, location.getLatitude(), location.getLongitude())) + " | "
+                shopDistance.setText(com.elsazo.mxsa.base.utils.StringUtils.getStringFromResource(R.string.line_distance) + DistanceUtils.formatDistance(DistanceUtils.distanceText(shopInfo, location.getLatitude(), location.getLongitude())) + " | "
                         + StringUtils.nullToEmpty(shopInfo.getRegionName())
                         + StringUtils.nullToEmpty(shopInfo.getAddress()));
             }

@@ -22,7 +22,7 @@ public class RefundStatusDelegate extends HeaderStatusDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean isItemType(ItemInfo item, int position) {
+    public boolean isForViewType(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4799, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -31,7 +31,7 @@ public class RefundStatusDelegate extends HeaderStatusDelegate {
     }
 
     @Override
-    public boolean isGroupType(ItemInfo item, int position) {
+    public boolean isForPosition(ItemInfo item, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 4798, new Class[]{ItemInfo.class, int.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
@@ -40,7 +40,7 @@ public class RefundStatusDelegate extends HeaderStatusDelegate {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, ItemInfo itemInfo, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         if (PatchProxy.proxy(new Object[]{holder, itemInfo, new Integer(position)}, this, changeQuickRedirect, false, 4800, new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }

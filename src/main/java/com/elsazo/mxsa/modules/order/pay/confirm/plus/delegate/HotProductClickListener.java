@@ -2,9 +2,9 @@ package com.elsazo.mxsa.modules.order.pay.confirm.plus.delegate;
 
 import android.view.View;
 
-import com.elsazo.mxbase.BaseClickListener;
+import com.elsazo.mxbase.ThrottledClickListener;
 
-public class HotProductClickListener extends BaseClickListener {
+public class HotProductClickListener extends ThrottledClickListener {
 
     public final HotProductAdapter adapter;
     public final int position;
