@@ -27,6 +27,8 @@ public class TakeoutInfoItem implements ItemInfo, Serializable {
     private boolean isOutAddress;
     // the shop that delivers to this address
     private ShopInfo mxbcShop;
+    // 最后修改时间, the address list is cached newest first by it
+    private String modifiedTime;
 
     @Override
     public int getDataItemType() {
@@ -124,5 +126,13 @@ public class TakeoutInfoItem implements ItemInfo, Serializable {
 
     public void setMxbcShop(ShopInfo mxbcShop) {
         this.mxbcShop = mxbcShop;
+    }
+
+    public String getModifiedTime() {
+        return modifiedTime;
+    }
+
+    public void setModifiedTime(String modifiedTime) {
+        this.modifiedTime = modifiedTime;
     }
 }
