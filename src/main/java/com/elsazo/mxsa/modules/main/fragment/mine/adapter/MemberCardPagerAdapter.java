@@ -87,7 +87,7 @@ public class MemberCardPagerAdapter extends PagerAdapter {
         // directions) so the page fills the pager.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_member_card_v2, null);
         container.addView(view, -1, -1);
-        ((MineMemberCardView) view.findViewById(R.id.member_card)).bindData(view.getContext(), getCard(position),
+        ((MineMemberCardView) view.findViewById(R.id.member_card)).bindCard(view.getContext(), getCard(position),
                 getRights(position));
         // The "card_" + position tag lets a page view be found by its position.
         view.setTag("card_" + position);
