@@ -5,5 +5,5 @@ package com.elsazo.mxsa.modules.update;
  */
 public class UpdateHelper {
 
-    public static final int REQUEST_CODE_INSTALL = 1001;
+    public static final int REQUEST_CODE_INSTALL = 2020;
 }
