@@ -28,7 +28,7 @@ import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.AttributeGroupView;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.ChooseAttriPresenter;
-import com.elsazo.mxsa.modules.order.menu.choose.contact.IChooseAttriPresenter;
+import com.elsazo.mxsa.modules.order.menu.choose.contact.CupChooseView;
 import com.elsazo.mxsa.modules.order.menu.MenuViewAnimator;
 import com.elsazo.mxsa.modules.order.menu.model.CartProductItem;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
@@ -72,7 +72,7 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
 
     public ProductItem productItem;
     public ChooseListener listener;
-    public IChooseAttriPresenter presenter;
+    public CupChooseView presenter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, ChooseAttributeActivity.class));

@@ -3,24 +3,24 @@ package com.elsazo.mxsa.modules.order.menu.choose.contact
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.model.MxbcProduct
 import com.elsazo.mxsa.modules.order.widget.AttributeGroup
-import com.elsazo.mxsa.modules.order.widget.IProductAttribute
+import com.elsazo.mxsa.modules.order.widget.GoodsAttribute
 
 /**
  * Builds the attribute groups a product offers and hands them to the attached view; it holds no
  * state beyond that view.
  */
-class ChooseAttriPresenter : IChooseAttriPresenter {
+class ChooseAttriPresenter : CupChooseView {
 
-    private var chooseAttriView: IChooseAttriView? = null
+    private var chooseAttriView: AttributeGroupView? = null
 
-    override fun attach(baseView: View2) {
+    override fun attachView(baseView: View2?) {
         // A view of any other type is ignored, leaving the previous view attached.
-        if (baseView is IChooseAttriView) {
+        if (baseView is AttributeGroupView) {
             this.chooseAttriView = baseView
         }
     }
 
-    override fun loadGoodsAttribute(mxbcProduct: MxbcProduct) {
+    override fun showProduct(mxbcProduct: MxbcProduct) {
         callbackProductDetail(mxbcProduct)
     }
 
@@ -68,8 +68,8 @@ class ChooseAttriPresenter : IChooseAttriPresenter {
         this.chooseAttriView = null
     }
 
-    override fun findCubBean(
-        selectAttributes: MutableList<IProductAttribute>?,
+    override fun chooseCup(
+        selectAttributes: MutableList<GoodsAttribute>?,
         cups: MutableList<MxbcProduct.CupBean>?
     ): MxbcProduct.CupBean? {
         if (selectAttributes != null && cups != null) {
@@ -99,9 +99,9 @@ class ChooseAttriPresenter : IChooseAttriPresenter {
 
         override fun isMulti(): Boolean = false
 
-        override fun getGoodsAttributes(): MutableList<IProductAttribute> {
+        override fun getGoodsAttributes(): MutableList<GoodsAttribute> {
             // Copies the cups so changes to the returned list leave the product's list untouched.
-            return ArrayList<IProductAttribute>(product.cups)
+            return ArrayList<GoodsAttribute>(product.cups)
         }
 
     }
@@ -112,8 +112,8 @@ class ChooseAttriPresenter : IChooseAttriPresenter {
 
         override fun isMulti(): Boolean = false
 
-        override fun getGoodsAttributes(): MutableList<IProductAttribute> {
-            return ArrayList<IProductAttribute>(spec.specs)
+        override fun getGoodsAttributes(): MutableList<GoodsAttribute> {
+            return ArrayList<GoodsAttribute>(spec.specs)
         }
 
     }

@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.coupon.contract
 
 import com.alibaba.fastjson.JSONArray
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.base.utils.ToastUtils
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHistoryDetailItem
@@ -10,21 +10,21 @@ import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
 @Suppress("PrivatePropertyName")
-class CouponGroupDetailPresenter: ICouponGroupDetailPresenter {
+class CouponGroupDetailPresenter: CouponMessageView {
 
-    private var couponGroupDetailView: ICouponGroupDetailView? = null
+    private var couponGroupDetailView: CouponListView? = null
     /**
      * Never cleared, so each load appends to the items from earlier loads.
      */
-    private var list: MutableList<IItem> = mutableListOf()
+    private var list: MutableList<ItemInfo> = mutableListOf()
 
     override fun release() {
         couponGroupDetailView = null
     }
 
-    override fun loadCouponPackInfo(orderId: String?) {
+    override fun showMessage(orderId: String?) {
         val networkManager = NetworkManager.getInstance()
-        networkManager.getOrderService().getCouponPackInfo(orderId).subscribe(object : ResponseCallback() {
+        networkManager.productLoader.getCouponPackInfo(orderId).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 //注意fastjson的转化方法
                 val coupons: List<Coupon> = jsonArray.toJavaList(Coupon::class.java)
@@ -47,8 +47,8 @@ class CouponGroupDetailPresenter: ICouponGroupDetailPresenter {
         })
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is ICouponGroupDetailView) {
+    override fun attachView(baseView: View2?) {
+        if (baseView is CouponListView) {
              couponGroupDetailView = baseView
         }
     }

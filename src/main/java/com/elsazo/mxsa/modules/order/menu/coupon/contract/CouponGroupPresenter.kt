@@ -1,7 +1,7 @@
 package com.elsazo.mxsa.modules.order.menu.coupon.contract
 
 import com.alibaba.fastjson.JSONArray
-import com.elsazo.mxsa.base.adapter.base.IItem
+import com.elsazo.mxsa.base.adapter.base.ItemInfo
 import com.elsazo.mxsa.base.mvp.View2
 import com.elsazo.mxsa.modules.model.MxbcProduct
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem
@@ -12,10 +12,10 @@ import com.elsazo.mxsa.modules.order.quickorder.model.BlankItem
 import com.elsazo.mxsa.network.NetworkManager
 import com.elsazo.mxsa.network.base.ResponseCallback
 
-class CouponGroupPresenter : ICouponGroupPresenter {
+class CouponGroupPresenter : CouponDetailView {
 
-    private var couponGroupView: ICouponGroupView? = null
-    private var itemList: MutableList<IItem> = mutableListOf()
+    private var couponGroupView: CouponUseView? = null
+    private var itemList: MutableList<ItemInfo> = mutableListOf()
     private var productIds: MutableList<String> = mutableListOf()
     private var currentProducts: List<MxbcProduct> = listOf()
     private var curProductId: String =""
@@ -72,20 +72,20 @@ class CouponGroupPresenter : ICouponGroupPresenter {
         }
     }
 
-    override fun attach(baseView: View2) {
-        if (baseView is ICouponGroupView) {
+    override fun attachView(baseView: View2?) {
+        if (baseView is CouponUseView) {
             couponGroupView = baseView
         }
     }
 
-    override fun loadData(
+    override fun showCoupons(
         list:  List<MxbcProduct>?,
         shopId: String,
         productId: String
     ) {
         cacheProducts(list)
-        NetworkManager.getInstance().api()
-            .queryCouponGroups(shopId,productIds)
+        NetworkManager.getInstance().productLoader
+            .getProductsMultiQuery(shopId,productIds)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     itemList.clear()
@@ -116,13 +116,13 @@ class CouponGroupPresenter : ICouponGroupPresenter {
                     couponGroupView?.showProductCoupons(itemList,currentProducts[index])
                 }
 
-                override fun onFail(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     couponGroupView?.showToast(msg)
                 }
             })
     }
 
-    override fun loadData(shopId: String, position: Int) {
+    override fun showErrorAt(shopId: String, position: Int) {
         loadCouponGroupDetail(position)
     }
 

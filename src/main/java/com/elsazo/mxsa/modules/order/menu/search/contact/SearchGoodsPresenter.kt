@@ -30,7 +30,7 @@ class SearchGoodsPresenter : SearchContactView {
     }
 
     override fun onSearchStart() {
-        val history = ServiceLocator[PreferenceService::class.java]
+        val history = ServiceLocator.getService(PreferenceService::class.java)
             .getProperty(historyKey, "") as String
         // Nothing saved yet, or cleared to an empty string, shows an empty history instead of
         // parsing.
@@ -45,8 +45,8 @@ class SearchGoodsPresenter : SearchContactView {
     override fun showKeyword(shopId: String) {
         NetworkManager
             .getInstance()
-            .service
-            .getHotWords(shopId)
+            .productApi
+            .getProductDetail(shopId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(data: JSONArray) {
                     val list = data.toJavaList(HotWord::class.java)
@@ -105,7 +105,7 @@ class SearchGoodsPresenter : SearchContactView {
         // The new keyword goes first, so the list stays newest-first; saving "b" over ["a","b"]
         // gives ["b","a"].
         val newKeywords = mutableListOf(text!!)
-        val history = ServiceLocator[PreferenceService::class.java]
+        val history = ServiceLocator.getService(PreferenceService::class.java)
             .getProperty(historyKey, "") as String
         if (!TextUtils.isEmpty(history)) {
             val oldKeywords = JSON.parseArray(history, String::class.java)
@@ -117,13 +117,13 @@ class SearchGoodsPresenter : SearchContactView {
                 }
             }
         }
-        ServiceLocator[PreferenceService::class.java]
+        ServiceLocator.getService(PreferenceService::class.java)
             .saveProperty(historyKey, JSON.toJSONString(newKeywords))
     }
 
     override fun clearHistory() {
         // Stored as an empty string, which onSearchStart treats as no history.
-        ServiceLocator[PreferenceService::class.java].saveProperty(historyKey, "")
+        ServiceLocator.getService(PreferenceService::class.java).saveProperty(historyKey, "")
         view?.showHistory(emptyList())
     }
 }
