@@ -236,7 +236,7 @@ public class HorizontalTabView extends LinearLayout {
             if (!TextUtils.isEmpty(tabItem.getCategoryIcon())) {
                 this.contentText.setVisibility(GONE);
                 this.iconView.setVisibility(VISIBLE);
-                ImageLoader.loadImage(new ImageLoadConfig(iconView, tabItem.getCategoryIcon()).toBuilder().setOval(true).build());
+                ImageLoader.loadImage(new ImageLoadConfig(iconView, tabItem.getCategoryIcon()).toBuilder().withOval(true).build());
             } else {
                 this.contentText.setVisibility(VISIBLE);
                 this.iconView.setVisibility(GONE);

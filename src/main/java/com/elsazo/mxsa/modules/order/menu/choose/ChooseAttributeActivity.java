@@ -94,8 +94,8 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
             productImage.setRadius(ScreenUtils.dpToPx(5));
             ImageLoader.loadImage(new ImageLoadConfig(productImage,
                     productItem.getProduct().getProductResolutionPicture("attr_pop")).toBuilder()
-                            .placeholder(R.drawable.img_goods_default)
-                            .error(R.drawable.img_goods_default)
+                            .withCornerRadius(R.drawable.img_goods_default)
+                            .withMargin(R.drawable.img_goods_default)
                             .build());
             if (productItem.getProduct().statusSoldOut()) {
                 imageLabel.setVisibility(View.VISIBLE);

@@ -100,8 +100,8 @@ public class ChooseComboAttributeActivity extends BaseActivity implements Attrib
             imageView.setRadius(ScreenUtils.dpToPx(5));
             ImageLoader.loadImage(new ImageLoadConfig(imageView, comboProduct.getProduct().getProductResolutionPicture("attr_pop"))
                     .toBuilder()
-                    .placeholder(R.drawable.img_goods_default)
-                    .error(R.drawable.img_goods_default)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
                     .build()
             );
             String cupName = "";

@@ -103,9 +103,9 @@ public class ChooseComboGroupAttributeActivity extends BaseActivity implements A
         // 设置商品图
         imageView.setRadius(ScreenUtils.dpToPx(5));
         ImageLoader.load(new ImageLoadConfig(imageView, comboProduct.getProduct().getProductResolutionPicture("attr_pop"))
-                .applyDefaults()
-                .placeholder(R.drawable.img_goods_default)
-                .error(R.drawable.img_goods_default)
+                .toBuilder()
+                .withCornerRadius(R.drawable.img_goods_default)
+                .withMargin(R.drawable.img_goods_default)
                 .build());
         // Before initData and the presenter run, no attributes are selected yet, so this reflects
         // only specs already on the view plus the raise price.

@@ -169,7 +169,7 @@ public class ComboCartGoodsDelegate extends AdapterDelegate {
             // The step is fixed at 1, matching the reset done in onIncrease.
             numberView.setNumberAndStep(item.productAmount, 1);
             ImageLoader.loadImage(new ImageLoadConfig(image, item.getProduct().getProductResolutionPicture("attr_pop"))
-                    .toBuilder().setMargin(R.drawable.img_goods_default).setCornerRadius(R.drawable.img_goods_default).build());
+                    .toBuilder().withMargin(R.drawable.img_goods_default).withCornerRadius(R.drawable.img_goods_default).build());
         }
     }
 }

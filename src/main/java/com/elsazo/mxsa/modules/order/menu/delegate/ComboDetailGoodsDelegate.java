@@ -78,8 +78,8 @@ public class ComboDetailGoodsDelegate extends AdapterDelegate {
 
             imageView.setRadius(ScreenUtils.dpToPx(12));
             ImageLoader.loadImage(new ImageLoadConfig(imageView, model.getProduct().getProductResolutionPicture("menu")).toBuilder()
-                    .setMargin(R.drawable.img_goods_default)
-                    .setCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
+                    .withCornerRadius(R.drawable.img_goods_default)
                     .getCornerType());
             // 把规格也显示到商品标题后面
             String attrStr = "";

@@ -139,8 +139,8 @@ public class ComboMatchGoodDelegate extends AdapterDelegate {
 
             imageView.setRadius(ScreenUtils.dpToPx(12));
             ImageLoader.loadImage(new ImageLoadConfig(imageView, model.getProduct().getProductResolutionPicture("menu")).toBuilder()
-                    .setMargin(R.drawable.img_goods_default)
-                    .setCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
+                    .withCornerRadius(R.drawable.img_goods_default)
                     .getCornerType());
             // 只在名称后附加第一个规格
 

@@ -107,9 +107,9 @@ public class CouponProductDelegate extends AdapterDelegate {
             // The "menu" resolution picture is requested; the default goods image covers both
             // loading and failure.
             ImageLoader.loadImage(new ImageLoadConfig(imageView, info.getProduct().getProductResolutionPicture("menu"))
-                    .centerCrop()
-                    .placeholder(R.drawable.img_goods_default)
-                    .error(R.drawable.img_goods_default)
+                    .toBuilder().withCenterCrop(true)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
                     .build());
 
             titleView.setText(StringUtils.nullToEmpty(info.getProduct().getName()));

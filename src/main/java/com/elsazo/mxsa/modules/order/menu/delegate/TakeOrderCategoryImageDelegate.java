@@ -45,7 +45,7 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
             // earlier binding.
             if (!TextUtils.isEmpty(keyValueItem.key)) {
                 ImageLoader.loadImage(
-                        new ImageLoadConfig(imageView, keyValueItem.key).toBuilder().placeholder(R.drawable.img_banner_default).
+                        new ImageLoadConfig(imageView, keyValueItem.key).toBuilder().withCornerRadius(R.drawable.img_banner_default).
                                 error(R.drawable.img_banner_default).build());
             }
         }

@@ -233,9 +233,9 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                 ImageLoadConfig config = new ImageLoadConfig(
                         imageView,
                         item.getProduct().getProductResolutionPicture("menu"))
-                        .centerCrop()
-                        .placeholder(R.drawable.img_goods_default)
-                        .error(R.drawable.img_goods_default)
+                        .toBuilder().withCenterCrop(true)
+                        .withCornerRadius(R.drawable.img_goods_default)
+                        .withMargin(R.drawable.img_goods_default)
                         .build();
                 ImageLoader.loadImage(config);
                 if (item.getProduct().statusSoldOut()) {

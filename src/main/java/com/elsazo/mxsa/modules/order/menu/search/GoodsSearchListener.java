@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.menu.search;
 
-import com.elsazo.mxsa.base.adapter.base.BaseItem;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ public interface GoodsSearchListener {
     /**
      * 供搜索的商品列表
      */
-    List<BaseItem> getGoodsItems();
+    List<ItemInfo> getGoodsItems();
 
     /**
      * 选择搜索商品
      */
-    void onGoodsSelected(BaseItem item);
+    void onGoodsSelected(ItemInfo item);
 }

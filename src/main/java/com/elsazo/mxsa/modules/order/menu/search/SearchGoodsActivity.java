@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.adapter.DelegateAdapter;
-import com.elsazo.mxsa.base.adapter.base.BaseItem;
+import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxbase.utils.ColorUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
@@ -57,8 +57,8 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
     public View textClearButton;
     public RecyclerView resultList;
     public EmptyView emptyView;
-    public DelegateAdapter adapter;
-    public List<BaseItem> items = new ArrayList<>();
+    public MultiItemAdapter<ItemInfo> adapter;
+    public List<ItemInfo> items = new ArrayList<>();
     public GoodsSearchListener listener;
     public SearchGoodsPresenter presenter;
     public List<HotWord> hotWords = new ArrayList<>();
@@ -109,7 +109,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
             return;
         }
 
-        adapter = new DelegateAdapter(this, items);
+        adapter = new MultiItemAdapter<>(this, items);
         adapter.registerItemType(new SearchProductDelegate());
 
         resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -254,7 +254,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
     }
 
     @Override
-    public void showSuggestions(@NonNull List<BaseItem> goodAttr) {
+    public void showSuggestions(@NonNull List<ItemInfo> goodAttr) {
         // No matches shows the "new product coming" empty state and hides every panel, including
         // the result list.
         if (goodAttr.isEmpty()) {

@@ -74,7 +74,7 @@ public class GoodsDelegate extends AdapterDelegate {
             }
             image.setRadius(ScreenUtils.dpToPx(5));
             ImageLoadConfig imageLoadConfig = new ImageLoadConfig(image, item.getProduct().getPicture());
-            ImageLoader.loadImage(imageLoadConfig.toBuilder().placeholder(R.drawable.img_goods_default).error(R.drawable.img_goods_default).animate(false).build());
+            ImageLoader.loadImage(imageLoadConfig.toBuilder().withCornerRadius(R.drawable.img_goods_default).withMargin(R.drawable.img_goods_default).build());
             title.setText(item.getProduct().getName());
             desc.setText(item.getProduct().getRemark());
             // The original price is struck through only when it differs from the final price;

@@ -117,7 +117,7 @@ public class PointExchangeDelegate extends AdapterDelegate {
             prizeImage.setRadius(ScreenUtils.dpToPx(8));
             // Shows img_goods_default while loading or when the URL fails.
             ImageLoader.loadImage(new ImageLoadConfig(prizeImage, item.getPointPrizeInfo().getRewardUrl())
-                    .applyDefaultOptions().setMargin(R.drawable.img_goods_default).build());
+                    .toBuilder().withMargin(R.drawable.img_goods_default).build());
             prizeName.setText(item.getPointPrizeInfo().getRewardName());
             prizeDesc.setText(item.getPointPrizeInfo().getRewardDesc());
             // remainNum is an int, so a reward with none left shows 剩余0 rather than being hidden.

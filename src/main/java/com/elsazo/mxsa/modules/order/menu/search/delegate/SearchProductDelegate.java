@@ -6,15 +6,15 @@ import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.ToastUtils;
-import com.elsazo.mxsa.modules.order.menu.delegate.MenuProductDelegate;
+import com.elsazo.mxsa.modules.order.menu.delegate.TakeOrderGoodsDelegate;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.service.ServiceLocator;
 
-public class SearchProductDelegate extends MenuProductDelegate {
+public class SearchProductDelegate extends TakeOrderGoodsDelegate {
 
 
     @Override
-    public void bindViewHolder(final BaseViewHolder holder, final ItemInfo itemInfo, final int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, final ItemInfo itemInfo, final int position) {
         final ProductItem item = (ProductItem) itemInfo;
         final GoodsViewHolder goodsViewHolder = new GoodsViewHolder(holder.itemView);
         goodsViewHolder.bind(item);
@@ -24,12 +24,12 @@ public class SearchProductDelegate extends MenuProductDelegate {
         // Mode restriction is checked before sold-out, so a restricted product shows the
         // unsupported state even if also sold out.
         if (orderType == 2 && item.getProduct().isOnlyOrderInShop()) {
-            goodsViewHolder.numberView.showUnsupported(orderType, true, true);
+            goodsViewHolder.numberView.setState(orderType, true, true);
             holder.itemView.setOnClickListener(v -> {
                 ToastUtils.show("该商品不支持外送");
             });
         } else if (orderType == 1 && item.getProduct().isOnlyOrderTakeOut()) {
-            goodsViewHolder.numberView.showUnsupported(orderType, true, true);
+            goodsViewHolder.numberView.setState(orderType, true, true);
             holder.itemView.setOnClickListener(v -> {
                 ToastUtils.show("该商品不支持自提");
             });

@@ -105,7 +105,7 @@ public class MarketingActionImageDelegate extends AdapterDelegate {
             }
             // A null marketing info throws here; the item must be filled before it reaches the
             // adapter.
-            ImageLoader.loadImage(new ImageLoadConfig(this.actionImage, item.getMarketingInfo().getMarketingImage()).toBuilder().setSquare(true).setMargin(R.drawable.img_product_default).setCornerRadius(R.drawable.img_product_default).getConfig());
+            ImageLoader.loadImage(new ImageLoadConfig(this.actionImage, item.getMarketingInfo().getMarketingImage()).toBuilder().withSquare(true).withMargin(R.drawable.img_product_default).withCornerRadius(R.drawable.img_product_default).build());
         }
     }
 }

@@ -90,7 +90,7 @@ public class MarketingPosterDelegate extends AdapterDelegate {
             }
             // The background image string goes straight to the loader, which handles null or empty
             // paths itself.
-            ImageLoader.loadImage(new ImageLoadConfig(this.posterImage, item.getBackgroundImage()).toBuilder().setSquare(true).setMargin(R.drawable.img_product_default).setCornerRadius(R.drawable.img_product_default).getConfig());
+            ImageLoader.loadImage(new ImageLoadConfig(this.posterImage, item.getBackgroundImage()).toBuilder().withSquare(true).withMargin(R.drawable.img_product_default).withCornerRadius(R.drawable.img_product_default).build());
         }
     }
 }

@@ -247,9 +247,8 @@ public class ProductItemDelegate extends AdapterDelegate {
             productImage.setCornerRadii(ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6), 0, 0);
             ImageLoader.loadImage(new ImageLoadConfig(productImage, item.getProduct().productImg)
                     .toBuilder()
-                    .cache(true)
-                    .placeholder(R.drawable.img_goods_default)
-                    .error(R.drawable.img_goods_default)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
                     .build());
             productName.setText(StringUtils.nullToEmpty(item.getProduct().getName()));
             if (!TextUtils.isEmpty(item.getProduct().getRemark())) {

@@ -176,7 +176,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
                 OrderDetailResp.OrderProductBean productBean = resp.orderDetailList.get(0);
                 productName.setText(productBean.productName);
                 productImage.setRadius(12);
-                ImageLoadConfig imageLoadConfig = new ImageLoadConfig(productImage, productBean.productLogo).toBuilder().placeholder(R.drawable.img_goods_default).enableAnimation(false).build();
+                ImageLoadConfig imageLoadConfig = new ImageLoadConfig(productImage, productBean.productLogo).toBuilder().withCornerRadius(R.drawable.img_goods_default).build();
                 ImageLoader.loadImage(imageLoadConfig);
                 productNumber.setText(String.format("x%s", productBean.productAmount));
                 StringBuilder sb = new StringBuilder();
