@@ -54,6 +54,10 @@ public class Router {
         route(url);
     }
 
+    public static void openShopMenu(String shopId, int orderType) {
+        route(RoutePaths.toSchemeUrl("/menu/index") + "?shopId=" + shopId + "&orderType=" + orderType);
+    }
+
     public static void route(String uri) {
         if (TextUtils.isEmpty(uri)) {
             return;

@@ -38,13 +38,13 @@ public class ShowTitleBehavior extends CoordinatorLayout.Behavior<View> {
 
     // Only LinearLayout siblings are tracked
     @Override
-    public boolean a(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
+    public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
         return dependency instanceof LinearLayout;
     }
 
     // Fades in the title and whitens the header background as the dependency scrolls up
     @Override
-    public boolean b(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
+    public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
         PatchProxyResult onDependentViewChanged = PatchProxy.proxy(new Object[]{parent, child, dependency}, this, changeQuickRedirect, false, 3591, new Class[]{CoordinatorLayout.class, View.class, View.class}, Boolean.TYPE);
         if (onDependentViewChanged.isSupported) {
             return ((Boolean) onDependentViewChanged.result).booleanValue();

@@ -272,7 +272,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     @Override
     public void showNoMenu() {
         dismissDialog();
-        emptyView.showNoMenu();
+        emptyView.showProductEmpty();
         searchLayout.setVisibility(View.VISIBLE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
         final ShopUnavailableDialog dialog = new ShopUnavailableDialog(shop);
@@ -889,11 +889,11 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         searchLayout.setVisibility(View.GONE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
         loadingFrame.hideAll();
-        emptyView.showProtocol();
+        emptyView.showLocationDenied();
         // Accepting stores the flag and moves to the retry view. The next onResume then passes the
         // gate.
         emptyView.setActionButton("我已阅读并同意", v -> {
-            emptyView.reset();
+            emptyView.showImageOnly();
             PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
             showHomeRetry();
         });
@@ -1027,7 +1027,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         loadingFrame.hideAll();
         if (PermissionHelper.isLocationEnabled(getContext())) {
             emptyView.showNearShopText(StringUtils.getStringFromResource(R.string.empty_near_shop));
-            emptyView.showAction();
+            emptyView.hideActionButton();
         } else {
             emptyView.showLocationText("未开启定位信息，无法为您匹配附近门店\n可手动搜索门店下单");
             emptyView.setActionButton("去开启定位信息", v -> SettingsNavigator.openLocationSettings(getActivity()));
@@ -1453,7 +1453,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     private void showClearCartDialog() {
         CommonDialog dialog = new CommonDialog();
-        dialog.setContent("", "确认清空购物车吗？", "我再想想", "确定", null, () -> {
+        dialog.setup("", "确认清空购物车吗？", "我再想想", "确定", null, () -> {
             if (cartPresenter != null) {
                 cartPresenter.showCartEmpty();
             }

@@ -167,7 +167,7 @@ public class OrderTabAdapter extends AbstractItemAdapter {
             } else {
                 if (!TextUtils.isEmpty(item.getImage())) {
                     image.setVisibility(View.VISIBLE);
-                    ImageLoader.load(new ImageLoadConfig(image, item.getImage()).toBuilder().withCornerRadius(R.drawable.img_goods_default).withOval(true).build());
+                    ImageLoader.loadImage(new ImageLoadConfig(image, item.getImage()).toBuilder().withCornerRadius(R.drawable.img_goods_default).withOval(true).build());
                 } else {
                     image.setVisibility(View.GONE);
                 }

@@ -147,7 +147,7 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
         });
         attributeView.setOnSpecsSelectListener(new OnSpecsSelectListener() {
             @Override
-            public void onSpecsSelected(GoodsAttribute bean) {
+            public void onSelected(GoodsAttribute bean) {
                 if (bean instanceof MxbcProduct.ProductSpecsBean.SpecsBean) {
                     PriceUtils.setPriceSmallCents(currentPriceView, getTotalPrice(), 6);
                     refreshPriceView();
@@ -155,7 +155,7 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
             }
 
             @Override
-            public void onSpecsDeselected(GoodsAttribute bean) {
+            public void onDeselected(GoodsAttribute bean) {
                 if (bean instanceof MxbcProduct.ProductSpecsBean.SpecsBean) {
                     PriceUtils.setPriceSmallCents(currentPriceView, getTotalPrice(), 6);
                     refreshPriceView();

@@ -102,7 +102,7 @@ public class ChooseComboGroupAttributeActivity extends BaseActivity implements A
 
         // 设置商品图
         imageView.setRadius(ScreenUtils.dpToPx(5));
-        ImageLoader.load(new ImageLoadConfig(imageView, comboProduct.getProduct().getProductResolutionPicture("attr_pop"))
+        ImageLoader.loadImage(new ImageLoadConfig(imageView, comboProduct.getProduct().getProductResolutionPicture("attr_pop"))
                 .toBuilder()
                 .withCornerRadius(R.drawable.img_goods_default)
                 .withMargin(R.drawable.img_goods_default)
@@ -136,14 +136,14 @@ public class ChooseComboGroupAttributeActivity extends BaseActivity implements A
         });
         attributeView.setOnSpecsSelectListener(new OnSpecsSelectListener() {
             @Override
-            public void onSpecsSelected(GoodsAttribute attributeList) {
+            public void onSelected(GoodsAttribute attributeList) {
                 if (attributeList instanceof MxbcProduct.ProductSpecsBean.SpecsBean) {
                     refreshState();
                 }
             }
 
             @Override
-            public void onSpecsDeselected(GoodsAttribute attributeList) {
+            public void onDeselected(GoodsAttribute attributeList) {
                 if (attributeList instanceof MxbcProduct.ProductSpecsBean.SpecsBean) {
                     refreshState();
                 }

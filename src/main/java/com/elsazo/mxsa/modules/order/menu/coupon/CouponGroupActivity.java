@@ -267,7 +267,7 @@ public class CouponGroupActivity extends BaseActivity implements CouponUseView, 
                     } else if (PreferenceUtils.getInstance().getBoolean("switch_qa_test", false)) {
                         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                     } else {
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     }
                     api.sendReq(req);
                 }

@@ -121,7 +121,7 @@ public class CouponGroupHistoryDetailActivity extends TitleActivity implements C
                         .navigation(ActivityStack.instance.getTopActivity());
             }else {
                 UseCouponDialog dialog = new UseCouponDialog(item.coupon.couponRuleId);
-                dialog.showDialog(getSupportFragmentManager(), "use_coupon_Dialog");
+                dialog.show(getSupportFragmentManager(), "use_coupon_Dialog");
             }
         }
     }

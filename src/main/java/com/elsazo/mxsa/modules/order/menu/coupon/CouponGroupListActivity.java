@@ -162,7 +162,7 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
             // Because the dialog cannot be cancelled, the user has to choose one of the two
             // buttons.
             dialog.setCancelable(false);
-            dialog.showDialog(getSupportFragmentManager(), "refund_coupon_group");
+            dialog.show(getSupportFragmentManager(), "refund_coupon_group");
         }
     }
 }

@@ -80,7 +80,7 @@ public class ComboDetailGoodsDelegate extends AdapterDelegate {
             ImageLoader.loadImage(new ImageLoadConfig(imageView, model.getProduct().getProductResolutionPicture("menu")).toBuilder()
                     .withMargin(R.drawable.img_goods_default)
                     .withCornerRadius(R.drawable.img_goods_default)
-                    .getCornerType());
+                    .build());
             // 把规格也显示到商品标题后面
             String attrStr = "";
             if (model.getProduct().cups.size() > 0) {

@@ -211,7 +211,7 @@ public class ComboGoodsDelegate extends AdapterDelegate {
                 numberView.setUpdateNumber(false);
                 String spec = "";
                 imageView.setRadius(ScreenUtils.dpToPx(5));
-                ImageLoader.load(new ImageLoadConfig(imageView, data.getProduct().getProductResolutionPicture("menu")).toBuilder().withCornerRadius(R.drawable.img_goods_default).withMargin(R.drawable.img_goods_default).build());
+                ImageLoader.loadImage(new ImageLoadConfig(imageView, data.getProduct().getProductResolutionPicture("menu")).toBuilder().withCornerRadius(R.drawable.img_goods_default).withMargin(R.drawable.img_goods_default).build());
                 // Only the first cup's spec name is shown, for example "(Large)" appended to the
                 // name. The list must not be null.
                 if(data.getProduct().cups.size()> 0)

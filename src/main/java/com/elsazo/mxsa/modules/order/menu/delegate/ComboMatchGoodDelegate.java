@@ -141,7 +141,7 @@ public class ComboMatchGoodDelegate extends AdapterDelegate {
             ImageLoader.loadImage(new ImageLoadConfig(imageView, model.getProduct().getProductResolutionPicture("menu")).toBuilder()
                     .withMargin(R.drawable.img_goods_default)
                     .withCornerRadius(R.drawable.img_goods_default)
-                    .getCornerType());
+                    .build());
             // 只在名称后附加第一个规格
 
             String attrStr = "";

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Hosts a vertical nested list of shop notices for data type 72 and forwards their events to this
- * delegate's attachedListener.
+ * delegate's adapter listener.
  */
 public class OrderAllNoticeDelegate extends AdapterDelegate {
 
@@ -44,7 +44,7 @@ public class OrderAllNoticeDelegate extends AdapterDelegate {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, ItemInfo itemInfo, int position) {
         OrderAllNoticeHolder noticeHolder = new OrderAllNoticeHolder(holder.itemView);
-        noticeHolder.bind((OrderAllNoticeItem) itemInfo, holder.itemView.getContext(), attachedListener);
+        noticeHolder.bind((OrderAllNoticeItem) itemInfo, holder.itemView.getContext(), adapter);
     }
 
     public static class OrderAllNoticeHolder {

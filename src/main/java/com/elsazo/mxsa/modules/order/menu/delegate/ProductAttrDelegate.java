@@ -143,7 +143,7 @@ public class ProductAttrDelegate extends AdapterDelegate {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSpecsSelected(GoodsAttribute attr) {
+                public void onSelected(GoodsAttribute attr) {
                     if (PatchProxy.proxy(new Object[]{attr}, this, changeQuickRedirect, false, 4177, new Class[]{GoodsAttribute.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -156,7 +156,7 @@ public class ProductAttrDelegate extends AdapterDelegate {
                 }
 
                 @Override
-                public void onSpecsDeselected(GoodsAttribute attr) {
+                public void onDeselected(GoodsAttribute attr) {
                     if (PatchProxy.proxy(new Object[]{attr}, this, changeQuickRedirect, false, 4176, new Class[]{GoodsAttribute.class}, Void.TYPE).isSupported) {
                         return;
                     }

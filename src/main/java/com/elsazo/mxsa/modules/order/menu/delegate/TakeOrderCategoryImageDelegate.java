@@ -46,7 +46,7 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
             if (!TextUtils.isEmpty(keyValueItem.key)) {
                 ImageLoader.loadImage(
                         new ImageLoadConfig(imageView, keyValueItem.key).toBuilder().withCornerRadius(R.drawable.img_banner_default).
-                                error(R.drawable.img_banner_default).build());
+                                withMargin(R.drawable.img_banner_default).build());
             }
         }
     }

@@ -9,10 +9,10 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 /**
- * Contract for the coupon use screen: product coupons, status, toasts and loading.
+ * Contract for the coupon use screen: product coupons, status, toasts and the pay action.
  */
 public interface CouponUseView extends View2 {
-    void hideLoading();
+    void pay();
 
     void showProductCoupons(List<ItemInfo> list, MxbcProduct mxbcProduct);
 

@@ -33,7 +33,7 @@ public class CouponGroupTipDelegate extends AdapterDelegate {
             }
             // A null remark shows as empty text, and each "<br>" becomes a line break, so "a<br>b"
             // is shown on two lines.
-            this.tip.setText(StringUtils.nullToEmpty(item.getRemark()).replace("<br>", "\n"));
+            this.tip.setText(StringUtils.nullToEmpty(item.remark).replace("<br>", "\n"));
         }
     }
 
