@@ -872,7 +872,7 @@ public class StandInStore {
                 m = member(token);
                 JSONObject u = (JSONObject) m.clone();
                 JSONObject levelVo = new JSONObject(true);
-                levelVo.put("level", m.getIntValue("customerLevel"));
+                levelVo.put("levelType", m.getIntValue("customerLevel"));
                 u.put("customerLevelVo", levelVo);
                 u.put("isSignin", now().substring(0, 10).equals(m.getString("lastSignDay")));
                 return u;

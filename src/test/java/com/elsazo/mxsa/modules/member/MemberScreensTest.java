@@ -1,0 +1,80 @@
+package com.elsazo.mxsa.modules.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.member.detail.MemberDetailActivity;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.service.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The member screens against the API stand-in, for a member who has just signed up (level 1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+    static final String PHONE = "13700002222";
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Signs in with the phone and the SMS code that the stand-in issued, as the login page does. */
+    public static void logIn(String phone) throws InterruptedException {
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        boolean[] done = new boolean[1];
+        NetworkManager.getInstance().getAccountApi().login(phone, "").subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                NetworkManager.getInstance().getAccountApi().changePassword(phone, ApiStandIn.lastSmsCode(phone))
+                        .subscribe(new ResponseCallback() {
+                            @Override
+                            public void onSuccess(JSONObject data) {
+                                UserSession.saveToken(data.getString("accessToken"));
+                                ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> done[0] = true);
+                            }
+                        });
+            }
+        });
+        waitFor(() -> done[0]);
+        assertTrue(done[0]);
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        logIn(PHONE);
+    }
+
+    @Test
+    public void memberDetailShowsOneCardPerLevel() throws InterruptedException {
+        MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class).setup().get();
+        waitFor(() -> activity.cardAdapter.getCount() > 0);
+
+        assertEquals(4, activity.cardAdapter.getCount());
+        assertEquals(1, activity.cardAdapter.cardItems.get(0).getCurrentLevel());
+        assertEquals(0, activity.cardPager.getCurrentItem());
+    }
+}
