@@ -14,7 +14,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
-import com.elsazo.mxsa.modules.dialog.view.HorizontalDotNavigation;
+import com.elsazo.mxsa.base.widget.PagerDotView;
 import com.elsazo.mxsa.modules.dialog.view.PlusCardView;
 import com.elsazo.mxsa.modules.member.detail.widget.TouchCallbackViewPager;
 import com.elsazo.mxsa.modules.model.PlusMarketingInfo;
@@ -33,7 +33,7 @@ public class PlusProductDialog extends BaseActionDialog implements PlusProductCa
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView closeIcon;
     public TouchCallbackViewPager pager;
-    public HorizontalDotNavigation dotNavigation;
+    public PagerDotView dotNavigation;
     public TextView allProductDesc;
     public PlusCardPagerAdapter adapter;
 
@@ -68,7 +68,7 @@ public class PlusProductDialog extends BaseActionDialog implements PlusProductCa
         super.bindViews(root);
         closeIcon = (ImageView) findViewById(R.id.close);
         pager = (TouchCallbackViewPager) findViewById(R.id.card_pager);
-        dotNavigation = (HorizontalDotNavigation) findViewById(R.id.dot);
+        dotNavigation = (PagerDotView) findViewById(R.id.dot);
         allProductDesc = (TextView) findViewById(R.id.all_product_desc);
         confirmButton = (TextView) findViewById(R.id.confirm);
 
@@ -100,7 +100,7 @@ public class PlusProductDialog extends BaseActionDialog implements PlusProductCa
             @Override
             public void onPageSelected(int position) {
                 if (!PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 1632, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-                    dotNavigation.setSelected(position);
+                    dotNavigation.setSelectPosition(position);
                 }
             }
 
@@ -194,8 +194,8 @@ public class PlusProductDialog extends BaseActionDialog implements PlusProductCa
         if (PatchProxy.proxy(new Object[]{total, selectedIndex}, this, changeQuickRedirect, false, 1622, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        dotNavigation.setLength(total);
-        dotNavigation.setSelected(selectedIndex);
+        dotNavigation.setDotCount(total);
+        dotNavigation.setSelectPosition(selectedIndex);
     }
 
     @Override
