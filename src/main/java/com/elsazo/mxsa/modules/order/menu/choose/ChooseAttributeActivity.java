@@ -28,7 +28,7 @@ import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.AttributeGroupView;
 import com.elsazo.mxsa.modules.order.menu.choose.contact.ChooseAttriPresenter;
-import com.elsazo.mxsa.modules.order.menu.choose.contact.IChooseAttriPresenter;
+import com.elsazo.mxsa.modules.order.menu.choose.contact.CupChooseView;
 import com.elsazo.mxsa.modules.order.menu.MenuViewAnimator;
 import com.elsazo.mxsa.modules.order.menu.model.CartProductItem;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
@@ -72,7 +72,7 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
 
     public ProductItem productItem;
     public ChooseListener listener;
-    public IChooseAttriPresenter presenter;
+    public CupChooseView presenter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, ChooseAttributeActivity.class));
@@ -94,8 +94,8 @@ public class ChooseAttributeActivity extends BaseActivity implements AttributeGr
             productImage.setRadius(ScreenUtils.dpToPx(5));
             ImageLoader.loadImage(new ImageLoadConfig(productImage,
                     productItem.getProduct().getProductResolutionPicture("attr_pop")).toBuilder()
-                            .placeholder(R.drawable.img_goods_default)
-                            .error(R.drawable.img_goods_default)
+                            .withCornerRadius(R.drawable.img_goods_default)
+                            .withMargin(R.drawable.img_goods_default)
                             .build());
             if (productItem.getProduct().statusSoldOut()) {
                 imageLabel.setVisibility(View.VISIBLE);
