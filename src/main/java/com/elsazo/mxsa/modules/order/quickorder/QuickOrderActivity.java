@@ -142,7 +142,7 @@ public class QuickOrderActivity extends BaseActivity
             final GoodsAttributeView attributeView = getAttributeView();
             // A null attribute view means the cache holds no attribute view; the order then goes
             // on without an attribute check.
-            if (attributeView != null && !attributeView.isAllAttributesSelected()) {
+            if (attributeView != null && !attributeView.isAllSelected()) {
                 ToastUtils.showResource(R.string.choose_all_goods_attribute_tip);
                 return;
             }
@@ -150,12 +150,12 @@ public class QuickOrderActivity extends BaseActivity
             ShopInfo shopInfo = ServiceLocator.getService(ShopService.class).getNearestShop();
             // Both status checks are skipped when no nearest shop is known, so the order can still
             // be placed.
-            if (shopInfo != null && ShopStatusHelper.getShopStatus(shopInfo) == 2) {
+            if (shopInfo != null && ShopStatusHelper.getStatus(shopInfo) == 2) {
                 ToastUtils.showSafely("未到营业时间");
                 return;
             }
             // 暂停接单 - 展示toast
-            if (shopInfo != null && ShopStatusHelper.getShopStatus(shopInfo) == 3) {
+            if (shopInfo != null && ShopStatusHelper.getStatus(shopInfo) == 3) {
                 ToastUtils.showSafely("门店繁忙，暂停接单");
                 return;
             }
@@ -268,7 +268,7 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadingStart() {
         loadingFrame.showNormalLoading();
     }
 

@@ -196,7 +196,7 @@ public class ChooseComboAttributeActivity extends BaseActivity implements Attrib
     public void showAttributeGroups(List<AttributeGroup> attributeGroup) {
         // Earlier choices are restored before the groups are set so the rebuilt view can show them
         // selected.
-        attributeView.setChooseAttributes(comboProduct.getChooseAttributes());
+        attributeView.setSelectedAttributes(comboProduct.getChooseAttributes());
         List<AttributeGroup> dataSource = new ArrayList<>();
         for (AttributeGroup group : attributeGroup) {
             // Groups with no attributes are left out so no empty header is shown.

@@ -63,7 +63,7 @@ public class GoodsAttributeDelegate extends AdapterDelegate {
                 return;
             }
             attributeView.setTextStyle(12, ColorUtils.getColor2(R.color.grey_AAAAAA));
-            attributeView.setData(item.getItemList(), item.getSelectedSpecValue());
+            attributeView.setAttributeGroupsWithSelected(item.getItemList(), item.getSelectedSpecValue());
         }
     }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public interface ComboListView extends View2 {
     void showComboList(List<ItemInfo> comboList);
 
-    void clearSelection2();
+    void notifyListChanged();
 
     void showComboItem(@NonNull ItemInfo comboItem);
 

@@ -251,7 +251,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
                     goodsImageItems.add(goodsImageItem);
                 }
             }
-            MultiItemAdapter<GoodsImageItem> adapter = new MultiItemAdapter<>(recyclerView.getContext(), goodsImageItems)
+            MultiItemAdapter<GoodsImageItem> adapter = new MultiItemAdapter(recyclerView.getContext(), goodsImageItems)
                     .registerItemType(new GoodsImageDelegate(ScreenUtils.dpToPx(52)));
             adapter.setItemListener((view, itemInfo, position, extra) -> {
                 // Tapping a thumbnail forwards to the card's click, so it reaches the same order
