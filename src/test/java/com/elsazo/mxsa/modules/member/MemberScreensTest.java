@@ -10,7 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.modules.member.coin.SnowCoinActivity;
+import com.elsazo.mxsa.modules.member.coin.model.CoinBannerItem;
+import com.elsazo.mxsa.modules.member.coin.model.CoinTaskGroupItem;
 import com.elsazo.mxsa.modules.member.detail.MemberDetailActivity;
+import com.elsazo.mxsa.modules.member.model.RuleItem;
+import com.elsazo.mxsa.modules.member.sweet.MemberUpdateActivity;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
@@ -76,5 +82,39 @@ public class MemberScreensTest {
         assertEquals(4, activity.cardAdapter.getCount());
         assertEquals(1, activity.cardAdapter.cardItems.get(0).getCurrentLevel());
         assertEquals(0, activity.cardPager.getCurrentItem());
+    }
+
+    @Test
+    public void memberUpdateListsTheGrowthRules() throws InterruptedException {
+        MemberUpdateActivity activity = Robolectric.buildActivity(MemberUpdateActivity.class).setup().get();
+        waitFor(() -> !activity.items.isEmpty());
+
+        RuleItem order = (RuleItem) activity.items.get(0);
+        assertEquals(1, order.getRuleType());
+        assertEquals("去下单", order.action);
+        assertEquals(2, activity.items.size());
+    }
+
+    /** The coin page shows the balance and the tasks; signing in there adds the day's coins. */
+    @Test
+    public void coinTaskSignInAddsCoins() throws InterruptedException {
+        SnowCoinActivity activity = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
+        waitFor(() -> !activity.items.isEmpty());
+        int before = ((CoinBannerItem) activity.items.get(0)).coin;
+        RuleItem signIn = null;
+        for (ItemInfo item : activity.items) {
+            if (item instanceof CoinTaskGroupItem) {
+                for (RuleItem rule : ((CoinTaskGroupItem) item).getRuleItems()) {
+                    if (rule.getRuleType() == 3) {
+                        signIn = rule;
+                    }
+                }
+            }
+        }
+        assertEquals("去签到", signIn.action);
+
+        activity.onItemEvent(0, signIn, 0, null);
+        waitFor(() -> ((CoinBannerItem) activity.items.get(0)).coin != before);
+        assertEquals(before + 5, ((CoinBannerItem) activity.items.get(0)).coin);
     }
 }
