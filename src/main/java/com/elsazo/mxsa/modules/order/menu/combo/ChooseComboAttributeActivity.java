@@ -100,8 +100,8 @@ public class ChooseComboAttributeActivity extends BaseActivity implements Attrib
             imageView.setRadius(ScreenUtils.dpToPx(5));
             ImageLoader.loadImage(new ImageLoadConfig(imageView, comboProduct.getProduct().getProductResolutionPicture("attr_pop"))
                     .toBuilder()
-                    .placeholder(R.drawable.img_goods_default)
-                    .error(R.drawable.img_goods_default)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
                     .build()
             );
             String cupName = "";
@@ -196,7 +196,7 @@ public class ChooseComboAttributeActivity extends BaseActivity implements Attrib
     public void showAttributeGroups(List<AttributeGroup> attributeGroup) {
         // Earlier choices are restored before the groups are set so the rebuilt view can show them
         // selected.
-        attributeView.setChooseAttributes(comboProduct.getChooseAttributes());
+        attributeView.setSelectedAttributes(comboProduct.getChooseAttributes());
         List<AttributeGroup> dataSource = new ArrayList<>();
         for (AttributeGroup group : attributeGroup) {
             // Groups with no attributes are left out so no empty header is shown.

@@ -139,9 +139,9 @@ public class ComboMatchGoodDelegate extends AdapterDelegate {
 
             imageView.setRadius(ScreenUtils.dpToPx(12));
             ImageLoader.loadImage(new ImageLoadConfig(imageView, model.getProduct().getProductResolutionPicture("menu")).toBuilder()
-                    .setMargin(R.drawable.img_goods_default)
-                    .setCornerRadius(R.drawable.img_goods_default)
-                    .getCornerType());
+                    .withMargin(R.drawable.img_goods_default)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .build());
             // 只在名称后附加第一个规格
 
             String attrStr = "";

@@ -22,7 +22,6 @@ import com.elsazo.mxsa.base.DebounceClickListener;
 import com.elsazo.mxsa.base.utils.ImageLoader;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.base.utils.ImageLoadConfig;
-import com.elsazo.mxsa.base.utils.TruncateUtils;
 import com.elsazo.mxsa.base.widget.RoundImageView;
 import com.elsazo.mxsa.modules.common.PriceUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
@@ -70,7 +69,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
         // mListener is passed in so that product clicks inside the nested list reach the outer
         // adapter's listener.
         GoodsGroupViewHolder holder = new GoodsGroupViewHolder(viewHolder.itemView);
-        holder.bind(item, position, mListener);
+        holder.bind(item, position, adapter);
     }
 
     @Override
@@ -201,9 +200,9 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
             }
             productImage.setRadius(ScreenUtils.dpToPx(5));
             ImageLoader.loadImage(new ImageLoadConfig(productImage, item.getPicture())
-                    .centerCrop()
-                    .placeholder(R.drawable.img_goods_default)
-                    .error(R.drawable.img_goods_default)
+                    .toBuilder().withCenterCrop(true)
+                    .withCornerRadius(R.drawable.img_goods_default)
+                    .withMargin(R.drawable.img_goods_default)
                     .build()
             );
             titleView.setText(StringUtils.nullToEmpty(item.getName()));
@@ -213,7 +212,7 @@ public class HomeGoodsGroupDelegate extends AdapterDelegate {
             if (!TextUtils.isEmpty(labelText)) {
                 labelView.setVisibility(View.VISIBLE);
                 // Only the first label is shown, cut by TruncateUtils with a limit of 2.
-                labelView.setText(TruncateUtils.truncateString(labelText, 2, false));
+                labelView.setText(com.elsazo.mxsa.base.utils.StringUtils.truncateString(labelText, 2, false));
             } else {
                 labelView.setVisibility(View.GONE);
             }

@@ -176,7 +176,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
                 OrderDetailResp.OrderProductBean productBean = resp.orderDetailList.get(0);
                 productName.setText(productBean.productName);
                 productImage.setRadius(12);
-                ImageLoadConfig imageLoadConfig = new ImageLoadConfig(productImage, productBean.productLogo).toBuilder().placeholder(R.drawable.img_goods_default).enableAnimation(false).build();
+                ImageLoadConfig imageLoadConfig = new ImageLoadConfig(productImage, productBean.productLogo).toBuilder().withCornerRadius(R.drawable.img_goods_default).build();
                 ImageLoader.loadImage(imageLoadConfig);
                 productNumber.setText(String.format("x%s", productBean.productAmount));
                 StringBuilder sb = new StringBuilder();
@@ -251,7 +251,7 @@ public class OrderCardPagerAdapter extends PagerAdapter {
                     goodsImageItems.add(goodsImageItem);
                 }
             }
-            MultiItemAdapter<GoodsImageItem> adapter = new MultiItemAdapter<>(recyclerView.getContext(), goodsImageItems)
+            MultiItemAdapter<GoodsImageItem> adapter = new MultiItemAdapter(recyclerView.getContext(), goodsImageItems)
                     .registerItemType(new GoodsImageDelegate(ScreenUtils.dpToPx(52)));
             adapter.setItemListener((view, itemInfo, position, extra) -> {
                 // Tapping a thumbnail forwards to the card's click, so it reaches the same order
