@@ -56,7 +56,7 @@ import java.util.Objects;
  */
 @Route(path = "/app/combo/group")
 public class ComboGroupMenuActivity extends TitleActivity implements OnItemEventListener,
-        ComboItemListener, ComboSelection {
+        ComboSelection {
 
     public static final String CHOOSE_CALLBACK_KEY = "choose_combo_group_product_callback";
     public ComboAddCallback chooseCallback;
@@ -99,7 +99,6 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         return "ComboMenuPage";
     }
 
-    @Override
     public boolean isTitleBarHidden() {
         return false;
     }
@@ -169,7 +168,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
             public void onSingleClick(View view) {
                 // With no callback the button does nothing and the page stays open.
                 if (chooseCallback != null) {
-                    chooseCallback.onChosen(productItem.getProduct(), selectedProducts);
+                    chooseCallback.onAddToCart(productItem.getProduct(), selectedProducts);
                     finish();
                 }
             }
@@ -183,9 +182,22 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         });
     }
 
-    @Override
     public void onRefresh() {
 
+    }
+
+    @Override
+    public void updateProduct(ComboDetailProduct product) {
+        refreshCartView();
+    }
+
+    @Override
+    public boolean isSelectionComplete() {
+        return getTotalAmount() >= requiredCount;
+    }
+
+    @Override
+    public void initFragment() {
     }
 
     @Override
@@ -311,7 +323,6 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         }
     }
 
-    @Override
     public void onProductMinus(ComboDetailProduct product) {
         List<ComboDetailProduct> list = findSameProducts(product);
         // When several cart entries share a product, cup and group but differ in attributes, the
@@ -335,7 +346,6 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         }
     }
 
-    @Override
     public void onProductIncrease(ComboDetailProduct product) {
         if (canAddProduct(product)) {
             // With no matching cart entry, a product with more than one cup must go through the
@@ -344,7 +354,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
                 if (product.isNeedChoose() && product.getProduct().cups.size() > 1) {
                     openAttributeChooser(product);
                 } else {
-                    onProductAdd(product);
+                    addProduct(product);
                 }
             } else {
                 // A match here also compares the attribute string, while findSameProducts does
@@ -443,7 +453,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
     }
 
     @Override
-    public void onProductAdd(ComboDetailProduct product) {
+    public void addProduct(ComboDetailProduct product) {
         if (canAddProduct(product)) {
             // A fresh copy goes into the cart, so changing a cart amount does not touch the menu
             // item's own productAmount counter.
@@ -528,7 +538,8 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         return product;
     }
 
-    private void removeProduct(ComboDetailProduct product) {
+    @Override
+    public void removeProduct(ComboDetailProduct product) {
         Iterator<ComboDetailProduct> iterator = selectedProducts.iterator();
         while (iterator.hasNext()) {
             ComboDetailProduct detailProduct = iterator.next();
