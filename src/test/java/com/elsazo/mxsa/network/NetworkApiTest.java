@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -84,7 +84,7 @@ public class NetworkApiTest {
 
     @Before
     public void setUp() {
-        AppContext.context = ApplicationProvider.getApplicationContext();
+        AppContext.context = RuntimeEnvironment.getApplication();
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
         Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));

@@ -22,7 +22,7 @@ import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.impl.AccountApiImpl;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +83,7 @@ public class OrderStatusTest {
 
     @Before
     public void unpaidOrder() throws InterruptedException {
-        AppContext.context = ApplicationProvider.getApplicationContext();
+        AppContext.context = RuntimeEnvironment.getApplication();
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
         Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -103,7 +103,7 @@ public class OrderStatusTest {
     }
 
     private Intent forOrder(Class<?> page) {
-        return new Intent(ApplicationProvider.getApplicationContext(), page).putExtra("orderId", orderCode);
+        return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("orderId", orderCode);
     }
 
     @Test

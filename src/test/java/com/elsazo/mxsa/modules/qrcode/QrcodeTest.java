@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.modules.qrcode.generate.QrcodeGenerateActivity;
@@ -54,7 +54,7 @@ public class QrcodeTest {
 
     @Test
     public void generatePageShowsACodeThatReadsBackAsItsText() throws InterruptedException {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), QrcodeGenerateActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrcodeGenerateActivity.class)
                 .putExtra("data", "MEMBER-0042").putExtra("title", "会员码");
         QrcodeGenerateActivity activity = Robolectric.buildActivity(QrcodeGenerateActivity.class, intent).setup().get();
         waitFor(() -> activity.qrcodeImage.getDrawable() instanceof BitmapDrawable);

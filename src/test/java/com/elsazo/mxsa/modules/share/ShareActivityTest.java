@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.elsazo.glide.R;
 
@@ -33,7 +33,7 @@ public class ShareActivityTest {
         model.setContent("冰淇淋买一送一");
         model.setUrl("https://h5.example/news?id=1");
         model.setImage("https://img.example/news.png");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShareActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("share_model", model);
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
     }
