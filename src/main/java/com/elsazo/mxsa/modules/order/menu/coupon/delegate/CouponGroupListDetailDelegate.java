@@ -82,7 +82,6 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Item type 55 is not returned by any of the item classes shown here.
         return item.getDataItemType() == 55;
     }
 
