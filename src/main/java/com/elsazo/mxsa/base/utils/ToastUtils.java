@@ -62,7 +62,7 @@ public class ToastUtils {
         if (!PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 773, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(text)) {
             if (!isMainThread()) {
                 // Toasts must be shown from the main thread
-                ThreadPoolManager.getInstance().execute(() -> {
+                ThreadPoolManager.getInstance().post(() -> {
                     if (!PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 777, new Class[]{String.class}, Void.TYPE).isSupported) {
                         ToastUtils.show(text);
                     }
