@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.modules.splash.SplashActivity;
+import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,9 @@ public class Launcher {
     public static Activity follow(Activity current) throws Exception {
         for (int i = 0; i < 20; i++) {
             answerDialog(current);
+            if (current instanceof GuideActivity) {
+                swipeThroughGuide((GuideActivity) current);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 break;
@@ -94,6 +98,17 @@ public class Launcher {
         }
     }
 
+    /** Swipes to the guide's last page and taps it, as the user does. */
+    private static void swipeThroughGuide(GuideActivity guide) throws Exception {
+        guide.viewPager.setCurrentItem(guide.viewPager.getAdapter().getCount() - 1, false);
+        settle();
+        if (guide.skipView != null) {
+            System.out.println("[tap the guide's last page]");
+            guide.skipView.performClick();
+            settle();
+        }
+    }
+
     private static void answerDialog(Activity activity) throws Exception {
         if (!(activity instanceof FragmentActivity)) {
             return;
@@ -101,13 +116,16 @@ public class Launcher {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && fragment.getView() != null) {
                 show(activity);
-                String button = "refuse".equals(System.getProperty("protocol")) ? "cancel" : "confirm";
-                int id = activity.getResources().getIdentifier(button, "id", activity.getPackageName());
-                View view = fragment.getView().findViewById(id);
-                if (view != null) {
-                    System.out.println("[tap " + button + "]");
-                    view.performClick();
-                    settle();
+                boolean refuse = "refuse".equals(System.getProperty("protocol"));
+                for (String button : refuse ? new String[]{"cancel", "disagree"} : new String[]{"confirm", "agree"}) {
+                    int id = activity.getResources().getIdentifier(button, "id", activity.getPackageName());
+                    View view = fragment.getView().findViewById(id);
+                    if (view != null && view.isShown()) {
+                        System.out.println("[tap " + button + "]");
+                        view.performClick();
+                        settle();
+                        break;
+                    }
                 }
             }
         }
