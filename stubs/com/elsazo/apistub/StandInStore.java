@@ -1162,7 +1162,7 @@ public class StandInStore {
                 for (String place : idList(req.containsKey("adPlaceCodeList") ? req.get("adPlaceCodeList") : req.get("dictCategory"))) {
                     JSONObject ad = new JSONObject(true);
                     ad.put("adPlaceCode", place);
-                    ad.put("adList", new JSONArray());
+                    ad.put("adInfoList", new JSONArray());
                     list.add(ad);
                 }
                 return list;

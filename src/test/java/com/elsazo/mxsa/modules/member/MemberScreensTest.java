@@ -10,7 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.apistub.MemberHistory;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.modules.member.record.CoinRecordActivityV2;
+import com.elsazo.mxsa.modules.member.record.PointRecordActivity;
+import com.elsazo.mxsa.modules.member.record.SweetRecordActivity;
+import com.elsazo.mxsa.modules.member.record.fragment.CoinRecordFragment;
+import com.elsazo.mxsa.modules.member.record.model.CoinRecordGroupItem;
 import com.elsazo.mxsa.modules.member.coin.SnowCoinActivity;
 import com.elsazo.mxsa.modules.member.coin.model.CoinBannerItem;
 import com.elsazo.mxsa.modules.member.coin.model.CoinTaskGroupItem;
@@ -23,7 +29,6 @@ import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +42,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
-    static final String PHONE = "13700002222";
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -69,13 +73,9 @@ public class MemberScreensTest {
         assertTrue(done[0]);
     }
 
-    @Before
-    public void setUp() throws InterruptedException {
-        logIn(PHONE);
-    }
-
     @Test
     public void memberDetailShowsOneCardPerLevel() throws InterruptedException {
+        logIn("13700002201");
         MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class).setup().get();
         waitFor(() -> activity.cardAdapter.getCount() > 0);
 
@@ -86,6 +86,7 @@ public class MemberScreensTest {
 
     @Test
     public void memberUpdateListsTheGrowthRules() throws InterruptedException {
+        logIn("13700002202");
         MemberUpdateActivity activity = Robolectric.buildActivity(MemberUpdateActivity.class).setup().get();
         waitFor(() -> !activity.items.isEmpty());
 
@@ -98,6 +99,7 @@ public class MemberScreensTest {
     /** The coin page shows the balance and the tasks; signing in there adds the day's coins. */
     @Test
     public void coinTaskSignInAddsCoins() throws InterruptedException {
+        logIn("13700002203");
         SnowCoinActivity activity = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
         waitFor(() -> !activity.items.isEmpty());
         int before = ((CoinBannerItem) activity.items.get(0)).coin;
@@ -116,5 +118,39 @@ public class MemberScreensTest {
         activity.onItemEvent(0, signIn, 0, null);
         waitFor(() -> ((CoinBannerItem) activity.items.get(0)).coin != before);
         assertEquals(before + 5, ((CoinBannerItem) activity.items.get(0)).coin);
+    }
+
+    /** Growth records come 20 a page; the next page is appended and paging stops at the last. */
+    @Test
+    public void sweetRecordsPageThrough() throws InterruptedException {
+        logIn("13700002204");
+        MemberHistory.addGrowthRecords("13700002204", 25);
+        SweetRecordActivity activity = Robolectric.buildActivity(SweetRecordActivity.class).setup().get();
+        waitFor(() -> !activity.items.isEmpty());
+        assertEquals(20, activity.items.size());
+
+        activity.presenter.loadMore();
+        waitFor(() -> activity.items.size() > 20);
+        assertEquals(25, activity.items.size());
+    }
+
+    /** The day's sign-in shows in the point records and in the coin records' all and income tabs. */
+    @Test
+    public void pointAndCoinRecordsShowTheSignIn() throws InterruptedException {
+        logIn("13700002205");
+        SnowCoinActivity coin = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
+        waitFor(() -> !coin.items.isEmpty());
+        coin.presenter.openTaskPage();
+        waitFor(() -> ((CoinBannerItem) coin.items.get(0)).coin > 0);
+
+        PointRecordActivity points = Robolectric.buildActivity(PointRecordActivity.class).setup().get();
+        waitFor(() -> !points.items.isEmpty());
+        assertEquals(1, points.items.size());
+        assertEquals("point records", points.titleView.getText().toString());
+
+        CoinRecordActivityV2 records = Robolectric.buildActivity(CoinRecordActivityV2.class).setup().get();
+        CoinRecordFragment all = (CoinRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> !all.items.isEmpty());
+        assertEquals(1, ((CoinRecordGroupItem) all.items.get(0)).recordItems.size());
     }
 }

@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,9 +14,9 @@ public class MagicShopAdItem implements ItemInfo, Serializable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * May be null or empty when no resources were assigned.
+     * Empty until resources are assigned.
      */
-    public List<MagicShopResourceItem> resItems;
+    public List<MagicShopResourceItem> resItems = new ArrayList<>();
     public String titName;
 
     public List<MagicShopResourceItem> getResItems() {
