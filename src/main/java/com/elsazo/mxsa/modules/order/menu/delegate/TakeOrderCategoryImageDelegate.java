@@ -45,8 +45,8 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
             // earlier binding.
             if (!TextUtils.isEmpty(keyValueItem.key)) {
                 ImageLoader.loadImage(
-                        new ImageLoadConfig(imageView, keyValueItem.key).toBuilder().placeholder(R.drawable.img_banner_default).
-                                error(R.drawable.img_banner_default).build());
+                        new ImageLoadConfig(imageView, keyValueItem.key).toBuilder().withCornerRadius(R.drawable.img_banner_default).
+                                withMargin(R.drawable.img_banner_default).build());
             }
         }
     }
@@ -72,7 +72,7 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, ItemInfo<?> item, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, ItemInfo item, int position) {
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4159, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -15,7 +15,9 @@ public class AddCartParam implements Serializable {
     public String productCouponId;
     public String productId;
     public String shopId;
-    public List<String> specIds;
+    /** Chosen specs: each a map of specId and selectAmount. */
+    public List<Object> specIds;
+    public String groupId;
     public String consigneeAddressId;
     public List<AddCartParam> comboProductDetail;
 }
