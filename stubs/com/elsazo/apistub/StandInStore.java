@@ -1374,8 +1374,15 @@ public class StandInStore {
                 }
                 return list;
             }
-            case "/api/v1/giftcard/purchase/menu":
-                return giftTemplates;
+            case "/api/v1/giftcard/purchase/menu": {
+                // one series holding every template, in the form of the menu page's series list
+                JSONObject series = new JSONObject(true);
+                series.put("seriesName", "心意卡");
+                series.put("templateBannerVos", giftTemplates);
+                JSONArray menu = new JSONArray();
+                menu.add(series);
+                return menu;
+            }
             case "/api/v1/giftcard/purchase/template/info":
                 return template(req.getString("templateId"));
             case "/api/v1/giftcard/info":
