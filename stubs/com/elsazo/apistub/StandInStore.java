@@ -1164,7 +1164,7 @@ public class StandInStore {
                 for (String place : idList(req.containsKey("adPlaceCodeList") ? req.get("adPlaceCodeList") : req.get("dictCategory"))) {
                     JSONObject ad = new JSONObject(true);
                     ad.put("adPlaceCode", place);
-                    ad.put("adList", new JSONArray());
+                    ad.put("adInfoList", new JSONArray());
                     list.add(ad);
                 }
                 return list;
@@ -1374,8 +1374,15 @@ public class StandInStore {
                 }
                 return list;
             }
-            case "/api/v1/giftcard/purchase/menu":
-                return giftTemplates;
+            case "/api/v1/giftcard/purchase/menu": {
+                // one series holding every template, in the form of the menu page's series list
+                JSONObject series = new JSONObject(true);
+                series.put("seriesName", "心意卡");
+                series.put("templateBannerVos", giftTemplates);
+                JSONArray menu = new JSONArray();
+                menu.add(series);
+                return menu;
+            }
             case "/api/v1/giftcard/purchase/template/info":
                 return template(req.getString("templateId"));
             case "/api/v1/giftcard/info":
