@@ -34,6 +34,7 @@ import com.elsazo.service.ServiceLocator;
 import com.elsazo.threadpool.ThreadPoolManager;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -111,11 +112,18 @@ public class SnowKingApplication extends MultiDexApplication {
      */
     private static void registerRoutes() throws Exception {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app")
-                .getConstructor().newInstance()).loadInto(groups);
+        for (String module : new String[]{"app", "arouterapi"}) {
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module)
+                    .getConstructor().newInstance()).loadInto(groups);
+        }
         for (Class<? extends IRouteGroup> group : groups.values()) {
             ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
         }
+        // ARouter starts its interceptor service at init, from the tables it found then; with the
+        // tables handed in after init, that start is run again.
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 
     /**
