@@ -8,6 +8,8 @@ package com.elsazo.apistub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -884,6 +886,10 @@ public class StandInStore {
                     if (req.containsKey(key)) {
                         m.put(key, req.get(key));
                     }
+                }
+                // the app sends the nickname URL-encoded (EncodeUtils)
+                if (req.containsKey("nickname")) {
+                    m.put("nickname", URLDecoder.decode(req.getString("nickname"), StandardCharsets.UTF_8));
                 }
                 return m;
             case "/api/v1/customer/report":

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.qrcode.generate.QrcodeGenerateActivity;
 import com.elsazo.mxsa.modules.qrcode.result.ScanResultActivity;
 import com.elsazo.mxsa.modules.qrcode.scan.QrcodeScanActivity;
@@ -26,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.elsazo.mxsa.base.utils.LatestToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -57,10 +58,12 @@ public class QrcodeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrcodeGenerateActivity.class)
                 .putExtra("data", "MEMBER-0042").putExtra("title", "会员码");
         QrcodeGenerateActivity activity = Robolectric.buildActivity(QrcodeGenerateActivity.class, intent).setup().get();
-        waitFor(() -> activity.qrcodeImage.getDrawable() instanceof BitmapDrawable);
+        // the layout's placeholder art shows until the code of 144 dp comes
+        int size = ScreenUtils.dpToPx(144);
+        waitFor(() -> ((BitmapDrawable) activity.qrcodeImage.getDrawable()).getBitmap().getWidth() == size);
 
         Bitmap code = ((BitmapDrawable) activity.qrcodeImage.getDrawable()).getBitmap();
-        assertEquals(code.getWidth(), code.getHeight());
+        assertEquals(size, code.getHeight());
         assertEquals("MEMBER-0042", CodeUtils.parseCodeResult(code).getText());
     }
 
@@ -99,6 +102,6 @@ public class QrcodeTest {
     public void appDownloadLinksAreNotFollowed() {
         Robolectric.buildActivity(ScanResultActivity.class).setup();
         ServiceLocator.getService(QrcodeService.class).dealQrcodeResult("https://files.example/app.apk");
-        assertEquals("暂不支持应用下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂不支持应用下载", LatestToast.text());
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.elsazo.mxsa.base.utils.LatestToast;
 
 /**
  * The share panel: each channel goes to the share service; QQ refuses here (no QQ), WeChat is
@@ -44,7 +44,7 @@ public class ShareActivityTest {
         activity.shareQqButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.share_failed), LatestToast.text());
         assertTrue(activity.isFinishing());
     }
 
@@ -53,7 +53,7 @@ public class ShareActivityTest {
         ShareActivity activity = open();
         activity.shareWxFriendButton.performClick();
 
-        assertEquals(activity.getString(R.string.not_install_wx_share), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.not_install_wx_share), LatestToast.text());
         assertFalse(activity.isFinishing());
     }
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.elsazo.mxsa.base.utils.LatestToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -79,7 +79,7 @@ public class EditInfoActivityTest {
         waitFor(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.user_info_update_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.user_info_update_success), LatestToast.text());
         UserInfo[] fresh = new UserInfo[1];
         ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> fresh[0] = info);
         waitFor(() -> fresh[0] != null);
@@ -87,17 +87,20 @@ public class EditInfoActivityTest {
     }
 
     @Test
-    public void guardianPhoneMustBeWellFormed() {
+    public void guardianPhoneMustBeWellFormed() throws InterruptedException {
         ProtectActivity activity = Robolectric.buildActivity(ProtectActivity.class).setup().get();
         activity.phoneInput.setText("12345678901");
         assertTrue(activity.saveButton.isEnabled());
         activity.saveButton.performClick();
-        assertEquals("手机格式不对", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机格式不对", LatestToast.text());
         assertFalse(activity.isFinishing());
 
         activity.phoneInput.setText("13812345678");
         activity.saveButton.performClick();
         assertTrue(activity.isFinishing());
-        assertEquals("13812345678", ServiceLocator.getService(PreferenceService.class).getProperty("key_protect_phone"));
+        // the preference is written on the thread pool
+        PreferenceService preferences = ServiceLocator.getService(PreferenceService.class);
+        waitFor(() -> preferences.getProperty("key_protect_phone") != null);
+        assertEquals("13812345678", preferences.getProperty("key_protect_phone"));
     }
 }

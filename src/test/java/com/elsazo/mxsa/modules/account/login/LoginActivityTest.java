@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.elsazo.mxsa.base.utils.LatestToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -76,7 +76,7 @@ public class LoginActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(ServiceLocator.getService(AccountService.class).isLogin());
-        assertEquals(activity.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.login_success), LatestToast.text());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class LoginActivityTest {
         assertTrue(activity.loginView.isEnabled());
         assertFalse(activity.isFinishing());
         assertFalse(UserSession.isLogin());
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", LatestToast.text());
     }
 
     @Test
@@ -114,7 +114,7 @@ public class LoginActivityTest {
         activity.loginView.performClick();
         activity.fetchSmsCodeView.performClick();
 
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请阅读并同意"));
+        assertTrue(LatestToast.text().startsWith("请阅读并同意"));
         assertTrue(activity.loginView.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -123,11 +123,11 @@ public class LoginActivityTest {
     public void weChatAndAlipaySignInAreRefused() throws InterruptedException {
         activity.selectView.performClick();
         activity.wechatView.performClick();
-        assertEquals(activity.getString(R.string.not_install_wx), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.not_install_wx), LatestToast.text());
 
         activity.alipayView.performClick();
-        waitFor(() -> activity.getString(R.string.login_authorize_cancel).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(activity.getString(R.string.login_authorize_cancel), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> activity.getString(R.string.login_authorize_cancel).equals(LatestToast.text()));
+        assertEquals(activity.getString(R.string.login_authorize_cancel), LatestToast.text());
         assertFalse(UserSession.isLogin());
     }
 }
