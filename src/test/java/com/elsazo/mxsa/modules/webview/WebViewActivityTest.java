@@ -1,10 +1,13 @@
 package com.elsazo.mxsa.modules.webview;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.elsazo.glide.R;
 import com.elsazo.mxjsbridge.model.JsMessage;
 import com.elsazo.mxsa.modules.track.service.EventService;
 import com.elsazo.mxsa.modules.webview.handler.SendToNativeHandler;
@@ -95,7 +98,10 @@ public class WebViewActivityTest {
     @Test
     public void toast() throws Exception {
         assertEquals(0, call("toastMsg", "{\"msg\":\"已领取\"}").getIntValue("code"));
-        assertEquals("已领取", ShadowToast.getTextOfLatestToast());
+        // the app's toast is its own view (R.layout.view_toast), shown on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast);
+        assertEquals("已领取", text.getText().toString());
         assertEquals(-1, call("toastMsg", "{}").getIntValue("code"));
     }
 
