@@ -217,8 +217,9 @@ public class StandInStore {
         c.put("couponThresholdPrice", threshold);
         c.put("couponType", type);
         c.put("couponStatus", 0);
-        c.put("useStartTime", date(0));
-        c.put("useEndTime", date(30));
+        c.put("startTime", date(0));
+        c.put("endTime", date(30));
+        c.put("remark", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
         coupons.add(c);
     }
 
