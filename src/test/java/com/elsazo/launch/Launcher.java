@@ -54,6 +54,9 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        // the user allows the location the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity current = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         current = follow(current);
         String route = System.getProperty("route");
