@@ -249,11 +249,11 @@ public class StandInStore {
 
     private void message(String id, String title, String content) {
         JSONObject m = new JSONObject(true);
-        m.put("id", id);
-        m.put("title", title);
-        m.put("content", content);
-        m.put("createTime", now());
-        m.put("url", "/#/news?id=" + id);
+        m.put("msgId", id);
+        m.put("msgTitle", title);
+        m.put("msgContent", content);
+        m.put("sendTime", now());
+        m.put("msgUrl", "/#/news?id=" + id);
         news.add(m);
     }
 
@@ -1062,9 +1062,13 @@ public class StandInStore {
             // shops
             case "/api/v2/shopinfo/findNear":
             case "/api/v2/shopinfo/findNearAll":
-            case "/api/v3/shopinfo/findRecommend":
             case "/api/v4/shopinfo/findRecommend":
                 return nearShops(req, false);
+            case "/api/v3/shopinfo/findRecommend": {
+                // the one shop recommended: the nearest, or an empty object when none is in reach
+                JSONArray near = nearShops(req, false);
+                return near.isEmpty() ? new JSONObject() : near.getJSONObject(0);
+            }
             case "/api/v4/shopinfo/findDeliverable":
             case "/api/v4/shopinfo/findCanSellNearShopList":
                 return nearShops(req, true);
