@@ -536,6 +536,12 @@ public class StandInStore {
         out.put("price", goods - couponDiscount + deliveryFee);
         out.put("total", goods - couponDiscount + deliveryFee);
         out.put("canBeDelivered", 1);
+        // no gift card is deducted from a cart here; the app reads the block on every cart
+        JSONObject giftCardDeduct = new JSONObject(true);
+        giftCardDeduct.put("supportGiftCard", 1);
+        giftCardDeduct.put("giftCardDeductTotalPrice", 0);
+        giftCardDeduct.put("selectedGiftCardVos", new JSONArray());
+        out.put("giftCardDeductVo", giftCardDeduct);
         out.put("consigneeAddressId", req.getString("consigneeAddressId"));
         if (shops.containsKey(shopId)) {
             out.put("mxbcShop", shopView(shops.get(shopId), req));

@@ -1,0 +1,171 @@
+package com.elsazo.mxsa.modules.order.pay.confirm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.base.service.common.CacheService;
+import com.elsazo.mxsa.base.utils.AppContext;
+import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
+import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason;
+import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
+import com.elsazo.mxsa.modules.shop.Shop;
+import com.elsazo.mxsa.modules.shop.ShopService;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.impl.AccountApiImpl;
+import com.elsazo.service.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
+/**
+ * The order page against the API stand-in: a dine-in cart is confirmed at its shop; without WeChat
+ * the app only shows its not-installed dialog; with it the order is created, handed to the pay
+ * service, stays unpaid and the page moves on to the remaining-payment page. A paid order gets a
+ * refund applied on the refund page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayActivityTest {
+    private static final String PHONE = "13912340011";
+
+    static class Answer extends ResponseCallback {
+        JSONObject object;
+        boolean done;
+
+        @Override
+        public void onSuccess(JSONObject data) {
+            object = data;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            done = true;
+        }
+    }
+
+    static JSONObject call(Observable<ResponseBody> request) throws InterruptedException {
+        Answer answer = new Answer();
+        request.subscribe(answer);
+        waitFor(() -> answer.done);
+        return answer.object;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    @Before
+    public void cartAtTheShop() throws InterruptedException {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        ApiStandIn.store().clock = () -> noon;
+        AccountApiImpl account = new AccountApiImpl();
+        call(account.login(PHONE, ""));
+        UserSession.saveToken(call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE))).getString("accessToken"));
+        AddCartParam tea = new AddCartParam();
+        tea.productId = "P201";
+        tea.shopId = "S002";
+        tea.productAmount = 1;
+        tea.specIds = Arrays.asList("P201-L", "P201-S1");
+        tea.attributeIds = Arrays.asList("P201-A1");
+        call(NetworkManager.getInstance().getCartApi().addToCart(1, tea));
+        // as the menu's cart does before it opens the order page (CartPresenter.refreshCart)
+        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(1, "S002", 0, 0));
+        CartResp cart = answer.toJavaObject(CartResp.class);
+        cart.mxbcShop = answer.getJSONObject("mxbcShop").toJavaObject(Shop.class);
+        ServiceLocator.get(ShopService.class).cacheShop(cart.mxbcShop);
+        ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
+    }
+
+    private static void payAtTheShop(OrderPayActivity page) {
+        page.payButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchShopDialog shopDialog = (SwitchShopDialog) page.getSupportFragmentManager().findFragmentByTag("change_shop_dialog");
+        shopDialog.payButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cartIsOrderedAndLeftUnpaidAtThePayService() throws InterruptedException {
+        ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
+        OrderPayActivity page = controller.get();
+        waitFor(() -> !page.items.isEmpty());
+        assertEquals("确认支付", page.payButton.getText().toString());
+
+        payAtTheShop(page);
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("no_wechat_dialog"));
+        assertTrue(page.payButton.isEnabled());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        payAtTheShop(page);
+        waitFor(() -> !page.payButton.isEnabled() && ServiceLocator.get(CacheService.class).getCache("key_need_refresh_menu") != null);
+
+        // back from the pay service without paying
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(page::isFinishing);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RemainPayActivity.class.getName(), next.getComponent().getClassName());
+        String orderCode = next.getStringExtra("orderId");
+        assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void paidOrderGetsARefundApplied() throws InterruptedException {
+        String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        ApiStandIn.markPaid(orderCode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundApplyActivity.class).putExtra("orderId", orderCode).putExtra("shopId", "S002");
+        RefundApplyActivity page = Robolectric.buildActivity(RefundApplyActivity.class, intent).setup().get();
+        waitFor(() -> !page.items.isEmpty());
+
+        OtherRefundReason reason = (OtherRefundReason) page.items.get(1);
+        page.onItemEvent(0, reason, 1, null);
+        reason.reasonStr = "点错了";
+        page.confirmButton.performClick();
+        waitFor(() -> page.applySuccessLayout.getVisibility() == View.VISIBLE);
+        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
+        assertEquals(1, order.getIntValue("isRefund"));
+        assertEquals("点错了", order.getString("refundRemark"));
+    }
+}
