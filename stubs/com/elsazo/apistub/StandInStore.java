@@ -55,6 +55,8 @@ public class StandInStore {
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
+    /** Exchange codes: code -> the coupon it gives and who redeemed it ("" while unused). */
+    final Map<String, JSONObject> exchangeCodes = new LinkedHashMap<>();
     final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
     final List<JSONObject> giftTemplates = new ArrayList<>();
     final List<JSONObject> giveRecords = new ArrayList<>();
@@ -93,6 +95,8 @@ public class StandInStore {
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
         coupon("CP03", "满50减15元", 1500, 5000, 1);
+        productVoucher("CP02", "P201", "P202");
+        exchangeCode("EXC0001", "CP01");
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
@@ -223,6 +227,22 @@ public class StandInStore {
         c.put("endTime", date(30));
         c.put("remark", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
         coupons.add(c);
+    }
+
+    /** Makes a coupon a product voucher: good only on these products, shown with its value off. */
+    private void productVoucher(String code, String... productIds) {
+        JSONObject c = findCoupon(null, code);
+        JSONArray goods = new JSONArray();
+        Collections.addAll(goods, productIds);
+        c.put("goodsId", goods);
+        c.put("priceOriginalShow", c.getIntValue("couponDiscount"));
+    }
+
+    private void exchangeCode(String code, String couponCode) {
+        JSONObject e = new JSONObject(true);
+        e.put("couponCode", couponCode);
+        e.put("redeemedBy", "");
+        exchangeCodes.put(code, e);
     }
 
     private void giftTemplate(String id, String name, int faceValue) {
@@ -519,6 +539,34 @@ public class StandInStore {
                 out.put("couponCode", couponCode);
                 out.put("couponName", c.getString("couponName"));
                 out.put("couponDiscount", couponDiscount);
+                out.put("selectedCouponCategory", 2);
+            }
+        }
+        // product vouchers picked per cart line (useProductVoucherMode 1): each takes its value
+        // off one unit of a product it is good on
+        JSONArray picked = req.getJSONArray("selectedProductVoucherList");
+        if (couponDiscount == 0 && picked != null && req.getIntValue("useProductVoucherMode") == 1) {
+            for (int i = 0; i < picked.size(); i++) {
+                for (Object l : lines) {
+                    JSONObject line = (JSONObject) l;
+                    if (!line.getString("cartProductViewId").equals(picked.getJSONObject(i).getString("cartProductViewId"))) {
+                        continue;
+                    }
+                    JSONArray used = new JSONArray();
+                    for (String code : idList(picked.getJSONObject(i).get("couponCodeList"))) {
+                        JSONObject c = findCoupon(member, code);
+                        if (c != null && c.getIntValue("couponStatus") == 0 && c.getJSONArray("goodsId") != null
+                                && c.getJSONArray("goodsId").contains(line.getString("productId")) && used.size() < line.getIntValue("productAmount")) {
+                            couponDiscount += Math.min(line.getIntValue("productPrice"), c.getIntValue("couponDiscount"));
+                            used.add(c);
+                        }
+                    }
+                    line.put("productVoucherList", used);
+                }
+            }
+            if (couponDiscount > 0) {
+                out.put("couponDiscount", couponDiscount);
+                out.put("selectedCouponCategory", 1);
             }
         }
         int deliveryFee = "2".equals(orderType) && !cart.isEmpty() ? 300 : 0;
@@ -1317,7 +1365,6 @@ public class StandInStore {
             case "/api/v2/order/virtual/save":
             case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
-            case "/api/v2/shop/redeem":
             case "/api/v1/accumulatePoint/receiveActivity":
             case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
@@ -1359,6 +1406,36 @@ public class StandInStore {
                 JSONObject o = new JSONObject(true);
                 o.put("usableCoupons", usable);
                 o.put("unusableCoupons", unusable);
+                // the product vouchers good on any of the goods asked about
+                JSONArray vouchers = new JSONArray();
+                JSONArray goods = req.getJSONArray("goodsList");
+                for (JSONObject c : coupons) {
+                    JSONArray on = c.getJSONArray("goodsId");
+                    for (int i = 0; on != null && goods != null && i < goods.size(); i++) {
+                        if (c.getIntValue("couponStatus") == 0 && on.contains(goods.getJSONObject(i).getString("goodsId")) && !vouchers.contains(c)) {
+                            vouchers.add(c);
+                        }
+                    }
+                }
+                o.put("productCoupons", vouchers);
+                return o;
+            }
+            case "/api/v2/shop/redeem": {
+                // status as the exchange page reads it: 1 no such code, 2 already redeemed, 8 done
+                m = member(token);
+                JSONObject e = exchangeCodes.get(req.getString("exchangeCode"));
+                JSONObject o = new JSONObject(true);
+                if (e == null) {
+                    o.put("status", 1);
+                } else if (!e.getString("redeemedBy").isEmpty()) {
+                    o.put("status", 2);
+                } else {
+                    JSONObject given = findCoupon(m, e.getString("couponCode"));
+                    coupon(nextId("CPX"), given.getString("couponName"), given.getIntValue("couponDiscount"), given.getIntValue("couponThresholdPrice"), given.getIntValue("couponType"));
+                    e.put("redeemedBy", m.getString("customerId"));
+                    o.put("status", 8);
+                    o.put("couponCode", coupons.get(coupons.size() - 1).getString("couponCode"));
+                }
                 return o;
             }
             case "/api/v1/customercoupons/exchangeCoupons": {

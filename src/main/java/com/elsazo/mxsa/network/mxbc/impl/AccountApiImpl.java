@@ -396,7 +396,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> updateAddress(String customerId, String name) {
-        return wrap(api.redeemShop(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.redeemShop(buildParams(new String[]{"exchangeCode", "customerId"}, new Object[]{customerId, name})));
     }
 
     /**
