@@ -236,6 +236,7 @@ public class StandInStore {
         Collections.addAll(goods, productIds);
         c.put("goodsId", goods);
         c.put("priceOriginalShow", c.getIntValue("couponDiscount"));
+        c.put("priceOriginal", String.valueOf(c.getIntValue("couponDiscount") / 100.0));
     }
 
     private void exchangeCode(String code, String couponCode) {

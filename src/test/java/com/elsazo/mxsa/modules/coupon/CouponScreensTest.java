@@ -3,8 +3,24 @@ package com.elsazo.mxsa.modules.coupon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.coupon.model.CouponDetailItem;
+import com.elsazo.mxsa.modules.model.SelectedVoucherList;
+import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.service.ServiceLocator;
+import java.util.Arrays;
+import java.util.List;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.ExchangeCodeActivity;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 
@@ -40,5 +56,71 @@ public class CouponScreensTest {
         page.exchangeButton.performClick();
         MemberScreensTest.waitFor(() -> LatestToast.text() != null);
         assertEquals("兑换码已兑换", LatestToast.text());
+    }
+
+    /** As the menu's cart leaves it for the order page: one milk tea at the shop. */
+    private static void cartWithMilkTea() throws InterruptedException {
+        AddCartParam tea = new AddCartParam();
+        tea.productId = "P201";
+        tea.shopId = "S002";
+        tea.productAmount = 1;
+        tea.specIds = Arrays.asList("P201-L", "P201-S1");
+        tea.attributeIds = Arrays.asList("P201-A1");
+        CartResp[] cart = new CartResp[1];
+        NetworkManager.getInstance().getCartApi().addToCart(1, tea).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                cart[0] = data.toJavaObject(CartResp.class);
+            }
+        });
+        MemberScreensTest.waitFor(() -> cart[0] != null);
+        ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart[0], 15 * 60 * 1000L);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * The order page's discount choice [/coupon/changemarketing]: the voucher row opens the
+     * per-product page [/coupon/usevoucher], the milk tea's row its vouchers [/coupon/voucherlist];
+     * the one picked comes back and the cart is priced with it.
+     */
+    @Test
+    public void pickAProductVoucher() throws InterruptedException {
+        MemberScreensTest.logIn("13700003402");
+        cartWithMilkTea();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangeMarketingActivity.class)
+                .putExtra("normalCouponCount", 3).putExtra("voucherCount", 1);
+        ChangeMarketingActivity change = Robolectric.buildActivity(ChangeMarketingActivity.class, intent).setup().get();
+        assertEquals("1张可用", change.voucherInfo.getText().toString());
+
+        change.voucherInfoArea.performClick();
+        UseVoucherActivity use = open(change, UseVoucherActivity.class);
+        assertEquals(1, use.items.size());
+        use.onItemEvent(0, use.items.get(0), 0, null);
+        VoucherListActivity list = open(use, VoucherListActivity.class);
+        MemberScreensTest.waitFor(() -> !list.items.isEmpty());
+        assertEquals(1, list.items.size());
+        CouponDetailItem voucher = (CouponDetailItem) list.items.get(0);
+        assertEquals("CP02", voucher.couponDetail.couponCode);
+        voucher.isUsing = true;
+        list.onItemEvent(41, voucher, 0, null);
+        list.confirmText.performClick();
+
+        shadowOf(use).receiveResult(new Intent(use, VoucherListActivity.class), Activity.RESULT_OK, new Intent());
+        use.confirmText.performClick();
+        Intent picked = shadowOf(use).getResultIntent();
+        List<SelectedVoucherList> vouchers = (List<SelectedVoucherList>) picked.getSerializableExtra(UseVoucherActivity.EXTRA_SELECT_VOUCHER_LIST);
+        assertEquals(Arrays.asList("CP02"), vouchers.get(0).couponCodeList);
+
+        shadowOf(change).receiveResult(new Intent(change, UseVoucherActivity.class), Activity.RESULT_OK, picked);
+        MemberScreensTest.waitFor(() -> change.voucherInfo.getText().toString().startsWith("优惠"));
+        assertEquals("优惠-￥3", change.voucherInfo.getText().toString());
+        change.confirmButton.performClick();
+        MemberScreensTest.waitFor(change::isFinishing);
+        assertEquals(1, shadowOf(change).getResultIntent().getIntExtra("use_product_voucher_mode", 0));
     }
 }
