@@ -796,7 +796,7 @@ public class StandInStore {
                 right.put("isHasRight", level >= i ? "1" : "0");
                 right.put("receivedStatus", 0);
                 right.put("needPop", 0);
-                right.put("jumpUrl", "");
+                right.put("jumpUrl", "/#/member-rights?id=R" + i + c);
                 JSONObject category = new JSONObject(true);
                 category.put("category", c + 1);
                 category.put("categoryName", c == 0 ? "优惠券" : "专属特权");

@@ -23,6 +23,10 @@ import com.elsazo.mxsa.modules.member.coin.model.CoinTaskGroupItem;
 import com.elsazo.mxsa.modules.member.detail.MemberDetailActivity;
 import com.elsazo.mxsa.modules.member.model.RuleItem;
 import com.elsazo.mxsa.modules.member.sweet.MemberUpdateActivity;
+import com.elsazo.mxsa.modules.member.detail.model.RightItem;
+import com.elsazo.mxsa.modules.member.model.MemberRights;
+import com.elsazo.mxsa.modules.member.rights.RightsActivity;
+import com.elsazo.mxsa.modules.member.rights.RightsWebFragment;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -152,5 +158,29 @@ public class MemberScreensTest {
         CoinRecordFragment all = (CoinRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> !all.items.isEmpty());
         assertEquals(1, ((CoinRecordGroupItem) all.items.get(0)).recordItems.size());
+    }
+
+    /** The rights page shows the chosen one of the member's rights; a tab moves to another's page. */
+    @Test
+    public void rightsPageShowsTheChosenRight() throws InterruptedException {
+        logIn("13700002206");
+        MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class).setup().get();
+        waitFor(() -> !detail.rightsAdapter.rightsList.isEmpty());
+        List<RightItem> rights = new ArrayList<>();
+        for (MemberRights.CategoryRights category : detail.rightsAdapter.rightsList.get(0).categoryRights) {
+            RightItem item = new RightItem();
+            item.right = category.rights.get(0);
+            rights.add(item);
+        }
+        RightsActivity.start(detail, rights, 1);
+        RightsActivity page = Robolectric.buildActivity(RightsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals("生日礼", page.tabView.selectedItem.right.rightName);
+        RightsWebFragment web = (RightsWebFragment) page.pagerAdapter.getFragment(1);
+        assertEquals(ApiConfig.toAbsoluteUrl(rights.get(1).right.jumpUrl), shadowOf(web.webView).getLastLoadedUrl());
+
+        page.onTabSelected(page.rights.get(0), page.currentRight);
+        assertEquals(0, page.viewPager.getCurrentItem());
+        assertEquals("新人券", page.tabView.selectedItem.right.rightName);
     }
 }
