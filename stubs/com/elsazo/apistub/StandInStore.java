@@ -55,6 +55,8 @@ public class StandInStore {
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
+    /** Exchange codes for a coupon: the first member who redeems one holds it. */
+    final Map<String, JSONObject> exchangeCodes = new LinkedHashMap<>();
     final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
     final List<JSONObject> giftTemplates = new ArrayList<>();
     final List<JSONObject> giveRecords = new ArrayList<>();
@@ -93,6 +95,7 @@ public class StandInStore {
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
         coupon("CP03", "满50减15元", 1500, 5000, 1);
+        exchangeCode("SNOW2026", "CP02");
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
@@ -225,12 +228,20 @@ public class StandInStore {
         coupons.add(c);
     }
 
+    private void exchangeCode(String code, String couponCode) {
+        JSONObject e = new JSONObject(true);
+        e.put("couponCode", couponCode);
+        e.put("redeemedBy", "");
+        exchangeCodes.put(code, e);
+    }
+
     private void giftTemplate(String id, String name, int faceValue) {
         JSONObject t = new JSONObject(true);
         t.put("templateId", id);
         t.put("templateName", name);
         t.put("faceValue", faceValue);
         t.put("salePrice", faceValue);
+        t.put("cardFaceImage", "https://img.app.example/giftcard/" + id + ".png");
         giftTemplates.add(t);
     }
 
@@ -1317,13 +1328,27 @@ public class StandInStore {
             case "/api/v2/order/virtual/save":
             case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
-            case "/api/v2/shop/redeem":
             case "/api/v1/accumulatePoint/receiveActivity":
             case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
                 member(token);
                 throw new ApiError(STATE_CONFLICT, "活动未开始");
             // coupons
+            case "/api/v2/shop/redeem": {
+                m = member(token);
+                // status as the app reads it: 1 no such code, 2 already redeemed, 8 redeemed now
+                JSONObject o = new JSONObject(true);
+                JSONObject e = exchangeCodes.get(req.getString("exchangeCode"));
+                if (e == null) {
+                    o.put("status", 1);
+                } else if (!e.getString("redeemedBy").isEmpty()) {
+                    o.put("status", 2);
+                } else {
+                    e.put("redeemedBy", m.getString("customerId"));
+                    o.put("status", 8);
+                }
+                return o;
+            }
             case "/api/v1/customercoupons/coupons":
             case "/api/v1/customercoupons/productCoupons": {
                 member(token);
@@ -1479,26 +1504,25 @@ public class StandInStore {
             case "/api/v1/msg/listPageOfNews":
                 return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
             // nft and points mall
-            case "/api/v1/nft/status": {
-                m = member(token);
-                JSONObject o = new JSONObject(true);
-                o.put("minted", m.containsKey("nftId"));
-                return o;
-            }
+            case "/api/v1/nft/status":
+                // whether the mine tab shows the lab: open to every member
+                member(token);
+                return true;
             case "/api/v1/nft/mint": {
                 m = member(token);
                 if (!m.containsKey("nftId")) {
                     m.put("nftId", nextId("NFT"));
+                    m.put("nftMintTime", now());
                 }
                 return nft(m, m.getString("nftId"));
             }
             case "/api/v1/nft/myList": {
                 m = member(token);
-                JSONArray list = new JSONArray();
+                List<JSONObject> list = new ArrayList<>();
                 if (m.containsKey("nftId")) {
                     list.add(nft(m, m.getString("nftId")));
                 }
-                return list;
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
             }
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
@@ -1533,17 +1557,26 @@ public class StandInStore {
                 return c;
             }
         }
-        throw new ApiError(NOT_FOUND, "兑换码无效");
+        // a business answer (not HTTP 404) so that the app shows its message
+        throw new ApiError(WRONG_CODE, "兑换码无效");
     }
 
     private JSONObject nft(JSONObject m, String id) {
         if (!id.equals(m.getString("nftId"))) {
             throw new ApiError(NOT_FOUND, "藏品不存在");
         }
+        // in the names of the app's NftItem; minted at once, so the chain fields are filled
         JSONObject o = new JSONObject(true);
-        o.put("nftId", id);
-        o.put("name", "雪王数字藏品");
-        o.put("owner", m.getString("nickname"));
+        o.put("id", id);
+        o.put("nftNo", id.replaceAll("\\D", ""));
+        o.put("nftNoText", "#" + o.getString("nftNo"));
+        o.put("batchName", "雪王数字藏品");
+        o.put("customerId", m.getString("customerId"));
+        o.put("mobilePhone", m.getString("mobilePhone"));
+        o.put("blockHash", Integer.toHexString(id.hashCode()));
+        o.put("nftUrl", "https://img.app.example/nft/" + id + ".png");
+        o.put("mintTime", m.getString("nftMintTime"));
+        o.put("mintFinishTime", m.getString("nftMintTime"));
         return o;
     }
 }

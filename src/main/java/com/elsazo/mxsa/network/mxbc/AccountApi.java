@@ -85,9 +85,9 @@ public interface AccountApi {
     Observable<ResponseBody> deleteAddress(String addressId);
 
     /**
-     * jsonBody is sent as already-serialized JSON text, not as an object.
+     * Redeems an exchange code for the customer; the answer's status tells the outcome.
      */
-    Observable<ResponseBody> updateAddress(String addressId, String jsonBody);
+    Observable<ResponseBody> updateAddress(String exchangeCode, String customerId);
 
     Observable<ResponseBody> getMessageCount();
 

@@ -395,8 +395,8 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 门店兑换
      */
     @Override
-    public Observable<ResponseBody> updateAddress(String customerId, String name) {
-        return wrap(api.redeemShop(buildParams(new String[]{}, new Object[]{})));
+    public Observable<ResponseBody> updateAddress(String exchangeCode, String customerId) {
+        return wrap(api.redeemShop(buildParams(new String[]{"exchangeCode", "customerId"}, new Object[]{exchangeCode, customerId})));
     }
 
     /**
