@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static com.elsazo.mxsa.modules.main.MainTabsTest.nextStarted;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +17,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.dialog.AccountLogoutDialog;
+import com.elsazo.mxsa.modules.dialog.CommonDialog;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.CloseAccountActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.FeedbackActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftDetailActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.ThirdLoginManageActivity;
+import com.elsazo.mxsa.modules.track.service.EventService;
+import com.elsazo.service.ServiceLocator;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.ExchangeCodeActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCouponFragment;
@@ -26,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /**
  * The mine tab's screens against the API stand-in: exchange codes, the exchange center's tabs,
@@ -111,5 +128,97 @@ public class MineScreensTest {
         confirm.confirmView.performClick();
         waitFor(() -> LatestToast.text() != null);
         return LatestToast.text();
+    }
+
+    /** The lab: the first visit mints one collectible and opens it; later visits open the same one. */
+    @Test
+    public void labMintsOneCollectibleAndShowsIt() throws InterruptedException {
+        logIn("13700004412");
+        NftActivity lab = Robolectric.buildActivity(NftActivity.class).setup().get();
+        waitFor(() -> lab.makeNftButton.hasOnClickListeners());
+        lab.makeNftButton.performClick();
+        Intent detail = nextStarted();
+        assertEquals(NftDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String nftId = detail.getStringExtra("nftId");
+
+        NftDetailActivity page = Robolectric.buildActivity(NftDetailActivity.class, detail).setup().get();
+        waitFor(() -> page.nameView.getText().length() > 0);
+        assertEquals("雪王数字藏品", page.nameView.getText().toString());
+        assertTrue(page.hashView.getText().toString().startsWith("区块哈希:"));
+        assertFalse(page.timeView.getText().toString().isEmpty());
+
+        NftActivity again = Robolectric.buildActivity(NftActivity.class).setup().get();
+        waitFor(() -> again.makeNftButton.hasOnClickListeners());
+        again.makeNftButton.performClick();
+        assertEquals(nftId, nextStarted().getStringExtra("nftId"));
+        // without an id the detail page closes
+        assertTrue(Robolectric.buildActivity(NftDetailActivity.class).setup().get().isFinishing());
+    }
+
+    /** Feedback: the button waits for text; the text goes out as a tracked event and the page closes. */
+    @Test
+    public void feedbackIsSentAsATrackedEvent() throws InterruptedException {
+        logIn("13700004413");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        activity.contentView.setText("x");
+        activity.contentView.setText("");
+        assertFalse(activity.submitButton.isEnabled());
+        activity.contentView.setText("  门店太远了  ");
+        activity.submitButton.performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.feedback_thanks), LatestToast.text());
+        Map<String, Object> event = null;
+        for (Map<String, Object> each : ServiceLocator.get(EventService.class).getEvents()) {
+            if (String.valueOf(each).contains("problem_feedback")) {
+                event = each;
+            }
+        }
+        assertNotNull(event);
+        assertTrue(String.valueOf(event), String.valueOf(event).contains(":门店太远了"));
+    }
+
+    /**
+     * Account screens: third-party rows offer binding (WeChat refuses here, not installed); the
+     * about page's logout asks first and then ends the session through the account service.
+     */
+    @Test
+    public void thirdLoginRowsAndLogout() throws InterruptedException {
+        logIn("13700004414");
+        ThirdLoginManageActivity third = Robolectric.buildActivity(ThirdLoginManageActivity.class).setup().get();
+        View wechat = MainTabsTest.row(third.recyclerView, 0);
+        assertEquals("微信登录", ((TextView) wechat.findViewById(R.id.content)).getText().toString());
+        assertEquals("绑定", ((TextView) wechat.findViewById(R.id.third_bind)).getText().toString());
+        wechat.findViewById(R.id.third_bind).performClick();
+        assertEquals(third.getString(R.string.not_install_wx), LatestToast.text());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        MainTabsTest.row(about.recyclerView, about.items.size() - 1).performClick();
+        CommonDialog ask = shown(about.getSupportFragmentManager(), CommonDialog.class);
+        ask.findViewById(R.id.confirm).performClick();
+        waitFor(about::isFinishing);
+        assertTrue(about.isFinishing());
+        assertFalse(ServiceLocator.get(AccountService.class).isLogin());
+        assertEquals(about.getString(R.string.logout_success), LatestToast.text());
+    }
+
+    /** Closing the account needs the agreement ticked; then the account service ends the session. */
+    @Test
+    public void closeAccountNeedsTheAgreement() throws InterruptedException {
+        logIn("13700004415");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CloseAccountActivity activity = Robolectric.buildActivity(CloseAccountActivity.class).setup().get();
+        activity.findViewById(R.id.close_account_tv).performClick();
+        AccountLogoutDialog dialog = shown(activity.getSupportFragmentManager(), AccountLogoutDialog.class);
+
+        dialog.confirmText.performClick();
+        assertEquals("请先阅读并同意账号注销协议", LatestToast.text());
+        assertTrue(ServiceLocator.get(AccountService.class).isLogin());
+
+        dialog.agreeCheck.performClick();
+        dialog.confirmText.performClick();
+        assertEquals("注销成功", LatestToast.text());
+        assertFalse(ServiceLocator.get(AccountService.class).isLogin());
     }
 }
