@@ -97,6 +97,7 @@ public class StandInStore {
         coupon("CP03", "满50减15元", 1500, 5000, 1);
         productVoucher("CP02", "P201", "P202");
         exchangeCode("EXC0001", "CP01");
+        exchangeCode("SNOW2026", "CP02");
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
@@ -252,6 +253,7 @@ public class StandInStore {
         t.put("templateName", name);
         t.put("faceValue", faceValue);
         t.put("salePrice", faceValue);
+        t.put("cardFaceImage", "https://img.app.example/giftcard/" + id + ".png");
         giftTemplates.add(t);
     }
 
@@ -1557,26 +1559,25 @@ public class StandInStore {
             case "/api/v1/msg/listPageOfNews":
                 return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
             // nft and points mall
-            case "/api/v1/nft/status": {
-                m = member(token);
-                JSONObject o = new JSONObject(true);
-                o.put("minted", m.containsKey("nftId"));
-                return o;
-            }
+            case "/api/v1/nft/status":
+                // whether the mine tab shows the lab: open to every member
+                member(token);
+                return true;
             case "/api/v1/nft/mint": {
                 m = member(token);
                 if (!m.containsKey("nftId")) {
                     m.put("nftId", nextId("NFT"));
+                    m.put("nftMintTime", now());
                 }
                 return nft(m, m.getString("nftId"));
             }
             case "/api/v1/nft/myList": {
                 m = member(token);
-                JSONArray list = new JSONArray();
+                List<JSONObject> list = new ArrayList<>();
                 if (m.containsKey("nftId")) {
                     list.add(nft(m, m.getString("nftId")));
                 }
-                return list;
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
             }
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
@@ -1611,17 +1612,26 @@ public class StandInStore {
                 return c;
             }
         }
-        throw new ApiError(NOT_FOUND, "兑换码无效");
+        // a business answer (not HTTP 404) so that the app shows its message
+        throw new ApiError(WRONG_CODE, "兑换码无效");
     }
 
     private JSONObject nft(JSONObject m, String id) {
         if (!id.equals(m.getString("nftId"))) {
             throw new ApiError(NOT_FOUND, "藏品不存在");
         }
+        // in the names of the app's NftItem; minted at once, so the chain fields are filled
         JSONObject o = new JSONObject(true);
-        o.put("nftId", id);
-        o.put("name", "雪王数字藏品");
-        o.put("owner", m.getString("nickname"));
+        o.put("id", id);
+        o.put("nftNo", id.replaceAll("\\D", ""));
+        o.put("nftNoText", "#" + o.getString("nftNo"));
+        o.put("batchName", "雪王数字藏品");
+        o.put("customerId", m.getString("customerId"));
+        o.put("mobilePhone", m.getString("mobilePhone"));
+        o.put("blockHash", Integer.toHexString(id.hashCode()));
+        o.put("nftUrl", "https://img.app.example/nft/" + id + ".png");
+        o.put("mintTime", m.getString("nftMintTime"));
+        o.put("mintFinishTime", m.getString("nftMintTime"));
         return o;
     }
 }
