@@ -60,6 +60,7 @@ public class StandInStore {
     final List<JSONObject> giveRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
+    final List<JSONObject> releases = new ArrayList<>();
     final Set<String> favourites = new LinkedHashSet<>();
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
@@ -106,6 +107,8 @@ public class StandInStore {
         refundReason(1, "不想要了");
         refundReason(2, "点错了");
         refundReason(3, "门店太远");
+
+        release(1, "3.3.27", 30003270, "3.0.0", 30000000, "优化下单体验，修复已知问题");
     }
 
     // ---------------------------------------------------------------- data
@@ -255,6 +258,22 @@ public class StandInStore {
         m.put("sendTime", now());
         m.put("msgUrl", "/#/news?id=" + id);
         news.add(m);
+    }
+
+    /** A published app release; versionType 1 is the Android app. */
+    private void release(int versionType, String versionNo, int build, String minNo, int minBuild, String content) {
+        JSONObject r = new JSONObject(true);
+        r.put("versionType", versionType);
+        r.put("versionNo", versionNo);
+        r.put("versionNoBuild", build);
+        r.put("versionNoMin", minNo);
+        r.put("versionNoBuildMin", String.valueOf(minBuild));
+        r.put("isForce", 0);
+        r.put("upgradeContent", content);
+        r.put("apkUrl", "/download/app-" + versionNo + ".apk");
+        r.put("fileMd5", "");
+        r.put("fileSize", 0);
+        releases.add(r);
     }
 
     private void refundReason(int id, String name) {
@@ -815,9 +834,14 @@ public class StandInStore {
                 return c;
             }
             case "/api/v1/app/version": {
+                // the newest release published for the asked app type
                 JSONObject v = new JSONObject(true);
                 v.put("versionType", req.getIntValue("versionType"));
-                v.put("hasUpdate", 0);
+                for (JSONObject r : releases) {
+                    if (r.getIntValue("versionType") == req.getIntValue("versionType") && r.getIntValue("versionNoBuild") > v.getIntValue("versionNoBuild")) {
+                        v = r;
+                    }
+                }
                 return v;
             }
             // account

@@ -1,0 +1,58 @@
+package com.elsazo.mxsa.modules.update;
+
+import static com.elsazo.mxsa.modules.member.MemberScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.service.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The version check (About's version row) and the hot-patch check against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+    @Before
+    public void standIn() {
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+    }
+
+    /** The stand-in publishes 3.3.27 (build 30003270) over this 3.3.26 build: the update dialog opens. */
+    @Test
+    public void versionRowShowsTheUpdateDialogForANewerRelease() throws InterruptedException {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RecyclerView list = about.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(about.items.size() - 1).itemView.performClick();
+
+        waitFor(() -> about.getSupportFragmentManager().findFragmentByTag("version_update_dialog") != null);
+        VersionUpdateDialog dialog = (VersionUpdateDialog) about.getSupportFragmentManager().findFragmentByTag("version_update_dialog");
+        assertTrue(dialog != null && dialog.isAdded());
+        assertEquals(30003270, about.versionModel.getVersionNoBuild());
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    /** No patch server stands here: the check reports this build and no patch files. */
+    @Test
+    public void patchCheckFindsNoPatch() {
+        String[] files = new String[1];
+        ServiceLocator.get(UpdateService.class).checkPatchVersion((versionCode, patchFiles) -> files[0] = patchFiles);
+        assertEquals("", files[0]);
+    }
+}
