@@ -1,4 +1,5 @@
-// Stand-in for the app's backend, its data and rules: plain in-memory shops in two cities,
+// Stand-in for the app's backend, its data and rules: plain in-memory shops in three cities
+// (some in states that keep them from taking orders),
 // a menu, carts, orders, a member with coins and points, coupons, gift cards, messages and an
 // address book. Every answer is computed from the request and this data; nothing is canned.
 // Prices are in fen (1/100 yuan) as the app's models hold them. Payment is never made here: an
@@ -73,6 +74,16 @@ public class StandInStore {
         shop("S002", "示例饮品·陆家嘴店", "上海市浦东新区世纪大道8号", "上海市", "310100", "浦东新区", 31.2397, 121.4998, "09:00-21:00");
         shop("S003", "示例饮品·湖滨店", "杭州市上城区湖滨路20号", "杭州市", "330100", "上城区", 30.2590, 120.1650, "10:00-22:30");
         shop("S004", "示例饮品·武林店", "杭州市拱墅区武林广场1号", "杭州市", "330100", "拱墅区", 30.2741, 120.1620, "07:30-20:00");
+        shops.get("S001").put("contactPhone", "021-63500001");
+        shops.get("S002").put("contactPhone", "021-58800002");
+        // Nanjing: a shop that paused taking orders, one not yet on online ordering, one whose
+        // contract has lapsed
+        shop("S005", "示例饮品·新街口店", "南京市秦淮区中山南路1号", "南京市", "320100", "秦淮区", 32.0415, 118.7840, "08:00-22:00");
+        shops.get("S005").put("paused", true);
+        shop("S006", "示例饮品·鼓楼店", "南京市鼓楼区中山路200号", "南京市", "320100", "鼓楼区", 32.0590, 118.7780, "08:00-22:00");
+        shops.get("S006").put("payStatus", 0);
+        shop("S007", "示例饮品·夫子庙店", "南京市秦淮区贡院街50号", "南京市", "320100", "秦淮区", 32.0210, 118.7880, "08:00-22:00");
+        shops.get("S007").put("contractStatus", 0);
 
         JSONObject tea = category("C1", "招牌饮品", 1);
         JSONObject milk = category("C2", "奶茶", 1);
@@ -317,7 +328,8 @@ public class StandInStore {
     private JSONObject shopView(JSONObject shop, JSONObject req) {
         JSONObject s = (JSONObject) shop.clone();
         boolean open = isOpen(shop, clock.get());
-        s.put("operationStatus", open ? 1 : 0);
+        // outside its hours a shop rests (2); one that paused taking orders is busy (0)
+        s.put("operationStatus", shop.getBooleanValue("paused") ? 0 : open ? 1 : 2);
         s.put("takeoutOperationStatus", open ? 1 : 0);
         s.put("hasCollectShop", favourites.contains(shop.getString("shopId")));
         Double lat = req.getDouble("latitude");
@@ -555,7 +567,7 @@ public class StandInStore {
             throw new ApiError(BAD_REQUEST, "购物车为空");
         }
         JSONObject shop = shop(req.getString("shopId"));
-        if (!isOpen(shop, clock.get())) {
+        if (!isOpen(shop, clock.get()) || shop.getBooleanValue("paused")) {
             throw new ApiError(STATE_CONFLICT, "门店已打烊");
         }
         JSONObject order = new JSONObject(true);

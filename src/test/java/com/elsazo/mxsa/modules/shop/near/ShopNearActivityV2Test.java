@@ -23,6 +23,15 @@ import com.alibaba.fastjson.JSON;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
 import com.elsazo.mxsa.modules.shop.dialog.ShopBusyDialog;
+import com.elsazo.mxsa.modules.shop.dialog.ShopCannotOrderDialog;
+import com.elsazo.mxsa.modules.shop.dialog.ShopNotOpenYetDialog;
+import com.elsazo.mxsa.modules.shop.dialog.ShopOnlineOrderDisabledDialog;
+import com.elsazo.mxsa.modules.shop.dialog.ShopTipDialog;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.network.mxbc.CartApi;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -42,6 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -168,15 +178,60 @@ public class ShopNearActivityV2Test {
         assertEquals(List.of("S002"), shopIds(fragment.displayList));
     }
 
+    /** Taps the row of the shop: it gets the tip dialog of the type instead of the menu; returns the tip's line under its title and closes it. */
+    private String tipFor(ShopNearFragment fragment, String shopId, Class<? extends ShopTipDialog> type) throws InterruptedException {
+        row(fragment, shopIds(fragment.displayList).indexOf(shopId)).performClick();
+        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("tips") != null);
+        ShopTipDialog tip = (ShopTipDialog) fragment.getParentFragmentManager().findFragmentByTag("tips");
+        assertTrue(shopId + ": " + tip, type.isInstance(tip));
+        String desc = tip.descText.getText().toString();
+        tip.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return desc;
+    }
+
     @Test
-    public void closedShopShowsATipInsteadOfTheMenu() throws InterruptedException {
-        // half past eleven at night: every shop of the stand-in is closed
+    public void shopsThatCannotTakeOrdersShowTheirTipInsteadOfTheMenu() throws InterruptedException {
+        // half past eleven at night: the Shanghai shops rest, and say when they open
         ApiStandIn.store().clock = () -> at(23, 30);
         ShopNearFragment fragment = open();
-        row(fragment, 0).performClick();
-        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("tips") != null);
+        assertEquals("本店营业时间: 08:00-22:00", tipFor(fragment, "S001", ShopNotOpenYetDialog.class));
 
-        assertTrue(fragment.getParentFragmentManager().findFragmentByTag("tips") instanceof ShopBusyDialog);
+        // at noon in Nanjing: one shop paused taking orders, one is not on online ordering, one has no contract
+        ApiStandIn.store().clock = () -> at(12, 0);
+        System.setProperty(AMapLocationClient.SETTING, "32.0415,118.7840,南京市,320100");
+        ServiceLocator.get(CacheService.class).clearKey(LocationServiceImpl.LOCATION);
+        fragment = open();
+        assertEquals(List.of("S005", "S006", "S007"), shopIds(fragment.displayList));
+        tipFor(fragment, "S005", ShopBusyDialog.class);
+        tipFor(fragment, "S006", ShopOnlineOrderDisabledDialog.class);
+        tipFor(fragment, "S007", ShopCannotOrderDialog.class);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void shopOrderedFromShowsOnTheOftenTab() throws Exception {
+        logIn("13900002222");
+        AddCartParam tea = new AddCartParam();
+        tea.productId = "P201";
+        tea.shopId = "S002";
+        tea.productAmount = 1;
+        tea.specIds = Arrays.asList("P201-L", "P201-S1");
+        tea.attributeIds = Arrays.asList("P201-A1");
+        CartApi cart = NetworkManager.getInstance().getCartApi();
+        boolean[] ordered = new boolean[1];
+        cart.addToCart(1, tea).flatMap(added -> cart.createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>()))
+                .subscribe(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        ordered[0] = data.containsKey("orderCode");
+                    }
+                });
+        waitFor(() -> ordered[0]);
+
+        ShopNearFragment fragment = open();
+        fragment.oftenTab.performClick();
+        waitFor(() -> shopIds(fragment.displayList).equals(List.of("S002")));
+        assertEquals(List.of("S002"), shopIds(fragment.displayList));
     }
 }
