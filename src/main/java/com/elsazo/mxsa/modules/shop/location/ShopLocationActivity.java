@@ -178,9 +178,9 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
             finish();
             return;
         }
-        // Both the initial list and a nearby search for the current position run off the main
-        // thread; the nearby search later replaces the initial list when its results arrive.
-        runInBackground(() -> {
+        // The initial list is drawn on the main thread, as views must be; the nearby search for the
+        // current position later replaces it when its results arrive.
+        runOnUiThread(() -> {
             presenter.showResult(monItems);
             showShops(monItems, "请输入地址关键信息");
             Location location = ServiceLocator.getService(LocationService.class).getLocation();

@@ -85,7 +85,7 @@ public class ShopNearActivityV2Test {
     }
 
     /** Signs in at the stand-in as a phone user would (code by SMS), and keeps the token. */
-    static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         post("/api/v1/app/captchaSms", "{\"mobilePhone\":\"" + phone + "\"}");
         String answer = post("/api/v1/app/login", "{\"mobilePhone\":\"" + phone + "\",\"captcha\":\"" + ApiStandIn.lastSmsCode(phone) + "\"}");
         UserSession.saveToken(JSON.parseObject(answer).getJSONObject("data").getString("accessToken"));
@@ -101,14 +101,14 @@ public class ShopNearActivityV2Test {
         }
     }
 
-    static Calendar at(int hour, int minute) {
+    public static Calendar at(int hour, int minute) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         return c;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -116,7 +116,7 @@ public class ShopNearActivityV2Test {
         }
     }
 
-    static List<String> shopIds(List<ItemInfo> items) {
+    public static List<String> shopIds(List<ItemInfo> items) {
         List<String> ids = new ArrayList<>();
         for (ItemInfo item : items) {
             if (item instanceof ShopNearItem) {
