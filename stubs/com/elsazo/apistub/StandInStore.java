@@ -56,6 +56,8 @@ public class StandInStore {
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
+    /** Exchange codes: code -> the coupon it gives and who redeemed it ("" while unused). */
+    final Map<String, JSONObject> exchangeCodes = new LinkedHashMap<>();
     final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
     final List<JSONObject> giftTemplates = new ArrayList<>();
     final List<JSONObject> giveRecords = new ArrayList<>();
@@ -104,6 +106,9 @@ public class StandInStore {
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
         coupon("CP03", "满50减15元", 1500, 5000, 1);
+        productVoucher("CP02", "P201", "P202");
+        exchangeCode("EXC0001", "CP01");
+        exchangeCode("SNOW2026", "CP02");
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
@@ -236,12 +241,30 @@ public class StandInStore {
         coupons.add(c);
     }
 
+    /** Makes a coupon a product voucher: good only on these products, shown with its value off. */
+    private void productVoucher(String code, String... productIds) {
+        JSONObject c = findCoupon(null, code);
+        JSONArray goods = new JSONArray();
+        Collections.addAll(goods, productIds);
+        c.put("goodsId", goods);
+        c.put("priceOriginalShow", c.getIntValue("couponDiscount"));
+        c.put("priceOriginal", String.valueOf(c.getIntValue("couponDiscount") / 100.0));
+    }
+
+    private void exchangeCode(String code, String couponCode) {
+        JSONObject e = new JSONObject(true);
+        e.put("couponCode", couponCode);
+        e.put("redeemedBy", "");
+        exchangeCodes.put(code, e);
+    }
+
     private void giftTemplate(String id, String name, int faceValue) {
         JSONObject t = new JSONObject(true);
         t.put("templateId", id);
         t.put("templateName", name);
         t.put("faceValue", faceValue);
         t.put("salePrice", faceValue);
+        t.put("cardFaceImage", "https://img.app.example/giftcard/" + id + ".png");
         giftTemplates.add(t);
     }
 
@@ -531,6 +554,34 @@ public class StandInStore {
                 out.put("couponCode", couponCode);
                 out.put("couponName", c.getString("couponName"));
                 out.put("couponDiscount", couponDiscount);
+                out.put("selectedCouponCategory", 2);
+            }
+        }
+        // product vouchers picked per cart line (useProductVoucherMode 1): each takes its value
+        // off one unit of a product it is good on
+        JSONArray picked = req.getJSONArray("selectedProductVoucherList");
+        if (couponDiscount == 0 && picked != null && req.getIntValue("useProductVoucherMode") == 1) {
+            for (int i = 0; i < picked.size(); i++) {
+                for (Object l : lines) {
+                    JSONObject line = (JSONObject) l;
+                    if (!line.getString("cartProductViewId").equals(picked.getJSONObject(i).getString("cartProductViewId"))) {
+                        continue;
+                    }
+                    JSONArray used = new JSONArray();
+                    for (String code : idList(picked.getJSONObject(i).get("couponCodeList"))) {
+                        JSONObject c = findCoupon(member, code);
+                        if (c != null && c.getIntValue("couponStatus") == 0 && c.getJSONArray("goodsId") != null
+                                && c.getJSONArray("goodsId").contains(line.getString("productId")) && used.size() < line.getIntValue("productAmount")) {
+                            couponDiscount += Math.min(line.getIntValue("productPrice"), c.getIntValue("couponDiscount"));
+                            used.add(c);
+                        }
+                    }
+                    line.put("productVoucherList", used);
+                }
+            }
+            if (couponDiscount > 0) {
+                out.put("couponDiscount", couponDiscount);
+                out.put("selectedCouponCategory", 1);
             }
         }
         int deliveryFee = "2".equals(orderType) && !cart.isEmpty() ? 300 : 0;
@@ -759,7 +810,7 @@ public class StandInStore {
                 right.put("isHasRight", level >= i ? "1" : "0");
                 right.put("receivedStatus", 0);
                 right.put("needPop", 0);
-                right.put("jumpUrl", "");
+                right.put("jumpUrl", "/#/member-rights?id=R" + i + c);
                 JSONObject category = new JSONObject(true);
                 category.put("category", c + 1);
                 category.put("categoryName", c == 0 ? "优惠券" : "专属特权");
@@ -1329,7 +1380,6 @@ public class StandInStore {
             case "/api/v2/order/virtual/save":
             case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
-            case "/api/v2/shop/redeem":
             case "/api/v1/accumulatePoint/receiveActivity":
             case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
@@ -1371,6 +1421,36 @@ public class StandInStore {
                 JSONObject o = new JSONObject(true);
                 o.put("usableCoupons", usable);
                 o.put("unusableCoupons", unusable);
+                // the product vouchers good on any of the goods asked about
+                JSONArray vouchers = new JSONArray();
+                JSONArray goods = req.getJSONArray("goodsList");
+                for (JSONObject c : coupons) {
+                    JSONArray on = c.getJSONArray("goodsId");
+                    for (int i = 0; on != null && goods != null && i < goods.size(); i++) {
+                        if (c.getIntValue("couponStatus") == 0 && on.contains(goods.getJSONObject(i).getString("goodsId")) && !vouchers.contains(c)) {
+                            vouchers.add(c);
+                        }
+                    }
+                }
+                o.put("productCoupons", vouchers);
+                return o;
+            }
+            case "/api/v2/shop/redeem": {
+                // status as the exchange page reads it: 1 no such code, 2 already redeemed, 8 done
+                m = member(token);
+                JSONObject e = exchangeCodes.get(req.getString("exchangeCode"));
+                JSONObject o = new JSONObject(true);
+                if (e == null) {
+                    o.put("status", 1);
+                } else if (!e.getString("redeemedBy").isEmpty()) {
+                    o.put("status", 2);
+                } else {
+                    JSONObject given = findCoupon(m, e.getString("couponCode"));
+                    coupon(nextId("CPX"), given.getString("couponName"), given.getIntValue("couponDiscount"), given.getIntValue("couponThresholdPrice"), given.getIntValue("couponType"));
+                    e.put("redeemedBy", m.getString("customerId"));
+                    o.put("status", 8);
+                    o.put("couponCode", coupons.get(coupons.size() - 1).getString("couponCode"));
+                }
                 return o;
             }
             case "/api/v1/customercoupons/exchangeCoupons": {
@@ -1491,26 +1571,25 @@ public class StandInStore {
             case "/api/v1/msg/listPageOfNews":
                 return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
             // nft and points mall
-            case "/api/v1/nft/status": {
-                m = member(token);
-                JSONObject o = new JSONObject(true);
-                o.put("minted", m.containsKey("nftId"));
-                return o;
-            }
+            case "/api/v1/nft/status":
+                // whether the mine tab shows the lab: open to every member
+                member(token);
+                return true;
             case "/api/v1/nft/mint": {
                 m = member(token);
                 if (!m.containsKey("nftId")) {
                     m.put("nftId", nextId("NFT"));
+                    m.put("nftMintTime", now());
                 }
                 return nft(m, m.getString("nftId"));
             }
             case "/api/v1/nft/myList": {
                 m = member(token);
-                JSONArray list = new JSONArray();
+                List<JSONObject> list = new ArrayList<>();
                 if (m.containsKey("nftId")) {
                     list.add(nft(m, m.getString("nftId")));
                 }
-                return list;
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
             }
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
@@ -1545,17 +1624,26 @@ public class StandInStore {
                 return c;
             }
         }
-        throw new ApiError(NOT_FOUND, "兑换码无效");
+        // a business answer (not HTTP 404) so that the app shows its message
+        throw new ApiError(WRONG_CODE, "兑换码无效");
     }
 
     private JSONObject nft(JSONObject m, String id) {
         if (!id.equals(m.getString("nftId"))) {
             throw new ApiError(NOT_FOUND, "藏品不存在");
         }
+        // in the names of the app's NftItem; minted at once, so the chain fields are filled
         JSONObject o = new JSONObject(true);
-        o.put("nftId", id);
-        o.put("name", "雪王数字藏品");
-        o.put("owner", m.getString("nickname"));
+        o.put("id", id);
+        o.put("nftNo", id.replaceAll("\\D", ""));
+        o.put("nftNoText", "#" + o.getString("nftNo"));
+        o.put("batchName", "雪王数字藏品");
+        o.put("customerId", m.getString("customerId"));
+        o.put("mobilePhone", m.getString("mobilePhone"));
+        o.put("blockHash", Integer.toHexString(id.hashCode()));
+        o.put("nftUrl", "https://img.app.example/nft/" + id + ".png");
+        o.put("mintTime", m.getString("nftMintTime"));
+        o.put("mintFinishTime", m.getString("nftMintTime"));
         return o;
     }
 }
