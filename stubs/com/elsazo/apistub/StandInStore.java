@@ -86,9 +86,23 @@ public class StandInStore {
         JSONObject set = product(combo, "P401", "柠檬水甜筒套餐", 550, false);
         set.put("productType", 2);
         JSONArray parts = new JSONArray();
-        parts.add(products.get("P101"));
-        parts.add(products.get("P301"));
+        parts.add(comboPart("P101", 1, 0));
+        parts.add(comboPart("P301", 1, 0));
         set.put("combos", parts);
+        // a combo group: two drinks chosen from one group, a large cup of milk tea costs 1 yuan more
+        JSONObject pair = product(combo, "P402", "双杯任选套餐", 1000, false);
+        pair.put("productType", 4);
+        JSONObject group = new JSONObject(true);
+        group.put("groupId", "G1");
+        group.put("groupName", "任选饮品");
+        group.put("selectQuantity", 2);
+        JSONArray choices = new JSONArray();
+        choices.add(comboPart("P101", 1, 0));
+        choices.add(comboPart("P201", 1, 100));
+        group.put("combos", choices);
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        pair.put("comboGroups", groups);
 
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
@@ -154,11 +168,14 @@ public class StandInStore {
         p.put("productName", name);
         p.put("productCategoryId", category.getString("categoryId"));
         p.put("productDesc", name + "，现点现做");
+        p.put("productImg", "/img/product/" + id + ".png");
         p.put("productPrice", price);
         p.put("originPrice", price);
         p.put("productType", 1);
         p.put("productStatus", 1);
         p.put("groupSell", 0);
+        // sold for both ways of taking an order: in the shop (1) and takeout (2)
+        p.put("orderType", "1,2");
         JSONArray specGroups = new JSONArray();
         JSONArray attrGroups = new JSONArray();
         if (drink) {
@@ -176,9 +193,18 @@ public class StandInStore {
         }
         p.put("productSpecs", specGroups);
         p.put("productAttrs", attrGroups);
+        p.put("cups", new JSONArray());
         category.getJSONArray("products").add(p);
         products.put(id, p);
         return p;
+    }
+
+    /** A product as a combo holds it: a copy with its count in the combo and its extra price. */
+    private JSONObject comboPart(String productId, int num, int raisePrice) {
+        JSONObject part = (JSONObject) products.get(productId).clone();
+        part.put("productNum", num);
+        part.put("detailRaisePrice", raisePrice);
+        return part;
     }
 
     private JSONObject specGroup(String id, String name, JSONObject... specs) {
@@ -422,6 +448,62 @@ public class StandInStore {
         return price;
     }
 
+    /** The items chosen for a combo as the app sends them (comboProductDetail), in one form. */
+    private static JSONArray comboChoice(Object details) {
+        JSONArray out = new JSONArray();
+        if (details instanceof List) {
+            for (Object o : (List<?>) details) {
+                Map<?, ?> d = (Map<?, ?>) o;
+                JSONObject item = new JSONObject(true);
+                item.put("productId", String.valueOf(d.get("productId")));
+                item.put("groupId", d.get("groupId") == null ? "" : String.valueOf(d.get("groupId")));
+                item.put("productAmount", d.get("productAmount") == null ? 1 : Math.max(1, ((Number) d.get("productAmount")).intValue()));
+                item.put("specIds", idList(d.get("specIds")));
+                item.put("attributeIds", idList(d.get("attributeIds")));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * What a combo's chosen items add to its price: each item's extra price and its specs' prices.
+     * Their attributes come with the combo (the app picks one of each group by default and prices none).
+     */
+    private int comboExtra(JSONObject product, Object choice) {
+        int extra = 0;
+        if (!(choice instanceof List)) {
+            return 0;
+        }
+        for (Object o : (List<?>) choice) {
+            JSONObject item = (JSONObject) o;
+            JSONObject part = null;
+            List<Object> offered = new ArrayList<>();
+            if (product.containsKey("combos")) {
+                offered.addAll(product.getJSONArray("combos"));
+            }
+            if (product.containsKey("comboGroups")) {
+                for (Object g : product.getJSONArray("comboGroups")) {
+                    if (((JSONObject) g).getString("groupId").equals(item.getString("groupId"))) {
+                        offered.addAll(((JSONObject) g).getJSONArray("combos"));
+                    }
+                }
+            }
+            for (Object c : offered) {
+                if (((JSONObject) c).getString("productId").equals(item.getString("productId"))) {
+                    part = (JSONObject) c;
+                }
+            }
+            if (part == null) {
+                throw new ApiError(BAD_REQUEST, "套餐商品不存在");
+            }
+            int each = part.getIntValue("detailRaisePrice") + unitPrice(part, idList(item.get("specIds")), List.of())
+                    - part.getIntValue("productPrice");
+            extra += each * item.getIntValue("productAmount");
+        }
+        return extra;
+    }
+
     private JSONObject cartLine(JSONObject product, List<String> specIds, List<String> attrIds, int amount) {
         JSONObject line = new JSONObject(true);
         line.put("cartProductViewId", nextId("CV"));
@@ -464,16 +546,19 @@ public class StandInStore {
         List<String> specIds = idList(req.get("specIds"));
         List<String> attrIds = idList(req.get("attributeIds"));
         int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
+        JSONArray combo = comboChoice(req.get("comboProductDetail"));
         List<JSONObject> cart = cart(member, req.getString("shopId"), req.getString("orderType"));
         JSONObject line = null;
         for (JSONObject l : cart) {
-            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)) {
+            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)
+                    && combo.equals(l.get("comboProductDetail"))) {
                 line = l;
             }
         }
         int count = (add && line != null ? line.getIntValue("productAmount") : 0) + amount;
         if (line == null && count > 0) {
             cart.add(cartLine(product, specIds, attrIds, count));
+            cart.get(cart.size() - 1).put("comboProductDetail", combo);
         } else if (line != null && count <= 0) {
             cart.remove(line);
         } else if (line != null) {
@@ -501,7 +586,7 @@ public class StandInStore {
         int count = 0;
         for (JSONObject l : cart) {
             JSONObject product = products.get(l.getString("productId"));
-            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds")));
+            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds"))) + comboExtra(product, l.get("comboProductDetail"));
             JSONObject v = (JSONObject) l.clone();
             v.put("productPrice", unit);
             v.put("originPrice", unit);
@@ -1244,6 +1329,7 @@ public class StandInStore {
                     add.put("specIds", line.get("specIds"));
                     add.put("attributeIds", line.get("attributeIds"));
                     add.put("productAmount", line.getIntValue("productAmount"));
+                    add.put("comboProductDetail", line.get("comboProductDetail"));
                     changeCart(m, add, true);
                 }
                 return priced(m, into);

@@ -1,0 +1,125 @@
+package com.elsazo.mxsa.modules.order.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.combo.ChooseComboAttributeActivity;
+import com.elsazo.mxsa.modules.order.menu.combo.ChooseComboGroupAttributeActivity;
+import com.elsazo.mxsa.modules.order.menu.combo.ComboGroupMenuActivity;
+import com.elsazo.mxsa.modules.order.menu.combo.ComboMenuActivity;
+import com.elsazo.mxsa.modules.order.menu.model.ComboDetailProduct;
+import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Combos from the menu of a chosen shop: the combo page and its item chooser, the combo group page
+ * and its chooser; what is chosen goes into the shop's cart at the price the stand-in computes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComboScreensTest {
+
+    static ProductItem productOf(TakeOrderMenuFragment page, String productId) {
+        for (ItemInfo item : page.tabPagerAdapter.getAllItems()) {
+            if (item instanceof ProductItem && ((ProductItem) item).getProduct().productId.equals(productId)) {
+                return (ProductItem) item;
+            }
+        }
+        throw new AssertionError(productId);
+    }
+
+    /** Launches the activity that the app started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the text that the screen shows. */
+    static boolean tap(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void comboWithALargeLemonadeGoesIntoTheCart() throws InterruptedException {
+        MemberScreensTest.logIn("13700006601");
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        page.onItemEvent(31, productOf(page, "P401"), 0, null);
+        ComboMenuActivity combo = next(ComboMenuActivity.class);
+        // lemonade and a cone, the lemonade with its first cup, sugar and ice
+        assertEquals(2, combo.presenter.getSelectedProducts().size());
+        assertEquals("5.5", combo.currentPriceView.getText().toString());
+
+        // the lemonade's slot opens its chooser: a large cup (+2 元)
+        ComboDetailProduct lemonade = combo.presenter.getSelectedProducts().get(0);
+        combo.onItemEvent(23, lemonade, 0, null);
+        ChooseComboAttributeActivity choose = next(ChooseComboAttributeActivity.class);
+        assertTrue(tap(choose.attributeView, "大杯"));
+        choose.confirmView.performClick();
+        assertEquals("7.5", combo.currentPriceView.getText().toString());
+
+        combo.addButton.performClick();
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
+        assertTrue(combo.isFinishing());
+        assertEquals("7.5", page.totalPrice.getText().toString());
+    }
+
+    @Test
+    public void comboGroupOfTwoDrinksGoesIntoTheCart() throws InterruptedException {
+        MemberScreensTest.logIn("13700006602");
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        page.onItemEvent(52, productOf(page, "P402"), 0, null);
+        ComboGroupMenuActivity group = next(ComboGroupMenuActivity.class);
+        group.recyclerView.scrollToPosition(2);
+        MemberScreensTest.waitFor(() -> group.groupAdapters.containsKey("G1"));
+        ComboDetailProduct lemonade = (ComboDetailProduct) group.groupAdapters.get("G1").getItems().get(0);
+        ComboDetailProduct milkTea = (ComboDetailProduct) group.groupAdapters.get("G1").getItems().get(1);
+        assertEquals("选择2件商品：", group.priceText.getText().toString());
+        assertTrue(!group.confirmButton.isEnabled());
+
+        // a large milk tea (+1 元 in the group, +2 元 the cup) through its chooser, then a lemonade
+        group.onItemEvent(3, milkTea, 0, null);
+        ChooseComboGroupAttributeActivity choose = next(ChooseComboGroupAttributeActivity.class);
+        assertTrue(tap(choose.attributeView, "大杯"));
+        choose.confirmButton.performClick();
+        assertEquals("请选择甜度", LatestToast.text());
+        assertTrue(tap(choose.attributeView, "少糖") && tap(choose.attributeView, "少冰") && tap(choose.attributeView, "加椰果"));
+        choose.confirmButton.performClick();
+        group.onItemEvent(4, lemonade, 0, null);
+        assertEquals("2", group.orderGoodsCount.getText().toString());
+        assertEquals("13", group.totalPrice.getText().toString());
+
+        // a third is one too many for the group
+        group.onItemEvent(4, lemonade, 0, null);
+        assertEquals("超过最大可选数量", LatestToast.text());
+
+        group.confirmButton.performClick();
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
+        assertEquals("13", page.totalPrice.getText().toString());
+    }
+}
