@@ -1230,8 +1230,23 @@ public class StandInStore {
                 o.put("notice", s.getString("shopNotice"));
                 return o;
             }
-            case "/api/v2/shop/product/recommendProducts":
             case "/api/v1/hotProduct/list": {
+                // the search page's hot words: each category's first product, searched for by name
+                shop(req.getString("shopId"));
+                JSONArray words = new JSONArray();
+                for (JSONObject c : categories) {
+                    JSONObject p = c.getJSONArray("products").getJSONObject(0);
+                    JSONObject w = new JSONObject(true);
+                    w.put("searchWordId", "HW" + p.getString("productId"));
+                    w.put("keyWord", p.getString("productName"));
+                    w.put("jumpType", 1);
+                    w.put("jumpContent", p.getString("productName"));
+                    w.put("channelType", req.getString("channelType"));
+                    words.add(w);
+                }
+                return words;
+            }
+            case "/api/v2/shop/product/recommendProducts": {
                 shop(req.getString("shopId"));
                 JSONArray list = new JSONArray();
                 for (JSONObject c : categories) {
