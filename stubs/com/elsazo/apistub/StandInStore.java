@@ -74,6 +74,10 @@ public class StandInStore {
         shop("S003", "示例饮品·湖滨店", "杭州市上城区湖滨路20号", "杭州市", "330100", "上城区", 30.2590, 120.1650, "10:00-22:30");
         shop("S004", "示例饮品·武林店", "杭州市拱墅区武林广场1号", "杭州市", "330100", "拱墅区", 30.2741, 120.1620, "07:30-20:00");
 
+        coupon("CP01", "满20减5元", 500, 2000, 1);
+        coupon("CP02", "奶茶立减3元", 300, 0, 1);
+        coupon("CP03", "满50减15元", 1500, 5000, 1);
+
         JSONObject tea = category("C1", "招牌饮品", 1);
         JSONObject milk = category("C2", "奶茶", 1);
         JSONObject ice = category("C3", "冰淇淋", 1);
@@ -103,10 +107,33 @@ public class StandInStore {
         JSONArray groups = new JSONArray();
         groups.add(group);
         pair.put("comboGroups", groups);
+        // a coupon pack (a virtual product): buying it sends its coupons to the member
+        JSONObject pack = product(combo, "P403", "超值券包", 990, false);
+        pack.put("productType", 3);
+        JSONObject giftPack = new JSONObject(true);
+        giftPack.put("gpCode", "GP1");
+        giftPack.put("giftPackId", "GP1");
+        giftPack.put("giftPackName", "超值券包");
+        giftPack.put("giftPackMaxDiscountAmountShow", 800);
+        giftPack.put("remark", "购买后券即发放至账户");
+        JSONArray rules = new JSONArray();
+        for (String code : new String[]{"CP01", "CP02"}) {
+            JSONObject c = coupons.stream().filter(x -> x.getString("couponCode").equals(code)).findFirst().get();
+            JSONObject rule = new JSONObject(true);
+            rule.put("couponRuleId", code);
+            rule.put("couponRuleName", c.getString("couponName"));
+            rule.put("couponType", c.getIntValue("couponType"));
+            rule.put("couponDiscount", c.getIntValue("couponDiscount"));
+            rule.put("couponAmountShow", c.getIntValue("couponDiscount"));
+            rule.put("amountDesc", c.getString("remark"));
+            rule.put("sendNum", 1);
+            rule.put("validType", 2);
+            rule.put("vaildDays", 30);
+            rules.add(rule);
+        }
+        giftPack.put("couponRule", rules);
+        pack.put("giftPack", giftPack);
 
-        coupon("CP01", "满20减5元", 500, 2000, 1);
-        coupon("CP02", "奶茶立减3元", 300, 0, 1);
-        coupon("CP03", "满50减15元", 1500, 5000, 1);
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);

@@ -9,6 +9,8 @@ import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.mxsa.modules.order.menu.search.SearchGoodsActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem;
 import com.elsazo.mxsa.modules.order.quickorder.QuickOrderActivity;
 import com.elsazo.glide.R;
 
@@ -65,5 +67,22 @@ public class MenuScreensTest {
         assertEquals("9", quick.totalPriceView.getText().toString());
         quick.goodsNumberView.findViewById(R.id.number_add).performClick();
         assertEquals("18", quick.totalPriceView.getText().toString());
+    }
+
+    @Test
+    public void couponPackOfTheMenuShowsItsCoupons() throws InterruptedException {
+        MemberScreensTest.logIn("13700006605");
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        page.onItemEvent(35, ComboScreensTest.productOf(page, "P403"), 0, null);
+        CouponGroupActivity pack = ComboScreensTest.next(CouponGroupActivity.class);
+        MemberScreensTest.waitFor(() -> !pack.items.isEmpty());
+        List<String> rules = new ArrayList<>();
+        for (ItemInfo item : pack.items) {
+            if (item instanceof CouponGroupDetailItem) {
+                rules.add(((CouponGroupDetailItem) item).menuCouponRuleVo.couponRuleName);
+            }
+        }
+        assertEquals(List.of("满20减5元", "奶茶立减3元"), rules);
+        assertEquals("确认购买 ￥9.9", pack.payButton.getText().toString());
     }
 }

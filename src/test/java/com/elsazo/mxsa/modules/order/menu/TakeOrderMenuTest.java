@@ -58,7 +58,7 @@ public class TakeOrderMenuTest {
             }
         }
         TakeOrderMenuFragment page = menu;
-        MemberScreensTest.waitFor(() -> page.shop != null && page.tabPagerAdapter.getAllItems().size() == 11);
+        MemberScreensTest.waitFor(() -> page.shop != null && page.tabPagerAdapter.getAllItems().size() == 12);
         return page;
     }
 
@@ -86,7 +86,7 @@ public class TakeOrderMenuTest {
             }
         }
         assertEquals(List.of("#招牌饮品", "柠檬水 400", "冰鲜柠檬水 600", "#奶茶", "珍珠奶茶 800", "椰果奶茶 900",
-                "#冰淇淋", "冰淇淋甜筒 200", "#超值套餐", "柠檬水甜筒套餐 550", "双杯任选套餐 1000"), shown);
+                "#冰淇淋", "冰淇淋甜筒 200", "#超值套餐", "柠檬水甜筒套餐 550", "双杯任选套餐 1000", "超值券包 990"), shown);
 
         // 珍珠奶茶 (8 元) large (+2 元), standard sugar, normal ice, with pearls (+1 元)
         for (MxbcProduct.ProductSpecsBean group : tea.getProduct().productSpecs) {
