@@ -1262,8 +1262,10 @@ public class StandInStore {
                     if (!o.getString("customerId").equals(m.getString("customerId"))) {
                         continue;
                     }
-                    boolean done = o.getIntValue("orderStatus") >= 50 || o.getIntValue("isRefund") == 1;
-                    if ((type == 1 && done) || (type == 2 && !done)) {
+                    // the three tabs of the order page: 1 under way, 2 finished, 3 refunds
+                    boolean refund = o.getIntValue("isRefund") == 1;
+                    boolean done = o.getIntValue("orderStatus") >= 50 || refund;
+                    if ((type == 1 && done) || (type == 2 && (!done || refund)) || (type == 3 && !refund)) {
                         continue;
                     }
                     if (req.containsKey("payStatus") && o.getIntValue("payStatus") != req.getIntValue("payStatus")) {

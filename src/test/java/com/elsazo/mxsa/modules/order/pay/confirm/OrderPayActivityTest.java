@@ -74,14 +74,14 @@ public class OrderPayActivityTest {
         }
     }
 
-    static JSONObject call(Observable<ResponseBody> request) throws InterruptedException {
+    public static JSONObject call(Observable<ResponseBody> request) throws InterruptedException {
         Answer answer = new Answer();
         request.subscribe(answer);
         waitFor(() -> answer.done);
         return answer.object;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +92,11 @@ public class OrderPayActivityTest {
 
     @Before
     public void cartAtTheShop() throws InterruptedException {
+        logInWithCart(PHONE);
+    }
+
+    /** Logs the phone in at the stand-in and puts a milk tea in its dine-in cart at S002, as the menu hands it to the order page. */
+    public static void logInWithCart(String phone) throws InterruptedException {
         AppContext.context = RuntimeEnvironment.getApplication();
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
@@ -99,8 +104,8 @@ public class OrderPayActivityTest {
         noon.set(Calendar.HOUR_OF_DAY, 12);
         ApiStandIn.store().clock = () -> noon;
         AccountApiImpl account = new AccountApiImpl();
-        call(account.login(PHONE, ""));
-        UserSession.saveToken(call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE))).getString("accessToken"));
+        call(account.login(phone, ""));
+        UserSession.saveToken(call(account.changePassword(phone, ApiStandIn.lastSmsCode(phone))).getString("accessToken"));
         AddCartParam tea = new AddCartParam();
         tea.productId = "P201";
         tea.shopId = "S002";
