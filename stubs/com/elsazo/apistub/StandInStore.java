@@ -98,6 +98,7 @@ public class StandInStore {
         giftTemplate("T02", "心意卡100元", 10000);
         giftCard("GC0001", "T01", 5000, 1, "A1B2C3");
         giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
+        giftCard("GC0003", "T01", 500, 0, "G7H8J9");
 
         message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
         message("M2", "会员日", "每周三会员双倍积分");
@@ -490,6 +491,35 @@ public class StandInStore {
         return null;
     }
 
+    static final String POINT_MARKETING = "PD01";
+
+    /** The coins a member may spend on goods of this price: 10 coins a yuan, up to half the price. */
+    private static int pointsUsable(JSONObject member, int goods) {
+        return Math.max(0, Math.min(member.getIntValue("customerPoint"), goods / 2 / 10));
+    }
+
+    /** The order page's offers on a cart: the pack bag (dine-in), coin deduction and gift cards. */
+    private JSONObject settlementMarketing(JSONObject member, JSONObject req) {
+        JSONObject cart = priced(member, req);
+        JSONObject out = new JSONObject(true);
+        JSONObject bag = new JSONObject(true);
+        bag.put("enabled", cart.getIntValue("orderType") == 1 ? 1 : 0);
+        out.put("packBagInfo", bag);
+        int usable = pointsUsable(member, cart.getIntValue("originPriceNoDeliveryFee"));
+        JSONObject point = new JSONObject(true);
+        point.put("marketingId", POINT_MARKETING);
+        point.put("marketingName", "雪王币抵现");
+        point.put("customerPoint", member.getIntValue("customerPoint"));
+        point.put("pointUsed", usable);
+        point.put("pointDed", usable * 10);
+        point.put("available", usable > 0 ? 1 : 0);
+        point.put("discountDesc", usable > 0 ? "可用" + usable + "币抵" + usable / 10.0 + "元" : "雪王币不足");
+        point.put("ruleDesc", "10雪王币抵1元，最多抵商品金额的一半");
+        out.put("pointDeductMarketing", point);
+        out.put("giftCardDeductVo", cart.getJSONObject("giftCardDeductVo"));
+        return out;
+    }
+
     /** The cart with its prices: goods, coupon discount, delivery fee for takeout (orderType 2). */
     JSONObject priced(JSONObject member, JSONObject req) {
         String shopId = req.getString("shopId");
@@ -521,26 +551,65 @@ public class StandInStore {
                 out.put("couponDiscount", couponDiscount);
             }
         }
+        if (couponDiscount > 0) {
+            out.put("selectedCouponCategory", 2);
+        }
+        // coins: 10 coins take 1 yuan off, at most half the goods after the coupon
+        int pointDed = 0;
+        JSONObject pointDeduct = req.getJSONObject("pointDeduct");
+        if (pointDeduct != null) {
+            int used = Math.min(pointDeduct.getIntValue("pointUsed"), pointsUsable(member, goods - couponDiscount));
+            if (used > 0) {
+                pointDed = used * 10;
+                JSONObject vo = new JSONObject(true);
+                vo.put("marketingId", POINT_MARKETING);
+                vo.put("pointUsed", used);
+                vo.put("discountPrice", pointDed);
+                out.put("pointDeductDiscount", vo);
+            }
+        }
         int deliveryFee = "2".equals(orderType) && !cart.isEmpty() ? 300 : 0;
+        int payable = goods - couponDiscount - pointDed + deliveryFee;
+        // the member's own gift cards chosen on the order page pay what is left, card by card
+        JSONObject giftCardDeduct = new JSONObject(true);
+        giftCardDeduct.put("supportGiftCard", 1);
+        JSONArray selectedCards = new JSONArray();
+        int cardTotal = 0;
+        Object chosen = req.get("selectedGiftCardList");
+        if (chosen instanceof List) {
+            for (Object o : (List<?>) chosen) {
+                JSONObject card = giftCards.get(o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("cardNo")) : String.valueOf(o));
+                if (card == null || !member.getString("customerId").equals(card.getString("owner")) || card.getIntValue("cardStatus") != 1) {
+                    continue;
+                }
+                int part = Math.min(card.getIntValue("cardBalance"), payable - cardTotal);
+                if (part > 0) {
+                    JSONObject vo = new JSONObject(true);
+                    vo.put("cardNo", card.getString("cardNo"));
+                    vo.put("templateName", card.getString("templateName"));
+                    vo.put("giftCardDeductPrice", part);
+                    selectedCards.add(vo);
+                    cardTotal += part;
+                }
+            }
+        }
+        giftCardDeduct.put("giftCardDeductTotalPrice", cardTotal);
+        giftCardDeduct.put("selectedGiftCardVos", selectedCards);
         out.put("shopId", shopId);
         out.put("orderType", Integer.parseInt(orderType));
         out.put("customerId", member.getString("customerId"));
         out.put("products", lines);
         out.put("productAmount", count);
         out.put("originPriceNoDeliveryFee", goods);
-        out.put("priceNoDeliveryFee", goods - couponDiscount);
+        out.put("priceNoDeliveryFee", goods - couponDiscount - pointDed);
+        out.put("couponThresholdPrice", goods);
         out.put("originPrice", goods + deliveryFee);
-        out.put("discountPrice", couponDiscount);
+        out.put("discountPrice", couponDiscount + pointDed);
         out.put("deliveryFee", deliveryFee / 100.0);
         out.put("mealFee", 0);
-        out.put("price", goods - couponDiscount + deliveryFee);
-        out.put("total", goods - couponDiscount + deliveryFee);
+        out.put("price", payable - cardTotal);
+        out.put("total", payable - cardTotal);
         out.put("canBeDelivered", 1);
-        // no gift card is deducted from a cart here; the app reads the block on every cart
-        JSONObject giftCardDeduct = new JSONObject(true);
-        giftCardDeduct.put("supportGiftCard", 1);
-        giftCardDeduct.put("giftCardDeductTotalPrice", 0);
-        giftCardDeduct.put("selectedGiftCardVos", new JSONArray());
         out.put("giftCardDeductVo", giftCardDeduct);
         out.put("consigneeAddressId", req.getString("consigneeAddressId"));
         if (shops.containsKey(shopId)) {
@@ -584,6 +653,9 @@ public class StandInStore {
         order.put("discountPrice", priced.getIntValue("discountPrice"));
         order.put("couponCode", priced.getString("couponCode"));
         order.put("couponDiscount", priced.getIntValue("couponDiscount"));
+        order.put("pointDeductDiscount", priced.get("pointDeductDiscount"));
+        order.put("giftCardDeductVo", priced.get("giftCardDeductVo"));
+        order.put("orderExtVo", req.get("orderExtVo"));
         order.put("deliveryFee", priced.getDoubleValue("deliveryFee"));
         order.put("price", priced.getIntValue("price"));
         order.put("realPrice", priced.getIntValue("price"));
@@ -598,6 +670,15 @@ public class StandInStore {
         orders.put(code, order);
         if (priced.getString("couponCode") != null) {
             findCoupon(member, priced.getString("couponCode")).put("couponStatus", 1);
+        }
+        if (priced.getJSONObject("pointDeductDiscount") != null) {
+            int used = priced.getJSONObject("pointDeductDiscount").getIntValue("pointUsed");
+            member.put("customerPoint", member.getIntValue("customerPoint") - used);
+            record(pointRecords, member, -used, "雪王币抵现");
+        }
+        for (Object o : priced.getJSONObject("giftCardDeductVo").getJSONArray("selectedGiftCardVos")) {
+            JSONObject card = giftCards.get(((JSONObject) o).getString("cardNo"));
+            card.put("cardBalance", card.getIntValue("cardBalance") - ((JSONObject) o).getIntValue("giftCardDeductPrice"));
         }
         cart(member, req.getString("shopId"), req.getString("orderType")).clear();
         return order;
@@ -1205,6 +1286,7 @@ public class StandInStore {
             case "/api/v3/shoppingCart/settlement/update":
                 return priced(member(token), req);
             case "/api/v3/shoppingCart/settlement/marketing/list":
+                return settlementMarketing(member(token), req);
             case "/api/v3/shoppingCart/promoOptions":
                 member(token);
                 return new JSONArray();
@@ -1361,6 +1443,9 @@ public class StandInStore {
                 JSONObject o = new JSONObject(true);
                 o.put("usableCoupons", usable);
                 o.put("unusableCoupons", unusable);
+                // as the order page reads them: coupons off the order, and product vouchers (none here)
+                o.put("normalCoupons", usable);
+                o.put("productCoupons", new JSONArray());
                 return o;
             }
             case "/api/v1/customercoupons/exchangeCoupons": {

@@ -18,9 +18,11 @@ import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
 import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
+import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.modules.shop.ShopService;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -121,6 +123,11 @@ public class OrderPayActivityTest {
         ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
     }
 
+    /** The page has its cart and the offers on it (the coin deduction row). */
+    static boolean loaded(OrderPayActivity page) {
+        return page.items.stream().anyMatch(item -> item instanceof PointDeductItem);
+    }
+
     private static void payAtTheShop(OrderPayActivity page) {
         page.payButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,27 +140,50 @@ public class OrderPayActivityTest {
     public void cartIsOrderedAndLeftUnpaidAtThePayService() throws InterruptedException {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
         OrderPayActivity page = controller.get();
-        waitFor(() -> !page.items.isEmpty());
+        waitFor(() -> loaded(page));
         assertEquals("确认支付", page.payButton.getText().toString());
 
         payAtTheShop(page);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("no_wechat_dialog"));
         assertTrue(page.payButton.isEnabled());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        payAtTheShop(page);
-        waitFor(() -> !page.payButton.isEnabled() && ServiceLocator.get(CacheService.class).getCache("key_need_refresh_menu") != null);
-
-        // back from the pay service without paying
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitFor(page::isFinishing);
-        Intent next = shadowOf(page).getNextStartedActivity();
+        Intent next = backFromThePayService(controller, null);
         assertEquals(RemainPayActivity.class.getName(), next.getComponent().getClassName());
         String orderCode = next.getStringExtra("orderId");
         assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+    }
+
+    /** Pays with WeChat installed: the order is created and handed to the pay service; the test pays it or not; the page resumes. */
+    private static Intent backFromThePayService(ActivityController<OrderPayActivity> controller, Runnable pay) throws InterruptedException {
+        OrderPayActivity page = controller.get();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        // set again once this page's order is created
+        ServiceLocator.get(CacheService.class).clearKey("key_need_refresh_menu");
+        payAtTheShop(page);
+        waitFor(() -> !page.payButton.isEnabled() && ServiceLocator.get(CacheService.class).getCache("key_need_refresh_menu") != null);
+        if (pay != null) {
+            pay.run();
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(page::isFinishing);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void paidOrderLeadsToTheWaitingPage() throws InterruptedException {
+        ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
+        waitFor(() -> loaded(controller.get()));
+        Intent next = backFromThePayService(controller, () -> {
+            try {
+                ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list").getJSONObject(0).getString("orderCode"));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
