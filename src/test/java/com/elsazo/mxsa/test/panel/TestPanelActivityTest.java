@@ -1,23 +1,41 @@
 package com.elsazo.mxsa.test.panel;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.base.utils.FileUtils;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.track.EventTracker;
 import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.impl.AppVersionImpl;
+import com.elsazo.mxsa.test.crash.CrashActivity;
+import com.elsazo.mxsa.test.crash.model.CrashItem;
 import com.elsazo.mxsa.test.event.TrackEventActivity;
+import com.elsazo.mxsa.test.example.ExampleActivity;
+import com.elsazo.mxsa.test.flow.FlowViewService;
+import com.elsazo.mxsa.test.net.NetRecord;
 import com.elsazo.mxsa.test.net.NetRecordActivity;
+import com.elsazo.mxsa.test.net.NetRecordGroup;
+import com.elsazo.mxsa.test.net.header.NetHeaderAddActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import static com.elsazo.mxsa.modules.member.MemberScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +76,7 @@ public class TestPanelActivityTest {
     public void trackEventLogShowsTheAppsEvents() {
         TrackEventActivity empty = Robolectric.buildActivity(TrackEventActivity.class).setup().get();
         if (empty.events.isEmpty()) {
-            assertEquals("没有埋点日志", ShadowToast.getTextOfLatestToast());
+            assertEquals("没有埋点日志", LatestToast.text());
             assertTrue(empty.isFinishing());
         }
 
@@ -71,4 +89,80 @@ public class TestPanelActivityTest {
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.elsazo.glide.R.id.text);
         assertTrue(first.getText().toString().contains("\"eventName\": \"home_banner\""));
     }
+
+    /** A header added on the header screen goes with the next call, which the network log then lists. */
+    @Test
+    public void netLogListsCallsWithTheAddedHeader() throws InterruptedException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        NetHeaderAddActivity headers = Robolectric.buildActivity(NetHeaderAddActivity.class).setup().get();
+        headers.addHeaderButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        headers.addHeaderDialog.keyInput.setText("X-Panel-Test");
+        headers.addHeaderDialog.valueInput.setText("on");
+        headers.addHeaderDialog.addButton.performClick();
+        waitFor(() -> headers.adapterItems.size() == 1);
+
+        boolean[] done = new boolean[1];
+        new AppVersionImpl().getAppVersion().subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        // the record is written on a worker thread
+        waitFor(() -> FileUtils.listChildPaths(FileUtils.getFilesFilePath("net_record")).stream()
+                .anyMatch(f -> FileUtils.readFileAsString(f).contains("/api/v1/app/config")));
+        NetRecordActivity log = Robolectric.buildActivity(NetRecordActivity.class).setup().get();
+        waitFor(() -> findRecord(log, "/api/v1/app/config") != null);
+        NetRecord record = findRecord(log, "/api/v1/app/config");
+        assertEquals(200, record.getCode());
+        assertTrue(record.getDetail().contains("X-Panel-Test: on"));
+    }
+
+    private static NetRecord findRecord(NetRecordActivity log, String path) {
+        for (Object group : log.groups) {
+            for (NetRecord record : ((NetRecordGroup) group).netRecordList) {
+                if (record.getUrl().equals(ApiStandIn.start() + path)) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The panel's test exception is kept and listed on the crash screen; deleting it empties the list. */
+    @Test
+    public void crashLogListsTheReportedException() throws InterruptedException {
+        TestPanelActivity panel = Robolectric.buildActivity(TestPanelActivity.class).setup().get();
+        row(panel.recyclerView, "上报测试异常").performClick();
+
+        CrashActivity crashes = Robolectric.buildActivity(CrashActivity.class).setup().get();
+        waitFor(() -> crashes.items.stream().anyMatch(i -> i instanceof CrashItem));
+        CrashItem crash = (CrashItem) crashes.items.stream().filter(i -> i instanceof CrashItem).findFirst().get();
+        assertEquals("java.lang.NullPointerException: test", crash.title);
+        assertTrue(crash.catched);
+        crashes.onItemEvent(com.elsazo.mxsa.test.crash.CrashConstants.ACTION_DELETE, crash, 0, null);
+        assertTrue(crashes.items.stream().noneMatch(i -> i instanceof CrashItem));
+    }
+
+    /** With the overlay switch on, the panel starts the floating entry, whose tap opens the panel; the example page lists its rows. */
+    @Test
+    public void overlayEntryOpensThePanel() {
+        PreferenceUtils.getInstance().put("switch_show_overlay", true);
+        Robolectric.buildActivity(TestPanelActivity.class).setup();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FlowViewService.class.getName(), service.getComponent().getClassName());
+
+        FlowViewService flow = Robolectric.buildService(FlowViewService.class, service).create().get();
+        flow.floatView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestPanelActivity.class.getName(), started.getComponent().getClassName());
+
+        ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        assertEquals(30, example.adapter.getItemCount());
+    }
 }
+
