@@ -62,6 +62,8 @@ public class StandInStore {
     final List<JSONObject> giveRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
+    /** The app builds published for download, newest last; none until a test publishes one. */
+    final List<JSONObject> versions = new ArrayList<>();
     final Set<String> favourites = new LinkedHashSet<>();
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
@@ -614,6 +616,17 @@ public class StandInStore {
         return order;
     }
 
+    synchronized void publishVersion(int versionType, int build, String versionNo, String content) {
+        JSONObject v = new JSONObject(true);
+        v.put("versionType", versionType);
+        v.put("versionNoBuild", build);
+        v.put("versionNo", versionNo);
+        v.put("upgradeContent", content);
+        v.put("isForce", 0);
+        v.put("apkUrl", "/download/app-" + versionNo + ".apk");
+        versions.add(v);
+    }
+
     synchronized void markPaid(String orderCode) {
         JSONObject order = orders.get(orderCode);
         if (order == null) {
@@ -826,6 +839,11 @@ public class StandInStore {
                 return c;
             }
             case "/api/v1/app/version": {
+                for (int i = versions.size() - 1; i >= 0; i--) {
+                    if (versions.get(i).getIntValue("versionType") == req.getIntValue("versionType")) {
+                        return versions.get(i);
+                    }
+                }
                 JSONObject v = new JSONObject(true);
                 v.put("versionType", req.getIntValue("versionType"));
                 v.put("hasUpdate", 0);

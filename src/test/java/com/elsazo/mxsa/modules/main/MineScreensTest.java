@@ -10,23 +10,32 @@ import static org.junit.Assert.assertTrue;
 import static com.elsazo.mxsa.modules.main.MainTabsTest.nextStarted;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.utils.AppInfoUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.dialog.AccountLogoutDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
+import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.CloseAccountActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.FeedbackActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftDetailActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.NotificationPermissionManageActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.ProtocolAndPolicyActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.SystemPermissionManageActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.VersionUpdateActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.ThirdLoginManageActivity;
 import com.elsazo.mxsa.modules.track.service.EventService;
 import com.elsazo.service.ServiceLocator;
@@ -220,5 +229,48 @@ public class MineScreensTest {
         dialog.confirmText.performClick();
         assertEquals("注销成功", LatestToast.text());
         assertFalse(ServiceLocator.get(AccountService.class).isLogin());
+    }
+
+    /**
+     * Notification and permission screens: the message switch is saved at the stand-in, the
+     * system permission row opens the app's system settings; the protocol rows open their pages;
+     * the version page's check finds no newer version.
+     */
+    @Test
+    public void settingsScreensDoTheirActions() throws InterruptedException {
+        logIn("13700004416");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationPermissionManageActivity notify = Robolectric.buildActivity(NotificationPermissionManageActivity.class).setup().get();
+        Switch message = MainTabsTest.row(notify.recyclerView, 0).findViewById(R.id.mine_switch);
+        assertTrue(message.isChecked());
+        message.setPressed(true);
+        message.performClick();
+        waitFor(() -> "消息通知已关闭".equals(LatestToast.text()));
+        assertEquals(0, ServiceLocator.get(AccountService.class).getUserInfo().getIsPush());
+        MainTabsTest.row(notify.recyclerView, 1).performClick();
+        Intent system = nextStarted();
+        assertEquals(SystemPermissionManageActivity.class.getName(), system.getComponent().getClassName());
+
+        SystemPermissionManageActivity permissions = Robolectric.buildActivity(SystemPermissionManageActivity.class, system).setup().get();
+        MainTabsTest.row(permissions.recyclerView, 1).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
+
+        ProtocolAndPolicyActivity protocols = Robolectric.buildActivity(ProtocolAndPolicyActivity.class).setup().get();
+        assertEquals(8, protocols.items.size());
+        MainTabsTest.row(protocols.recyclerView, 1).performClick();
+        assertTrue(nextStarted().getStringExtra("url").contains("agreement.html"));
+
+        VersionUpdateActivity version = Robolectric.buildActivity(VersionUpdateActivity.class).setup().get();
+        assertTrue(version.versionTextView.getText().toString().startsWith("当前版本："));
+        ShadowToast.reset();
+        version.findViewById(R.id.check_for_update).performClick();
+        waitFor(() -> LatestToast.text() != null);
+        assertEquals(version.getString(R.string.version_update_latest), LatestToast.text());
+        // once a newer build is out, the check offers it
+        ApiStandIn.publishVersion(1, AppInfoUtils.getVersionCode() + 1, "9.9.9", "新版本");
+        version.findViewById(R.id.check_for_update).performClick();
+        VersionUpdateDialog offer = shown(version.getSupportFragmentManager(), VersionUpdateDialog.class);
+        assertEquals("9.9.9", version.updateModel.getVersionNo());
+        assertNotNull(offer);
     }
 }
