@@ -22,11 +22,13 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.imageviewer.ImageViewerActivity;
 import com.elsazo.mxsa.modules.location.city.CityChooseActivity;
 import com.elsazo.mxsa.modules.location.city.model.CityGroupItem;
 import com.elsazo.mxsa.modules.location.city.model.CityItem;
 import com.elsazo.mxsa.modules.location.city.model.CityLetter;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
+import com.elsazo.mxsa.modules.main.fragment.home.FeedsActivity;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeHotProductItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
@@ -86,7 +88,7 @@ public class MainTabsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Intent nextStarted() throws InterruptedException {
+    public static Intent nextStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
@@ -168,5 +170,39 @@ public class MainTabsTest {
         row(cities, names.indexOf("杭州市")).performClick();
         // the listener the home tab registered takes the city, and the picker closes
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The feeds page shows the news the home tab holds (handed over in the cache) and a tap opens
+     * the news page; the image viewer shows the images it is given, one page each, with the count.
+     */
+    @Test
+    public void feedsAndImageViewerShowWhatTheyAreGiven() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MemberScreensTest.logIn("13700004404");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = tab(main, HomeFragment.class);
+        waitFor(() -> first(home.items, HomeRecommendItem.class) != null);
+        List<ItemInfo> news = new ArrayList<>();
+        for (ItemInfo item : home.items) {
+            if (item instanceof HomeRecommendItem) {
+                news.add(item);
+            }
+        }
+        ServiceLocator.get(CacheService.class).saveCache("key_cache_feeds", news);
+        FeedsActivity feeds = Robolectric.buildActivity(FeedsActivity.class).setup().get();
+        RecyclerView list = feeds.findViewById(com.elsazo.glide.R.id.recyclerView);
+        assertEquals(news.size(), list.getAdapter().getItemCount());
+        View second = row(list, 1);
+        assertEquals("会员日", ((TextView) second.findViewById(com.elsazo.glide.R.id.recommend_title)).getText().toString());
+        second.performClick();
+        assertTrue(nextStarted().getStringExtra("url").contains("news?id=M2"));
+
+        ImageViewerActivity.startWithUrls(main, List.of("https://img.app.example/a.png", "https://img.app.example/b.png"));
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, nextStarted()).setup().get();
+        assertEquals("1  / 2", viewer.titleView.getText().toString());
+        viewer.viewPager.setCurrentItem(viewer.viewPager.getCurrentItem() + 1);
+        assertEquals("2  / 2", viewer.titleView.getText().toString());
+        assertEquals("https://img.app.example/b.png", viewer.images.get(1).getImageUrl());
     }
 }
