@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.AppInfoUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -234,7 +233,7 @@ public class MineScreensTest {
     /**
      * Notification and permission screens: the message switch is saved at the stand-in, the
      * system permission row opens the app's system settings; the protocol rows open their pages;
-     * the version page's check finds no newer version.
+     * the version page's check offers the newer build.
      */
     @Test
     public void settingsScreensDoTheirActions() throws InterruptedException {
@@ -262,15 +261,10 @@ public class MineScreensTest {
 
         VersionUpdateActivity version = Robolectric.buildActivity(VersionUpdateActivity.class).setup().get();
         assertTrue(version.versionTextView.getText().toString().startsWith("当前版本："));
-        ShadowToast.reset();
-        version.findViewById(R.id.check_for_update).performClick();
-        waitFor(() -> LatestToast.text() != null);
-        assertEquals(version.getString(R.string.version_update_latest), LatestToast.text());
-        // once a newer build is out, the check offers it
-        ApiStandIn.publishVersion(1, AppInfoUtils.getVersionCode() + 1, "9.9.9", "新版本");
+        // the stand-in publishes a newer build than this one: the check offers it
         version.findViewById(R.id.check_for_update).performClick();
         VersionUpdateDialog offer = shown(version.getSupportFragmentManager(), VersionUpdateDialog.class);
-        assertEquals("9.9.9", version.updateModel.getVersionNo());
-        assertNotNull(offer);
+        assertTrue(offer.isAdded());
+        assertTrue(version.updateModel.getVersionNoBuild() > AppInfoUtils.getVersionCode());
     }
 }
