@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.dialog.PhoneListDialog;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.model.ShopInfo;
@@ -167,6 +169,10 @@ public class ShopPagesTest {
         Marker marker = page.map.getMapScreenMarkers().get(0);
         assertEquals(31.2397, marker.getPosition().latitude, 1e-6);
         assertEquals(View.VISIBLE, page.telephoneActionView.getVisibility());
+        page.telephoneActionView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneListDialog phones = (PhoneListDialog) page.getSupportFragmentManager().findFragmentByTag(PhoneListDialog.class.getName());
+        assertEquals(List.of("联系电话", "021-58800002", "取消"), phones.phoneNumbers);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.shop.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,14 @@ public class ShopNearActivityV2Test {
         fragment.favoriteTab.performClick();
         waitFor(() -> shopIds(fragment.displayList).equals(List.of("S002")));
         assertEquals(List.of("S002"), shopIds(fragment.displayList));
+
+        // tapped again there, the shop is no favourite any more and the tab says it has none
+        View again = row(fragment, 0).findViewById(com.elsazo.glide.R.id.favourite);
+        assertTrue(again.isSelected());
+        again.performClick();
+        waitFor(() -> !again.isSelected() && fragment.emptyView.getVisibility() == View.VISIBLE);
+        assertFalse(again.isSelected());
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
     /** Taps the row of the shop: it gets the tip dialog of the type instead of the menu; returns the tip's line under its title and closes it. */
