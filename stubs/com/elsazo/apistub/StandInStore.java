@@ -63,6 +63,7 @@ public class StandInStore {
     final List<JSONObject> giveRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
+    final List<JSONObject> releases = new ArrayList<>();
     final Set<String> favourites = new LinkedHashSet<>();
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
@@ -87,6 +88,10 @@ public class StandInStore {
         shop("S007", "示例饮品·夫子庙店", "南京市秦淮区贡院街50号", "南京市", "320100", "秦淮区", 32.0210, 118.7880, "08:00-22:00");
         shops.get("S007").put("contractStatus", 0);
 
+        coupon("CP01", "满20减5元", 500, 2000, 1);
+        coupon("CP02", "奶茶立减3元", 300, 0, 1);
+        coupon("CP03", "满50减15元", 1500, 5000, 1);
+
         JSONObject tea = category("C1", "招牌饮品", 1);
         JSONObject milk = category("C2", "奶茶", 1);
         JSONObject ice = category("C3", "冰淇淋", 1);
@@ -99,13 +104,50 @@ public class StandInStore {
         JSONObject set = product(combo, "P401", "柠檬水甜筒套餐", 550, false);
         set.put("productType", 2);
         JSONArray parts = new JSONArray();
-        parts.add(products.get("P101"));
-        parts.add(products.get("P301"));
+        parts.add(comboPart("P101", 1, 0));
+        parts.add(comboPart("P301", 1, 0));
         set.put("combos", parts);
+        // a combo group: two drinks chosen from one group, a large cup of milk tea costs 1 yuan more
+        JSONObject pair = product(combo, "P402", "双杯任选套餐", 1000, false);
+        pair.put("productType", 4);
+        JSONObject group = new JSONObject(true);
+        group.put("groupId", "G1");
+        group.put("groupName", "任选饮品");
+        group.put("selectQuantity", 2);
+        JSONArray choices = new JSONArray();
+        choices.add(comboPart("P101", 1, 0));
+        choices.add(comboPart("P201", 1, 100));
+        group.put("combos", choices);
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        pair.put("comboGroups", groups);
+        // a coupon pack (a virtual product): buying it sends its coupons to the member
+        JSONObject pack = product(combo, "P403", "超值券包", 990, false);
+        pack.put("productType", 3);
+        JSONObject giftPack = new JSONObject(true);
+        giftPack.put("gpCode", "GP1");
+        giftPack.put("giftPackId", "GP1");
+        giftPack.put("giftPackName", "超值券包");
+        giftPack.put("giftPackMaxDiscountAmountShow", 800);
+        giftPack.put("remark", "购买后券即发放至账户");
+        JSONArray rules = new JSONArray();
+        for (String code : new String[]{"CP01", "CP02"}) {
+            JSONObject c = coupons.stream().filter(x -> x.getString("couponCode").equals(code)).findFirst().get();
+            JSONObject rule = new JSONObject(true);
+            rule.put("couponRuleId", code);
+            rule.put("couponRuleName", c.getString("couponName"));
+            rule.put("couponType", c.getIntValue("couponType"));
+            rule.put("couponDiscount", c.getIntValue("couponDiscount"));
+            rule.put("couponAmountShow", c.getIntValue("couponDiscount"));
+            rule.put("amountDesc", c.getString("remark"));
+            rule.put("sendNum", 1);
+            rule.put("validType", 2);
+            rule.put("vaildDays", 30);
+            rules.add(rule);
+        }
+        giftPack.put("couponRule", rules);
+        pack.put("giftPack", giftPack);
 
-        coupon("CP01", "满20减5元", 500, 2000, 1);
-        coupon("CP02", "奶茶立减3元", 300, 0, 1);
-        coupon("CP03", "满50减15元", 1500, 5000, 1);
         productVoucher("CP02", "P201", "P202");
         exchangeCode("EXC0001", "CP01");
         exchangeCode("SNOW2026", "CP02");
@@ -114,6 +156,7 @@ public class StandInStore {
         giftTemplate("T02", "心意卡100元", 10000);
         giftCard("GC0001", "T01", 5000, 1, "A1B2C3");
         giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
+        giftCard("GC0003", "T01", 500, 0, "G7H8J9");
 
         message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
         message("M2", "会员日", "每周三会员双倍积分");
@@ -122,6 +165,8 @@ public class StandInStore {
         refundReason(1, "不想要了");
         refundReason(2, "点错了");
         refundReason(3, "门店太远");
+
+        release(1, "3.3.27", 30003270, "3.0.0", 30000000, "优化下单体验，修复已知问题");
     }
 
     // ---------------------------------------------------------------- data
@@ -170,11 +215,14 @@ public class StandInStore {
         p.put("productName", name);
         p.put("productCategoryId", category.getString("categoryId"));
         p.put("productDesc", name + "，现点现做");
+        p.put("productImg", "/img/product/" + id + ".png");
         p.put("productPrice", price);
         p.put("originPrice", price);
         p.put("productType", 1);
         p.put("productStatus", 1);
         p.put("groupSell", 0);
+        // sold for both ways of taking an order: in the shop (1) and takeout (2)
+        p.put("orderType", "1,2");
         JSONArray specGroups = new JSONArray();
         JSONArray attrGroups = new JSONArray();
         if (drink) {
@@ -192,9 +240,18 @@ public class StandInStore {
         }
         p.put("productSpecs", specGroups);
         p.put("productAttrs", attrGroups);
+        p.put("cups", new JSONArray());
         category.getJSONArray("products").add(p);
         products.put(id, p);
         return p;
+    }
+
+    /** A product as a combo holds it: a copy with its count in the combo and its extra price. */
+    private JSONObject comboPart(String productId, int num, int raisePrice) {
+        JSONObject part = (JSONObject) products.get(productId).clone();
+        part.put("productNum", num);
+        part.put("detailRaisePrice", raisePrice);
+        return part;
     }
 
     private JSONObject specGroup(String id, String name, JSONObject... specs) {
@@ -289,6 +346,22 @@ public class StandInStore {
         m.put("sendTime", now());
         m.put("msgUrl", "/#/news?id=" + id);
         news.add(m);
+    }
+
+    /** A published app release; versionType 1 is the Android app. */
+    private void release(int versionType, String versionNo, int build, String minNo, int minBuild, String content) {
+        JSONObject r = new JSONObject(true);
+        r.put("versionType", versionType);
+        r.put("versionNo", versionNo);
+        r.put("versionNoBuild", build);
+        r.put("versionNoMin", minNo);
+        r.put("versionNoBuildMin", String.valueOf(minBuild));
+        r.put("isForce", 0);
+        r.put("upgradeContent", content);
+        r.put("apkUrl", "/download/app-" + versionNo + ".apk");
+        r.put("fileMd5", "");
+        r.put("fileSize", 0);
+        releases.add(r);
     }
 
     private void refundReason(int id, String name) {
@@ -457,6 +530,62 @@ public class StandInStore {
         return price;
     }
 
+    /** The items chosen for a combo as the app sends them (comboProductDetail), in one form. */
+    private static JSONArray comboChoice(Object details) {
+        JSONArray out = new JSONArray();
+        if (details instanceof List) {
+            for (Object o : (List<?>) details) {
+                Map<?, ?> d = (Map<?, ?>) o;
+                JSONObject item = new JSONObject(true);
+                item.put("productId", String.valueOf(d.get("productId")));
+                item.put("groupId", d.get("groupId") == null ? "" : String.valueOf(d.get("groupId")));
+                item.put("productAmount", d.get("productAmount") == null ? 1 : Math.max(1, ((Number) d.get("productAmount")).intValue()));
+                item.put("specIds", idList(d.get("specIds")));
+                item.put("attributeIds", idList(d.get("attributeIds")));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * What a combo's chosen items add to its price: each item's extra price and its specs' prices.
+     * Their attributes come with the combo (the app picks one of each group by default and prices none).
+     */
+    private int comboExtra(JSONObject product, Object choice) {
+        int extra = 0;
+        if (!(choice instanceof List)) {
+            return 0;
+        }
+        for (Object o : (List<?>) choice) {
+            JSONObject item = (JSONObject) o;
+            JSONObject part = null;
+            List<Object> offered = new ArrayList<>();
+            if (product.containsKey("combos")) {
+                offered.addAll(product.getJSONArray("combos"));
+            }
+            if (product.containsKey("comboGroups")) {
+                for (Object g : product.getJSONArray("comboGroups")) {
+                    if (((JSONObject) g).getString("groupId").equals(item.getString("groupId"))) {
+                        offered.addAll(((JSONObject) g).getJSONArray("combos"));
+                    }
+                }
+            }
+            for (Object c : offered) {
+                if (((JSONObject) c).getString("productId").equals(item.getString("productId"))) {
+                    part = (JSONObject) c;
+                }
+            }
+            if (part == null) {
+                throw new ApiError(BAD_REQUEST, "套餐商品不存在");
+            }
+            int each = part.getIntValue("detailRaisePrice") + unitPrice(part, idList(item.get("specIds")), List.of())
+                    - part.getIntValue("productPrice");
+            extra += each * item.getIntValue("productAmount");
+        }
+        return extra;
+    }
+
     private JSONObject cartLine(JSONObject product, List<String> specIds, List<String> attrIds, int amount) {
         JSONObject line = new JSONObject(true);
         line.put("cartProductViewId", nextId("CV"));
@@ -499,16 +628,19 @@ public class StandInStore {
         List<String> specIds = idList(req.get("specIds"));
         List<String> attrIds = idList(req.get("attributeIds"));
         int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
+        JSONArray combo = comboChoice(req.get("comboProductDetail"));
         List<JSONObject> cart = cart(member, req.getString("shopId"), req.getString("orderType"));
         JSONObject line = null;
         for (JSONObject l : cart) {
-            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)) {
+            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)
+                    && combo.equals(l.get("comboProductDetail"))) {
                 line = l;
             }
         }
         int count = (add && line != null ? line.getIntValue("productAmount") : 0) + amount;
         if (line == null && count > 0) {
             cart.add(cartLine(product, specIds, attrIds, count));
+            cart.get(cart.size() - 1).put("comboProductDetail", combo);
         } else if (line != null && count <= 0) {
             cart.remove(line);
         } else if (line != null) {
@@ -525,6 +657,35 @@ public class StandInStore {
         return null;
     }
 
+    static final String POINT_MARKETING = "PD01";
+
+    /** The coins a member may spend on goods of this price: 10 coins a yuan, up to half the price. */
+    private static int pointsUsable(JSONObject member, int goods) {
+        return Math.max(0, Math.min(member.getIntValue("customerPoint"), goods / 2 / 10));
+    }
+
+    /** The order page's offers on a cart: the pack bag (dine-in), coin deduction and gift cards. */
+    private JSONObject settlementMarketing(JSONObject member, JSONObject req) {
+        JSONObject cart = priced(member, req);
+        JSONObject out = new JSONObject(true);
+        JSONObject bag = new JSONObject(true);
+        bag.put("enabled", cart.getIntValue("orderType") == 1 ? 1 : 0);
+        out.put("packBagInfo", bag);
+        int usable = pointsUsable(member, cart.getIntValue("originPriceNoDeliveryFee"));
+        JSONObject point = new JSONObject(true);
+        point.put("marketingId", POINT_MARKETING);
+        point.put("marketingName", "雪王币抵现");
+        point.put("customerPoint", member.getIntValue("customerPoint"));
+        point.put("pointUsed", usable);
+        point.put("pointDed", usable * 10);
+        point.put("available", usable > 0 ? 1 : 0);
+        point.put("discountDesc", usable > 0 ? "可用" + usable + "币抵" + usable / 10.0 + "元" : "雪王币不足");
+        point.put("ruleDesc", "10雪王币抵1元，最多抵商品金额的一半");
+        out.put("pointDeductMarketing", point);
+        out.put("giftCardDeductVo", cart.getJSONObject("giftCardDeductVo"));
+        return out;
+    }
+
     /** The cart with its prices: goods, coupon discount, delivery fee for takeout (orderType 2). */
     JSONObject priced(JSONObject member, JSONObject req) {
         String shopId = req.getString("shopId");
@@ -536,7 +697,7 @@ public class StandInStore {
         int count = 0;
         for (JSONObject l : cart) {
             JSONObject product = products.get(l.getString("productId"));
-            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds")));
+            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds"))) + comboExtra(product, l.get("comboProductDetail"));
             JSONObject v = (JSONObject) l.clone();
             v.put("productPrice", unit);
             v.put("originPrice", unit);
@@ -584,26 +745,62 @@ public class StandInStore {
                 out.put("selectedCouponCategory", 1);
             }
         }
+        // coins: 10 coins take 1 yuan off, at most half the goods after the coupon
+        int pointDed = 0;
+        JSONObject pointDeduct = req.getJSONObject("pointDeduct");
+        if (pointDeduct != null) {
+            int used = Math.min(pointDeduct.getIntValue("pointUsed"), pointsUsable(member, goods - couponDiscount));
+            if (used > 0) {
+                pointDed = used * 10;
+                JSONObject vo = new JSONObject(true);
+                vo.put("marketingId", POINT_MARKETING);
+                vo.put("pointUsed", used);
+                vo.put("discountPrice", pointDed);
+                out.put("pointDeductDiscount", vo);
+            }
+        }
         int deliveryFee = "2".equals(orderType) && !cart.isEmpty() ? 300 : 0;
+        int payable = goods - couponDiscount - pointDed + deliveryFee;
+        // the member's own gift cards chosen on the order page pay what is left, card by card
+        JSONObject giftCardDeduct = new JSONObject(true);
+        giftCardDeduct.put("supportGiftCard", 1);
+        JSONArray selectedCards = new JSONArray();
+        int cardTotal = 0;
+        Object chosen = req.get("selectedGiftCardList");
+        if (chosen instanceof List) {
+            for (Object o : (List<?>) chosen) {
+                JSONObject card = giftCards.get(o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("cardNo")) : String.valueOf(o));
+                if (card == null || !member.getString("customerId").equals(card.getString("owner")) || card.getIntValue("cardStatus") != 1) {
+                    continue;
+                }
+                int part = Math.min(card.getIntValue("cardBalance"), payable - cardTotal);
+                if (part > 0) {
+                    JSONObject vo = new JSONObject(true);
+                    vo.put("cardNo", card.getString("cardNo"));
+                    vo.put("templateName", card.getString("templateName"));
+                    vo.put("giftCardDeductPrice", part);
+                    selectedCards.add(vo);
+                    cardTotal += part;
+                }
+            }
+        }
+        giftCardDeduct.put("giftCardDeductTotalPrice", cardTotal);
+        giftCardDeduct.put("selectedGiftCardVos", selectedCards);
         out.put("shopId", shopId);
         out.put("orderType", Integer.parseInt(orderType));
         out.put("customerId", member.getString("customerId"));
         out.put("products", lines);
         out.put("productAmount", count);
         out.put("originPriceNoDeliveryFee", goods);
-        out.put("priceNoDeliveryFee", goods - couponDiscount);
+        out.put("priceNoDeliveryFee", goods - couponDiscount - pointDed);
+        out.put("couponThresholdPrice", goods);
         out.put("originPrice", goods + deliveryFee);
-        out.put("discountPrice", couponDiscount);
+        out.put("discountPrice", couponDiscount + pointDed);
         out.put("deliveryFee", deliveryFee / 100.0);
         out.put("mealFee", 0);
-        out.put("price", goods - couponDiscount + deliveryFee);
-        out.put("total", goods - couponDiscount + deliveryFee);
+        out.put("price", payable - cardTotal);
+        out.put("total", payable - cardTotal);
         out.put("canBeDelivered", 1);
-        // no gift card is deducted from a cart here; the app reads the block on every cart
-        JSONObject giftCardDeduct = new JSONObject(true);
-        giftCardDeduct.put("supportGiftCard", 1);
-        giftCardDeduct.put("giftCardDeductTotalPrice", 0);
-        giftCardDeduct.put("selectedGiftCardVos", new JSONArray());
         out.put("giftCardDeductVo", giftCardDeduct);
         out.put("consigneeAddressId", req.getString("consigneeAddressId"));
         if (shops.containsKey(shopId)) {
@@ -647,6 +844,9 @@ public class StandInStore {
         order.put("discountPrice", priced.getIntValue("discountPrice"));
         order.put("couponCode", priced.getString("couponCode"));
         order.put("couponDiscount", priced.getIntValue("couponDiscount"));
+        order.put("pointDeductDiscount", priced.get("pointDeductDiscount"));
+        order.put("giftCardDeductVo", priced.get("giftCardDeductVo"));
+        order.put("orderExtVo", req.get("orderExtVo"));
         order.put("deliveryFee", priced.getDoubleValue("deliveryFee"));
         order.put("price", priced.getIntValue("price"));
         order.put("realPrice", priced.getIntValue("price"));
@@ -661,6 +861,15 @@ public class StandInStore {
         orders.put(code, order);
         if (priced.getString("couponCode") != null) {
             findCoupon(member, priced.getString("couponCode")).put("couponStatus", 1);
+        }
+        if (priced.getJSONObject("pointDeductDiscount") != null) {
+            int used = priced.getJSONObject("pointDeductDiscount").getIntValue("pointUsed");
+            member.put("customerPoint", member.getIntValue("customerPoint") - used);
+            record(pointRecords, member, -used, "雪王币抵现");
+        }
+        for (Object o : priced.getJSONObject("giftCardDeductVo").getJSONArray("selectedGiftCardVos")) {
+            JSONObject card = giftCards.get(((JSONObject) o).getString("cardNo"));
+            card.put("cardBalance", card.getIntValue("cardBalance") - ((JSONObject) o).getIntValue("giftCardDeductPrice"));
         }
         cart(member, req.getString("shopId"), req.getString("orderType")).clear();
         return order;
@@ -878,9 +1087,14 @@ public class StandInStore {
                 return c;
             }
             case "/api/v1/app/version": {
+                // the newest release published for the asked app type
                 JSONObject v = new JSONObject(true);
                 v.put("versionType", req.getIntValue("versionType"));
-                v.put("hasUpdate", 0);
+                for (JSONObject r : releases) {
+                    if (r.getIntValue("versionType") == req.getIntValue("versionType") && r.getIntValue("versionNoBuild") > v.getIntValue("versionNoBuild")) {
+                        v = r;
+                    }
+                }
                 return v;
             }
             // account
@@ -1208,8 +1422,23 @@ public class StandInStore {
                 o.put("notice", s.getString("shopNotice"));
                 return o;
             }
-            case "/api/v2/shop/product/recommendProducts":
             case "/api/v1/hotProduct/list": {
+                // the search page's hot words: each category's first product, searched for by name
+                shop(req.getString("shopId"));
+                JSONArray words = new JSONArray();
+                for (JSONObject c : categories) {
+                    JSONObject p = c.getJSONArray("products").getJSONObject(0);
+                    JSONObject w = new JSONObject(true);
+                    w.put("searchWordId", "HW" + p.getString("productId"));
+                    w.put("keyWord", p.getString("productName"));
+                    w.put("jumpType", 1);
+                    w.put("jumpContent", p.getString("productName"));
+                    w.put("channelType", req.getString("channelType"));
+                    words.add(w);
+                }
+                return words;
+            }
+            case "/api/v2/shop/product/recommendProducts": {
                 shop(req.getString("shopId"));
                 JSONArray list = new JSONArray();
                 for (JSONObject c : categories) {
@@ -1268,6 +1497,7 @@ public class StandInStore {
             case "/api/v3/shoppingCart/settlement/update":
                 return priced(member(token), req);
             case "/api/v3/shoppingCart/settlement/marketing/list":
+                return settlementMarketing(member(token), req);
             case "/api/v3/shoppingCart/promoOptions":
                 member(token);
                 return new JSONArray();
@@ -1307,6 +1537,7 @@ public class StandInStore {
                     add.put("specIds", line.get("specIds"));
                     add.put("attributeIds", line.get("attributeIds"));
                     add.put("productAmount", line.getIntValue("productAmount"));
+                    add.put("comboProductDetail", line.get("comboProductDetail"));
                     changeCart(m, add, true);
                 }
                 return priced(m, into);
@@ -1325,8 +1556,10 @@ public class StandInStore {
                     if (!o.getString("customerId").equals(m.getString("customerId"))) {
                         continue;
                     }
-                    boolean done = o.getIntValue("orderStatus") >= 50 || o.getIntValue("isRefund") == 1;
-                    if ((type == 1 && done) || (type == 2 && !done)) {
+                    // the three tabs of the order page: 1 under way, 2 finished, 3 refunds
+                    boolean refund = o.getIntValue("isRefund") == 1;
+                    boolean done = o.getIntValue("orderStatus") >= 50 || refund;
+                    if ((type == 1 && done) || (type == 2 && (!done || refund)) || (type == 3 && !refund)) {
                         continue;
                     }
                     if (req.containsKey("payStatus") && o.getIntValue("payStatus") != req.getIntValue("payStatus")) {
@@ -1432,6 +1665,8 @@ public class StandInStore {
                         }
                     }
                 }
+                // as the order page reads them: coupons off the order, and the product vouchers
+                o.put("normalCoupons", usable);
                 o.put("productCoupons", vouchers);
                 return o;
             }
