@@ -48,6 +48,8 @@ public class StandInStore {
     final Map<String, JSONObject> shops = new LinkedHashMap<>();
     final List<JSONObject> categories = new ArrayList<>();
     final Map<String, JSONObject> products = new LinkedHashMap<>();
+    /** Products sold out at a shop, by shop id. */
+    final Map<String, Set<String>> soldOut = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, JSONObject> members = new LinkedHashMap<>();
@@ -74,6 +76,7 @@ public class StandInStore {
         shop("S003", "示例饮品·湖滨店", "杭州市上城区湖滨路20号", "杭州市", "330100", "上城区", 30.2590, 120.1650, "10:00-22:30");
         shop("S004", "示例饮品·武林店", "杭州市拱墅区武林广场1号", "杭州市", "330100", "拱墅区", 30.2741, 120.1620, "07:30-20:00");
 
+        soldOut.put("S001", new LinkedHashSet<>(List.of("P202")));
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
         coupon("CP03", "满50减15元", 1500, 5000, 1);
@@ -232,6 +235,28 @@ public class StandInStore {
         part.put("productNum", num);
         part.put("detailRaisePrice", raisePrice);
         return part;
+    }
+
+    /** The menu as a shop sells it: its sold-out products with status 3. */
+    private JSONArray menuOf(String shopId) {
+        shop(shopId);
+        Set<String> gone = soldOut.getOrDefault(shopId, Set.of());
+        JSONArray menu = new JSONArray();
+        for (JSONObject c : categories) {
+            JSONObject category = (JSONObject) c.clone();
+            JSONArray list = new JSONArray();
+            for (Object o : c.getJSONArray("products")) {
+                JSONObject p = (JSONObject) o;
+                if (gone.contains(p.getString("productId"))) {
+                    p = (JSONObject) p.clone();
+                    p.put("productStatus", 3);
+                }
+                list.add(p);
+            }
+            category.put("products", list);
+            menu.add(category);
+        }
+        return menu;
     }
 
     private JSONObject specGroup(String id, String name, JSONObject... specs) {
@@ -570,6 +595,9 @@ public class StandInStore {
             throw new ApiError(NOT_FOUND, "商品不存在");
         }
         shop(req.getString("shopId"));
+        if (soldOut.getOrDefault(req.getString("shopId"), Set.of()).contains(productId)) {
+            throw new ApiError(STATE_CONFLICT, "商品已售罄");
+        }
         List<String> specIds = idList(req.get("specIds"));
         List<String> attrIds = idList(req.get("attributeIds"));
         int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
@@ -905,8 +933,7 @@ public class StandInStore {
             return order(member(token), last);
         }
         if (path.startsWith("/api/v2/shop/menu/get/")) {
-            shop(last);
-            return categories;
+            return menuOf(last);
         }
         if (path.startsWith("/api/v2/shopinfo/get/")) {
             return shopView(shop(last), req);
@@ -1188,8 +1215,14 @@ public class StandInStore {
                 return near.isEmpty() ? new JSONObject() : near.getJSONObject(0);
             }
             case "/api/v4/shopinfo/findDeliverable":
-            case "/api/v4/shopinfo/findCanSellNearShopList":
                 return nearShops(req, true);
+            case "/api/v4/shopinfo/findCanSellNearShopList": {
+                // the other shops near the point that have the product
+                JSONArray list = nearShops(req, true);
+                list.removeIf(x -> ((JSONObject) x).getString("shopId").equals(req.getString("shopId"))
+                        || soldOut.getOrDefault(((JSONObject) x).getString("shopId"), Set.of()).contains(req.getString("productId")));
+                return list;
+            }
             case "/api/v2/shopinfo/findNearWithCoupon":
             case "/api/v3/shopinfo/findDeliverableWithCoupon": {
                 JSONArray list = nearShops(req, path.contains("Deliverable"));
@@ -1230,8 +1263,7 @@ public class StandInStore {
                 return favourites.remove(req.getString("shopId"));
             // menu and products
             case "/api/v2/shop/menu/info":
-                shop(req.getString("shopId"));
-                return categories;
+                return menuOf(req.getString("shopId"));
             case "/api/v1/marketingMenu/query":
             case "/api/v2/shop/listMarketing":
             case "/api/v1/accumulatePoint/queryActivityByShopId":

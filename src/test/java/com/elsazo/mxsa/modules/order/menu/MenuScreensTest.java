@@ -1,23 +1,33 @@
 package com.elsazo.mxsa.modules.order.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
+import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
-import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
-import com.elsazo.mxsa.modules.order.menu.search.SearchGoodsActivity;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem;
+import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
+import com.elsazo.mxsa.modules.order.menu.search.SearchGoodsActivity;
+import com.elsazo.mxsa.modules.order.menu.soldout.CanSellShopActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderSoldOutItem;
 import com.elsazo.mxsa.modules.order.quickorder.QuickOrderActivity;
-import com.elsazo.glide.R;
+import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +94,32 @@ public class MenuScreensTest {
         }
         assertEquals(List.of("满20减5元", "奶茶立减3元"), rules);
         assertEquals("确认购买 ￥9.9", pack.payButton.getText().toString());
+    }
+
+    @Test
+    public void soldOutProductShowsTheNearShopsThatSellIt() throws InterruptedException {
+        MemberScreensTest.logIn("13700006606");
+        System.setProperty(AMapLocationClient.SETTING, "31.2310,121.4740,上海市,310100");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S001");
+        // 椰果奶茶 is sold out at this shop: it stands in the sold-out group of its category
+        ProductItem coconut = null;
+        for (ItemInfo item : page.tabPagerAdapter.getAllItems()) {
+            if (item instanceof OrderSoldOutItem) {
+                coconut = (ProductItem) ((OrderSoldOutItem) item).soldOutProducts.get(0);
+            }
+        }
+        assertEquals("椰果奶茶", coconut.getProduct().productName);
+        assertTrue(coconut.getProduct().statusSoldOut());
+
+        // a while later (the same fix within 2 s of the menu's own is not reported again)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.onItemEvent(86, coconut, 0, null);
+        CanSellShopActivity near = ComboScreensTest.next(CanSellShopActivity.class);
+        MemberScreensTest.waitFor(() -> !near.items.isEmpty());
+        assertEquals("椰果奶茶", near.nameView.getText().toString());
+        assertEquals(1, near.items.size());
+        assertEquals("S002", ((ShopNearItem) near.items.get(0)).mxbcShop.getShopId());
+        System.clearProperty(AMapLocationClient.SETTING);
     }
 }
