@@ -11,7 +11,6 @@ import android.view.View;
 import com.amap.api.location.AMapLocationClient;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem;
