@@ -66,6 +66,11 @@ public class StandInStore {
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
     final Map<String, JSONObject> tastes = new LinkedHashMap<>();
+    /** The shops' cup-collecting activity: each paid cup at a shop is a point there; points buy its rewards. */
+    final List<JSONObject> pointRewards = new ArrayList<>();
+    /** Points spent and rewards taken, by customerId/shopId and customerId/rewardId. */
+    final Map<String, Integer> pointsSpent = new HashMap<>();
+    final Set<String> rewardsTaken = new LinkedHashSet<>();
     private int sequence = 1000;
     /** The stand-in's clock, in the shops' time zone; a test may fix it. */
     public java.util.function.Supplier<Calendar> clock = () -> Calendar.getInstance(ZONE);
@@ -137,6 +142,9 @@ public class StandInStore {
         giftPack.put("couponRule", rules);
         pack.put("giftPack", giftPack);
 
+
+        pointReward("RW1", "满20减5元券", 3, 500, 2000, 100);
+        pointReward("RW2", "奶茶立减3元券", 6, 300, 0, 100);
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
@@ -301,6 +309,57 @@ public class StandInStore {
         c.put("endTime", date(30));
         c.put("remark", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
         coupons.add(c);
+    }
+
+    private void pointReward(String id, String name, int points, int discount, int threshold, int stock) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", id);
+        r.put("rewardName", name);
+        r.put("rewardDesc", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
+        r.put("needPointNum", String.valueOf(points));
+        r.put("remainNum", stock);
+        r.put("couponDiscount", discount);
+        r.put("couponThresholdPrice", threshold);
+        pointRewards.add(r);
+    }
+
+    /** Cups the member has paid for at the shop. */
+    private int cupsAt(JSONObject m, String shopId) {
+        int cups = 0;
+        for (JSONObject o : orders.values()) {
+            if (o.getString("customerId").equals(m.getString("customerId")) && o.getString("shopId").equals(shopId) && o.getIntValue("payStatus") == 1) {
+                cups += o.getIntValue("productCount");
+            }
+        }
+        return cups;
+    }
+
+    /** The activity at each of the shops as the menu shows it; the member's points when signed in. */
+    private JSONArray pointActivities(List<String> shopIds, String token) {
+        JSONObject m = token != null && tokens.containsKey(token) ? members.get(tokens.get(token)) : null;
+        JSONArray out = new JSONArray();
+        for (String shopId : shopIds) {
+            shop(shopId);
+            int total = m == null ? 0 : cupsAt(m, shopId);
+            JSONObject a = new JSONObject(true);
+            a.put("marketingId", "MK1");
+            a.put("shopId", shopId);
+            a.put("activityName", "集杯换好礼");
+            a.put("awardDesc", "集满点数兑换优惠券");
+            a.put("rankType", 2);
+            a.put("ruleTextType", 1);
+            a.put("ruleDesc", "每支付1杯饮品得1点");
+            a.put("totalNum", total);
+            a.put("currentNum", total - (m == null ? 0 : pointsSpent.getOrDefault(m.getString("customerId") + "/" + shopId, 0)));
+            JSONArray steps = new JSONArray();
+            for (JSONObject r : pointRewards) {
+                steps.add(Integer.parseInt(r.getString("needPointNum")));
+            }
+            a.put("needPointList", steps);
+            a.put("isFinish", false);
+            out.add(a);
+        }
+        return out;
     }
 
     private void giftTemplate(String id, String name, int faceValue) {
@@ -1266,18 +1325,57 @@ public class StandInStore {
                 return menuOf(req.getString("shopId"));
             case "/api/v1/marketingMenu/query":
             case "/api/v2/shop/listMarketing":
-            case "/api/v1/accumulatePoint/queryActivityByShopId":
-            case "/api/v1/accumulatePoint/querySchedule":
             case "/api/v2/shop/marketing/order/paygift/info":
             case "/api/v1/accumulatePoint/taskArea/info":
                 return new JSONArray();
             case "/api/v2/shop/getMarketingInfo":
-            case "/api/v1/marketing/point/info":
-            case "/api/v1/accumulatePoint/exchange/info": {
+            case "/api/v1/marketing/point/info": {
                 JSONObject o = new JSONObject(true);
                 o.put("marketingId", req.getString("marketingId"));
                 o.put("shopId", req.getString("shopId"));
                 o.put("products", new JSONArray());
+                return o;
+            }
+            case "/api/v1/accumulatePoint/queryActivityByShopId":
+            case "/api/v1/accumulatePoint/querySchedule":
+                return pointActivities(idList(req.get("shopIds")), token);
+            case "/api/v1/accumulatePoint/exchange/info": {
+                m = member(token);
+                JSONObject a = pointActivities(List.of(req.getString("shopId")), token).getJSONObject(0);
+                JSONObject o = new JSONObject(true);
+                o.put("totalNum", a.getIntValue("totalNum"));
+                o.put("availableNum", a.getIntValue("currentNum"));
+                o.put("exchangeRecordUrl", "");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : pointRewards) {
+                    JSONObject v = (JSONObject) r.clone();
+                    boolean taken = rewardsTaken.contains(m.getString("customerId") + "/" + r.getString("id"));
+                    boolean enough = a.getIntValue("currentNum") >= Integer.parseInt(r.getString("needPointNum")) && r.getIntValue("remainNum") > 0;
+                    v.put("status", taken ? 2 : enough ? 1 : 0);
+                    list.add(v);
+                }
+                o.put("rewardList", list);
+                return o;
+            }
+            case "/api/v1/accumulatePoint/exchange": {
+                m = member(token);
+                JSONObject reward = pointRewards.stream().filter(r -> r.getString("id").equals(req.getString("id"))).findFirst()
+                        .orElseThrow(() -> new ApiError(NOT_FOUND, "奖励不存在"));
+                String key = m.getString("customerId") + "/" + req.getString("shopId");
+                int need = Integer.parseInt(reward.getString("needPointNum"));
+                if (!rewardsTaken.add(m.getString("customerId") + "/" + reward.getString("id"))) {
+                    throw new ApiError(STATE_CONFLICT, "奖励已兑换");
+                }
+                if (cupsAt(m, shop(req.getString("shopId")).getString("shopId")) - pointsSpent.getOrDefault(key, 0) < need || reward.getIntValue("remainNum") <= 0) {
+                    rewardsTaken.remove(m.getString("customerId") + "/" + reward.getString("id"));
+                    throw new ApiError(STATE_CONFLICT, "点数不足");
+                }
+                pointsSpent.merge(key, need, Integer::sum);
+                reward.put("remainNum", reward.getIntValue("remainNum") - 1);
+                coupon(nextId("CPX"), reward.getString("rewardName"), reward.getIntValue("couponDiscount"), reward.getIntValue("couponThresholdPrice"), 1);
+                JSONObject o = new JSONObject(true);
+                o.put("msg", "兑换成功");
+                o.put("couponCode", coupons.get(coupons.size() - 1).getString("couponCode"));
                 return o;
             }
             case "/api/v2/shop/menu/extInfo": {
@@ -1479,7 +1577,6 @@ public class StandInStore {
             case "/api/v1/shopCard/order":
             case "/api/v2/shop/redeem":
             case "/api/v1/accumulatePoint/receiveActivity":
-            case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
                 member(token);
                 throw new ApiError(STATE_CONFLICT, "活动未开始");

@@ -8,6 +8,15 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.modules.order.menu.point.PointExchangeActivity;
+import com.elsazo.mxsa.modules.order.menu.point.model.PointExchangeItem;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.amap.api.location.AMapLocationClient;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
@@ -120,5 +129,50 @@ public class MenuScreensTest {
         assertEquals(1, near.items.size());
         assertEquals("S002", ((ShopNearItem) near.items.get(0)).mxbcShop.getShopId());
         System.clearProperty(AMapLocationClient.SETTING);
+    }
+
+    @Test
+    public void pointsOfPaidCupsBuyAReward() throws InterruptedException {
+        MemberScreensTest.logIn("13700006607");
+        // three lemonades paid for at the shop: three points there
+        AddCartParam lemonade = new AddCartParam();
+        lemonade.productId = "P101";
+        lemonade.shopId = "S002";
+        lemonade.productAmount = 3;
+        lemonade.specIds = List.of("P101-M", "P101-S1", "P101-I1");
+        lemonade.attributeIds = List.of();
+        String[] orderCode = new String[1];
+        NetworkManager.getInstance().getCartApi().addToCart(1, lemonade).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject cart) {
+                NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
+                        .subscribe(new ResponseCallback() {
+                            @Override
+                            public void onSuccess(JSONObject order) {
+                                orderCode[0] = order.getString("orderCode");
+                            }
+                        });
+            }
+        });
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        MemberScreensTest.waitFor(() -> orderCode[0] != null);
+        ApiStandIn.markPaid(orderCode[0]);
+
+        page.multiStepExchange.performClick();
+        PointExchangeActivity points = ComboScreensTest.next(PointExchangeActivity.class);
+        MemberScreensTest.waitFor(() -> points.prizeItems.size() == 2);
+        assertEquals("3", points.availablePointsText.getText().toString());
+        PointExchangeItem coupon = (PointExchangeItem) points.prizeItems.get(0);
+        assertEquals(1, coupon.getPointPrizeInfo().getStatus());
+        assertEquals(0, ((PointExchangeItem) points.prizeItems.get(1)).getPointPrizeInfo().getStatus());
+
+        // exchange, confirmed in the dialog: the points are spent and the reward is taken
+        points.onItemEvent(85, coupon, 0, null);
+        MemberScreensTest.waitFor(() -> points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm") != null);
+        DialogFragment confirm = (DialogFragment) points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm");
+        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+        MemberScreensTest.waitFor(() -> "0".equals(points.availablePointsText.getText().toString()));
+        assertEquals("兑换成功", LatestToast.text());
+        assertEquals(2, ((PointExchangeItem) points.prizeItems.get(0)).getPointPrizeInfo().getStatus());
     }
 }
