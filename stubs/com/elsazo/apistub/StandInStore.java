@@ -983,6 +983,15 @@ public class StandInStore {
         }
     }
 
+    synchronized void markTaken(String orderCode) {
+        JSONObject order = orders.get(orderCode);
+        if (order == null || order.getIntValue("payStatus") != 1) {
+            throw new ApiError(STATE_CONFLICT, "订单未支付");
+        }
+        order.put("orderStatus", 50);
+        order.put("finishTime", now());
+    }
+
     private JSONObject order(JSONObject member, String code) {
         JSONObject order = orders.get(code);
         if (order == null || !order.getString("customerId").equals(member.getString("customerId"))) {

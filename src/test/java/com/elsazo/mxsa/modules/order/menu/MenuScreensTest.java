@@ -22,6 +22,9 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
+import com.elsazo.mxsa.modules.order.menu.fragment.often.OftenFragment;
+import com.elsazo.mxsa.modules.order.menu.fragment.often.model.OrderDetailListItem;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.mxsa.modules.order.menu.search.SearchGoodsActivity;
@@ -38,12 +41,37 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The pages that the menu of a chosen shop opens, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
+
+    /** Orders three lemonades at S002 through the cart; the order's code comes into the array. */
+    private static String[] paidOrderOf3Lemonades() {
+        AddCartParam lemonade = new AddCartParam();
+        lemonade.productId = "P101";
+        lemonade.shopId = "S002";
+        lemonade.productAmount = 3;
+        lemonade.specIds = List.of("P101-M", "P101-S1", "P101-I1");
+        lemonade.attributeIds = List.of();
+        String[] orderCode = new String[1];
+        NetworkManager.getInstance().getCartApi().addToCart(1, lemonade).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject cart) {
+                NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
+                        .subscribe(new ResponseCallback() {
+                            @Override
+                            public void onSuccess(JSONObject order) {
+                                orderCode[0] = order.getString("orderCode");
+                            }
+                        });
+            }
+        });
+        return orderCode;
+    }
 
     @Test
     public void searchTheShopsProductsByWordsAndKeepTheWords() throws InterruptedException {
@@ -135,25 +163,7 @@ public class MenuScreensTest {
     public void pointsOfPaidCupsBuyAReward() throws InterruptedException {
         MemberScreensTest.logIn("13700006607");
         // three lemonades paid for at the shop: three points there
-        AddCartParam lemonade = new AddCartParam();
-        lemonade.productId = "P101";
-        lemonade.shopId = "S002";
-        lemonade.productAmount = 3;
-        lemonade.specIds = List.of("P101-M", "P101-S1", "P101-I1");
-        lemonade.attributeIds = List.of();
-        String[] orderCode = new String[1];
-        NetworkManager.getInstance().getCartApi().addToCart(1, lemonade).subscribe(new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject cart) {
-                NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
-                        .subscribe(new ResponseCallback() {
-                            @Override
-                            public void onSuccess(JSONObject order) {
-                                orderCode[0] = order.getString("orderCode");
-                            }
-                        });
-            }
-        });
+        String[] orderCode = paidOrderOf3Lemonades();
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
         MemberScreensTest.waitFor(() -> orderCode[0] != null);
         ApiStandIn.markPaid(orderCode[0]);
@@ -174,5 +184,29 @@ public class MenuScreensTest {
         MemberScreensTest.waitFor(() -> "0".equals(points.availablePointsText.getText().toString()));
         assertEquals("兑换成功", LatestToast.text());
         assertEquals(2, ((PointExchangeItem) points.prizeItems.get(0)).getPointPrizeInfo().getStatus());
+    }
+
+    @Test
+    public void oftenOrderedTabOrdersAPastOrderAgain() throws InterruptedException {
+        MemberScreensTest.logIn("13700006608");
+        String[] orderCode = paidOrderOf3Lemonades();
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        MemberScreensTest.waitFor(() -> orderCode[0] != null);
+        ApiStandIn.markPaid(orderCode[0]);
+        ApiStandIn.markTaken(orderCode[0]);
+
+        // the signed-in member's menu has the often-ordered tab after the shop's whole menu
+        assertEquals("-2", page.tabItems.get(page.tabItems.size() - 1).getSaleCategoryId());
+        page.viewPager.setCurrentItem(page.tabItems.size() - 1, false);
+        MemberScreensTest.waitFor(() -> page.tabPagerAdapter.findFragment("-2") != null
+                && ((OftenFragment) page.tabPagerAdapter.findFragment("-2")).items.stream().anyMatch(i -> i instanceof OrderDetailListItem));
+        OftenFragment often = (OftenFragment) page.tabPagerAdapter.findFragment("-2");
+        OrderDetailListItem history = (OrderDetailListItem) often.items.stream().filter(i -> i instanceof OrderDetailListItem).findFirst().get();
+        OrderDetailResp last = history.orderDetails.get(0);
+        assertEquals(orderCode[0], last.orderCode);
+
+        often.onItemEvent(77, history, 0, Map.of("orderDetail", last));
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == 3);
+        assertEquals("12", page.totalPrice.getText().toString());
     }
 }
