@@ -56,6 +56,8 @@ public class StandInStore {
     final Map<String, JSONObject> members = new LinkedHashMap<>();
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Coupon packs bought (in the mini program, outside the app), with the coupons each issued. */
+    final Map<String, JSONObject> virtualOrders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
     /** Exchange codes: code -> the coupon it gives and who redeemed it ("" while unused). */
@@ -983,6 +985,50 @@ public class StandInStore {
         }
     }
 
+    /** A member buys a shop's coupon pack outside the app: a paid virtual order that issues the pack's coupons. */
+    synchronized String buyCouponPack(String phone, String shopId, String productId) {
+        JSONObject m = members.values().stream().filter(x -> x.getString("mobilePhone").equals(phone)).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "会员不存在"));
+        JSONObject pack = products.get(productId);
+        if (pack == null || pack.getIntValue("productType") != 3) {
+            throw new ApiError(NOT_FOUND, "券包不存在");
+        }
+        JSONObject o = new JSONObject(true);
+        String code = nextId("VO");
+        o.put("orderId", code);
+        o.put("orderCode", code);
+        o.put("customerId", m.getString("customerId"));
+        o.put("shopId", shop(shopId).getString("shopId"));
+        o.put("productName", pack.getString("productName"));
+        o.put("price", pack.getIntValue("productPrice"));
+        o.put("orderTime", now());
+        o.put("orderStatus", 50);
+        o.put("canRefund", 1);
+        o.put("isRefund", 0);
+        o.put("refundStatus", 0);
+        JSONArray issued = new JSONArray();
+        for (Object r : pack.getJSONObject("giftPack").getJSONArray("couponRule")) {
+            JSONObject rule = (JSONObject) r;
+            for (int i = 0; i < rule.getIntValue("sendNum"); i++) {
+                coupon(nextId("CPV"), rule.getString("couponRuleName"), rule.getIntValue("couponDiscount"), findCoupon(m, rule.getString("couponRuleId")).getIntValue("couponThresholdPrice"), 1);
+                JSONObject c = coupons.get(coupons.size() - 1);
+                c.put("couponRuleId", rule.getString("couponRuleId"));
+                issued.add(c);
+            }
+        }
+        o.put("coupons", issued);
+        virtualOrders.put(code, o);
+        return code;
+    }
+
+    private JSONObject virtualOrder(JSONObject m, String code) {
+        JSONObject o = virtualOrders.get(code);
+        if (o == null || !o.getString("customerId").equals(m.getString("customerId"))) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        return o;
+    }
+
     synchronized void markTaken(String orderCode) {
         JSONObject order = orders.get(orderCode);
         if (order == null || order.getIntValue("payStatus") != 1) {
@@ -1746,11 +1792,38 @@ public class StandInStore {
             }
             case "/api/v1/refundreasonconf/list":
                 return refundReasons;
-            case "/api/v2/order/virtual/list":
+            case "/api/v2/order/virtual/list": {
                 m = member(token);
-                return pageOf(new ArrayList<>(), req.getIntValue("page"), req.getIntValue("limit"));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject o : virtualOrders.values()) {
+                    if (o.getString("customerId").equals(m.getString("customerId"))) {
+                        JSONObject v = (JSONObject) o.clone();
+                        v.remove("coupons");
+                        list.add(0, v);
+                    }
+                }
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
+            }
+            case "/api/v2/order/virtual/refund": {
+                // refunding a pack voids the coupons it issued; a pack with a used coupon stays
+                JSONObject o = virtualOrder(member(token), req.getString("orderCode"));
+                if (o.getIntValue("isRefund") == 1) {
+                    throw new ApiError(STATE_CONFLICT, "退款已申请");
+                }
+                for (Object c : o.getJSONArray("coupons")) {
+                    if (((JSONObject) c).getIntValue("couponStatus") != 0) {
+                        throw new ApiError(STATE_CONFLICT, "券包内优惠券已使用，不可退款");
+                    }
+                }
+                for (Object c : o.getJSONArray("coupons")) {
+                    ((JSONObject) c).put("couponStatus", 2);
+                }
+                o.put("isRefund", 1);
+                o.put("refundStatus", 1);
+                o.put("canRefund", 0);
+                return o;
+            }
             case "/api/v2/order/virtual/save":
-            case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
             case "/api/v1/accumulatePoint/receiveActivity":
             case "/api/v2/shop/point/exchange":
@@ -1833,6 +1906,7 @@ public class StandInStore {
                 return o;
             }
             case "/api/v1/customercoupons/couponPackInfo":
+                return virtualOrder(member(token), req.getString("orderId")).getJSONArray("coupons");
             case "/api/v1/customercoupons/orderCouponDetail": {
                 JSONObject o = order(member(token), req.getString("orderId"));
                 JSONObject out = new JSONObject(true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +23,10 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupHistoryDetailActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupListActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHistoryDetailItem;
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupListDetailItem;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.OftenFragment;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.model.OrderDetailListItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
@@ -35,6 +40,7 @@ import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -208,5 +214,31 @@ public class MenuScreensTest {
         often.onItemEvent(77, history, 0, Map.of("orderDetail", last));
         MemberScreensTest.waitFor(() -> page.cartTotalCount == 3);
         assertEquals("12", page.totalPrice.getText().toString());
+    }
+
+    @Test
+    public void boughtCouponPacksTheirCouponsAndARefund() throws InterruptedException {
+        MemberScreensTest.logIn("13700006609");
+        String orderCode = ApiStandIn.buyCouponPack("13700006609", "S002", "P403");
+        CouponGroupListActivity history = Robolectric.buildActivity(CouponGroupListActivity.class).setup().get();
+        MemberScreensTest.waitFor(() -> !history.items.isEmpty());
+        CouponGroupListDetailItem pack = (CouponGroupListDetailItem) history.items.get(0);
+        assertEquals("超值券包 " + orderCode + " 990", pack.productName + " " + pack.orderCode + " " + pack.price);
+
+        // the pack's coupons, as the detail page shows them
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CouponGroupHistoryDetailActivity.class).putExtra("orderId", orderCode);
+        CouponGroupHistoryDetailActivity coupons = Robolectric.buildActivity(CouponGroupHistoryDetailActivity.class, detail).setup().get();
+        MemberScreensTest.waitFor(() -> coupons.items.size() == 2);
+        assertEquals("满20减5元", ((CouponGroupHistoryDetailItem) coupons.items.get(0)).coupon.couponName);
+
+        // refund, confirmed: the pack is refunded; a second refund is refused
+        history.onItemEvent(37, pack, 0, null);
+        MemberScreensTest.waitFor(() -> history.getSupportFragmentManager().findFragmentByTag("refund_coupon_group") != null);
+        DialogFragment confirm = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("refund_coupon_group");
+        confirm.getDialog().findViewById(R.id.confirm).performClick();
+        MemberScreensTest.waitFor(() -> ((CouponGroupListDetailItem) history.items.get(0)).isRefund == 1);
+        history.presenter.showErrorMessage(orderCode);
+        MemberScreensTest.waitFor(() -> "退款已申请".equals(LatestToast.text()));
+        assertEquals("退款已申请", LatestToast.text());
     }
 }
