@@ -1543,7 +1543,6 @@ public class StandInStore {
             // menu and products
             case "/api/v2/shop/menu/info":
                 return menuOf(req.getString("shopId"));
-            case "/api/v1/marketingMenu/query":
             case "/api/v2/shop/listMarketing":
             case "/api/v2/shop/marketing/order/paygift/info":
             case "/api/v1/accumulatePoint/taskArea/info":
@@ -1555,6 +1554,22 @@ public class StandInStore {
                 o.put("shopId", req.getString("shopId"));
                 o.put("products", new JSONArray());
                 return o;
+            }
+            case "/api/v1/marketingMenu/query": {
+                // one marketing category: each menu category's first product, as the menu's own tab
+                shop(req.getString("shopId"));
+                JSONObject popular = new JSONObject(true);
+                popular.put("saleCategoryId", "MC1");
+                popular.put("categoryName", "人气推荐");
+                popular.put("orderType", req.getString("orderType"));
+                JSONArray ids = new JSONArray();
+                for (JSONObject c : categories) {
+                    ids.add(c.getJSONArray("products").getJSONObject(0).getString("productId"));
+                }
+                popular.put("products", ids);
+                JSONArray list = new JSONArray();
+                list.add(popular);
+                return list;
             }
             case "/api/v1/accumulatePoint/queryActivityByShopId":
             case "/api/v1/accumulatePoint/querySchedule":

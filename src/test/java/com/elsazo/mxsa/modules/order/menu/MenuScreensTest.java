@@ -27,6 +27,7 @@ import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupHistoryDetailActivit
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupListActivity;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHistoryDetailItem;
 import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupListDetailItem;
+import com.elsazo.mxsa.modules.order.menu.fragment.dynamic.DynamicMenuFragment;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.OftenFragment;
 import com.elsazo.mxsa.modules.order.menu.fragment.often.model.OrderDetailListItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
@@ -193,7 +194,7 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void oftenOrderedTabOrdersAPastOrderAgain() throws InterruptedException {
+    public void menuTabsAndThePastOrderOrderedAgain() throws InterruptedException {
         MemberScreensTest.logIn("13700006608");
         String[] orderCode = paidOrderOf3Lemonades();
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
@@ -201,8 +202,19 @@ public class MenuScreensTest {
         ApiStandIn.markPaid(orderCode[0]);
         ApiStandIn.markTaken(orderCode[0]);
 
-        // the signed-in member's menu has the often-ordered tab after the shop's whole menu
-        assertEquals("-2", page.tabItems.get(page.tabItems.size() - 1).getSaleCategoryId());
+        // the signed-in member's menu: the whole menu, the shop's marketing category, the often-ordered tab
+        List<String> tabs = new ArrayList<>();
+        page.tabItems.forEach(tab -> tabs.add(tab.getSaleCategoryId() + " " + tab.getCategoryName()));
+        assertEquals(List.of("-1 全部", "MC1 人气推荐", "-2 常点"), tabs);
+        page.viewPager.setCurrentItem(1, false);
+        MemberScreensTest.waitFor(() -> page.tabPagerAdapter.findFragment("MC1") != null
+                && !((DynamicMenuFragment) page.tabPagerAdapter.findFragment("MC1")).items.isEmpty());
+        List<String> popular = new ArrayList<>();
+        for (ItemInfo item : ((DynamicMenuFragment) page.tabPagerAdapter.findFragment("MC1")).items) {
+            popular.add(((ProductItem) item).getProduct().productName);
+        }
+        assertEquals(List.of("柠檬水", "珍珠奶茶", "冰淇淋甜筒", "柠檬水甜筒套餐"), popular);
+
         page.viewPager.setCurrentItem(page.tabItems.size() - 1, false);
         MemberScreensTest.waitFor(() -> page.tabPagerAdapter.findFragment("-2") != null
                 && ((OftenFragment) page.tabPagerAdapter.findFragment("-2")).items.stream().anyMatch(i -> i instanceof OrderDetailListItem));
