@@ -49,11 +49,15 @@ public class StandInStore {
     final Map<String, JSONObject> shops = new LinkedHashMap<>();
     final List<JSONObject> categories = new ArrayList<>();
     final Map<String, JSONObject> products = new LinkedHashMap<>();
+    /** Products sold out at a shop, by shop id. */
+    final Map<String, Set<String>> soldOut = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, JSONObject> members = new LinkedHashMap<>();
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Coupon packs bought (in the mini program, outside the app), with the coupons each issued. */
+    final Map<String, JSONObject> virtualOrders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
     /** Exchange codes: code -> the coupon it gives and who redeemed it ("" while unused). */
@@ -68,6 +72,11 @@ public class StandInStore {
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
     final Map<String, JSONObject> tastes = new LinkedHashMap<>();
+    /** The shops' cup-collecting activity: each paid cup at a shop is a point there; points buy its rewards. */
+    final List<JSONObject> pointRewards = new ArrayList<>();
+    /** Points spent and rewards taken, by customerId/shopId and customerId/rewardId. */
+    final Map<String, Integer> pointsSpent = new HashMap<>();
+    final Set<String> rewardsTaken = new LinkedHashSet<>();
     private int sequence = 1000;
     /** The stand-in's clock, in the shops' time zone; a test may fix it. */
     public java.util.function.Supplier<Calendar> clock = () -> Calendar.getInstance(ZONE);
@@ -88,6 +97,7 @@ public class StandInStore {
         shop("S007", "示例饮品·夫子庙店", "南京市秦淮区贡院街50号", "南京市", "320100", "秦淮区", 32.0210, 118.7880, "08:00-22:00");
         shops.get("S007").put("contractStatus", 0);
 
+        soldOut.put("S001", new LinkedHashSet<>(List.of("P202")));
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
         coupon("CP03", "满50减15元", 1500, 5000, 1);
@@ -151,6 +161,9 @@ public class StandInStore {
         productVoucher("CP02", "P201", "P202");
         exchangeCode("EXC0001", "CP01");
         exchangeCode("SNOW2026", "CP02");
+
+        pointReward("RW1", "满20减5元券", 3, 500, 2000, 100);
+        pointReward("RW2", "奶茶立减3元券", 6, 300, 0, 100);
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
@@ -254,6 +267,28 @@ public class StandInStore {
         return part;
     }
 
+    /** The menu as a shop sells it: its sold-out products with status 3. */
+    private JSONArray menuOf(String shopId) {
+        shop(shopId);
+        Set<String> gone = soldOut.getOrDefault(shopId, Set.of());
+        JSONArray menu = new JSONArray();
+        for (JSONObject c : categories) {
+            JSONObject category = (JSONObject) c.clone();
+            JSONArray list = new JSONArray();
+            for (Object o : c.getJSONArray("products")) {
+                JSONObject p = (JSONObject) o;
+                if (gone.contains(p.getString("productId"))) {
+                    p = (JSONObject) p.clone();
+                    p.put("productStatus", 3);
+                }
+                list.add(p);
+            }
+            category.put("products", list);
+            menu.add(category);
+        }
+        return menu;
+    }
+
     private JSONObject specGroup(String id, String name, JSONObject... specs) {
         JSONObject g = new JSONObject(true);
         g.put("specId", id);
@@ -296,6 +331,57 @@ public class StandInStore {
         c.put("endTime", date(30));
         c.put("remark", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
         coupons.add(c);
+    }
+
+    private void pointReward(String id, String name, int points, int discount, int threshold, int stock) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", id);
+        r.put("rewardName", name);
+        r.put("rewardDesc", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
+        r.put("needPointNum", String.valueOf(points));
+        r.put("remainNum", stock);
+        r.put("couponDiscount", discount);
+        r.put("couponThresholdPrice", threshold);
+        pointRewards.add(r);
+    }
+
+    /** Cups the member has paid for at the shop. */
+    private int cupsAt(JSONObject m, String shopId) {
+        int cups = 0;
+        for (JSONObject o : orders.values()) {
+            if (o.getString("customerId").equals(m.getString("customerId")) && o.getString("shopId").equals(shopId) && o.getIntValue("payStatus") == 1) {
+                cups += o.getIntValue("productCount");
+            }
+        }
+        return cups;
+    }
+
+    /** The activity at each of the shops as the menu shows it; the member's points when signed in. */
+    private JSONArray pointActivities(List<String> shopIds, String token) {
+        JSONObject m = token != null && tokens.containsKey(token) ? members.get(tokens.get(token)) : null;
+        JSONArray out = new JSONArray();
+        for (String shopId : shopIds) {
+            shop(shopId);
+            int total = m == null ? 0 : cupsAt(m, shopId);
+            JSONObject a = new JSONObject(true);
+            a.put("marketingId", "MK1");
+            a.put("shopId", shopId);
+            a.put("activityName", "集杯换好礼");
+            a.put("awardDesc", "集满点数兑换优惠券");
+            a.put("rankType", 2);
+            a.put("ruleTextType", 1);
+            a.put("ruleDesc", "每支付1杯饮品得1点");
+            a.put("totalNum", total);
+            a.put("currentNum", total - (m == null ? 0 : pointsSpent.getOrDefault(m.getString("customerId") + "/" + shopId, 0)));
+            JSONArray steps = new JSONArray();
+            for (JSONObject r : pointRewards) {
+                steps.add(Integer.parseInt(r.getString("needPointNum")));
+            }
+            a.put("needPointList", steps);
+            a.put("isFinish", false);
+            out.add(a);
+        }
+        return out;
     }
 
     /** Makes a coupon a product voucher: good only on these products, shown with its value off. */
@@ -625,6 +711,9 @@ public class StandInStore {
             throw new ApiError(NOT_FOUND, "商品不存在");
         }
         shop(req.getString("shopId"));
+        if (soldOut.getOrDefault(req.getString("shopId"), Set.of()).contains(productId)) {
+            throw new ApiError(STATE_CONFLICT, "商品已售罄");
+        }
         List<String> specIds = idList(req.get("specIds"));
         List<String> attrIds = idList(req.get("attributeIds"));
         int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
@@ -896,6 +985,59 @@ public class StandInStore {
         }
     }
 
+    /** A member buys a shop's coupon pack outside the app: a paid virtual order that issues the pack's coupons. */
+    synchronized String buyCouponPack(String phone, String shopId, String productId) {
+        JSONObject m = members.values().stream().filter(x -> x.getString("mobilePhone").equals(phone)).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "会员不存在"));
+        JSONObject pack = products.get(productId);
+        if (pack == null || pack.getIntValue("productType") != 3) {
+            throw new ApiError(NOT_FOUND, "券包不存在");
+        }
+        JSONObject o = new JSONObject(true);
+        String code = nextId("VO");
+        o.put("orderId", code);
+        o.put("orderCode", code);
+        o.put("customerId", m.getString("customerId"));
+        o.put("shopId", shop(shopId).getString("shopId"));
+        o.put("productName", pack.getString("productName"));
+        o.put("price", pack.getIntValue("productPrice"));
+        o.put("orderTime", now());
+        o.put("orderStatus", 50);
+        o.put("canRefund", 1);
+        o.put("isRefund", 0);
+        o.put("refundStatus", 0);
+        JSONArray issued = new JSONArray();
+        for (Object r : pack.getJSONObject("giftPack").getJSONArray("couponRule")) {
+            JSONObject rule = (JSONObject) r;
+            for (int i = 0; i < rule.getIntValue("sendNum"); i++) {
+                coupon(nextId("CPV"), rule.getString("couponRuleName"), rule.getIntValue("couponDiscount"), findCoupon(m, rule.getString("couponRuleId")).getIntValue("couponThresholdPrice"), 1);
+                JSONObject c = coupons.get(coupons.size() - 1);
+                c.put("couponRuleId", rule.getString("couponRuleId"));
+                issued.add(c);
+            }
+        }
+        o.put("coupons", issued);
+        virtualOrders.put(code, o);
+        return code;
+    }
+
+    private JSONObject virtualOrder(JSONObject m, String code) {
+        JSONObject o = virtualOrders.get(code);
+        if (o == null || !o.getString("customerId").equals(m.getString("customerId"))) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        return o;
+    }
+
+    synchronized void markTaken(String orderCode) {
+        JSONObject order = orders.get(orderCode);
+        if (order == null || order.getIntValue("payStatus") != 1) {
+            throw new ApiError(STATE_CONFLICT, "订单未支付");
+        }
+        order.put("orderStatus", 50);
+        order.put("finishTime", now());
+    }
+
     private JSONObject order(JSONObject member, String code) {
         JSONObject order = orders.get(code);
         if (order == null || !order.getString("customerId").equals(member.getString("customerId"))) {
@@ -1065,8 +1207,7 @@ public class StandInStore {
             return order(member(token), last);
         }
         if (path.startsWith("/api/v2/shop/menu/get/")) {
-            shop(last);
-            return categories;
+            return menuOf(last);
         }
         if (path.startsWith("/api/v2/shopinfo/get/")) {
             return shopView(shop(last), req);
@@ -1353,8 +1494,14 @@ public class StandInStore {
                 return near.isEmpty() ? new JSONObject() : near.getJSONObject(0);
             }
             case "/api/v4/shopinfo/findDeliverable":
-            case "/api/v4/shopinfo/findCanSellNearShopList":
                 return nearShops(req, true);
+            case "/api/v4/shopinfo/findCanSellNearShopList": {
+                // the other shops near the point that have the product
+                JSONArray list = nearShops(req, true);
+                list.removeIf(x -> ((JSONObject) x).getString("shopId").equals(req.getString("shopId"))
+                        || soldOut.getOrDefault(((JSONObject) x).getString("shopId"), Set.of()).contains(req.getString("productId")));
+                return list;
+            }
             case "/api/v2/shopinfo/findNearWithCoupon":
             case "/api/v3/shopinfo/findDeliverableWithCoupon": {
                 JSONArray list = nearShops(req, path.contains("Deliverable"));
@@ -1395,22 +1542,75 @@ public class StandInStore {
                 return favourites.remove(req.getString("shopId"));
             // menu and products
             case "/api/v2/shop/menu/info":
-                shop(req.getString("shopId"));
-                return categories;
-            case "/api/v1/marketingMenu/query":
+                return menuOf(req.getString("shopId"));
             case "/api/v2/shop/listMarketing":
-            case "/api/v1/accumulatePoint/queryActivityByShopId":
-            case "/api/v1/accumulatePoint/querySchedule":
             case "/api/v2/shop/marketing/order/paygift/info":
             case "/api/v1/accumulatePoint/taskArea/info":
                 return new JSONArray();
             case "/api/v2/shop/getMarketingInfo":
-            case "/api/v1/marketing/point/info":
-            case "/api/v1/accumulatePoint/exchange/info": {
+            case "/api/v1/marketing/point/info": {
                 JSONObject o = new JSONObject(true);
                 o.put("marketingId", req.getString("marketingId"));
                 o.put("shopId", req.getString("shopId"));
                 o.put("products", new JSONArray());
+                return o;
+            }
+            case "/api/v1/marketingMenu/query": {
+                // one marketing category: each menu category's first product, as the menu's own tab
+                shop(req.getString("shopId"));
+                JSONObject popular = new JSONObject(true);
+                popular.put("saleCategoryId", "MC1");
+                popular.put("categoryName", "人气推荐");
+                popular.put("orderType", req.getString("orderType"));
+                JSONArray ids = new JSONArray();
+                for (JSONObject c : categories) {
+                    ids.add(c.getJSONArray("products").getJSONObject(0).getString("productId"));
+                }
+                popular.put("products", ids);
+                JSONArray list = new JSONArray();
+                list.add(popular);
+                return list;
+            }
+            case "/api/v1/accumulatePoint/queryActivityByShopId":
+            case "/api/v1/accumulatePoint/querySchedule":
+                return pointActivities(idList(req.get("shopIds")), token);
+            case "/api/v1/accumulatePoint/exchange/info": {
+                m = member(token);
+                JSONObject a = pointActivities(List.of(req.getString("shopId")), token).getJSONObject(0);
+                JSONObject o = new JSONObject(true);
+                o.put("totalNum", a.getIntValue("totalNum"));
+                o.put("availableNum", a.getIntValue("currentNum"));
+                o.put("exchangeRecordUrl", "");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : pointRewards) {
+                    JSONObject v = (JSONObject) r.clone();
+                    boolean taken = rewardsTaken.contains(m.getString("customerId") + "/" + r.getString("id"));
+                    boolean enough = a.getIntValue("currentNum") >= Integer.parseInt(r.getString("needPointNum")) && r.getIntValue("remainNum") > 0;
+                    v.put("status", taken ? 2 : enough ? 1 : 0);
+                    list.add(v);
+                }
+                o.put("rewardList", list);
+                return o;
+            }
+            case "/api/v1/accumulatePoint/exchange": {
+                m = member(token);
+                JSONObject reward = pointRewards.stream().filter(r -> r.getString("id").equals(req.getString("id"))).findFirst()
+                        .orElseThrow(() -> new ApiError(NOT_FOUND, "奖励不存在"));
+                String key = m.getString("customerId") + "/" + req.getString("shopId");
+                int need = Integer.parseInt(reward.getString("needPointNum"));
+                if (!rewardsTaken.add(m.getString("customerId") + "/" + reward.getString("id"))) {
+                    throw new ApiError(STATE_CONFLICT, "奖励已兑换");
+                }
+                if (cupsAt(m, shop(req.getString("shopId")).getString("shopId")) - pointsSpent.getOrDefault(key, 0) < need || reward.getIntValue("remainNum") <= 0) {
+                    rewardsTaken.remove(m.getString("customerId") + "/" + reward.getString("id"));
+                    throw new ApiError(STATE_CONFLICT, "点数不足");
+                }
+                pointsSpent.merge(key, need, Integer::sum);
+                reward.put("remainNum", reward.getIntValue("remainNum") - 1);
+                coupon(nextId("CPX"), reward.getString("rewardName"), reward.getIntValue("couponDiscount"), reward.getIntValue("couponThresholdPrice"), 1);
+                JSONObject o = new JSONObject(true);
+                o.put("msg", "兑换成功");
+                o.put("couponCode", coupons.get(coupons.size() - 1).getString("couponCode"));
                 return o;
             }
             case "/api/v2/shop/menu/extInfo": {
@@ -1607,14 +1807,40 @@ public class StandInStore {
             }
             case "/api/v1/refundreasonconf/list":
                 return refundReasons;
-            case "/api/v2/order/virtual/list":
+            case "/api/v2/order/virtual/list": {
                 m = member(token);
-                return pageOf(new ArrayList<>(), req.getIntValue("page"), req.getIntValue("limit"));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject o : virtualOrders.values()) {
+                    if (o.getString("customerId").equals(m.getString("customerId"))) {
+                        JSONObject v = (JSONObject) o.clone();
+                        v.remove("coupons");
+                        list.add(0, v);
+                    }
+                }
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
+            }
+            case "/api/v2/order/virtual/refund": {
+                // refunding a pack voids the coupons it issued; a pack with a used coupon stays
+                JSONObject o = virtualOrder(member(token), req.getString("orderCode"));
+                if (o.getIntValue("isRefund") == 1) {
+                    throw new ApiError(STATE_CONFLICT, "退款已申请");
+                }
+                for (Object c : o.getJSONArray("coupons")) {
+                    if (((JSONObject) c).getIntValue("couponStatus") != 0) {
+                        throw new ApiError(STATE_CONFLICT, "券包内优惠券已使用，不可退款");
+                    }
+                }
+                for (Object c : o.getJSONArray("coupons")) {
+                    ((JSONObject) c).put("couponStatus", 2);
+                }
+                o.put("isRefund", 1);
+                o.put("refundStatus", 1);
+                o.put("canRefund", 0);
+                return o;
+            }
             case "/api/v2/order/virtual/save":
-            case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
             case "/api/v1/accumulatePoint/receiveActivity":
-            case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
                 member(token);
                 throw new ApiError(STATE_CONFLICT, "活动未开始");
@@ -1695,6 +1921,7 @@ public class StandInStore {
                 return o;
             }
             case "/api/v1/customercoupons/couponPackInfo":
+                return virtualOrder(member(token), req.getString("orderId")).getJSONArray("coupons");
             case "/api/v1/customercoupons/orderCouponDetail": {
                 JSONObject o = order(member(token), req.getString("orderId"));
                 JSONObject out = new JSONObject(true);
