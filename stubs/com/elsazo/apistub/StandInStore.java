@@ -542,6 +542,11 @@ public class StandInStore {
         }
         int couponDiscount = 0;
         String couponCode = req.getString("couponCode");
+        // coins and a coupon don't go together: the one chosen last (lastSelect 1013: coins) stays
+        JSONObject lastSelect = req.getJSONObject("lastSelect");
+        if (req.containsKey("pointDeduct") && lastSelect != null && lastSelect.getIntValue("type") == 1013) {
+            couponCode = null;
+        }
         if (couponCode != null && !couponCode.isEmpty()) {
             JSONObject c = findCoupon(member, couponCode);
             if (c != null && c.getIntValue("couponStatus") == 0 && goods >= c.getIntValue("couponThresholdPrice")) {

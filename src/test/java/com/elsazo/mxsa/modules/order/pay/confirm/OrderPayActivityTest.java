@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,7 +19,13 @@ import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.pay.confirm.giftcard.AvailableGiftCardActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPackBagItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
+import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
 import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
@@ -202,5 +209,45 @@ public class OrderPayActivityTest {
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
         assertEquals(1, order.getIntValue("isRefund"));
         assertEquals("点错了", order.getString("refundRemark"));
+    }
+
+    private static <T> T item(OrderPayActivity page, Class<T> type) {
+        return page.items.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    @Test
+    public void coinsGiftCardAndCouponTakeThePriceDown() throws InterruptedException {
+        // a member with 11 coins from a paid order and a 5 yuan gift card, and a 11 yuan cart
+        logInWithCart("13912340012");
+        ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
+        call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("G7H8J9"));
+        logInWithCart("13912340012");
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> loaded(page) && !GetUsableCouponsHandler.usableCoupons.isEmpty());
+        assertEquals(1100, page.contactPresenter.getCart().price);
+        assertNotNull("dine-in offers the pack bag", item(page, OrderPackBagItem.class));
+
+        page.onItemEvent(65, item(page, PointDeductItem.class), 0, null);
+        waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110);
+
+        page.onItemEvent(86, item(page, OrderPayGiftCardInfoItem.class), 0, null);
+        Intent cardsIntent = shadowOf(page).getNextStartedActivity();
+        AvailableGiftCardActivity cards = Robolectric.buildActivity(AvailableGiftCardActivity.class, cardsIntent).setup().get();
+        waitFor(() -> !cards.cardItems.isEmpty());
+        cards.recyclerView.measure(0, 0);
+        cards.recyclerView.layout(0, 0, 1080, 1920);
+        cards.recyclerView.getChildAt(0).performClick();
+        cards.confirmText.performClick();
+        assertTrue(cards.isFinishing());
+        shadowOf(page).receiveResult(cardsIntent, 86, null);
+        waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110 - 500);
+
+        // the coupon chosen on the coupon page takes the place of the coins
+        page.onItemEvent(15, item(page, OrderCouponItem.class), 0, null);
+        Intent couponIntent = shadowOf(page).getNextStartedActivity();
+        Coupon coupon = GetUsableCouponsHandler.usableCoupons.get(0);
+        shadowOf(page).receiveResult(couponIntent, Activity.RESULT_OK, new Intent().putExtra("use_coupon_mode", 1).putExtra("use_coupon_code", coupon.couponCode));
+        waitFor(() -> page.contactPresenter.getCart().price == 1100 - coupon.couponDiscount - 500);
+        assertEquals(coupon.couponCode, item(page, OrderCouponItem.class).getSelectCoupon().couponCode);
     }
 }
