@@ -347,6 +347,21 @@ public class StandInStore {
         return page(list, req.getIntValue("page"), req.getIntValue("limit"));
     }
 
+    /** Shops near an address as the takeout shop list reads them: those delivering there (5 km), and the others. */
+    private static JSONObject deliveryRange(JSONArray near) {
+        JSONArray in = new JSONArray();
+        JSONArray out = new JSONArray();
+        for (Object o : near) {
+            JSONObject s = (JSONObject) o;
+            boolean reaches = s.getIntValue("takeoutStatus") == 1 && (!s.containsKey("distance") || Double.parseDouble(s.getString("distance")) <= 5000);
+            (reaches ? in : out).add(s);
+        }
+        JSONObject range = new JSONObject(true);
+        range.put("inRange", in);
+        range.put("outRange", out);
+        return range;
+    }
+
     private static JSONArray page(List<JSONObject> list, int page, int limit) {
         JSONArray out = new JSONArray();
         int from = page > 0 && limit > 0 ? (page - 1) * limit : 0;
@@ -1123,14 +1138,21 @@ public class StandInStore {
                 m = member(token);
                 List<JSONObject> list = mine(new ArrayList<>(addresses.values()), m);
                 String shopId = req.getString("shopId");
-                if (shopId != null && shops.containsKey(shopId)) {
-                    JSONObject s = shops.get(shopId);
-                    for (JSONObject a : list) {
+                // the address book as the app reads it: those the shop delivers to (within 5 km), and the others
+                JSONArray in = new JSONArray();
+                JSONArray out = new JSONArray();
+                for (JSONObject a : list) {
+                    if (shopId != null && shops.containsKey(shopId)) {
+                        JSONObject s = shops.get(shopId);
                         double d = distanceMeters(a.getDoubleValue("latitude"), a.getDoubleValue("longitude"), s.getDoubleValue("latitude"), s.getDoubleValue("longitude"));
                         a.put("canDelivery", d <= 5000 ? 1 : 0);
                     }
+                    (a.getIntValue("canDelivery") == 0 && shopId != null && shops.containsKey(shopId) ? out : in).add(a);
                 }
-                return list;
+                JSONObject book = new JSONObject(true);
+                book.put("inRange", in);
+                book.put("outRange", out);
+                return book;
             }
             case "/api/v1/consigneeaddress/save":
             case "/api/v1/consigneeaddress/update": {
@@ -1162,6 +1184,7 @@ public class StandInStore {
                 return near.isEmpty() ? new JSONObject() : near.getJSONObject(0);
             }
             case "/api/v4/shopinfo/findDeliverable":
+                return deliveryRange(nearShops(req, false));
             case "/api/v4/shopinfo/findCanSellNearShopList":
                 return nearShops(req, true);
             case "/api/v2/shopinfo/findNearWithCoupon":
@@ -1171,7 +1194,7 @@ public class StandInStore {
                 if (req.getIntValue("isDynamicShop") == 1) {
                     list.removeIf(s -> !only.contains(((JSONObject) s).getString("shopId")));
                 }
-                return list;
+                return path.contains("Deliverable") ? deliveryRange(list) : list;
             }
             case "/api/v3/shopinfo/findFavorite": {
                 member(token);
