@@ -1,5 +1,6 @@
 package com.elsazo.mxsa.modules.order.address;
 
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
@@ -17,6 +19,12 @@ import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.location.location.Location;
 import com.elsazo.mxsa.modules.location.location.LocationService;
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderDeliveryInfoItem;
+import com.elsazo.mxsa.modules.shop.Shop;
+import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.service.ServiceLocator;
 
@@ -26,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /**
  * The takeout address screens against the API stand-in: the address book [/takeout/info] with the
@@ -105,5 +115,39 @@ public class TakeoutAddressTest {
         book.onItemEvent(29, first(book), 0, null);
         waitFor(() -> "已删除该收货地址".equals(LatestToast.text()));
         waitFor(book.items::isEmpty);
+    }
+
+    @Test
+    public void takeoutOrderTakesAnAddressFromTheBookAndPaysTheDeliveryFee() throws InterruptedException {
+        logInWithCart("13912340032");
+        call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340032", "2号楼", 1, 31.2400, 121.5000));
+        AddCartParam tea = new AddCartParam();
+        tea.productId = "P201";
+        tea.shopId = "S002";
+        tea.productAmount = 1;
+        tea.specIds = Arrays.asList("P201-L", "P201-S1");
+        tea.attributeIds = Arrays.asList("P201-A1");
+        call(NetworkManager.getInstance().getCartApi().addToCart(2, tea));
+        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(2, "S002", 0, 0));
+        CartResp cart = answer.toJavaObject(CartResp.class);
+        cart.mxbcShop = answer.getJSONObject("mxbcShop").toJavaObject(Shop.class);
+        ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
+
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> page.items.stream().anyMatch(i -> i instanceof OrderDeliveryInfoItem));
+        OrderDeliveryInfoItem delivery = (OrderDeliveryInfoItem) page.items.stream().filter(i -> i instanceof OrderDeliveryInfoItem).findFirst().get();
+        assertEquals(3.0, delivery.deliveryFee, 0);
+        assertEquals(1100 + 300, page.contactPresenter.getCart().price);
+
+        page.onItemEvent(27, null, 0, null);
+        Intent bookIntent = shadowOf(page).getNextStartedActivity();
+        MenuTakeoutInfoActivity book = Robolectric.buildActivity(MenuTakeoutInfoActivity.class, bookIntent).setup().get();
+        waitFor(() -> !book.addressItems.isEmpty());
+        book.onItemEvent(27, book.addressItems.get(0), 0, null);
+        assertTrue(book.isFinishing());
+        shadowOf(page).receiveResult(bookIntent, 27, shadowOf(book).getResultIntent());
+        waitFor(() -> "2号楼".equals(ServiceLocator.get(CacheService.class).<TakeoutInfoItem>getCache("key_order_takeout_info").getDetailAddress())
+                && page.contactPresenter.getCart().consigneeAddressId != null);
+        assertEquals(1100 + 300, page.contactPresenter.getCart().price);
     }
 }
