@@ -540,6 +540,21 @@ public class StandInStore {
         return page(list, req.getIntValue("page"), req.getIntValue("limit"));
     }
 
+    /** Shops near an address as the takeout shop list reads them: those delivering there (5 km), and the others. */
+    private static JSONObject deliveryRange(JSONArray near) {
+        JSONArray in = new JSONArray();
+        JSONArray out = new JSONArray();
+        for (Object o : near) {
+            JSONObject s = (JSONObject) o;
+            boolean reaches = s.getIntValue("takeoutStatus") == 1 && (!s.containsKey("distance") || Double.parseDouble(s.getString("distance")) <= 5000);
+            (reaches ? in : out).add(s);
+        }
+        JSONObject range = new JSONObject(true);
+        range.put("inRange", in);
+        range.put("outRange", out);
+        return range;
+    }
+
     private static JSONArray page(List<JSONObject> list, int page, int limit) {
         JSONArray out = new JSONArray();
         int from = page > 0 && limit > 0 ? (page - 1) * limit : 0;
@@ -797,6 +812,11 @@ public class StandInStore {
         }
         int couponDiscount = 0;
         String couponCode = req.getString("couponCode");
+        // coins and a coupon don't go together: the one chosen last (lastSelect 1013: coins) stays
+        JSONObject lastSelect = req.getJSONObject("lastSelect");
+        if (req.containsKey("pointDeduct") && lastSelect != null && lastSelect.getIntValue("type") == 1013) {
+            couponCode = null;
+        }
         if (couponCode != null && !couponCode.isEmpty()) {
             JSONObject c = findCoupon(member, couponCode);
             if (c != null && c.getIntValue("couponStatus") == 0 && goods >= c.getIntValue("couponThresholdPrice")) {
@@ -1455,14 +1475,21 @@ public class StandInStore {
                 m = member(token);
                 List<JSONObject> list = mine(new ArrayList<>(addresses.values()), m);
                 String shopId = req.getString("shopId");
-                if (shopId != null && shops.containsKey(shopId)) {
-                    JSONObject s = shops.get(shopId);
-                    for (JSONObject a : list) {
+                // the address book as the app reads it: those the shop delivers to (within 5 km), and the others
+                JSONArray in = new JSONArray();
+                JSONArray out = new JSONArray();
+                for (JSONObject a : list) {
+                    if (shopId != null && shops.containsKey(shopId)) {
+                        JSONObject s = shops.get(shopId);
                         double d = distanceMeters(a.getDoubleValue("latitude"), a.getDoubleValue("longitude"), s.getDoubleValue("latitude"), s.getDoubleValue("longitude"));
                         a.put("canDelivery", d <= 5000 ? 1 : 0);
                     }
+                    (a.getIntValue("canDelivery") == 0 && shopId != null && shops.containsKey(shopId) ? out : in).add(a);
                 }
-                return list;
+                JSONObject book = new JSONObject(true);
+                book.put("inRange", in);
+                book.put("outRange", out);
+                return book;
             }
             case "/api/v1/consigneeaddress/save":
             case "/api/v1/consigneeaddress/update": {
@@ -1494,7 +1521,7 @@ public class StandInStore {
                 return near.isEmpty() ? new JSONObject() : near.getJSONObject(0);
             }
             case "/api/v4/shopinfo/findDeliverable":
-                return nearShops(req, true);
+                return deliveryRange(nearShops(req, false));
             case "/api/v4/shopinfo/findCanSellNearShopList": {
                 // the other shops near the point that have the product
                 JSONArray list = nearShops(req, true);
@@ -1509,7 +1536,7 @@ public class StandInStore {
                 if (req.getIntValue("isDynamicShop") == 1) {
                     list.removeIf(s -> !only.contains(((JSONObject) s).getString("shopId")));
                 }
-                return list;
+                return path.contains("Deliverable") ? deliveryRange(list) : list;
             }
             case "/api/v3/shopinfo/findFavorite": {
                 member(token);
