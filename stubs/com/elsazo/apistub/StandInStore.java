@@ -59,7 +59,10 @@ public class StandInStore {
     final Map<String, JSONObject> exchangeCodes = new LinkedHashMap<>();
     final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
     final List<JSONObject> giftTemplates = new ArrayList<>();
+    /** One entry per card given: giveStatus 0 waiting to be picked up, 1 picked up, 2 cancelled. */
     final List<JSONObject> giveRecords = new ArrayList<>();
+    final List<JSONObject> giftOrders = new ArrayList<>();
+    final List<JSONObject> exchangeRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
     final Set<String> favourites = new LinkedHashSet<>();
@@ -100,8 +103,10 @@ public class StandInStore {
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
-        giftCard("GC0001", "T01", 5000, 1, "A1B2C3");
+        // cards sold with an exchange code, owned by nobody until a member exchanges one
+        giftCard("GC0001", "T01", 5000, 0, "A1B2C3");
         giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
+        giftCard("GC0003", "T01", 5000, 0, "G7H8J9");
 
         message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
         message("M2", "会员日", "每周三会员双倍积分");
@@ -251,21 +256,33 @@ public class StandInStore {
         t.put("templateId", id);
         t.put("templateName", name);
         t.put("faceValue", faceValue);
+        t.put("faceAmount", faceValue);
         t.put("salePrice", faceValue);
+        t.put("cardFaceImage", "/img/giftcard/" + id + ".png");
+        t.put("greeting", "送你一杯好心情");
+        t.put("instructions", "可在门店点单时抵扣，有效期一年");
         giftTemplates.add(t);
     }
 
-    private void giftCard(String cardNo, String templateId, int balance, int status, String authCode) {
+    /** A card; cardStatus 0 activated, 2 not yet activated (as the app reads it). */
+    private JSONObject giftCard(String cardNo, String templateId, int balance, int status, String authCode) {
         JSONObject c = new JSONObject(true);
         c.put("cardNo", cardNo);
         c.put("templateId", templateId);
         c.put("templateName", template(templateId).getString("templateName"));
         c.put("cardBalance", balance);
         c.put("faceValue", template(templateId).getIntValue("faceValue"));
+        c.put("faceAmount", template(templateId).getIntValue("faceValue"));
+        c.put("cardFaceImage", template(templateId).getString("cardFaceImage"));
+        c.put("greeting", template(templateId).getString("greeting"));
+        c.put("instructions", template(templateId).getString("instructions"));
+        c.put("expDate", date(365));
         c.put("cardStatus", status);
         c.put("cardAuthCode", authCode);
         c.put("owner", "");
+        c.put("giving", false);
         giftCards.put(cardNo, c);
+        return c;
     }
 
     private void message(String id, String title, String content) {
@@ -654,6 +671,20 @@ public class StandInStore {
 
     synchronized void markPaid(String orderCode) {
         JSONObject order = orders.get(orderCode);
+        for (JSONObject o : giftOrders) {
+            if (o.getString("orderId").equals(orderCode) && o.getIntValue("payStatus") == 0) {
+                // a paid gift card order gives the buyer its cards, not yet activated
+                o.put("payStatus", 1);
+                o.put("orderStatus", 1);
+                o.put("payTime", now());
+                for (int i = 0; i < o.getIntValue("totalCount"); i++) {
+                    JSONObject c = giftCard(nextId("GC"), o.getString("templateId"), template(o.getString("templateId")).getIntValue("faceValue"), 2, "");
+                    c.put("owner", o.getString("customerId"));
+                    o.getJSONArray("cardList").add(c);
+                }
+                return;
+            }
+        }
         if (order == null) {
             throw new ApiError(NOT_FOUND, "订单不存在");
         }
@@ -1458,12 +1489,14 @@ public class StandInStore {
             case "/api/v1/giftcard/my_card/list":
             case "/api/v1/giftcard/unActivate/list":
             case "/api/v1/giftcard/available/list": {
+                // the member's cards not being given away: all, the ones still to activate, or
+                // the activated ones with money left (those an order can use)
                 m = member(token);
                 JSONArray list = new JSONArray();
                 for (JSONObject c : giftCards.values()) {
-                    boolean own = m.getString("customerId").equals(c.getString("owner"));
-                    boolean active = c.getIntValue("cardStatus") == 1;
-                    if (own && (path.contains("unActivate") ? !active : active && c.getIntValue("cardBalance") > 0)) {
+                    boolean own = m.getString("customerId").equals(c.getString("owner")) && !c.getBooleanValue("giving");
+                    boolean active = c.getIntValue("cardStatus") == 0;
+                    if (own && (path.contains("my_card") || (path.contains("unActivate") ? !active : active && c.getIntValue("cardBalance") > 0))) {
                         list.add(c);
                     }
                 }
@@ -1487,72 +1520,159 @@ public class StandInStore {
                 member(token);
                 return template(cardByAuth(req.getString("cardAuthCode")).getString("templateId"));
             case "/api/v1/giftcard/exchange/activate": {
+                // an exchanged card is the member's and activated at once
                 m = member(token);
                 JSONObject c = cardByAuth(req.getString("cardAuthCode"));
                 if (!c.getString("owner").isEmpty()) {
                     throw new ApiError(STATE_CONFLICT, "礼品卡已被兑换");
                 }
                 c.put("owner", m.getString("customerId"));
-                c.put("cardStatus", 1);
+                c.put("cardStatus", 0);
+                JSONObject r = new JSONObject(true);
+                r.put("recordId", nextId("EX"));
+                r.put("customerId", m.getString("customerId"));
+                for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "cardNo", "faceAmount", "cardAuthCode", "greeting"}) {
+                    r.put(k, c.get(k));
+                }
+                r.put("exchangeTime", now());
+                r.put("exchangeMode", 1);
+                r.put("activateFlag", 1);
+                exchangeRecords.add(0, r);
                 return true;
             }
             case "/api/v1/giftcard/activate": {
                 m = member(token);
                 JSONObject c = giftCard(req.getString("cardNo"));
-                if (!m.getString("customerId").equals(c.getString("owner"))) {
+                if (!m.getString("customerId").equals(c.getString("owner")) || c.getBooleanValue("giving")) {
                     throw new ApiError(NOT_FOUND, "礼品卡不存在");
                 }
-                c.put("cardStatus", 1);
+                c.put("cardStatus", 0);
                 return true;
             }
             case "/api/v1/giftcard/exchange/list":
+                return pageOf(mine(exchangeRecords, member(token)), req.getIntValue("page"), req.containsKey("limit") ? req.getIntValue("limit") : 10);
             case "/api/v1/giftcard/order/query":
+                return pageOf(mine(giftOrders, member(token)), req.getIntValue("page"), req.getIntValue("limit"));
             case "/api/v1/giftcard/give/getgiverecords": {
+                // queryType 1: cards given to the member; 2: the member's gifts not yet picked up;
+                // 3: the member's gifts that were picked up
                 m = member(token);
+                String me = m.getString("customerId");
+                String type = req.getString("queryType");
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject r : giveRecords) {
-                    if (r.getString("customerId").equals(m.getString("customerId"))) {
+                    int status = r.getIntValue("giveStatus");
+                    if ("1".equals(type) ? status == 1 && me.equals(r.getString("receiveUserId"))
+                            : me.equals(r.getString("giveUserId")) && status == ("2".equals(type) ? 0 : 1)) {
                         list.add(r);
                     }
                 }
                 return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
             }
             case "/api/v1/giftcard/give/batchgive": {
+                // the cards wait, unusable, until a friend picks them up from the shared page
                 m = member(token);
-                JSONObject r = new JSONObject(true);
-                r.put("batchRecordId", nextId("GB"));
-                r.put("customerId", m.getString("customerId"));
-                r.put("cardNoList", idList(req.get("cardNoList")));
-                r.put("giveStatus", 0);
-                r.put("createTime", now());
-                for (String no : idList(req.get("cardNoList"))) {
-                    if (!m.getString("customerId").equals(giftCard(no).getString("owner"))) {
+                List<String> cardNos = idList(req.get("cardNoList"));
+                for (String no : cardNos) {
+                    JSONObject c = giftCard(no);
+                    if (!m.getString("customerId").equals(c.getString("owner")) || c.getBooleanValue("giving")) {
                         throw new ApiError(NOT_FOUND, "礼品卡不存在");
                     }
+                    if (c.getIntValue("cardStatus") != 2) {
+                        throw new ApiError(STATE_CONFLICT, "已激活的礼品卡不能赠送");
+                    }
                 }
-                giveRecords.add(r);
-                return r;
+                String batch = nextId("GB");
+                for (String no : cardNos) {
+                    JSONObject c = giftCard(no);
+                    c.put("giving", true);
+                    JSONObject r = new JSONObject(true);
+                    r.put("batchRecordId", batch);
+                    r.put("giveDetailId", nextId("GD"));
+                    for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "cardNo", "faceAmount", "greeting"}) {
+                        r.put(k, c.get(k));
+                    }
+                    r.put("giveUserId", m.getString("customerId"));
+                    r.put("giveUserNickname", m.getString("nickname"));
+                    r.put("giveUserMobile", m.getString("mobilePhone"));
+                    r.put("giveStatus", 0);
+                    r.put("createdTime", now());
+                    r.put("giveTime", now());
+                    giveRecords.add(r);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("batchRecordId", batch);
+                o.put("shareText", m.getString("nickname") + "送你" + cardNos.size() + "张礼品卡");
+                o.put("shareImage", giftCard(cardNos.get(0)).getString("cardFaceImage"));
+                return o;
             }
             case "/api/v1/giftcard/give/detail":
             case "/api/v1/giftcard/give/batchcancel": {
                 m = member(token);
-                for (JSONObject r : giveRecords) {
-                    if (r.getString("batchRecordId").equals(req.getString("batchRecordId"))) {
-                        if (path.endsWith("batchcancel")) {
+                JSONObject batch = giveBatch(m, req.getString("batchRecordId"));
+                if (path.endsWith("batchcancel")) {
+                    List<String> cardNos = idList(req.get("cardNoList"));
+                    for (Object o : batch.getJSONArray("giveRecordList")) {
+                        JSONObject r = (JSONObject) o;
+                        if (r.getIntValue("giveStatus") == 0 && (cardNos.isEmpty() || cardNos.contains(r.getString("cardNo")))) {
                             r.put("giveStatus", 2);
+                            giftCard(r.getString("cardNo")).put("giving", false);
                         }
-                        return r;
                     }
+                    return giveBatch(m, req.getString("batchRecordId"));
                 }
-                throw new ApiError(NOT_FOUND, "赠送记录不存在");
+                return batch;
             }
-            case "/api/v1/giftcard/order/create":
-            case "/api/v1/giftcard/order/payGift":
+            case "/api/v1/giftcard/order/create": {
+                // what the buy page of the mini program sends: a template and a count; the order
+                // waits unpaid for the pay service
+                m = member(token);
+                JSONObject t = template(req.getString("templateId"));
+                int count = Math.max(1, req.getIntValue("quantity"));
+                JSONObject o = new JSONObject(true);
+                o.put("orderId", nextId("GO"));
+                o.put("orderNo", o.getString("orderId"));
+                o.put("customerId", m.getString("customerId"));
+                for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "greeting"}) {
+                    o.put(k, t.get(k));
+                }
+                o.put("orderTime", now());
+                o.put("totalCount", count);
+                o.put("originTotalAmount", count * t.getIntValue("faceValue"));
+                o.put("totalAmount", count * t.getIntValue("salePrice"));
+                o.put("payStatus", 0);
+                o.put("orderStatus", 0);
+                o.put("refundFlag", 0);
+                JSONObject product = new JSONObject(true);
+                for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "faceAmount"}) {
+                    product.put(k, t.get(k));
+                }
+                product.put("quantity", count);
+                product.put("subTotalPrice", o.getIntValue("totalAmount"));
+                JSONArray products = new JSONArray();
+                products.add(product);
+                o.put("products", products);
+                o.put("cardList", new JSONArray());
+                giftOrders.add(0, o);
+                return o;
+            }
             case "/api/v1/giftcard/order/detail":
-            case "/api/v1/giftcard/order/cardlist":
+            case "/api/v1/giftcard/order/cardlist": {
+                JSONObject o = giftOrder(member(token), req.getString("orderId"));
+                return path.endsWith("cardlist") ? o.getJSONArray("cardList") : o;
+            }
+            case "/api/v1/giftcard/order/payGift": {
+                // no gift goes with a gift card payment here
+                giftOrder(member(token), req.getString("orderId"));
+                JSONObject o = new JSONObject(true);
+                o.put("flag", false);
+                return o;
+            }
             case "/api/v1/giftcard/refund/apply":
-                member(token);
-                throw new ApiError(STATE_CONFLICT, "礼品卡订单未支付");
+                if (giftOrder(member(token), req.getString("orderId")).getIntValue("payStatus") != 1) {
+                    throw new ApiError(STATE_CONFLICT, "礼品卡订单未支付");
+                }
+                throw new ApiError(STATE_CONFLICT, "礼品卡已售出不支持退款");
             // messages
             case "/api/v1/msg/listPageOfNews":
                 return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
@@ -1607,11 +1727,69 @@ public class StandInStore {
 
     private JSONObject cardByAuth(String code) {
         for (JSONObject c : giftCards.values()) {
-            if (c.getString("cardAuthCode").equals(code)) {
+            if (!c.getString("cardAuthCode").isEmpty() && c.getString("cardAuthCode").equals(code)) {
                 return c;
             }
         }
-        throw new ApiError(NOT_FOUND, "兑换码无效");
+        throw new ApiError(WRONG_CODE, "兑换码无效");
+    }
+
+    private JSONObject giftOrder(JSONObject m, String orderId) {
+        for (JSONObject o : mine(giftOrders, m)) {
+            if (o.getString("orderId").equals(orderId)) {
+                return o;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "礼品卡订单不存在");
+    }
+
+    /** A gift batch of the member's, in the form of the gift record detail page. */
+    private JSONObject giveBatch(JSONObject m, String batchRecordId) {
+        JSONArray cards = new JSONArray();
+        int total = 0;
+        int cancelled = 0;
+        for (JSONObject r : giveRecords) {
+            if (r.getString("batchRecordId").equals(batchRecordId) && m.getString("customerId").equals(r.getString("giveUserId"))) {
+                cards.add(r);
+                total += r.getIntValue("faceAmount");
+                cancelled += r.getIntValue("giveStatus") == 2 ? 1 : 0;
+            }
+        }
+        if (cards.isEmpty()) {
+            throw new ApiError(NOT_FOUND, "赠送记录不存在");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("batchRecordId", batchRecordId);
+        b.put("count", cards.size());
+        b.put("cancelCount", cancelled);
+        b.put("totalAmount", total);
+        b.put("giveUserId", m.getString("customerId"));
+        b.put("giveUserNickname", m.getString("nickname"));
+        b.put("createdTime", cards.getJSONObject(0).getString("createdTime"));
+        b.put("giveRecordList", cards);
+        return b;
+    }
+
+    /** A friend picks up the cards of a gift from the shared page: they become the friend's, not yet activated. */
+    synchronized void pickUpGift(String batchRecordId, String phone) {
+        JSONObject friend = null;
+        for (JSONObject m : members.values()) {
+            if (phone.equals(m.getString("mobilePhone"))) {
+                friend = m;
+            }
+        }
+        for (JSONObject r : giveRecords) {
+            if (r.getString("batchRecordId").equals(batchRecordId) && r.getIntValue("giveStatus") == 0) {
+                r.put("giveStatus", 1);
+                r.put("receiveUserId", friend.getString("customerId"));
+                r.put("receiveUserNickname", friend.getString("nickname"));
+                r.put("receiveUserMobile", phone);
+                r.put("receiveTime", now());
+                JSONObject c = giftCard(r.getString("cardNo"));
+                c.put("owner", friend.getString("customerId"));
+                c.put("giving", false);
+            }
+        }
     }
 
     private JSONObject nft(JSONObject m, String id) {

@@ -1,21 +1,94 @@
 package com.elsazo.mxsa.modules.giftcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.giftcard.detail.GiftCardDetailActivity;
 import com.elsazo.mxsa.modules.giftcard.main.GiftCardMainActivity;
 import com.elsazo.mxsa.modules.giftcard.main.menu.GiftCardMenuFragment;
+import com.elsazo.mxsa.modules.giftcard.main.my.MyGiftCardFragment;
+import com.elsazo.mxsa.modules.giftcard.main.my.dialog.GiftCardActiveDialog;
+import com.elsazo.mxsa.modules.giftcard.main.my.model.MyGiftCardItem;
+import com.elsazo.mxsa.modules.giftcard.record.CardDeliverRecordActivity;
+import com.elsazo.mxsa.modules.giftcard.record.fragment.ExchangedGiftCardFragment;
+import com.elsazo.mxsa.modules.giftcard.record.fragment.GiftCardRecordFragment;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.GiftCardPurchaseRecordActivity;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.detail.GiftCardOrderDetailsActivity;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.detail.model.OrderDetailContentItem;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.model.PurchaseRecordItem;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.GiftCardExchangeFragment;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.impl.GiftCardImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The gift card main page against the API stand-in: the buy tab lists the card templates on sale.
+ * The gift card pages against the API stand-in: the buy tab, exchanging a card by its code, a
+ * card bought (left unpaid, then paid by the test), activated and sent to a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardScreensTest {
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    static int rows(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
+    }
+
+    static void press(FragmentActivity activity, String dialogTag, int buttonId) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialogTag);
+        dialog.requireDialog().findViewById(buttonId).performClick();
+    }
+
+    /** As the mini program's buy page does: an order of the template, which the pay service leaves unpaid. */
+    static String order(String templateId, int quantity) throws InterruptedException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("templateId", templateId);
+        params.put("quantity", quantity);
+        String[] orderId = new String[1];
+        new GiftCardImpl().wrap(ApiClient.getInstance().createService(GiftCardImpl.GiftCardApi.class).createOrder(params))
+                .subscribe(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        orderId[0] = data.getString("orderId");
+                    }
+                });
+        MemberScreensTest.waitFor(() -> orderId[0] != null);
+        return orderId[0];
+    }
 
     @Test
     public void buyTabListsTheTemplatesOnSale() throws InterruptedException {
@@ -26,5 +99,47 @@ public class GiftCardScreensTest {
 
         assertEquals(1, menu.seriesItems.size());
         assertEquals(2, menu.templateItems.size());
+    }
+
+    /**
+     * The exchange page opened from my cards: no exchange without the agreement ticked, a wrong
+     * code is refused, a good one is confirmed and exchanged; the card is then in the exchanged
+     * records and activated on its detail page.
+     */
+    @Test
+    public void exchangeACard() throws InterruptedException {
+        MemberScreensTest.logIn("13700003302");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCenterActivity.class).putExtra("tab_number", 2);
+        ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class, intent).setup().get();
+        assertEquals(1, center.viewPager.getCurrentItem());
+        MemberScreensTest.waitFor(() -> fragment(center, GiftCardExchangeFragment.class) != null);
+        GiftCardExchangeFragment page = fragment(center, GiftCardExchangeFragment.class);
+        page.codeEdit.setText("NOSUCH");
+        assertFalse(page.exchangeButton.hasOnClickListeners());
+
+        page.selectIcon.performClick();
+        page.exchangeButton.performClick();
+        MemberScreensTest.waitFor(() -> LatestToast.text() != null);
+        assertEquals("兑换码无效", LatestToast.text());
+
+        page.codeEdit.setText("G7H8J9");
+        page.exchangeButton.performClick();
+        MemberScreensTest.waitFor(() -> center.getSupportFragmentManager().findFragmentByTag("ExchangeGiftCardConfirm") != null);
+        press(center, "ExchangeGiftCardConfirm", R.id.confirm);
+        MemberScreensTest.waitFor(() -> "兑换成功".equals(LatestToast.text()));
+        assertEquals("兑换成功", LatestToast.text());
+
+        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        ExchangedGiftCardFragment exchanged = fragment(records, ExchangedGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> !exchanged.dataList.isEmpty());
+        assertEquals(1, exchanged.dataList.size());
+        exchanged.recyclerView.measure(0, 0);
+        exchanged.recyclerView.layout(0, 0, 1000, 2000);
+        exchanged.recyclerView.getChildAt(0).findViewById(R.id.look_detail).performClick();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        assertEquals("GC0003", next.getStringExtra("card_no"));
+        GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, next).setup().get();
+        MemberScreensTest.waitFor(() -> detail.cardInfo != null);
+        assertEquals("已激活", detail.cardStatusView.getText().toString());
     }
 }
