@@ -2,7 +2,6 @@ package com.elsazo.mxsa.modules.giftcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,6 +65,14 @@ public class GiftCardScreensTest {
     static int rows(Fragment page) {
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
+    }
+
+    /** Taps the view of this id in the row at this position, as the user would. */
+    static void tapRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(position);
+        (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
     static void press(FragmentActivity activity, String dialogTag, int buttonId) {
@@ -133,13 +140,91 @@ public class GiftCardScreensTest {
         ExchangedGiftCardFragment exchanged = fragment(records, ExchangedGiftCardFragment.class);
         MemberScreensTest.waitFor(() -> !exchanged.dataList.isEmpty());
         assertEquals(1, exchanged.dataList.size());
-        exchanged.recyclerView.measure(0, 0);
-        exchanged.recyclerView.layout(0, 0, 1000, 2000);
-        exchanged.recyclerView.getChildAt(0).findViewById(R.id.look_detail).performClick();
+        tapRow(exchanged.recyclerView, 0, R.id.look_detail);
         Intent next = shadowOf(records).getNextStartedActivity();
         assertEquals("GC0003", next.getStringExtra("card_no"));
         GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, next).setup().get();
         MemberScreensTest.waitFor(() -> detail.cardInfo != null);
         assertEquals("已激活", detail.cardStatusView.getText().toString());
+    }
+
+    /** A card bought in the mini program stays unpaid: the purchase records and the order show it unpaid, no card is issued. */
+    @Test
+    public void boughtCardStaysUnpaid() throws InterruptedException {
+        MemberScreensTest.logIn("13700003303");
+        order("T01", 2);
+
+        GiftCardPurchaseRecordActivity records = Robolectric.buildActivity(GiftCardPurchaseRecordActivity.class).setup().get();
+        MemberScreensTest.waitFor(() -> !records.records.isEmpty());
+        PurchaseRecordItem record = (PurchaseRecordItem) records.records.get(0);
+        assertEquals(2, record.getItemInfo().getTotalCount());
+        assertEquals(0, record.getItemInfo().getPayStatus());
+        tapRow(records.recyclerView, 0, R.id.look_detail);
+        GiftCardOrderDetailsActivity detail = Robolectric.buildActivity(GiftCardOrderDetailsActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        MemberScreensTest.waitFor(() -> !detail.items.isEmpty());
+        assertEquals(0, ((OrderDetailContentItem) detail.items.get(0)).getOrderDetailInfo().getPayStatus());
+
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> mine.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, mine.cardList.size());
+    }
+
+    /**
+     * Once paid (by the test), the bought cards wait in my cards to be activated: one is activated
+     * from its detail page's dialog, the other sent to a friend; the gift waits in the sending tab
+     * and, once the friend picks it up, is in the sender's sent tab and the friend's received tab.
+     */
+    @Test
+    public void activateOneCardAndSendTheOther() throws InterruptedException {
+        MemberScreensTest.logIn("13700003305");
+        MemberScreensTest.logIn("13700003304");
+        ApiStandIn.markPaid(order("T02", 2));
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
+        assertEquals(2, mine.cardList.size());
+        assertEquals(2, ((MyGiftCardItem) mine.cardList.get(0)).getInfo().getCardStatus());
+
+        tapRow(mine.cardRecyclerView, 0, 0);
+        GiftCardDetailActivity first = Robolectric.buildActivity(GiftCardDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberScreensTest.waitFor(() -> first.cardInfo != null);
+        assertEquals("未激活", first.cardStatusView.getText().toString());
+        first.activeView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GiftCardActiveDialog dialog = (GiftCardActiveDialog) first.getSupportFragmentManager().findFragmentByTag("SelfUseActiveCardDialog");
+        dialog.confirmButton.performClick();
+        MemberScreensTest.waitFor(() -> "礼品卡已激活".equals(dialog.contentText.getText().toString()));
+        dialog.closeButton.performClick();
+        MemberScreensTest.waitFor(() -> "已激活".equals(first.cardStatusView.getText().toString()));
+        assertEquals("已激活", first.cardStatusView.getText().toString());
+
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), GiftCardDetailActivity.class)
+                .putExtra("card_no", ((MyGiftCardItem) mine.cardList.get(1)).getInfo().getCardNo());
+        GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, second).setup().get();
+        MemberScreensTest.waitFor(() -> detail.cardInfo != null);
+        detail.sendView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(detail, "GiveGiftCardToFriend", R.id.confirm);
+
+        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
+        MemberScreensTest.waitFor(() -> rows(sending) == 1);
+        tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.look_detail);
+        String batch = shadowOf(records).getNextStartedActivity().getStringExtra("batchRecordId");
+        ApiStandIn.pickUpGift(batch, "13700003305");
+        records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment sent = records.getSupportFragmentManager().getFragments().get(0);
+        MemberScreensTest.waitFor(() -> rows(sent) == 1);
+        assertEquals(1, rows(sent));
+        assertEquals(0, rows(records.getSupportFragmentManager().getFragments().get(2)));
+
+        MemberScreensTest.logIn("13700003305");
+        records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment received = records.getSupportFragmentManager().getFragments().get(1);
+        MemberScreensTest.waitFor(() -> rows(received) == 1);
+        assertEquals(1, rows(received));
     }
 }
