@@ -1,9 +1,6 @@
 package com.elsazo.mxsa.modules.coupon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +8,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.service.common.CacheService;
-import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.coupon.model.CouponDetailItem;
 import com.elsazo.mxsa.modules.model.SelectedVoucherList;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
@@ -21,42 +17,16 @@ import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.service.ServiceLocator;
 import java.util.Arrays;
 import java.util.List;
-import com.elsazo.mxsa.modules.main.fragment.mine.activity.ExchangeCodeActivity;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The coupon screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponScreensTest {
-
-    /** The exchange page [/coupon/exchange]: nothing is sent for an empty code; a wrong code, a good one and a used one. */
-    @Test
-    public void exchangeACode() throws InterruptedException {
-        MemberScreensTest.logIn("13700003401");
-        ExchangeCodeActivity page = Robolectric.buildActivity(ExchangeCodeActivity.class).setup().get();
-        page.exchangeButton.performClick();
-        assertNull(LatestToast.text());
-
-        page.codeInput.setText("NOSUCH");
-        page.exchangeButton.performClick();
-        MemberScreensTest.waitFor(() -> LatestToast.text() != null);
-        assertEquals("兑换码不存在", LatestToast.text());
-
-        page.codeInput.setText("EXC0001");
-        page.exchangeButton.performClick();
-        MemberScreensTest.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol") != null);
-        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol"));
-
-        ShadowToast.reset();
-        page.exchangeButton.performClick();
-        MemberScreensTest.waitFor(() -> LatestToast.text() != null);
-        assertEquals("兑换码已兑换", LatestToast.text());
-    }
 
     /** As the menu's cart leaves it for the order page: one milk tea at the shop. */
     private static void cartWithMilkTea() throws InterruptedException {

@@ -1,0 +1,224 @@
+package com.elsazo.mxsa.modules.main;
+
+import static com.elsazo.mxsa.modules.member.MemberScreensTest.logIn;
+import static com.elsazo.mxsa.modules.member.MemberScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static com.elsazo.mxsa.modules.main.MainTabsTest.nextStarted;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.dialog.AccountLogoutDialog;
+import com.elsazo.mxsa.modules.dialog.CommonDialog;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.CloseAccountActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.FeedbackActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftDetailActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.ThirdLoginManageActivity;
+import com.elsazo.mxsa.modules.track.service.EventService;
+import com.elsazo.service.ServiceLocator;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.ExchangeCodeActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCouponFragment;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeGiftCardConfirmDialog;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.GiftCardExchangeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * The mine tab's screens against the API stand-in: exchange codes, the exchange center's tabs,
+ * the lab, the account and settings screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) throws InterruptedException {
+        waitFor(() -> fm.getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(fm.getFragments().stream().filter(type::isInstance).findFirst().orElse(null));
+    }
+
+    /** Types the code, taps the button and gives the toast that follows. */
+    private static String exchange(TextView input, View button, String code) throws InterruptedException {
+        ShadowToast.reset();
+        input.setText(code);
+        button.performClick();
+        waitFor(() -> LatestToast.text() != null);
+        return LatestToast.text();
+    }
+
+    /**
+     * The exchange code page: the button does nothing while the field is empty; an unknown code
+     * is refused; a good code is redeemed (success dialog). The exchange center's coupon tab
+     * then finds that code redeemed.
+     */
+    @Test
+    public void exchangeCodeIsRedeemedOnce() throws InterruptedException {
+        logIn("13700004410");
+        ExchangeCodeActivity activity = Robolectric.buildActivity(ExchangeCodeActivity.class).setup().get();
+        assertFalse(activity.exchangeButton.hasOnClickListeners());
+        assertEquals("兑换码不存在", exchange(activity.codeInput, activity.exchangeButton, "NOSUCHCODE"));
+
+        activity.codeInput.setText("SNOW2026");
+        activity.exchangeButton.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol"));
+        activity.cancelButton.performClick();
+        assertFalse(activity.exchangeButton.hasOnClickListeners());
+
+        ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        ExchangeCouponFragment coupon = shown(center.getSupportFragmentManager(), ExchangeCouponFragment.class);
+        assertEquals(View.VISIBLE, center.couponBar.getVisibility());
+        assertEquals("兑换码已兑换", exchange(coupon.codeInput, coupon.exchangeButton, "SNOW2026"));
+    }
+
+    /**
+     * The exchange center's gift card tab: a card code is looked up, its face shown for
+     * confirmation, and confirming makes the card the member's; the same code then is refused,
+     * as is a code that names no card.
+     */
+    @Test
+    public void exchangeCenterExchangesAGiftCard() throws InterruptedException {
+        logIn("13700004411");
+        ExchangeCenterActivity activity = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        activity.cardLayout.performClick();
+        GiftCardExchangeFragment card = shown(activity.getSupportFragmentManager(), GiftCardExchangeFragment.class);
+        assertEquals(View.VISIBLE, activity.cardBar.getVisibility());
+        assertEquals(View.GONE, activity.couponBar.getVisibility());
+
+        // the terms must be agreed before the button acts
+        card.codeEdit.setText("D4E5F6");
+        assertFalse(card.exchangeButton.hasOnClickListeners());
+        card.selectIcon.performClick();
+        card.exchangeButton.performClick();
+        ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
+        assertEquals("https://img.app.example/giftcard/T02.png", confirm.imageUrl);
+        ShadowToast.reset();
+        confirm.confirmView.performClick();
+        waitFor(() -> LatestToast.text() != null);
+        assertEquals("兑换成功", LatestToast.text());
+
+        assertEquals("礼品卡已被兑换", exchangeConfirmed(activity, card, "D4E5F6"));
+        assertEquals("兑换码无效", exchange(card.codeEdit, card.exchangeButton, "ZZZZZZ"));
+    }
+
+    private static String exchangeConfirmed(FragmentActivity activity, GiftCardExchangeFragment card, String code) throws InterruptedException {
+        card.codeEdit.setText(code);
+        card.exchangeButton.performClick();
+        ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
+        ShadowToast.reset();
+        confirm.confirmView.performClick();
+        waitFor(() -> LatestToast.text() != null);
+        return LatestToast.text();
+    }
+
+    /** The lab: the first visit mints one collectible and opens it; later visits open the same one. */
+    @Test
+    public void labMintsOneCollectibleAndShowsIt() throws InterruptedException {
+        logIn("13700004412");
+        NftActivity lab = Robolectric.buildActivity(NftActivity.class).setup().get();
+        waitFor(() -> lab.makeNftButton.hasOnClickListeners());
+        lab.makeNftButton.performClick();
+        Intent detail = nextStarted();
+        assertEquals(NftDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String nftId = detail.getStringExtra("nftId");
+
+        NftDetailActivity page = Robolectric.buildActivity(NftDetailActivity.class, detail).setup().get();
+        waitFor(() -> page.nameView.getText().length() > 0);
+        assertEquals("雪王数字藏品", page.nameView.getText().toString());
+        assertTrue(page.hashView.getText().toString().startsWith("区块哈希:"));
+        assertFalse(page.timeView.getText().toString().isEmpty());
+
+        NftActivity again = Robolectric.buildActivity(NftActivity.class).setup().get();
+        waitFor(() -> again.makeNftButton.hasOnClickListeners());
+        again.makeNftButton.performClick();
+        assertEquals(nftId, nextStarted().getStringExtra("nftId"));
+        // without an id the detail page closes
+        assertTrue(Robolectric.buildActivity(NftDetailActivity.class).setup().get().isFinishing());
+    }
+
+    /** Feedback: the button waits for text; the text goes out as a tracked event and the page closes. */
+    @Test
+    public void feedbackIsSentAsATrackedEvent() throws InterruptedException {
+        logIn("13700004413");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        activity.contentView.setText("x");
+        activity.contentView.setText("");
+        assertFalse(activity.submitButton.isEnabled());
+        activity.contentView.setText("  门店太远了  ");
+        activity.submitButton.performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.feedback_thanks), LatestToast.text());
+        Map<String, Object> event = null;
+        for (Map<String, Object> each : ServiceLocator.get(EventService.class).getEvents()) {
+            if (String.valueOf(each).contains("problem_feedback")) {
+                event = each;
+            }
+        }
+        assertNotNull(event);
+        assertTrue(String.valueOf(event), String.valueOf(event).contains(":门店太远了"));
+    }
+
+    /**
+     * Account screens: third-party rows offer binding (WeChat refuses here, not installed); the
+     * about page's logout asks first and then ends the session through the account service.
+     */
+    @Test
+    public void thirdLoginRowsAndLogout() throws InterruptedException {
+        logIn("13700004414");
+        ThirdLoginManageActivity third = Robolectric.buildActivity(ThirdLoginManageActivity.class).setup().get();
+        View wechat = MainTabsTest.row(third.recyclerView, 0);
+        assertEquals("微信登录", ((TextView) wechat.findViewById(R.id.content)).getText().toString());
+        assertEquals("绑定", ((TextView) wechat.findViewById(R.id.third_bind)).getText().toString());
+        wechat.findViewById(R.id.third_bind).performClick();
+        assertEquals(third.getString(R.string.not_install_wx), LatestToast.text());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        MainTabsTest.row(about.recyclerView, about.items.size() - 1).performClick();
+        CommonDialog ask = shown(about.getSupportFragmentManager(), CommonDialog.class);
+        ask.findViewById(R.id.confirm).performClick();
+        waitFor(about::isFinishing);
+        assertTrue(about.isFinishing());
+        assertFalse(ServiceLocator.get(AccountService.class).isLogin());
+        assertEquals(about.getString(R.string.logout_success), LatestToast.text());
+    }
+
+    /** Closing the account needs the agreement ticked; then the account service ends the session. */
+    @Test
+    public void closeAccountNeedsTheAgreement() throws InterruptedException {
+        logIn("13700004415");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CloseAccountActivity activity = Robolectric.buildActivity(CloseAccountActivity.class).setup().get();
+        activity.findViewById(R.id.close_account_tv).performClick();
+        AccountLogoutDialog dialog = shown(activity.getSupportFragmentManager(), AccountLogoutDialog.class);
+
+        dialog.confirmText.performClick();
+        assertEquals("请先阅读并同意账号注销协议", LatestToast.text());
+        assertTrue(ServiceLocator.get(AccountService.class).isLogin());
+
+        dialog.agreeCheck.performClick();
+        dialog.confirmText.performClick();
+        assertEquals("注销成功", LatestToast.text());
+        assertFalse(ServiceLocator.get(AccountService.class).isLogin());
+    }
+}
