@@ -21,7 +21,9 @@ import com.elsazo.mxsa.modules.giftcard.main.menu.GiftCardMenuFragment;
 import com.elsazo.mxsa.modules.giftcard.main.my.MyGiftCardFragment;
 import com.elsazo.mxsa.modules.giftcard.main.my.dialog.GiftCardActiveDialog;
 import com.elsazo.mxsa.modules.giftcard.main.my.model.MyGiftCardItem;
+import com.elsazo.mxsa.modules.giftcard.main.batch.GiftCardBatchSendActivity;
 import com.elsazo.mxsa.modules.giftcard.record.CardDeliverRecordActivity;
+import com.elsazo.mxsa.modules.giftcard.record.detail.GiftCardRecordDetailActivity;
 import com.elsazo.mxsa.modules.giftcard.record.fragment.ExchangedGiftCardFragment;
 import com.elsazo.mxsa.modules.giftcard.record.fragment.GiftCardRecordFragment;
 import com.elsazo.mxsa.modules.giftcard.record.purchase.GiftCardPurchaseRecordActivity;
@@ -202,7 +204,11 @@ public class GiftCardScreensTest {
         Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
         MemberScreensTest.waitFor(() -> rows(sending) == 1);
         tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.look_detail);
-        String batch = shadowOf(records).getNextStartedActivity().getStringExtra("batchRecordId");
+        Intent gift = shadowOf(records).getNextStartedActivity();
+        GiftCardRecordDetailActivity giftDetail = Robolectric.buildActivity(GiftCardRecordDetailActivity.class, gift).setup().get();
+        MemberScreensTest.waitFor(() -> !giftDetail.items.isEmpty());
+        assertEquals(1, giftDetail.items.size());
+        String batch = gift.getStringExtra("batchRecordId");
         ApiStandIn.pickUpGift(batch, "13700003305");
         records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
         Fragment sent = records.getSupportFragmentManager().getFragments().get(0);
@@ -215,5 +221,41 @@ public class GiftCardScreensTest {
         Fragment received = records.getSupportFragmentManager().getFragments().get(1);
         MemberScreensTest.waitFor(() -> rows(received) == 1);
         assertEquals(1, rows(received));
+    }
+
+    /**
+     * Batch sending from my cards: nothing is sent without a card picked; the two cards picked go
+     * in one gift, waiting in the sending tab; cancelling one there gives it back to my cards.
+     */
+    @Test
+    public void batchSendAndCancelOne() throws InterruptedException {
+        MemberScreensTest.logIn("13700003306");
+        ApiStandIn.markPaid(order("T01", 2));
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        mine.batchSendView.performClick();
+        GiftCardBatchSendActivity batch = Robolectric.buildActivity(GiftCardBatchSendActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberScreensTest.waitFor(() -> batch.items.size() == 2);
+        batch.sendButton.performClick();
+        assertEquals("请选择要赠送的礼品卡", LatestToast.text());
+        tapRow(batch.recyclerView, 0, 0);
+        tapRow(batch.recyclerView, 1, 0);
+        batch.sendButton.performClick();
+        MemberScreensTest.waitFor(() -> batch.items.isEmpty());
+        assertEquals(0, batch.items.size());
+
+        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
+        MemberScreensTest.waitFor(() -> rows(sending) == 2);
+        tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.left_button);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(records, "CancelGiveCard", R.id.confirm);
+        MemberScreensTest.waitFor(() -> rows(sending) == 1);
+        assertEquals(1, rows(sending));
+
+        mine.presenter.loadCards();
+        MemberScreensTest.waitFor(() -> mine.cardList.size() == 1);
+        assertEquals(1, mine.cardList.size());
     }
 }
