@@ -129,11 +129,13 @@ public class PushMessageHelper {
         try {
             GTTransmitMessage msg = JSON.parseObject(message.getSource(), GTTransmitMessage.class);
             JSONObject json = JSON.parseObject(new String(msg.getPayload()));
+            int oldType = message.getMessageType();
             message.setMessageType(json.getInteger("msgType"));
-            // Unknown types keep their old data, though msgType has already been overwritten by
-            // then.
+            // Unknown types keep their old type and data.
             if (isKnownType(message)) {
                 fillMessageData(message, json);
+            } else {
+                message.setMessageType(oldType);
             }
         } catch (Exception e) {
             // 解析失败时保持原消息

@@ -1,0 +1,118 @@
+package com.elsazo.mxsa.modules.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
+import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.message.fragment.BaseMessageFragment;
+import com.elsazo.mxsa.modules.message.model.MessageItem;
+import com.elsazo.mxsa.modules.webview.WebViewActivity;
+import com.igexin.sdk.PushManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The message page: the news tab lists the news of the API stand-in, the notice tab the messages
+ * pushed in through the push stand-in (order, link and one of a kind this version doesn't know);
+ * reading a message opens its link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @BeforeClass
+    public static void startApiStandIn() {
+        ApiStandIn.start();
+    }
+
+    private static void push(Application app, String id, String payload) {
+        PushManager.getInstance().deliverMessage(app, "T" + id, id, payload.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void tabsListNewsAndPushedMessagesAndReadingOneOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app);
+        PushManager.getInstance().turnOnPush(app);
+        push(app, "O1", "{\"msgType\":1,\"title\":\"订单已完成\",\"desc\":\"请取餐\",\"data\":{\"orderId\":\"X1\"}}");
+        push(app, "U1", "{\"msgType\":99,\"title\":\"新玩法\"}");
+        Thread.sleep(300);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main page starts on its own
+        }
+        ARouter.getInstance().build("/app/message").navigation(main);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        MessageTabFragment tabs = (MessageTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        MemberScreensTest.waitFor(() -> tabs.viewPager.getCurrentItem() == 1);
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+
+        BaseMessageFragment notices = page(tabs, 1);
+        MemberScreensTest.waitFor(() -> notices.items.size() == 2);
+        assertEquals("[-1, 1]", kinds(notices));
+        // one that arrives while the page is open comes on top, unread
+        push(app, "L1", "{\"msgType\":5,\"title\":\"会员日\",\"desc\":\"双倍积分\",\"url\":\"http://127.0.0.1:8080/h5/day.html\"}");
+        MemberScreensTest.waitFor(() -> notices.items.size() == 3);
+        assertEquals("[5, -1, 1]", kinds(notices));
+        View linkRow = row(notices, 0);
+        assertEquals("会员日", ((TextView) linkRow.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, linkRow.findViewById(R.id.unread).getVisibility());
+
+        linkRow.performClick();
+        assertEquals(View.GONE, linkRow.findViewById(R.id.unread).getVisibility());
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        tabs.tabs.get(0).getRoot().performClick();
+        BaseMessageFragment news = page(tabs, 0);
+        MemberScreensTest.waitFor(() -> news.items.size() == 3);
+        assertEquals("[4, 4, 4]", kinds(news));
+        View first = row(news, 0);
+        assertEquals("新品上市", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        first.performClick();
+        web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    private static BaseMessageFragment page(MessageTabFragment tabs, int index) throws InterruptedException {
+        String tag = "android:switcher:" + tabs.viewPager.getId() + ":" + index;
+        MemberScreensTest.waitFor(() -> tabs.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return (BaseMessageFragment) tabs.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static View row(BaseMessageFragment page, int position) {
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        // the row's own view, inside the swipe menu's frame
+        return ((BaseViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
+    private static String kinds(BaseMessageFragment page) {
+        StringBuilder out = new StringBuilder("[");
+        for (Object item : page.items) {
+            out.append(out.length() > 1 ? ", " : "").append(((MessageItem) item).getMxMessage().getMessageType());
+        }
+        return out.append("]").toString();
+    }
+}
