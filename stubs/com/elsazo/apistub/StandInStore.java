@@ -51,6 +51,9 @@ public class StandInStore {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, JSONObject> members = new LinkedHashMap<>();
+    /** Uploaded images by stored name; they are served back at baseUrl + "/images/" + name. */
+    final Map<String, byte[]> images = new HashMap<>();
+    String baseUrl = "";
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
@@ -276,6 +279,20 @@ public class StandInStore {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The stored name of an upload: the first 16 hex digits of its SHA-256, so one image is kept once. */
+    private static String digest(byte[] data) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(data);
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < 8; i++) {
+                out.append(String.format(Locale.ROOT, "%02x", hash[i]));
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static String now() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -899,6 +916,20 @@ public class StandInStore {
                     m.put("nickname", URLDecoder.decode(req.getString("nickname"), StandardCharsets.UTF_8));
                 }
                 return m;
+            case "/api/v1/image/upload":
+            case "/api/v1/snow/upload": {
+                member(token);
+                byte[] file = (byte[]) req.get("file");
+                if (file == null || file.length == 0) {
+                    throw new ApiError(BAD_REQUEST, "图片为空");
+                }
+                String fileName = req.getString("fileName");
+                String name = digest(file) + (fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
+                images.put(name, file);
+                JSONObject o = new JSONObject(true);
+                o.put("url", baseUrl + "/images/" + name);
+                return o;
+            }
             case "/api/v1/customer/report":
             case "/api/v1/msgpush/reg":
             case "/api/v1/msgpush/click":

@@ -5,19 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.PreferenceService;
+import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.account.editinfo.dialog.ChoosePictureTypeDialog;
 import com.elsazo.mxsa.modules.common.model.UserInfo;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.UCropActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,14 +38,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import com.elsazo.mxsa.base.utils.LatestToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * The user's own info: a changed nickname is saved to the API stand-in; the guardian page takes
- * only a well-formed phone.
+ * The user's own info: a changed nickname is saved to the API stand-in; a new avatar is picked,
+ * cropped, uploaded and saved; a child's birthday opens the guardian page, which takes only a
+ * well-formed phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
@@ -87,8 +108,68 @@ public class EditInfoActivityTest {
     }
 
     @Test
-    public void guardianPhoneMustBeWellFormed() throws InterruptedException {
-        ProtectActivity activity = Robolectric.buildActivity(ProtectActivity.class).setup().get();
+    public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        activity.modifyAvatarView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChoosePictureTypeDialog dialog = (ChoosePictureTypeDialog) activity.getSupportFragmentManager().findFragmentByTag("choose_picture_dialog");
+        dialog.getDialog().findViewById(R.id.picture).performClick();
+
+        // the gallery hands back the picked photo
+        Intent gallery = startedForResult(activity);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setRealPath(photo.getPath());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        Intent cropping = startedForResult(activity);
+        assertEquals(UCropActivity.class.getName(), cropping.getComponent().getClassName());
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
+        shadowOf(activity).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        waitFor(() -> activity.saveText.isEnabled());
+        String url = activity.userInfo.getImage();
+        assertTrue(url, url.startsWith(ApiStandIn.start() + "/images/"));
+        // what the stand-in keeps is the square crop of the photo
+        Bitmap stored;
+        try (InputStream in = new URL(url).openStream()) {
+            stored = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(200, stored.getWidth());
+        assertEquals(200, stored.getHeight());
+        activity.saveText.performClick();
+        waitFor(activity::isFinishing);
+        UserInfo[] fresh = new UserInfo[1];
+        ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> fresh[0] = info);
+        waitFor(() -> fresh[0] != null);
+        assertEquals(url, fresh[0].getImage());
+    }
+
+    private static Intent startedForResult(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void childsBirthdayAsksForAWellFormedGuardianPhone() throws InterruptedException {
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        Calendar tenYearsAgo = Calendar.getInstance();
+        tenYearsAgo.add(Calendar.YEAR, -10);
+        // what the birthday picker sets
+        edit.userInfo.setBirthday(DateUtils.formatDateTime(tenYearsAgo.getTime()));
+        edit.saveText.performClick();
+        Intent protect = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ProtectActivity.class.getName(), protect.getComponent().getClassName());
+
+        ProtectActivity activity = Robolectric.buildActivity(ProtectActivity.class, protect).setup().get();
         activity.phoneInput.setText("12345678901");
         assertTrue(activity.saveButton.isEnabled());
         activity.saveButton.performClick();
@@ -102,5 +183,8 @@ public class EditInfoActivityTest {
         PreferenceService preferences = ServiceLocator.getService(PreferenceService.class);
         waitFor(() -> preferences.getProperty("key_protect_phone") != null);
         assertEquals("13812345678", preferences.getProperty("key_protect_phone"));
+        edit.saveText.performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
     }
 }
