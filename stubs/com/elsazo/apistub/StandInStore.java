@@ -1,4 +1,5 @@
-// Stand-in for the app's backend, its data and rules: plain in-memory shops in two cities,
+// Stand-in for the app's backend, its data and rules: plain in-memory shops in three cities
+// (some in states that keep them from taking orders),
 // a menu, carts, orders, a member with coins and points, coupons, gift cards, messages and an
 // address book. Every answer is computed from the request and this data; nothing is canned.
 // Prices are in fen (1/100 yuan) as the app's models hold them. Payment is never made here: an
@@ -58,11 +59,14 @@ public class StandInStore {
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
+    /** Exchange codes: code -> the coupon it gives and who redeemed it ("" while unused). */
+    final Map<String, JSONObject> exchangeCodes = new LinkedHashMap<>();
     final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
     final List<JSONObject> giftTemplates = new ArrayList<>();
     final List<JSONObject> giveRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
+    final List<JSONObject> releases = new ArrayList<>();
     final Set<String> favourites = new LinkedHashSet<>();
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
@@ -76,6 +80,20 @@ public class StandInStore {
         shop("S002", "示例饮品·陆家嘴店", "上海市浦东新区世纪大道8号", "上海市", "310100", "浦东新区", 31.2397, 121.4998, "09:00-21:00");
         shop("S003", "示例饮品·湖滨店", "杭州市上城区湖滨路20号", "杭州市", "330100", "上城区", 30.2590, 120.1650, "10:00-22:30");
         shop("S004", "示例饮品·武林店", "杭州市拱墅区武林广场1号", "杭州市", "330100", "拱墅区", 30.2741, 120.1620, "07:30-20:00");
+        shops.get("S001").put("contactPhone", "021-63500001");
+        shops.get("S002").put("contactPhone", "021-58800002");
+        // Nanjing: a shop that paused taking orders, one not yet on online ordering, one whose
+        // contract has lapsed
+        shop("S005", "示例饮品·新街口店", "南京市秦淮区中山南路1号", "南京市", "320100", "秦淮区", 32.0415, 118.7840, "08:00-22:00");
+        shops.get("S005").put("paused", true);
+        shop("S006", "示例饮品·鼓楼店", "南京市鼓楼区中山路200号", "南京市", "320100", "鼓楼区", 32.0590, 118.7780, "08:00-22:00");
+        shops.get("S006").put("payStatus", 0);
+        shop("S007", "示例饮品·夫子庙店", "南京市秦淮区贡院街50号", "南京市", "320100", "秦淮区", 32.0210, 118.7880, "08:00-22:00");
+        shops.get("S007").put("contractStatus", 0);
+
+        coupon("CP01", "满20减5元", 500, 2000, 1);
+        coupon("CP02", "奶茶立减3元", 300, 0, 1);
+        coupon("CP03", "满50减15元", 1500, 5000, 1);
 
         JSONObject tea = category("C1", "招牌饮品", 1);
         JSONObject milk = category("C2", "奶茶", 1);
@@ -89,18 +107,59 @@ public class StandInStore {
         JSONObject set = product(combo, "P401", "柠檬水甜筒套餐", 550, false);
         set.put("productType", 2);
         JSONArray parts = new JSONArray();
-        parts.add(products.get("P101"));
-        parts.add(products.get("P301"));
+        parts.add(comboPart("P101", 1, 0));
+        parts.add(comboPart("P301", 1, 0));
         set.put("combos", parts);
+        // a combo group: two drinks chosen from one group, a large cup of milk tea costs 1 yuan more
+        JSONObject pair = product(combo, "P402", "双杯任选套餐", 1000, false);
+        pair.put("productType", 4);
+        JSONObject group = new JSONObject(true);
+        group.put("groupId", "G1");
+        group.put("groupName", "任选饮品");
+        group.put("selectQuantity", 2);
+        JSONArray choices = new JSONArray();
+        choices.add(comboPart("P101", 1, 0));
+        choices.add(comboPart("P201", 1, 100));
+        group.put("combos", choices);
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        pair.put("comboGroups", groups);
+        // a coupon pack (a virtual product): buying it sends its coupons to the member
+        JSONObject pack = product(combo, "P403", "超值券包", 990, false);
+        pack.put("productType", 3);
+        JSONObject giftPack = new JSONObject(true);
+        giftPack.put("gpCode", "GP1");
+        giftPack.put("giftPackId", "GP1");
+        giftPack.put("giftPackName", "超值券包");
+        giftPack.put("giftPackMaxDiscountAmountShow", 800);
+        giftPack.put("remark", "购买后券即发放至账户");
+        JSONArray rules = new JSONArray();
+        for (String code : new String[]{"CP01", "CP02"}) {
+            JSONObject c = coupons.stream().filter(x -> x.getString("couponCode").equals(code)).findFirst().get();
+            JSONObject rule = new JSONObject(true);
+            rule.put("couponRuleId", code);
+            rule.put("couponRuleName", c.getString("couponName"));
+            rule.put("couponType", c.getIntValue("couponType"));
+            rule.put("couponDiscount", c.getIntValue("couponDiscount"));
+            rule.put("couponAmountShow", c.getIntValue("couponDiscount"));
+            rule.put("amountDesc", c.getString("remark"));
+            rule.put("sendNum", 1);
+            rule.put("validType", 2);
+            rule.put("vaildDays", 30);
+            rules.add(rule);
+        }
+        giftPack.put("couponRule", rules);
+        pack.put("giftPack", giftPack);
 
-        coupon("CP01", "满20减5元", 500, 2000, 1);
-        coupon("CP02", "奶茶立减3元", 300, 0, 1);
-        coupon("CP03", "满50减15元", 1500, 5000, 1);
+        productVoucher("CP02", "P201", "P202");
+        exchangeCode("EXC0001", "CP01");
+        exchangeCode("SNOW2026", "CP02");
 
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
         giftCard("GC0001", "T01", 5000, 1, "A1B2C3");
         giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
+        giftCard("GC0003", "T01", 500, 0, "G7H8J9");
 
         message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
         message("M2", "会员日", "每周三会员双倍积分");
@@ -109,6 +168,8 @@ public class StandInStore {
         refundReason(1, "不想要了");
         refundReason(2, "点错了");
         refundReason(3, "门店太远");
+
+        release(1, "3.3.27", 30003270, "3.0.0", 30000000, "优化下单体验，修复已知问题");
     }
 
     // ---------------------------------------------------------------- data
@@ -157,11 +218,14 @@ public class StandInStore {
         p.put("productName", name);
         p.put("productCategoryId", category.getString("categoryId"));
         p.put("productDesc", name + "，现点现做");
+        p.put("productImg", "/img/product/" + id + ".png");
         p.put("productPrice", price);
         p.put("originPrice", price);
         p.put("productType", 1);
         p.put("productStatus", 1);
         p.put("groupSell", 0);
+        // sold for both ways of taking an order: in the shop (1) and takeout (2)
+        p.put("orderType", "1,2");
         JSONArray specGroups = new JSONArray();
         JSONArray attrGroups = new JSONArray();
         if (drink) {
@@ -179,9 +243,18 @@ public class StandInStore {
         }
         p.put("productSpecs", specGroups);
         p.put("productAttrs", attrGroups);
+        p.put("cups", new JSONArray());
         category.getJSONArray("products").add(p);
         products.put(id, p);
         return p;
+    }
+
+    /** A product as a combo holds it: a copy with its count in the combo and its extra price. */
+    private JSONObject comboPart(String productId, int num, int raisePrice) {
+        JSONObject part = (JSONObject) products.get(productId).clone();
+        part.put("productNum", num);
+        part.put("detailRaisePrice", raisePrice);
+        return part;
     }
 
     private JSONObject specGroup(String id, String name, JSONObject... specs) {
@@ -228,12 +301,30 @@ public class StandInStore {
         coupons.add(c);
     }
 
+    /** Makes a coupon a product voucher: good only on these products, shown with its value off. */
+    private void productVoucher(String code, String... productIds) {
+        JSONObject c = findCoupon(null, code);
+        JSONArray goods = new JSONArray();
+        Collections.addAll(goods, productIds);
+        c.put("goodsId", goods);
+        c.put("priceOriginalShow", c.getIntValue("couponDiscount"));
+        c.put("priceOriginal", String.valueOf(c.getIntValue("couponDiscount") / 100.0));
+    }
+
+    private void exchangeCode(String code, String couponCode) {
+        JSONObject e = new JSONObject(true);
+        e.put("couponCode", couponCode);
+        e.put("redeemedBy", "");
+        exchangeCodes.put(code, e);
+    }
+
     private void giftTemplate(String id, String name, int faceValue) {
         JSONObject t = new JSONObject(true);
         t.put("templateId", id);
         t.put("templateName", name);
         t.put("faceValue", faceValue);
         t.put("salePrice", faceValue);
+        t.put("cardFaceImage", "https://img.app.example/giftcard/" + id + ".png");
         giftTemplates.add(t);
     }
 
@@ -258,6 +349,22 @@ public class StandInStore {
         m.put("sendTime", now());
         m.put("msgUrl", "/#/news?id=" + id);
         news.add(m);
+    }
+
+    /** A published app release; versionType 1 is the Android app. */
+    private void release(int versionType, String versionNo, int build, String minNo, int minBuild, String content) {
+        JSONObject r = new JSONObject(true);
+        r.put("versionType", versionType);
+        r.put("versionNo", versionNo);
+        r.put("versionNoBuild", build);
+        r.put("versionNoMin", minNo);
+        r.put("versionNoBuildMin", String.valueOf(minBuild));
+        r.put("isForce", 0);
+        r.put("upgradeContent", content);
+        r.put("apkUrl", "/download/app-" + versionNo + ".apk");
+        r.put("fileMd5", "");
+        r.put("fileSize", 0);
+        releases.add(r);
     }
 
     private void refundReason(int id, String name) {
@@ -334,7 +441,8 @@ public class StandInStore {
     private JSONObject shopView(JSONObject shop, JSONObject req) {
         JSONObject s = (JSONObject) shop.clone();
         boolean open = isOpen(shop, clock.get());
-        s.put("operationStatus", open ? 1 : 0);
+        // outside its hours a shop rests (2); one that paused taking orders is busy (0)
+        s.put("operationStatus", shop.getBooleanValue("paused") ? 0 : open ? 1 : 2);
         s.put("takeoutOperationStatus", open ? 1 : 0);
         s.put("hasCollectShop", favourites.contains(shop.getString("shopId")));
         Double lat = req.getDouble("latitude");
@@ -439,6 +547,62 @@ public class StandInStore {
         return price;
     }
 
+    /** The items chosen for a combo as the app sends them (comboProductDetail), in one form. */
+    private static JSONArray comboChoice(Object details) {
+        JSONArray out = new JSONArray();
+        if (details instanceof List) {
+            for (Object o : (List<?>) details) {
+                Map<?, ?> d = (Map<?, ?>) o;
+                JSONObject item = new JSONObject(true);
+                item.put("productId", String.valueOf(d.get("productId")));
+                item.put("groupId", d.get("groupId") == null ? "" : String.valueOf(d.get("groupId")));
+                item.put("productAmount", d.get("productAmount") == null ? 1 : Math.max(1, ((Number) d.get("productAmount")).intValue()));
+                item.put("specIds", idList(d.get("specIds")));
+                item.put("attributeIds", idList(d.get("attributeIds")));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * What a combo's chosen items add to its price: each item's extra price and its specs' prices.
+     * Their attributes come with the combo (the app picks one of each group by default and prices none).
+     */
+    private int comboExtra(JSONObject product, Object choice) {
+        int extra = 0;
+        if (!(choice instanceof List)) {
+            return 0;
+        }
+        for (Object o : (List<?>) choice) {
+            JSONObject item = (JSONObject) o;
+            JSONObject part = null;
+            List<Object> offered = new ArrayList<>();
+            if (product.containsKey("combos")) {
+                offered.addAll(product.getJSONArray("combos"));
+            }
+            if (product.containsKey("comboGroups")) {
+                for (Object g : product.getJSONArray("comboGroups")) {
+                    if (((JSONObject) g).getString("groupId").equals(item.getString("groupId"))) {
+                        offered.addAll(((JSONObject) g).getJSONArray("combos"));
+                    }
+                }
+            }
+            for (Object c : offered) {
+                if (((JSONObject) c).getString("productId").equals(item.getString("productId"))) {
+                    part = (JSONObject) c;
+                }
+            }
+            if (part == null) {
+                throw new ApiError(BAD_REQUEST, "套餐商品不存在");
+            }
+            int each = part.getIntValue("detailRaisePrice") + unitPrice(part, idList(item.get("specIds")), List.of())
+                    - part.getIntValue("productPrice");
+            extra += each * item.getIntValue("productAmount");
+        }
+        return extra;
+    }
+
     private JSONObject cartLine(JSONObject product, List<String> specIds, List<String> attrIds, int amount) {
         JSONObject line = new JSONObject(true);
         line.put("cartProductViewId", nextId("CV"));
@@ -481,16 +645,19 @@ public class StandInStore {
         List<String> specIds = idList(req.get("specIds"));
         List<String> attrIds = idList(req.get("attributeIds"));
         int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
+        JSONArray combo = comboChoice(req.get("comboProductDetail"));
         List<JSONObject> cart = cart(member, req.getString("shopId"), req.getString("orderType"));
         JSONObject line = null;
         for (JSONObject l : cart) {
-            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)) {
+            if (l.getString("productId").equals(productId) && l.get("specIds").equals(specIds) && l.get("attributeIds").equals(attrIds)
+                    && combo.equals(l.get("comboProductDetail"))) {
                 line = l;
             }
         }
         int count = (add && line != null ? line.getIntValue("productAmount") : 0) + amount;
         if (line == null && count > 0) {
             cart.add(cartLine(product, specIds, attrIds, count));
+            cart.get(cart.size() - 1).put("comboProductDetail", combo);
         } else if (line != null && count <= 0) {
             cart.remove(line);
         } else if (line != null) {
@@ -507,6 +674,35 @@ public class StandInStore {
         return null;
     }
 
+    static final String POINT_MARKETING = "PD01";
+
+    /** The coins a member may spend on goods of this price: 10 coins a yuan, up to half the price. */
+    private static int pointsUsable(JSONObject member, int goods) {
+        return Math.max(0, Math.min(member.getIntValue("customerPoint"), goods / 2 / 10));
+    }
+
+    /** The order page's offers on a cart: the pack bag (dine-in), coin deduction and gift cards. */
+    private JSONObject settlementMarketing(JSONObject member, JSONObject req) {
+        JSONObject cart = priced(member, req);
+        JSONObject out = new JSONObject(true);
+        JSONObject bag = new JSONObject(true);
+        bag.put("enabled", cart.getIntValue("orderType") == 1 ? 1 : 0);
+        out.put("packBagInfo", bag);
+        int usable = pointsUsable(member, cart.getIntValue("originPriceNoDeliveryFee"));
+        JSONObject point = new JSONObject(true);
+        point.put("marketingId", POINT_MARKETING);
+        point.put("marketingName", "雪王币抵现");
+        point.put("customerPoint", member.getIntValue("customerPoint"));
+        point.put("pointUsed", usable);
+        point.put("pointDed", usable * 10);
+        point.put("available", usable > 0 ? 1 : 0);
+        point.put("discountDesc", usable > 0 ? "可用" + usable + "币抵" + usable / 10.0 + "元" : "雪王币不足");
+        point.put("ruleDesc", "10雪王币抵1元，最多抵商品金额的一半");
+        out.put("pointDeductMarketing", point);
+        out.put("giftCardDeductVo", cart.getJSONObject("giftCardDeductVo"));
+        return out;
+    }
+
     /** The cart with its prices: goods, coupon discount, delivery fee for takeout (orderType 2). */
     JSONObject priced(JSONObject member, JSONObject req) {
         String shopId = req.getString("shopId");
@@ -518,7 +714,7 @@ public class StandInStore {
         int count = 0;
         for (JSONObject l : cart) {
             JSONObject product = products.get(l.getString("productId"));
-            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds")));
+            int unit = unitPrice(product, idList(l.get("specIds")), idList(l.get("attributeIds"))) + comboExtra(product, l.get("comboProductDetail"));
             JSONObject v = (JSONObject) l.clone();
             v.put("productPrice", unit);
             v.put("originPrice", unit);
@@ -536,28 +732,92 @@ public class StandInStore {
                 out.put("couponCode", couponCode);
                 out.put("couponName", c.getString("couponName"));
                 out.put("couponDiscount", couponDiscount);
+                out.put("selectedCouponCategory", 2);
+            }
+        }
+        // product vouchers picked per cart line (useProductVoucherMode 1): each takes its value
+        // off one unit of a product it is good on
+        JSONArray picked = req.getJSONArray("selectedProductVoucherList");
+        if (couponDiscount == 0 && picked != null && req.getIntValue("useProductVoucherMode") == 1) {
+            for (int i = 0; i < picked.size(); i++) {
+                for (Object l : lines) {
+                    JSONObject line = (JSONObject) l;
+                    if (!line.getString("cartProductViewId").equals(picked.getJSONObject(i).getString("cartProductViewId"))) {
+                        continue;
+                    }
+                    JSONArray used = new JSONArray();
+                    for (String code : idList(picked.getJSONObject(i).get("couponCodeList"))) {
+                        JSONObject c = findCoupon(member, code);
+                        if (c != null && c.getIntValue("couponStatus") == 0 && c.getJSONArray("goodsId") != null
+                                && c.getJSONArray("goodsId").contains(line.getString("productId")) && used.size() < line.getIntValue("productAmount")) {
+                            couponDiscount += Math.min(line.getIntValue("productPrice"), c.getIntValue("couponDiscount"));
+                            used.add(c);
+                        }
+                    }
+                    line.put("productVoucherList", used);
+                }
+            }
+            if (couponDiscount > 0) {
+                out.put("couponDiscount", couponDiscount);
+                out.put("selectedCouponCategory", 1);
+            }
+        }
+        // coins: 10 coins take 1 yuan off, at most half the goods after the coupon
+        int pointDed = 0;
+        JSONObject pointDeduct = req.getJSONObject("pointDeduct");
+        if (pointDeduct != null) {
+            int used = Math.min(pointDeduct.getIntValue("pointUsed"), pointsUsable(member, goods - couponDiscount));
+            if (used > 0) {
+                pointDed = used * 10;
+                JSONObject vo = new JSONObject(true);
+                vo.put("marketingId", POINT_MARKETING);
+                vo.put("pointUsed", used);
+                vo.put("discountPrice", pointDed);
+                out.put("pointDeductDiscount", vo);
             }
         }
         int deliveryFee = "2".equals(orderType) && !cart.isEmpty() ? 300 : 0;
+        int payable = goods - couponDiscount - pointDed + deliveryFee;
+        // the member's own gift cards chosen on the order page pay what is left, card by card
+        JSONObject giftCardDeduct = new JSONObject(true);
+        giftCardDeduct.put("supportGiftCard", 1);
+        JSONArray selectedCards = new JSONArray();
+        int cardTotal = 0;
+        Object chosen = req.get("selectedGiftCardList");
+        if (chosen instanceof List) {
+            for (Object o : (List<?>) chosen) {
+                JSONObject card = giftCards.get(o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("cardNo")) : String.valueOf(o));
+                if (card == null || !member.getString("customerId").equals(card.getString("owner")) || card.getIntValue("cardStatus") != 1) {
+                    continue;
+                }
+                int part = Math.min(card.getIntValue("cardBalance"), payable - cardTotal);
+                if (part > 0) {
+                    JSONObject vo = new JSONObject(true);
+                    vo.put("cardNo", card.getString("cardNo"));
+                    vo.put("templateName", card.getString("templateName"));
+                    vo.put("giftCardDeductPrice", part);
+                    selectedCards.add(vo);
+                    cardTotal += part;
+                }
+            }
+        }
+        giftCardDeduct.put("giftCardDeductTotalPrice", cardTotal);
+        giftCardDeduct.put("selectedGiftCardVos", selectedCards);
         out.put("shopId", shopId);
         out.put("orderType", Integer.parseInt(orderType));
         out.put("customerId", member.getString("customerId"));
         out.put("products", lines);
         out.put("productAmount", count);
         out.put("originPriceNoDeliveryFee", goods);
-        out.put("priceNoDeliveryFee", goods - couponDiscount);
+        out.put("priceNoDeliveryFee", goods - couponDiscount - pointDed);
+        out.put("couponThresholdPrice", goods);
         out.put("originPrice", goods + deliveryFee);
-        out.put("discountPrice", couponDiscount);
+        out.put("discountPrice", couponDiscount + pointDed);
         out.put("deliveryFee", deliveryFee / 100.0);
         out.put("mealFee", 0);
-        out.put("price", goods - couponDiscount + deliveryFee);
-        out.put("total", goods - couponDiscount + deliveryFee);
+        out.put("price", payable - cardTotal);
+        out.put("total", payable - cardTotal);
         out.put("canBeDelivered", 1);
-        // no gift card is deducted from a cart here; the app reads the block on every cart
-        JSONObject giftCardDeduct = new JSONObject(true);
-        giftCardDeduct.put("supportGiftCard", 1);
-        giftCardDeduct.put("giftCardDeductTotalPrice", 0);
-        giftCardDeduct.put("selectedGiftCardVos", new JSONArray());
         out.put("giftCardDeductVo", giftCardDeduct);
         out.put("consigneeAddressId", req.getString("consigneeAddressId"));
         if (shops.containsKey(shopId)) {
@@ -572,7 +832,7 @@ public class StandInStore {
             throw new ApiError(BAD_REQUEST, "购物车为空");
         }
         JSONObject shop = shop(req.getString("shopId"));
-        if (!isOpen(shop, clock.get())) {
+        if (!isOpen(shop, clock.get()) || shop.getBooleanValue("paused")) {
             throw new ApiError(STATE_CONFLICT, "门店已打烊");
         }
         JSONObject order = new JSONObject(true);
@@ -601,6 +861,9 @@ public class StandInStore {
         order.put("discountPrice", priced.getIntValue("discountPrice"));
         order.put("couponCode", priced.getString("couponCode"));
         order.put("couponDiscount", priced.getIntValue("couponDiscount"));
+        order.put("pointDeductDiscount", priced.get("pointDeductDiscount"));
+        order.put("giftCardDeductVo", priced.get("giftCardDeductVo"));
+        order.put("orderExtVo", req.get("orderExtVo"));
         order.put("deliveryFee", priced.getDoubleValue("deliveryFee"));
         order.put("price", priced.getIntValue("price"));
         order.put("realPrice", priced.getIntValue("price"));
@@ -615,6 +878,15 @@ public class StandInStore {
         orders.put(code, order);
         if (priced.getString("couponCode") != null) {
             findCoupon(member, priced.getString("couponCode")).put("couponStatus", 1);
+        }
+        if (priced.getJSONObject("pointDeductDiscount") != null) {
+            int used = priced.getJSONObject("pointDeductDiscount").getIntValue("pointUsed");
+            member.put("customerPoint", member.getIntValue("customerPoint") - used);
+            record(pointRecords, member, -used, "雪王币抵现");
+        }
+        for (Object o : priced.getJSONObject("giftCardDeductVo").getJSONArray("selectedGiftCardVos")) {
+            JSONObject card = giftCards.get(((JSONObject) o).getString("cardNo"));
+            card.put("cardBalance", card.getIntValue("cardBalance") - ((JSONObject) o).getIntValue("giftCardDeductPrice"));
         }
         cart(member, req.getString("shopId"), req.getString("orderType")).clear();
         return order;
@@ -764,7 +1036,7 @@ public class StandInStore {
                 right.put("isHasRight", level >= i ? "1" : "0");
                 right.put("receivedStatus", 0);
                 right.put("needPop", 0);
-                right.put("jumpUrl", "");
+                right.put("jumpUrl", "/#/member-rights?id=R" + i + c);
                 JSONObject category = new JSONObject(true);
                 category.put("category", c + 1);
                 category.put("categoryName", c == 0 ? "优惠券" : "专属特权");
@@ -832,9 +1104,14 @@ public class StandInStore {
                 return c;
             }
             case "/api/v1/app/version": {
+                // the newest release published for the asked app type
                 JSONObject v = new JSONObject(true);
                 v.put("versionType", req.getIntValue("versionType"));
-                v.put("hasUpdate", 0);
+                for (JSONObject r : releases) {
+                    if (r.getIntValue("versionType") == req.getIntValue("versionType") && r.getIntValue("versionNoBuild") > v.getIntValue("versionNoBuild")) {
+                        v = r;
+                    }
+                }
                 return v;
             }
             // account
@@ -1176,8 +1453,23 @@ public class StandInStore {
                 o.put("notice", s.getString("shopNotice"));
                 return o;
             }
-            case "/api/v2/shop/product/recommendProducts":
             case "/api/v1/hotProduct/list": {
+                // the search page's hot words: each category's first product, searched for by name
+                shop(req.getString("shopId"));
+                JSONArray words = new JSONArray();
+                for (JSONObject c : categories) {
+                    JSONObject p = c.getJSONArray("products").getJSONObject(0);
+                    JSONObject w = new JSONObject(true);
+                    w.put("searchWordId", "HW" + p.getString("productId"));
+                    w.put("keyWord", p.getString("productName"));
+                    w.put("jumpType", 1);
+                    w.put("jumpContent", p.getString("productName"));
+                    w.put("channelType", req.getString("channelType"));
+                    words.add(w);
+                }
+                return words;
+            }
+            case "/api/v2/shop/product/recommendProducts": {
                 shop(req.getString("shopId"));
                 JSONArray list = new JSONArray();
                 for (JSONObject c : categories) {
@@ -1236,6 +1528,7 @@ public class StandInStore {
             case "/api/v3/shoppingCart/settlement/update":
                 return priced(member(token), req);
             case "/api/v3/shoppingCart/settlement/marketing/list":
+                return settlementMarketing(member(token), req);
             case "/api/v3/shoppingCart/promoOptions":
                 member(token);
                 return new JSONArray();
@@ -1275,6 +1568,7 @@ public class StandInStore {
                     add.put("specIds", line.get("specIds"));
                     add.put("attributeIds", line.get("attributeIds"));
                     add.put("productAmount", line.getIntValue("productAmount"));
+                    add.put("comboProductDetail", line.get("comboProductDetail"));
                     changeCart(m, add, true);
                 }
                 return priced(m, into);
@@ -1293,8 +1587,10 @@ public class StandInStore {
                     if (!o.getString("customerId").equals(m.getString("customerId"))) {
                         continue;
                     }
-                    boolean done = o.getIntValue("orderStatus") >= 50 || o.getIntValue("isRefund") == 1;
-                    if ((type == 1 && done) || (type == 2 && !done)) {
+                    // the three tabs of the order page: 1 under way, 2 finished, 3 refunds
+                    boolean refund = o.getIntValue("isRefund") == 1;
+                    boolean done = o.getIntValue("orderStatus") >= 50 || refund;
+                    if ((type == 1 && done) || (type == 2 && (!done || refund)) || (type == 3 && !refund)) {
                         continue;
                     }
                     if (req.containsKey("payStatus") && o.getIntValue("payStatus") != req.getIntValue("payStatus")) {
@@ -1348,7 +1644,6 @@ public class StandInStore {
             case "/api/v2/order/virtual/save":
             case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
-            case "/api/v2/shop/redeem":
             case "/api/v1/accumulatePoint/receiveActivity":
             case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
@@ -1390,6 +1685,38 @@ public class StandInStore {
                 JSONObject o = new JSONObject(true);
                 o.put("usableCoupons", usable);
                 o.put("unusableCoupons", unusable);
+                // the product vouchers good on any of the goods asked about
+                JSONArray vouchers = new JSONArray();
+                JSONArray goods = req.getJSONArray("goodsList");
+                for (JSONObject c : coupons) {
+                    JSONArray on = c.getJSONArray("goodsId");
+                    for (int i = 0; on != null && goods != null && i < goods.size(); i++) {
+                        if (c.getIntValue("couponStatus") == 0 && on.contains(goods.getJSONObject(i).getString("goodsId")) && !vouchers.contains(c)) {
+                            vouchers.add(c);
+                        }
+                    }
+                }
+                // as the order page reads them: coupons off the order, and the product vouchers
+                o.put("normalCoupons", usable);
+                o.put("productCoupons", vouchers);
+                return o;
+            }
+            case "/api/v2/shop/redeem": {
+                // status as the exchange page reads it: 1 no such code, 2 already redeemed, 8 done
+                m = member(token);
+                JSONObject e = exchangeCodes.get(req.getString("exchangeCode"));
+                JSONObject o = new JSONObject(true);
+                if (e == null) {
+                    o.put("status", 1);
+                } else if (!e.getString("redeemedBy").isEmpty()) {
+                    o.put("status", 2);
+                } else {
+                    JSONObject given = findCoupon(m, e.getString("couponCode"));
+                    coupon(nextId("CPX"), given.getString("couponName"), given.getIntValue("couponDiscount"), given.getIntValue("couponThresholdPrice"), given.getIntValue("couponType"));
+                    e.put("redeemedBy", m.getString("customerId"));
+                    o.put("status", 8);
+                    o.put("couponCode", coupons.get(coupons.size() - 1).getString("couponCode"));
+                }
                 return o;
             }
             case "/api/v1/customercoupons/exchangeCoupons": {
@@ -1510,26 +1837,25 @@ public class StandInStore {
             case "/api/v1/msg/listPageOfNews":
                 return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
             // nft and points mall
-            case "/api/v1/nft/status": {
-                m = member(token);
-                JSONObject o = new JSONObject(true);
-                o.put("minted", m.containsKey("nftId"));
-                return o;
-            }
+            case "/api/v1/nft/status":
+                // whether the mine tab shows the lab: open to every member
+                member(token);
+                return true;
             case "/api/v1/nft/mint": {
                 m = member(token);
                 if (!m.containsKey("nftId")) {
                     m.put("nftId", nextId("NFT"));
+                    m.put("nftMintTime", now());
                 }
                 return nft(m, m.getString("nftId"));
             }
             case "/api/v1/nft/myList": {
                 m = member(token);
-                JSONArray list = new JSONArray();
+                List<JSONObject> list = new ArrayList<>();
                 if (m.containsKey("nftId")) {
                     list.add(nft(m, m.getString("nftId")));
                 }
-                return list;
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
             }
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
@@ -1564,17 +1890,26 @@ public class StandInStore {
                 return c;
             }
         }
-        throw new ApiError(NOT_FOUND, "兑换码无效");
+        // a business answer (not HTTP 404) so that the app shows its message
+        throw new ApiError(WRONG_CODE, "兑换码无效");
     }
 
     private JSONObject nft(JSONObject m, String id) {
         if (!id.equals(m.getString("nftId"))) {
             throw new ApiError(NOT_FOUND, "藏品不存在");
         }
+        // in the names of the app's NftItem; minted at once, so the chain fields are filled
         JSONObject o = new JSONObject(true);
-        o.put("nftId", id);
-        o.put("name", "雪王数字藏品");
-        o.put("owner", m.getString("nickname"));
+        o.put("id", id);
+        o.put("nftNo", id.replaceAll("\\D", ""));
+        o.put("nftNoText", "#" + o.getString("nftNo"));
+        o.put("batchName", "雪王数字藏品");
+        o.put("customerId", m.getString("customerId"));
+        o.put("mobilePhone", m.getString("mobilePhone"));
+        o.put("blockHash", Integer.toHexString(id.hashCode()));
+        o.put("nftUrl", "https://img.app.example/nft/" + id + ".png");
+        o.put("mintTime", m.getString("nftMintTime"));
+        o.put("mintFinishTime", m.getString("nftMintTime"));
         return o;
     }
 }
