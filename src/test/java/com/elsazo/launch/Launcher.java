@@ -87,6 +87,11 @@ public class Launcher {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                // an intent for another app (system settings, dialer, market): said, not followed
+                System.out.println("[leaves the app: " + next.getAction() + " " + next.getData() + "]");
+                continue;
+            }
             show(current);
             current = launch(next);
         }
