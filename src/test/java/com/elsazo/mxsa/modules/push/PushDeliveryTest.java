@@ -15,6 +15,7 @@ import com.huawei.hms.push.HmsMessaging;
 import com.huawei.hms.push.RemoteMessage;
 import com.igexin.sdk.PushManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,14 @@ public class PushDeliveryTest {
     private List<MxMessage> cached() throws InterruptedException {
         Thread.sleep(300);
         return ServiceLocator.get(MessageCacheService.class).getMessages(1, 20);
+    }
+
+    @Before
+    public void emptyMessageBox() {
+        MessageCacheService cache = ServiceLocator.get(MessageCacheService.class);
+        for (MxMessage m : cache.getMessages(1, 100)) {
+            cache.deleteMessage(m.getMessageId());
+        }
     }
 
     @Test
