@@ -96,8 +96,8 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
         if (getIntent().getStringExtra("shopId") != null) {
             shopId = getIntent().getStringExtra("shopId");
         }
-        if (getIntent().getStringExtra("orderType") != null) {
-            orderType = getIntent().getStringExtra("orderType");
+        if (getIntent().hasExtra("orderType")) {
+            orderType = String.valueOf(getIntent().getIntExtra("orderType", 1));
         }
         // The caller must put a GoodsSearchListener in the cache under SEARCH_LISTENER_KEY before
         // starting this page; the second argument asks for the entry to be removed on read, so
@@ -284,7 +284,7 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
                     EventTracker.trackEvent(getBaseContext(), new ClickEventBuilder("near_shop_button").setZone("商品售罄附近门店按钮"));
                     ServiceLocator.getService(CacheService.class).saveCache("key_goods_item", item);
                     Intent intent = new Intent(this, CanSellShopActivity.class);
-                    intent.putExtra("orderType", orderType);
+                    intent.putExtra("orderType", Integer.parseInt(orderType));
                     startActivity(intent);
                 }
             });
