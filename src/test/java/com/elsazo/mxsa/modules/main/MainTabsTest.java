@@ -141,12 +141,13 @@ public class MainTabsTest {
     /**
      * Without the location permission the home tab waits for a city: the picker lists the cities
      * of its data under their letters, the index marks a letter, and choosing a city
-     * hands it to the listener the home tab registered and closes the picker.
+     * hands it to the listener the home tab registered and closes the picker; the home tab then
+     * shows that city's shop.
      */
     @Test
     public void chosenCityIsHandedBackToTheHomeTab() throws InterruptedException {
         MemberScreensTest.logIn("13700004403");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
         CityChooseActivity activity = Robolectric.buildActivity(CityChooseActivity.class).setup().get();
         waitFor(() -> !activity.cityItems.isEmpty());
 
@@ -170,6 +171,9 @@ public class MainTabsTest {
         row(cities, names.indexOf("杭州市")).performClick();
         // the listener the home tab registered takes the city, and the picker closes
         assertTrue(activity.isFinishing());
+        // the home tab then shows the nearest shop of that city
+        waitFor(() -> first(home.items, HomeHotProductItem.class) != null && "杭州市".equals(first(home.items, HomeHotProductItem.class).shop.getCity()));
+        assertEquals("S003", first(home.items, HomeHotProductItem.class).shop.getShopId());
     }
 
     /**

@@ -539,10 +539,10 @@ public class LocationServiceImpl implements LocationService {
 
     @Override
     public void setLocation(@NonNull Location location) {
-        // A location at (0,0) is treated as unset and is not persisted. The in-memory cache is
-        // never updated here.
+        // A location at (0,0) is treated as unset and is not persisted.
         if (location.getLatitude() == 0 && location.getLongitude() == 0) {
         } else {
+            cacheLocation = location;
             preferenceService.saveProperty(LOCATION, location);
         }
     }
