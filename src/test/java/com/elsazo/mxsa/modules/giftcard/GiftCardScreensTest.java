@@ -1,21 +1,102 @@
 package com.elsazo.mxsa.modules.giftcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.giftcard.detail.GiftCardDetailActivity;
 import com.elsazo.mxsa.modules.giftcard.main.GiftCardMainActivity;
 import com.elsazo.mxsa.modules.giftcard.main.menu.GiftCardMenuFragment;
+import com.elsazo.mxsa.modules.giftcard.main.my.MyGiftCardFragment;
+import com.elsazo.mxsa.modules.giftcard.main.my.dialog.GiftCardActiveDialog;
+import com.elsazo.mxsa.modules.giftcard.main.my.model.MyGiftCardItem;
+import com.elsazo.mxsa.modules.giftcard.main.batch.GiftCardBatchSendActivity;
+import com.elsazo.mxsa.modules.giftcard.record.CardDeliverRecordActivity;
+import com.elsazo.mxsa.modules.giftcard.record.detail.GiftCardRecordDetailActivity;
+import com.elsazo.mxsa.modules.giftcard.record.fragment.ExchangedGiftCardFragment;
+import com.elsazo.mxsa.modules.giftcard.record.fragment.GiftCardRecordFragment;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.GiftCardPurchaseRecordActivity;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.detail.GiftCardOrderDetailsActivity;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.detail.model.OrderDetailContentItem;
+import com.elsazo.mxsa.modules.giftcard.record.purchase.model.PurchaseRecordItem;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.GiftCardExchangeFragment;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.mxsa.network.mxbc.impl.GiftCardImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The gift card main page against the API stand-in: the buy tab lists the card templates on sale.
+ * The gift card pages against the API stand-in: the buy tab, exchanging a card by its code, a
+ * card bought (left unpaid, then paid by the test), activated and sent to a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardScreensTest {
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    static int rows(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
+    }
+
+    /** Taps the view of this id in the row at this position, as the user would. */
+    static void tapRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(position);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    static void press(FragmentActivity activity, String dialogTag, int buttonId) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialogTag);
+        dialog.requireDialog().findViewById(buttonId).performClick();
+    }
+
+    /** As the mini program's buy page does: an order of the template, which the pay service leaves unpaid. */
+    static String order(String templateId, int quantity) throws InterruptedException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("templateId", templateId);
+        params.put("quantity", quantity);
+        String[] orderId = new String[1];
+        new GiftCardImpl().wrap(ApiClient.getInstance().createService(GiftCardImpl.GiftCardApi.class).createOrder(params))
+                .subscribe(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        orderId[0] = data.getString("orderId");
+                    }
+                });
+        MemberScreensTest.waitFor(() -> orderId[0] != null);
+        return orderId[0];
+    }
 
     @Test
     public void buyTabListsTheTemplatesOnSale() throws InterruptedException {
@@ -26,5 +107,155 @@ public class GiftCardScreensTest {
 
         assertEquals(1, menu.seriesItems.size());
         assertEquals(2, menu.templateItems.size());
+    }
+
+    /**
+     * A card exchanged on the exchange page opened from my cards is in the exchanged records, and
+     * activated on its detail page.
+     */
+    @Test
+    public void exchangedCardIsInTheRecords() throws InterruptedException {
+        MemberScreensTest.logIn("13700003302");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCenterActivity.class).putExtra("tab_number", 2);
+        ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class, intent).setup().get();
+        MemberScreensTest.waitFor(() -> fragment(center, GiftCardExchangeFragment.class) != null);
+        GiftCardExchangeFragment page = fragment(center, GiftCardExchangeFragment.class);
+        page.codeEdit.setText("G7H8J9");
+        page.selectIcon.performClick();
+        page.exchangeButton.performClick();
+        MemberScreensTest.waitFor(() -> center.getSupportFragmentManager().findFragmentByTag("ExchangeGiftCardConfirm") != null);
+        press(center, "ExchangeGiftCardConfirm", R.id.confirm);
+        MemberScreensTest.waitFor(() -> "兑换成功".equals(LatestToast.text()));
+
+        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        ExchangedGiftCardFragment exchanged = fragment(records, ExchangedGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> !exchanged.dataList.isEmpty());
+        assertEquals(1, exchanged.dataList.size());
+        tapRow(exchanged.recyclerView, 0, R.id.look_detail);
+        Intent next = shadowOf(records).getNextStartedActivity();
+        assertEquals("GC0003", next.getStringExtra("card_no"));
+        GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, next).setup().get();
+        MemberScreensTest.waitFor(() -> detail.cardInfo != null);
+        assertEquals("已激活", detail.cardStatusView.getText().toString());
+    }
+
+    /** A card bought in the mini program stays unpaid: the purchase records and the order show it unpaid, no card is issued. */
+    @Test
+    public void boughtCardStaysUnpaid() throws InterruptedException {
+        MemberScreensTest.logIn("13700003303");
+        order("T01", 2);
+
+        GiftCardPurchaseRecordActivity records = Robolectric.buildActivity(GiftCardPurchaseRecordActivity.class).setup().get();
+        MemberScreensTest.waitFor(() -> !records.records.isEmpty());
+        PurchaseRecordItem record = (PurchaseRecordItem) records.records.get(0);
+        assertEquals(2, record.getItemInfo().getTotalCount());
+        assertEquals(0, record.getItemInfo().getPayStatus());
+        tapRow(records.recyclerView, 0, R.id.look_detail);
+        GiftCardOrderDetailsActivity detail = Robolectric.buildActivity(GiftCardOrderDetailsActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        MemberScreensTest.waitFor(() -> !detail.items.isEmpty());
+        assertEquals(0, ((OrderDetailContentItem) detail.items.get(0)).getOrderDetailInfo().getPayStatus());
+
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> mine.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, mine.cardList.size());
+    }
+
+    /**
+     * Once paid (by the test), the bought cards wait in my cards to be activated: one is activated
+     * from its detail page's dialog, the other sent to a friend; the gift waits in the sending tab
+     * and, once the friend picks it up, is in the sender's sent tab and the friend's received tab.
+     */
+    @Test
+    public void activateOneCardAndSendTheOther() throws InterruptedException {
+        MemberScreensTest.logIn("13700003305");
+        MemberScreensTest.logIn("13700003304");
+        ApiStandIn.markPaid(order("T02", 2));
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
+        assertEquals(2, mine.cardList.size());
+        assertEquals(2, ((MyGiftCardItem) mine.cardList.get(0)).getInfo().getCardStatus());
+
+        tapRow(mine.cardRecyclerView, 0, 0);
+        GiftCardDetailActivity first = Robolectric.buildActivity(GiftCardDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberScreensTest.waitFor(() -> first.cardInfo != null);
+        assertEquals("未激活", first.cardStatusView.getText().toString());
+        first.activeView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GiftCardActiveDialog dialog = (GiftCardActiveDialog) first.getSupportFragmentManager().findFragmentByTag("SelfUseActiveCardDialog");
+        dialog.confirmButton.performClick();
+        MemberScreensTest.waitFor(() -> "礼品卡已激活".equals(dialog.contentText.getText().toString()));
+        dialog.closeButton.performClick();
+        MemberScreensTest.waitFor(() -> "已激活".equals(first.cardStatusView.getText().toString()));
+        assertEquals("已激活", first.cardStatusView.getText().toString());
+
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), GiftCardDetailActivity.class)
+                .putExtra("card_no", ((MyGiftCardItem) mine.cardList.get(1)).getInfo().getCardNo());
+        GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, second).setup().get();
+        MemberScreensTest.waitFor(() -> detail.cardInfo != null);
+        detail.sendView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(detail, "GiveGiftCardToFriend", R.id.confirm);
+
+        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
+        MemberScreensTest.waitFor(() -> rows(sending) == 1);
+        tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.look_detail);
+        Intent gift = shadowOf(records).getNextStartedActivity();
+        GiftCardRecordDetailActivity giftDetail = Robolectric.buildActivity(GiftCardRecordDetailActivity.class, gift).setup().get();
+        MemberScreensTest.waitFor(() -> !giftDetail.items.isEmpty());
+        assertEquals(1, giftDetail.items.size());
+        String batch = gift.getStringExtra("batchRecordId");
+        ApiStandIn.pickUpGift(batch, "13700003305");
+        records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment sent = records.getSupportFragmentManager().getFragments().get(0);
+        MemberScreensTest.waitFor(() -> rows(sent) == 1);
+        assertEquals(1, rows(sent));
+        assertEquals(0, rows(records.getSupportFragmentManager().getFragments().get(2)));
+
+        MemberScreensTest.logIn("13700003305");
+        records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment received = records.getSupportFragmentManager().getFragments().get(1);
+        MemberScreensTest.waitFor(() -> rows(received) == 1);
+        assertEquals(1, rows(received));
+    }
+
+    /**
+     * Batch sending from my cards: nothing is sent without a card picked; the two cards picked go
+     * in one gift, waiting in the sending tab; cancelling one there gives it back to my cards.
+     */
+    @Test
+    public void batchSendAndCancelOne() throws InterruptedException {
+        MemberScreensTest.logIn("13700003306");
+        ApiStandIn.markPaid(order("T01", 2));
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        main.setCurrentTab(1);
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        mine.batchSendView.performClick();
+        GiftCardBatchSendActivity batch = Robolectric.buildActivity(GiftCardBatchSendActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberScreensTest.waitFor(() -> batch.items.size() == 2);
+        batch.sendButton.performClick();
+        assertEquals("请选择要赠送的礼品卡", LatestToast.text());
+        tapRow(batch.recyclerView, 0, 0);
+        tapRow(batch.recyclerView, 1, 0);
+        batch.sendButton.performClick();
+        MemberScreensTest.waitFor(() -> batch.items.isEmpty());
+        assertEquals(0, batch.items.size());
+
+        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
+        MemberScreensTest.waitFor(() -> rows(sending) == 2);
+        tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.left_button);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(records, "CancelGiveCard", R.id.confirm);
+        MemberScreensTest.waitFor(() -> rows(sending) == 1);
+        assertEquals(1, rows(sending));
+
+        mine.presenter.loadCards();
+        MemberScreensTest.waitFor(() -> mine.cardList.size() == 1);
+        assertEquals(1, mine.cardList.size());
     }
 }
