@@ -1527,7 +1527,8 @@ public class StandInStore {
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
                 JSONObject o = new JSONObject(true);
-                o.put("url", "/#/points-mall?uid=" + m.getString("customerId") + "&redirect=" + req.getString("dbredirect"));
+                // the points mall's sign-in link for this member, on this machine
+                o.put("loginUrl", System.getProperty(ApiStandIn.BASE_URL_PROPERTY) + "/#/points-mall?uid=" + m.getString("customerId") + "&redirect=" + req.getString("dbredirect"));
                 return o;
             }
             default:

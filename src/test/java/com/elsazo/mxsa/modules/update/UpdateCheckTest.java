@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.model.SettingItem;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
@@ -39,7 +40,11 @@ public class UpdateCheckTest {
         RecyclerView list = about.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(about.items.size() - 1).itemView.performClick();
+        int versionRow = 0;
+        while (!(about.items.get(versionRow) instanceof SettingItem) || !"版本更新".equals(((SettingItem) about.items.get(versionRow)).getTitle())) {
+            versionRow++;
+        }
+        list.findViewHolderForAdapterPosition(versionRow).itemView.performClick();
 
         waitFor(() -> about.getSupportFragmentManager().findFragmentByTag("version_update_dialog") != null);
         VersionUpdateDialog dialog = (VersionUpdateDialog) about.getSupportFragmentManager().findFragmentByTag("version_update_dialog");
