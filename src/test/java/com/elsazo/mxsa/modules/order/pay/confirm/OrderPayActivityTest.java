@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -18,9 +19,17 @@ import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.pay.confirm.giftcard.AvailableGiftCardActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPackBagItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
+import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
 import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
+import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.modules.shop.ShopService;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -74,14 +83,14 @@ public class OrderPayActivityTest {
         }
     }
 
-    static JSONObject call(Observable<ResponseBody> request) throws InterruptedException {
+    public static JSONObject call(Observable<ResponseBody> request) throws InterruptedException {
         Answer answer = new Answer();
         request.subscribe(answer);
         waitFor(() -> answer.done);
         return answer.object;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +101,11 @@ public class OrderPayActivityTest {
 
     @Before
     public void cartAtTheShop() throws InterruptedException {
+        logInWithCart(PHONE);
+    }
+
+    /** Logs the phone in at the stand-in and puts a milk tea in its dine-in cart at S002, as the menu hands it to the order page. */
+    public static void logInWithCart(String phone) throws InterruptedException {
         AppContext.context = RuntimeEnvironment.getApplication();
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
@@ -99,8 +113,8 @@ public class OrderPayActivityTest {
         noon.set(Calendar.HOUR_OF_DAY, 12);
         ApiStandIn.store().clock = () -> noon;
         AccountApiImpl account = new AccountApiImpl();
-        call(account.login(PHONE, ""));
-        UserSession.saveToken(call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE))).getString("accessToken"));
+        call(account.login(phone, ""));
+        UserSession.saveToken(call(account.changePassword(phone, ApiStandIn.lastSmsCode(phone))).getString("accessToken"));
         AddCartParam tea = new AddCartParam();
         tea.productId = "P201";
         tea.shopId = "S002";
@@ -116,6 +130,11 @@ public class OrderPayActivityTest {
         ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
     }
 
+    /** The page has its cart and the offers on it (the coin deduction row). */
+    static boolean loaded(OrderPayActivity page) {
+        return page.items.stream().anyMatch(item -> item instanceof PointDeductItem);
+    }
+
     private static void payAtTheShop(OrderPayActivity page) {
         page.payButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,27 +147,50 @@ public class OrderPayActivityTest {
     public void cartIsOrderedAndLeftUnpaidAtThePayService() throws InterruptedException {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
         OrderPayActivity page = controller.get();
-        waitFor(() -> !page.items.isEmpty());
+        waitFor(() -> loaded(page));
         assertEquals("确认支付", page.payButton.getText().toString());
 
         payAtTheShop(page);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("no_wechat_dialog"));
         assertTrue(page.payButton.isEnabled());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        payAtTheShop(page);
-        waitFor(() -> !page.payButton.isEnabled() && ServiceLocator.get(CacheService.class).getCache("key_need_refresh_menu") != null);
-
-        // back from the pay service without paying
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitFor(page::isFinishing);
-        Intent next = shadowOf(page).getNextStartedActivity();
+        Intent next = backFromThePayService(controller, null);
         assertEquals(RemainPayActivity.class.getName(), next.getComponent().getClassName());
         String orderCode = next.getStringExtra("orderId");
         assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+    }
+
+    /** Pays with WeChat installed: the order is created and handed to the pay service; the test pays it or not; the page resumes. */
+    private static Intent backFromThePayService(ActivityController<OrderPayActivity> controller, Runnable pay) throws InterruptedException {
+        OrderPayActivity page = controller.get();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        // set again once this page's order is created
+        ServiceLocator.get(CacheService.class).clearKey("key_need_refresh_menu");
+        payAtTheShop(page);
+        waitFor(() -> !page.payButton.isEnabled() && ServiceLocator.get(CacheService.class).getCache("key_need_refresh_menu") != null);
+        if (pay != null) {
+            pay.run();
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(page::isFinishing);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void paidOrderLeadsToTheWaitingPage() throws InterruptedException {
+        ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
+        waitFor(() -> loaded(controller.get()));
+        Intent next = backFromThePayService(controller, () -> {
+            try {
+                ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list").getJSONObject(0).getString("orderCode"));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -167,5 +209,45 @@ public class OrderPayActivityTest {
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
         assertEquals(1, order.getIntValue("isRefund"));
         assertEquals("点错了", order.getString("refundRemark"));
+    }
+
+    private static <T> T item(OrderPayActivity page, Class<T> type) {
+        return page.items.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    @Test
+    public void coinsGiftCardAndCouponTakeThePriceDown() throws InterruptedException {
+        // a member with 11 coins from a paid order and a 5 yuan gift card, and a 11 yuan cart
+        logInWithCart("13912340012");
+        ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
+        call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("G7H8J9"));
+        logInWithCart("13912340012");
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> loaded(page) && !GetUsableCouponsHandler.usableCoupons.isEmpty());
+        assertEquals(1100, page.contactPresenter.getCart().price);
+        assertNotNull("dine-in offers the pack bag", item(page, OrderPackBagItem.class));
+
+        page.onItemEvent(65, item(page, PointDeductItem.class), 0, null);
+        waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110);
+
+        page.onItemEvent(86, item(page, OrderPayGiftCardInfoItem.class), 0, null);
+        Intent cardsIntent = shadowOf(page).getNextStartedActivity();
+        AvailableGiftCardActivity cards = Robolectric.buildActivity(AvailableGiftCardActivity.class, cardsIntent).setup().get();
+        waitFor(() -> !cards.cardItems.isEmpty());
+        cards.recyclerView.measure(0, 0);
+        cards.recyclerView.layout(0, 0, 1080, 1920);
+        cards.recyclerView.getChildAt(0).performClick();
+        cards.confirmText.performClick();
+        assertTrue(cards.isFinishing());
+        shadowOf(page).receiveResult(cardsIntent, 86, null);
+        waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110 - 500);
+
+        // the coupon chosen on the coupon page takes the place of the coins
+        page.onItemEvent(15, item(page, OrderCouponItem.class), 0, null);
+        Intent couponIntent = shadowOf(page).getNextStartedActivity();
+        Coupon coupon = GetUsableCouponsHandler.usableCoupons.get(0);
+        shadowOf(page).receiveResult(couponIntent, Activity.RESULT_OK, new Intent().putExtra("use_coupon_mode", 1).putExtra("use_coupon_code", coupon.couponCode));
+        waitFor(() -> page.contactPresenter.getCart().price == 1100 - coupon.couponDiscount - 500);
+        assertEquals(coupon.couponCode, item(page, OrderCouponItem.class).getSelectCoupon().couponCode);
     }
 }
