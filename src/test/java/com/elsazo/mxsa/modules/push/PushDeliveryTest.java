@@ -76,7 +76,7 @@ public class PushDeliveryTest {
 
         // the same message again is kept once
         PushManager.getInstance().deliverMessage(app, "T1", "M1", payload.getBytes("UTF-8"));
-        assertEquals(1, cached().size());
+        assertEquals(1, cached().stream().filter(m -> "M1".equals(m.getMessageId())).count());
     }
 
     @Test

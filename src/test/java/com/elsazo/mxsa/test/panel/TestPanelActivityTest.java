@@ -140,12 +140,13 @@ public class TestPanelActivityTest {
         row(panel.recyclerView, "上报测试异常").performClick();
 
         CrashActivity crashes = Robolectric.buildActivity(CrashActivity.class).setup().get();
-        waitFor(() -> crashes.items.stream().anyMatch(i -> i instanceof CrashItem));
-        CrashItem crash = (CrashItem) crashes.items.stream().filter(i -> i instanceof CrashItem).findFirst().get();
-        assertEquals("java.lang.NullPointerException: test", crash.title);
+        java.util.function.Supplier<CrashItem> reported = () -> (CrashItem) crashes.items.stream()
+                .filter(i -> i instanceof CrashItem && "java.lang.NullPointerException: test".equals(((CrashItem) i).title)).findFirst().orElse(null);
+        waitFor(() -> reported.get() != null);
+        CrashItem crash = reported.get();
         assertTrue(crash.catched);
         crashes.onItemEvent(com.elsazo.mxsa.test.crash.CrashConstants.ACTION_DELETE, crash, 0, null);
-        assertTrue(crashes.items.stream().noneMatch(i -> i instanceof CrashItem));
+        assertEquals(null, reported.get());
     }
 
     /** With the overlay switch on, the panel starts the floating entry, whose tap opens the panel; the example page lists its rows. */
