@@ -40,11 +40,11 @@ public class UpdateCheckTest {
         RecyclerView list = about.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        int row = 0;
-        while (!(about.items.get(row) instanceof SettingItem && ((SettingItem) about.items.get(row)).getSettingType() == 9)) {
-            row++;
+        int versionRow = 0;
+        while (!(about.items.get(versionRow) instanceof SettingItem) || !"版本更新".equals(((SettingItem) about.items.get(versionRow)).getTitle())) {
+            versionRow++;
         }
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        list.findViewHolderForAdapterPosition(versionRow).itemView.performClick();
 
         waitFor(() -> about.getSupportFragmentManager().findFragmentByTag("version_update_dialog") != null);
         VersionUpdateDialog dialog = (VersionUpdateDialog) about.getSupportFragmentManager().findFragmentByTag("version_update_dialog");
