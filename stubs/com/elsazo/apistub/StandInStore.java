@@ -1356,11 +1356,13 @@ public class StandInStore {
                 member(token);
                 tokens.remove(token);
                 return true;
-            case "/api/v1/app/unreg":
+            case "/api/v1/app/unreg": {
+                // the account is closed; the answer tells whether its gift cards still held a balance
                 String gone = member(token).getString("customerId");
                 members.remove(gone);
                 tokens.values().removeIf(id -> id.equals(gone));
-                return true;
+                return giftCards.values().stream().anyMatch(c -> gone.equals(c.getString("owner")) && c.getIntValue("cardBalance") > 0);
+            }
             case "/api/v1/app/getUserInfo":
             case "/api/v1/customer/info": {
                 m = member(token);

@@ -15,7 +15,15 @@ import com.elsazo.mxsa.modules.main.adapter.MainTabAdapter;
 import com.elsazo.mxsa.modules.main.tab.TabActionListener;
 import com.elsazo.mxsa.modules.main.tab.TabModel;
 import com.elsazo.mxsa.modules.main.tab.TabView;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.member.model.MemberRights;
+import com.elsazo.mxsa.modules.common.model.UserInfo;
+import com.elsazo.mxsa.modules.member.detail.model.RightItem;
+import com.elsazo.mxsa.modules.member.rights.RightsActivity;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.service.ServiceLocator;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +118,34 @@ public class MainActivity extends BaseActivity implements TabActionListener {
     /**
      * Opens the member rights page.
      */
+    /**
+     * The member rights entry of the home and menu tabs: the rights of the member's own level, opened
+     * on the first.
+     */
     public void loadHomeRights() {
-        startActivity(new Intent().setClassName(this, "com.elsazo.mxsa.modules.member.rights.RightsActivity"));
+        UserInfo userInfo = ServiceLocator.getService(AccountService.class).getUserInfo();
+        final int level = userInfo == null ? 0 : userInfo.getCustomerLevel();
+        NetworkManager.getInstance().getAccountApi().fetchCoupons(level).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(@NonNull JSONArray array) {
+                List<RightItem> items = new ArrayList<>();
+                for (MemberRights rights : array.toJavaList(MemberRights.class)) {
+                    if (rights.levelType != level || rights.categoryRights == null) {
+                        continue;
+                    }
+                    for (MemberRights.CategoryRights category : rights.categoryRights) {
+                        for (MemberRights.CategoryRights.Rights right : category.rights == null ? new ArrayList<MemberRights.CategoryRights.Rights>() : category.rights) {
+                            RightItem item = new RightItem();
+                            item.right = right;
+                            item.level = level;
+                            items.add(item);
+                        }
+                    }
+                }
+                if (!items.isEmpty() && !isFinishing()) {
+                    RightsActivity.start(MainActivity.this, items, 0);
+                }
+            }
+        });
     }
 }

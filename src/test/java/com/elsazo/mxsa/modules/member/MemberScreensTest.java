@@ -12,6 +12,7 @@ import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.apistub.MemberHistory;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.member.record.CoinRecordActivityV2;
 import com.elsazo.mxsa.modules.member.record.PointRecordActivity;
 import com.elsazo.mxsa.modules.member.record.SweetRecordActivity;
@@ -162,25 +163,23 @@ public class MemberScreensTest {
 
     /** The rights page shows the chosen one of the member's rights; a tab moves to another's page. */
     @Test
-    public void rightsPageShowsTheChosenRight() throws InterruptedException {
+    public void rightsEntryOpensTheMembersRights() throws InterruptedException {
         logIn("13700002206");
-        MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class).setup().get();
-        waitFor(() -> !detail.rightsAdapter.rightsList.isEmpty());
-        List<RightItem> rights = new ArrayList<>();
-        for (MemberRights.CategoryRights category : detail.rightsAdapter.rightsList.get(0).categoryRights) {
-            RightItem item = new RightItem();
-            item.right = category.rights.get(0);
-            rights.add(item);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.loadHomeRights();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RightsActivity page = Robolectric.buildActivity(RightsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int level = ServiceLocator.get(AccountService.class).getUserInfo().getCustomerLevel();
+        assertTrue(page.rights.size() > 1);
+        for (RightItem item : page.rights) {
+            assertEquals(level, item.level);
         }
-        RightsActivity.start(detail, rights, 1);
-        RightsActivity page = Robolectric.buildActivity(RightsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals(1, page.viewPager.getCurrentItem());
-        assertEquals("生日礼", page.tabView.selectedItem.right.rightName);
-        RightsWebFragment web = (RightsWebFragment) page.pagerAdapter.getFragment(1);
-        assertEquals(ApiConfig.toAbsoluteUrl(rights.get(1).right.jumpUrl), shadowOf(web.webView).getLastLoadedUrl());
-
-        page.onTabSelected(page.rights.get(0), page.currentRight);
         assertEquals(0, page.viewPager.getCurrentItem());
-        assertEquals("新人券", page.tabView.selectedItem.right.rightName);
+        RightsWebFragment web = (RightsWebFragment) page.pagerAdapter.getFragment(0);
+        assertEquals(ApiConfig.toAbsoluteUrl(page.rights.get(0).right.jumpUrl), shadowOf(web.webView).getLastLoadedUrl());
+
+        page.onTabSelected(page.rights.get(1), page.currentRight);
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals(page.rights.get(1).right.rightName, page.tabView.selectedItem.right.rightName);
     }
 }
