@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.AppContext;
 import com.elsazo.mxsa.modules.account.UserSession;
@@ -60,8 +61,9 @@ import okhttp3.ResponseBody;
 /**
  * The order page against the API stand-in: a dine-in cart is confirmed at its shop; without WeChat
  * the app only shows its not-installed dialog; with it the order is created, handed to the pay
- * service, stays unpaid and the page moves on to the remaining-payment page. A paid order gets a
- * refund applied on the refund page.
+ * service, stays unpaid and the page moves on to the remaining-payment page; paid, it moves on to
+ * the waiting page (with the pack bag ticked on the order). Coins, a gift card and a coupon take the
+ * price down. A paid order gets a refund applied on the refund page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
@@ -182,15 +184,23 @@ public class OrderPayActivityTest {
     @Test
     public void paidOrderLeadsToTheWaitingPage() throws InterruptedException {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
-        waitFor(() -> loaded(controller.get()));
+        OrderPayActivity page = controller.get();
+        waitFor(() -> loaded(page));
+        // the pack bag is ticked on the order
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 20000);
+        page.recyclerView.findViewById(R.id.cb_pack_bag).performClick();
+        String[] orderCode = new String[1];
         Intent next = backFromThePayService(controller, () -> {
             try {
-                ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list").getJSONObject(0).getString("orderCode"));
+                orderCode[0] = call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list").getJSONObject(0).getString("orderCode");
+                ApiStandIn.markPaid(orderCode[0]);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         });
         assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode[0])).getJSONObject("orderExtVo").getIntValue("noBag"));
     }
 
     @Test
