@@ -1,31 +1,84 @@
 package com.elsazo.mxsa.modules.order.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import androidx.fragment.app.DialogFragment;
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.modules.order.menu.point.PointExchangeActivity;
+import com.elsazo.mxsa.modules.order.menu.point.model.PointExchangeItem;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+import com.amap.api.location.AMapLocationClient;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupHistoryDetailActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupListActivity;
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupHistoryDetailItem;
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupListDetailItem;
+import com.elsazo.mxsa.modules.order.menu.fragment.dynamic.DynamicMenuFragment;
+import com.elsazo.mxsa.modules.order.menu.fragment.often.OftenFragment;
+import com.elsazo.mxsa.modules.order.menu.fragment.often.model.OrderDetailListItem;
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
+import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.mxsa.modules.order.menu.search.SearchGoodsActivity;
-import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
-import com.elsazo.mxsa.modules.order.menu.coupon.model.CouponGroupDetailItem;
+import com.elsazo.mxsa.modules.order.menu.soldout.CanSellShopActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderSoldOutItem;
 import com.elsazo.mxsa.modules.order.quickorder.QuickOrderActivity;
-import com.elsazo.glide.R;
+import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The pages that the menu of a chosen shop opens, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
+
+    /** Orders three lemonades at S002 through the cart; the order's code comes into the array. */
+    private static String[] paidOrderOf3Lemonades() {
+        AddCartParam lemonade = new AddCartParam();
+        lemonade.productId = "P101";
+        lemonade.shopId = "S002";
+        lemonade.productAmount = 3;
+        lemonade.specIds = List.of("P101-M", "P101-S1", "P101-I1");
+        lemonade.attributeIds = List.of();
+        String[] orderCode = new String[1];
+        NetworkManager.getInstance().getCartApi().addToCart(1, lemonade).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject cart) {
+                NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
+                        .subscribe(new ResponseCallback() {
+                            @Override
+                            public void onSuccess(JSONObject order) {
+                                orderCode[0] = order.getString("orderCode");
+                            }
+                        });
+            }
+        });
+        return orderCode;
+    }
 
     @Test
     public void searchTheShopsProductsByWordsAndKeepTheWords() throws InterruptedException {
@@ -84,5 +137,120 @@ public class MenuScreensTest {
         }
         assertEquals(List.of("满20减5元", "奶茶立减3元"), rules);
         assertEquals("确认购买 ￥9.9", pack.payButton.getText().toString());
+    }
+
+    @Test
+    public void soldOutProductShowsTheNearShopsThatSellIt() throws InterruptedException {
+        MemberScreensTest.logIn("13700006606");
+        System.setProperty(AMapLocationClient.SETTING, "31.2310,121.4740,上海市,310100");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S001");
+        // 椰果奶茶 is sold out at this shop: it stands in the sold-out group of its category
+        ProductItem coconut = null;
+        for (ItemInfo item : page.tabPagerAdapter.getAllItems()) {
+            if (item instanceof OrderSoldOutItem) {
+                coconut = (ProductItem) ((OrderSoldOutItem) item).soldOutProducts.get(0);
+            }
+        }
+        assertEquals("椰果奶茶", coconut.getProduct().productName);
+        assertTrue(coconut.getProduct().statusSoldOut());
+
+        // a while later (the same fix within 2 s of the menu's own is not reported again)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.onItemEvent(86, coconut, 0, null);
+        CanSellShopActivity near = ComboScreensTest.next(CanSellShopActivity.class);
+        MemberScreensTest.waitFor(() -> !near.items.isEmpty());
+        assertEquals("椰果奶茶", near.nameView.getText().toString());
+        assertEquals(1, near.items.size());
+        assertEquals("S002", ((ShopNearItem) near.items.get(0)).mxbcShop.getShopId());
+        System.clearProperty(AMapLocationClient.SETTING);
+    }
+
+    @Test
+    public void pointsOfPaidCupsBuyAReward() throws InterruptedException {
+        MemberScreensTest.logIn("13700006607");
+        // three lemonades paid for at the shop: three points there
+        String[] orderCode = paidOrderOf3Lemonades();
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        MemberScreensTest.waitFor(() -> orderCode[0] != null);
+        ApiStandIn.markPaid(orderCode[0]);
+
+        page.multiStepExchange.performClick();
+        PointExchangeActivity points = ComboScreensTest.next(PointExchangeActivity.class);
+        MemberScreensTest.waitFor(() -> points.prizeItems.size() == 2);
+        assertEquals("3", points.availablePointsText.getText().toString());
+        PointExchangeItem coupon = (PointExchangeItem) points.prizeItems.get(0);
+        assertEquals(1, coupon.getPointPrizeInfo().getStatus());
+        assertEquals(0, ((PointExchangeItem) points.prizeItems.get(1)).getPointPrizeInfo().getStatus());
+
+        // exchange, confirmed in the dialog: the points are spent and the reward is taken
+        points.onItemEvent(85, coupon, 0, null);
+        MemberScreensTest.waitFor(() -> points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm") != null);
+        DialogFragment confirm = (DialogFragment) points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm");
+        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+        MemberScreensTest.waitFor(() -> "0".equals(points.availablePointsText.getText().toString()));
+        assertEquals("兑换成功", LatestToast.text());
+        assertEquals(2, ((PointExchangeItem) points.prizeItems.get(0)).getPointPrizeInfo().getStatus());
+    }
+
+    @Test
+    public void menuTabsAndThePastOrderOrderedAgain() throws InterruptedException {
+        MemberScreensTest.logIn("13700006608");
+        String[] orderCode = paidOrderOf3Lemonades();
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        MemberScreensTest.waitFor(() -> orderCode[0] != null);
+        ApiStandIn.markPaid(orderCode[0]);
+        ApiStandIn.markTaken(orderCode[0]);
+
+        // the signed-in member's menu: the whole menu, the shop's marketing category, the often-ordered tab
+        List<String> tabs = new ArrayList<>();
+        page.tabItems.forEach(tab -> tabs.add(tab.getSaleCategoryId() + " " + tab.getCategoryName()));
+        assertEquals(List.of("-1 全部", "MC1 人气推荐", "-2 常点"), tabs);
+        page.viewPager.setCurrentItem(1, false);
+        MemberScreensTest.waitFor(() -> page.tabPagerAdapter.findFragment("MC1") != null
+                && !((DynamicMenuFragment) page.tabPagerAdapter.findFragment("MC1")).items.isEmpty());
+        List<String> popular = new ArrayList<>();
+        for (ItemInfo item : ((DynamicMenuFragment) page.tabPagerAdapter.findFragment("MC1")).items) {
+            popular.add(((ProductItem) item).getProduct().productName);
+        }
+        assertEquals(List.of("柠檬水", "珍珠奶茶", "冰淇淋甜筒", "柠檬水甜筒套餐"), popular);
+
+        page.viewPager.setCurrentItem(page.tabItems.size() - 1, false);
+        MemberScreensTest.waitFor(() -> page.tabPagerAdapter.findFragment("-2") != null
+                && ((OftenFragment) page.tabPagerAdapter.findFragment("-2")).items.stream().anyMatch(i -> i instanceof OrderDetailListItem));
+        OftenFragment often = (OftenFragment) page.tabPagerAdapter.findFragment("-2");
+        OrderDetailListItem history = (OrderDetailListItem) often.items.stream().filter(i -> i instanceof OrderDetailListItem).findFirst().get();
+        OrderDetailResp last = history.orderDetails.get(0);
+        assertEquals(orderCode[0], last.orderCode);
+
+        often.onItemEvent(77, history, 0, Map.of("orderDetail", last));
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == 3);
+        assertEquals("12", page.totalPrice.getText().toString());
+    }
+
+    @Test
+    public void boughtCouponPacksTheirCouponsAndARefund() throws InterruptedException {
+        MemberScreensTest.logIn("13700006609");
+        String orderCode = ApiStandIn.buyCouponPack("13700006609", "S002", "P403");
+        CouponGroupListActivity history = Robolectric.buildActivity(CouponGroupListActivity.class).setup().get();
+        MemberScreensTest.waitFor(() -> !history.items.isEmpty());
+        CouponGroupListDetailItem pack = (CouponGroupListDetailItem) history.items.get(0);
+        assertEquals("超值券包 " + orderCode + " 990", pack.productName + " " + pack.orderCode + " " + pack.price);
+
+        // the pack's coupons, as the detail page shows them
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CouponGroupHistoryDetailActivity.class).putExtra("orderId", orderCode);
+        CouponGroupHistoryDetailActivity coupons = Robolectric.buildActivity(CouponGroupHistoryDetailActivity.class, detail).setup().get();
+        MemberScreensTest.waitFor(() -> coupons.items.size() == 2);
+        assertEquals("满20减5元", ((CouponGroupHistoryDetailItem) coupons.items.get(0)).coupon.couponName);
+
+        // refund, confirmed: the pack is refunded; a second refund is refused
+        history.onItemEvent(37, pack, 0, null);
+        MemberScreensTest.waitFor(() -> history.getSupportFragmentManager().findFragmentByTag("refund_coupon_group") != null);
+        DialogFragment confirm = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("refund_coupon_group");
+        confirm.getDialog().findViewById(R.id.confirm).performClick();
+        MemberScreensTest.waitFor(() -> ((CouponGroupListDetailItem) history.items.get(0)).isRefund == 1);
+        history.presenter.showErrorMessage(orderCode);
+        MemberScreensTest.waitFor(() -> "退款已申请".equals(LatestToast.text()));
+        assertEquals("退款已申请", LatestToast.text());
     }
 }
