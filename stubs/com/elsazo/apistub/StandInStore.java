@@ -177,6 +177,7 @@ public class StandInStore {
         giftCard("GC0001", "T01", 5000, 0, "A1B2C3");
         giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
         giftCard("GC0003", "T01", 500, 0, "G7H8J9");
+        giftCard("GC0004", "T01", 500, 0, "P8Q9R0");
 
         message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
         message("M2", "会员日", "每周三会员双倍积分");

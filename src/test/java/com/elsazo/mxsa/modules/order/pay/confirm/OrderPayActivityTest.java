@@ -230,7 +230,7 @@ public class OrderPayActivityTest {
         // a member with 11 coins from a paid order and a 5 yuan gift card, and a 11 yuan cart
         logInWithCart("13912340012");
         ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
-        call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("G7H8J9"));
+        call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("P8Q9R0"));
         logInWithCart("13912340012");
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> loaded(page) && !GetUsableCouponsHandler.usableCoupons.isEmpty());
