@@ -33,6 +33,7 @@ public class StandInStore {
     public static final int BAD_REQUEST = 400;
     public static final int WRONG_CODE = 5002;
     public static final int STATE_CONFLICT = 5009;
+    public static final int PHONE_BOUND = 5010;
 
     public static class ApiError extends RuntimeException {
         final int code;
@@ -1152,9 +1153,26 @@ public class StandInStore {
                 o.put("getNewGift", fresh ? 1 : 0);
                 return o;
             }
+            case "/api/v2/app/thirdReg": {
+                // a third-party account given a phone by its SMS code: the phone's member (new if
+                // none) is logged in and the account is bound to it; a phone holds one account of a kind
+                String third = req.getString("third");
+                String openId = req.getString("openId");
+                if (third == null || openId == null) {
+                    throw new ApiError(BAD_REQUEST, "缺少第三方账号");
+                }
+                for (JSONObject x : members.values()) {
+                    String bound = x.getString(third + "OpenId");
+                    if (x.getString("mobilePhone").equals(req.getString("mobilePhone")) && bound != null && !bound.equals(openId)) {
+                        throw new ApiError(PHONE_BOUND, "该手机号已绑定其他账号");
+                    }
+                }
+                JSONObject o = (JSONObject) serve(method, "/api/v1/app/login", req, token);
+                members.get(o.getString("customerId")).put(third + "OpenId", openId);
+                return o;
+            }
             case "/api/v1/app/loginByOpenId":
             case "/api/v2/app/loginByAuthCode":
-            case "/api/v2/app/thirdReg":
             case "/api/v2/app/thirdBind":
             case "/api/v2/app/bindToUnionid":
             case "/api/v1/app/bindToPhone":
@@ -1172,6 +1190,10 @@ public class StandInStore {
                 tokens.values().removeIf(id -> id.equals(gone));
                 return true;
             case "/api/v1/app/getUserInfo":
+                // with an auth code it asks the third party for its user: sign-in refused here
+                if (req.containsKey("authCode")) {
+                    throw new ApiError(STATE_CONFLICT, "第三方账号登录暂不可用");
+                }
             case "/api/v1/customer/info": {
                 m = member(token);
                 JSONObject u = (JSONObject) m.clone();

@@ -220,7 +220,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> verifyCode(String mobile, String verifyCode, String accountType) {
-        return wrap(api.loginByAuthCode(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.loginByAuthCode(buildParams(new String[]{"authCode", "third", "unionid"}, new Object[]{mobile, verifyCode, accountType})));
     }
 
     /**
@@ -236,7 +236,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> bindPhone(String openId, String thirdType) {
-        return wrap(api.fetchUserInfo(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.fetchUserInfo(buildParams(new String[]{"authCode", "third"}, new Object[]{openId, thirdType})));
     }
 
     /**

@@ -1,0 +1,88 @@
+package com.elsazo.mxsa.modules.account.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.account.login.LoginActivity;
+import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
+import com.elsazo.service.ServiceLocator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A WeChat user without a phone is sent from the login page to bind one: the code the stand-in
+ * sends to the phone binds it and logs the user in; a phone that holds another WeChat is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneActivityTest {
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        UserSession.saveToken("");
+        UserSession.setToken("");
+    }
+
+    /** Opens the bind page the way the login page does for a WeChat user without a phone. */
+    private BindPhoneActivity openFromLogin(String openId) {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onUserInfoLoaded(new ThirdUserInfo("微信用户", "", "1", openId, "wx"));
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
+    }
+
+    private static void bind(BindPhoneActivity activity, String phone) throws InterruptedException {
+        activity.phoneInput.setText(phone);
+        // what the captcha hands back once passed
+        activity.onTokenReceived("captcha-ok");
+        MemberScreensTest.waitFor(() -> ApiStandIn.lastSmsCode(phone) != null && !activity.fetchCodeButton.isEnabled());
+        activity.codeInput.setText(ApiStandIn.lastSmsCode(phone));
+        assertTrue(activity.bindButton.isEnabled());
+        activity.bindButton.performClick();
+    }
+
+    @Test
+    public void theSentCodeBindsThePhoneAndLogsIn() throws InterruptedException {
+        BindPhoneActivity activity = openFromLogin("oWX1");
+        bind(activity, "13611112222");
+        MemberScreensTest.waitFor(() -> activity.isFinishing() && login.isFinishing());
+
+        assertTrue(activity.isFinishing());
+        assertTrue(login.isFinishing());
+        assertTrue(ServiceLocator.getService(AccountService.class).isLogin());
+        assertEquals("13611112222", ServiceLocator.getService(AccountService.class).getUserInfo().getMobilePhone());
+    }
+
+    @Test
+    public void aPhoneBoundToAnotherWeChatIsRefused() throws InterruptedException {
+        BindPhoneActivity first = openFromLogin("oWX2");
+        bind(first, "13611113333");
+        MemberScreensTest.waitFor(first::isFinishing);
+        UserSession.saveToken("");
+
+        BindPhoneActivity second = openFromLogin("oWX3");
+        bind(second, "13611113333");
+        MemberScreensTest.waitFor(() -> "绑定失败，该手机号已被绑定".equals(LatestToast.text()));
+
+        assertEquals("绑定失败，该手机号已被绑定", LatestToast.text());
+        assertFalse(second.isFinishing());
+        assertFalse(UserSession.isLogin());
+    }
+}
