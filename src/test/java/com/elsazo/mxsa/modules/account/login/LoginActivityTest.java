@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.dialog.CommonDialog;
+import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.model.LogoutItem;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
@@ -29,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The login page against the API stand-in: SMS code, login, the input rules, and the third-party
- * buttons whose sign-in is refused here.
+ * buttons whose sign-in is refused here; logging out from About.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -117,6 +122,30 @@ public class LoginActivityTest {
         assertTrue(LatestToast.text().startsWith("请阅读并同意"));
         assertTrue(activity.loginView.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggingOutFromAboutIsSeenByTheApp() throws InterruptedException {
+        MemberScreensTest.logIn("13700005501");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(about.items.get(about.items.size() - 1) instanceof LogoutItem);
+        about.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        about.recyclerView.layout(0, 0, 1080, 20000);
+        about.recyclerView.findViewHolderForAdapterPosition(about.items.size() - 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonDialog confirm = (CommonDialog) about.getSupportFragmentManager().findFragmentByTag("logout_dialog");
+        confirm.getDialog().findViewById(R.id.confirm).performClick();
+        waitFor(about::isFinishing);
+
+        assertTrue(about.isFinishing());
+        assertEquals(about.getString(R.string.logout_success), LatestToast.text());
+        AccountService account = ServiceLocator.getService(AccountService.class);
+        assertFalse(account.isLogin());
+        assertNull(account.getUserInfo().getCustomerId());
+        // a new About page has no logout row
+        AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertFalse(again.items.get(again.items.size() - 1) instanceof LogoutItem);
     }
 
     @Test
