@@ -50,6 +50,8 @@ public class StandInStore {
     final Map<String, JSONObject> shops = new LinkedHashMap<>();
     final List<JSONObject> categories = new ArrayList<>();
     final Map<String, JSONObject> products = new LinkedHashMap<>();
+    /** Products sold out at a shop, by shop id. */
+    final Map<String, Set<String>> soldOut = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, JSONObject> members = new LinkedHashMap<>();
@@ -58,13 +60,18 @@ public class StandInStore {
     String baseUrl = "";
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** Coupon packs bought (in the mini program, outside the app), with the coupons each issued. */
+    final Map<String, JSONObject> virtualOrders = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     final List<JSONObject> coupons = new ArrayList<>();
     /** Exchange codes: code -> the coupon it gives and who redeemed it ("" while unused). */
     final Map<String, JSONObject> exchangeCodes = new LinkedHashMap<>();
     final Map<String, JSONObject> giftCards = new LinkedHashMap<>();
     final List<JSONObject> giftTemplates = new ArrayList<>();
+    /** One entry per card given: giveStatus 0 waiting to be picked up, 1 picked up, 2 cancelled. */
     final List<JSONObject> giveRecords = new ArrayList<>();
+    final List<JSONObject> giftOrders = new ArrayList<>();
+    final List<JSONObject> exchangeRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
     final List<JSONObject> releases = new ArrayList<>();
@@ -72,6 +79,11 @@ public class StandInStore {
     final List<JSONObject> pointRecords = new ArrayList<>();
     final List<JSONObject> growthRecords = new ArrayList<>();
     final Map<String, JSONObject> tastes = new LinkedHashMap<>();
+    /** The shops' cup-collecting activity: each paid cup at a shop is a point there; points buy its rewards. */
+    final List<JSONObject> pointRewards = new ArrayList<>();
+    /** Points spent and rewards taken, by customerId/shopId and customerId/rewardId. */
+    final Map<String, Integer> pointsSpent = new HashMap<>();
+    final Set<String> rewardsTaken = new LinkedHashSet<>();
     private int sequence = 1000;
     /** The stand-in's clock, in the shops' time zone; a test may fix it. */
     public java.util.function.Supplier<Calendar> clock = () -> Calendar.getInstance(ZONE);
@@ -92,6 +104,7 @@ public class StandInStore {
         shop("S007", "示例饮品·夫子庙店", "南京市秦淮区贡院街50号", "南京市", "320100", "秦淮区", 32.0210, 118.7880, "08:00-22:00");
         shops.get("S007").put("contractStatus", 0);
 
+        soldOut.put("S001", new LinkedHashSet<>(List.of("P202")));
         coupon("CP01", "满20减5元", 500, 2000, 1);
         coupon("CP02", "奶茶立减3元", 300, 0, 1);
         coupon("CP03", "满50减15元", 1500, 5000, 1);
@@ -156,9 +169,13 @@ public class StandInStore {
         exchangeCode("EXC0001", "CP01");
         exchangeCode("SNOW2026", "CP02");
 
+        pointReward("RW1", "满20减5元券", 3, 500, 2000, 100);
+        pointReward("RW2", "奶茶立减3元券", 6, 300, 0, 100);
+
         giftTemplate("T01", "心意卡50元", 5000);
         giftTemplate("T02", "心意卡100元", 10000);
-        giftCard("GC0001", "T01", 5000, 1, "A1B2C3");
+        // cards sold with an exchange code, owned by nobody until a member exchanges one
+        giftCard("GC0001", "T01", 5000, 0, "A1B2C3");
         giftCard("GC0002", "T02", 10000, 0, "D4E5F6");
         giftCard("GC0003", "T01", 500, 0, "G7H8J9");
 
@@ -258,6 +275,28 @@ public class StandInStore {
         return part;
     }
 
+    /** The menu as a shop sells it: its sold-out products with status 3. */
+    private JSONArray menuOf(String shopId) {
+        shop(shopId);
+        Set<String> gone = soldOut.getOrDefault(shopId, Set.of());
+        JSONArray menu = new JSONArray();
+        for (JSONObject c : categories) {
+            JSONObject category = (JSONObject) c.clone();
+            JSONArray list = new JSONArray();
+            for (Object o : c.getJSONArray("products")) {
+                JSONObject p = (JSONObject) o;
+                if (gone.contains(p.getString("productId"))) {
+                    p = (JSONObject) p.clone();
+                    p.put("productStatus", 3);
+                }
+                list.add(p);
+            }
+            category.put("products", list);
+            menu.add(category);
+        }
+        return menu;
+    }
+
     private JSONObject specGroup(String id, String name, JSONObject... specs) {
         JSONObject g = new JSONObject(true);
         g.put("specId", id);
@@ -302,6 +341,57 @@ public class StandInStore {
         coupons.add(c);
     }
 
+    private void pointReward(String id, String name, int points, int discount, int threshold, int stock) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", id);
+        r.put("rewardName", name);
+        r.put("rewardDesc", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
+        r.put("needPointNum", String.valueOf(points));
+        r.put("remainNum", stock);
+        r.put("couponDiscount", discount);
+        r.put("couponThresholdPrice", threshold);
+        pointRewards.add(r);
+    }
+
+    /** Cups the member has paid for at the shop. */
+    private int cupsAt(JSONObject m, String shopId) {
+        int cups = 0;
+        for (JSONObject o : orders.values()) {
+            if (o.getString("customerId").equals(m.getString("customerId")) && o.getString("shopId").equals(shopId) && o.getIntValue("payStatus") == 1) {
+                cups += o.getIntValue("productCount");
+            }
+        }
+        return cups;
+    }
+
+    /** The activity at each of the shops as the menu shows it; the member's points when signed in. */
+    private JSONArray pointActivities(List<String> shopIds, String token) {
+        JSONObject m = token != null && tokens.containsKey(token) ? members.get(tokens.get(token)) : null;
+        JSONArray out = new JSONArray();
+        for (String shopId : shopIds) {
+            shop(shopId);
+            int total = m == null ? 0 : cupsAt(m, shopId);
+            JSONObject a = new JSONObject(true);
+            a.put("marketingId", "MK1");
+            a.put("shopId", shopId);
+            a.put("activityName", "集杯换好礼");
+            a.put("awardDesc", "集满点数兑换优惠券");
+            a.put("rankType", 2);
+            a.put("ruleTextType", 1);
+            a.put("ruleDesc", "每支付1杯饮品得1点");
+            a.put("totalNum", total);
+            a.put("currentNum", total - (m == null ? 0 : pointsSpent.getOrDefault(m.getString("customerId") + "/" + shopId, 0)));
+            JSONArray steps = new JSONArray();
+            for (JSONObject r : pointRewards) {
+                steps.add(Integer.parseInt(r.getString("needPointNum")));
+            }
+            a.put("needPointList", steps);
+            a.put("isFinish", false);
+            out.add(a);
+        }
+        return out;
+    }
+
     /** Makes a coupon a product voucher: good only on these products, shown with its value off. */
     private void productVoucher(String code, String... productIds) {
         JSONObject c = findCoupon(null, code);
@@ -324,22 +414,33 @@ public class StandInStore {
         t.put("templateId", id);
         t.put("templateName", name);
         t.put("faceValue", faceValue);
+        t.put("faceAmount", faceValue);
         t.put("salePrice", faceValue);
         t.put("cardFaceImage", "https://img.app.example/giftcard/" + id + ".png");
+        t.put("greeting", "送你一杯好心情");
+        t.put("instructions", "可在门店点单时抵扣，有效期一年");
         giftTemplates.add(t);
     }
 
-    private void giftCard(String cardNo, String templateId, int balance, int status, String authCode) {
+    /** A card; cardStatus 0 activated, 2 not yet activated (as the app reads it). */
+    private JSONObject giftCard(String cardNo, String templateId, int balance, int status, String authCode) {
         JSONObject c = new JSONObject(true);
         c.put("cardNo", cardNo);
         c.put("templateId", templateId);
         c.put("templateName", template(templateId).getString("templateName"));
         c.put("cardBalance", balance);
         c.put("faceValue", template(templateId).getIntValue("faceValue"));
+        c.put("faceAmount", template(templateId).getIntValue("faceValue"));
+        c.put("cardFaceImage", template(templateId).getString("cardFaceImage"));
+        c.put("greeting", template(templateId).getString("greeting"));
+        c.put("instructions", template(templateId).getString("instructions"));
+        c.put("expDate", date(365));
         c.put("cardStatus", status);
         c.put("cardAuthCode", authCode);
         c.put("owner", "");
+        c.put("giving", false);
         giftCards.put(cardNo, c);
+        return c;
     }
 
     private void message(String id, String title, String content) {
@@ -470,6 +571,21 @@ public class StandInStore {
         }
         list.sort(Comparator.comparingDouble(s -> s.containsKey("distance") ? Double.parseDouble(s.getString("distance")) : 0));
         return page(list, req.getIntValue("page"), req.getIntValue("limit"));
+    }
+
+    /** Shops near an address as the takeout shop list reads them: those delivering there (5 km), and the others. */
+    private static JSONObject deliveryRange(JSONArray near) {
+        JSONArray in = new JSONArray();
+        JSONArray out = new JSONArray();
+        for (Object o : near) {
+            JSONObject s = (JSONObject) o;
+            boolean reaches = s.getIntValue("takeoutStatus") == 1 && (!s.containsKey("distance") || Double.parseDouble(s.getString("distance")) <= 5000);
+            (reaches ? in : out).add(s);
+        }
+        JSONObject range = new JSONObject(true);
+        range.put("inRange", in);
+        range.put("outRange", out);
+        return range;
     }
 
     private static JSONArray page(List<JSONObject> list, int page, int limit) {
@@ -643,6 +759,9 @@ public class StandInStore {
             throw new ApiError(NOT_FOUND, "商品不存在");
         }
         shop(req.getString("shopId"));
+        if (soldOut.getOrDefault(req.getString("shopId"), Set.of()).contains(productId)) {
+            throw new ApiError(STATE_CONFLICT, "商品已售罄");
+        }
         List<String> specIds = idList(req.get("specIds"));
         List<String> attrIds = idList(req.get("attributeIds"));
         int amount = req.containsKey("productAmount") ? req.getIntValue("productAmount") : 1;
@@ -726,6 +845,11 @@ public class StandInStore {
         }
         int couponDiscount = 0;
         String couponCode = req.getString("couponCode");
+        // coins and a coupon don't go together: the one chosen last (lastSelect 1013: coins) stays
+        JSONObject lastSelect = req.getJSONObject("lastSelect");
+        if (req.containsKey("pointDeduct") && lastSelect != null && lastSelect.getIntValue("type") == 1013) {
+            couponCode = null;
+        }
         if (couponCode != null && !couponCode.isEmpty()) {
             JSONObject c = findCoupon(member, couponCode);
             if (c != null && c.getIntValue("couponStatus") == 0 && goods >= c.getIntValue("couponThresholdPrice")) {
@@ -788,7 +912,7 @@ public class StandInStore {
         if (chosen instanceof List) {
             for (Object o : (List<?>) chosen) {
                 JSONObject card = giftCards.get(o instanceof Map ? String.valueOf(((Map<?, ?>) o).get("cardNo")) : String.valueOf(o));
-                if (card == null || !member.getString("customerId").equals(card.getString("owner")) || card.getIntValue("cardStatus") != 1) {
+                if (card == null || !member.getString("customerId").equals(card.getString("owner")) || card.getIntValue("cardStatus") != 0) {
                     continue;
                 }
                 int part = Math.min(card.getIntValue("cardBalance"), payable - cardTotal);
@@ -895,6 +1019,20 @@ public class StandInStore {
 
     synchronized void markPaid(String orderCode) {
         JSONObject order = orders.get(orderCode);
+        for (JSONObject o : giftOrders) {
+            if (o.getString("orderId").equals(orderCode) && o.getIntValue("payStatus") == 0) {
+                // a paid gift card order gives the buyer its cards, not yet activated
+                o.put("payStatus", 1);
+                o.put("orderStatus", 1);
+                o.put("payTime", now());
+                for (int i = 0; i < o.getIntValue("totalCount"); i++) {
+                    JSONObject c = giftCard(nextId("GC"), o.getString("templateId"), template(o.getString("templateId")).getIntValue("faceValue"), 2, "");
+                    c.put("owner", o.getString("customerId"));
+                    o.getJSONArray("cardList").add(c);
+                }
+                return;
+            }
+        }
         if (order == null) {
             throw new ApiError(NOT_FOUND, "订单不存在");
         }
@@ -912,6 +1050,59 @@ public class StandInStore {
                 level(m);
             }
         }
+    }
+
+    /** A member buys a shop's coupon pack outside the app: a paid virtual order that issues the pack's coupons. */
+    synchronized String buyCouponPack(String phone, String shopId, String productId) {
+        JSONObject m = members.values().stream().filter(x -> x.getString("mobilePhone").equals(phone)).findFirst()
+                .orElseThrow(() -> new ApiError(NOT_FOUND, "会员不存在"));
+        JSONObject pack = products.get(productId);
+        if (pack == null || pack.getIntValue("productType") != 3) {
+            throw new ApiError(NOT_FOUND, "券包不存在");
+        }
+        JSONObject o = new JSONObject(true);
+        String code = nextId("VO");
+        o.put("orderId", code);
+        o.put("orderCode", code);
+        o.put("customerId", m.getString("customerId"));
+        o.put("shopId", shop(shopId).getString("shopId"));
+        o.put("productName", pack.getString("productName"));
+        o.put("price", pack.getIntValue("productPrice"));
+        o.put("orderTime", now());
+        o.put("orderStatus", 50);
+        o.put("canRefund", 1);
+        o.put("isRefund", 0);
+        o.put("refundStatus", 0);
+        JSONArray issued = new JSONArray();
+        for (Object r : pack.getJSONObject("giftPack").getJSONArray("couponRule")) {
+            JSONObject rule = (JSONObject) r;
+            for (int i = 0; i < rule.getIntValue("sendNum"); i++) {
+                coupon(nextId("CPV"), rule.getString("couponRuleName"), rule.getIntValue("couponDiscount"), findCoupon(m, rule.getString("couponRuleId")).getIntValue("couponThresholdPrice"), 1);
+                JSONObject c = coupons.get(coupons.size() - 1);
+                c.put("couponRuleId", rule.getString("couponRuleId"));
+                issued.add(c);
+            }
+        }
+        o.put("coupons", issued);
+        virtualOrders.put(code, o);
+        return code;
+    }
+
+    private JSONObject virtualOrder(JSONObject m, String code) {
+        JSONObject o = virtualOrders.get(code);
+        if (o == null || !o.getString("customerId").equals(m.getString("customerId"))) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        return o;
+    }
+
+    synchronized void markTaken(String orderCode) {
+        JSONObject order = orders.get(orderCode);
+        if (order == null || order.getIntValue("payStatus") != 1) {
+            throw new ApiError(STATE_CONFLICT, "订单未支付");
+        }
+        order.put("orderStatus", 50);
+        order.put("finishTime", now());
     }
 
     private JSONObject order(JSONObject member, String code) {
@@ -1083,8 +1274,7 @@ public class StandInStore {
             return order(member(token), last);
         }
         if (path.startsWith("/api/v2/shop/menu/get/")) {
-            shop(last);
-            return categories;
+            return menuOf(last);
         }
         if (path.startsWith("/api/v2/shopinfo/get/")) {
             return shopView(shop(last), req);
@@ -1367,14 +1557,21 @@ public class StandInStore {
                 m = member(token);
                 List<JSONObject> list = mine(new ArrayList<>(addresses.values()), m);
                 String shopId = req.getString("shopId");
-                if (shopId != null && shops.containsKey(shopId)) {
-                    JSONObject s = shops.get(shopId);
-                    for (JSONObject a : list) {
+                // the address book as the app reads it: those the shop delivers to (within 5 km), and the others
+                JSONArray in = new JSONArray();
+                JSONArray out = new JSONArray();
+                for (JSONObject a : list) {
+                    if (shopId != null && shops.containsKey(shopId)) {
+                        JSONObject s = shops.get(shopId);
                         double d = distanceMeters(a.getDoubleValue("latitude"), a.getDoubleValue("longitude"), s.getDoubleValue("latitude"), s.getDoubleValue("longitude"));
                         a.put("canDelivery", d <= 5000 ? 1 : 0);
                     }
+                    (a.getIntValue("canDelivery") == 0 && shopId != null && shops.containsKey(shopId) ? out : in).add(a);
                 }
-                return list;
+                JSONObject book = new JSONObject(true);
+                book.put("inRange", in);
+                book.put("outRange", out);
+                return book;
             }
             case "/api/v1/consigneeaddress/save":
             case "/api/v1/consigneeaddress/update": {
@@ -1406,8 +1603,14 @@ public class StandInStore {
                 return near.isEmpty() ? new JSONObject() : near.getJSONObject(0);
             }
             case "/api/v4/shopinfo/findDeliverable":
-            case "/api/v4/shopinfo/findCanSellNearShopList":
-                return nearShops(req, true);
+                return deliveryRange(nearShops(req, false));
+            case "/api/v4/shopinfo/findCanSellNearShopList": {
+                // the other shops near the point that have the product
+                JSONArray list = nearShops(req, true);
+                list.removeIf(x -> ((JSONObject) x).getString("shopId").equals(req.getString("shopId"))
+                        || soldOut.getOrDefault(((JSONObject) x).getString("shopId"), Set.of()).contains(req.getString("productId")));
+                return list;
+            }
             case "/api/v2/shopinfo/findNearWithCoupon":
             case "/api/v3/shopinfo/findDeliverableWithCoupon": {
                 JSONArray list = nearShops(req, path.contains("Deliverable"));
@@ -1415,7 +1618,7 @@ public class StandInStore {
                 if (req.getIntValue("isDynamicShop") == 1) {
                     list.removeIf(s -> !only.contains(((JSONObject) s).getString("shopId")));
                 }
-                return list;
+                return path.contains("Deliverable") ? deliveryRange(list) : list;
             }
             case "/api/v3/shopinfo/findFavorite": {
                 member(token);
@@ -1448,22 +1651,75 @@ public class StandInStore {
                 return favourites.remove(req.getString("shopId"));
             // menu and products
             case "/api/v2/shop/menu/info":
-                shop(req.getString("shopId"));
-                return categories;
-            case "/api/v1/marketingMenu/query":
+                return menuOf(req.getString("shopId"));
             case "/api/v2/shop/listMarketing":
-            case "/api/v1/accumulatePoint/queryActivityByShopId":
-            case "/api/v1/accumulatePoint/querySchedule":
             case "/api/v2/shop/marketing/order/paygift/info":
             case "/api/v1/accumulatePoint/taskArea/info":
                 return new JSONArray();
             case "/api/v2/shop/getMarketingInfo":
-            case "/api/v1/marketing/point/info":
-            case "/api/v1/accumulatePoint/exchange/info": {
+            case "/api/v1/marketing/point/info": {
                 JSONObject o = new JSONObject(true);
                 o.put("marketingId", req.getString("marketingId"));
                 o.put("shopId", req.getString("shopId"));
                 o.put("products", new JSONArray());
+                return o;
+            }
+            case "/api/v1/marketingMenu/query": {
+                // one marketing category: each menu category's first product, as the menu's own tab
+                shop(req.getString("shopId"));
+                JSONObject popular = new JSONObject(true);
+                popular.put("saleCategoryId", "MC1");
+                popular.put("categoryName", "人气推荐");
+                popular.put("orderType", req.getString("orderType"));
+                JSONArray ids = new JSONArray();
+                for (JSONObject c : categories) {
+                    ids.add(c.getJSONArray("products").getJSONObject(0).getString("productId"));
+                }
+                popular.put("products", ids);
+                JSONArray list = new JSONArray();
+                list.add(popular);
+                return list;
+            }
+            case "/api/v1/accumulatePoint/queryActivityByShopId":
+            case "/api/v1/accumulatePoint/querySchedule":
+                return pointActivities(idList(req.get("shopIds")), token);
+            case "/api/v1/accumulatePoint/exchange/info": {
+                m = member(token);
+                JSONObject a = pointActivities(List.of(req.getString("shopId")), token).getJSONObject(0);
+                JSONObject o = new JSONObject(true);
+                o.put("totalNum", a.getIntValue("totalNum"));
+                o.put("availableNum", a.getIntValue("currentNum"));
+                o.put("exchangeRecordUrl", "");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : pointRewards) {
+                    JSONObject v = (JSONObject) r.clone();
+                    boolean taken = rewardsTaken.contains(m.getString("customerId") + "/" + r.getString("id"));
+                    boolean enough = a.getIntValue("currentNum") >= Integer.parseInt(r.getString("needPointNum")) && r.getIntValue("remainNum") > 0;
+                    v.put("status", taken ? 2 : enough ? 1 : 0);
+                    list.add(v);
+                }
+                o.put("rewardList", list);
+                return o;
+            }
+            case "/api/v1/accumulatePoint/exchange": {
+                m = member(token);
+                JSONObject reward = pointRewards.stream().filter(r -> r.getString("id").equals(req.getString("id"))).findFirst()
+                        .orElseThrow(() -> new ApiError(NOT_FOUND, "奖励不存在"));
+                String key = m.getString("customerId") + "/" + req.getString("shopId");
+                int need = Integer.parseInt(reward.getString("needPointNum"));
+                if (!rewardsTaken.add(m.getString("customerId") + "/" + reward.getString("id"))) {
+                    throw new ApiError(STATE_CONFLICT, "奖励已兑换");
+                }
+                if (cupsAt(m, shop(req.getString("shopId")).getString("shopId")) - pointsSpent.getOrDefault(key, 0) < need || reward.getIntValue("remainNum") <= 0) {
+                    rewardsTaken.remove(m.getString("customerId") + "/" + reward.getString("id"));
+                    throw new ApiError(STATE_CONFLICT, "点数不足");
+                }
+                pointsSpent.merge(key, need, Integer::sum);
+                reward.put("remainNum", reward.getIntValue("remainNum") - 1);
+                coupon(nextId("CPX"), reward.getString("rewardName"), reward.getIntValue("couponDiscount"), reward.getIntValue("couponThresholdPrice"), 1);
+                JSONObject o = new JSONObject(true);
+                o.put("msg", "兑换成功");
+                o.put("couponCode", coupons.get(coupons.size() - 1).getString("couponCode"));
                 return o;
             }
             case "/api/v2/shop/menu/extInfo": {
@@ -1660,14 +1916,40 @@ public class StandInStore {
             }
             case "/api/v1/refundreasonconf/list":
                 return refundReasons;
-            case "/api/v2/order/virtual/list":
+            case "/api/v2/order/virtual/list": {
                 m = member(token);
-                return pageOf(new ArrayList<>(), req.getIntValue("page"), req.getIntValue("limit"));
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject o : virtualOrders.values()) {
+                    if (o.getString("customerId").equals(m.getString("customerId"))) {
+                        JSONObject v = (JSONObject) o.clone();
+                        v.remove("coupons");
+                        list.add(0, v);
+                    }
+                }
+                return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
+            }
+            case "/api/v2/order/virtual/refund": {
+                // refunding a pack voids the coupons it issued; a pack with a used coupon stays
+                JSONObject o = virtualOrder(member(token), req.getString("orderCode"));
+                if (o.getIntValue("isRefund") == 1) {
+                    throw new ApiError(STATE_CONFLICT, "退款已申请");
+                }
+                for (Object c : o.getJSONArray("coupons")) {
+                    if (((JSONObject) c).getIntValue("couponStatus") != 0) {
+                        throw new ApiError(STATE_CONFLICT, "券包内优惠券已使用，不可退款");
+                    }
+                }
+                for (Object c : o.getJSONArray("coupons")) {
+                    ((JSONObject) c).put("couponStatus", 2);
+                }
+                o.put("isRefund", 1);
+                o.put("refundStatus", 1);
+                o.put("canRefund", 0);
+                return o;
+            }
             case "/api/v2/order/virtual/save":
-            case "/api/v2/order/virtual/refund":
             case "/api/v1/shopCard/order":
             case "/api/v1/accumulatePoint/receiveActivity":
-            case "/api/v1/accumulatePoint/exchange":
             case "/api/v2/shop/point/exchange":
                 member(token);
                 throw new ApiError(STATE_CONFLICT, "活动未开始");
@@ -1748,6 +2030,7 @@ public class StandInStore {
                 return o;
             }
             case "/api/v1/customercoupons/couponPackInfo":
+                return virtualOrder(member(token), req.getString("orderId")).getJSONArray("coupons");
             case "/api/v1/customercoupons/orderCouponDetail": {
                 JSONObject o = order(member(token), req.getString("orderId"));
                 JSONObject out = new JSONObject(true);
@@ -1760,12 +2043,14 @@ public class StandInStore {
             case "/api/v1/giftcard/my_card/list":
             case "/api/v1/giftcard/unActivate/list":
             case "/api/v1/giftcard/available/list": {
+                // the member's cards not being given away: all, the ones still to activate, or
+                // the activated ones with money left (those an order can use)
                 m = member(token);
                 JSONArray list = new JSONArray();
                 for (JSONObject c : giftCards.values()) {
-                    boolean own = m.getString("customerId").equals(c.getString("owner"));
-                    boolean active = c.getIntValue("cardStatus") == 1;
-                    if (own && (path.contains("unActivate") ? !active : active && c.getIntValue("cardBalance") > 0)) {
+                    boolean own = m.getString("customerId").equals(c.getString("owner")) && !c.getBooleanValue("giving");
+                    boolean active = c.getIntValue("cardStatus") == 0;
+                    if (own && (path.contains("my_card") || (path.contains("unActivate") ? !active : active && c.getIntValue("cardBalance") > 0))) {
                         list.add(c);
                     }
                 }
@@ -1789,72 +2074,159 @@ public class StandInStore {
                 member(token);
                 return template(cardByAuth(req.getString("cardAuthCode")).getString("templateId"));
             case "/api/v1/giftcard/exchange/activate": {
+                // an exchanged card is the member's and activated at once
                 m = member(token);
                 JSONObject c = cardByAuth(req.getString("cardAuthCode"));
                 if (!c.getString("owner").isEmpty()) {
                     throw new ApiError(STATE_CONFLICT, "礼品卡已被兑换");
                 }
                 c.put("owner", m.getString("customerId"));
-                c.put("cardStatus", 1);
+                c.put("cardStatus", 0);
+                JSONObject r = new JSONObject(true);
+                r.put("recordId", nextId("EX"));
+                r.put("customerId", m.getString("customerId"));
+                for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "cardNo", "faceAmount", "cardAuthCode", "greeting"}) {
+                    r.put(k, c.get(k));
+                }
+                r.put("exchangeTime", now());
+                r.put("exchangeMode", 1);
+                r.put("activateFlag", 1);
+                exchangeRecords.add(0, r);
                 return true;
             }
             case "/api/v1/giftcard/activate": {
                 m = member(token);
                 JSONObject c = giftCard(req.getString("cardNo"));
-                if (!m.getString("customerId").equals(c.getString("owner"))) {
+                if (!m.getString("customerId").equals(c.getString("owner")) || c.getBooleanValue("giving")) {
                     throw new ApiError(NOT_FOUND, "礼品卡不存在");
                 }
-                c.put("cardStatus", 1);
+                c.put("cardStatus", 0);
                 return true;
             }
             case "/api/v1/giftcard/exchange/list":
+                return pageOf(mine(exchangeRecords, member(token)), req.getIntValue("page"), req.containsKey("limit") ? req.getIntValue("limit") : 10);
             case "/api/v1/giftcard/order/query":
+                return pageOf(mine(giftOrders, member(token)), req.getIntValue("page"), req.getIntValue("limit"));
             case "/api/v1/giftcard/give/getgiverecords": {
+                // queryType 1: cards given to the member; 2: the member's gifts not yet picked up;
+                // 3: the member's gifts that were picked up
                 m = member(token);
+                String me = m.getString("customerId");
+                String type = req.getString("queryType");
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject r : giveRecords) {
-                    if (r.getString("customerId").equals(m.getString("customerId"))) {
+                    int status = r.getIntValue("giveStatus");
+                    if ("1".equals(type) ? status == 1 && me.equals(r.getString("receiveUserId"))
+                            : me.equals(r.getString("giveUserId")) && status == ("2".equals(type) ? 0 : 1)) {
                         list.add(r);
                     }
                 }
                 return pageOf(list, req.getIntValue("page"), req.getIntValue("limit"));
             }
             case "/api/v1/giftcard/give/batchgive": {
+                // the cards wait, unusable, until a friend picks them up from the shared page
                 m = member(token);
-                JSONObject r = new JSONObject(true);
-                r.put("batchRecordId", nextId("GB"));
-                r.put("customerId", m.getString("customerId"));
-                r.put("cardNoList", idList(req.get("cardNoList")));
-                r.put("giveStatus", 0);
-                r.put("createTime", now());
-                for (String no : idList(req.get("cardNoList"))) {
-                    if (!m.getString("customerId").equals(giftCard(no).getString("owner"))) {
+                List<String> cardNos = idList(req.get("cardNoList"));
+                for (String no : cardNos) {
+                    JSONObject c = giftCard(no);
+                    if (!m.getString("customerId").equals(c.getString("owner")) || c.getBooleanValue("giving")) {
                         throw new ApiError(NOT_FOUND, "礼品卡不存在");
                     }
+                    if (c.getIntValue("cardStatus") != 2) {
+                        throw new ApiError(STATE_CONFLICT, "已激活的礼品卡不能赠送");
+                    }
                 }
-                giveRecords.add(r);
-                return r;
+                String batch = nextId("GB");
+                for (String no : cardNos) {
+                    JSONObject c = giftCard(no);
+                    c.put("giving", true);
+                    JSONObject r = new JSONObject(true);
+                    r.put("batchRecordId", batch);
+                    r.put("giveDetailId", nextId("GD"));
+                    for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "cardNo", "faceAmount", "greeting"}) {
+                        r.put(k, c.get(k));
+                    }
+                    r.put("giveUserId", m.getString("customerId"));
+                    r.put("giveUserNickname", m.getString("nickname"));
+                    r.put("giveUserMobile", m.getString("mobilePhone"));
+                    r.put("giveStatus", 0);
+                    r.put("createdTime", now());
+                    r.put("giveTime", now());
+                    giveRecords.add(r);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("batchRecordId", batch);
+                o.put("shareText", m.getString("nickname") + "送你" + cardNos.size() + "张礼品卡");
+                o.put("shareImage", giftCard(cardNos.get(0)).getString("cardFaceImage"));
+                return o;
             }
             case "/api/v1/giftcard/give/detail":
             case "/api/v1/giftcard/give/batchcancel": {
                 m = member(token);
-                for (JSONObject r : giveRecords) {
-                    if (r.getString("batchRecordId").equals(req.getString("batchRecordId"))) {
-                        if (path.endsWith("batchcancel")) {
+                JSONObject batch = giveBatch(m, req.getString("batchRecordId"));
+                if (path.endsWith("batchcancel")) {
+                    List<String> cardNos = idList(req.get("cardNoList"));
+                    for (Object o : batch.getJSONArray("giveRecordList")) {
+                        JSONObject r = (JSONObject) o;
+                        if (r.getIntValue("giveStatus") == 0 && (cardNos.isEmpty() || cardNos.contains(r.getString("cardNo")))) {
                             r.put("giveStatus", 2);
+                            giftCard(r.getString("cardNo")).put("giving", false);
                         }
-                        return r;
                     }
+                    return giveBatch(m, req.getString("batchRecordId"));
                 }
-                throw new ApiError(NOT_FOUND, "赠送记录不存在");
+                return batch;
             }
-            case "/api/v1/giftcard/order/create":
-            case "/api/v1/giftcard/order/payGift":
+            case "/api/v1/giftcard/order/create": {
+                // what the buy page of the mini program sends: a template and a count; the order
+                // waits unpaid for the pay service
+                m = member(token);
+                JSONObject t = template(req.getString("templateId"));
+                int count = Math.max(1, req.getIntValue("quantity"));
+                JSONObject o = new JSONObject(true);
+                o.put("orderId", nextId("GO"));
+                o.put("orderNo", o.getString("orderId"));
+                o.put("customerId", m.getString("customerId"));
+                for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "greeting"}) {
+                    o.put(k, t.get(k));
+                }
+                o.put("orderTime", now());
+                o.put("totalCount", count);
+                o.put("originTotalAmount", count * t.getIntValue("faceValue"));
+                o.put("totalAmount", count * t.getIntValue("salePrice"));
+                o.put("payStatus", 0);
+                o.put("orderStatus", 0);
+                o.put("refundFlag", 0);
+                JSONObject product = new JSONObject(true);
+                for (String k : new String[]{"templateId", "templateName", "cardFaceImage", "faceAmount"}) {
+                    product.put(k, t.get(k));
+                }
+                product.put("quantity", count);
+                product.put("subTotalPrice", o.getIntValue("totalAmount"));
+                JSONArray products = new JSONArray();
+                products.add(product);
+                o.put("products", products);
+                o.put("cardList", new JSONArray());
+                giftOrders.add(0, o);
+                return o;
+            }
             case "/api/v1/giftcard/order/detail":
-            case "/api/v1/giftcard/order/cardlist":
+            case "/api/v1/giftcard/order/cardlist": {
+                JSONObject o = giftOrder(member(token), req.getString("orderId"));
+                return path.endsWith("cardlist") ? o.getJSONArray("cardList") : o;
+            }
+            case "/api/v1/giftcard/order/payGift": {
+                // no gift goes with a gift card payment here
+                giftOrder(member(token), req.getString("orderId"));
+                JSONObject o = new JSONObject(true);
+                o.put("flag", false);
+                return o;
+            }
             case "/api/v1/giftcard/refund/apply":
-                member(token);
-                throw new ApiError(STATE_CONFLICT, "礼品卡订单未支付");
+                if (giftOrder(member(token), req.getString("orderId")).getIntValue("payStatus") != 1) {
+                    throw new ApiError(STATE_CONFLICT, "礼品卡订单未支付");
+                }
+                throw new ApiError(STATE_CONFLICT, "礼品卡已售出不支持退款");
             // messages
             case "/api/v1/msg/listPageOfNews":
                 return pageOf(news, req.getIntValue("pageNumber"), req.getIntValue("pageSize"));
@@ -1908,12 +2280,70 @@ public class StandInStore {
 
     private JSONObject cardByAuth(String code) {
         for (JSONObject c : giftCards.values()) {
-            if (c.getString("cardAuthCode").equals(code)) {
+            if (!c.getString("cardAuthCode").isEmpty() && c.getString("cardAuthCode").equals(code)) {
                 return c;
             }
         }
         // a business answer (not HTTP 404) so that the app shows its message
         throw new ApiError(WRONG_CODE, "兑换码无效");
+    }
+
+    private JSONObject giftOrder(JSONObject m, String orderId) {
+        for (JSONObject o : mine(giftOrders, m)) {
+            if (o.getString("orderId").equals(orderId)) {
+                return o;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "礼品卡订单不存在");
+    }
+
+    /** A gift batch of the member's, in the form of the gift record detail page. */
+    private JSONObject giveBatch(JSONObject m, String batchRecordId) {
+        JSONArray cards = new JSONArray();
+        int total = 0;
+        int cancelled = 0;
+        for (JSONObject r : giveRecords) {
+            if (r.getString("batchRecordId").equals(batchRecordId) && m.getString("customerId").equals(r.getString("giveUserId"))) {
+                cards.add(r);
+                total += r.getIntValue("faceAmount");
+                cancelled += r.getIntValue("giveStatus") == 2 ? 1 : 0;
+            }
+        }
+        if (cards.isEmpty()) {
+            throw new ApiError(NOT_FOUND, "赠送记录不存在");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("batchRecordId", batchRecordId);
+        b.put("count", cards.size());
+        b.put("cancelCount", cancelled);
+        b.put("totalAmount", total);
+        b.put("giveUserId", m.getString("customerId"));
+        b.put("giveUserNickname", m.getString("nickname"));
+        b.put("createdTime", cards.getJSONObject(0).getString("createdTime"));
+        b.put("giveRecordList", cards);
+        return b;
+    }
+
+    /** A friend picks up the cards of a gift from the shared page: they become the friend's, not yet activated. */
+    synchronized void pickUpGift(String batchRecordId, String phone) {
+        JSONObject friend = null;
+        for (JSONObject m : members.values()) {
+            if (phone.equals(m.getString("mobilePhone"))) {
+                friend = m;
+            }
+        }
+        for (JSONObject r : giveRecords) {
+            if (r.getString("batchRecordId").equals(batchRecordId) && r.getIntValue("giveStatus") == 0) {
+                r.put("giveStatus", 1);
+                r.put("receiveUserId", friend.getString("customerId"));
+                r.put("receiveUserNickname", friend.getString("nickname"));
+                r.put("receiveUserMobile", phone);
+                r.put("receiveTime", now());
+                JSONObject c = giftCard(r.getString("cardNo"));
+                c.put("owner", friend.getString("customerId"));
+                c.put("giving", false);
+            }
+        }
     }
 
     private JSONObject nft(JSONObject m, String id) {
