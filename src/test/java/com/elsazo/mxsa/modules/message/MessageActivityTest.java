@@ -12,14 +12,17 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.service.common.MessageCacheService;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.message.fragment.BaseMessageFragment;
 import com.elsazo.mxsa.modules.message.model.MessageItem;
 import com.elsazo.mxsa.modules.webview.WebViewActivity;
+import com.elsazo.service.ServiceLocator;
 import com.igexin.sdk.PushManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class MessageActivityTest {
     @BeforeClass
     public static void startApiStandIn() {
         ApiStandIn.start();
+    }
+
+    @After
+    public void dropPushedMessages() {
+        for (String id : new String[]{"O1", "U1", "L1"}) {
+            ServiceLocator.get(MessageCacheService.class).deleteMessage(id);
+        }
     }
 
     private static void push(Application app, String id, String payload) {
@@ -66,6 +76,15 @@ public class MessageActivityTest {
         MemberScreensTest.waitFor(() -> tabs.viewPager.getCurrentItem() == 1);
         assertEquals(1, tabs.viewPager.getCurrentItem());
 
+        BaseMessageFragment news = page(tabs, 0);
+        MemberScreensTest.waitFor(() -> news.items.size() == 3);
+        assertEquals("[4, 4, 4]", kinds(news));
+        View first = row(news, 0);
+        assertEquals("新品上市", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        first.performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
         BaseMessageFragment notices = page(tabs, 1);
         MemberScreensTest.waitFor(() -> notices.items.size() == 2);
         assertEquals("[-1, 1]", kinds(notices));
@@ -79,18 +98,8 @@ public class MessageActivityTest {
 
         linkRow.performClick();
         assertEquals(View.GONE, linkRow.findViewById(R.id.unread).getVisibility());
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertNotNull(web);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-
-        tabs.tabs.get(0).getRoot().performClick();
-        BaseMessageFragment news = page(tabs, 0);
-        MemberScreensTest.waitFor(() -> news.items.size() == 3);
-        assertEquals("[4, 4, 4]", kinds(news));
-        View first = row(news, 0);
-        assertEquals("新品上市", ((TextView) first.findViewById(R.id.title)).getText().toString());
-        first.performClick();
         web = shadowOf(app).getNextStartedActivity();
+        assertNotNull(web);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 

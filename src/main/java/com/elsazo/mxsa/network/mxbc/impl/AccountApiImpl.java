@@ -219,8 +219,8 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 授权码登录
      */
     @Override
-    public Observable<ResponseBody> verifyCode(String mobile, String verifyCode, String accountType) {
-        return wrap(api.loginByAuthCode(buildParams(new String[]{"authCode", "third", "unionid"}, new Object[]{mobile, verifyCode, accountType})));
+    public Observable<ResponseBody> verifyCode(String authCode, String third, String unionid) {
+        return wrap(api.loginByAuthCode(buildParams(new String[]{"authCode", "third", "unionid"}, new Object[]{authCode, third, unionid})));
     }
 
     /**
@@ -235,8 +235,8 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取用户信息
      */
     @Override
-    public Observable<ResponseBody> bindPhone(String openId, String thirdType) {
-        return wrap(api.fetchUserInfo(buildParams(new String[]{"authCode", "third"}, new Object[]{openId, thirdType})));
+    public Observable<ResponseBody> bindPhone(String authCode, String thirdType) {
+        return wrap(api.fetchUserInfo(buildParams(new String[]{"authCode", "third"}, new Object[]{authCode, thirdType})));
     }
 
     /**

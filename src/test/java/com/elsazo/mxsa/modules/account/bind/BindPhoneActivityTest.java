@@ -18,6 +18,7 @@ import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class BindPhoneActivityTest {
         ApiClient.refresh();
         UserSession.saveToken("");
         UserSession.setToken("");
+    }
+
+    @After
+    public void logOut() {
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
     }
 
     /** Opens the bind page the way the login page does for a WeChat user without a phone. */

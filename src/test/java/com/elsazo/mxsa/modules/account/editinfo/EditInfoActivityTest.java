@@ -33,6 +33,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,12 @@ public class EditInfoActivityTest {
         });
         waitFor(() -> done[0]);
         assertTrue(done[0]);
+    }
+
+    @After
+    public void logOut() {
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,12 @@ public class LoginActivityTest {
         UserSession.saveToken("");
         UserSession.setToken("");
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
