@@ -1374,11 +1374,13 @@ public class StandInStore {
                 member(token);
                 tokens.remove(token);
                 return true;
-            case "/api/v1/app/unreg":
+            case "/api/v1/app/unreg": {
+                // the account is closed; the answer tells whether its gift cards still held a balance
                 String gone = member(token).getString("customerId");
                 members.remove(gone);
                 tokens.values().removeIf(id -> id.equals(gone));
-                return true;
+                return giftCards.values().stream().anyMatch(c -> gone.equals(c.getString("owner")) && c.getIntValue("cardBalance") > 0);
+            }
             case "/api/v1/app/getUserInfo":
                 // with an auth code it asks the third party for its user: sign-in refused here
                 if (req.containsKey("authCode")) {
@@ -2254,7 +2256,8 @@ public class StandInStore {
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
                 JSONObject o = new JSONObject(true);
-                o.put("url", "/#/points-mall?uid=" + m.getString("customerId") + "&redirect=" + req.getString("dbredirect"));
+                // the points mall's sign-in link for this member, on this machine
+                o.put("loginUrl", System.getProperty(ApiStandIn.BASE_URL_PROPERTY) + "/#/points-mall?uid=" + m.getString("customerId") + "&redirect=" + req.getString("dbredirect"));
                 return o;
             }
             default:

@@ -15,6 +15,7 @@ import com.huawei.hms.push.HmsMessaging;
 import com.huawei.hms.push.RemoteMessage;
 import com.igexin.sdk.PushManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,14 @@ public class PushDeliveryTest {
         return ServiceLocator.get(MessageCacheService.class).getMessages(1, 20);
     }
 
+    @Before
+    public void emptyMessageBox() {
+        MessageCacheService cache = ServiceLocator.get(MessageCacheService.class);
+        for (MxMessage m : cache.getMessages(1, 100)) {
+            cache.deleteMessage(m.getMessageId());
+        }
+    }
+
     @Test
     public void getuiMessageIsShownKeptAndOpensItsPage() throws Exception {
         PushManager.getInstance().initialize(app);
@@ -76,7 +85,7 @@ public class PushDeliveryTest {
 
         // the same message again is kept once
         PushManager.getInstance().deliverMessage(app, "T1", "M1", payload.getBytes("UTF-8"));
-        assertEquals(1, cached().size());
+        assertEquals(1, cached().stream().filter(m -> "M1".equals(m.getMessageId())).count());
     }
 
     @Test
