@@ -7,15 +7,12 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
-import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
-import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
-import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundStatusItem;
-import com.elsazo.mxsa.modules.shop.Shop;
+import com.elsazo.mxsa.modules.order.status.OrderDetailRows;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 
@@ -59,17 +56,7 @@ public class OrderFinishPresenter implements FinishContactView {
             public void onSuccess(JSONObject data) {
                 final OrderDetailResp detail = data.toJavaObject(OrderDetailResp.class);
                 orderDetail = detail;
-                NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(detail.shopId).subscribe(new ResponseCallback() {
-                    @Override
-                    public void onSuccess(JSONObject shopData) {
-                        showDetail(detail, shopData.toJavaObject(Shop.class));
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        showDetail(detail, null);
-                    }
-                });
+                OrderDetailRows.loadShop(detail, shop -> showDetail(detail, shop));
             }
 
             @Override
@@ -90,25 +77,7 @@ public class OrderFinishPresenter implements FinishContactView {
         statusItem.title = statusTitle(detail);
         statusItem.statusTip = detail.isRefund == 1 ? detail.refundReasonName : detail.finishTime;
         items.add(statusItem);
-        if (shop != null) {
-            OrderShopItem shopItem = new OrderShopItem();
-            shopItem.setMxbcShop(shop);
-            shopItem.orderType = detail.orderType;
-            shopItem.takeType = detail.takeType;
-            shopItem.takeTime = detail.takeTime;
-            shopItem.remarkContent = detail.remark;
-            items.add(shopItem);
-        }
-        OrderAllProductItem productsItem = new OrderAllProductItem();
-        List<OrderProductItem> products = new ArrayList<>();
-        if (detail.orderDetailList != null) {
-            for (OrderDetailResp.OrderProductBean bean : detail.orderDetailList) {
-                products.add(bean.wrapCartProduct());
-            }
-        }
-        productsItem.setProducts(products);
-        productsItem.setShowAll(true);
-        items.add(productsItem);
+        OrderDetailRows.addShopAndProducts(items, detail, shop);
         OrderOtherInfoItem otherInfo = new OrderOtherInfoItem();
         otherInfo.orderId = detail.orderCode;
         otherInfo.createOrderTime = detail.orderTime;

@@ -10,15 +10,13 @@ import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.base.utils.DateUtils;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
-import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderFootItem;
-import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
-import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.network.NetworkConfig;
+import com.elsazo.mxsa.modules.order.status.OrderDetailRows;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 
@@ -102,17 +100,7 @@ public class RemainPayPresenter implements RemainContactView {
             payStarted = false;
             callback.showPaySuccess();
         }
-        NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(detail.shopId).subscribe(new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                showDetail(detail, data.toJavaObject(Shop.class));
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                showDetail(detail, null);
-            }
-        });
+        OrderDetailRows.loadShop(detail, shop -> showDetail(detail, shop));
     }
 
     private void showDetail(OrderDetailResp detail, Shop shop) {
@@ -124,25 +112,7 @@ public class RemainPayPresenter implements RemainContactView {
         OrderStatusItem statusItem = new OrderStatusItem();
         statusItem.title = "待支付";
         items.add(statusItem);
-        if (shop != null) {
-            OrderShopItem shopItem = new OrderShopItem();
-            shopItem.setMxbcShop(shop);
-            shopItem.orderType = detail.orderType;
-            shopItem.takeType = detail.takeType;
-            shopItem.takeTime = detail.takeTime;
-            shopItem.remarkContent = detail.remark;
-            items.add(shopItem);
-        }
-        OrderAllProductItem productsItem = new OrderAllProductItem();
-        List<OrderProductItem> products = new ArrayList<>();
-        if (detail.orderDetailList != null) {
-            for (OrderDetailResp.OrderProductBean bean : detail.orderDetailList) {
-                products.add(bean.wrapCartProduct());
-            }
-        }
-        productsItem.setProducts(products);
-        productsItem.setShowAll(true);
-        items.add(productsItem);
+        OrderDetailRows.addShopAndProducts(items, detail, shop);
         OrderFootItem footItem = new OrderFootItem();
         footItem.totalPrice = detail.price;
         footItem.productNumber = detail.productCount;
