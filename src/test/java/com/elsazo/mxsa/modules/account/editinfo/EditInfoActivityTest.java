@@ -33,6 +33,8 @@ import com.yalantis.ucrop.UCropActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,24 +73,7 @@ public class EditInfoActivityTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        ApiConfig.setBaseUrl(ApiStandIn.start());
-        ApiClient.refresh();
-        boolean[] done = new boolean[1];
-        NetworkManager.getInstance().getAccountApi().login(PHONE, "").subscribe(new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                NetworkManager.getInstance().getAccountApi().changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE))
-                        .subscribe(new ResponseCallback() {
-                            @Override
-                            public void onSuccess(JSONObject data) {
-                                UserSession.saveToken(data.getString("accessToken"));
-                                ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> done[0] = true);
-                            }
-                        });
-            }
-        });
-        waitFor(() -> done[0]);
-        assertTrue(done[0]);
+        MemberScreensTest.logIn(PHONE);
     }
 
     @After
