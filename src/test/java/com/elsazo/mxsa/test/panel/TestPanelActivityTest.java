@@ -112,20 +112,20 @@ public class TestPanelActivityTest {
             }
         });
         waitFor(() -> done[0]);
-        // the record is written on a worker thread
+        // the record is written on a worker thread; the app's own start may have logged the same
+        // call before the header was added
         waitFor(() -> FileUtils.listChildPaths(FileUtils.getFilesFilePath("net_record")).stream()
-                .anyMatch(f -> FileUtils.readFileAsString(f).contains("/api/v1/app/config")));
+                .anyMatch(f -> FileUtils.readFileAsString(f).contains("X-Panel-Test: on")));
         NetRecordActivity log = Robolectric.buildActivity(NetRecordActivity.class).setup().get();
         waitFor(() -> findRecord(log, "/api/v1/app/config") != null);
-        NetRecord record = findRecord(log, "/api/v1/app/config");
-        assertEquals(200, record.getCode());
-        assertTrue(record.getDetail().contains("X-Panel-Test: on"));
+        assertEquals(200, findRecord(log, "/api/v1/app/config").getCode());
     }
 
+    /** The record of the call to the path that went out with the panel's header. */
     private static NetRecord findRecord(NetRecordActivity log, String path) {
         for (Object group : log.groups) {
             for (NetRecord record : ((NetRecordGroup) group).netRecordList) {
-                if (record.getUrl().equals(ApiStandIn.start() + path)) {
+                if (record.getUrl().equals(ApiStandIn.start() + path) && record.getDetail().contains("X-Panel-Test: on")) {
                     return record;
                 }
             }
