@@ -1020,6 +1020,11 @@ public class StandInStore {
 
     synchronized void markPaid(String orderCode) {
         JSONObject order = orders.get(orderCode);
+        JSONObject virtual = virtualOrders.get(orderCode);
+        if (virtual != null && virtual.getIntValue("payStatus") == 0) {
+            issuePack(virtual);
+            return;
+        }
         for (JSONObject o : giftOrders) {
             if (o.getString("orderId").equals(orderCode) && o.getIntValue("payStatus") == 0) {
                 // a paid gift card order gives the buyer its cards, not yet activated
@@ -1057,6 +1062,13 @@ public class StandInStore {
     synchronized String buyCouponPack(String phone, String shopId, String productId) {
         JSONObject m = members.values().stream().filter(x -> x.getString("mobilePhone").equals(phone)).findFirst()
                 .orElseThrow(() -> new ApiError(NOT_FOUND, "会员不存在"));
+        JSONObject o = newVirtualOrder(m, shopId, productId);
+        issuePack(o);
+        return o.getString("orderCode");
+    }
+
+    /** An unpaid order of a shop's coupon pack (a virtual product); paying it issues the pack's coupons. */
+    private JSONObject newVirtualOrder(JSONObject m, String shopId, String productId) {
         JSONObject pack = products.get(productId);
         if (pack == null || pack.getIntValue("productType") != 3) {
             throw new ApiError(NOT_FOUND, "券包不存在");
@@ -1067,14 +1079,24 @@ public class StandInStore {
         o.put("orderCode", code);
         o.put("customerId", m.getString("customerId"));
         o.put("shopId", shop(shopId).getString("shopId"));
+        o.put("productId", productId);
         o.put("productName", pack.getString("productName"));
         o.put("price", pack.getIntValue("productPrice"));
         o.put("orderTime", now());
-        o.put("orderStatus", 50);
-        o.put("canRefund", 1);
+        o.put("orderStatus", 10);
+        o.put("payStatus", 0);
+        o.put("canRefund", 0);
         o.put("isRefund", 0);
         o.put("refundStatus", 0);
-        JSONArray issued = new JSONArray();
+        o.put("coupons", new JSONArray());
+        virtualOrders.put(code, o);
+        return o;
+    }
+
+    private void issuePack(JSONObject o) {
+        JSONObject m = members.values().stream().filter(x -> x.getString("customerId").equals(o.getString("customerId"))).findFirst().get();
+        JSONObject pack = products.get(o.getString("productId"));
+        JSONArray issued = o.getJSONArray("coupons");
         for (Object r : pack.getJSONObject("giftPack").getJSONArray("couponRule")) {
             JSONObject rule = (JSONObject) r;
             for (int i = 0; i < rule.getIntValue("sendNum"); i++) {
@@ -1084,9 +1106,10 @@ public class StandInStore {
                 issued.add(c);
             }
         }
-        o.put("coupons", issued);
-        virtualOrders.put(code, o);
-        return code;
+        o.put("orderStatus", 50);
+        o.put("payStatus", 1);
+        o.put("payTime", now());
+        o.put("canRefund", 1);
     }
 
     private JSONObject virtualOrder(JSONObject m, String code) {
@@ -1272,7 +1295,7 @@ public class StandInStore {
             return nft(member(token), last);
         }
         if (path.startsWith("/api/v2/order/cust/info/")) {
-            return order(member(token), last);
+            return virtualOrders.containsKey(last) ? virtualOrder(member(token), last) : order(member(token), last);
         }
         if (path.startsWith("/api/v2/shop/menu/get/")) {
             return menuOf(last);
@@ -1951,6 +1974,7 @@ public class StandInStore {
                 return o;
             }
             case "/api/v2/order/virtual/save":
+                return newVirtualOrder(member(token), req.getString("shopId"), req.getString("productId"));
             case "/api/v1/shopCard/order":
             case "/api/v1/accumulatePoint/receiveActivity":
             case "/api/v2/shop/point/exchange":

@@ -11,7 +11,12 @@ import com.elsazo.mxsa.modules.order.pay.coupon.model.ProblemItem
 import com.elsazo.mxsa.modules.order.pay.resp.CreateOrderResp
 import com.elsazo.mxsa.modules.order.quickorder.model.BlankItem
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundStatusItem
+import com.alibaba.fastjson.JSONObject
+import com.elsazo.mxsa.base.utils.ToastUtils
+import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp
 import com.elsazo.mxsa.network.ApiConfig
+import com.elsazo.mxsa.network.NetworkManager
+import com.elsazo.mxsa.network.base.ResponseCallback
 
 /**
  * Builds the coupon-pack order page as a fixed list of items and hands it to the attached
@@ -30,6 +35,7 @@ class CreateOrderCouponPresenter : CouponPresenter {
         // Without a stored order response nothing is shown; orderResp is only read here, so this
         // check decides whether loading appears.
         view?.showLoading("加载中...")
+        loadOrder(orderResp?.orderId, true)
     }
     
     override fun attachView(baseView: View2) {
@@ -84,5 +90,46 @@ class CreateOrderCouponPresenter : CouponPresenter {
     }
     
     override fun submitOrder(product: MxbcProduct?, shop: ShopInfo?) {
+        if (product == null || shop == null) {
+            return
+        }
+        view?.showLoading("下单中...")
+        NetworkManager.getInstance().cartApi.updateCartItemNote(1, shop.shopId, product.productId)
+            .subscribe(object : ResponseCallback() {
+                override fun onSuccess(jsonObject: JSONObject) {
+                    val resp = jsonObject.toJavaObject(CreateOrderResp::class.java)
+                    orderResp = resp
+                    view?.onCreateOrderSuccess(resp)
+                    loadOrder(resp.orderId, false)
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    view?.showLoading(null)
+                    ToastUtils.showSafely(message)
+                }
+            })
+    }
+
+    /**
+     * Reads the order: a paid one goes to the finish page; an unpaid one is handed to the page to
+     * pay, unless the page came back from paying (it stays for another try).
+     */
+    private fun loadOrder(orderId: String?, back: Boolean) {
+        NetworkManager.getInstance().cartApi.getCartShopInfo(orderId)
+            .subscribe(object : ResponseCallback() {
+                override fun onSuccess(jsonObject: JSONObject) {
+                    view?.showLoading(null)
+                    val detail = jsonObject.toJavaObject(OrderDetailResp::class.java)
+                    if (detail.orderStatus != 10) {
+                        view?.onPaySuccess(detail.orderId)
+                    } else if (!back) {
+                        view?.showOrderDetail(detail)
+                    }
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    view?.showLoading(null)
+                }
+            })
     }
 }
