@@ -15,7 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.account.login.LoginActivity;
 import com.elsazo.mxsa.modules.splash.SplashActivity;
+import com.elsazo.service.ServiceLocator;
 import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
 
 import org.junit.BeforeClass;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start under Robolectric, doing what Android does and no more: the manifest's
  * Application is created, the launcher activity is launched, and every activity that the app
- * starts is launched in turn. -Droute=/some/path then opens that route; -Dprotocol=refuse answers
+ * starts is launched in turn. -Dphone=N signs in with that phone on the login page; -Droute=/some/path
+ * then opens that route; -Dprotocol=refuse answers
  * the privacy dialog with its other button. It prints the texts each screen shows and writes a
  * PNG of each under target/screens.
  */
@@ -59,12 +63,31 @@ public class Launcher {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity current = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         current = follow(current);
+        String phone = System.getProperty("phone");
+        if (phone != null && !phone.isEmpty()) {
+            signIn(current, phone);
+            current = follow(current);
+        }
         String route = System.getProperty("route");
         if (route != null && !route.isEmpty()) {
             ARouter.getInstance().build(route).navigation(current);
             current = follow(current);
         }
         show(current);
+    }
+
+    /** Signs in on the login page as the user does: the phone, the captcha passed, the code that came by SMS. */
+    private static void signIn(Activity current, String phone) throws Exception {
+        ARouter.getInstance().build("/web/login").navigation(current);
+        LoginActivity login = (LoginActivity) launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        login.selectView.performClick();
+        login.phoneNumberEdit.setText(phone);
+        login.onTokenReceived("captcha-ok");
+        settle();
+        login.codeEdit.setText(ApiStandIn.lastSmsCode(phone));
+        login.loginView.performClick();
+        settle();
+        System.out.println("[signed in as " + phone + ": " + ServiceLocator.getService(AccountService.class).isLogin() + "]");
     }
 
     /** Launches the activity and lets it run until it settles. */

@@ -203,6 +203,8 @@ public class MenuScreensTest {
         ApiStandIn.markTaken(orderCode[0]);
 
         // the signed-in member's menu: the whole menu, the shop's marketing category, the often-ordered tab
+        // the marketing category comes in its own answer
+        MemberScreensTest.waitFor(() -> page.tabItems.size() == 3);
         List<String> tabs = new ArrayList<>();
         page.tabItems.forEach(tab -> tabs.add(tab.getSaleCategoryId() + " " + tab.getCategoryName()));
         assertEquals(List.of("-1 全部", "MC1 人气推荐", "-2 常点"), tabs);
