@@ -1,5 +1,8 @@
 package com.elsazo.mxsa.modules.order;
 
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,58 +50,11 @@ import okhttp3.ResponseBody;
 public class OrderStatusTest {
     private static final String PHONE = "13912340007";
 
-    static class Answer extends ResponseCallback {
-        JSONObject object;
-        boolean done;
-
-        @Override
-        public void onSuccess(JSONObject data) {
-            object = data;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int code, String msg) {
-            done = true;
-        }
-    }
-
-    static JSONObject call(Observable<ResponseBody> request) throws InterruptedException {
-        Answer answer = new Answer();
-        request.subscribe(answer);
-        waitFor(() -> answer.done);
-        return answer.object;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private String orderCode;
 
     @Before
     public void unpaidOrder() throws InterruptedException {
-        AppContext.context = RuntimeEnvironment.getApplication();
-        ApiConfig.setBaseUrl(ApiStandIn.start());
-        ApiClient.refresh();
-        Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        ApiStandIn.store().clock = () -> noon;
-        AccountApiImpl account = new AccountApiImpl();
-        call(account.login(PHONE, ""));
-        UserSession.saveToken(call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE))).getString("accessToken"));
-        AddCartParam tea = new AddCartParam();
-        tea.productId = "P201";
-        tea.shopId = "S002";
-        tea.productAmount = 1;
-        tea.specIds = Arrays.asList("P201-L", "P201-S1");
-        tea.attributeIds = Arrays.asList("P201-A1");
-        call(NetworkManager.getInstance().getCartApi().addToCart(1, tea));
+        logInWithCart(PHONE);
         orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
     }
 

@@ -3,6 +3,7 @@ package com.elsazo.mxsa.modules.order.status;
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
@@ -16,8 +17,8 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * What the order status pages (detail, unpaid, waiting) share: the order's shop, and the shop and
- * product rows under their status row.
+ * What the order status pages (detail, unpaid, waiting) share: the order's shop and coupon, and the
+ * shop and product rows under their status row.
  */
 public final class OrderDetailRows {
 
@@ -35,6 +36,19 @@ public final class OrderDetailRows {
             @Override
             public void onFailure(int code, String msg) {
                 then.accept(null);
+            }
+        });
+    }
+
+    /** Loads the coupon the order used (its code and discount), then runs with it. */
+    public static void loadCoupon(String orderId, Consumer<Coupon> then) {
+        NetworkManager.getInstance().getProductLoader().getOrderCouponDetail(orderId).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                Coupon coupon = new Coupon();
+                coupon.couponCode = data.getString("couponCode");
+                coupon.couponDiscount = data.getIntValue("couponDiscount");
+                then.accept(coupon);
             }
         });
     }

@@ -119,19 +119,8 @@ public class TakeoutAddressTest {
 
     @Test
     public void takeoutOrderTakesAnAddressFromTheBookAndPaysTheDeliveryFee() throws InterruptedException {
-        logInWithCart("13912340032");
+        logInWithCart("13912340032", 2);
         call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340032", "2号楼", 1, 31.2400, 121.5000));
-        AddCartParam tea = new AddCartParam();
-        tea.productId = "P201";
-        tea.shopId = "S002";
-        tea.productAmount = 1;
-        tea.specIds = Arrays.asList("P201-L", "P201-S1");
-        tea.attributeIds = Arrays.asList("P201-A1");
-        call(NetworkManager.getInstance().getCartApi().addToCart(2, tea));
-        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(2, "S002", 0, 0));
-        CartResp cart = answer.toJavaObject(CartResp.class);
-        cart.mxbcShop = answer.getJSONObject("mxbcShop").toJavaObject(Shop.class);
-        ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
 
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> page.items.stream().anyMatch(i -> i instanceof OrderDeliveryInfoItem));

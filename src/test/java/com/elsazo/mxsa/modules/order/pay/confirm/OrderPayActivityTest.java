@@ -108,6 +108,11 @@ public class OrderPayActivityTest {
 
     /** Logs the phone in at the stand-in and puts a milk tea in its dine-in cart at S002, as the menu hands it to the order page. */
     public static void logInWithCart(String phone) throws InterruptedException {
+        logInWithCart(phone, 1);
+    }
+
+    /** The same with a cart of this order type (1 dine-in, 2 takeout). */
+    public static void logInWithCart(String phone, int orderType) throws InterruptedException {
         AppContext.context = RuntimeEnvironment.getApplication();
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
@@ -123,9 +128,9 @@ public class OrderPayActivityTest {
         tea.productAmount = 1;
         tea.specIds = Arrays.asList("P201-L", "P201-S1");
         tea.attributeIds = Arrays.asList("P201-A1");
-        call(NetworkManager.getInstance().getCartApi().addToCart(1, tea));
+        call(NetworkManager.getInstance().getCartApi().addToCart(orderType, tea));
         // as the menu's cart does before it opens the order page (CartPresenter.refreshCart)
-        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(1, "S002", 0, 0));
+        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(orderType, "S002", 0, 0));
         CartResp cart = answer.toJavaObject(CartResp.class);
         cart.mxbcShop = answer.getJSONObject("mxbcShop").toJavaObject(Shop.class);
         ServiceLocator.get(ShopService.class).cacheShop(cart.mxbcShop);

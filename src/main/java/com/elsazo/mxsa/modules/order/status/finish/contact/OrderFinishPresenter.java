@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.ShopInfo;
-import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
@@ -159,20 +158,14 @@ public class OrderFinishPresenter implements FinishContactView {
      */
     @Override
     public void setTip(String orderId) {
-        NetworkManager.getInstance().getProductLoader().getOrderCouponDetail(orderId).subscribe(new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                if (statusView == null || orderDetail == null) {
-                    return;
-                }
-                Coupon coupon = new Coupon();
-                coupon.couponCode = data.getString("couponCode");
-                coupon.couponName = orderDetail.couponName;
-                coupon.couponDiscount = data.getIntValue("couponDiscount");
-                List<ItemInfo> items = new ArrayList<>();
-                items.add(new OrderCouponInfoItem(coupon));
-                statusView.setListItems(items);
+        OrderDetailRows.loadCoupon(orderId, coupon -> {
+            if (statusView == null || orderDetail == null) {
+                return;
             }
+            coupon.couponName = orderDetail.couponName;
+            List<ItemInfo> items = new ArrayList<>();
+            items.add(new OrderCouponInfoItem(coupon));
+            statusView.setListItems(items);
         });
     }
 

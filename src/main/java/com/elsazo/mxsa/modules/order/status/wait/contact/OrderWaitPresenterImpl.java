@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.base.utils.ToastUtils;
-import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
@@ -149,20 +148,14 @@ public class OrderWaitPresenterImpl implements WaitContactView {
      */
     @Override
     public void showMessage(String orderId) {
-        NetworkManager.getInstance().getProductLoader().getOrderCouponDetail(orderId).subscribe(new ResponseCallback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                if (callback == null) {
-                    return;
-                }
-                Coupon coupon = new Coupon();
-                coupon.couponCode = data.getString("couponCode");
-                coupon.couponName = orderDetail == null ? null : orderDetail.couponName;
-                coupon.couponDiscount = data.getIntValue("couponDiscount");
-                List<ItemInfo> items = new ArrayList<>();
-                items.add(new OrderCouponInfoItem(coupon));
-                callback.showCoupons(items);
+        OrderDetailRows.loadCoupon(orderId, coupon -> {
+            if (callback == null) {
+                return;
             }
+            coupon.couponName = orderDetail == null ? null : orderDetail.couponName;
+            List<ItemInfo> items = new ArrayList<>();
+            items.add(new OrderCouponInfoItem(coupon));
+            callback.showCoupons(items);
         });
     }
 
