@@ -59,6 +59,8 @@ public class StandInStore {
     final Map<String, byte[]> images = new HashMap<>();
     String baseUrl = "";
     final Map<String, List<JSONObject>> carts = new HashMap<>();
+    /** The delivery address chosen for each cart (member/shop/orderType) in the settlement calls. */
+    final Map<String, String> cartAddresses = new HashMap<>();
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** Coupon packs bought (in the mini program, outside the app), with the coupons each issued. */
     final Map<String, JSONObject> virtualOrders = new LinkedHashMap<>();
@@ -184,9 +186,11 @@ public class StandInStore {
         message("M2", "会员日", "每周三会员双倍积分");
         message("M3", "门店公告", "人民广场店营业时间调整为08:00-22:00");
 
-        refundReason(1, "不想要了");
-        refundReason(2, "点错了");
-        refundReason(3, "门店太远");
+        refundReason(10, "个人原因", 0);
+        refundReason(1, "不想要了", 10);
+        refundReason(2, "点错了", 10);
+        refundReason(3, "门店太远", 10);
+        refundReason(9, "其他原因", 0);
 
         release(1, "3.3.27", 30003270, "3.0.0", 30000000, "优化下单体验，修复已知问题");
     }
@@ -470,13 +474,19 @@ public class StandInStore {
         releases.add(r);
     }
 
-    private void refundReason(int id, String name) {
+    /** A refund reason: a group (parent 0) lists the reasons under it; a group with none is "other", typed in. */
+    private void refundReason(int id, String name, int parentId) {
         JSONObject r = new JSONObject(true);
         r.put("reasonId", id);
         r.put("name", name);
-        r.put("level", 1);
+        r.put("level", parentId == 0 ? 1 : 2);
+        r.put("parentId", parentId);
         r.put("child", new JSONArray());
-        refundReasons.add(r);
+        if (parentId == 0) {
+            refundReasons.add(r);
+        } else {
+            refundReasons.stream().filter(g -> g.getIntValue("reasonId") == parentId).findFirst().get().getJSONArray("child").add(r);
+        }
     }
 
     private JSONObject template(String id) {
@@ -840,6 +850,9 @@ public class StandInStore {
             v.put("productPrice", unit);
             v.put("originPrice", unit);
             v.put("price", unit * l.getIntValue("productAmount"));
+            // 1 when an unused product voucher is good on this product (the voucher page lets it be picked)
+            v.put("productVoucherValid", coupons.stream().anyMatch(c -> c.getIntValue("couponStatus") == 0
+                    && c.getJSONArray("goodsId") != null && c.getJSONArray("goodsId").contains(l.getString("productId"))) ? 1 : 0);
             lines.add(v);
             goods += unit * l.getIntValue("productAmount");
             count += l.getIntValue("productAmount");
@@ -939,13 +952,17 @@ public class StandInStore {
         out.put("couponThresholdPrice", goods);
         out.put("originPrice", goods + deliveryFee);
         out.put("discountPrice", couponDiscount + pointDed);
-        out.put("deliveryFee", deliveryFee / 100.0);
+        out.put("deliveryFee", deliveryFee);
         out.put("mealFee", 0);
         out.put("price", payable - cardTotal);
         out.put("total", payable - cardTotal);
         out.put("canBeDelivered", 1);
         out.put("giftCardDeductVo", giftCardDeduct);
-        out.put("consigneeAddressId", req.getString("consigneeAddressId"));
+        // the address the settlement calls chose stays with the cart until the order is saved
+        if (req.getString("consigneeAddressId") != null) {
+            cartAddresses.put(member.getString("customerId") + "/" + shopId + "/" + orderType, req.getString("consigneeAddressId"));
+        }
+        out.put("consigneeAddressId", cartAddresses.get(member.getString("customerId") + "/" + shopId + "/" + orderType));
         if (shops.containsKey(shopId)) {
             out.put("mxbcShop", shopView(shops.get(shopId), req));
         }
@@ -990,12 +1007,12 @@ public class StandInStore {
         order.put("pointDeductDiscount", priced.get("pointDeductDiscount"));
         order.put("giftCardDeductVo", priced.get("giftCardDeductVo"));
         order.put("orderExtVo", req.get("orderExtVo"));
-        order.put("deliveryFee", priced.getDoubleValue("deliveryFee"));
+        order.put("deliveryFee", priced.getIntValue("deliveryFee"));
         order.put("price", priced.getIntValue("price"));
         order.put("realPrice", priced.getIntValue("price"));
         order.put("customerId", member.getString("customerId"));
-        if (req.getString("consigneeAddressId") != null && addresses.containsKey(req.getString("consigneeAddressId"))) {
-            JSONObject a = addresses.get(req.getString("consigneeAddressId"));
+        if (priced.getString("consigneeAddressId") != null && addresses.containsKey(priced.getString("consigneeAddressId"))) {
+            JSONObject a = addresses.get(priced.getString("consigneeAddressId"));
             order.put("consignee", a.getString("consigneeName"));
             order.put("consigneePhone", a.getString("mobilePhone"));
             order.put("consigneeAddress", a.getString("address"));
@@ -1106,7 +1123,7 @@ public class StandInStore {
                 issued.add(c);
             }
         }
-        o.put("orderStatus", 50);
+        o.put("orderStatus", 70);
         o.put("payStatus", 1);
         o.put("payTime", now());
         o.put("canRefund", 1);
@@ -1125,7 +1142,7 @@ public class StandInStore {
         if (order == null || order.getIntValue("payStatus") != 1) {
             throw new ApiError(STATE_CONFLICT, "订单未支付");
         }
-        order.put("orderStatus", 50);
+        order.put("orderStatus", 70);
         order.put("finishTime", now());
     }
 
@@ -1839,7 +1856,7 @@ public class StandInStore {
             case "/v3/shoppingCart/getDeliveryFee": {
                 m = member(token);
                 JSONObject o = new JSONObject(true);
-                o.put("deliveryFee", priced(m, req).getDoubleValue("deliveryFee"));
+                o.put("deliveryFee", priced(m, req).getIntValue("deliveryFee"));
                 return o;
             }
             case "/api/v3/shoppingCart/switch-shop": {
@@ -1893,7 +1910,7 @@ public class StandInStore {
                     }
                     // the three tabs of the order page: 1 under way, 2 finished, 3 refunds
                     boolean refund = o.getIntValue("isRefund") == 1;
-                    boolean done = o.getIntValue("orderStatus") >= 50 || refund;
+                    boolean done = o.getIntValue("orderStatus") >= 70 || refund;
                     if ((type == 1 && done) || (type == 2 && (!done || refund)) || (type == 3 && !refund)) {
                         continue;
                     }
@@ -1928,9 +1945,11 @@ public class StandInStore {
                 o.put("refundRemark", req.getString("refundRemark"));
                 o.put("refundPay", o.getIntValue("price") / 100.0);
                 o.put("refundTime", now());
-                for (JSONObject r : refundReasons) {
-                    if (r.getIntValue("reasonId") == req.getIntValue("refundReason")) {
-                        o.put("refundReasonName", r.getString("name"));
+                for (JSONObject g : refundReasons) {
+                    for (Object r : g.getJSONArray("child").isEmpty() ? Collections.singletonList(g) : g.getJSONArray("child")) {
+                        if (((JSONObject) r).getIntValue("reasonId") == req.getIntValue("refundReason")) {
+                            o.put("refundReasonName", ((JSONObject) r).getString("name"));
+                        }
                     }
                 }
                 return o;

@@ -125,7 +125,7 @@ public class TakeoutAddressTest {
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> page.items.stream().anyMatch(i -> i instanceof OrderDeliveryInfoItem));
         OrderDeliveryInfoItem delivery = (OrderDeliveryInfoItem) page.items.stream().filter(i -> i instanceof OrderDeliveryInfoItem).findFirst().get();
-        assertEquals(3.0, delivery.deliveryFee, 0);
+        assertEquals(300, delivery.deliveryFee, 0);
         assertEquals(1100 + 300, page.contactPresenter.getCart().price);
 
         page.onItemEvent(27, null, 0, null);
