@@ -859,6 +859,12 @@ public class StandInStore {
         }
         int couponDiscount = 0;
         String couponCode = req.getString("couponCode");
+        // coupon mode 2 without a code (the offers page's coupon choice): the best coupon the goods reach
+        int reached = goods;
+        if ((couponCode == null || couponCode.isEmpty()) && req.getIntValue("useCouponMode") == 2) {
+            couponCode = coupons.stream().filter(c -> c.getIntValue("couponStatus") == 0 && reached >= c.getIntValue("couponThresholdPrice"))
+                    .max(Comparator.comparingInt(c -> c.getIntValue("couponDiscount"))).map(c -> c.getString("couponCode")).orElse(null);
+        }
         // coins and a coupon don't go together: the one chosen last (lastSelect 1013: coins) stays
         JSONObject lastSelect = req.getJSONObject("lastSelect");
         if (req.containsKey("pointDeduct") && lastSelect != null && lastSelect.getIntValue("type") == 1013) {

@@ -8,27 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppContext;
+import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
-import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.coupon.ChangeMarketingActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.giftcard.AvailableGiftCardActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPackBagItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderRemarkItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
 import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
-import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason;
+import com.elsazo.mxsa.modules.order.refund.model.RefundReason;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
 import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
 import com.elsazo.mxsa.modules.shop.Shop;
@@ -52,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -137,17 +145,50 @@ public class OrderPayActivityTest {
         ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
     }
 
+    /** Taps a view as the user does: it is shown, has a size and lies in the window. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect seen = new Rect();
+        assertTrue(view + " in reach", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The row of the list's first item of this type, scrolled into the window. */
+    public static View row(RecyclerView list, List<? extends ItemInfo> items, Class<?> type) {
+        int at = 0;
+        while (!type.isInstance(items.get(at))) {
+            at++;
+        }
+        list.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** Starts the activity that this one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The child page's result goes back to the page that started it. */
+    public static void back(Activity page, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(page).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The page has its cart and the offers on it (the coin deduction row). */
     static boolean loaded(OrderPayActivity page) {
         return page.items.stream().anyMatch(item -> item instanceof PointDeductItem);
     }
 
     private static void payAtTheShop(OrderPayActivity page) {
-        page.payButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.payButton);
         SwitchShopDialog shopDialog = (SwitchShopDialog) page.getSupportFragmentManager().findFragmentByTag("change_shop_dialog");
-        shopDialog.payButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(shopDialog.payButton);
     }
 
     @Test
@@ -191,10 +232,13 @@ public class OrderPayActivityTest {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
         OrderPayActivity page = controller.get();
         waitFor(() -> loaded(page));
-        // the pack bag is ticked on the order
-        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        page.recyclerView.layout(0, 0, 1080, 20000);
-        page.recyclerView.findViewById(R.id.cb_pack_bag).performClick();
+        // the pack bag is ticked on the order, a remark written on the remark page
+        tap(row(page.recyclerView, page.items, OrderPackBagItem.class).findViewById(R.id.cl_pack_bag));
+        tap(row(page.recyclerView, page.items, OrderRemarkItem.class).findViewById(R.id.remark));
+        OrderRemarkActivity remark = next(page, OrderRemarkActivity.class);
+        remark.remarkInput.setText("少冰");
+        tap(remark.findViewById(R.id.page_action));
+        back(page, remark);
         String[] orderCode = new String[1];
         Intent next = backFromThePayService(controller, () -> {
             try {
@@ -205,7 +249,9 @@ public class OrderPayActivityTest {
             }
         });
         assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode[0])).getJSONObject("orderExtVo").getIntValue("noBag"));
+        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode[0]));
+        assertEquals(1, order.getJSONObject("orderExtVo").getIntValue("noBag"));
+        assertEquals("少冰", order.getString("remark"));
     }
 
     @Test
@@ -216,14 +262,21 @@ public class OrderPayActivityTest {
         RefundApplyActivity page = Robolectric.buildActivity(RefundApplyActivity.class, intent).setup().get();
         waitFor(() -> !page.items.isEmpty());
 
-        OtherRefundReason reason = (OtherRefundReason) page.items.get(1);
-        page.onItemEvent(0, reason, 1, null);
-        reason.reasonStr = "点错了";
-        page.confirmButton.performClick();
+        // no reason: the page asks for one
+        tap(page.confirmButton);
+        assertEquals("请选择或填写退款原因", LatestToast.text());
+        // a named reason of the group's list
+        RecyclerView reasons = row(page.recyclerView, page.items, RefundReason.class).findViewById(R.id.recyclerView);
+        View wrongTap = reasons.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("点错了", ((TextView) wrongTap.findViewById(R.id.title)).getText().toString());
+        tap(wrongTap.findViewById(R.id.select));
+        tap(page.confirmButton);
         waitFor(() -> page.applySuccessLayout.getVisibility() == View.VISIBLE);
+        tap(page.backButton);
+        assertTrue(page.isFinishing());
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
         assertEquals(1, order.getIntValue("isRefund"));
-        assertEquals("点错了", order.getString("refundRemark"));
+        assertEquals("点错了", order.getString("refundReasonName"));
     }
 
     private static <T> T item(OrderPayActivity page, Class<T> type) {
@@ -232,37 +285,35 @@ public class OrderPayActivityTest {
 
     @Test
     public void coinsGiftCardAndCouponTakeThePriceDown() throws InterruptedException {
-        // a member with 11 coins from a paid order and a 5 yuan gift card, and a 11 yuan cart
+        // a member with 11 coins from a paid order, a 5 yuan gift card, a 3 yuan coupon from a pack, and a 11 yuan cart
         logInWithCart("13912340012");
         ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
         call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("P8Q9R0"));
+        ApiStandIn.buyCouponPack("13912340012", "S002", "P403");
         logInWithCart("13912340012");
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> loaded(page) && !GetUsableCouponsHandler.usableCoupons.isEmpty());
         assertEquals(1100, page.contactPresenter.getCart().price);
-        assertNotNull("dine-in offers the pack bag", item(page, OrderPackBagItem.class));
 
-        page.onItemEvent(65, item(page, PointDeductItem.class), 0, null);
+        tap(row(page.recyclerView, page.items, PointDeductItem.class).findViewById(R.id.select_point));
         waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110);
 
-        page.onItemEvent(86, item(page, OrderPayGiftCardInfoItem.class), 0, null);
-        Intent cardsIntent = shadowOf(page).getNextStartedActivity();
-        AvailableGiftCardActivity cards = Robolectric.buildActivity(AvailableGiftCardActivity.class, cardsIntent).setup().get();
+        tap(row(page.recyclerView, page.items, OrderPayGiftCardInfoItem.class));
+        AvailableGiftCardActivity cards = next(page, AvailableGiftCardActivity.class);
         waitFor(() -> !cards.cardItems.isEmpty());
-        cards.recyclerView.measure(0, 0);
-        cards.recyclerView.layout(0, 0, 1080, 1920);
-        cards.recyclerView.getChildAt(0).performClick();
-        cards.confirmText.performClick();
-        assertTrue(cards.isFinishing());
-        shadowOf(page).receiveResult(cardsIntent, 86, null);
+        tap(row(cards.recyclerView, cards.cardItems, ItemInfo.class));
+        tap(cards.confirmText);
+        back(page, cards);
         waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110 - 500);
 
-        // the coupon chosen on the coupon page takes the place of the coins
-        page.onItemEvent(15, item(page, OrderCouponItem.class), 0, null);
-        Intent couponIntent = shadowOf(page).getNextStartedActivity();
-        Coupon coupon = GetUsableCouponsHandler.usableCoupons.get(0);
-        shadowOf(page).receiveResult(couponIntent, Activity.RESULT_OK, new Intent().putExtra("use_coupon_mode", 1).putExtra("use_coupon_code", coupon.couponCode));
-        waitFor(() -> page.contactPresenter.getCart().price == 1100 - coupon.couponDiscount - 500);
-        assertEquals(coupon.couponCode, item(page, OrderCouponItem.class).getSelectCoupon().couponCode);
+        // the coupon chosen on the offers page takes the place of the coins
+        tap(row(page.recyclerView, page.items, OrderCouponItem.class).findViewById(R.id.coupon_layout));
+        ChangeMarketingActivity offers = next(page, ChangeMarketingActivity.class);
+        tap(offers.couponSelect);
+        waitFor(() -> offers.presenter.isAllSelected());
+        tap(offers.confirmButton);
+        waitFor(offers::isFinishing);
+        back(page, offers);
+        waitFor(() -> item(page, OrderCouponItem.class).getSelectCoupon() != null && page.contactPresenter.getCart().price == 1100 - 300 - 500);
     }
 }
