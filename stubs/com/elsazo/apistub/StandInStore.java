@@ -339,6 +339,11 @@ public class StandInStore {
         c.put("startTime", date(0));
         c.put("endTime", date(30));
         c.put("remark", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
+        // the channel that issued it, by its code's prefix: pack bought, member right, exchange, the platform
+        c.put("channelType", "1");
+        c.put("channelSourceShow", code.startsWith("CPV") ? "券包购买" : code.startsWith("CPR") ? "会员权益" : code.startsWith("CPX") ? "兑换" : "平台发放");
+        c.put("createdTime", now());
+        c.put("priceOriginal", String.valueOf(discount / 100.0));
         coupons.add(c);
     }
 
@@ -1316,6 +1321,7 @@ public class StandInStore {
                 JSONObject c = new JSONObject(true);
                 c.put("serverTime", System.currentTimeMillis());
                 c.put("shopCount", shops.size());
+                c.put("rightsDescPageUrl", baseUrl + "/#/member-rights-desc");
                 return c;
             }
             case "/api/v1/app/version": {

@@ -79,8 +79,13 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
         // extra.
         cartResp = (CartResp)ServiceLocator.getService(CacheService.class).getCache("cart_resp_cache");
         productItems = (List<ItemInfo>) ServiceLocator.getService(CacheService.class).getCache(UseVoucherActivity.EXTRA_PRODUCT_ITEM_LIST);
-        // When either cache entry is missing, the adapter is never created, so later calls that
-        // use adapter will fail.
+        // The list shows the line's vouchers, or without a cart the member's coupons.
+        adapter = new MultiItemAdapter(this, items);
+        adapter.registerItemType(new CouponDetailDelegate());
+        adapter.registerItemType(new CouponGroupNoMoreDelegate());
+        adapter.setItemListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
         if (productItems == null || cartResp == null) {
             return;
         }
@@ -93,12 +98,6 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
                 selectedCoupon.couponName = selectedProductItem.selectedVoucher.couponName;
                 selectedCoupon.priceOriginalShow = selectedProductItem.selectedVoucher.priceOriginalShow;
             }
-            adapter = new MultiItemAdapter(this, items);
-            adapter.registerItemType(new CouponDetailDelegate());
-            adapter.registerItemType(new CouponGroupNoMoreDelegate());
-            adapter.setItemListener(this);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-            recyclerView.setAdapter(adapter);
         }
     }
 
@@ -124,8 +123,8 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
     public void initListener() {
         presenter = new VoucherListPresenter();
         presenter.attachView(this);
-        // Also runs when initFragment returned early, so the presenter can receive a null cart or
-        // product list.
+        // Also runs when initFragment returned early: without a cart the presenter lists the
+        // member's coupons.
         presenter.showUseVoucherDetail(cartResp, productItems, selectedProductItem);
         loadingFrame.showNormalLoading();
     }

@@ -32,13 +32,27 @@ class VoucherListPresenter : CouponDetailView {
     }
 
     override fun showUseVoucherDetail(
-        cartResp: CartResp,
-        productList: MutableList<ItemInfo>,
-        selectProductItem: UseVoucherProductItem
+        cartResp: CartResp?,
+        productList: MutableList<ItemInfo>?,
+        selectProductItem: UseVoucherProductItem?
     ) {
         // Every refresh starts again from page one with an empty list.
         list.clear()
         pageNumber = 1
+        // Opened without a cart or a product line (a page's "my coupons"): the member's coupons.
+        if (cartResp == null || productList == null || selectProductItem == null) {
+            NetworkManager.getInstance().productLoader.getProductCoupons()
+                .subscribe(object : ResponseCallback() {
+                    override fun onSuccess(jsonObject: JSONObject) {
+                        dealResult(jsonObject, mProductList, null, true)
+                    }
+
+                    override fun onFailure(code: Int, msg: String?) {
+                        voucherView?.hideLoading()
+                    }
+                })
+            return
+        }
         // Keeps the caller's list by reference, so later voucher changes show up directly in that
         // list.
         mProductList = productList
@@ -69,7 +83,7 @@ class VoucherListPresenter : CouponDetailView {
             })
     }
 
-    private fun dealResult(jsonObject: JSONObject, productList: MutableList<ItemInfo>, selectProductItem: UseVoucherProductItem, isFirst: Boolean) {
+    private fun dealResult(jsonObject: JSONObject, productList: MutableList<ItemInfo>, selectProductItem: UseVoucherProductItem?, isFirst: Boolean) {
         // A response without productCoupons changes nothing and leaves any loading state as it
         // was.
         if (jsonObject.containsKey("productCoupons")) {
@@ -80,11 +94,11 @@ class VoucherListPresenter : CouponDetailView {
                 for (couponItem in couponList) {
                     // Only coupons whose goodsId list contains this product's id are listed, even
                     // if the server returns others.
-                    if (couponItem.goodsId.contains(selectProductItem.product.productId)) {
+                    if (selectProductItem == null || couponItem.goodsId.contains(selectProductItem.product.productId)) {
                         val item = CouponDetailItem(
                             couponItem
                         )
-                        if (null != selectProductItem.selectedVoucher
+                        if (null != selectProductItem?.selectedVoucher
                             && selectProductItem.selectedVoucher?.couponCode == couponItem.couponCode
                         ) {//当前选中的优惠券
                             item.isUsing = true

@@ -356,7 +356,7 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
             // colours would not be applied.
             if (clickLevel == 1) {
                 cardPager.setCurrentItem(clickLevel);
-                runInBackground(() -> {
+                cardPager.post(() -> {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2812, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }

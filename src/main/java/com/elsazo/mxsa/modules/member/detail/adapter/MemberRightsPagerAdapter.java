@@ -292,6 +292,8 @@ public class MemberRightsPagerAdapter extends PagerAdapter {
                     }
                 }
             };
+            // The rows' taps read the adapter's own listener (it shadows the parameter).
+            adapter.setItemListener(itemListener);
             // Each grid has three columns.
             list.setLayoutManager(new ScrollGridLayoutManager(ActivityStack.instance.getTopActivity(), 3));
             list.setAdapter(adapter);
