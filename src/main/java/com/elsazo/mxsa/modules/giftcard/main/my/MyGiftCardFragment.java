@@ -92,13 +92,13 @@ public class MyGiftCardFragment extends BaseFragment implements ContactView {
             ImageLoader.loadImage(config);
             PriceUtils.setNumPrice(cardName, cardItem.getInfo().getFaceAmount());
             if (cardItem.getInfo().getCardStatus() == 0) {
-                redButton.setText("");
+                redButton.setText(R.string.gift_card_go_use);
                 cardMoneyTitle.setText("");
                 PriceUtils.setPrice(cardMoneyValue, cardItem.getInfo().getCardBalance());
                 activeSelfButton.setVisibility(View.GONE);
             }else if(cardItem.getInfo().getCardStatus() == 2){
                 activeSelfButton.setVisibility(View.VISIBLE);
-                redButton.setText("");
+                redButton.setText(R.string.gift_card_give);
                 cardMoneyTitle.setText("");
                 PriceUtils.setPrice(cardMoneyValue, cardItem.getInfo().getFaceAmount());
             }
