@@ -243,6 +243,8 @@ public class StandInStore {
         p.put("productType", 1);
         p.put("productStatus", 1);
         p.put("groupSell", 0);
+        // 1: the product's specs are chosen on its page before it goes into the cart (MxbcProduct.needChoose)
+        p.put("detailType", drink ? 1 : 0);
         // sold for both ways of taking an order: in the shop (1) and takeout (2)
         p.put("orderType", "1,2");
         JSONArray specGroups = new JSONArray();
@@ -255,8 +257,8 @@ public class StandInStore {
             toppings.put("attributeId", id + "-top");
             toppings.put("attributeName", "加料");
             JSONArray values = new JSONArray();
-            values.add(attr(id + "-A1", "加珍珠", 100));
-            values.add(attr(id + "-A2", "加椰果", 100));
+            values.add(attr(id + "-A1", "加珍珠"));
+            values.add(attr(id + "-A2", "加椰果"));
             toppings.put("productAttrs", values);
             attrGroups.add(toppings);
         }
@@ -319,11 +321,11 @@ public class StandInStore {
         return s;
     }
 
-    private JSONObject attr(String id, String name, int price) {
+    /** A product's attribute: the app's attributes carry no price, so none is charged for them. */
+    private JSONObject attr(String id, String name) {
         JSONObject a = new JSONObject(true);
         a.put("attributeId", id);
         a.put("attributeName", name);
-        a.put("attributePrice", price);
         return a;
     }
 
@@ -645,20 +647,13 @@ public class StandInStore {
         return carts.computeIfAbsent(member.getString("customerId") + "/" + shopId + "/" + (orderType == null ? "1" : orderType), k -> new ArrayList<>());
     }
 
-    /** Unit price of a product with the chosen specs and toppings. */
+    /** Unit price of a product with the chosen specs (its attributes carry no price). */
     int unitPrice(JSONObject product, List<String> specIds, List<String> attrIds) {
         int price = product.getIntValue("productPrice");
         for (Object g : product.getJSONArray("productSpecs")) {
             for (Object s : ((JSONObject) g).getJSONArray("specs")) {
                 if (specIds.contains(((JSONObject) s).getString("specId"))) {
                     price += ((JSONObject) s).getIntValue("specPrice");
-                }
-            }
-        }
-        for (Object g : product.getJSONArray("productAttrs")) {
-            for (Object a : ((JSONObject) g).getJSONArray("productAttrs")) {
-                if (attrIds.contains(((JSONObject) a).getString("attributeId"))) {
-                    price += ((JSONObject) a).getIntValue("attributePrice");
                 }
             }
         }

@@ -442,9 +442,10 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                 }
 
                 // Runs once per bind, before the next draw: the title's line count is only known
-                // after layout, so the tag and label min heights are set here. Returning false
-                // skips that frame so the new heights apply. The listener removes itself so it
-                // does not fire on later draws. Each bind adds a fresh listener.
+                // after layout, so the tag and label min heights are set here; the new heights
+                // apply from the next layout. The listener removes itself so it does not fire on
+                // later draws (a row detached meanwhile can't remove it: the frame is let through,
+                // or the window would never draw again). Each bind adds a fresh listener.
                 titleView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -456,7 +457,7 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                             labelLayout.setMinHeight(ScreenUtils.dpToPx(12));
                         }
                         titleView.getViewTreeObserver().removeOnPreDrawListener(this);
-                        return false;
+                        return true;
                     }
                 });
             }
