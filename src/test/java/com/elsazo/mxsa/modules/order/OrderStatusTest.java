@@ -2,6 +2,9 @@ package com.elsazo.mxsa.modules.order;
 
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.next;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.row;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppContext;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
@@ -32,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -62,31 +74,49 @@ public class OrderStatusTest {
         return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("orderId", orderCode);
     }
 
+    /** The products row of a status page lists the order's milk tea in its own list. */
+    private static void showsTheProducts(RecyclerView list, List<ItemInfo> items) {
+        RecyclerView products = row(list, items, OrderAllProductItem.class).findViewById(R.id.recyclerView);
+        assertEquals("珍珠奶茶", ((TextView) products.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
     @Test
     public void unpaidOrderShowsOnThePayPageAndCanBeCancelled() throws InterruptedException {
         RemainPayActivity page = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup().get();
         waitFor(() -> page.items.size() > 2);
         assertTrue(page.items.get(0) instanceof OrderStatusItem);
         assertTrue(page.payButton.getText().toString().startsWith("确认支付"));
+        showsTheProducts(page.orderItemList, page.items);
 
-        page.remainPayPresenter.hideLoading();
+        tap(page.cancelButton);
+        tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol")).getDialog().findViewById(R.id.confirm));
         waitFor(page::isFinishing);
         assertEquals(80, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
     }
 
     @Test
-    public void paymentMadeOutsideLeadsFromThePayPageToTheWaitingPage() throws InterruptedException {
-        RemainPayActivity page = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup().get();
+    public void paidOrderWaitsOnItsPageAndTakenIsFinished() throws InterruptedException {
+        ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
+        RemainPayActivity page = controller.get();
         waitFor(() -> page.items.size() > 2);
+        // paid outside the app: back on the page it moves on
         ApiStandIn.markPaid(orderCode);
-        page.remainPayPresenter.refresh();
+        controller.pause().stop().restart().start().resume();
         waitFor(page::isFinishing);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
 
-        OrderWaitTakeAwayActivity wait = Robolectric.buildActivity(OrderWaitTakeAwayActivity.class, next).setup().get();
+        ActivityController<OrderWaitTakeAwayActivity> waiting = Robolectric.buildActivity(OrderWaitTakeAwayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        OrderWaitTakeAwayActivity wait = waiting.get();
         waitFor(() -> wait.presenter.getOrderDetail() != null && !wait.items.isEmpty());
-        assertEquals(orderCode, wait.presenter.getOrderDetail().orderCode);
+        assertEquals("制作中", ((OrderStatusItem) wait.items.get(0)).title);
+        showsTheProducts(wait.recyclerView, wait.items);
+
+        ApiStandIn.markTaken(orderCode);
+        waiting.pause().resume();
+        waitFor(wait::isFinishing);
+        OrderFinishActivity done = next(wait, OrderFinishActivity.class);
+        waitFor(() -> !done.items.isEmpty());
+        assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
+        showsTheProducts(done.recyclerView, done.items);
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.elsazo.mxsa.modules.order.address;
 
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.back;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.next;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.row;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
+import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -22,6 +31,8 @@ import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
 import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderRemarkActivity;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderDeliveryInfoItem;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.network.NetworkManager;
@@ -34,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 
@@ -64,7 +76,7 @@ public class TakeoutAddressTest {
         logInWithCart("13912340031");
         ActivityController<TakeoutInfoActivity> bookPage = Robolectric.buildActivity(TakeoutInfoActivity.class).setup();
         TakeoutInfoActivity book = bookPage.get();
-        book.addAddressView.performClick();
+        tap(book.addAddressView);
         EditAddressActivity edit = editPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // each empty field is named in turn
@@ -90,7 +102,8 @@ public class TakeoutAddressTest {
         assertEquals("1号楼101", first(book).getDetailAddress());
 
         // changed: nothing changed is refused, a new name is kept
-        edit = editPage(new Intent(book, EditAddressActivity.class).putExtra("takeoutInfo", first(book)));
+        tap(row(book.recyclerView, book.items, TakeoutInfoItem.class).findViewById(R.id.edit_info));
+        edit = editPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("内容无更新", save(edit));
         edit.nameEdit.setText("李四");
         edit.updateButton.performClick();
@@ -103,7 +116,7 @@ public class TakeoutAddressTest {
         System.setProperty(AMapLocationClient.SETTING, "31.2400,121.5000,上海市,310100");
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        book.onItemEvent(27, first(book), 0, null);
+        tap(row(book.recyclerView, book.items, TakeoutInfoItem.class));
         Intent shopsIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TakeoutShopListActivity shops = Robolectric.buildActivity(TakeoutShopListActivity.class, shopsIntent).setup().get();
         waitFor(() -> shops.items.size() > 1);
@@ -112,31 +125,57 @@ public class TakeoutAddressTest {
         assertTrue(shops.emptyView.getVisibility() != View.VISIBLE);
 
         // deleted
-        book.onItemEvent(29, first(book), 0, null);
+        row(book.recyclerView, book.items, TakeoutInfoItem.class).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         waitFor(() -> "已删除该收货地址".equals(LatestToast.text()));
         waitFor(book.items::isEmpty);
     }
 
     @Test
-    public void takeoutOrderTakesAnAddressFromTheBookAndPaysTheDeliveryFee() throws InterruptedException {
+    public void takeoutOrderTakesAnAddressFromTheBookARemarkAndTheDeliveryFee() throws InterruptedException {
         logInWithCart("13912340032", 2);
         call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340032", "2号楼", 1, 31.2400, 121.5000));
 
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> page.items.stream().anyMatch(i -> i instanceof OrderDeliveryInfoItem));
-        OrderDeliveryInfoItem delivery = (OrderDeliveryInfoItem) page.items.stream().filter(i -> i instanceof OrderDeliveryInfoItem).findFirst().get();
-        assertEquals(300, delivery.deliveryFee, 0);
+        assertEquals("3", ((TextView) row(page.recyclerView, page.items, OrderDeliveryInfoItem.class).findViewById(R.id.delivery_fee)).getText().toString());
         assertEquals(1100 + 300, page.contactPresenter.getCart().price);
 
-        page.onItemEvent(27, null, 0, null);
-        Intent bookIntent = shadowOf(page).getNextStartedActivity();
-        MenuTakeoutInfoActivity book = Robolectric.buildActivity(MenuTakeoutInfoActivity.class, bookIntent).setup().get();
+        // the address from the book, a remark for the rider
+        tap(row(page.recyclerView, page.items, OrderShopItem.class));
+        MenuTakeoutInfoActivity book = next(page, MenuTakeoutInfoActivity.class);
         waitFor(() -> !book.addressItems.isEmpty());
-        book.onItemEvent(27, book.addressItems.get(0), 0, null);
-        assertTrue(book.isFinishing());
-        shadowOf(page).receiveResult(bookIntent, 27, shadowOf(book).getResultIntent());
-        waitFor(() -> "2号楼".equals(ServiceLocator.get(CacheService.class).<TakeoutInfoItem>getCache("key_order_takeout_info").getDetailAddress())
-                && page.contactPresenter.getCart().consigneeAddressId != null);
-        assertEquals(1100 + 300, page.contactPresenter.getCart().price);
+        tap(row(book.recyclerView, book.addressItems, TakeoutInfoItem.class));
+        back(page, book);
+        waitFor(() -> page.contactPresenter.getCart().consigneeAddressId != null);
+        tap(row(page.recyclerView, page.items, OrderShopItem.class).findViewById(R.id.takeout_remark));
+        OrderRemarkActivity remark = next(page, OrderRemarkActivity.class);
+        remark.remarkInput.setText("放门口");
+        tap(remark.findViewById(R.id.page_action));
+        back(page, remark);
+
+        // ordered with WeChat to pay: unpaid, to the chosen address
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        tap(page.payButton);
+        JSONObject[] order = new JSONObject[1];
+        waitFor(() -> (order[0] = firstOrder()) != null);
+        order[0] = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(order[0].getString("orderCode")));
+        assertEquals(10, order[0].getIntValue("orderStatus"));
+        assertEquals("王五", order[0].getString("consignee"));
+        assertEquals("放门口", order[0].getString("remark"));
+        assertEquals(300, order[0].getIntValue("deliveryFee"));
+        assertEquals(1100 + 300, order[0].getIntValue("price"));
+    }
+
+    private static JSONObject firstOrder() {
+        try {
+            JSONArray list = call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list");
+            return list == null || list.isEmpty() ? null : list.getJSONObject(0);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

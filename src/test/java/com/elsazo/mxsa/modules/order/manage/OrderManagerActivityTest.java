@@ -2,12 +2,17 @@ package com.elsazo.mxsa.modules.order.manage;
 
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.row;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +67,7 @@ public class OrderManagerActivityTest {
     }
 
     private static BaseOrderFragment tab(OrderTabFragment page, int position) throws InterruptedException {
-        page.tabs.get(position).root.performClick();
+        tap(page.tabs.get(position).root);
         BaseOrderFragment[] found = new BaseOrderFragment[1];
         waitFor(() -> {
             for (Fragment f : page.getChildFragmentManager().getFragments()) {
@@ -71,6 +77,13 @@ public class OrderManagerActivityTest {
             }
             return found[0] != null;
         });
+        // the pager scrolls to the tab's page as frames are drawn
+        View window = page.requireActivity().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            window.draw(canvas);
+        }
         return found[0];
     }
 
@@ -93,17 +106,14 @@ public class OrderManagerActivityTest {
         BaseOrderFragment second = tab(page, 1);
         waitFor(() -> !codes(second).isEmpty());
         assertEquals(Arrays.asList(cancelled), codes(second));
-        BaseOrderFragment third = tab(page, 2);
-        waitFor(() -> !codes(third).isEmpty());
-        assertEquals(Arrays.asList(refunded), codes(third));
-
         // a finished order's row opens its detail page
-        second.recyclerView.measure(0, 0);
-        second.recyclerView.layout(0, 0, 1080, 1920);
-        second.recyclerView.getChildAt(0).performClick();
+        tap(row(second.recyclerView, second.items, OrderItem.class));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderFinishActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cancelled, detail.getStringExtra("orderId"));
+        BaseOrderFragment third = tab(page, 2);
+        waitFor(() -> !codes(third).isEmpty());
+        assertEquals(Arrays.asList(refunded), codes(third));
 
         // the redirect route sends a paid order to its waiting page
         String paid = order();
