@@ -1,12 +1,18 @@
 package com.elsazo.mxsa.modules.coupon;
 
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.row;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elsazo.glide.R;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.modules.coupon.model.CouponDetailItem;
 import com.elsazo.mxsa.modules.model.SelectedVoucherList;
@@ -67,10 +73,12 @@ public class CouponScreensTest {
         ChangeMarketingActivity change = Robolectric.buildActivity(ChangeMarketingActivity.class, intent).setup().get();
         assertEquals("1张可用", change.voucherInfo.getText().toString());
 
-        change.voucherInfoArea.performClick();
+        tap(change.voucherInfoArea);
         UseVoucherActivity use = open(change, UseVoucherActivity.class);
         assertEquals(1, use.items.size());
-        use.onItemEvent(0, use.items.get(0), 0, null);
+        View milkTea = row(use.recyclerView, use.items, ItemInfo.class);
+        assertEquals("未使用商品券", ((TextView) milkTea.findViewById(R.id.voucher_status)).getText().toString());
+        tap(milkTea.findViewById(R.id.voucher_info_layout));
         VoucherListActivity list = open(use, VoucherListActivity.class);
         MemberScreensTest.waitFor(() -> !list.items.isEmpty());
         assertEquals(1, list.items.size());
@@ -81,7 +89,7 @@ public class CouponScreensTest {
         list.confirmText.performClick();
 
         shadowOf(use).receiveResult(new Intent(use, VoucherListActivity.class), Activity.RESULT_OK, new Intent());
-        use.confirmText.performClick();
+        tap(use.confirmText);
         Intent picked = shadowOf(use).getResultIntent();
         List<SelectedVoucherList> vouchers = (List<SelectedVoucherList>) picked.getSerializableExtra(UseVoucherActivity.EXTRA_SELECT_VOUCHER_LIST);
         assertEquals(Arrays.asList("CP02"), vouchers.get(0).couponCodeList);
@@ -89,7 +97,7 @@ public class CouponScreensTest {
         shadowOf(change).receiveResult(new Intent(change, UseVoucherActivity.class), Activity.RESULT_OK, picked);
         MemberScreensTest.waitFor(() -> change.voucherInfo.getText().toString().startsWith("优惠"));
         assertEquals("优惠-￥3", change.voucherInfo.getText().toString());
-        change.confirmButton.performClick();
+        tap(change.confirmButton);
         MemberScreensTest.waitFor(change::isFinishing);
         assertEquals(1, shadowOf(change).getResultIntent().getIntExtra("use_product_voucher_mode", 0));
     }

@@ -2,6 +2,8 @@ package com.elsazo.mxsa.modules.order.pay.coupon;
 
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.next;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderAllCouponItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +69,13 @@ public class BuyCouponActivityTest {
         MxbcProduct pack = new MxbcProduct();
         pack.productId = "P403";
         pack.productPrice = 990;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyCouponActivity.class)
-                .putExtra("virtualProduct", pack).putExtra("shopId", "S002");
-        ActivityController<BuyCouponActivity> controller = Robolectric.buildActivity(BuyCouponActivity.class, intent).setup();
+        ARouter.getInstance().build("/buy/virtualProduct").withSerializable("virtualProduct", pack).withString("shopId", "S002")
+                .navigation(RuntimeEnvironment.getApplication());
+        ActivityController<BuyCouponActivity> controller = Robolectric.buildActivity(BuyCouponActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         BuyCouponActivity page = controller.get();
 
-        page.goBuyButton.performClick();
+        tap(page.goBuyButton);
         JSONObject[] order = new JSONObject[1];
         waitFor(() -> (order[0] = firstPackOrder()) != null);
         assertEquals(10, order[0].getIntValue("orderStatus"));
@@ -85,8 +89,10 @@ public class BuyCouponActivityTest {
         ApiStandIn.markPaid(order[0].getString("orderCode"));
         controller.pause().stop().restart().start().resume();
         waitFor(page::isFinishing);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(OrderFinishActivity.class.getName(), next.getComponent().getClassName());
+        // the paid pack's order is finished
+        OrderFinishActivity done = next(page, OrderFinishActivity.class);
+        waitFor(() -> !done.items.isEmpty());
+        assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
     }
 
     private static JSONObject firstPackOrder() {
