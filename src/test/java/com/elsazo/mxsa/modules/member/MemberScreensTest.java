@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.launch.Launcher;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.apistub.MemberHistory;
@@ -38,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +64,40 @@ public class MemberScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+    }
+
+    /** The first shown view under root that shows this text. */
+    public static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the view as the user does: its scrolling parents bring it into the window, where it
+     * must show, then the touch goes to it or the nearest parent that takes taps.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue("not in the window: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    /** The next page that the app opened. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Signs in with the phone and the SMS code that the stand-in issued, as the login page does. */
@@ -80,15 +122,31 @@ public class MemberScreensTest {
         assertTrue(done[0]);
     }
 
+    /**
+     * The member page [/member/detail] at phone size: the level card with its growth, the rights
+     * of the level; a right opens its page, the growth button the growth records, the rule link
+     * the rights rules.
+     */
     @Test
-    public void memberDetailShowsOneCardPerLevel() throws InterruptedException {
+    public void memberPageShowsTheLevelAndARightOpens() throws InterruptedException {
         logIn("13700002201");
+        Robolectric.buildActivity(MainActivity.class).setup();
         MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class).setup().get();
-        waitFor(() -> activity.cardAdapter.getCount() > 0);
-
+        waitFor(() -> activity.rightsAdapter.getCount() > 0);
+        View page = activity.getWindow().getDecorView();
         assertEquals(4, activity.cardAdapter.getCount());
-        assertEquals(1, activity.cardAdapter.cardItems.get(0).getCurrentLevel());
         assertEquals(0, activity.cardPager.getCurrentItem());
+        assertTrue(withText(page, "0/100").isShown());
+        while (next() != null) {
+            // what the main page opened
+        }
+
+        tap(withText(page, "新人券"));
+        assertTrue(next().getStringExtra("url").contains("/#/member-rights?id=R10"));
+        tap(withText(page, "成长值明细"));
+        assertEquals(SweetRecordActivity.class.getName(), next().getComponent().getClassName());
+        tap(activity.ruleUrlView);
+        assertTrue(next().getStringExtra("url").endsWith("/#/member-rights-desc"));
     }
 
     @Test
@@ -103,28 +161,24 @@ public class MemberScreensTest {
         assertEquals(2, activity.items.size());
     }
 
-    /** The coin page shows the balance and the tasks; signing in there adds the day's coins. */
+    /** The coin page [/magicshop/cointask]: signing in there adds the day's coins; the balance opens the coin records, which hold it. */
     @Test
-    public void coinTaskSignInAddsCoins() throws InterruptedException {
+    public void coinTaskSignInAddsCoins() throws Exception {
         logIn("13700002203");
         SnowCoinActivity activity = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
         waitFor(() -> !activity.items.isEmpty());
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> withText(page, "去签到") != null);
         int before = ((CoinBannerItem) activity.items.get(0)).coin;
-        RuleItem signIn = null;
-        for (ItemInfo item : activity.items) {
-            if (item instanceof CoinTaskGroupItem) {
-                for (RuleItem rule : ((CoinTaskGroupItem) item).getRuleItems()) {
-                    if (rule.getRuleType() == 3) {
-                        signIn = rule;
-                    }
-                }
-            }
-        }
-        assertEquals("去签到", signIn.action);
 
-        activity.onItemEvent(0, signIn, 0, null);
-        waitFor(() -> ((CoinBannerItem) activity.items.get(0)).coin != before);
-        assertEquals(before + 5, ((CoinBannerItem) activity.items.get(0)).coin);
+        tap(withText(page, "去签到"));
+        waitFor(() -> withText(page, String.valueOf(before + 5)) != null);
+        tap(page.findViewById(R.id.banner_view));
+        CoinRecordActivityV2 records = (CoinRecordActivityV2) Launcher.launch(next());
+        CoinRecordFragment all = (CoinRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> !all.items.isEmpty());
+        assertEquals(1, ((CoinRecordGroupItem) all.items.get(0)).recordItems.size());
+        assertTrue(withText(records.getWindow().getDecorView(), "+5").isShown());
     }
 
     /** Growth records come 20 a page; the next page is appended and paging stops at the last. */
