@@ -73,6 +73,8 @@ public class StandInStore {
     final List<JSONObject> giftOrders = new ArrayList<>();
     final List<JSONObject> exchangeRecords = new ArrayList<>();
     final List<JSONObject> news = new ArrayList<>();
+    /** Ads by ad place (adPlaceCode); their images are served at baseUrl + "/images/ad-" + adId + ".png". */
+    final Map<String, List<JSONObject>> ads = new LinkedHashMap<>();
     final List<JSONObject> refundReasons = new ArrayList<>();
     final List<JSONObject> releases = new ArrayList<>();
     final Set<String> favourites = new LinkedHashSet<>();
@@ -183,6 +185,18 @@ public class StandInStore {
         message("M1", "新品上市", "冰鲜柠檬水回归，门店有售");
         message("M2", "会员日", "每周三会员双倍积分");
         message("M3", "门店公告", "人民广场店营业时间调整为08:00-22:00");
+        message("M4", "雪王币任务", "完成任务领雪王币");
+
+        // the home tab's banners, cards and popup, the mine tab's float banner
+        ad("homeBanner", "A1", "新品上市", "mxsa://menu/tab");
+        ad("homeBanner", "A2", "会员日", "https://h5.app.example/#/news?id=M2");
+        ad("MainBanner", "A3", "兑换中心", "mxsa://coupon/exchange");
+        ad("HomeMagnet", "A4", "雪王币任务", "mxsa://magicshop/cointask");
+        ad("HomeMagnet", "A5", "附近门店", "mxsa://menu/index");
+        ad("HomeFloatBanner", "A6", "领券", "mxsa://coupon/exchange");
+        // a popup shown once a day (dateType 2, showNum 1)
+        ad("newOldMember", "A7", "新人礼", "https://h5.app.example/#/new-gift").fluentPut("dateType", 2).put("showNum", 1);
+        ad("MyFloatBanner", "A8", "联系客服", "https://h5.app.example/#/contact");
 
         refundReason(1, "不想要了");
         refundReason(2, "点错了");
@@ -452,6 +466,29 @@ public class StandInStore {
         m.put("sendTime", now());
         m.put("msgUrl", "/#/news?id=" + id);
         news.add(m);
+    }
+
+    /** An ad of a place, with a plain image of its own. */
+    private JSONObject ad(String place, String id, String title, String url) {
+        JSONObject a = new JSONObject(true);
+        a.put("adId", id);
+        a.put("adTitle", title);
+        a.put("adPlaceName", place);
+        a.put("adUrl", url);
+        ads.computeIfAbsent(place, k -> new ArrayList<>()).add(a);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(750, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xE6, 0x00, 0x12 + 20 * ads.size()));
+        g.fillRect(0, 0, 750, 320);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        images.put("ad-" + id + ".png", png.toByteArray());
+        return a;
     }
 
     /** A published app release; versionType 1 is the Android app. */
@@ -1415,6 +1452,21 @@ public class StandInStore {
                 JSONObject u = (JSONObject) m.clone();
                 JSONObject levelVo = new JSONObject(true);
                 levelVo.put("levelType", m.getIntValue("customerLevel"));
+                // the member's level as the user cards read it: its growth range and its rights
+                JSONObject level = memberRights(m).getJSONObject(m.getIntValue("customerLevel") - 1);
+                levelVo.put("levelName", level.getString("levelName"));
+                levelVo.put("growthValueMin", level.getIntValue("growthValueMin"));
+                levelVo.put("growthValueMax", level.getIntValue("growthValueMax"));
+                List<String> rightNames = new ArrayList<>();
+                for (Object category : level.getJSONArray("categoryRights")) {
+                    for (Object right : ((JSONObject) category).getJSONArray("rights")) {
+                        rightNames.add(((JSONObject) right).getString("rightName"));
+                    }
+                }
+                u.put("currentLevelRightsName", String.join("、", rightNames));
+                u.put("currentLevelRightsNum", rightNames.size());
+                u.put("mainPageRightsNum", rightNames.size());
+                u.put("homePageRightsSwitchFlag", 1);
                 u.put("customerLevelVo", levelVo);
                 u.put("isSignin", now().substring(0, 10).equals(m.getString("lastSignDay")));
                 return u;
@@ -1808,7 +1860,13 @@ public class StandInStore {
                 for (String place : idList(req.containsKey("adPlaceCodeList") ? req.get("adPlaceCodeList") : req.get("dictCategory"))) {
                     JSONObject ad = new JSONObject(true);
                     ad.put("adPlaceCode", place);
-                    ad.put("adInfoList", new JSONArray());
+                    JSONArray infos = new JSONArray();
+                    for (JSONObject a : ads.getOrDefault(place, List.of())) {
+                        JSONObject info = (JSONObject) a.clone();
+                        info.put("adImg", baseUrl + "/images/ad-" + a.getString("adId") + ".png");
+                        infos.add(info);
+                    }
+                    ad.put("adInfoList", infos);
                     list.add(ad);
                 }
                 return list;
@@ -1998,7 +2056,7 @@ public class StandInStore {
             case "/api/v1/customercoupons/total": {
                 member(token);
                 JSONObject o = new JSONObject(true);
-                o.put("total", coupons.stream().filter(c -> c.getIntValue("couponStatus") == req.getIntValue("couponStatus")).count());
+                o.put("count", coupons.stream().filter(c -> c.getIntValue("couponStatus") == req.getIntValue("couponStatus")).count());
                 return o;
             }
             case "/api/v1/customercoupons/availableCoupons":

@@ -6,19 +6,16 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
- * The app's threads: a pool for background work, a scheduler for delayed background work, and the
- * main thread's handler for work on the UI.
+ * The app's threads: a pool for background work and the main thread's handler for work on the UI
+ * (delayed work too).
  */
 public class ThreadPoolManager {
 
     private static final ThreadPoolManager INSTANCE = new ThreadPoolManager();
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static ThreadPoolManager getInstance() {
@@ -43,8 +40,9 @@ public class ThreadPoolManager {
         execute(runnable);
     }
 
+    /** Runs the work on the main thread after the delay: its caller (the home tab) updates the screen. */
     public void executeDelayed(Runnable runnable, long delayMillis) {
-        scheduler.schedule(() -> executor.execute(runnable), delayMillis, TimeUnit.MILLISECONDS);
+        mainHandler.postDelayed(runnable, delayMillis);
     }
 
     // main thread

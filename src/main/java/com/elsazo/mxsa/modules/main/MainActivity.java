@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseActivity;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.location.location.Location;
 import com.elsazo.mxsa.modules.location.location.LocationService;
 import com.elsazo.mxsa.modules.main.adapter.MainTabAdapter;
@@ -20,9 +22,11 @@ import com.elsazo.mxsa.modules.member.model.MemberRights;
 import com.elsazo.mxsa.modules.common.model.UserInfo;
 import com.elsazo.mxsa.modules.member.detail.model.RightItem;
 import com.elsazo.mxsa.modules.member.rights.RightsActivity;
+import com.elsazo.mxsa.modules.route.Router;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.service.ServiceLocator;
+import com.elsazo.threadpool.ThreadPoolManager;
 import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
@@ -75,6 +79,13 @@ public class MainActivity extends BaseActivity implements TabActionListener {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         ServiceLocator.getService(LocationService.class).startLocation(this, new MainLocationListener(this));
+        // A link that came while the app was not running (Router, the splash ad) waits for this
+        // page: it is opened once the page is up, and only once.
+        String delayedRoute = PreferenceUtils.getInstance().getString(Router.DELAY_ROUTE_PATH_KEY, "");
+        if (!TextUtils.isEmpty(delayedRoute)) {
+            PreferenceUtils.getInstance().remove(Router.DELAY_ROUTE_PATH_KEY);
+            ThreadPoolManager.getInstance().post(() -> Router.route(delayedRoute));
+        }
     }
 
     @Override

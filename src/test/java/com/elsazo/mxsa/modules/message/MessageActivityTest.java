@@ -77,8 +77,8 @@ public class MessageActivityTest {
         assertEquals(1, tabs.viewPager.getCurrentItem());
 
         BaseMessageFragment news = page(tabs, 0);
-        MemberScreensTest.waitFor(() -> news.items.size() == 3);
-        assertEquals("[4, 4, 4]", kinds(news));
+        MemberScreensTest.waitFor(() -> news.items.size() == 4);
+        assertEquals("[4, 4, 4, 4]", kinds(news));
         View first = row(news, 0);
         assertEquals("新品上市", ((TextView) first.findViewById(R.id.title)).getText().toString());
         first.performClick();

@@ -173,6 +173,8 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void initListener() {
         refreshLayout.setEnableLoadMore(false);
+        // The sticker's city and shop name tap the near-shop view: it opens the nearby shops.
+        stickerView.getNearShopView().setOnClickListener(v -> onItemEvent(5, null, 1, null));
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             if (PermissionHelper.isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Location is restarted only when the top activity is a MainActivity. Any other
