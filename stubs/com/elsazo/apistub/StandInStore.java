@@ -1810,7 +1810,8 @@ public class StandInStore {
                 return o;
             }
             case "/api/v1/hotProduct/list": {
-                // the search page's hot words: each category's first product, searched for by name
+                // the search page's hot words (and the home tab's hot products): each category's
+                // first product, searched for by name
                 shop(req.getString("shopId"));
                 JSONArray words = new JSONArray();
                 for (JSONObject c : categories) {
@@ -1821,6 +1822,12 @@ public class StandInStore {
                     w.put("jumpType", 1);
                     w.put("jumpContent", p.getString("productName"));
                     w.put("channelType", req.getString("channelType"));
+                    // the home tab reads the same list as the shop's hot products
+                    w.put("productId", p.getString("productId"));
+                    w.put("productName", p.getString("productName"));
+                    w.put("productLogo", p.getString("productImg"));
+                    w.put("productPrice", p.getIntValue("productPrice"));
+                    w.put("sortIndex", words.size());
                     words.add(w);
                 }
                 return words;

@@ -10,12 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocationClient;
 import com.elsazo.apistub.ApiStandIn;
@@ -30,13 +32,21 @@ import com.elsazo.mxsa.modules.location.city.model.CityLetter;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
 import com.elsazo.mxsa.modules.main.fragment.home.FeedsActivity;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeBannerItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeHotProductItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeTitleItem;
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeUserItem;
 import com.elsazo.mxsa.modules.main.fragment.mine.MineFragment;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.AccountManageActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.model.AssetItem;
 import com.elsazo.mxsa.modules.main.fragment.mine.model.SettingGroupItem;
+import com.elsazo.mxsa.modules.main.fragment.mine.model.UserInfoItem;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.member.coin.SnowCoinActivity;
+import com.elsazo.mxsa.modules.message.MessageActivity;
+import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
@@ -45,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +99,20 @@ public class MainTabsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Scrolls the screen's own list to the row and gives it as laid out on the window. */
+    static View shownRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view as a finger does: it is shown, has a size (and a word) and lies within the window. */
+    static void tap(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        assertTrue(!(view instanceof TextView) || ((TextView) view).getText().length() > 0);
+        view.performClick();
+    }
+
     public static Intent nextStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -116,23 +141,89 @@ public class MainTabsTest {
         assertEquals(List.of("新品上市", "会员日", "门店公告"), news);
     }
 
-    /** The mine tab's About row opens About; there a member's account row opens account manage. */
+    /**
+     * Signed in, the home tab on the phone's screen: the user card shows the level's rights and
+     * the coupon count, its coin entry opens the coin tasks; a banner opens its link; the sticker
+     * bar's shop name opens the nearby shops; the news' "more" opens the messages.
+     */
+    @Test
+    public void homeTabCardBannerStickerAndNewsOpenTheirScreens() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MemberScreensTest.logIn("13700004405");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = tab(controller.get(), HomeFragment.class);
+        waitFor(() -> first(home.items, HomeHotProductItem.class) != null && first(home.items, HomeTitleItem.class) != null
+                && home.items.get(0) instanceof HomeBannerItem && ((HomeBannerItem) home.items.get(0)).getBanners().size() == 2);
+
+        // the user swipes to the second banner and taps it
+        ViewPager banners = shownRow(home.recyclerView, 0).findViewById(com.elsazo.glide.R.id.banner_viewpager);
+        banners.setCurrentItem(1, false);
+        waitFor(() -> !banners.isLayoutRequested());
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                tap(banners.getChildAt(i));
+            }
+        }
+        assertTrue(nextStarted().getStringExtra("url").contains("news?id=M2"));
+
+        tap(home.stickerView.findViewById(com.elsazo.glide.R.id.shop_name));
+        assertEquals(ShopNearActivityV2.class.getName(), nextStarted().getComponent().getClassName());
+
+        View title = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeTitleItem.class)));
+        tap(title.findViewById(com.elsazo.glide.R.id.more));
+        Intent messages = nextStarted();
+        assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals(1, messages.getIntExtra("pos", 0));
+
+        HomeHotProductItem hot = first(home.items, HomeHotProductItem.class);
+        RecyclerView products = shownRow(home.recyclerView, home.items.indexOf(hot)).findViewById(com.elsazo.glide.R.id.recyclerView);
+        assertEquals(hot.hotProducts.get(0).productName, ((TextView) shownRow(products, 0).findViewById(com.elsazo.glide.R.id.title)).getText().toString());
+
+        View card = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeUserItem.class)));
+        assertEquals("可享【新人券、生日礼】等2项权益", ((TextView) card.findViewById(com.elsazo.glide.R.id.member_progress_tip)).getText().toString());
+        assertEquals("/100", ((TextView) card.findViewById(com.elsazo.glide.R.id.total_growth_value)).getText().toString());
+        tap(card.findViewById(com.elsazo.glide.R.id.coin_layout));
+        assertEquals(SnowCoinActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // back on the home tab, the card counts the member's coupons
+        controller.pause().resume();
+        waitFor(() -> shownCoupons(home) > 0);
+        assertTrue(shownCoupons(home) > 0);
+    }
+
+    /** The coupon count that the home tab's user card (its second row) shows. */
+    private static int shownCoupons(HomeFragment home) {
+        RecyclerView.ViewHolder row = home.recyclerView.findViewHolderForAdapterPosition(1);
+        return row == null ? 0 : Integer.parseInt(((TextView) row.itemView.findViewById(com.elsazo.glide.R.id.coupon_count)).getText().toString());
+    }
+
+    /**
+     * The mine tab on the phone's screen: the member card pager shows the member's card, the asset
+     * row's coupon area opens the coupon page; the About row opens About, which shows the version
+     * and whose account row opens account manage.
+     */
     @Test
     public void mineSettingRowsOpenTheirScreens() throws InterruptedException {
         MemberScreensTest.logIn("13700004402");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_SELECT_TAB, MainTabs.TAB_MINE_ID);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         MineFragment mine = tab(activity, MineFragment.class);
-        waitFor(() -> first(mine.items, SettingGroupItem.class) != null);
+        waitFor(() -> first(mine.items, SettingGroupItem.class) != null && first(mine.items, UserInfoItem.class) != null);
+
+        ViewPager cards = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, UserInfoItem.class))).findViewById(com.elsazo.glide.R.id.member_card_pager);
+        assertTrue(cards.getHeight() > 0 && cards.getChildAt(0).getHeight() > 0);
+        tap(shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, AssetItem.class))).findViewById(com.elsazo.glide.R.id.coupon_view));
+        assertTrue(nextStarted().getStringExtra("url").contains("my-coupon"));
 
         int group = mine.items.indexOf(first(mine.items, SettingGroupItem.class));
-        RecyclerView settings = row(mine.recyclerView, group).findViewById(com.elsazo.glide.R.id.setting_recyclerView);
-        row(settings, 4).performClick();
+        RecyclerView settings = shownRow(mine.recyclerView, group).findViewById(com.elsazo.glide.R.id.setting_recyclerView);
+        tap(shownRow(settings, 4));
         Intent about = nextStarted();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 
         AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        row(aboutActivity.recyclerView, 0).performClick();
+        View version = shownRow(aboutActivity.recyclerView, 5);
+        assertEquals("版本 3.3.26 (30003260)", ((TextView) version.findViewById(com.elsazo.glide.R.id.extra)).getText().toString());
+        tap(shownRow(aboutActivity.recyclerView, 0));
         Intent account = nextStarted();
         assertNotNull(account);
         assertEquals(AccountManageActivity.class.getName(), account.getComponent().getClassName());

@@ -12,6 +12,7 @@ import static com.elsazo.mxsa.modules.main.MainTabsTest.nextStarted;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.dialog.AccountLogoutDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
+import com.elsazo.mxsa.modules.dialog.TopImageDialog;
 import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.CloseAccountActivity;
@@ -68,15 +70,15 @@ public class MineScreensTest {
     private static String exchange(TextView input, View button, String code) throws InterruptedException {
         ShadowToast.reset();
         input.setText(code);
-        button.performClick();
+        MainTabsTest.tap(button);
         waitFor(() -> LatestToast.text() != null);
         return LatestToast.text();
     }
 
     /**
      * The exchange code page: the button does nothing while the field is empty; an unknown code
-     * is refused; a good code is redeemed (success dialog). The exchange center's coupon tab
-     * then finds that code redeemed.
+     * is refused; a good code is redeemed (success dialog, whose "got it" empties the field). The
+     * exchange center's coupon tab then finds that code redeemed.
      */
     @Test
     public void exchangeCodeIsRedeemedOnce() throws InterruptedException {
@@ -86,15 +88,19 @@ public class MineScreensTest {
         assertEquals("兑换码不存在", exchange(activity.codeInput, activity.exchangeButton, "NOSUCHCODE"));
 
         activity.codeInput.setText("SNOW2026");
-        activity.exchangeButton.performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol") != null);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol"));
-        activity.cancelButton.performClick();
+        MainTabsTest.tap(activity.exchangeButton);
+        TopImageDialog done = shown(activity.getSupportFragmentManager(), TopImageDialog.class);
+        waitFor(() -> done.getView() != null && done.getView().isShown());
+        assertEquals("兑换成功", ((TextView) done.findViewById(R.id.title)).getText().toString());
+        assertEquals("去查看", ((TextView) done.findViewById(R.id.confirm)).getText().toString());
+        MainTabsTest.tap(done.findViewById(R.id.cancel));
+        assertEquals("", activity.codeInput.getText().toString());
         assertFalse(activity.exchangeButton.hasOnClickListeners());
 
         ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         ExchangeCouponFragment coupon = shown(center.getSupportFragmentManager(), ExchangeCouponFragment.class);
         assertEquals(View.VISIBLE, center.couponBar.getVisibility());
+        waitFor(() -> coupon.exchangeButton.isShown());
         assertEquals("兑换码已兑换", exchange(coupon.codeInput, coupon.exchangeButton, "SNOW2026"));
     }
 
@@ -107,16 +113,17 @@ public class MineScreensTest {
     public void exchangeCenterExchangesAGiftCard() throws InterruptedException {
         logIn("13700004411");
         ExchangeCenterActivity activity = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
-        activity.cardLayout.performClick();
+        MainTabsTest.tap(activity.cardLayout);
         GiftCardExchangeFragment card = shown(activity.getSupportFragmentManager(), GiftCardExchangeFragment.class);
+        waitFor(() -> card.selectIcon.isShown());
         assertEquals(View.VISIBLE, activity.cardBar.getVisibility());
         assertEquals(View.GONE, activity.couponBar.getVisibility());
 
         // the terms must be agreed before the button acts
         card.codeEdit.setText("D4E5F6");
         assertFalse(card.exchangeButton.hasOnClickListeners());
-        card.selectIcon.performClick();
-        card.exchangeButton.performClick();
+        MainTabsTest.tap(card.selectIcon);
+        MainTabsTest.tap(card.exchangeButton);
         ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
         assertEquals("https://img.app.example/giftcard/T02.png", confirm.imageUrl);
         ShadowToast.reset();
@@ -168,11 +175,13 @@ public class MineScreensTest {
     public void feedbackIsSentAsATrackedEvent() throws InterruptedException {
         logIn("13700004413");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        // the user types into the field
+        assertTrue(activity.contentView instanceof EditText);
         activity.contentView.setText("x");
         activity.contentView.setText("");
         assertFalse(activity.submitButton.isEnabled());
         activity.contentView.setText("  门店太远了  ");
-        activity.submitButton.performClick();
+        MainTabsTest.tap(activity.submitButton);
         waitFor(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
@@ -202,9 +211,10 @@ public class MineScreensTest {
         assertEquals(third.getString(R.string.not_install_wx), LatestToast.text());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        MainTabsTest.row(about.recyclerView, about.items.size() - 1).performClick();
+        MainTabsTest.tap(MainTabsTest.shownRow(about.recyclerView, about.items.size() - 1));
         CommonDialog ask = shown(about.getSupportFragmentManager(), CommonDialog.class);
-        ask.findViewById(R.id.confirm).performClick();
+        waitFor(() -> ask.getView() != null && ask.getView().isShown());
+        MainTabsTest.tap(ask.findViewById(R.id.confirm));
         waitFor(about::isFinishing);
         assertTrue(about.isFinishing());
         assertFalse(ServiceLocator.get(AccountService.class).isLogin());
@@ -217,15 +227,16 @@ public class MineScreensTest {
         logIn("13700004415");
         Robolectric.buildActivity(MainActivity.class).setup();
         CloseAccountActivity activity = Robolectric.buildActivity(CloseAccountActivity.class).setup().get();
-        activity.findViewById(R.id.close_account_tv).performClick();
+        MainTabsTest.tap(activity.findViewById(R.id.close_account_tv));
         AccountLogoutDialog dialog = shown(activity.getSupportFragmentManager(), AccountLogoutDialog.class);
+        waitFor(() -> dialog.getView() != null && dialog.getView().isShown());
 
-        dialog.confirmText.performClick();
+        MainTabsTest.tap(dialog.confirmText);
         assertEquals("请先阅读并同意账号注销协议", LatestToast.text());
         assertTrue(ServiceLocator.get(AccountService.class).isLogin());
 
-        dialog.agreeCheck.performClick();
-        dialog.confirmText.performClick();
+        MainTabsTest.tap(dialog.agreeCheck);
+        MainTabsTest.tap(dialog.confirmText);
         assertEquals("注销成功", LatestToast.text());
         assertFalse(ServiceLocator.get(AccountService.class).isLogin());
     }
@@ -264,7 +275,9 @@ public class MineScreensTest {
         // the stand-in publishes a newer build than this one: the check offers it
         version.findViewById(R.id.check_for_update).performClick();
         VersionUpdateDialog offer = shown(version.getSupportFragmentManager(), VersionUpdateDialog.class);
-        assertTrue(offer.isAdded());
+        waitFor(() -> offer.getView() != null && offer.getView().isShown());
+        TextView upgrade = offer.findViewById(R.id.confirm);
+        assertTrue(upgrade.isShown() && upgrade.getText().length() > 0 && upgrade.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue(version.updateModel.getVersionNoBuild() > AppInfoUtils.getVersionCode());
     }
 }
