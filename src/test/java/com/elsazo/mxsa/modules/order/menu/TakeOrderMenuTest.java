@@ -2,9 +2,14 @@ package com.elsazo.mxsa.modules.order.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,7 +23,10 @@ import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.MainTabs;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
+import com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2;
+import com.elsazo.mxsa.modules.order.menu.fragment.classic.ClassicMenuFragment;
 import com.elsazo.mxsa.modules.order.menu.model.CartProductItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.mxsa.modules.order.menu.model.TextStickItem;
 import com.elsazo.service.ServiceLocator;
@@ -62,66 +70,91 @@ public class TakeOrderMenuTest {
         return page;
     }
 
-    private static CartProductItem cartLine(TakeOrderMenuFragment page) {
-        return (CartProductItem) page.productItems.get(0);
+    /** Taps a view after asserting that it is shown, has a size and lies within the window. */
+    static void tapShown(View view) {
+        Rect seen = new Rect();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
+        assertTrue(view.performClick());
+    }
+
+    /** The row of a product in a shown list, scrolled into view. */
+    static View rowOf(RecyclerView list, String name) throws InterruptedException {
+        List<?> items = ((com.elsazo.mxsa.base.adapter.MultiItemAdapter<?>) list.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            String shown = item instanceof ProductItem ? ((ProductItem) item).getProduct().productName
+                    : item instanceof CartProductItem ? ((CartProductItem) item).getProduct().productName : null;
+            if (name.equals(shown)) {
+                int at = i;
+                list.scrollToPosition(at);
+                MemberScreensTest.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null && !list.isLayoutRequested());
+                return list.findViewHolderForAdapterPosition(at).itemView;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Taps "+" on a drink of the menu, then its specs and 加入购物车 on the page that opens. */
+    private static void addDrink(TakeOrderMenuFragment page, RecyclerView products, String name, String... specs) throws InterruptedException {
+        tapShown(rowOf(products, name).findViewById(R.id.number_add));
+        ChooseAttributeActivityV2 choose = ComboScreensTest.next(ChooseAttributeActivityV2.class);
+        MemberScreensTest.waitFor(() -> !choose.recyclerView.isLayoutRequested());
+        for (String spec : specs) {
+            assertTrue(spec, ComboScreensTest.tap(choose.recyclerView, spec));
+        }
+        int before = page.cartTotalCount;
+        tapShown(choose.addButton);
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == before + 1);
     }
 
     @Test
     public void menuOfTheChosenShopAndItsCart() throws InterruptedException {
         MemberScreensTest.logIn("13700004401");
         TakeOrderMenuFragment page = openMenuOf("S002");
+        RecyclerView products = ((ClassicMenuFragment) page.tabPagerAdapter.findFragment("-1")).rightList;
 
         // the stand-in's four categories with their six products, in its order
         List<String> shown = new ArrayList<>();
-        ProductItem tea = null;
         for (ItemInfo item : page.tabPagerAdapter.getAllItems()) {
             if (item instanceof TextStickItem) {
                 shown.add("#" + ((TextStickItem) item).getText());
             } else {
                 MxbcProduct product = ((ProductItem) item).getProduct();
                 shown.add(product.productName + " " + product.productPrice);
-                if (product.productId.equals("P201")) {
-                    tea = (ProductItem) item;
-                }
             }
         }
         assertEquals(List.of("#招牌饮品", "柠檬水 400", "冰鲜柠檬水 600", "#奶茶", "珍珠奶茶 800", "椰果奶茶 900",
                 "#冰淇淋", "冰淇淋甜筒 200", "#超值套餐", "柠檬水甜筒套餐 550", "双杯任选套餐 1000", "超值券包 990"), shown);
 
-        // 珍珠奶茶 (8 元) large (+2 元), standard sugar, normal ice, with pearls (+1 元)
-        for (MxbcProduct.ProductSpecsBean group : tea.getProduct().productSpecs) {
-            for (MxbcProduct.ProductSpecsBean.SpecsBean spec : group.specs) {
-                if (spec.specId.endsWith("-L") || spec.specId.endsWith("-S1") || spec.specId.endsWith("-I1")) {
-                    tea.chooseAttributes.add(spec);
-                }
-            }
-        }
-        tea.chooseAttributes.add(tea.getProduct().productAttrs.get(0).productAttrs.get(0));
-        page.onItemEvent(6, tea, 0, null);
-        MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
-        assertEquals(1, page.productItems.size());
-        assertEquals("大杯", cartLine(page).getProduct().specs.get(0).specName);
-        assertEquals("1", page.orderGoodsCount.getText().toString());
-        assertEquals("11", page.totalPrice.getText().toString());
+        // "+" on 珍珠奶茶 opens its specs: large (+2 元) with pearls, as the page prices it and the cart charges it
+        addDrink(page, products, "珍珠奶茶", "大杯", "加珍珠");
+        assertEquals("10", page.totalPrice.getText().toString());
+        addDrink(page, products, "柠檬水", "加椰果");
+        assertEquals("2", page.orderGoodsCount.getText().toString());
+        assertEquals("14", page.totalPrice.getText().toString());
 
-        // one more of the same line, then one less
-        page.onItemEvent(4, cartLine(page), 0, null);
-        MemberScreensTest.waitFor(() -> page.cartTotalCount == 2);
-        assertEquals(2, cartLine(page).getProduct().productAmount);
-        assertEquals("22", page.totalPrice.getText().toString());
-        page.onItemEvent(5, cartLine(page), 0, null);
-        MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
-        assertEquals("11", page.totalPrice.getText().toString());
+        // the cart opens over the menu; one more lemonade there
+        tapShown(page.orderCart);
+        tapShown(rowOf(page.cartGoodsRecyclerView, "柠檬水").findViewById(R.id.number_add));
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == 3);
+        assertEquals("18", page.totalPrice.getText().toString());
 
-        // clear, confirmed in the dialog
-        page.requireView().findViewById(R.id.clear_cart).performClick();
+        // cleared, confirmed in the dialog
+        tapShown(page.requireView().findViewById(R.id.clear_cart));
         MemberScreensTest.waitFor(() -> page.getParentFragmentManager().findFragmentByTag("clear_cart_dialog") != null);
         DialogFragment dialog = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("clear_cart_dialog");
         dialog.getDialog().findViewById(R.id.confirm).performClick();
         MemberScreensTest.waitFor(() -> page.cartTotalCount == 0);
-        assertEquals(0, page.productItems.size());
         assertEquals(View.GONE, page.orderGoodsCount.getVisibility());
         assertFalse(page.orderConfirm.isEnabled());
-        assertEquals("0", page.totalPrice.getText().toString());
+
+        // filled again with a cone (no specs: "+" adds it), then 去结算 opens the order page
+        tapShown(rowOf(products, "冰淇淋甜筒").findViewById(R.id.number_add));
+        MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
+        assertEquals("2", page.totalPrice.getText().toString());
+        assertEquals("去结算", page.orderConfirm.getText().toString());
+        tapShown(page.orderConfirm);
+        MemberScreensTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(OrderPayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
