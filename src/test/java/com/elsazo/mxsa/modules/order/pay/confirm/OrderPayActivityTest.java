@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +36,8 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderRemarkItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
 import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
+import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
 import com.elsazo.mxsa.modules.order.refund.model.RefundReason;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
 import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
@@ -71,7 +74,7 @@ import okhttp3.ResponseBody;
  * the app only shows its not-installed dialog; with it the order is created, handed to the pay
  * service, stays unpaid and the page moves on to the remaining-payment page; paid, it moves on to
  * the waiting page (with the pack bag ticked on the order). Coins, a gift card and a coupon take the
- * price down. A paid order gets a refund applied on the refund page.
+ * price down. A finished order gets a refund applied, from its page's refund button, with a named reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
@@ -258,8 +261,14 @@ public class OrderPayActivityTest {
     public void paidOrderGetsARefundApplied() throws InterruptedException {
         String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
         ApiStandIn.markPaid(orderCode);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundApplyActivity.class).putExtra("orderId", orderCode).putExtra("shopId", "S002");
-        RefundApplyActivity page = Robolectric.buildActivity(RefundApplyActivity.class, intent).setup().get();
+        ApiStandIn.markTaken(orderCode);
+        // the order page's refund button, confirmed in its dialog, opens the refund page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFinishActivity.class).putExtra("orderId", orderCode);
+        OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class, intent).setup().get();
+        waitFor(() -> done.items.stream().anyMatch(OrderOtherInfoItem.class::isInstance));
+        tap(row(done.recyclerView, done.items, OrderOtherInfoItem.class).findViewById(R.id.refund_btn));
+        tap(((DialogFragment) done.getSupportFragmentManager().findFragmentByTag("refund_confirm_dialog")).getDialog().findViewById(R.id.cancel));
+        RefundApplyActivity page = Robolectric.buildActivity(RefundApplyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> !page.items.isEmpty());
 
         // no reason: the page asks for one
