@@ -3,17 +3,22 @@ package com.elsazo.mxsa.modules.giftcard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
+import com.elsazo.launch.Launcher;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.giftcard.detail.GiftCardDetailActivity;
 import com.elsazo.mxsa.modules.giftcard.main.GiftCardMainActivity;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,12 +74,28 @@ public class GiftCardScreensTest {
         return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
     }
 
-    /** Taps the view of this id in the row at this position, as the user would. */
+    /** Taps the view of this id (0: the row) in the row at this position, as the user would. */
     static void tapRow(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getChildAt(position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        MemberScreensTest.tap(id == 0 ? row : row.findViewById(id));
+    }
+
+    /** Taps the tab of this title and lets its page settle in. */
+    static void tab(Activity activity, String title) {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                MemberScreensTest.tap(tabs.getTabAt(i).view);
+            }
+        }
+        // the pager's scroll to it moves on as the window is drawn, which a test does not do
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pager.computeScroll();
+        }
     }
 
     static void press(FragmentActivity activity, String dialogTag, int buttonId) {
@@ -98,93 +120,112 @@ public class GiftCardScreensTest {
         return orderId[0];
     }
 
+    /** The gift card main page as the mine tab opens it, on the tab of this title. */
+    static GiftCardMainActivity main(String tabTitle) {
+        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        tab(main, tabTitle);
+        return main;
+    }
+
+    /** The page that the tap opened, launched. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Class<T> type) throws Exception {
+        Intent next = MemberScreensTest.next();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return (T) Launcher.launch(next);
+    }
+
     @Test
     public void buyTabListsTheTemplatesOnSale() throws InterruptedException {
         MemberScreensTest.logIn("13700003301");
-        GiftCardMainActivity activity = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
+        GiftCardMainActivity activity = main("购买礼品卡");
         GiftCardMenuFragment menu = (GiftCardMenuFragment) activity.getSupportFragmentManager().getFragments().get(0);
         MemberScreensTest.waitFor(() -> !menu.templateItems.isEmpty());
 
         assertEquals(1, menu.seriesItems.size());
         assertEquals(2, menu.templateItems.size());
+        for (int i = 0; i < 2; i++) {
+            menu.cardRecycler.scrollToPosition(i);
+            MemberScreensTest.inWindow(menu.cardRecycler.findViewHolderForAdapterPosition(i).itemView);
+        }
     }
 
     /**
-     * A card exchanged on the exchange page opened from my cards is in the exchanged records, and
-     * activated on its detail page.
+     * A card's code exchanged on the exchange page that my cards open is in the exchanged
+     * records, and activated on its detail page.
      */
     @Test
-    public void exchangedCardIsInTheRecords() throws InterruptedException {
+    public void exchangedCardIsInTheRecords() throws Exception {
         MemberScreensTest.logIn("13700003302");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCenterActivity.class).putExtra("tab_number", 2);
-        ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class, intent).setup().get();
-        MemberScreensTest.waitFor(() -> fragment(center, GiftCardExchangeFragment.class) != null);
+        GiftCardMainActivity main = main("我的礼品卡");
+        MemberScreensTest.tap(main.findViewById(R.id.exchange_view));
+        ExchangeCenterActivity center = opened(ExchangeCenterActivity.class);
         GiftCardExchangeFragment page = fragment(center, GiftCardExchangeFragment.class);
+        MemberScreensTest.inWindow(page.codeEdit);
         page.codeEdit.setText("G7H8J9");
-        page.selectIcon.performClick();
-        page.exchangeButton.performClick();
+        MemberScreensTest.tap(page.selectIcon);
+        MemberScreensTest.tap(page.exchangeButton);
         MemberScreensTest.waitFor(() -> center.getSupportFragmentManager().findFragmentByTag("ExchangeGiftCardConfirm") != null);
         press(center, "ExchangeGiftCardConfirm", R.id.confirm);
         MemberScreensTest.waitFor(() -> "兑换成功".equals(LatestToast.text()));
 
-        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        MemberScreensTest.tap(main.findViewById(R.id.receive_send_record));
+        CardDeliverRecordActivity records = opened(CardDeliverRecordActivity.class);
+        tab(records, "已兑换");
         ExchangedGiftCardFragment exchanged = fragment(records, ExchangedGiftCardFragment.class);
         MemberScreensTest.waitFor(() -> !exchanged.dataList.isEmpty());
         assertEquals(1, exchanged.dataList.size());
         tapRow(exchanged.recyclerView, 0, R.id.look_detail);
-        Intent next = shadowOf(records).getNextStartedActivity();
-        assertEquals("GC0003", next.getStringExtra("card_no"));
-        GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, next).setup().get();
+        GiftCardDetailActivity detail = opened(GiftCardDetailActivity.class);
+        assertEquals("GC0003", detail.getIntent().getStringExtra("card_no"));
         MemberScreensTest.waitFor(() -> detail.cardInfo != null);
         assertEquals("已激活", detail.cardStatusView.getText().toString());
     }
 
     /** A card bought in the mini program stays unpaid: the purchase records and the order show it unpaid, no card is issued. */
     @Test
-    public void boughtCardStaysUnpaid() throws InterruptedException {
+    public void boughtCardStaysUnpaid() throws Exception {
         MemberScreensTest.logIn("13700003303");
         order("T01", 2);
 
-        GiftCardPurchaseRecordActivity records = Robolectric.buildActivity(GiftCardPurchaseRecordActivity.class).setup().get();
+        GiftCardMainActivity main = main("我的礼品卡");
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> mine.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, mine.cardList.size());
+        MemberScreensTest.tap(mine.purchaseRecordView);
+        GiftCardPurchaseRecordActivity records = opened(GiftCardPurchaseRecordActivity.class);
         MemberScreensTest.waitFor(() -> !records.records.isEmpty());
         PurchaseRecordItem record = (PurchaseRecordItem) records.records.get(0);
         assertEquals(2, record.getItemInfo().getTotalCount());
         assertEquals(0, record.getItemInfo().getPayStatus());
         tapRow(records.recyclerView, 0, R.id.look_detail);
-        GiftCardOrderDetailsActivity detail = Robolectric.buildActivity(GiftCardOrderDetailsActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        GiftCardOrderDetailsActivity detail = opened(GiftCardOrderDetailsActivity.class);
         MemberScreensTest.waitFor(() -> !detail.items.isEmpty());
         assertEquals(0, ((OrderDetailContentItem) detail.items.get(0)).getOrderDetailInfo().getPayStatus());
-
-        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
-        main.setCurrentTab(1);
-        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
-        MemberScreensTest.waitFor(() -> mine.emptyView.getVisibility() == View.VISIBLE);
-        assertEquals(0, mine.cardList.size());
     }
 
     /**
      * Once paid (by the test), the bought cards wait in my cards to be activated: one is activated
-     * from its detail page's dialog, the other sent to a friend; the gift waits in the sending tab
-     * and, once the friend picks it up, is in the sender's sent tab and the friend's received tab.
+     * from its detail page's dialog, the other sent to a friend from its row; the gift waits in the
+     * sending tab and, once the friend picks it up, is in the sender's sent tab and the friend's
+     * received tab.
      */
     @Test
-    public void activateOneCardAndSendTheOther() throws InterruptedException {
+    public void activateOneCardAndSendTheOther() throws Exception {
         MemberScreensTest.logIn("13700003305");
         MemberScreensTest.logIn("13700003304");
         ApiStandIn.markPaid(order("T02", 2));
-        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
-        main.setCurrentTab(1);
+        GiftCardMainActivity main = main("我的礼品卡");
         MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
         MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
-        assertEquals(2, mine.cardList.size());
         assertEquals(2, ((MyGiftCardItem) mine.cardList.get(0)).getInfo().getCardStatus());
 
         tapRow(mine.cardRecyclerView, 0, 0);
-        GiftCardDetailActivity first = Robolectric.buildActivity(GiftCardDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GiftCardDetailActivity first = opened(GiftCardDetailActivity.class);
         MemberScreensTest.waitFor(() -> first.cardInfo != null);
         assertEquals("未激活", first.cardStatusView.getText().toString());
-        first.activeView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MemberScreensTest.tap(first.activeView);
+        shadowOf(Looper.getMainLooper()).idle();
         GiftCardActiveDialog dialog = (GiftCardActiveDialog) first.getSupportFragmentManager().findFragmentByTag("SelfUseActiveCardDialog");
         dialog.confirmButton.performClick();
         MemberScreensTest.waitFor(() -> "礼品卡已激活".equals(dialog.contentText.getText().toString()));
@@ -192,24 +233,20 @@ public class GiftCardScreensTest {
         MemberScreensTest.waitFor(() -> "已激活".equals(first.cardStatusView.getText().toString()));
         assertEquals("已激活", first.cardStatusView.getText().toString());
 
-        Intent second = new Intent(RuntimeEnvironment.getApplication(), GiftCardDetailActivity.class)
-                .putExtra("card_no", ((MyGiftCardItem) mine.cardList.get(1)).getInfo().getCardNo());
-        GiftCardDetailActivity detail = Robolectric.buildActivity(GiftCardDetailActivity.class, second).setup().get();
-        MemberScreensTest.waitFor(() -> detail.cardInfo != null);
-        detail.sendView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        press(detail, "GiveGiftCardToFriend", R.id.confirm);
-
-        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        tapRow(mine.cardRecyclerView, 1, R.id.red_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        press(main, "GiveGiftCardToFriend", R.id.confirm);
+        Launcher.settle();
+        MemberScreensTest.tap(mine.receiveSendRecordView);
+        CardDeliverRecordActivity records = opened(CardDeliverRecordActivity.class);
+        tab(records, "赠送中");
         Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
         MemberScreensTest.waitFor(() -> rows(sending) == 1);
         tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.look_detail);
-        Intent gift = shadowOf(records).getNextStartedActivity();
-        GiftCardRecordDetailActivity giftDetail = Robolectric.buildActivity(GiftCardRecordDetailActivity.class, gift).setup().get();
+        GiftCardRecordDetailActivity giftDetail = opened(GiftCardRecordDetailActivity.class);
         MemberScreensTest.waitFor(() -> !giftDetail.items.isEmpty());
         assertEquals(1, giftDetail.items.size());
-        String batch = gift.getStringExtra("batchRecordId");
-        ApiStandIn.pickUpGift(batch, "13700003305");
+        ApiStandIn.pickUpGift(giftDetail.getIntent().getStringExtra("batchRecordId"), "13700003305");
         records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
         Fragment sent = records.getSupportFragmentManager().getFragments().get(0);
         MemberScreensTest.waitFor(() -> rows(sent) == 1);
@@ -218,9 +255,10 @@ public class GiftCardScreensTest {
 
         MemberScreensTest.logIn("13700003305");
         records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        tab(records, "已收到");
         Fragment received = records.getSupportFragmentManager().getFragments().get(1);
         MemberScreensTest.waitFor(() -> rows(received) == 1);
-        assertEquals(1, rows(received));
+        MemberScreensTest.inWindow(((RecyclerView) received.requireView().findViewById(R.id.recyclerView)).getChildAt(0));
     }
 
     /**
@@ -228,28 +266,29 @@ public class GiftCardScreensTest {
      * in one gift, waiting in the sending tab; cancelling one there gives it back to my cards.
      */
     @Test
-    public void batchSendAndCancelOne() throws InterruptedException {
+    public void batchSendAndCancelOne() throws Exception {
         MemberScreensTest.logIn("13700003306");
         ApiStandIn.markPaid(order("T01", 2));
-        GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
-        main.setCurrentTab(1);
+        GiftCardMainActivity main = main("我的礼品卡");
         MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
-        mine.batchSendView.performClick();
-        GiftCardBatchSendActivity batch = Robolectric.buildActivity(GiftCardBatchSendActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MemberScreensTest.tap(mine.batchSendView);
+        GiftCardBatchSendActivity batch = opened(GiftCardBatchSendActivity.class);
         MemberScreensTest.waitFor(() -> batch.items.size() == 2);
-        batch.sendButton.performClick();
+        MemberScreensTest.tap(batch.sendButton);
         assertEquals("请选择要赠送的礼品卡", LatestToast.text());
         tapRow(batch.recyclerView, 0, 0);
         tapRow(batch.recyclerView, 1, 0);
-        batch.sendButton.performClick();
+        MemberScreensTest.tap(batch.sendButton);
         MemberScreensTest.waitFor(() -> batch.items.isEmpty());
         assertEquals(0, batch.items.size());
 
-        CardDeliverRecordActivity records = Robolectric.buildActivity(CardDeliverRecordActivity.class).setup().get();
+        MemberScreensTest.tap(mine.receiveSendRecordView);
+        CardDeliverRecordActivity records = opened(CardDeliverRecordActivity.class);
+        tab(records, "赠送中");
         Fragment sending = records.getSupportFragmentManager().getFragments().get(2);
         MemberScreensTest.waitFor(() -> rows(sending) == 2);
         tapRow(sending.requireView().findViewById(R.id.recyclerView), 0, R.id.left_button);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         press(records, "CancelGiveCard", R.id.confirm);
         MemberScreensTest.waitFor(() -> rows(sending) == 1);
         assertEquals(1, rows(sending));

@@ -85,14 +85,19 @@ public class MemberScreensTest {
      * must show, then the touch goes to it or the nearest parent that takes taps.
      */
     public static void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect seen = new Rect();
-        assertTrue("not in the window: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        inWindow(view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
+    }
+
+    /** Brings the view into the window as its scrolling parents do; it must show there. */
+    public static void inWindow(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect seen = new Rect();
+        assertTrue("not in the window: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
     }
 
     /** The next page that the app opened. */

@@ -232,7 +232,7 @@ public class MyGiftCardFragment extends BaseFragment implements ContactView {
 
     private void showGiveToFriendDialog(String cardNo){
         CommonDialog commonDialog = new CommonDialog();
-        commonDialog.setup("","发起后您将无法使用该礼品卡，可在【赠送记录】中取消赠送","","",() ->{commonDialog.dismiss();}, () -> {requestShareInfo(cardNo);});
+        commonDialog.setup("赠送给朋友","发起后您将无法使用该礼品卡，可在【赠送记录】中取消赠送","取消赠送","继续赠送",() ->{commonDialog.dismiss();}, () -> {requestShareInfo(cardNo);});
         commonDialog.show(getParentFragmentManager(), "GiveGiftCardToFriend");
 
     }
