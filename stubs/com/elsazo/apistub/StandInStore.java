@@ -1345,7 +1345,8 @@ public class StandInStore {
                 String phone = req.getString("mobilePhone");
                 String code = smsCodes.get(phone);
                 if (code == null || !code.equals(req.getString("captcha"))) {
-                    throw new ApiError(WRONG_CODE, "验证码错误");
+                    // a code the app reads as the server's words (5002 would tell it "expired")
+                    throw new ApiError(BAD_REQUEST, "验证码错误");
                 }
                 smsCodes.remove(phone);
                 JSONObject member = null;

@@ -30,6 +30,7 @@ public class HeytapPushManager {
 
     private static Context context;
     private static String registerId;
+    private static int lastNotificationId;
 
     public static void requestNotificationPermission() {
     }
@@ -69,13 +70,14 @@ public class HeytapPushManager {
                 .setPackage(appContext.getPackageName())
                 .putExtra("data", message.getContent())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int id = intentUri.hashCode();
+        // each message its own notification and request code (messages may share a link)
+        int id = ++lastNotificationId;
         android.app.Notification notification = new android.app.Notification.Builder(appContext, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(message.getTitle())
                 .setContentText(message.getDescription())
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(appContext, id, intent, PendingIntent.FLAG_IMMUTABLE))
+                .setContentIntent(PendingIntent.getActivity(appContext, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .build();
         manager.notify(id, notification);
     }

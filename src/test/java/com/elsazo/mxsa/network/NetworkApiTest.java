@@ -161,7 +161,7 @@ public class NetworkApiTest {
         AccountApi account = new AccountApiImpl();
         call(account.login(PHONE, ""));
         Result login = call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE) + "0"));
-        assertEquals(5002, (int) login.failCode);
+        assertEquals(400, (int) login.failCode);
     }
 
     @Test

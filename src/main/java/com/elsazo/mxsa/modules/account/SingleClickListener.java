@@ -3,8 +3,12 @@ package com.elsazo.mxsa.modules.account;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.elsazo.service.ServiceLocator;
+
 /**
- * A click listener that takes one click and drops the ones that follow within half a second.
+ * A click that needs a signed-in user, taken once: the taps that follow within half a second are
+ * dropped; a signed-out user is brought to the login page first, and onSingleClick runs once the
+ * login succeeds (at once for a signed-in user).
  */
 public abstract class SingleClickListener implements View.OnClickListener {
 
@@ -16,7 +20,7 @@ public abstract class SingleClickListener implements View.OnClickListener {
         long now = SystemClock.elapsedRealtime();
         if (lastClick == 0 || now - lastClick >= INTERVAL) {
             lastClick = now;
-            onSingleClick(v);
+            ServiceLocator.getService(AccountService.class).login(v.getContext(), "click", () -> onSingleClick(v));
         }
     }
 

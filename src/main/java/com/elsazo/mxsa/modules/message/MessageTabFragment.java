@@ -73,7 +73,7 @@ public class MessageTabFragment extends BaseTitleFragment implements TabItemView
             if (tabType == 2) {
                 // Clicking tab index 1 goes through the listener, which selects id 2 and moves the
                 // pager to it.
-                runInBackground(new SafeRunnable() {
+                runDelayed(new SafeRunnable() {
                     @Override
                     public void execute() throws Exception {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3050, new Class[0], Void.TYPE).isSupported) {
@@ -81,7 +81,7 @@ public class MessageTabFragment extends BaseTitleFragment implements TabItemView
                         }
                         tabs.get(1).getRoot().performClick();
                     }
-                });
+                }, 0);
             }
         }
     }

@@ -2,18 +2,27 @@ package com.elsazo.mxsa.modules.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.launch.Launcher;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.MessageCacheService;
 import com.elsazo.mxsa.base.adapter.base.BaseViewHolder;
+import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.message.fragment.BaseMessageFragment;
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * The message page: the news tab lists the news of the API stand-in, the notice tab the messages
@@ -50,6 +60,8 @@ public class MessageActivityTest {
         for (String id : new String[]{"O1", "U1", "L1"}) {
             ServiceLocator.get(MessageCacheService.class).deleteMessage(id);
         }
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
     }
 
     private static void push(Application app, String id, String payload) {
@@ -58,6 +70,7 @@ public class MessageActivityTest {
 
     @Test
     public void tabsListNewsAndPushedMessagesAndReadingOneOpensItsLink() throws Exception {
+        MemberScreensTest.logIn("13700001801");
         Application app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().initialize(app);
         PushManager.getInstance().turnOnPush(app);
@@ -88,19 +101,61 @@ public class MessageActivityTest {
         BaseMessageFragment notices = page(tabs, 1);
         MemberScreensTest.waitFor(() -> notices.items.size() == 2);
         assertEquals("[-1, 1]", kinds(notices));
-        // one that arrives while the page is open comes on top, unread
+        // one that arrives while the page is open comes on top of the list on the screen, unread
+        Launcher.settle();
         push(app, "L1", "{\"msgType\":5,\"title\":\"会员日\",\"desc\":\"双倍积分\",\"url\":\"http://127.0.0.1:8080/h5/day.html\"}");
-        MemberScreensTest.waitFor(() -> notices.items.size() == 3);
+        Launcher.settle();
         assertEquals("[5, -1, 1]", kinds(notices));
-        View linkRow = row(notices, 0);
+        View linkRow = shown(notices, 0);
         assertEquals("会员日", ((TextView) linkRow.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, linkRow.findViewById(R.id.unread).getVisibility());
 
         linkRow.performClick();
-        assertEquals(View.GONE, linkRow.findViewById(R.id.unread).getVisibility());
+        Launcher.settle();
+        assertEquals(View.GONE, shown(notices, 0).findViewById(R.id.unread).getVisibility());
         web = shadowOf(app).getNextStartedActivity();
         assertNotNull(web);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        // swiping the row open and tapping its delete takes it off the list
+        notices.recyclerView.smoothOpenRightMenu(0);
+        frames(activity);
+        View delete = shownText(notices.recyclerView, "删除");
+        ((View) delete.getParent()).performClick();
+        Launcher.settle();
+        assertEquals("[-1, 1]", kinds(notices));
+        assertEquals("未知消息", ((TextView) shown(notices, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Lets the window draw its frames for a while: a swipe's scroll moves on as each frame is drawn. */
+    private static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** The row at the position as the list lays it out on the screen: shown, with a size, in the window. */
+    private static View shown(BaseMessageFragment page, int position) {
+        // the row's own view, inside the swipe menu's frame
+        View row = ((BaseViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position)).itemView;
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        return row;
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static BaseMessageFragment page(MessageTabFragment tabs, int index) throws InterruptedException {

@@ -11,7 +11,11 @@ import com.elsazo.mxsa.base.service.common.MessageCacheService;
 import com.elsazo.mxsa.modules.push.model.MxMessage;
 import com.elsazo.mxsa.modules.webview.WebViewActivity;
 import com.elsazo.service.ServiceLocator;
+import com.heytap.msp.push.HeytapPushManager;
+import com.heytap.msp.push.mode.DataMessage;
 import com.huawei.hms.push.HmsMessaging;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.push.target.huawei.HuaweiPushTarget;
 import com.huawei.hms.push.RemoteMessage;
 import com.igexin.sdk.PushManager;
 
@@ -27,6 +31,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +115,26 @@ public class PushDeliveryTest {
         assertEquals(Uri.parse(link), open.getData());
         Intent resolved = new Intent(open).setPackage(app.getPackageName());
         assertNotNull(app.getPackageManager().resolveActivity(resolved, 0));
+    }
+
+    @Test
+    public void oppoMessagesWithOneLinkEachOpenTheirOwnMessage() throws Exception {
+        String link = "https://h5.app.example/app/push/intent";
+        HeytapPushManager.deliver(app, new DataMessage("会员日", "今日双倍", "{\"msgType\":7,\"title\":\"会员日\"}"), link);
+        HeytapPushManager.deliver(app, new DataMessage("新品", "上新了", "{\"msgType\":7,\"title\":\"新品\"}"), link);
+
+        List<Notification> shown = waitForNotifications(2);
+        assertEquals(2, shown.size());
+        for (Notification each : shown) {
+            String title = each.extras.getString(Notification.EXTRA_TITLE);
+            assertTrue(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("data").contains(title));
+        }
+    }
+
+    @Test
+    public void huaweiGetsItsTokenWithTheShippedAppId() {
+        PreferenceUtils.getInstance().putString("push_regid", "");
+        new HuaweiPushTarget();
+        assertFalse(PreferenceUtils.getInstance().getString("push_regid", "").isEmpty());
     }
 }

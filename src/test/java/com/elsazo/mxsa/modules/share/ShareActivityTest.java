@@ -28,10 +28,14 @@ import com.elsazo.mxsa.base.utils.LatestToast;
 public class ShareActivityTest {
 
     private ShareActivity open() {
+        return open("https://h5.example/news?id=1");
+    }
+
+    private ShareActivity open(String url) {
         ShareModel model = new ShareModel();
         model.setTitle("新品上市");
         model.setContent("冰淇淋买一送一");
-        model.setUrl("https://h5.example/news?id=1");
+        model.setUrl(url);
         model.setImage("https://img.example/news.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("share_model", model);
@@ -64,6 +68,12 @@ public class ShareActivityTest {
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://h5.example/news?id=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPictureShareShowsNoCopyLink() {
+        assertTrue(open().findViewById(R.id.share_url).isShown());
+        assertFalse(open(null).findViewById(R.id.share_url).isShown());
     }
 
     @Test

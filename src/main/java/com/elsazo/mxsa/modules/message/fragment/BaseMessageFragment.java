@@ -108,8 +108,8 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
             }
         });
         recyclerView.setSwipeMenuCreator((leftMenu, rightMenu, viewType) -> {
-            // The argument passed here is the viewType the swipe library provides, while
-            // isDeletable bounds-checks it and reads it as an index into items.
+            // The swipe library passes the row's position here (named viewType), which
+            // isDeletable bounds-checks and reads as an index into items.
             if (isDeletable(viewType)) {
                 SwipeMenuItem width = new SwipeMenuItem(getContext())
                         .setBackground(R.drawable.bg_corner_solid_ea0d44_6dp)
@@ -181,10 +181,10 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         presenter = createPresenter();
         presenter.attachView(this);
 
-        runInBackground(() -> {
+        runDelayed(() -> {
             refreshLayout.setEnableLoadMore(true);
             presenter.hideLoading();
-        });
+        }, 0);
     }
 
     @Override

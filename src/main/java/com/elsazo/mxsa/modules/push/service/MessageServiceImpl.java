@@ -93,15 +93,17 @@ public class MessageServiceImpl implements MessageService {
         if (PatchProxy.proxy(new Object[]{mxMessage}, this, changeQuickRedirect, false, 5448, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Listeners and the system notification run on a pool thread, so caching below may happen
-        // before or after them.
+        // The system notification is built on a pool thread and the listeners (pages) are told on
+        // the main thread, so caching below may happen before or after them.
         ThreadPoolManager.getInstance().execute(() -> {
             if (PatchProxy.proxy(new Object[]{mxMessage}, this, changeQuickRedirect, false, 5465, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
                 return;
             }
-            for (MessageListener listener : mxMessageListeners) {
-                listener.onReceiveMessage(mxMessage);
-            }
+            ThreadPoolManager.getInstance().runOnUiThread(() -> {
+                for (MessageListener listener : mxMessageListeners) {
+                    listener.onReceiveMessage(mxMessage);
+                }
+            });
             nativeNotify(mxMessage);
         });
         // Only display types are cached, which keeps the message list to messages that are shown.
@@ -359,7 +361,7 @@ public class MessageServiceImpl implements MessageService {
         if (mxMessage == null) {
             return;
         }
-        ThreadPoolManager.getInstance().execute(() -> {
+        ThreadPoolManager.getInstance().runOnUiThread(() -> {
             if (PatchProxy.proxy(new Object[]{mxMessage}, this, changeQuickRedirect, false, 5464, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -56,11 +56,16 @@ public class BindPhoneActivityTest {
     }
 
     private static void bind(BindPhoneActivity activity, String phone) throws InterruptedException {
+        bind(activity, phone, null);
+    }
+
+    /** Types the phone, passes the captcha and types the code that came (or the given one), then taps bind. */
+    private static void bind(BindPhoneActivity activity, String phone, String code) throws InterruptedException {
         activity.phoneInput.setText(phone);
         // what the captcha hands back once passed
         activity.onTokenReceived("captcha-ok");
         MemberScreensTest.waitFor(() -> ApiStandIn.lastSmsCode(phone) != null && !activity.fetchCodeButton.isEnabled());
-        activity.codeInput.setText(ApiStandIn.lastSmsCode(phone));
+        activity.codeInput.setText(code != null ? code : ApiStandIn.lastSmsCode(phone));
         assertTrue(activity.bindButton.isEnabled());
         activity.bindButton.performClick();
     }
@@ -68,6 +73,11 @@ public class BindPhoneActivityTest {
     @Test
     public void theSentCodeBindsThePhoneAndLogsIn() throws InterruptedException {
         BindPhoneActivity activity = openFromLogin("oWX1");
+        // a wrong code is told as such and the page stays for another try
+        bind(activity, "13611112222", "000000");
+        MemberScreensTest.waitFor(() -> "验证码错误".equals(LatestToast.text()));
+        assertEquals("验证码错误", LatestToast.text());
+        assertFalse(activity.isFinishing());
         bind(activity, "13611112222");
         MemberScreensTest.waitFor(() -> activity.isFinishing() && login.isFinishing());
 

@@ -45,14 +45,10 @@ class EditPresenter : ContactInfoView {
         // Kept so that deleteCacheImage can remove this source file once the upload ends.
         cacheImageUri = uri
 
-        //用文件保存裁剪后的图片
-        val destinationUri =
-            Uri.fromFile(
-                File(
-                    FileUtils.getFilesFilePath(Environment.DIRECTORY_PICTURES),
-                    "Cropped_" + ImageCacheFiles.generateName()
-                )
-            )
+        //用文件保存裁剪后的图片 (the pictures directory is made on the first crop)
+        val picturesDir = File(FileUtils.getFilesFilePath(Environment.DIRECTORY_PICTURES))
+        picturesDir.mkdirs()
+        val destinationUri = Uri.fromFile(File(picturesDir, "Cropped_" + ImageCacheFiles.generateName()))
 
         // 设置裁剪参数
         val options = UCrop.Options()

@@ -62,10 +62,11 @@ class ImageCropPresenter : IImageCropPresenter {
             return
         }
         cacheImageUri = uri
-        // The crop output goes to a new, uniquely named file under the app's pictures directory,
-        // so earlier crops are not overwritten.
-        val destUri =
-            Uri.fromFile(File(FileUtils.getFilesFilePath(Environment.DIRECTORY_PICTURES), "Cropped_" + ImageCacheFiles.generateName()))
+        // The crop output goes to a new, uniquely named file under the app's pictures directory
+        // (made on the first crop), so earlier crops are not overwritten.
+        val picturesDir = File(FileUtils.getFilesFilePath(Environment.DIRECTORY_PICTURES))
+        picturesDir.mkdirs()
+        val destUri = Uri.fromFile(File(picturesDir, "Cropped_" + ImageCacheFiles.generateName()))
         val options = UCrop.Options()
         options.setShowCropFrame(true)
         options.setShowCropGrid(false)

@@ -36,7 +36,7 @@ public class HomeUserNotLoginDelegate extends AdapterDelegate {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, ItemInfo data, int position) {
-        // This click listener is empty, so taps on the row run no action.
+        // A tap brings the signed-out user to the login page; nothing more is run after it.
         viewHolder.itemView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -28,7 +28,8 @@ public class UserNotLoginDelegate extends AdapterDelegate {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, final ItemInfo item, final int position) {
-        // Only the user_layout area reacts to taps and sends event 6, presumably to start login.
+        // Only the user_layout area reacts to taps and brings the user to the login page and then
+        // sends event 6 (the page loads the signed-in user's data).
         viewHolder.itemView.findViewById(R.id.user_layout).setOnClickListener(
                 new SingleClickListener() {
                     @Override
