@@ -66,6 +66,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
             }
         }
+        showEdges();
+    }
+
+    /** The header and footer lie outside the layout's bounds: each shows only while the spinner pulls it in. */
+    private void showEdges() {
+        if (header != null) {
+            header.getView().setVisibility(spinner > 0 ? VISIBLE : INVISIBLE);
+        }
+        if (footer != null) {
+            footer.getView().setVisibility(spinner < 0 ? VISIBLE : INVISIBLE);
+        }
     }
 
     private void setContent(View view) {
@@ -104,6 +115,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer = newFooter;
         addView(newFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         enableLoadMore = true;
+        showEdges();
         return this;
     }
 
@@ -208,6 +220,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void moveSpinner(int offset) {
         if (spinner != offset) {
             spinner = offset;
+            showEdges();
             requestLayout();
         }
     }
