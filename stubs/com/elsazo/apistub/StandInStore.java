@@ -168,6 +168,7 @@ public class StandInStore {
         productVoucher("CP02", "P201", "P202");
         exchangeCode("EXC0001", "CP01");
         exchangeCode("SNOW2026", "CP02");
+        exchangeCode("TEA3OFF", "CP02");
 
         pointReward("RW1", "满20减5元券", 3, 500, 2000, 100);
         pointReward("RW2", "奶茶立减3元券", 6, 300, 0, 100);

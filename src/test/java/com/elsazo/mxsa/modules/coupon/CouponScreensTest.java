@@ -1,12 +1,26 @@
 package com.elsazo.mxsa.modules.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.glide.R;
+import com.elsazo.launch.Launcher;
+import com.elsazo.mxsa.modules.giftcard.GiftCardScreensTest;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
+import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCouponFragment;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
+import com.elsazo.mxsa.modules.webview.WebViewActivity;
+import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
+import com.elsazo.mxsa.modules.webview.handler.SetPageActionHandler;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.modules.coupon.model.CouponDetailItem;
 import com.elsazo.mxsa.modules.model.SelectedVoucherList;
@@ -23,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The coupon screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +107,44 @@ public class CouponScreensTest {
         change.confirmButton.performClick();
         MemberScreensTest.waitFor(change::isFinishing);
         assertEquals(1, shadowOf(change).getResultIntent().getIntExtra("use_product_voucher_mode", 0));
+    }
+
+    /**
+     * A page's "my coupons" title action [/coupon/voucherlist, no cart]: the member's coupons;
+     * a coupon's rule link shows where it was issued.
+     */
+    @Test
+    public void myCouponsFromAPageListTheMembersCoupons() throws Exception {
+        MemberScreensTest.logIn("13700003403");
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", ApiStandIn.start() + "/#/points-mall");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        // as the page asks for it through the bridge
+        web.setRightAction("我的券", SetPageActionHandler.MY_COUPON, null);
+        MemberScreensTest.tap(MemberScreensTest.withText(web.getWindow().getDecorView(), "我的券"));
+        VoucherListActivity list = (VoucherListActivity) Launcher.launch(MemberScreensTest.next());
+        MemberScreensTest.waitFor(() -> !list.items.isEmpty());
+        assertTrue(list.items.size() >= 3);
+        View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        MemberScreensTest.tap(row.findViewById(R.id.voucher_info));
+        CouponRuleActivity rule = (CouponRuleActivity) Launcher.launch(MemberScreensTest.next());
+        assertTrue(rule.couponChannelText.getText().toString().matches("发券渠道：(平台发放|兑换|券包购买|会员权益)"));
+    }
+
+    /** A code redeemed on the exchange centre's coupon tab gives a coupon that the order page offers. */
+    @Test
+    public void redeemedCouponIsOfferedOnTheOrder() throws Exception {
+        OrderPayActivityTest.logInWithCart("13700003404");
+        ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        Launcher.settle();
+        ExchangeCouponFragment tab = GiftCardScreensTest.fragment(center, ExchangeCouponFragment.class);
+        MemberScreensTest.inWindow(tab.codeInput);
+        tab.codeInput.setText("TEA3OFF");
+        MemberScreensTest.tap(tab.exchangeButton);
+        MemberScreensTest.waitFor(() -> center.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol") != null);
+        assertNotNull(center.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol"));
+
+        OrderPayActivity order = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        MemberScreensTest.waitFor(() -> GetUsableCouponsHandler.usableCoupons.stream().anyMatch(c -> c.couponCode.startsWith("CPX") && "奶茶立减3元".equals(c.couponName)));
+        assertTrue(GetUsableCouponsHandler.usableCoupons.stream().anyMatch(c -> c.couponCode.startsWith("CPX") && "奶茶立减3元".equals(c.couponName)));
     }
 }

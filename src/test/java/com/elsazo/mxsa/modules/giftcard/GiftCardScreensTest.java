@@ -60,7 +60,7 @@ import java.util.Map;
 public class GiftCardScreensTest {
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
