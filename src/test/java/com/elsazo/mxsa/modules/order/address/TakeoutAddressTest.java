@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.order.address;
 
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.assertInReach;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.back;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.next;
@@ -122,6 +123,7 @@ public class TakeoutAddressTest {
         waitFor(() -> shops.items.size() > 1);
         ShopNearItem nearest = (ShopNearItem) shops.items.get(1);
         assertEquals("S002", nearest.getMxbcShop().getShopId());
+        assertInReach(row(shops.recyclerView, shops.items, ShopNearItem.class));
         assertTrue(shops.emptyView.getVisibility() != View.VISIBLE);
 
         // deleted

@@ -148,12 +148,17 @@ public class OrderPayActivityTest {
         ServiceLocator.get(CacheService.class).saveCache("cart_resp_cache", cart, 15 * 60 * 1000L);
     }
 
-    /** Taps a view as the user does: it is shown, has a size and lies in the window. */
-    public static void tap(View view) {
+    /** The view is shown, has a size and lies in the window. */
+    public static void assertInReach(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Rect seen = new Rect();
         assertTrue(view + " in reach", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
+    }
+
+    /** Taps a view as the user does: it is in reach. */
+    public static void tap(View view) {
+        assertInReach(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
