@@ -340,6 +340,11 @@ public class StandInStore {
         c.put("couponStatus", 0);
         c.put("startTime", date(0));
         c.put("endTime", date(30));
+        // issued now, usable any day at any hour, in the shop (1) and for takeout (2)
+        c.put("createdTime", date(0));
+        c.put("limitDate", "每天");
+        c.put("limitTime", "00:00-23:59");
+        c.put("orderType", "1,2");
         c.put("remark", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
         coupons.add(c);
     }
@@ -553,7 +558,8 @@ public class StandInStore {
         Double lat = req.getDouble("latitude");
         Double lng = req.getDouble("longitude");
         if (lat != null && lng != null) {
-            s.put("distance", String.valueOf(Math.round(distanceMeters(lat, lng, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")))));
+            // in km, as the app reads it (DistanceUtils.formatDistance), to the metre
+            s.put("distance", String.valueOf(Math.round(distanceMeters(lat, lng, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"))) / 1000.0));
         }
         return s;
     }
@@ -564,7 +570,7 @@ public class StandInStore {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject shop : shops.values()) {
             JSONObject s = shopView(shop, req);
-            if (s.containsKey("distance") && Double.parseDouble(s.getString("distance")) > km * 1000) {
+            if (s.containsKey("distance") && Double.parseDouble(s.getString("distance")) > km) {
                 continue;
             }
             if (deliverableOnly && s.getIntValue("takeoutStatus") != 1) {
@@ -582,7 +588,7 @@ public class StandInStore {
         JSONArray out = new JSONArray();
         for (Object o : near) {
             JSONObject s = (JSONObject) o;
-            boolean reaches = s.getIntValue("takeoutStatus") == 1 && (!s.containsKey("distance") || Double.parseDouble(s.getString("distance")) <= 5000);
+            boolean reaches = s.getIntValue("takeoutStatus") == 1 && (!s.containsKey("distance") || Double.parseDouble(s.getString("distance")) <= 5);
             (reaches ? in : out).add(s);
         }
         JSONObject range = new JSONObject(true);
@@ -1963,8 +1969,9 @@ public class StandInStore {
                 for (Object c : o.getJSONArray("coupons")) {
                     ((JSONObject) c).put("couponStatus", 2);
                 }
+                // refunded at once: 30, as the bought packs list reads a refund that went through
                 o.put("isRefund", 1);
-                o.put("refundStatus", 1);
+                o.put("refundStatus", 30);
                 o.put("canRefund", 0);
                 return o;
             }

@@ -546,18 +546,18 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             return;
         }
         // Replaces, not appends, the near items despite the method name. An empty list shows the
-        // empty text and leaves the current rows on screen.
+        // empty text over no rows.
         nearItems.clear();
         for (ShopInfo shop : shops) {
             nearItems.add(new ShopNearItem(shop));
         }
+        displayList.clear();
+        displayList.addAll(nearItems);
+        adapter.notifyDataSetChanged();
         if (nearItems.isEmpty()) {
             emptyView.showNearShopText("暂无门店");
         } else {
             emptyView.hide();
-            displayList.clear();
-            displayList.addAll(nearItems);
-            adapter.notifyDataSetChanged();
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
@@ -69,7 +70,7 @@ public class ComboScreensTest {
     public void comboWithALargeLemonadeGoesIntoTheCart() throws InterruptedException {
         MemberScreensTest.logIn("13700006601");
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
-        page.onItemEvent(31, productOf(page, "P401"), 0, null);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "柠檬水甜筒套餐").findViewById(R.id.product_layout));
         ComboMenuActivity combo = next(ComboMenuActivity.class);
         // lemonade and a cone, the lemonade with its first cup, sugar and ice
         assertEquals(2, combo.presenter.getSelectedProducts().size());
@@ -93,7 +94,7 @@ public class ComboScreensTest {
     public void comboGroupOfTwoDrinksGoesIntoTheCart() throws InterruptedException {
         MemberScreensTest.logIn("13700006602");
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
-        page.onItemEvent(52, productOf(page, "P402"), 0, null);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "双杯任选套餐").findViewById(R.id.product_layout));
         ComboGroupMenuActivity group = next(ComboGroupMenuActivity.class);
         group.recyclerView.scrollToPosition(2);
         MemberScreensTest.waitFor(() -> group.groupAdapters.containsKey("G1"));

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSONObject;
@@ -84,7 +85,7 @@ public class MenuScreensTest {
     public void searchTheShopsProductsByWordsAndKeepTheWords() throws InterruptedException {
         MemberScreensTest.logIn("13700006603");
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
-        page.searchText.performClick();
+        TakeOrderMenuTest.tapShown(page.searchText);
         SearchGoodsActivity search = ComboScreensTest.next(SearchGoodsActivity.class);
         MemberScreensTest.waitFor(() -> search.hotWords.size() == 4);
         // the stand-in's hot words, the first one as the hint
@@ -126,7 +127,8 @@ public class MenuScreensTest {
     public void couponPackOfTheMenuShowsItsCoupons() throws InterruptedException {
         MemberScreensTest.logIn("13700006605");
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
-        page.onItemEvent(35, ComboScreensTest.productOf(page, "P403"), 0, null);
+        // 立即购买 on the pack's row: the row takes the tap
+        TakeOrderMenuTest.touch(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "超值券包").findViewById(R.id.buy_coupon_group));
         CouponGroupActivity pack = ComboScreensTest.next(CouponGroupActivity.class);
         MemberScreensTest.waitFor(() -> !pack.items.isEmpty());
         List<String> rules = new ArrayList<>();
@@ -175,7 +177,7 @@ public class MenuScreensTest {
         MemberScreensTest.waitFor(() -> orderCode[0] != null);
         ApiStandIn.markPaid(orderCode[0]);
 
-        page.multiStepExchange.performClick();
+        TakeOrderMenuTest.tapShown(page.multiStepExchange);
         PointExchangeActivity points = ComboScreensTest.next(PointExchangeActivity.class);
         MemberScreensTest.waitFor(() -> points.prizeItems.size() == 2);
         assertEquals("3", points.availablePointsText.getText().toString());
@@ -244,13 +246,23 @@ public class MenuScreensTest {
         CouponGroupHistoryDetailActivity coupons = Robolectric.buildActivity(CouponGroupHistoryDetailActivity.class, detail).setup().get();
         MemberScreensTest.waitFor(() -> coupons.items.size() == 2);
         assertEquals("满20减5元", ((CouponGroupHistoryDetailItem) coupons.items.get(0)).coupon.couponName);
+        // issued now, usable both ways: 立即使用 asks which way
+        View coupon = TakeOrderMenuTest.rowAt(coupons.recyclerView, 0);
+        assertTrue(((TextView) coupon.findViewById(R.id.get_coupon_time)).getText().toString().matches("发券时间：\\d{4}-.*"));
+        TakeOrderMenuTest.tapShown(coupon.findViewById(R.id.use_now));
+        MemberScreensTest.waitFor(() -> coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog") != null);
+        assertTrue(coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog") != null);
 
-        // refund, confirmed: the pack is refunded; a second refund is refused
-        history.onItemEvent(37, pack, 0, null);
+        // 申请退款 on the pack's row, confirmed: the pack is refunded and reads so; a second refund is refused
+        View status = TakeOrderMenuTest.rowAt(history.recyclerView, 0).findViewById(R.id.status_layout);
+        assertEquals("申请退款", ((TextView) status.findViewById(R.id.status)).getText().toString());
+        TakeOrderMenuTest.tapShown(status);
         MemberScreensTest.waitFor(() -> history.getSupportFragmentManager().findFragmentByTag("refund_coupon_group") != null);
         DialogFragment confirm = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("refund_coupon_group");
         confirm.getDialog().findViewById(R.id.confirm).performClick();
         MemberScreensTest.waitFor(() -> ((CouponGroupListDetailItem) history.items.get(0)).isRefund == 1);
+        MemberScreensTest.waitFor(() -> !history.recyclerView.isLayoutRequested());
+        assertEquals("退款成功", ((TextView) TakeOrderMenuTest.rowAt(history.recyclerView, 0).findViewById(R.id.status)).getText().toString());
         history.presenter.showErrorMessage(orderCode);
         MemberScreensTest.waitFor(() -> "退款已申请".equals(LatestToast.text()));
         assertEquals("退款已申请", LatestToast.text());

@@ -71,10 +71,17 @@ public class TakeOrderMenuTest {
     }
 
     /** Taps a view after asserting that it is shown, has a size and lies within the window. */
-    static void tapShown(View view) {
+    public static void tapShown(View view) {
         Rect seen = new Rect();
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
         assertTrue(view.performClick());
+    }
+
+    /** The row at a position of a shown list, scrolled into view. */
+    public static View rowAt(RecyclerView list, int at) throws InterruptedException {
+        list.scrollToPosition(at);
+        MemberScreensTest.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null && !list.isLayoutRequested());
+        return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
     /** The row of a product in a shown list, scrolled into view. */
@@ -85,13 +92,28 @@ public class TakeOrderMenuTest {
             String shown = item instanceof ProductItem ? ((ProductItem) item).getProduct().productName
                     : item instanceof CartProductItem ? ((CartProductItem) item).getProduct().productName : null;
             if (name.equals(shown)) {
-                int at = i;
-                list.scrollToPosition(at);
-                MemberScreensTest.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null && !list.isLayoutRequested());
-                return list.findViewHolderForAdapterPosition(at).itemView;
+                return rowAt(list, i);
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** Touches a shown view as a finger does (down and up at its centre), so the touch goes to whatever takes it there. */
+    static void touch(View view) throws InterruptedException {
+        Rect seen = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(seen));
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The menu's list of the whole menu (categories and products). */
+    static RecyclerView products(TakeOrderMenuFragment page) {
+        return ((ClassicMenuFragment) page.tabPagerAdapter.findFragment("-1")).rightList;
     }
 
     /** Taps "+" on a drink of the menu, then its specs and 加入购物车 on the page that opens. */
@@ -111,7 +133,7 @@ public class TakeOrderMenuTest {
     public void menuOfTheChosenShopAndItsCart() throws InterruptedException {
         MemberScreensTest.logIn("13700004401");
         TakeOrderMenuFragment page = openMenuOf("S002");
-        RecyclerView products = ((ClassicMenuFragment) page.tabPagerAdapter.findFragment("-1")).rightList;
+        RecyclerView products = products(page);
 
         // the stand-in's four categories with their six products, in its order
         List<String> shown = new ArrayList<>();

@@ -41,6 +41,7 @@ import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -216,6 +217,16 @@ public class ShopNearActivityV2Test {
         tipFor(fragment, "S006", ShopOnlineOrderDisabledDialog.class);
         tipFor(fragment, "S007", ShopCannotOrderDialog.class);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void oftenTabOfAMemberWithNoOrdersListsNoShops() throws Exception {
+        logIn("13900003333");
+        ShopNearFragment fragment = open();
+        assertEquals("常去门店", fragment.oftenTab.getText().toString());
+        TakeOrderMenuTest.tapShown(fragment.oftenTab);
+        waitFor(() -> fragment.displayList.isEmpty());
+        assertEquals(List.of(), shopIds(fragment.displayList));
     }
 
     @Test
