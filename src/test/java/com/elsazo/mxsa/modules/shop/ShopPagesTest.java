@@ -41,6 +41,8 @@ import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
+import com.elsazo.mxsa.modules.shop.search.ShopSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -153,6 +155,12 @@ public class ShopPagesTest {
         row(page.shopListView, 1).performClick();
         assertMenuOpenedFor("S002");
         assertTrue(page.isFinishing());
+
+        // or 选择其他门店: the shop list
+        ShopConfirmActivity again = Robolectric.buildActivity(ShopConfirmActivity.class, intent).setup().get();
+        waitFor(() -> !again.getWindow().getDecorView().isLayoutRequested());
+        TakeOrderMenuTest.tapShown(again.otherShopLayout);
+        next(ShopNearActivityV2.class);
     }
 
     @Test
@@ -189,6 +197,10 @@ public class ShopPagesTest {
             titles.add(marker.getTitle());
         }
         assertTrue(titles.toString(), titles.contains("示例饮品·人民广场店") && titles.contains("示例饮品·陆家嘴店"));
+        // the search box over the map's lower part opens the shop search
+        waitFor(() -> !page.getWindow().getDecorView().isLayoutRequested());
+        TakeOrderMenuTest.tapShown(page.searchText);
+        next(ShopSearchActivity.class);
         row(page.recyclerView, 1).performClick();
         assertMenuOpenedFor("S002");
     }

@@ -24,6 +24,7 @@ import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +74,8 @@ public class ChooseLocationActivityTest {
         waitFor(() -> located[0]);
 
         EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
-        form.findViewById(com.elsazo.glide.R.id.select_right_layout).performClick();
+        waitFor(() -> !form.getWindow().getDecorView().isLayoutRequested());
+        TakeOrderMenuTest.tapShown(form.findViewById(com.elsazo.glide.R.id.select_right_layout));
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ChooseLocationActivity.class.getName(), next.getComponent().getClassName());
@@ -83,13 +85,14 @@ public class ChooseLocationActivityTest {
         waitFor(() -> !page.locationItems.isEmpty());
         assertTrue(address(page.locationItems.get(0)), address(page.locationItems.get(0)).contains("人民广场"));
 
+        waitFor(() -> !page.getWindow().getDecorView().isLayoutRequested());
         page.searchEditText.setText("陆家嘴");
         page.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> address(page.locationItems.get(0)).contains("陆家嘴"));
         Location found = ((ChooseLocationItem) page.locationItems.get(0)).getLocation();
         assertEquals(31.2397, found.getLatitude(), 1e-6);
 
-        page.confirmButton.performClick();
+        TakeOrderMenuTest.tapShown(page.confirmButton);
         assertTrue(page.isFinishing());
         assertEquals(found.getAddress(), form.selectedAddressText.getText().toString());
         assertEquals(found, form.location);

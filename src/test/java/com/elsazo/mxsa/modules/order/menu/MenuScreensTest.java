@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -149,9 +150,12 @@ public class MenuScreensTest {
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S001");
         // 椰果奶茶 is sold out at this shop: it stands in the sold-out group of its category
         ProductItem coconut = null;
+        int soldOutRow = -1;
+        RecyclerView products = TakeOrderMenuTest.products(page);
         for (ItemInfo item : page.tabPagerAdapter.getAllItems()) {
             if (item instanceof OrderSoldOutItem) {
                 coconut = (ProductItem) ((OrderSoldOutItem) item).soldOutProducts.get(0);
+                soldOutRow = ((com.elsazo.mxsa.base.adapter.MultiItemAdapter<?>) products.getAdapter()).getItems().indexOf(item);
             }
         }
         assertEquals("椰果奶茶", coconut.getProduct().productName);
@@ -159,7 +163,11 @@ public class MenuScreensTest {
 
         // a while later (the same fix within 2 s of the menu's own is not reported again)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        page.onItemEvent(86, coconut, 0, null);
+        // the sold-out group opens by its tip row; 附近门店有售 on the product
+        RecyclerView soldOut = TakeOrderMenuTest.rowAt(products, soldOutRow).findViewById(R.id.recyclerView);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(soldOut, 0));
+        MemberScreensTest.waitFor(() -> soldOut.getAdapter().getItemCount() == 2);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(soldOut, 0).findViewById(R.id.other_shop));
         CanSellShopActivity near = ComboScreensTest.next(CanSellShopActivity.class);
         MemberScreensTest.waitFor(() -> !near.items.isEmpty());
         assertEquals("椰果奶茶", near.nameView.getText().toString());
