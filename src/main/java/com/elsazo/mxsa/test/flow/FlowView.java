@@ -68,7 +68,7 @@ public class FlowView extends FrameLayout {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Sent through a PendingIntent first; if it is cancelled the activity is started
             // directly.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             try {
                 pendingIntent.send();
             } catch (PendingIntent.CanceledException e) {

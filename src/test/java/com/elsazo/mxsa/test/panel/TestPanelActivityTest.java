@@ -1,7 +1,9 @@
 package com.elsazo.mxsa.test.panel;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,9 +160,15 @@ public class TestPanelActivityTest {
         assertEquals(FlowViewService.class.getName(), service.getComponent().getClassName());
 
         FlowViewService flow = Robolectric.buildService(FlowViewService.class, service).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the entry shows in its window with a size and a word
+        assertTrue(flow.floatView.isShown() && flow.floatView.getWidth() > 0 && flow.floatView.getHeight() > 0);
+        assertEquals("测试", ((TextView) flow.floatView.getChildAt(0)).getText().toString());
         flow.floatView.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TestPanelActivity.class.getName(), started.getComponent().getClassName());
+        PendingIntent sent = PendingIntent.getActivity(flow, 0, started, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        assertTrue(sent.isImmutable());
 
         ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         assertEquals(30, example.adapter.getItemCount());
