@@ -1,6 +1,10 @@
 package com.elsazo.mxsa.modules.webview;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +12,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.glide.R;
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxjsbridge.model.JsMessage;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.share.ShareActivity;
+import com.elsazo.mxsa.modules.account.UserSession;
+import com.yalantis.ucrop.UCropActivity;
 import com.elsazo.mxsa.modules.track.service.EventService;
 import com.elsazo.mxsa.modules.webview.handler.SendToNativeHandler;
 import com.elsazo.service.ServiceLocator;
@@ -21,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +61,19 @@ public class WebViewActivityTest {
 
     /** The page sends one message; returns the answer the app queued for it. */
     private JSONObject call(String handlerName, String data) throws Exception {
+        send(handlerName, data);
+        return answer();
+    }
+
+    private void send(String handlerName, String data) throws Exception {
         String queue = "[{\"handlerName\":\"" + handlerName + "\",\"callbackId\":\"cb_1\",\"data\":" + JSON.toJSONString(data) + "}]";
         activity.webView.webViewClient.shouldOverrideUrlLoading(activity.webView, "mxbc://__QUEUE_MESSAGE__/");
         assertEquals("javascript:mx_native._fetchQueue();", shadowOf(activity.webView).getLastLoadedUrl());
         activity.webView.webViewClient.shouldOverrideUrlLoading(activity.webView,
                 "mxbc://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+    }
+
+    private JSONObject answer() {
         List<JsMessage> sent = activity.webView.getStartupMessage();
         JsMessage answer = sent.get(sent.size() - 1);
         assertEquals("cb_1", answer.getResponseId());
@@ -146,5 +166,41 @@ public class WebViewActivityTest {
         JSONObject answer = call("openPage", "{\"path\":\"/somewhere\"}");
         assertEquals(-1, answer.getIntValue("code"));
         assertNotNull(answer.getString("msg"));
+    }
+
+    /** The page asks for a square picture: the user picks a photo, it is cropped, uploaded, and the page gets its address. */
+    @Test
+    public void imageCropHandsThePageTheUploadedCrop() throws Exception {
+        MemberScreensTest.logIn("13700001802");
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "page-photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        send("imageCrop", "{\"widthRatio\":1,\"heightRatio\":1}");
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent[] cropping = new Intent[1];
+        MemberScreensTest.waitFor(() -> (cropping[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping[0]).setup().get();
+        shadowOf(activity).receiveResult(cropping[0], shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        MemberScreensTest.waitFor(() -> activity.webView.getStartupMessage().stream().anyMatch(m -> "cb_1".equals(m.getResponseId())));
+
+        JSONObject answer = answer();
+        assertEquals(answer.toString(), 0, answer.getIntValue("code"));
+        assertTrue(answer.toString(), answer.getJSONObject("data").getString("url").startsWith(ApiStandIn.start() + "/images/"));
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
+    }
+
+    /** The page shares a picture: the share panel opens with no copy-link row. */
+    @Test
+    public void pageSharesAPictureWithoutALink() throws Exception {
+        send("share", "{\"title\":\"新品\",\"image\":\"https://img.example/news.png\"}");
+        Intent panel = shadowOf(activity).getNextStartedActivity();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, panel).setup().get();
+        assertFalse(share.findViewById(R.id.share_url).isShown());
+        assertTrue(share.findViewById(R.id.share_wx_friend).isShown());
     }
 }

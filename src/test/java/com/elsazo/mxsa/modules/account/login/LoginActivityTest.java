@@ -7,6 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsazo.launch.Launcher;
+import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabs;
+import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeEmptyItem;
+import com.elsazo.mxsa.modules.main.fragment.mine.MineFragment;
+import com.elsazo.mxsa.modules.main.fragment.mine.model.UserInfoItem;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 import android.view.View;
 
 import com.elsazo.apistub.ApiStandIn;
@@ -165,5 +183,55 @@ public class LoginActivityTest {
         waitFor(() -> activity.getString(R.string.login_authorize_cancel).equals(LatestToast.text()));
         assertEquals(activity.getString(R.string.login_authorize_cancel), LatestToast.text());
         assertFalse(UserSession.isLogin());
+    }
+
+    /** The row of the first item of the type, as the list lays it out on the screen: shown, with a size, in the window. */
+    private static View shownRow(RecyclerView list, List<ItemInfo> items, Class<?> type) throws InterruptedException {
+        waitFor(() -> items.stream().anyMatch(type::isInstance));
+        int position = items.indexOf(items.stream().filter(type::isInstance).findFirst().get());
+        // the user scrolls the list to it
+        list.scrollToPosition(position);
+        Launcher.settle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        return row;
+    }
+
+    /** On the login page that a tap opened: the agreement, the phone, the captcha passed, the code that came. */
+    private static void signInOnTheOpenedPage(String phone) throws Exception {
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+        login.findViewById(R.id.select).performClick();
+        ((EditText) login.findViewById(R.id.login_phone_number)).setText(phone);
+        login.onTokenReceived("captcha-ok");
+        waitFor(() -> ApiStandIn.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_phone_code)).setText(ApiStandIn.lastSmsCode(phone));
+        login.findViewById(R.id.login_action).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void signedOutTheHomeCardAndTheMineHeaderBringTheLoginPageFirst() throws Exception {
+        PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
+        activity.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(HomeFragment.class::isInstance).findFirst().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shownRow(home.recyclerView, home.items, HomeEmptyItem.class).performClick();
+        signInOnTheOpenedPage(PHONE);
+        assertTrue(ServiceLocator.getService(AccountService.class).isLogin());
+
+        logOut();
+        Intent mineTab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_SELECT_TAB, MainTabs.TAB_MINE_ID);
+        main = Robolectric.buildActivity(MainActivity.class, mineTab).setup().get();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream().filter(MineFragment.class::isInstance).findFirst().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shownRow(mine.recyclerView, mine.items, HomeEmptyItem.class).findViewById(R.id.user_layout).performClick();
+        signInOnTheOpenedPage("13912345679");
+        // the tap goes on once signed in: the mine tab loads the member's header
+        waitFor(() -> mine.items.stream().anyMatch(UserInfoItem.class::isInstance));
+        assertTrue(mine.items.stream().anyMatch(UserInfoItem.class::isInstance));
     }
 }
