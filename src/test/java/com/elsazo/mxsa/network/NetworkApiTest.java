@@ -132,10 +132,10 @@ public class NetworkApiTest {
         milkTea.specIds = Arrays.asList("P201-L", "P201-S1");
         milkTea.attributeIds = Arrays.asList("P201-A1");
         Result added = call(cart.addToCart(1, milkTea));
-        assertEquals(2200, added.object.getIntValue("price"));
+        assertEquals(2000, added.object.getIntValue("price"));
 
         Result order = call(cart.createDeliveryOrder("S002", 1, "CP01", new ArrayList<>(), null, "少冰", "", null, 0, 0, null, new ArrayList<>()));
-        assertEquals(1700, order.object.getIntValue("price"));
+        assertEquals(1500, order.object.getIntValue("price"));
         String code = order.object.getString("orderCode");
         Result detail = call(cart.getCartShopInfo(code));
         assertEquals(0, detail.object.getIntValue("payStatus"));

@@ -142,7 +142,7 @@ public class TakeoutAddressTest {
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> page.items.stream().anyMatch(i -> i instanceof OrderDeliveryInfoItem));
         assertEquals("3", ((TextView) row(page.recyclerView, page.items, OrderDeliveryInfoItem.class).findViewById(R.id.delivery_fee)).getText().toString());
-        assertEquals(1100 + 300, page.contactPresenter.getCart().price);
+        assertEquals(1000 + 300, page.contactPresenter.getCart().price);
 
         // the address from the book, a remark for the rider
         tap(row(page.recyclerView, page.items, OrderShopItem.class));
@@ -169,7 +169,7 @@ public class TakeoutAddressTest {
         assertEquals("王五", order[0].getString("consignee"));
         assertEquals("放门口", order[0].getString("remark"));
         assertEquals(300, order[0].getIntValue("deliveryFee"));
-        assertEquals(1100 + 300, order[0].getIntValue("price"));
+        assertEquals(1000 + 300, order[0].getIntValue("price"));
     }
 
     private static JSONObject firstOrder() {

@@ -299,7 +299,7 @@ public class OrderPayActivityTest {
 
     @Test
     public void coinsGiftCardAndCouponTakeThePriceDown() throws InterruptedException {
-        // a member with 11 coins from a paid order, a 5 yuan gift card, a 3 yuan coupon from a pack, and a 11 yuan cart
+        // a member with 10 coins from a paid order, a 5 yuan gift card, a 3 yuan coupon from a pack, and a 10 yuan cart
         logInWithCart("13912340012");
         ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
         call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("P8Q9R0"));
@@ -307,10 +307,10 @@ public class OrderPayActivityTest {
         logInWithCart("13912340012");
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> loaded(page) && !GetUsableCouponsHandler.usableCoupons.isEmpty());
-        assertEquals(1100, page.contactPresenter.getCart().price);
+        assertEquals(1000, page.contactPresenter.getCart().price);
 
         tap(row(page.recyclerView, page.items, PointDeductItem.class).findViewById(R.id.select_point));
-        waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110);
+        waitFor(() -> page.contactPresenter.getCart().price == 1000 - 100);
 
         tap(row(page.recyclerView, page.items, OrderPayGiftCardInfoItem.class));
         AvailableGiftCardActivity cards = next(page, AvailableGiftCardActivity.class);
@@ -318,7 +318,7 @@ public class OrderPayActivityTest {
         tap(row(cards.recyclerView, cards.cardItems, ItemInfo.class));
         tap(cards.confirmText);
         back(page, cards);
-        waitFor(() -> page.contactPresenter.getCart().price == 1100 - 110 - 500);
+        waitFor(() -> page.contactPresenter.getCart().price == 1000 - 100 - 500);
 
         // the coupon chosen on the offers page takes the place of the coins
         tap(row(page.recyclerView, page.items, OrderCouponItem.class).findViewById(R.id.coupon_layout));
@@ -328,6 +328,6 @@ public class OrderPayActivityTest {
         tap(offers.confirmButton);
         waitFor(offers::isFinishing);
         back(page, offers);
-        waitFor(() -> item(page, OrderCouponItem.class).getSelectCoupon() != null && page.contactPresenter.getCart().price == 1100 - 300 - 500);
+        waitFor(() -> item(page, OrderCouponItem.class).getSelectCoupon() != null && page.contactPresenter.getCart().price == 1000 - 300 - 500);
     }
 }
