@@ -100,14 +100,14 @@ public class MainTabsTest {
     }
 
     /** Scrolls the screen's own list to the row and gives it as laid out on the window. */
-    static View shownRow(RecyclerView list, int position) throws InterruptedException {
+    public static View shownRow(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the view as a finger does: it is shown, has a size (and a word) and lies within the window. */
-    static void tap(View view) {
+    public static void tap(View view) {
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
         assertTrue(!(view instanceof TextView) || ((TextView) view).getText().length() > 0);
         view.performClick();

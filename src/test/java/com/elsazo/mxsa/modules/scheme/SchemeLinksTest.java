@@ -2,12 +2,16 @@ package com.elsazo.mxsa.modules.scheme;
 
 import static com.elsazo.mxsa.modules.main.MainTabsTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.elsazo.mxsa.base.activity.ActivityStack;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftActivity;
@@ -31,8 +35,9 @@ public class SchemeLinksTest {
     }
 
     /**
-     * Signed out, a scheme link starts the app at its splash; signed in, the old scheme name and
-     * an app link both open the screen named in them.
+     * A scheme link while the main page is not up starts the app at its splash, and the main page,
+     * once up, opens the link (once); signed in, the old scheme name and an app link both open the
+     * screen named in them.
      */
     @Test
     public void linksOpenTheScreenTheyName() throws InterruptedException {
@@ -42,7 +47,17 @@ public class SchemeLinksTest {
         assertTrue(redirect.isFinishing());
 
         MemberScreensTest.logIn("13700004420");
+        // the app not running (no main page), a link starts it at its splash
+        ActivityStack.instance.getActivities().removeIf(MainActivity.class::isInstance);
+        open(SchemeRedirectActivity.class, "mxbc://app/nft");
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NftActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // only once
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         open(SchemeRedirectActivity.class, "mxbc://app/nft");
         assertEquals(NftActivity.class.getName(), nextStarted().getComponent().getClassName());
 

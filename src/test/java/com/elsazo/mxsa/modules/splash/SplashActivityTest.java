@@ -7,7 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.launch.Launcher;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.dialog.ProtocolTipDialog;
 import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
 
 import org.junit.BeforeClass;
@@ -50,5 +53,24 @@ public class SplashActivityTest {
                 ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * The privacy dialog's other button has its word, and refusing moves on to the main page as
+     * well; the dialog has no close view that would leave the splash blank.
+     */
+    @Test
+    public void refusingConsentMovesOnToTheMainPage() throws Exception {
+        PreferenceUtils.getInstance().putBoolean(SplashActivity.KEY_FIRST_OPEN, true);
+        PreferenceUtils.getInstance().putBoolean(SplashActivity.KEY_PROTOCOL_CONFIRM, false);
+        FragmentActivity splash = (FragmentActivity) startApp();
+        ProtocolTipDialog tip = (ProtocolTipDialog) splash.getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog");
+        assertNull(tip.closeView);
+        MainTabsTest.tap(tip.disagreeButton);
+        Activity next = Launcher.follow(splash);
+        if (next instanceof GuideActivity) {
+            next = Launcher.follow(next);
+        }
+        assertEquals(MainActivity.class, next.getClass());
     }
 }
