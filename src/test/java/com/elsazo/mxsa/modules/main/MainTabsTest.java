@@ -30,6 +30,8 @@ import com.elsazo.mxsa.modules.location.city.model.CityGroupItem;
 import com.elsazo.mxsa.modules.location.city.model.CityItem;
 import com.elsazo.mxsa.modules.location.city.model.CityLetter;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
+import com.elsazo.mxsa.modules.dialog.BaseActionDialog;
+import com.elsazo.mxsa.modules.main.dialog.DialogManager;
 import com.elsazo.mxsa.modules.main.fragment.home.FeedsActivity;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeBannerItem;
@@ -188,6 +190,22 @@ public class MainTabsTest {
         controller.pause().resume();
         waitFor(() -> shownCoupons(home) > 0);
         assertTrue(shownCoupons(home) > 0);
+    }
+
+    /** Signed in, the home tab pops up the ad that the stand-in serves; tapping it opens its link. */
+    @Test
+    public void homePopupAdOpensItsLink() throws InterruptedException {
+        MemberScreensTest.logIn("13700004407");
+        // shown once a run: earlier tests may have shown it, or left the dialog queue busy
+        ServiceLocator.get(CacheService.class).clearKey(HomeFragment.HAS_SHOW_AD_KEY);
+        DialogManager.queue.clear();
+        DialogManager.setShowing(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("home_ad") != null);
+        BaseActionDialog ad = (BaseActionDialog) activity.getSupportFragmentManager().findFragmentByTag("home_ad");
+        waitFor(() -> ad.getView() != null && ad.getView().isShown());
+        tap(ad.findViewById(com.elsazo.glide.R.id.image));
+        assertTrue(nextStarted().getStringExtra("url").contains("new-gift"));
     }
 
     /** The coupon count that the home tab's user card (its second row) shows. */
