@@ -21,6 +21,7 @@ import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivit
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCouponFragment;
 import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
 import com.elsazo.mxsa.modules.webview.WebViewActivity;
 import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.webview.handler.SetPageActionHandler;
@@ -135,9 +136,9 @@ public class CouponScreensTest {
         assertTrue(rule.couponChannelText.getText().toString().matches("发券渠道：(平台发放|兑换|券包购买|会员权益)"));
     }
 
-    /** A code redeemed on the exchange centre's coupon tab gives a coupon that the order page offers. */
+    /** A code redeemed on the exchange centre's coupon tab gives a coupon that the order page offers, and the offers page uses. */
     @Test
-    public void redeemedCouponIsOfferedOnTheOrder() throws Exception {
+    public void redeemedCouponIsUsedOnTheOrder() throws Exception {
         OrderPayActivityTest.logInWithCart("13700003404");
         ExchangeCenterActivity center = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         Launcher.settle();
@@ -151,5 +152,17 @@ public class CouponScreensTest {
         OrderPayActivity order = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         MemberScreensTest.waitFor(() -> GetUsableCouponsHandler.usableCoupons.stream().anyMatch(c -> c.couponCode.startsWith("CPX") && "奶茶立减3元".equals(c.couponName)));
         assertTrue(GetUsableCouponsHandler.usableCoupons.stream().anyMatch(c -> c.couponCode.startsWith("CPX") && "奶茶立减3元".equals(c.couponName)));
+
+        // used on the order: the coupon row, the offers page's coupon choice, confirmed
+        MemberScreensTest.waitFor(() -> order.items.stream().anyMatch(i -> i instanceof OrderCouponItem));
+        tap(row(order.recyclerView, order.items, OrderCouponItem.class).findViewById(R.id.coupon_layout));
+        ChangeMarketingActivity offers = OrderPayActivityTest.next(order, ChangeMarketingActivity.class);
+        tap(offers.couponSelect);
+        MemberScreensTest.waitFor(() -> offers.presenter.isAllSelected());
+        tap(offers.confirmButton);
+        MemberScreensTest.waitFor(offers::isFinishing);
+        OrderPayActivityTest.back(order, offers);
+        MemberScreensTest.waitFor(() -> order.contactPresenter.getCart().price < 1000);
+        assertEquals(1000 - 300, order.contactPresenter.getCart().price);
     }
 }
