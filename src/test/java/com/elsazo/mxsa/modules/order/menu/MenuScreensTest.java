@@ -111,6 +111,16 @@ public class MenuScreensTest {
         assertEquals(true, ComboScreensTest.tap(search.searchHistory.getChildAt(0), "柠檬"));
         search.clearHistoryButton.performClick();
         assertEquals(View.GONE, search.searchHistoryLayout.getVisibility());
+
+        // a result row opens the product's spec page from the menu (once the hot words that
+        // clearing asked for are back)
+        long settled = System.currentTimeMillis() + 1000;
+        MemberScreensTest.waitFor(() -> System.currentTimeMillis() > settled);
+        search.searchText.setText("珍珠");
+        search.actionText.performClick();
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(search.resultList, 0));
+        assertTrue(search.isFinishing());
+        ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
     }
 
     @Test
@@ -194,7 +204,7 @@ public class MenuScreensTest {
         assertEquals(0, ((PointExchangeItem) points.prizeItems.get(1)).getPointPrizeInfo().getStatus());
 
         // exchange, confirmed in the dialog: the points are spent and the reward is taken
-        points.onItemEvent(85, coupon, 0, null);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(points.prizeListView, 0).findViewById(R.id.exchange_prize));
         MemberScreensTest.waitFor(() -> points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm") != null);
         DialogFragment confirm = (DialogFragment) points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm");
         confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
