@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.elsazo.glide.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Combos from the menu of a chosen shop: the combo page and its item chooser, the combo group page
@@ -78,7 +81,8 @@ public class ComboScreensTest {
 
         // the lemonade's slot opens its chooser: a large cup (+2 元)
         ComboDetailProduct lemonade = combo.presenter.getSelectedProducts().get(0);
-        combo.onItemEvent(23, lemonade, 0, null);
+        MemberScreensTest.waitFor(() -> TakeOrderMenuTest.listOf(combo.recyclerView, lemonade) != null);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(TakeOrderMenuTest.listOf(combo.recyclerView, lemonade), lemonade));
         ChooseComboAttributeActivity choose = next(ChooseComboAttributeActivity.class);
         assertTrue(tap(choose.attributeView, "大杯"));
         choose.confirmView.performClick();
@@ -104,19 +108,28 @@ public class ComboScreensTest {
         assertTrue(!group.confirmButton.isEnabled());
 
         // a large milk tea (+1 元 in the group, +2 元 the cup) through its chooser, then a lemonade
-        group.onItemEvent(3, milkTea, 0, null);
-        ChooseComboGroupAttributeActivity choose = next(ChooseComboGroupAttributeActivity.class);
+        RecyclerView drinks = TakeOrderMenuTest.listOf(group.recyclerView, milkTea);
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(drinks, milkTea));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ChooseComboGroupAttributeActivity> first = Robolectric.buildActivity(ChooseComboGroupAttributeActivity.class, chooser).setup();
+        ChooseComboGroupAttributeActivity choose = first.get();
         assertTrue(tap(choose.attributeView, "大杯"));
         choose.confirmButton.performClick();
         assertEquals("请选择甜度", LatestToast.text());
         assertTrue(tap(choose.attributeView, "少糖") && tap(choose.attributeView, "少冰") && tap(choose.attributeView, "加椰果"));
         choose.confirmButton.performClick();
-        group.onItemEvent(4, lemonade, 0, null);
+        first.pause().stop().destroy();
+        // + on a lemonade: its chooser too
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(drinks, lemonade).findViewById(R.id.number_add));
+        ChooseComboGroupAttributeActivity second = next(ChooseComboGroupAttributeActivity.class);
+        assertTrue(tap(second.attributeView, "中杯") && tap(second.attributeView, "标准糖") && tap(second.attributeView, "正常冰") && tap(second.attributeView, "加珍珠"));
+        second.confirmButton.performClick();
         assertEquals("2", group.orderGoodsCount.getText().toString());
         assertEquals("13", group.totalPrice.getText().toString());
 
         // a third is one too many for the group
-        group.onItemEvent(4, lemonade, 0, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(drinks, lemonade).findViewById(R.id.number_add));
         assertEquals("超过最大可选数量", LatestToast.text());
 
         group.confirmButton.performClick();

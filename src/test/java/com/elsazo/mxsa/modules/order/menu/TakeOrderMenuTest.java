@@ -80,7 +80,8 @@ public class TakeOrderMenuTest {
     /** The row at a position of a shown list, scrolled into view. */
     public static View rowAt(RecyclerView list, int at) throws InterruptedException {
         list.scrollToPosition(at);
-        MemberScreensTest.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null && !list.isLayoutRequested());
+        MemberScreensTest.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null
+                && list.findViewHolderForAdapterPosition(at).itemView.isLaidOut() && !list.findViewHolderForAdapterPosition(at).itemView.isLayoutRequested());
         return list.findViewHolderForAdapterPosition(at).itemView;
     }
 
@@ -96,6 +97,28 @@ public class TakeOrderMenuTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** The row showing an item in a shown list, scrolled into view. */
+    static View rowOfItem(RecyclerView list, Object item) throws InterruptedException {
+        int at = ((com.elsazo.mxsa.base.adapter.MultiItemAdapter<?>) list.getAdapter()).getItems().indexOf(item);
+        assertTrue(at >= 0);
+        return rowAt(list, at);
+    }
+
+    /** The list within a view (itself or in its rows) that shows an item. */
+    static RecyclerView listOf(View view, Object item) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof com.elsazo.mxsa.base.adapter.MultiItemAdapter
+                && ((com.elsazo.mxsa.base.adapter.MultiItemAdapter<?>) ((RecyclerView) view).getAdapter()).getItems().contains(item)) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = listOf(((android.view.ViewGroup) view).getChildAt(i), item);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Touches a shown view as a finger does (down and up at its centre), so the touch goes to whatever takes it there. */
