@@ -183,6 +183,8 @@ public class MenuScreensTest {
         assertEquals("椰果奶茶", near.nameView.getText().toString());
         assertEquals(1, near.items.size());
         assertEquals("S002", ((ShopNearItem) near.items.get(0)).mxbcShop.getShopId());
+        // below the product's pictures, name and price, its row lies within the window
+        assertTrue(near.nameView.getHeight() > 0 && TakeOrderMenuTest.rowAt(near.recyclerView, 0).getGlobalVisibleRect(new android.graphics.Rect()));
         System.clearProperty(AMapLocationClient.SETTING);
     }
 
