@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
@@ -51,6 +52,14 @@ public final class OrderDetailRows {
                 then.accept(coupon);
             }
         });
+    }
+
+    /** The row of the coupon the order used, under the name the order gives it. */
+    public static List<ItemInfo> couponRows(Coupon coupon, OrderDetailResp detail) {
+        coupon.couponName = detail == null ? null : detail.couponName;
+        List<ItemInfo> items = new ArrayList<>();
+        items.add(new OrderCouponInfoItem(coupon));
+        return items;
     }
 
     /** The shop row (when the shop is known) and the row of all the order's products. */

@@ -8,7 +8,6 @@ import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
-import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderRefundStatusItem;
 import com.elsazo.mxsa.modules.order.status.OrderDetailRows;
@@ -162,10 +161,7 @@ public class OrderFinishPresenter implements FinishContactView {
             if (statusView == null || orderDetail == null) {
                 return;
             }
-            coupon.couponName = orderDetail.couponName;
-            List<ItemInfo> items = new ArrayList<>();
-            items.add(new OrderCouponInfoItem(coupon));
-            statusView.setListItems(items);
+            statusView.setListItems(OrderDetailRows.couponRows(coupon, orderDetail));
         });
     }
 

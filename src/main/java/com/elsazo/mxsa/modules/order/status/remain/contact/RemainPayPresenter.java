@@ -12,7 +12,6 @@ import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderFootItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
-import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.network.NetworkConfig;
 import com.elsazo.mxsa.modules.order.status.OrderDetailRows;
@@ -185,10 +184,7 @@ public class RemainPayPresenter implements RemainContactView {
             if (callback == null) {
                 return;
             }
-            coupon.couponName = orderDetail == null ? null : orderDetail.couponName;
-            List<ItemInfo> items = new ArrayList<>();
-            items.add(new OrderCouponInfoItem(coupon));
-            callback.showCoupons(items);
+            callback.showCoupons(OrderDetailRows.couponRows(coupon, orderDetail));
         });
     }
 

@@ -10,7 +10,6 @@ import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.base.utils.ToastUtils;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
-import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
 import com.elsazo.mxsa.modules.order.status.wait.model.OrderWaitFootItem;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.modules.order.status.OrderDetailRows;
@@ -152,10 +151,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
             if (callback == null) {
                 return;
             }
-            coupon.couponName = orderDetail == null ? null : orderDetail.couponName;
-            List<ItemInfo> items = new ArrayList<>();
-            items.add(new OrderCouponInfoItem(coupon));
-            callback.showCoupons(items);
+            callback.showCoupons(OrderDetailRows.couponRows(coupon, orderDetail));
         });
     }
 
