@@ -75,7 +75,7 @@ public class GiftCardScreensTest {
     }
 
     /** Taps the view of this id (0: the row) in the row at this position, as the user would. */
-    static void tapRow(RecyclerView list, int position, int id) {
+    static void tapRow(RecyclerView list, int position, int id) throws InterruptedException {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -83,7 +83,7 @@ public class GiftCardScreensTest {
     }
 
     /** Taps the tab of this title and lets its page settle in. */
-    static void tab(Activity activity, String title) {
+    static void tab(Activity activity, String title) throws InterruptedException {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.contentEquals(tabs.getTabAt(i).getText())) {
@@ -121,7 +121,7 @@ public class GiftCardScreensTest {
     }
 
     /** The gift card main page as the mine tab opens it, on the tab of this title. */
-    static GiftCardMainActivity main(String tabTitle) {
+    static GiftCardMainActivity main(String tabTitle) throws InterruptedException {
         GiftCardMainActivity main = Robolectric.buildActivity(GiftCardMainActivity.class).setup().get();
         tab(main, tabTitle);
         return main;

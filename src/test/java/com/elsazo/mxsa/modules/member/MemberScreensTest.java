@@ -92,7 +92,7 @@ public class MemberScreensTest {
      * Taps the view as the user does: its scrolling parents bring it into the window, where it
      * must show, then the touch goes to it or the nearest parent that takes taps.
      */
-    public static void tap(View view) {
+    public static void tap(View view) throws InterruptedException {
         inWindow(view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -100,11 +100,12 @@ public class MemberScreensTest {
         assertTrue(view.performClick());
     }
 
-    /** Brings the view into the window as its scrolling parents do; it must show there. */
-    public static void inWindow(View view) {
+    /** Brings the view into the window as its scrolling parents do; it must show there (a page still sliding in gets its frames). */
+    public static void inWindow(View view) throws InterruptedException {
+        Rect seen = new Rect();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Rect seen = new Rect();
+        waitFor(() -> view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
         assertTrue("not in the window: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
     }
 

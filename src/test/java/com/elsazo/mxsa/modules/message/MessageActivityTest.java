@@ -75,6 +75,7 @@ public class MessageActivityTest {
         PushManager.getInstance().initialize(app);
         PushManager.getInstance().turnOnPush(app);
         push(app, "O1", "{\"msgType\":1,\"title\":\"订单已完成\",\"desc\":\"请取餐\",\"data\":{\"orderId\":\"X1\"}}");
+        Thread.sleep(300);
         push(app, "U1", "{\"msgType\":99,\"title\":\"新玩法\"}");
         Thread.sleep(300);
 

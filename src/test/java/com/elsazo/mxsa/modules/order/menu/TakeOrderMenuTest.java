@@ -70,9 +70,10 @@ public class TakeOrderMenuTest {
         return page;
     }
 
-    /** Taps a view after asserting that it is shown, has a size and lies within the window. */
-    public static void tapShown(View view) {
+    /** Taps a view once it is shown, has a size and lies within the window, as a user waits for it. */
+    public static void tapShown(View view) throws InterruptedException {
         Rect seen = new Rect();
+        MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
         assertTrue(view.performClick());
     }
@@ -143,9 +144,10 @@ public class TakeOrderMenuTest {
     private static void addDrink(TakeOrderMenuFragment page, RecyclerView products, String name, String... specs) throws InterruptedException {
         tapShown(rowOf(products, name).findViewById(R.id.number_add));
         ChooseAttributeActivityV2 choose = ComboScreensTest.next(ChooseAttributeActivityV2.class);
-        MemberScreensTest.waitFor(() -> !choose.recyclerView.isLayoutRequested());
         for (String spec : specs) {
-            assertTrue(spec, ComboScreensTest.tap(choose.recyclerView, spec));
+            boolean[] tapped = new boolean[1];
+            MemberScreensTest.waitFor(() -> tapped[0] = ComboScreensTest.tap(choose.recyclerView, spec));
+            assertTrue(spec, tapped[0]);
         }
         int before = page.cartTotalCount;
         tapShown(choose.addButton);

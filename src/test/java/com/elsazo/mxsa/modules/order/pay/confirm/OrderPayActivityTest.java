@@ -25,6 +25,7 @@ import com.elsazo.mxsa.base.utils.AppContext;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
 import com.elsazo.mxsa.modules.coupon.ChangeMarketingActivity;
@@ -149,15 +150,17 @@ public class OrderPayActivityTest {
     }
 
     /** The view is shown, has a size and lies in the window. */
-    public static void assertInReach(View view) {
+    public static void assertInReach(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Rect seen = new Rect();
+        MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
         assertTrue(view + " in reach", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
     }
 
     /** Taps a view as the user does: it is in reach. */
-    public static void tap(View view) {
+    public static void tap(View view) throws InterruptedException {
         assertInReach(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -193,7 +196,7 @@ public class OrderPayActivityTest {
         return page.items.stream().anyMatch(item -> item instanceof PointDeductItem);
     }
 
-    private static void payAtTheShop(OrderPayActivity page) {
+    private static void payAtTheShop(OrderPayActivity page) throws InterruptedException {
         tap(page.payButton);
         SwitchShopDialog shopDialog = (SwitchShopDialog) page.getSupportFragmentManager().findFragmentByTag("change_shop_dialog");
         tap(shopDialog.payButton);
