@@ -692,7 +692,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         PriceUtils.setPriceSmallCents(totalPrice, 0.0, 6);
         // The cart sheet's top margin is set to one third of the screen height, for example 800 on
         // a 2400-pixel screen.
-        runInBackground(() -> {
+        cartContentLayout.post(() -> {
             ViewGroup.LayoutParams params = cartContentLayout.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) params).topMargin = ScreenUtils.getCurrentScreenHeight() / 3;

@@ -125,7 +125,7 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
         // mutate() keeps the alpha change from spreading to other views that share this drawable's
         // constant state.
         titleBg.getBackground().mutate().setAlpha(scrollOffset);
-        runInBackground(() -> {
+        cartContentLayout.post(() -> {
             ViewGroup.LayoutParams layoutParams = cartContentLayout.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ScreenUtils.getCurrentScreenHeight() / 3;

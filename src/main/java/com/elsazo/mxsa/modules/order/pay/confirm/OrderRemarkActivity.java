@@ -314,7 +314,7 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
 
         // Focus and keyboard are requested after resume so the input is ready for typing on every
         // return to the page.
-        runInBackground(() -> {
+        remarkInput.post(() -> {
             remarkInput.requestFocus();
             KeyboardUtils.showSoftInput(this);
         });
