@@ -101,10 +101,13 @@ public class MenuScreensTest {
         }
         assertEquals(List.of("珍珠奶茶", "椰果奶茶"), found);
 
-        // the words are kept, newest first, and shown when the box is emptied; clearing empties them
+        // the words are kept (stored on the pool while the user types the next), newest first, and
+        // shown when the box is emptied; clearing empties them
+        Thread.sleep(500);
         search.searchText.setText("柠檬");
         search.actionText.performClick();
         assertEquals(3, search.items.size());
+        Thread.sleep(500);
         search.textClearButton.performClick();
         assertEquals(View.VISIBLE, search.searchHistoryLayout.getVisibility());
         assertEquals(2, search.searchHistory.getChildCount());

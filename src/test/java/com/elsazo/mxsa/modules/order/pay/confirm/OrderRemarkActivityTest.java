@@ -31,7 +31,7 @@ public class OrderRemarkActivityTest {
     }
 
     @Test
-    public void remarkReturnsAndIsRememberedAsTag() {
+    public void remarkReturnsAndIsRememberedAsTag() throws InterruptedException {
         OrderRemarkActivity page = open("");
         EditText input = page.findViewById(R.id.remark);
         input.setText("  少冰 ");
@@ -41,6 +41,8 @@ public class OrderRemarkActivityTest {
         assertEquals(21, shadow.getResultCode());
         assertEquals("少冰", shadow.getResultIntent().getStringExtra("remark"));
 
+        // the next order's remark page, once the pool has stored the remark
+        Thread.sleep(500);
         OrderRemarkActivity again = open("");
         assertEquals(View.VISIBLE, again.historyLayout.getVisibility());
         assertEquals(1, again.historyFlow.getChildCount());
