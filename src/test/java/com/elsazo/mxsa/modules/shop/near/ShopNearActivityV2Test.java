@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.location.AMapLocationClient;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.launch.Launcher;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
@@ -132,6 +133,8 @@ public class ShopNearActivityV2Test {
         ShopNearActivityV2 activity = Robolectric.buildActivity(ShopNearActivityV2.class).setup().get();
         ShopNearFragment fragment = activity.shopNearFragment;
         waitFor(() -> !fragment.displayList.isEmpty());
+        // the user waits for the page to settle: the location that onResume asks for may load the list again
+        Launcher.settle();
         return fragment;
     }
 
