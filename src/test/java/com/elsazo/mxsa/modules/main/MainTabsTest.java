@@ -110,8 +110,7 @@ public class MainTabsTest {
 
     /** Taps the view as a finger does: it is shown, has a size (and a word) and lies within the window. */
     public static void tap(View view) throws InterruptedException {
-        waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        assertTrue(waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect())));
         assertTrue(!(view instanceof TextView) || ((TextView) view).getText().length() > 0);
         view.performClick();
     }

@@ -66,12 +66,15 @@ public class MemberScreensTest {
     }
 
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Lets the main looper and the clock run until done holds or 10 s have passed; whether it held. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+        return held;
     }
 
     /** The first shown view under root that shows this text. */
@@ -105,8 +108,7 @@ public class MemberScreensTest {
         Rect seen = new Rect();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
-        assertTrue("not in the window: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
+        assertTrue("not in the window: " + view, waitFor(() -> view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight()));
     }
 
     /** The next page that the app opened. */

@@ -73,8 +73,7 @@ public class TakeOrderMenuTest {
     /** Taps a view once it is shown, has a size and lies within the window, as a user waits for it. */
     public static void tapShown(View view) throws InterruptedException {
         Rect seen = new Rect();
-        MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
+        assertTrue(MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)));
         assertTrue(view.performClick());
     }
 
@@ -145,9 +144,7 @@ public class TakeOrderMenuTest {
         tapShown(rowOf(products, name).findViewById(R.id.number_add));
         ChooseAttributeActivityV2 choose = ComboScreensTest.next(ChooseAttributeActivityV2.class);
         for (String spec : specs) {
-            boolean[] tapped = new boolean[1];
-            MemberScreensTest.waitFor(() -> tapped[0] = ComboScreensTest.tap(choose.recyclerView, spec));
-            assertTrue(spec, tapped[0]);
+            assertTrue(spec, MemberScreensTest.waitFor(() -> ComboScreensTest.tap(choose.recyclerView, spec)));
         }
         int before = page.cartTotalCount;
         tapShown(choose.addButton);

@@ -153,10 +153,8 @@ public class OrderPayActivityTest {
     public static void assertInReach(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Rect seen = new Rect();
-        MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
-        assertTrue(view + " in reach", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight());
+        assertTrue(view + " in reach", MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight()));
     }
 
     /** Taps a view as the user does: it is in reach. */
