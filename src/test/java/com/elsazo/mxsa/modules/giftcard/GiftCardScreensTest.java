@@ -274,11 +274,11 @@ public class GiftCardScreensTest {
         MemberScreensTest.tap(mine.batchSendView);
         GiftCardBatchSendActivity batch = opened(GiftCardBatchSendActivity.class);
         MemberScreensTest.waitFor(() -> batch.items.size() == 2);
-        MemberScreensTest.tap(batch.sendButton);
+        MemberScreensTest.tap(MemberScreensTest.withText(batch.getWindow().getDecorView(), "赠送"));
         assertEquals("请选择要赠送的礼品卡", LatestToast.text());
         tapRow(batch.recyclerView, 0, 0);
         tapRow(batch.recyclerView, 1, 0);
-        MemberScreensTest.tap(batch.sendButton);
+        MemberScreensTest.tap(MemberScreensTest.withText(batch.getWindow().getDecorView(), "赠送"));
         MemberScreensTest.waitFor(() -> batch.items.isEmpty());
         assertEquals(0, batch.items.size());
 

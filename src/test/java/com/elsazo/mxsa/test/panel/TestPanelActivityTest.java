@@ -14,6 +14,8 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.FileUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import com.elsazo.mxsa.modules.track.EventTracker;
 import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -72,6 +74,21 @@ public class TestPanelActivityTest {
         netLog.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NetRecordActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The H5 row's 跳转 opens the web page at the address typed above it. */
+    @Test
+    public void h5RowOpensTheTypedAddress() throws InterruptedException {
+        TestPanelActivity panel = Robolectric.buildActivity(TestPanelActivity.class).setup().get();
+        int at = 0;
+        while (panel.items.get(at).getDataItemType() != 4) {
+            at++;
+        }
+        View h5 = TakeOrderMenuTest.rowAt(panel.recyclerView, at);
+        ((TextView) h5.findViewById(com.elsazo.glide.R.id.url)).setText("https://h5.shop.example/#/news");
+        MemberScreensTest.tap(MemberScreensTest.withText(h5, "跳转"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://h5.shop.example/#/news", started.getStringExtra("url"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.location.location.Location;
 import com.elsazo.mxsa.modules.location.location.LocationService;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
@@ -63,8 +64,9 @@ public class TakeoutAddressTest {
         return Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
     }
 
-    private static String save(EditAddressActivity edit) {
-        edit.updateButton.performClick();
+    /** Taps the page's 保存 (更新 when it changes an address) and gives the toast that follows. */
+    private static String save(EditAddressActivity edit, String word) throws InterruptedException {
+        tap(MemberScreensTest.withText(edit.getWindow().getDecorView(), word));
         return LatestToast.text();
     }
 
@@ -81,20 +83,20 @@ public class TakeoutAddressTest {
         EditAddressActivity edit = editPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // each empty field is named in turn
-        assertEquals("请填写收货人姓名", save(edit));
+        assertEquals("请填写收货人姓名", save(edit, "保存"));
         edit.nameEdit.setText("张三");
-        assertEquals("请填写收货人手机号", save(edit));
+        assertEquals("请填写收货人手机号", save(edit, "保存"));
         edit.phoneEdit.setText("13912340031");
-        assertEquals("请选择地址", save(edit));
+        assertEquals("请选择地址", save(edit, "保存"));
         edit.selectRightLayout.performClick();
         Location picked = new Location();
         picked.setAddress("上海市浦东新区世纪大道10号");
         picked.setLatitude(31.2400);
         picked.setLongitude(121.5000);
         ServiceLocator.get(CacheService.class).<LocationService.OnLocationChosenListener>getCache("select_location_listener").onLocationChosen(picked);
-        assertEquals("请填写门牌号", save(edit));
+        assertEquals("请填写门牌号", save(edit, "保存"));
         edit.addressNumEdit.setText("1号楼101");
-        edit.updateButton.performClick();
+        save(edit, "保存");
         waitFor(edit::isFinishing);
 
         bookPage.pause().resume();
@@ -105,9 +107,9 @@ public class TakeoutAddressTest {
         // changed: nothing changed is refused, a new name is kept
         tap(row(book.recyclerView, book.items, TakeoutInfoItem.class).findViewById(R.id.edit_info));
         edit = editPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("内容无更新", save(edit));
+        assertEquals("内容无更新", save(edit, "更新"));
         edit.nameEdit.setText("李四");
-        edit.updateButton.performClick();
+        save(edit, "更新");
         waitFor(edit::isFinishing);
         bookPage.pause().resume();
         waitFor(() -> "李四".equals(first(book).getConsigneeName()));

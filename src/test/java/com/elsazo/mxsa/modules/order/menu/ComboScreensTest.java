@@ -54,6 +54,11 @@ public class ComboScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the page's shown view with this word, as a finger does. */
+    static void tapWord(Activity page, String word) throws InterruptedException {
+        TakeOrderMenuTest.tapShown(MemberScreensTest.withText(page.getWindow().getDecorView(), word));
+    }
+
     /** Taps the text that the screen shows. */
     static boolean tap(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
@@ -85,10 +90,10 @@ public class ComboScreensTest {
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(TakeOrderMenuTest.listOf(combo.recyclerView, lemonade), lemonade));
         ChooseComboAttributeActivity choose = next(ChooseComboAttributeActivity.class);
         assertTrue(tap(choose.attributeView, "大杯"));
-        choose.confirmView.performClick();
+        tapWord(choose, "确定");
         assertEquals("7.5", combo.currentPriceView.getText().toString());
 
-        combo.addButton.performClick();
+        tapWord(combo, "加入购物车");
         MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
         assertTrue(combo.isFinishing());
         assertEquals("7.5", page.totalPrice.getText().toString());
@@ -114,16 +119,16 @@ public class ComboScreensTest {
         ActivityController<ChooseComboGroupAttributeActivity> first = Robolectric.buildActivity(ChooseComboGroupAttributeActivity.class, chooser).setup();
         ChooseComboGroupAttributeActivity choose = first.get();
         assertTrue(tap(choose.attributeView, "大杯"));
-        choose.confirmButton.performClick();
+        tapWord(choose, "确定");
         assertEquals("请选择甜度", LatestToast.text());
         assertTrue(tap(choose.attributeView, "少糖") && tap(choose.attributeView, "少冰") && tap(choose.attributeView, "加椰果"));
-        choose.confirmButton.performClick();
+        tapWord(choose, "确定");
         first.pause().stop().destroy();
         // + on a lemonade: its chooser too
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(drinks, lemonade).findViewById(R.id.number_add));
         ChooseComboGroupAttributeActivity second = next(ChooseComboGroupAttributeActivity.class);
         assertTrue(tap(second.attributeView, "中杯") && tap(second.attributeView, "标准糖") && tap(second.attributeView, "正常冰") && tap(second.attributeView, "加珍珠"));
-        second.confirmButton.performClick();
+        tapWord(second, "确定");
         assertEquals("2", group.orderGoodsCount.getText().toString());
         assertEquals("13", group.totalPrice.getText().toString());
 

@@ -212,7 +212,7 @@ public class MenuScreensTest {
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(points.prizeListView, 0).findViewById(R.id.exchange_prize));
         MemberScreensTest.waitFor(() -> points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm") != null);
         DialogFragment confirm = (DialogFragment) points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm");
-        confirm.getDialog().findViewById(R.id.tv_confirm).performClick();
+        TakeOrderMenuTest.tapShown(MemberScreensTest.withText(confirm.getDialog().getWindow().getDecorView(), "确认兑换"));
         MemberScreensTest.waitFor(() -> "0".equals(points.availablePointsText.getText().toString()));
         assertEquals("兑换成功", LatestToast.text());
         assertEquals(2, ((PointExchangeItem) points.prizeItems.get(0)).getPointPrizeInfo().getStatus());
