@@ -48,6 +48,8 @@ import com.elsazo.mxsa.modules.main.fragment.mine.model.UserInfoItem;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.member.coin.SnowCoinActivity;
 import com.elsazo.mxsa.modules.message.MessageActivity;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
+import com.elsazo.mxsa.modules.qrcode.scan.QrcodeScanActivity;
 import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2;
 import com.elsazo.service.ServiceLocator;
 
@@ -190,6 +192,21 @@ public class MainTabsTest {
         controller.pause().resume();
         waitFor(() -> shownCoupons(home) > 0);
         assertTrue(shownCoupons(home) > 0);
+    }
+
+    /** The banner row's scan and message icons lie in the window, clear of the sticker bar: touched, they open the scan page and the messages. */
+    @Test
+    public void homeScanAndMessageIconsOpenTheirScreens() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        MemberScreensTest.logIn("13700004491");
+        HomeFragment home = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
+        waitFor(() -> first(home.items, HomeBannerItem.class) != null);
+        View banner = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeBannerItem.class)));
+        waitFor(() -> !banner.isLayoutRequested());
+        TakeOrderMenuTest.touch(banner.findViewById(com.elsazo.glide.R.id.home_qrcode_icon));
+        assertEquals(QrcodeScanActivity.class.getName(), nextStarted().getComponent().getClassName());
+        TakeOrderMenuTest.touch(banner.findViewById(com.elsazo.glide.R.id.home_message_icon));
+        assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Signed in, the home tab pops up the ad that the stand-in serves; tapping it opens its link. */

@@ -122,7 +122,7 @@ public class TakeOrderMenuTest {
     }
 
     /** Touches a shown view as a finger does (down and up at its centre), so the touch goes to whatever takes it there. */
-    static void touch(View view) throws InterruptedException {
+    public static void touch(View view) throws InterruptedException {
         Rect seen = new Rect();
         assertTrue(view.isShown() && view.getGlobalVisibleRect(seen));
         long now = android.os.SystemClock.uptimeMillis();
