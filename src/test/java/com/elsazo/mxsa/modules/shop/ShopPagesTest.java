@@ -42,6 +42,7 @@ import com.elsazo.service.ServiceLocator;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.shop.search.ShopSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,7 +202,8 @@ public class ShopPagesTest {
         waitFor(() -> !page.getWindow().getDecorView().isLayoutRequested());
         TakeOrderMenuTest.tapShown(page.searchText);
         next(ShopSearchActivity.class);
-        row(page.recyclerView, 1).performClick();
+        // the second shop's 去下单 lies in the window
+        MemberScreensTest.tap(MemberScreensTest.withText(TakeOrderMenuTest.rowAt(page.recyclerView, 1), "去下单"));
         assertMenuOpenedFor("S002");
     }
 }

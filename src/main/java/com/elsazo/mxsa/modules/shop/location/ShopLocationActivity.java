@@ -94,10 +94,10 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
         if (shopListContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) shopListContainer.getLayoutParams();
             // The list container starts one screen height down, minus the collapsed peek height,
-            // plus the parent's step distance, so only the collapsed strip shows at first; its
-            // height is the current screen height so it can be dragged up to fill the view.
+            // plus the parent's step distance, so it starts at the middle snap; its height is that
+            // snap's height, so it ends at the screen's bottom (a drag sets the next snap's height).
             layout.topMargin = ScreenUtils.getScreenHeight(this) - NestedParentView.collapsedHeight + parentView.getStepDistance();
-            layout.height = ScreenUtils.getCurrentScreenHeight();
+            layout.height = parentView.snapHeights[1];
             shopListContainer.setLayoutParams(layout);
 
             // The map is shifted down by half the step distance so its visible centre sits in the
