@@ -170,16 +170,14 @@ public class MineScreensTest {
         assertTrue(Robolectric.buildActivity(NftDetailActivity.class).setup().get().isFinishing());
     }
 
-    /** Feedback: the button waits for text; the text goes out as a tracked event and the page closes. */
+    /** Feedback: the button waits for text from the start; the text goes out as a tracked event and the page closes. */
     @Test
     public void feedbackIsSentAsATrackedEvent() throws InterruptedException {
         logIn("13700004413");
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertFalse(activity.submitButton.isEnabled());
         // the user types into the field
         assertTrue(activity.contentView instanceof EditText);
-        activity.contentView.setText("x");
-        activity.contentView.setText("");
-        assertFalse(activity.submitButton.isEnabled());
         activity.contentView.setText("  门店太远了  ");
         MainTabsTest.tap(activity.submitButton);
         waitFor(activity::isFinishing);
