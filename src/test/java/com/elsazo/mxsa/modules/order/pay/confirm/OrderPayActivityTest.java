@@ -241,8 +241,8 @@ public class OrderPayActivityTest {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
         OrderPayActivity page = controller.get();
         waitFor(() -> loaded(page));
-        // the pack bag is ticked on the order, a remark written on the remark page
-        tap(row(page.recyclerView, page.items, OrderPackBagItem.class).findViewById(R.id.cl_pack_bag));
+        // the box 需要打包袋 is ticked on the order, a remark written on the remark page
+        tap(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderPackBagItem.class), "需要打包袋"));
         tap(row(page.recyclerView, page.items, OrderRemarkItem.class).findViewById(R.id.remark));
         OrderRemarkActivity remark = next(page, OrderRemarkActivity.class);
         remark.remarkInput.setText("少冰");
@@ -259,8 +259,15 @@ public class OrderPayActivityTest {
         });
         assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode[0]));
-        assertEquals(1, order.getJSONObject("orderExtVo").getIntValue("noBag"));
+        assertEquals(0, order.getJSONObject("orderExtVo").getIntValue("noBag"));
         assertEquals("少冰", order.getString("remark"));
+        // the order's page reads what the box said
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderFinishActivity.class).putExtra("orderId", orderCode[0]);
+        OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class, detail).setup().get();
+        waitFor(() -> done.items.stream().anyMatch(OrderOtherInfoItem.class::isInstance));
+        View bag = row(done.recyclerView, done.items, OrderOtherInfoItem.class).findViewById(R.id.tv_pack_bag);
+        assertInReach(bag);
+        assertEquals("需要打包袋", ((TextView) bag).getText().toString());
     }
 
     @Test
