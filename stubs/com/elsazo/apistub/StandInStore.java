@@ -34,6 +34,9 @@ public class StandInStore {
     public static final int WRONG_CODE = 5002;
     public static final int STATE_CONFLICT = 5009;
     public static final int PHONE_BOUND = 5010;
+    /** A birthday under 14 saved without a guardian's phone, or with one that is no phone or the member's own. */
+    public static final int GUARDIAN_NEEDED = 5026;
+    public static final int GUARDIAN_INVALID = 5027;
 
     public static class ApiError extends RuntimeException {
         final int code;
@@ -92,7 +95,8 @@ public class StandInStore {
     /** The stand-in's clock, in the shops' time zone; a test may fix it. */
     public java.util.function.Supplier<Calendar> clock = () -> Calendar.getInstance(ZONE);
 
-    StandInStore() {
+    StandInStore(String baseUrl) {
+        this.baseUrl = baseUrl;
         shop("S001", "示例饮品·人民广场店", "上海市黄浦区人民大道100号", "上海市", "310100", "黄浦区", 31.2304, 121.4737, "08:00-22:00");
         shop("S002", "示例饮品·陆家嘴店", "上海市浦东新区世纪大道8号", "上海市", "310100", "浦东新区", 31.2397, 121.4998, "09:00-21:00");
         shop("S003", "示例饮品·湖滨店", "杭州市上城区湖滨路20号", "杭州市", "330100", "上城区", 30.2590, 120.1650, "10:00-22:30");
@@ -200,6 +204,8 @@ public class StandInStore {
         // a popup shown once a day (dateType 2, showNum 1)
         ad("newOldMember", "A7", "新人礼", "https://h5.app.example/#/new-gift").fluentPut("dateType", 2).put("showNum", 1);
         ad("MyFloatBanner", "A8", "联系客服", "https://h5.app.example/#/contact");
+        // the coin page's magic shop block
+        ad("MyPointBanner", "A9", "雪王魔法铺", "mxsa://magicshop/index");
 
         refundReason(10, "个人原因", 0);
         refundReason(1, "不想要了", 10);
@@ -448,7 +454,9 @@ public class StandInStore {
         t.put("faceValue", faceValue);
         t.put("faceAmount", faceValue);
         t.put("salePrice", faceValue);
-        t.put("cardFaceImage", "https://img.app.example/giftcard/" + id + ".png");
+        // a plain card face of its own, served at baseUrl + "/images/giftcard-" + id + ".png"
+        t.put("cardFaceImage", baseUrl + "/images/giftcard-" + id + ".png");
+        images.put("giftcard-" + id + ".png", plainImage(600, 380, new java.awt.Color(0xE6, 0x40 + 0x20 * giftTemplates.size(), 0x12)));
         t.put("greeting", "送你一杯好心情");
         t.put("instructions", "可在门店点单时抵扣，有效期一年");
         giftTemplates.add(t);
@@ -493,10 +501,16 @@ public class StandInStore {
         a.put("adPlaceName", place);
         a.put("adUrl", url);
         ads.computeIfAbsent(place, k -> new ArrayList<>()).add(a);
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(750, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        images.put("ad-" + id + ".png", plainImage(750, 320, new java.awt.Color(0xE6, 0x00, 0x12 + 20 * ads.size())));
+        return a;
+    }
+
+    /** A PNG of one colour. */
+    private static byte[] plainImage(int width, int height, java.awt.Color color) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(0xE6, 0x00, 0x12 + 20 * ads.size()));
-        g.fillRect(0, 0, 750, 320);
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         try {
@@ -504,8 +518,7 @@ public class StandInStore {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        images.put("ad-" + id + ".png", png.toByteArray());
-        return a;
+        return png.toByteArray();
     }
 
     /** A published app release; versionType 1 is the Android app. */
@@ -1227,6 +1240,8 @@ public class StandInStore {
     }
 
     private static final int[] LEVEL_GROWTH = {0, 0, 100, 500, 2000};
+    /** The rights of each level (MemberRights), by level. */
+    private static final String[][] LEVEL_RIGHTS = {{"", ""}, {"新人券", "生日礼"}, {"升级券", "生日礼"}, {"升级券", "免配送费"}, {"升级券", "专属客服"}};
 
     private void level(JSONObject m) {
         int level = 1;
@@ -1296,9 +1311,8 @@ public class StandInStore {
      */
     private JSONArray memberRights(JSONObject m) {
         String[] names = {"", "微雪花", "小雪球", "大雪人", "冰雪王"};
-        String[][] rights = {{"", ""}, {"新人券", "生日礼"}, {"升级券", "生日礼"}, {"升级券", "免配送费"}, {"升级券", "专属客服"}};
+        String[][] rights = LEVEL_RIGHTS;
         int level = m.getIntValue("customerLevel");
-        int growth = m.getIntValue("growthValue");
         JSONArray out = new JSONArray();
         for (int i = 1; i < LEVEL_GROWTH.length; i++) {
             int max = i + 1 < LEVEL_GROWTH.length ? LEVEL_GROWTH[i + 1] : LEVEL_GROWTH[i];
@@ -1307,8 +1321,12 @@ public class StandInStore {
             l.put("levelName", names[i]);
             l.put("growthValueMin", LEVEL_GROWTH[i]);
             l.put("growthValueMax", max);
-            l.put("currentLevelTxt", i < LEVEL_GROWTH.length - 1 ? "再获得" + Math.max(0, max - growth) + "点成长值升级" : "已是最高等级");
-            l.put("nextLevelTxt", "成长值达到" + LEVEL_GROWTH[i] + "可升级");
+            // the names and counts of this level's rights and of the next level's
+            l.put("currentLevelTxt", String.join("、", rights[i]));
+            if (i + 1 < rights.length) {
+                l.put("nextLevelTxt", String.join("、", rights[i + 1]));
+                l.put("nextLevelRightsNum", rights[i + 1].length);
+            }
             JSONArray categories = new JSONArray();
             for (int c = 0; c < rights[i].length; c++) {
                 JSONObject right = new JSONObject(true);
@@ -1329,7 +1347,7 @@ public class StandInStore {
                 categories.add(category);
             }
             l.put("categoryRights", categories);
-            l.put("currentLevelRightsNum", level >= i ? rights[i].length : 0);
+            l.put("currentLevelRightsNum", rights[i].length);
             out.add(l);
         }
         return out;
@@ -1384,6 +1402,11 @@ public class StandInStore {
                 c.put("serverTime", System.currentTimeMillis());
                 c.put("shopCount", shops.size());
                 c.put("rightsDescPageUrl", baseUrl + "/#/member-rights-desc");
+                // the login cues of the signed-out home card and mine header: the first level's rights
+                JSONObject guidance = new JSONObject(true);
+                guidance.put("mainLoginTip", "登录即享【" + String.join("、", LEVEL_RIGHTS[1]) + "】等" + LEVEL_RIGHTS[1].length + "项权益");
+                guidance.put("myLoginTip", "登录/注册，领取" + LEVEL_RIGHTS[1][0]);
+                c.put("regGuidanceSettingVo", guidance);
                 return c;
             }
             case "/api/v1/app/version": {
@@ -1505,6 +1528,24 @@ public class StandInStore {
             }
             case "/api/v1/customer/update":
                 m = member(token);
+                // under 14 on the stand-in's date (the birthday itself not passed), a guardian's
+                // phone goes with the birthday
+                if (req.getString("birthday") != null && req.getString("birthday").length() >= 10) {
+                    String birthday = req.getString("birthday");
+                    Calendar today = clock.get();
+                    int born = Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8, 10));
+                    int age = today.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4))
+                            - ((today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH) <= born ? 1 : 0);
+                    String guardian = req.getString("guardianMobilePhone");
+                    if (age < 14 && (guardian == null || guardian.isEmpty())) {
+                        throw new ApiError(GUARDIAN_NEEDED, "未满14周岁，请填写监护人手机号");
+                    }
+                    if (age < 14 && (!guardian.matches("1[3-9]\\d{9}") || guardian.equals(m.getString("mobilePhone")))) {
+                        throw new ApiError(GUARDIAN_INVALID, "监护人手机号无效，请填写监护人本人的手机号");
+                    }
+                    m.put("isOverFourteen", age >= 14);
+                    m.put("guardianMobilePhone", age < 14 ? guardian : null);
+                }
                 for (String key : new String[]{"nickname", "birthday", "gender", "image"}) {
                     if (req.containsKey(key)) {
                         m.put(key, req.get(key));
@@ -1568,11 +1609,12 @@ public class StandInStore {
             case "/api/v1/customerule/growth":
             case "/api/v1/customerule/point": {
                 // the rules that this stand-in itself applies: an order gives 1 per yuan paid,
-                // signing in gives 5 coins
+                // signing in gives 5 coins, the day's first visit to the magic shop 2
                 JSONArray rules = new JSONArray();
                 rules.add(rule(1, "完成订单", 1, "日常任务"));
                 if (path.endsWith("point")) {
                     rules.add(rule(3, "签到", 5, "日常任务"));
+                    rules.add(rule(18, "逛雪王魔法铺", 2, "日常任务"));
                 }
                 return rules;
             }
@@ -2380,6 +2422,14 @@ public class StandInStore {
             }
             case "/api/v1/duiba/getLoginUrl": {
                 m = member(token);
+                // the magic shop (the points mall): the day's first visit gives 2 coins
+                String day = now().substring(0, 10);
+                if (!day.equals(m.getString("lastMagicShopDay"))) {
+                    m.put("lastMagicShopDay", day);
+                    m.put("customerPoint", m.getIntValue("customerPoint") + 2);
+                    record(pointRecords, m, 2, "逛雪王魔法铺");
+                    pointRecords.get(0).put("pointType", 18);
+                }
                 JSONObject o = new JSONObject(true);
                 // the points mall's sign-in link for this member, on this machine
                 o.put("loginUrl", System.getProperty(ApiStandIn.BASE_URL_PROPERTY) + "/#/points-mall?uid=" + m.getString("customerId") + "&redirect=" + req.getString("dbredirect"));
@@ -2425,13 +2475,14 @@ public class StandInStore {
         throw new ApiError(NOT_FOUND, "礼品卡订单不存在");
     }
 
-    /** A gift batch of the member's, in the form of the gift record detail page. */
+    /** A gift batch that the member gave, or its cards that the member received, in the form of the gift record detail page. */
     private JSONObject giveBatch(JSONObject m, String batchRecordId) {
         JSONArray cards = new JSONArray();
         int total = 0;
         int cancelled = 0;
         for (JSONObject r : giveRecords) {
-            if (r.getString("batchRecordId").equals(batchRecordId) && m.getString("customerId").equals(r.getString("giveUserId"))) {
+            if (r.getString("batchRecordId").equals(batchRecordId) && (m.getString("customerId").equals(r.getString("giveUserId"))
+                    || m.getString("customerId").equals(r.getString("receiveUserId")))) {
                 cards.add(r);
                 total += r.getIntValue("faceAmount");
                 cancelled += r.getIntValue("giveStatus") == 2 ? 1 : 0;
@@ -2445,8 +2496,8 @@ public class StandInStore {
         b.put("count", cards.size());
         b.put("cancelCount", cancelled);
         b.put("totalAmount", total);
-        b.put("giveUserId", m.getString("customerId"));
-        b.put("giveUserNickname", m.getString("nickname"));
+        b.put("giveUserId", cards.getJSONObject(0).getString("giveUserId"));
+        b.put("giveUserNickname", cards.getJSONObject(0).getString("giveUserNickname"));
         b.put("createdTime", cards.getJSONObject(0).getString("createdTime"));
         b.put("giveRecordList", cards);
         return b;

@@ -1,12 +1,15 @@
 package com.elsazo.mxsa.modules.giftcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -147,6 +150,9 @@ public class GiftCardScreensTest {
         for (int i = 0; i < 2; i++) {
             menu.cardRecycler.scrollToPosition(i);
             MemberScreensTest.inWindow(menu.cardRecycler.findViewHolderForAdapterPosition(i).itemView);
+            // the tile shows its template's card face
+            ImageView face = menu.cardRecycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.card_image);
+            assertTrue(MemberScreensTest.waitFor(() -> face.getDrawable() instanceof BitmapDrawable));
         }
     }
 
@@ -208,7 +214,7 @@ public class GiftCardScreensTest {
      * Once paid (by the test), the bought cards wait in my cards to be activated: one is activated
      * from its detail page's dialog, the other sent to a friend from its row; the gift waits in the
      * sending tab and, once the friend picks it up, is in the sender's sent tab and the friend's
-     * received tab.
+     * received tab, whose row opens the gift's card.
      */
     @Test
     public void activateOneCardAndSendTheOther() throws Exception {
@@ -258,7 +264,10 @@ public class GiftCardScreensTest {
         tab(records, "已收到");
         Fragment received = records.getSupportFragmentManager().getFragments().get(1);
         MemberScreensTest.waitFor(() -> rows(received) == 1);
-        MemberScreensTest.inWindow(((RecyclerView) received.requireView().findViewById(R.id.recyclerView)).getChildAt(0));
+        tapRow(received.requireView().findViewById(R.id.recyclerView), 0, R.id.look_detail);
+        GiftCardRecordDetailActivity receivedDetail = opened(GiftCardRecordDetailActivity.class);
+        MemberScreensTest.waitFor(() -> !receivedDetail.items.isEmpty());
+        MemberScreensTest.inWindow(MemberScreensTest.withText(receivedDetail.recyclerView, "心意卡100元"));
     }
 
     /**

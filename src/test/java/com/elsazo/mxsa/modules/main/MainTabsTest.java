@@ -24,6 +24,7 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.imageviewer.ImageViewerActivity;
 import com.elsazo.mxsa.modules.location.city.CityChooseActivity;
 import com.elsazo.mxsa.modules.location.city.model.CityGroupItem;
@@ -35,6 +36,7 @@ import com.elsazo.mxsa.modules.main.dialog.DialogManager;
 import com.elsazo.mxsa.modules.main.fragment.home.FeedsActivity;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeBannerItem;
+import com.elsazo.mxsa.modules.main.fragment.home.model.HomeEmptyItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeHotProductItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeRecommendItem;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeTitleItem;
@@ -52,6 +54,7 @@ import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +71,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+
+    /** The app starts pointed at the API stand-in, as the README's start does. */
+    @BeforeClass
+    public static void startApiStandIn() {
+        ApiStandIn.start();
+    }
 
     @Before
     public void setUp() {
@@ -206,6 +215,40 @@ public class MainTabsTest {
         waitFor(() -> ad.getView() != null && ad.getView().isShown());
         tap(ad.findViewById(com.elsazo.glide.R.id.image));
         assertTrue(nextStarted().getStringExtra("url").contains("new-gift"));
+    }
+
+    /** Signed out, the home tab's login card and, a tab away, the mine tab's header show the login cues of the config. */
+    @Test
+    public void signedOutCardsShowTheLoginCues() throws InterruptedException {
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = tab(activity, HomeFragment.class);
+        waitFor(() -> first(home.items, HomeEmptyItem.class) != null);
+        View card = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeEmptyItem.class)));
+        assertTrue(waitFor(() -> MemberScreensTest.withText(card, "登录即享【新人券、生日礼】等2项权益") != null));
+
+        MemberScreensTest.tap(MemberScreensTest.withText(activity.getWindow().getDecorView(), "我的"));
+        MineFragment mine = tab(activity, MineFragment.class);
+        waitFor(() -> first(mine.items, HomeEmptyItem.class) != null);
+        View header = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, HomeEmptyItem.class)));
+        assertTrue(waitFor(() -> MemberScreensTest.withText(header, "登录/注册，领取新人券") != null));
+    }
+
+    /** The mine tab's member cards, swiped through: the member's own level tells the next level's rights, a higher level its own. */
+    @Test
+    public void mineMemberCardsShowTheLevelsRights() throws InterruptedException {
+        MemberScreensTest.logIn("13700004408");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_SELECT_TAB, MainTabs.TAB_MINE_ID);
+        MineFragment mine = tab(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), MineFragment.class);
+        waitFor(() -> first(mine.items, UserInfoItem.class) != null);
+        ViewPager cards = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, UserInfoItem.class))).findViewById(com.elsazo.glide.R.id.member_card_pager);
+        assertTrue(waitFor(() -> MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益") != null));
+        MemberScreensTest.inWindow(MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益"));
+
+        cards.setCurrentItem(2, false);
+        assertTrue(waitFor(() -> MemberScreensTest.withText(cards, "累计获得500点甜蜜值可升级，享 【升级券、免配送费】等2项权益") != null));
+        MemberScreensTest.inWindow(MemberScreensTest.withText(cards, "累计获得500点甜蜜值可升级，享 【升级券、免配送费】等2项权益"));
     }
 
     /** The coupon count that the home tab's user card (its second row) shows. */

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.AppInfoUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -125,7 +126,7 @@ public class MineScreensTest {
         MainTabsTest.tap(card.selectIcon);
         MainTabsTest.tap(card.exchangeButton);
         ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
-        assertEquals("https://img.app.example/giftcard/T02.png", confirm.imageUrl);
+        assertEquals(ApiStandIn.start() + "/images/giftcard-T02.png", confirm.imageUrl);
         ShadowToast.reset();
         confirm.confirmView.performClick();
         waitFor(() -> LatestToast.text() != null);

@@ -197,6 +197,22 @@ public class MemberScreensTest {
         assertTrue(withText(records.getWindow().getDecorView(), "+5").isShown());
     }
 
+    /** The coin page's task of visiting the magic shop opens the shop; the day's first visit adds its coins. */
+    @Test
+    public void coinTaskOpensTheMagicShop() throws Exception {
+        logIn("13700002207");
+        SnowCoinActivity activity = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> withText(page, "去访问") != null);
+        int before = ((CoinBannerItem) activity.items.get(0)).coin;
+
+        tap(withText(page, "去访问"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(next().getStringExtra("url").contains("/#/points-mall"));
+        assertTrue(waitFor(() -> withText(page, String.valueOf(before + 2)) != null));
+        assertTrue(waitFor(() -> withText(page, "已完成") != null));
+    }
+
     /** Growth records come 20 a page; the next page is appended and paging stops at the last. */
     @Test
     public void sweetRecordsPageThrough() throws InterruptedException {

@@ -52,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -178,5 +180,43 @@ public class EditInfoActivityTest {
         edit.saveText.performClick();
         waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
+    }
+
+    /**
+     * A child whose birthday was saved with a guardian's phone in the mini program changes the
+     * nickname: the page asks for the guardian's phone again, and the child's own phone given
+     * there is refused on saving, which brings the guardian page back.
+     */
+    @Test
+    public void childsOwnPhoneIsNoGuardiansPhone() throws InterruptedException {
+        String child = "13700001112";
+        MemberScreensTest.logIn(child);
+        Calendar tenYearsAgo = Calendar.getInstance();
+        tenYearsAgo.add(Calendar.YEAR, -10);
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("birthday", DateUtils.formatDateTime(tenYearsAgo.getTime()));
+        profile.put("guardianMobilePhone", "13812345678");
+        UserInfo[] fresh = new UserInfo[1];
+        NetworkManager.getInstance().getAccountApi().postEvent(profile).subscribe(new ResponseCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> fresh[0] = info);
+            }
+        });
+        waitFor(() -> fresh[0] != null);
+
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        edit.usernameEdit.setText("小雪球");
+        MemberScreensTest.tap(edit.saveText);
+        ProtectActivity protect = Robolectric.buildActivity(ProtectActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        protect.phoneInput.setText(child);
+        MemberScreensTest.tap(protect.saveButton);
+        PreferenceService preferences = ServiceLocator.getService(PreferenceService.class);
+        waitFor(() -> preferences.getProperty("key_protect_phone") != null);
+        MemberScreensTest.tap(edit.saveText);
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals("监护人手机号无效，请填写监护人本人的手机号", LatestToast.text());
+        assertEquals(ProtectActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(edit.isFinishing());
     }
 }

@@ -54,7 +54,8 @@ public class MemberDetailPresenterImpl implements MemberDetailView {
                     card.setGrowthValueMin(rights.growthValueMin);
                     card.setGrowthValueMax(rights.growthValueMax);
                     card.setCurrentLevel(currentLevel);
-                    card.setProgressText(rights.levelType == currentLevel ? rights.currentLevelTxt : rights.nextLevelTxt);
+                    // currentLevelTxt names the level's rights (as the mine tab's cards read it)
+                    card.setProgressText("享【" + rights.currentLevelTxt + "】等" + rights.currentLevelRightsNum + "项权益");
                     cards.add(card);
                 }
                 if (view != null) {
