@@ -1169,6 +1169,20 @@ public class StandInStore {
         o.put("isRefund", 0);
         o.put("refundStatus", 0);
         o.put("coupons", new JSONArray());
+        // a coupon pack order (orderType 3), the pack its one line as the order page lists products
+        o.put("orderType", 3);
+        JSONObject line = new JSONObject(true);
+        line.put("productId", productId);
+        line.put("productName", pack.getString("productName"));
+        line.put("productLogo", pack.getString("productImg"));
+        line.put("productType", 3);
+        line.put("productAmount", 1);
+        line.put("productPrice", pack.getIntValue("productPrice"));
+        line.put("originPrice", pack.getIntValue("productPrice"));
+        line.put("price", pack.getIntValue("productPrice"));
+        JSONArray lines = new JSONArray();
+        lines.add(line);
+        o.put("orderDetailList", lines);
         virtualOrders.put(code, o);
         return o;
     }

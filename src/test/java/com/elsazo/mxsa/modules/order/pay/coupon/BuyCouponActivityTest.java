@@ -1,8 +1,10 @@
 package com.elsazo.mxsa.modules.order.pay.coupon;
 
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.assertInReach;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.next;
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.row;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +23,9 @@ import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
 import com.elsazo.mxsa.network.NetworkManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderAllCouponItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
@@ -59,21 +64,25 @@ public class BuyCouponActivityTest {
         assertEquals("S002", ((OrderShopItem) page.items.get(1)).mxbcShop.getShopId());
     }
 
-    /** Buying makes an unpaid order of the pack and hands it to WeChat pay; once paid, the page goes to the order. */
+    /**
+     * The pack as the menu serves it lists its coupons; buying makes an unpaid order of the pack
+     * and hands it to WeChat pay; once paid, the page goes to the order, which shows the pack.
+     */
     @Test
     public void buyingThePackOrdersItAndAPaidOrderOpensItsPage() throws InterruptedException {
         logInWithCart("13912340042");
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        MxbcProduct pack = new MxbcProduct();
-        pack.productId = "P403";
-        pack.productPrice = 990;
+        MxbcProduct pack = call(NetworkManager.getInstance().getProductLoader().getProductDetail(1, "P403", "S002")).toJavaObject(MxbcProduct.class);
         ARouter.getInstance().build("/buy/virtualProduct").withSerializable("virtualProduct", pack).withString("shopId", "S002")
                 .navigation(RuntimeEnvironment.getApplication());
         ActivityController<BuyCouponActivity> controller = Robolectric.buildActivity(BuyCouponActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         BuyCouponActivity page = controller.get();
+        View coupons = row(page.recyclerView, page.items, OrderAllCouponItem.class);
+        assertInReach(MemberScreensTest.withText(coupons, "满20减5元"));
+        assertInReach(MemberScreensTest.withText(coupons, "奶茶立减3元"));
 
         tap(page.goBuyButton);
         JSONObject[] order = new JSONObject[1];
@@ -93,6 +102,7 @@ public class BuyCouponActivityTest {
         OrderFinishActivity done = next(page, OrderFinishActivity.class);
         waitFor(() -> !done.items.isEmpty());
         assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
+        assertInReach(MemberScreensTest.withText(row(done.recyclerView, done.items, OrderAllProductItem.class), "超值券包"));
     }
 
     private static JSONObject firstPackOrder() {

@@ -60,12 +60,23 @@ class CreateOrderCouponPresenter : CouponPresenter {
                     name = product.name
                     desc = "购买成功后，券包预计1-3分钟内到账"
                     coupons = mutableListOf()
-                    // A null couponInfoVos leaves coupons empty rather than failing; each coupon
-                    // is wrapped in its own OrderCouponItem.
-                    product.couponInfoVos?.forEach { 
+                    // The pack's coupons are its giftPack's rules (couponInfoVos is deprecated
+                    // and always empty); a pack without them leaves coupons empty. Each rule is
+                    // wrapped in its own OrderCouponItem.
+                    product.giftPack?.couponRule?.forEach { rule ->
                         coupons.add(
                             OrderCouponItem().apply {
-                                coupon = it
+                                coupon = MxbcProduct.CouponInfoVoBean().apply {
+                                    activityName = rule.couponRuleName
+                                    couponNumber = rule.sendNum
+                                    type = rule.couponType
+                                    priceOriginal = rule.couponAmountShow
+                                    percentDiscount = rule.couponDiscount / 10.0
+                                    thresholdDesc = rule.amountDesc
+                                    effective = if (rule.validType == 2) rule.vaildDays else 0
+                                    startTime = rule.startTime
+                                    endTime = rule.endTime
+                                }
                             }
                         )
                     }
