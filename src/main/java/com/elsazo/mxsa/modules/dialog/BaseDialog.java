@@ -58,6 +58,7 @@ public abstract class BaseDialog extends DialogFragment {
             if (window == null) return;
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.dimAmount = getDimAmount();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = ScreenUtils.getCurrentScreenHeight() - ScreenUtils.getStatusBarHeight();
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);

@@ -35,6 +35,7 @@ import com.elsazo.mxsa.modules.giftcard.record.purchase.GiftCardPurchaseRecordAc
 import com.elsazo.mxsa.modules.giftcard.record.purchase.detail.GiftCardOrderDetailsActivity;
 import com.elsazo.mxsa.modules.giftcard.record.purchase.detail.model.OrderDetailContentItem;
 import com.elsazo.mxsa.modules.giftcard.record.purchase.model.PurchaseRecordItem;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.GiftCardExchangeFragment;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
@@ -227,9 +228,10 @@ public class GiftCardScreensTest {
         MemberScreensTest.tap(first.activeView);
         shadowOf(Looper.getMainLooper()).idle();
         GiftCardActiveDialog dialog = (GiftCardActiveDialog) first.getSupportFragmentManager().findFragmentByTag("SelfUseActiveCardDialog");
-        dialog.confirmButton.performClick();
+        MainTabsTest.assertSpansTheScreen(dialog);
+        MainTabsTest.tap(dialog.confirmButton);
         MemberScreensTest.waitFor(() -> "礼品卡已激活".equals(dialog.contentText.getText().toString()));
-        dialog.closeButton.performClick();
+        MainTabsTest.tap(dialog.closeButton);
         MemberScreensTest.waitFor(() -> "已激活".equals(first.cardStatusView.getText().toString()));
         assertEquals("已激活", first.cardStatusView.getText().toString());
 

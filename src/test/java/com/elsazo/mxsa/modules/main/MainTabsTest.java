@@ -115,6 +115,12 @@ public class MainTabsTest {
         view.performClick();
     }
 
+    /** The dialog's window spans the screen, as BaseActionDialog's padding of its content by (screenWidth-912)/2 means it to. */
+    public static void assertSpansTheScreen(androidx.fragment.app.DialogFragment dialog) throws InterruptedException {
+        assertTrue(waitFor(() -> dialog.getDialog() != null
+                && dialog.getDialog().getWindow().getDecorView().getWidth() == dialog.getResources().getDisplayMetrics().widthPixels));
+    }
+
     public static Intent nextStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -59,6 +60,9 @@ import java.util.Map;
  * the lab, the account and settings screens.
  */
 @RunWith(RobolectricTestRunner.class)
+// Text is measured with real fonts, as on the phone: under the legacy graphics a long text takes a
+// single line, so a dialog squeezed to a strip still left its buttons a size to tap.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineScreensTest {
 
     private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) throws InterruptedException {
@@ -91,6 +95,7 @@ public class MineScreensTest {
         MainTabsTest.tap(activity.exchangeButton);
         TopImageDialog done = shown(activity.getSupportFragmentManager(), TopImageDialog.class);
         waitFor(() -> done.getView() != null && done.getView().isShown());
+        MainTabsTest.assertSpansTheScreen(done);
         assertEquals("兑换成功", ((TextView) done.findViewById(R.id.title)).getText().toString());
         assertEquals("去查看", ((TextView) done.findViewById(R.id.confirm)).getText().toString());
         MainTabsTest.tap(done.findViewById(R.id.cancel));
@@ -126,8 +131,9 @@ public class MineScreensTest {
         MainTabsTest.tap(card.exchangeButton);
         ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
         assertEquals("https://img.app.example/giftcard/T02.png", confirm.imageUrl);
+        MainTabsTest.assertSpansTheScreen(confirm);
         ShadowToast.reset();
-        confirm.confirmView.performClick();
+        MainTabsTest.tap(confirm.confirmView);
         waitFor(() -> LatestToast.text() != null);
         assertEquals("兑换成功", LatestToast.text());
 
@@ -137,10 +143,10 @@ public class MineScreensTest {
 
     private static String exchangeConfirmed(FragmentActivity activity, GiftCardExchangeFragment card, String code) throws InterruptedException {
         card.codeEdit.setText(code);
-        card.exchangeButton.performClick();
+        MainTabsTest.tap(card.exchangeButton);
         ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
         ShadowToast.reset();
-        confirm.confirmView.performClick();
+        MainTabsTest.tap(confirm.confirmView);
         waitFor(() -> LatestToast.text() != null);
         return LatestToast.text();
     }

@@ -20,6 +20,8 @@ import com.elsazo.mxsa.modules.account.UserSession;
 import com.yalantis.ucrop.UCropActivity;
 import com.elsazo.mxsa.modules.track.service.EventService;
 import com.elsazo.mxsa.modules.webview.handler.SendToNativeHandler;
+import com.elsazo.mxsa.modules.dialog.CreditExchangeDialog;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
@@ -159,6 +161,27 @@ public class WebViewActivityTest {
         java.util.Map<String, Object> event = ServiceLocator.get(EventService.class).getEvents().get(0);
         assertEquals("h5_banner", event.get("eventName"));
         assertEquals("2", event.get("position"));
+    }
+
+    /** The page's credit exchange dialog: 立即兑换 tells the page it is exchanged, the close that it is called off. */
+    @Test
+    public void creditExchangeDialogAnswersThePage() throws Exception {
+        String offer = "{\"title\":\"雪王杯\",\"desc\":\"限量兑换\",\"credit\":120}";
+        send("showCreditExchangeDialog", offer);
+        MainTabsTest.tap(exchangeDialog().actionView);
+        assertEquals("兑换成功", answer().getString("data"));
+        assertTrue(MemberScreensTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("exchange_dialog") == null));
+
+        send("showCreditExchangeDialog", offer);
+        MainTabsTest.tap(exchangeDialog().closeView);
+        assertEquals(-1, answer().getIntValue("code"));
+    }
+
+    private CreditExchangeDialog exchangeDialog() throws InterruptedException {
+        MemberScreensTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("exchange_dialog") instanceof CreditExchangeDialog);
+        CreditExchangeDialog dialog = (CreditExchangeDialog) activity.getSupportFragmentManager().findFragmentByTag("exchange_dialog");
+        MainTabsTest.assertSpansTheScreen(dialog);
+        return dialog;
     }
 
     @Test

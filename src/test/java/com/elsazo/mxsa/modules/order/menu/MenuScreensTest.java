@@ -40,6 +40,9 @@ import com.elsazo.mxsa.modules.order.menu.soldout.CanSellShopActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderSoldOutItem;
 import com.elsazo.mxsa.modules.order.quickorder.QuickOrderActivity;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
+import com.elsazo.mxsa.modules.dialog.UseCouponDialog;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.shop.near.CouponShopNearActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -274,7 +277,13 @@ public class MenuScreensTest {
         assertTrue(((TextView) coupon.findViewById(R.id.get_coupon_time)).getText().toString().matches("发券时间：\\d{4}-.*"));
         TakeOrderMenuTest.tapShown(coupon.findViewById(R.id.use_now));
         MemberScreensTest.waitFor(() -> coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog") != null);
-        assertTrue(coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog") != null);
+        UseCouponDialog way = (UseCouponDialog) coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog");
+        MainTabsTest.assertSpansTheScreen(way);
+        // 自取 opens the menu's shops for the coupon
+        TakeOrderMenuTest.tapShown(way.inShopLayout);
+        Intent menu = MainTabsTest.nextStarted();
+        assertEquals(CouponShopNearActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(way.couponRuleId, menu.getStringExtra("couponRuleId"));
 
         // 申请退款 on the pack's row, confirmed: the pack is refunded and reads so; a second refund is refused
         View status = TakeOrderMenuTest.rowAt(history.recyclerView, 0).findViewById(R.id.status_layout);

@@ -35,6 +35,7 @@ import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
@@ -198,7 +199,8 @@ public class ShopNearActivityV2Test {
         ShopTipDialog tip = (ShopTipDialog) fragment.getParentFragmentManager().findFragmentByTag("tips");
         assertTrue(shopId + ": " + tip, type.isInstance(tip));
         String desc = tip.descText.getText().toString();
-        tip.closeButton.performClick();
+        MainTabsTest.assertSpansTheScreen(tip);
+        MainTabsTest.tap(tip.closeButton);
         shadowOf(Looper.getMainLooper()).idle();
         return desc;
     }
