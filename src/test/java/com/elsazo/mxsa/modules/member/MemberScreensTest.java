@@ -153,6 +153,11 @@ public class MemberScreensTest {
         assertEquals(4, activity.cardAdapter.getCount());
         assertEquals(0, activity.cardPager.getCurrentItem());
         assertTrue(withText(page, "0/100").isShown());
+        for (int i = 0; i < 4; i++) {
+            TextView level = page.findViewById(activity.levelTextIds[i]);
+            inWindow(level);
+            assertEquals(UserSession.getLevelName(i + 1), level.getText().toString());
+        }
         while (next() != null) {
             // what the main page opened
         }
@@ -195,6 +200,8 @@ public class MemberScreensTest {
         waitFor(() -> !all.items.isEmpty());
         assertEquals(1, ((CoinRecordGroupItem) all.items.get(0)).recordItems.size());
         assertTrue(withText(records.getWindow().getDecorView(), "+5").isShown());
+        tap(withText(records.getWindow().getDecorView(), "收入"));
+        assertEquals(1, records.viewPager.getCurrentItem());
     }
 
     /** Growth records come 20 a page; the next page is appended and paging stops at the last. */
@@ -223,7 +230,7 @@ public class MemberScreensTest {
         PointRecordActivity points = Robolectric.buildActivity(PointRecordActivity.class).setup().get();
         waitFor(() -> !points.items.isEmpty());
         assertEquals(1, points.items.size());
-        assertEquals("point records", points.titleView.getText().toString());
+        assertEquals("积分记录", points.titleView.getText().toString());
 
         CoinRecordActivityV2 records = Robolectric.buildActivity(CoinRecordActivityV2.class).setup().get();
         CoinRecordFragment all = (CoinRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
