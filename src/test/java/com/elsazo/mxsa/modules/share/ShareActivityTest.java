@@ -48,7 +48,7 @@ public class ShareActivityTest {
         activity.shareQqButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.share_failed), LatestToast.text());
+        assertEquals("分享失败", LatestToast.text());
         assertTrue(activity.isFinishing());
     }
 

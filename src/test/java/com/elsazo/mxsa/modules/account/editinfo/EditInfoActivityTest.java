@@ -92,7 +92,7 @@ public class EditInfoActivityTest {
         waitFor(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.user_info_update_success), LatestToast.text());
+        assertEquals("资料修改成功", LatestToast.text());
         UserInfo[] fresh = new UserInfo[1];
         ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> fresh[0] = info);
         waitFor(() -> fresh[0] != null);

@@ -106,7 +106,7 @@ public class LoginActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(ServiceLocator.getService(AccountService.class).isLogin());
-        assertEquals(activity.getString(R.string.login_success), LatestToast.text());
+        assertEquals("登录成功", LatestToast.text());
     }
 
     @Test
