@@ -24,6 +24,7 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.imageviewer.ImageViewerActivity;
 import com.elsazo.mxsa.modules.location.city.CityChooseActivity;
 import com.elsazo.mxsa.modules.location.city.model.CityGroupItem;
@@ -49,6 +50,8 @@ import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.member.coin.SnowCoinActivity;
 import com.elsazo.mxsa.modules.message.MessageActivity;
 import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2;
+import com.elsazo.mxsa.network.ApiConfig;
+import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
@@ -245,6 +248,25 @@ public class MainTabsTest {
         Intent account = nextStarted();
         assertNotNull(account);
         assertEquals(AccountManageActivity.class.getName(), account.getComponent().getClassName());
+    }
+
+    /**
+     * Signed in on the login page over the main screen, as at the start, the mine tab's asset row
+     * counts the member's coupons when the tab is first tapped.
+     */
+    @Test
+    public void mineTabCountsTheCouponsAtFirstSight() throws InterruptedException {
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment && f.getView() != null)));
+        MineFragment mine = tab(activity, MineFragment.class);
+        MemberScreensTest.logIn("13700004408");
+        ServiceLocator.get(AccountService.class).notifyLoginSuccess();
+        MemberScreensTest.tap(MemberScreensTest.withText(activity.findViewById(android.R.id.content), "我的"));
+        waitFor(() -> first(mine.items, UserInfoItem.class) != null);
+        TextView count = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, AssetItem.class))).findViewById(com.elsazo.glide.R.id.coupon_num);
+        assertTrue(waitFor(() -> count.isShown() && Integer.parseInt(count.getText().toString()) > 0));
     }
 
     /**

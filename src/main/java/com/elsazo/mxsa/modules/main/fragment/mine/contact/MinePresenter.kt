@@ -54,6 +54,7 @@ class MinePresenter : ContactPresenter {
                 AccountService::class.java
             ).isLogin
         ) {
+            refreshCouponCount()
             // Only after the user info has reloaded are the rights, collect info and asset summary
             // fetched again, because the cards are built from the reloaded level and growth value.
             ServiceLocator.getService(AccountService::class.java)
@@ -483,14 +484,15 @@ class MinePresenter : ContactPresenter {
     }
 
     /**
-     * Only stores the count under COUPON_COUNT_KEY. It does not rebuild the list, so the new value
-     * appears on the next wrapListData.
+     * Stores the count under COUPON_COUNT_KEY, then rebuilds the list, so the asset row that reads
+     * it shows the new value.
      */
-    class CouponCountCallback : ResponseCallback() {
+    inner class CouponCountCallback : ResponseCallback() {
         public override fun onSuccess(jsonObject: JSONObject) {
             if (jsonObject.containsKey("count")) {
                 ServiceLocator.getService(PreferenceService::class.java).saveProperty(COUPON_COUNT_KEY, jsonObject.getIntValue("count"))
             }
+            wrapListData()
         }
     }
 
