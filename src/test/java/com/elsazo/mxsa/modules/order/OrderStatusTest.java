@@ -1,5 +1,6 @@
 package com.elsazo.mxsa.modules.order;
 
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.assertInReach;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.next;
@@ -27,6 +28,7 @@ import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderTakeoutInfoItem;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
 import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -117,6 +119,46 @@ public class OrderStatusTest {
         waitFor(() -> !done.items.isEmpty());
         assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
         showsTheProducts(done.recyclerView, done.items);
+    }
+
+    /** The takeout row of a status page shows where the order goes, in the window. */
+    private static void showsTheAddress(RecyclerView list, List<ItemInfo> items) throws InterruptedException {
+        TextView address = row(list, items, OrderTakeoutInfoItem.class).findViewById(R.id.order_address);
+        assertInReach(address);
+        assertEquals("上海市浦东新区世纪大道10号，2号楼", address.getText().toString());
+    }
+
+    /**
+     * A takeout order shows its address on the pay, waiting and detail pages, and the waiting page
+     * reads as the order list reads it.
+     */
+    @Test
+    public void takeoutOrderShowsItsAddressOnEachStatusPage() throws InterruptedException {
+        logInWithCart("13912340008", 2);
+        String address = call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340008", "2号楼", 1, 31.2400, 121.5000)).getString("consigneeAddressId");
+        call(NetworkManager.getInstance().getCartApi().createOrder(address, 2, "S002", 0, null, 0, null));
+        orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 2, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+
+        ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
+        RemainPayActivity page = controller.get();
+        waitFor(() -> page.items.size() > 2);
+        showsTheAddress(page.orderItemList, page.items);
+        ApiStandIn.markPaid(orderCode);
+        controller.pause().stop().restart().start().resume();
+        waitFor(page::isFinishing);
+
+        ActivityController<OrderWaitTakeAwayActivity> waiting = Robolectric.buildActivity(OrderWaitTakeAwayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        OrderWaitTakeAwayActivity wait = waiting.get();
+        waitFor(() -> wait.presenter.getOrderDetail() != null && !wait.items.isEmpty());
+        assertEquals("等待送达", ((TextView) row(wait.recyclerView, wait.items, OrderStatusItem.class).findViewById(R.id.page_title)).getText().toString());
+        showsTheAddress(wait.recyclerView, wait.items);
+
+        ApiStandIn.markTaken(orderCode);
+        waiting.pause().resume();
+        waitFor(wait::isFinishing);
+        OrderFinishActivity done = next(wait, OrderFinishActivity.class);
+        waitFor(() -> !done.items.isEmpty());
+        showsTheAddress(done.recyclerView, done.items);
     }
 
     @Test

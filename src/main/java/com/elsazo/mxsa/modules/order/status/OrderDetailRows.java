@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.manage.fragment.model.OrderItem;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderCouponInfoItem;
+import com.elsazo.mxsa.modules.order.status.finish.model.OrderTakeoutInfoItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderProductItem;
@@ -19,7 +21,7 @@ import java.util.function.Consumer;
 
 /**
  * What the order status pages (detail, unpaid, waiting) share: the order's shop and coupon, and the
- * shop and product rows under their status row.
+ * takeout, shop and product rows under their status row.
  */
 public final class OrderDetailRows {
 
@@ -62,8 +64,25 @@ public final class OrderDetailRows {
         return items;
     }
 
-    /** The shop row (when the shop is known) and the row of all the order's products. */
+    /** The status words that the order list gives a takeout order (OrderItem.getTakeoutStatusStr). */
+    public static String takeoutStatus(OrderDetailResp detail) {
+        OrderItem orderItem = new OrderItem();
+        orderItem.orderDetail = detail;
+        return orderItem.getTakeoutStatusStr();
+    }
+
+    /**
+     * The delivery row of a takeout order (its consignee and address), the shop row (when the shop
+     * is known) and the row of all the order's products.
+     */
     public static void addShopAndProducts(List<ItemInfo> items, OrderDetailResp detail, ShopInfo shop) {
+        if (detail.isOrderTakeOut()) {
+            OrderTakeoutInfoItem takeoutItem = new OrderTakeoutInfoItem();
+            takeoutItem.consigneeName = detail.consignee;
+            takeoutItem.phone = detail.consigneePhone;
+            takeoutItem.address = detail.consigneeAddress + "，" + detail.consigneeAddressDetail;
+            items.add(takeoutItem);
+        }
         if (shop != null) {
             OrderShopItem shopItem = new OrderShopItem();
             shopItem.setMxbcShop(shop);

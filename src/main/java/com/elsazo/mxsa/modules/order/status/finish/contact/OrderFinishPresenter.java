@@ -115,7 +115,7 @@ public class OrderFinishPresenter implements FinishContactView {
         if (detail.orderStatus == 10) {
             return "待支付";
         }
-        return detail.isWaitTakeStatus() ? "制作中" : "订单已完成";
+        return detail.isWaitTakeStatus() ? (detail.isOrderTakeOut() ? OrderDetailRows.takeoutStatus(detail) : "制作中") : "订单已完成";
     }
 
     @Override

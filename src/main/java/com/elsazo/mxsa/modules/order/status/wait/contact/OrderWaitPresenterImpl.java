@@ -83,8 +83,9 @@ public class OrderWaitPresenterImpl implements WaitContactView {
         }
         List<ItemInfo> items = new ArrayList<>();
         OrderStatusItem statusItem = new OrderStatusItem();
-        statusItem.title = "制作中";
-        statusItem.statusTip = "取餐码 " + detail.takeNo;
+        // a takeout order reads as the order list reads it, with no pickup code
+        statusItem.title = detail.isOrderTakeOut() ? OrderDetailRows.takeoutStatus(detail) : "制作中";
+        statusItem.statusTip = detail.isOrderTakeOut() ? null : "取餐码 " + detail.takeNo;
         items.add(statusItem);
         OrderDetailRows.addShopAndProducts(items, detail, shop);
         OrderWaitFootItem footItem = new OrderWaitFootItem();
