@@ -106,24 +106,28 @@ public class ShareActivity extends BaseActivity implements ShareService.ShareRes
                             if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 5600, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            int[] size = {bitmap.getWidth(), bitmap.getHeight()};
-                            // An image taller than 1.5 times its width is fitted whole; a shorter
-                            // one is cropped in a view scaled to the image ratio.
-                            if (size[1] * 1.0f / size[0] > 1.5f) {
-                                imageShareView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            } else {
-                                ViewGroup.LayoutParams layoutParams = imageShareView.getLayoutParams();
-                                if (layoutParams != null) {
-                                    // The view height keeps the bitmap ratio across the screen
-                                    // width minus 32dp; for example, a 1000x750 bitmap on a 1080px
-                                    // screen with 32dp equal to 96px gives 984*750/1000 = 738px.
-                                    layoutParams.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32)) * size[1] / size[0];
-                                    imageShareView.setLayoutParams(layoutParams);
+                            // The answer comes on a pool thread; the views are set on the main
+                            // thread.
+                            runOnUiThread(() -> {
+                                int[] size = {bitmap.getWidth(), bitmap.getHeight()};
+                                // An image taller than 1.5 times its width is fitted whole; a shorter
+                                // one is cropped in a view scaled to the image ratio.
+                                if (size[1] * 1.0f / size[0] > 1.5f) {
+                                    imageShareView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                } else {
+                                    ViewGroup.LayoutParams layoutParams = imageShareView.getLayoutParams();
+                                    if (layoutParams != null) {
+                                        // The view height keeps the bitmap ratio across the screen
+                                        // width minus 32dp; for example, a 1000x750 bitmap on a 1080px
+                                        // screen with 32dp equal to 96px gives 984*750/1000 = 738px.
+                                        layoutParams.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32)) * size[1] / size[0];
+                                        imageShareView.setLayoutParams(layoutParams);
+                                    }
+                                    imageShareView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 }
-                                imageShareView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            }
-                            imageShareView.setImageBitmap(bitmap);
-                            loadingFrame.hideAll();
+                                imageShareView.setImageBitmap(bitmap);
+                                loadingFrame.hideAll();
+                            });
                         }
 
                         @Override
@@ -133,7 +137,7 @@ public class ShareActivity extends BaseActivity implements ShareService.ShareRes
                             }
                             // On failure the loading frame is hidden and the preview stays empty;
                             // sharing is still possible.
-                            loadingFrame.hideAll();
+                            runOnUiThread(() -> loadingFrame.hideAll());
                         }
                     });
 
