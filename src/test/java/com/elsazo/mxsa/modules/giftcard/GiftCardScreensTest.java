@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.giftcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import com.elsazo.mxsa.modules.giftcard.record.purchase.model.PurchaseRecordItem
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.ExchangeCenterActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.exchange.GiftCardExchangeFragment;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.impl.GiftCardImpl;
@@ -296,5 +298,33 @@ public class GiftCardScreensTest {
         mine.presenter.loadCards();
         MemberScreensTest.waitFor(() -> mine.cardList.size() == 1);
         assertEquals(1, mine.cardList.size());
+    }
+
+    /** Batch sending offers only the cards not yet activated: all that it offers, picked, are sent. */
+    @Test
+    public void batchSendOffersOnlyCardsThatCanBeSent() throws Exception {
+        MemberScreensTest.logIn("13700003307");
+        ApiStandIn.markPaid(order("T01", 2));
+        GiftCardMainActivity main = main("我的礼品卡");
+        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
+        // one of them activated, as its detail page's dialog does
+        boolean[] activated = new boolean[1];
+        NetworkManager.getInstance().getGiftCardApi().refundOrder(((MyGiftCardItem) mine.cardList.get(0)).getInfo().getCardNo(), "0").subscribe(new ResponseCallback() {
+            @Override
+            public void onFinish() {
+                activated[0] = true;
+            }
+        });
+        MemberScreensTest.waitFor(() -> activated[0]);
+
+        MemberScreensTest.tap(mine.batchSendView);
+        GiftCardBatchSendActivity batch = opened(GiftCardBatchSendActivity.class);
+        MemberScreensTest.waitFor(() -> !batch.items.isEmpty());
+        for (int i = 0; i < batch.items.size(); i++) {
+            tapRow(batch.recyclerView, i, 0);
+        }
+        MemberScreensTest.tap(batch.sendButton);
+        assertTrue(MemberScreensTest.waitFor(() -> batch.items.isEmpty()));
     }
 }

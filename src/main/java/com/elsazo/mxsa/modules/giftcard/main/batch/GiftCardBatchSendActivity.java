@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Send several of my gift cards to friends at once: pick cards from my card list, then one give
- * record is made for all of them and shared.
+ * Send several of my gift cards to friends at once: pick cards from my card list (those not yet
+ * activated), then one give record is made for all of them and shared.
  */
 public class GiftCardBatchSendActivity extends TitleActivity implements ContactView {
 
@@ -99,6 +99,10 @@ public class GiftCardBatchSendActivity extends TitleActivity implements ContactV
     public void showCards(List<OwnGiftCardInfo> cards) {
         items.clear();
         for (OwnGiftCardInfo info : cards) {
+            // only a card not yet activated (cardStatus 2) can be sent, as its detail page offers
+            if (info.cardStatus != 2) {
+                continue;
+            }
             BatchSendCardItem item = new BatchSendCardItem();
             item.setCardNo(info.cardNo);
             item.setTemplateName(info.templateName);
