@@ -18,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 
 /**
  * The share panel: each channel goes to the share service; QQ refuses here (no QQ), WeChat is
@@ -32,11 +37,15 @@ public class ShareActivityTest {
     }
 
     private ShareActivity open(String url) {
+        return open(url, "https://img.example/news.png");
+    }
+
+    private ShareActivity open(String url, String image) {
         ShareModel model = new ShareModel();
         model.setTitle("新品上市");
         model.setContent("冰淇淋买一送一");
         model.setUrl(url);
-        model.setImage("https://img.example/news.png");
+        model.setImage(image);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("share_model", model);
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
@@ -74,6 +83,28 @@ public class ShareActivityTest {
     public void aPictureShareShowsNoCopyLink() {
         assertTrue(open().findViewById(R.id.share_url).isShown());
         assertFalse(open(null).findViewById(R.id.share_url).isShown());
+    }
+
+    /** A picture shared from a web page shows its preview in place of the loading words, each time it is shared. */
+    @Test
+    public void pictureSharePreviewShowsEachTime() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            ShareActivity activity = open(null, ApiStandIn.start() + "/images/ad-A1.png");
+            assertTrue(MemberScreensTest.waitFor(() -> activity.imageShareView.getDrawable() != null && !activity.loadingFrame.isShown()));
+            MemberScreensTest.inWindow(activity.imageShareView);
+        }
+    }
+
+    /**
+     * With the start's graphics (native), a Weibo share with a picture makes its thumbnail and is
+     * handed to Weibo (its stand-in: not on this phone, it sends nothing and says so in the log).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weiboShareIsHandedToWeibo() throws InterruptedException {
+        ShareActivity activity = open("https://h5.example/news?id=1", ApiStandIn.start() + "/images/ad-A1.png");
+        MainTabsTest.tap(activity.shareWeiboButton);
+        assertTrue(MemberScreensTest.waitFor(() -> !ShadowLog.getLogsForTag("WBAPI").isEmpty()));
     }
 
     @Test
