@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.main.MainTabsTest;
@@ -97,14 +96,14 @@ public class ShareActivityTest {
 
     /**
      * With the start's graphics (native), a Weibo share with a picture makes its thumbnail and is
-     * handed to Weibo (its stand-in: not on this phone, it sends nothing and says so in the log).
+     * handed to Weibo, which refuses here (not on this phone): the panel says so and closes.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void weiboShareIsHandedToWeibo() throws InterruptedException {
+    public void weiboShareIsAnswered() throws InterruptedException {
         ShareActivity activity = open("https://h5.example/news?id=1", ApiStandIn.start() + "/images/ad-A1.png");
         MainTabsTest.tap(activity.shareWeiboButton);
-        assertTrue(MemberScreensTest.waitFor(() -> !ShadowLog.getLogsForTag("WBAPI").isEmpty()));
+        assertTrue(MemberScreensTest.waitFor(() -> "分享失败".equals(LatestToast.text()) && activity.isFinishing()));
     }
 
     @Test
