@@ -159,25 +159,25 @@ public class EditInfoActivityTest {
         tenYearsAgo.add(Calendar.YEAR, -10);
         // what the birthday picker sets
         edit.userInfo.setBirthday(DateUtils.formatDateTime(tenYearsAgo.getTime()));
-        edit.saveText.performClick();
+        MemberScreensTest.tap(edit.saveText);
         Intent protect = shadowOf(edit).getNextStartedActivity();
         assertEquals(ProtectActivity.class.getName(), protect.getComponent().getClassName());
 
         ProtectActivity activity = Robolectric.buildActivity(ProtectActivity.class, protect).setup().get();
         activity.phoneInput.setText("12345678901");
         assertTrue(activity.saveButton.isEnabled());
-        activity.saveButton.performClick();
+        MemberScreensTest.tap(activity.saveButton);
         assertEquals("手机格式不对", LatestToast.text());
         assertFalse(activity.isFinishing());
 
         activity.phoneInput.setText("13812345678");
-        activity.saveButton.performClick();
+        MemberScreensTest.tap(activity.saveButton);
         assertTrue(activity.isFinishing());
         // the preference is written on the thread pool
         PreferenceService preferences = ServiceLocator.getService(PreferenceService.class);
         waitFor(() -> preferences.getProperty("key_protect_phone") != null);
         assertEquals("13812345678", preferences.getProperty("key_protect_phone"));
-        edit.saveText.performClick();
+        MemberScreensTest.tap(edit.saveText);
         waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
     }
