@@ -96,27 +96,40 @@ public class OrderStatusTest {
         assertEquals(80, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
     }
 
-    @Test
-    public void paidOrderWaitsOnItsPageAndTakenIsFinished() throws InterruptedException {
-        ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
+    /** The order is paid outside the app; back on the unpaid page it moves on to the waiting page, which loads the order. */
+    private ActivityController<OrderWaitTakeAwayActivity> paidOutside(ActivityController<RemainPayActivity> controller) throws InterruptedException {
         RemainPayActivity page = controller.get();
-        waitFor(() -> page.items.size() > 2);
-        // paid outside the app: back on the page it moves on
         ApiStandIn.markPaid(orderCode);
         controller.pause().stop().restart().start().resume();
         waitFor(page::isFinishing);
-
         ActivityController<OrderWaitTakeAwayActivity> waiting = Robolectric.buildActivity(OrderWaitTakeAwayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
         OrderWaitTakeAwayActivity wait = waiting.get();
         waitFor(() -> wait.presenter.getOrderDetail() != null && !wait.items.isEmpty());
-        assertEquals("制作中", ((OrderStatusItem) wait.items.get(0)).title);
-        showsTheProducts(wait.recyclerView, wait.items);
+        return waiting;
+    }
 
+    /** The shop hands the order over; back on the waiting page it moves on to the finished page, which loads the order. */
+    private OrderFinishActivity taken(ActivityController<OrderWaitTakeAwayActivity> waiting) throws InterruptedException {
+        OrderWaitTakeAwayActivity wait = waiting.get();
         ApiStandIn.markTaken(orderCode);
         waiting.pause().resume();
         waitFor(wait::isFinishing);
         OrderFinishActivity done = next(wait, OrderFinishActivity.class);
         waitFor(() -> !done.items.isEmpty());
+        return done;
+    }
+
+    @Test
+    public void paidOrderWaitsOnItsPageAndTakenIsFinished() throws InterruptedException {
+        ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
+        RemainPayActivity page = controller.get();
+        waitFor(() -> page.items.size() > 2);
+        ActivityController<OrderWaitTakeAwayActivity> waiting = paidOutside(controller);
+        OrderWaitTakeAwayActivity wait = waiting.get();
+        assertEquals("制作中", ((OrderStatusItem) wait.items.get(0)).title);
+        showsTheProducts(wait.recyclerView, wait.items);
+
+        OrderFinishActivity done = taken(waiting);
         assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
         showsTheProducts(done.recyclerView, done.items);
     }
@@ -143,21 +156,12 @@ public class OrderStatusTest {
         RemainPayActivity page = controller.get();
         waitFor(() -> page.items.size() > 2);
         showsTheAddress(page.orderItemList, page.items);
-        ApiStandIn.markPaid(orderCode);
-        controller.pause().stop().restart().start().resume();
-        waitFor(page::isFinishing);
-
-        ActivityController<OrderWaitTakeAwayActivity> waiting = Robolectric.buildActivity(OrderWaitTakeAwayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        ActivityController<OrderWaitTakeAwayActivity> waiting = paidOutside(controller);
         OrderWaitTakeAwayActivity wait = waiting.get();
-        waitFor(() -> wait.presenter.getOrderDetail() != null && !wait.items.isEmpty());
         assertEquals("等待送达", ((TextView) row(wait.recyclerView, wait.items, OrderStatusItem.class).findViewById(R.id.page_title)).getText().toString());
         showsTheAddress(wait.recyclerView, wait.items);
 
-        ApiStandIn.markTaken(orderCode);
-        waiting.pause().resume();
-        waitFor(wait::isFinishing);
-        OrderFinishActivity done = next(wait, OrderFinishActivity.class);
-        waitFor(() -> !done.items.isEmpty());
+        OrderFinishActivity done = taken(waiting);
         showsTheAddress(done.recyclerView, done.items);
     }
 
