@@ -127,6 +127,9 @@ public class OrderStatusTest {
         ActivityController<OrderWaitTakeAwayActivity> waiting = paidOutside(controller);
         OrderWaitTakeAwayActivity wait = waiting.get();
         assertEquals("制作中", ((OrderStatusItem) wait.items.get(0)).title);
+        // the page's title says the order waits to be taken
+        assertInReach(wait.stickerView.titleView);
+        assertEquals("等待取餐", wait.stickerView.titleView.getText().toString());
         showsTheProducts(wait.recyclerView, wait.items);
 
         OrderFinishActivity done = taken(waiting);

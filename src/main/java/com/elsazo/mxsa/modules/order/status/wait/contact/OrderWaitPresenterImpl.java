@@ -98,7 +98,10 @@ public class OrderWaitPresenterImpl implements WaitContactView {
         footItem.orderType = detail.orderType;
         items.add(footItem);
         callback.showProducts(items);
+        // the page's title: 等待取餐, or 配送中 for an order on its way (native status 7 or 8)
+        callback.showNotice(detail.getNativeStatus(), statusItem.title, statusItem.statusTip);
         if (shop != null) {
+            callback.showLocation(detail.getNativeStatus(), detail.isRezAhead, statusItem.title, shop.latitude, shop.longitude);
             callback.showPopupInfo(shop);
         }
     }
