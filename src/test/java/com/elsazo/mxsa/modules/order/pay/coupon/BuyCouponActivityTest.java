@@ -27,6 +27,7 @@ import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderAllCouponItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderAllCouponSimpleItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 
@@ -66,7 +67,8 @@ public class BuyCouponActivityTest {
 
     /**
      * The pack as the menu serves it lists its coupons; buying makes an unpaid order of the pack
-     * and hands it to WeChat pay; once paid, the page goes to the order, which shows the pack.
+     * and hands it to WeChat pay; once paid, the page goes to the order, which shows the pack and
+     * its coupons.
      */
     @Test
     public void buyingThePackOrdersItAndAPaidOrderOpensItsPage() throws InterruptedException {
@@ -103,6 +105,10 @@ public class BuyCouponActivityTest {
         waitFor(() -> !done.items.isEmpty());
         assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
         assertInReach(MemberScreensTest.withText(row(done.recyclerView, done.items, OrderAllProductItem.class), "超值券包"));
+        // and the coupons it gave
+        View given = row(done.recyclerView, done.items, OrderAllCouponSimpleItem.class);
+        assertInReach(MemberScreensTest.withText(given, "满20减5元"));
+        assertInReach(MemberScreensTest.withText(given, "奶茶立减3元"));
     }
 
     private static JSONObject firstPackOrder() {

@@ -2,10 +2,14 @@ package com.elsazo.mxsa.modules.order.status.finish.contact;
 
 import androidx.annotation.NonNull;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.model.ShopInfo;
+import com.elsazo.mxsa.modules.order.menu.resp.Coupon;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderAllCouponSimpleItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderCouponSimpleItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
@@ -15,7 +19,9 @@ import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Presenter of the order detail page (OrderFinishActivity). The page calls it through
@@ -43,8 +49,8 @@ public class OrderFinishPresenter implements FinishContactView {
     }
 
     /**
-     * 加载订单详情, then the shop of the order; the rows are delivered once both are known (a shop
-     * that fails to load leaves its row out).
+     * 加载订单详情, then the shop of the order (and a coupon pack's coupons); the rows are delivered
+     * once all are known (a shop that fails to load leaves its row out).
      */
     @Override
     public void setShopName(@NonNull String orderId) {
@@ -54,7 +60,23 @@ public class OrderFinishPresenter implements FinishContactView {
             public void onSuccess(JSONObject data) {
                 final OrderDetailResp detail = data.toJavaObject(OrderDetailResp.class);
                 orderDetail = detail;
-                OrderDetailRows.loadShop(detail, shop -> showDetail(detail, shop));
+                OrderDetailRows.loadShop(detail, shop -> {
+                    if (!detail.isOrderCoupon()) {
+                        showDetail(detail, shop, null);
+                        return;
+                    }
+                    NetworkManager.getInstance().getProductLoader().getCouponPackInfo(detail.orderId).subscribe(new ResponseCallback() {
+                        @Override
+                        public void onSuccess(JSONArray data) {
+                            showDetail(detail, shop, packCoupons(data.toJavaList(Coupon.class)));
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            showDetail(detail, shop, null);
+                        }
+                    });
+                });
             }
 
             @Override
@@ -66,7 +88,21 @@ public class OrderFinishPresenter implements FinishContactView {
         });
     }
 
-    private void showDetail(OrderDetailResp detail, ShopInfo shop) {
+    /** The row of a coupon pack's coupons: each coupon's name and how many of it the pack gave. */
+    private static OrderAllCouponSimpleItem packCoupons(List<Coupon> coupons) {
+        Map<String, OrderCouponSimpleItem> byName = new LinkedHashMap<>();
+        for (Coupon coupon : coupons) {
+            OrderCouponSimpleItem row = byName.computeIfAbsent(coupon.couponName, name -> new OrderCouponSimpleItem());
+            row.activityName = coupon.couponName;
+            row.num++;
+        }
+        OrderAllCouponSimpleItem item = new OrderAllCouponSimpleItem();
+        item.name = "券包优惠券";
+        item.coupons = new ArrayList<>(byName.values());
+        return item;
+    }
+
+    private void showDetail(OrderDetailResp detail, ShopInfo shop, OrderAllCouponSimpleItem packCoupons) {
         if (statusView == null) {
             return;
         }
@@ -76,6 +112,9 @@ public class OrderFinishPresenter implements FinishContactView {
         statusItem.statusTip = detail.isRefund == 1 ? detail.refundReasonName : detail.finishTime;
         items.add(statusItem);
         OrderDetailRows.addShopAndProducts(items, detail, shop);
+        if (packCoupons != null) {
+            items.add(packCoupons);
+        }
         OrderOtherInfoItem otherInfo = new OrderOtherInfoItem();
         otherInfo.orderId = detail.orderCode;
         otherInfo.createOrderTime = detail.orderTime;
