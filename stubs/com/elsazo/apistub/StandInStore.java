@@ -1197,6 +1197,8 @@ public class StandInStore {
                 coupon(nextId("CPV"), rule.getString("couponRuleName"), rule.getIntValue("couponDiscount"), findCoupon(m, rule.getString("couponRuleId")).getIntValue("couponThresholdPrice"), 1);
                 JSONObject c = coupons.get(coupons.size() - 1);
                 c.put("couponRuleId", rule.getString("couponRuleId"));
+                // its value, as the bought pack's coupons page shows it
+                c.put("priceOriginalShow", rule.getIntValue("couponDiscount"));
                 issued.add(c);
             }
         }

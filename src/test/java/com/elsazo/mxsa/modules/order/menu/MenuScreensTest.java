@@ -275,6 +275,10 @@ public class MenuScreensTest {
         // issued now, usable both ways: 立即使用 asks which way
         View coupon = TakeOrderMenuTest.rowAt(coupons.recyclerView, 0);
         assertTrue(((TextView) coupon.findViewById(R.id.get_coupon_time)).getText().toString().matches("发券时间：\\d{4}-.*"));
+        // its value, 5 yuan off
+        TextView value = coupon.findViewById(R.id.price);
+        MemberScreensTest.inWindow(value);
+        assertEquals("5", value.getText().toString());
         TakeOrderMenuTest.tapShown(coupon.findViewById(R.id.use_now));
         MemberScreensTest.waitFor(() -> coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog") != null);
         UseCouponDialog way = (UseCouponDialog) coupons.getSupportFragmentManager().findFragmentByTag("use_coupon_Dialog");
