@@ -590,9 +590,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         // combination the key is absent.
         if (orderType == 1 && packageIg == 1) {
             Map<String, Object> extMap = new HashMap<>();
-            // noBag is 0 only when key_pack_bag (the ticked 需要打包袋 box) is cached as true. A
-            // missing key falls back to false and sends 1.
-            extMap.put("noBag", ServiceLocator.getService(CacheService.class).getCacheWithDefault("key_pack_bag", false) ? 0 : 1);
+            // noBag is 1 only when key_pack_bag is cached as true. A missing key falls back to
+            // false and sends 0.
+            extMap.put("noBag", ServiceLocator.getService(CacheService.class).getCacheWithDefault("key_pack_bag", false) ? 1 : 0);
             params.put("orderExtVo", extMap);
         }
 

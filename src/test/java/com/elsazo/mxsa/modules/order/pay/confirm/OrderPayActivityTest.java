@@ -74,8 +74,8 @@ import okhttp3.ResponseBody;
  * The order page against the API stand-in: a dine-in cart is confirmed at its shop; without WeChat
  * the app only shows its not-installed dialog; with it the order is created, handed to the pay
  * service, stays unpaid and the page moves on to the remaining-payment page; paid, it moves on to
- * the waiting page (with the pack bag ticked on the order). Coins, a gift card and a coupon take the
- * price down. A finished order gets a refund applied, from its page's refund button, with a named reason.
+ * the waiting page (the box 不要打包袋 ticked, the order has no bag; unticked, the next has one).
+ * Coins, a gift card and a coupon take the price down. A finished order gets a refund applied, from its page's refund button, with a named reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
@@ -241,8 +241,8 @@ public class OrderPayActivityTest {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
         OrderPayActivity page = controller.get();
         waitFor(() -> loaded(page));
-        // the box 需要打包袋 is ticked on the order, a remark written on the remark page
-        tap(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderPackBagItem.class), "需要打包袋"));
+        // the box 不要打包袋 is ticked on the order, a remark written on the remark page
+        tap(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderPackBagItem.class), "不要打包袋"));
         tap(row(page.recyclerView, page.items, OrderRemarkItem.class).findViewById(R.id.remark));
         OrderRemarkActivity remark = next(page, OrderRemarkActivity.class);
         remark.remarkInput.setText("少冰");
@@ -259,15 +259,31 @@ public class OrderPayActivityTest {
         });
         assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode[0]));
-        assertEquals(0, order.getJSONObject("orderExtVo").getIntValue("noBag"));
+        assertEquals(1, order.getJSONObject("orderExtVo").getIntValue("noBag"));
         assertEquals("少冰", order.getString("remark"));
         // the order's page reads what the box said
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderFinishActivity.class).putExtra("orderId", orderCode[0]);
+        assertEquals("不要打包袋", bagOnItsPage(orderCode[0]));
+
+        // the next order, its box ticked and unticked again, has a bag
+        logInWithCart(PHONE);
+        ActivityController<OrderPayActivity> again = Robolectric.buildActivity(OrderPayActivity.class).setup();
+        waitFor(() -> loaded(again.get()));
+        View box = MemberScreensTest.withText(row(again.get().recyclerView, again.get().items, OrderPackBagItem.class), "不要打包袋");
+        tap(box);
+        tap(box);
+        String unticked = backFromThePayService(again, null).getStringExtra("orderId");
+        assertEquals(0, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(unticked)).getJSONObject("orderExtVo").getIntValue("noBag"));
+        assertEquals("需要打包袋", bagOnItsPage(unticked));
+    }
+
+    /** The pack bag words on the order's page, shown. */
+    private static String bagOnItsPage(String orderCode) throws InterruptedException {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderFinishActivity.class).putExtra("orderId", orderCode);
         OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class, detail).setup().get();
         waitFor(() -> done.items.stream().anyMatch(OrderOtherInfoItem.class::isInstance));
         View bag = row(done.recyclerView, done.items, OrderOtherInfoItem.class).findViewById(R.id.tv_pack_bag);
         assertInReach(bag);
-        assertEquals("需要打包袋", ((TextView) bag).getText().toString());
+        return ((TextView) bag).getText().toString();
     }
 
     @Test
