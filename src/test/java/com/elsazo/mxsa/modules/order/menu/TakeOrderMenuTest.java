@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.order.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2;
 import com.elsazo.mxsa.modules.order.menu.fragment.classic.ClassicMenuFragment;
 import com.elsazo.mxsa.modules.order.menu.model.CartProductItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.mxsa.modules.order.menu.model.TextStickItem;
 import com.elsazo.service.ServiceLocator;
@@ -171,7 +173,10 @@ public class TakeOrderMenuTest {
                 "#冰淇淋", "冰淇淋甜筒 200", "#超值套餐", "柠檬水甜筒套餐 550", "双杯任选套餐 1000", "超值券包 990"), shown);
 
         // "+" on 珍珠奶茶 opens its specs: large (+2 元) with pearls, as the page prices it and the cart charges it
+        // the cart is pale while it is empty and takes its colour with the first drink
+        int empty = OrderPayActivityTest.colour(page.orderCart);
         addDrink(page, products, "珍珠奶茶", "大杯", "加珍珠");
+        assertNotEquals(empty, OrderPayActivityTest.colour(page.orderCart));
         assertEquals("10", page.totalPrice.getText().toString());
         addDrink(page, products, "柠檬水", "加椰果");
         assertEquals("2", page.orderGoodsCount.getText().toString());
@@ -191,6 +196,7 @@ public class TakeOrderMenuTest {
         MemberScreensTest.waitFor(() -> page.cartTotalCount == 0);
         assertEquals(View.GONE, page.orderGoodsCount.getVisibility());
         assertFalse(page.orderConfirm.isEnabled());
+        assertEquals(empty, OrderPayActivityTest.colour(page.orderCart));
 
         // filled again with a cone (no specs: "+" adds it), then 去结算 opens the order page
         tapShown(rowOf(products, "冰淇淋甜筒").findViewById(R.id.number_add));

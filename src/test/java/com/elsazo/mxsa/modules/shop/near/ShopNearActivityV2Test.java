@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.shop.near;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
@@ -175,9 +177,11 @@ public class ShopNearActivityV2Test {
         logIn("13900001111");
         ShopNearFragment fragment = open();
         View heart = row(fragment, 1).findViewById(com.elsazo.glide.R.id.favourite);
-        heart.performClick();
+        int notKept = OrderPayActivityTest.colour(heart);
+        TakeOrderMenuTest.tapShown(heart);
         waitFor(heart::isSelected);
         assertTrue(heart.isSelected());
+        assertNotEquals(notKept, OrderPayActivityTest.colour(heart));
 
         fragment.favoriteTab.performClick();
         waitFor(() -> shopIds(fragment.displayList).equals(List.of("S002")));

@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.order.pay.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,6 +39,7 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPackBagItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderRemarkItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.PointDeductItem;
+import com.elsazo.mxsa.modules.order.quickorder.model.BlankItem;
 import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
 import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
@@ -164,6 +169,12 @@ public class OrderPayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The colour that the picture shows now (the picture of its state), at its centre. */
+    public static int colour(View view) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable().getCurrent()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     /** The row of the list's first item of this type, scrolled into the window. */
     public static View row(RecyclerView list, List<? extends ItemInfo> items, Class<?> type) {
         int at = 0;
@@ -206,6 +217,17 @@ public class OrderPayActivityTest {
         OrderPayActivity page = controller.get();
         waitFor(() -> loaded(page));
         assertEquals("确认支付", page.payButton.getText().toString());
+        // the pay type's tick shows on WeChat; Alipay tapped takes it, WeChat tapped takes it back
+        View payType = row(page.recyclerView, page.items, BlankItem.class);
+        View wechat = payType.findViewById(R.id.select_wechat);
+        View alipay = payType.findViewById(R.id.select_alipy);
+        int ticked = colour(wechat);
+        assertNotEquals(ticked, colour(alipay));
+        tap(payType.findViewById(R.id.alipay_layout));
+        assertEquals(ticked, colour(alipay));
+        assertNotEquals(ticked, colour(wechat));
+        tap(payType.findViewById(R.id.wechat_layout));
+        assertEquals(ticked, colour(wechat));
 
         payAtTheShop(page);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("no_wechat_dialog"));
@@ -317,8 +339,10 @@ public class OrderPayActivityTest {
         waitFor(() -> loaded(page) && !GetUsableCouponsHandler.usableCoupons.isEmpty());
         assertEquals(1000, page.contactPresenter.getCart().price);
 
+        int coinsOff = colour(row(page.recyclerView, page.items, PointDeductItem.class).findViewById(R.id.select_point));
         tap(row(page.recyclerView, page.items, PointDeductItem.class).findViewById(R.id.select_point));
         waitFor(() -> page.contactPresenter.getCart().price == 1000 - 100);
+        assertNotEquals(coinsOff, colour(row(page.recyclerView, page.items, PointDeductItem.class).findViewById(R.id.select_point)));
 
         tap(row(page.recyclerView, page.items, OrderPayGiftCardInfoItem.class));
         AvailableGiftCardActivity cards = next(page, AvailableGiftCardActivity.class);
@@ -331,8 +355,10 @@ public class OrderPayActivityTest {
         // the coupon chosen on the offers page takes the place of the coins
         tap(row(page.recyclerView, page.items, OrderCouponItem.class).findViewById(R.id.coupon_layout));
         ChangeMarketingActivity offers = next(page, ChangeMarketingActivity.class);
+        int couponOff = colour(offers.couponSelect);
         tap(offers.couponSelect);
         waitFor(() -> offers.presenter.isAllSelected());
+        assertNotEquals(couponOff, colour(offers.couponSelect));
         tap(offers.confirmButton);
         waitFor(offers::isFinishing);
         back(page, offers);
