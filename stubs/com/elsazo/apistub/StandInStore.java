@@ -60,6 +60,8 @@ public class StandInStore {
     final Map<String, JSONObject> members = new LinkedHashMap<>();
     /** Uploaded images by stored name; they are served back at baseUrl + "/images/" + name. */
     final Map<String, byte[]> images = new HashMap<>();
+    /** The releases' packages by name; they are served at baseUrl + "/download/" + name. */
+    final Map<String, byte[]> downloads = new HashMap<>();
     String baseUrl = "";
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     /** The delivery address chosen for each cart (member/shop/orderType) in the settlement calls. */
@@ -111,6 +113,9 @@ public class StandInStore {
         shops.get("S006").put("payStatus", 0);
         shop("S007", "示例饮品·夫子庙店", "南京市秦淮区贡院街50号", "南京市", "320100", "秦淮区", 32.0210, 118.7880, "08:00-22:00");
         shops.get("S007").put("contractStatus", 0);
+        // the test panel's shop (测试门店): open all day, opened by its id, listed near no one
+        shop("999999", "示例饮品·测试门店", "上海市黄浦区人民大道100号", "上海市", "310100", "黄浦区", 31.2304, 121.4737, "00:00-23:59");
+        shops.get("999999").put("unlisted", true);
 
         soldOut.put("S001", new LinkedHashSet<>(List.of("P202")));
         coupon("CP01", "满20减5元", 500, 2000, 1);
@@ -531,9 +536,11 @@ public class StandInStore {
         r.put("versionNoBuildMin", String.valueOf(minBuild));
         r.put("isForce", 0);
         r.put("upgradeContent", content);
-        r.put("apkUrl", "/download/app-" + versionNo + ".apk");
+        byte[] apk = ("app " + versionNo + " (" + build + ")").getBytes(StandardCharsets.UTF_8);
+        downloads.put("app-" + versionNo + ".apk", apk);
+        r.put("apkUrl", baseUrl + "/download/app-" + versionNo + ".apk");
         r.put("fileMd5", "");
-        r.put("fileSize", 0);
+        r.put("fileSize", apk.length);
         releases.add(r);
     }
 
@@ -635,6 +642,9 @@ public class StandInStore {
         double km = req.containsKey("distance") ? Double.parseDouble(req.getString("distance")) : 10;
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject shop : shops.values()) {
+            if (shop.getBooleanValue("unlisted")) {
+                continue;
+            }
             JSONObject s = shopView(shop, req);
             if (s.containsKey("distance") && Double.parseDouble(s.getString("distance")) > km) {
                 continue;
@@ -1999,11 +2009,19 @@ public class StandInStore {
                 m = member(token);
                 List<JSONObject> from = cart(m, req.getString("fromShopId"), req.getString("orderType"));
                 shop(req.getString("toShopId"));
-                cart(m, req.getString("toShopId"), req.getString("orderType")).addAll(from);
-                from.clear();
+                // the lines the new shop lacks (sold out there); the cart moves only when it lacks none
+                Set<String> lacking = soldOut.getOrDefault(req.getString("toShopId"), Set.of());
+                long invalid = from.stream().filter(l -> lacking.contains(l.getString("productId"))).count();
+                if (invalid == 0) {
+                    cart(m, req.getString("toShopId"), req.getString("orderType")).addAll(from);
+                    from.clear();
+                }
                 JSONObject to = new JSONObject(req);
                 to.put("shopId", req.getString("toShopId"));
-                return priced(m, to);
+                JSONObject moved = priced(m, to);
+                moved.put("hasInvalidProduct", invalid > 0);
+                moved.put("count", invalid);
+                return moved;
             }
             case "/api/v2/shoppingCart/switchOrderType": {
                 m = member(token);

@@ -35,6 +35,7 @@ import com.elsazo.mxsa.modules.member.detail.model.RightItem;
 import com.elsazo.mxsa.modules.member.model.MemberRights;
 import com.elsazo.mxsa.modules.member.rights.RightsActivity;
 import com.elsazo.mxsa.modules.member.rights.RightsWebFragment;
+import com.elsazo.mxsa.modules.webview.WebViewActivity;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
@@ -204,7 +205,7 @@ public class MemberScreensTest {
         assertEquals(1, records.viewPager.getCurrentItem());
     }
 
-    /** The coin page's task of visiting the magic shop opens the shop; the day's first visit adds its coins. */
+    /** The coin page's task of visiting the magic shop opens the shop, whose page the stand-in answers; the day's first visit adds its coins. */
     @Test
     public void coinTaskOpensTheMagicShop() throws Exception {
         logIn("13700002207");
@@ -215,7 +216,13 @@ public class MemberScreensTest {
 
         tap(withText(page, "去访问"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertTrue(next().getStringExtra("url").contains("/#/points-mall"));
+        WebViewActivity mall = (WebViewActivity) Launcher.launch(next());
+        String loaded = shadowOf(mall.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/#/points-mall"));
+        // the stand-in answers the shop's address with a page
+        java.net.HttpURLConnection answer = (java.net.HttpURLConnection) new java.net.URL(loaded).openConnection();
+        assertEquals(200, answer.getResponseCode());
+        assertTrue(answer.getContentType().startsWith("text/html"));
         assertTrue(waitFor(() -> withText(page, String.valueOf(before + 2)) != null));
         assertTrue(waitFor(() -> withText(page, "已完成") != null));
     }

@@ -3,7 +3,10 @@ package com.elsazo.mxsa.modules.update;
 import static com.elsazo.mxsa.modules.member.MemberScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.modules.dialog.VersionUpdateDialog;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.AboutActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.model.SettingItem;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The version check (About's version row) and the hot-patch check against the stand-in. */
+import java.io.File;
+
+/** The version check (About's version row, the release's download) and the hot-patch check against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -33,7 +39,7 @@ public class UpdateCheckTest {
         ApiClient.refresh();
     }
 
-    /** The stand-in publishes 3.3.27 (build 30003270) over this 3.3.26 build: the update dialog opens. */
+    /** The stand-in publishes 3.3.27 (build 30003270) over this 3.3.26 build: the update dialog opens and downloads it. */
     @Test
     public void versionRowShowsTheUpdateDialogForANewerRelease() throws InterruptedException {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -51,6 +57,14 @@ public class UpdateCheckTest {
         assertTrue(dialog != null && dialog.isAdded());
         assertEquals(30003270, about.versionModel.getVersionNoBuild());
         assertTrue(dialog.getDialog().isShowing());
+
+        // 抢先体验 downloads the release from the stand-in; the button then installs it
+        View window = dialog.getDialog().getWindow().getDecorView();
+        MemberScreensTest.tap(MemberScreensTest.withText(window, "抢先体验"));
+        assertTrue(waitFor(() -> MemberScreensTest.withText(window, "立即安装") != null));
+        assertTrue(new File(about.getCacheDir(), "apk/app-3.3.27.apk").length() > 0);
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertTrue(String.valueOf(install), install != null && (Intent.ACTION_VIEW.equals(install.getAction()) || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(install.getAction())));
     }
 
     /** No patch server stands here: the check reports this build and no patch files. */

@@ -14,7 +14,10 @@ import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.FileUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuFragment;
+import com.elsazo.mxsa.modules.order.menu.fragment.classic.ClassicMenuFragment;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import com.elsazo.mxsa.modules.track.EventTracker;
 import com.elsazo.mxsa.modules.track.builder.ClickEventBuilder;
@@ -31,12 +34,14 @@ import com.elsazo.mxsa.test.net.NetRecord;
 import com.elsazo.mxsa.test.net.NetRecordActivity;
 import com.elsazo.mxsa.test.net.NetRecordGroup;
 import com.elsazo.mxsa.test.net.header.NetHeaderAddActivity;
+import com.elsazo.mxsa.test.panel.model.PanelItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static com.elsazo.mxsa.modules.member.MemberScreensTest.waitFor;
@@ -89,6 +94,28 @@ public class TestPanelActivityTest {
         MemberScreensTest.tap(MemberScreensTest.withText(h5, "跳转"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://h5.shop.example/#/news", started.getStringExtra("url"));
+    }
+
+    /** 测试门店 opens the test shop's menu on the main page's menu tab. */
+    @Test
+    public void testShopRowOpensItsMenu() throws InterruptedException {
+        ApiConfig.setBaseUrl(ApiStandIn.start());
+        ApiClient.refresh();
+        PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestPanelActivity panel = Robolectric.buildActivity(TestPanelActivity.class).setup().get();
+        int at = 0;
+        while (!(panel.items.get(at) instanceof PanelItemModel) || !"测试门店".equals(((PanelItemModel) panel.items.get(at)).getTitle())) {
+            at++;
+        }
+        MemberScreensTest.tap(TakeOrderMenuTest.rowAt(panel.recyclerView, at));
+        assertTrue(waitFor(() -> shadowOf(panel).peekNextStartedActivity() != null));
+        main.newIntent(shadowOf(panel).getNextStartedActivity());
+        TakeOrderMenuFragment menu = (TakeOrderMenuFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TakeOrderMenuFragment).findFirst().get();
+        assertTrue(waitFor(() -> menu.shop != null && "999999".equals(menu.shop.getShopId()) && !menu.tabPagerAdapter.getAllItems().isEmpty()));
+        RecyclerView products = ((ClassicMenuFragment) menu.tabPagerAdapter.findFragment("-1")).rightList;
+        assertNotNull(MemberScreensTest.withText(TakeOrderMenuTest.rowAt(products, 1), "柠檬水"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,15 +18,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.launch.Launcher;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.AppContext;
 import com.elsazo.mxsa.base.utils.LatestToast;
+import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
 import com.elsazo.mxsa.modules.dialog.SwitchShopDialog;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
 import com.elsazo.mxsa.modules.coupon.ChangeMarketingActivity;
@@ -44,6 +50,11 @@ import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
 import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
 import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.modules.shop.ShopService;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
+import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2;
+import com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2Test;
+import com.elsazo.mxsa.modules.shop.near.ShopNearFragment;
+import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
@@ -75,7 +86,8 @@ import okhttp3.ResponseBody;
  * the app only shows its not-installed dialog; with it the order is created, handed to the pay
  * service, stays unpaid and the page moves on to the remaining-payment page; paid, it moves on to
  * the waiting page (with the pack bag ticked on the order). Coins, a gift card and a coupon take the
- * price down. A finished order gets a refund applied, from its page's refund button, with a named reason.
+ * price down; another shop picked on paying takes the order. A finished order gets a refund applied,
+ * from its page's refund button, with a named reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
@@ -125,6 +137,11 @@ public class OrderPayActivityTest {
 
     /** The same with a cart of this order type (1 dine-in, 2 takeout). */
     public static void logInWithCart(String phone, int orderType) throws InterruptedException {
+        logInWithCart(phone, orderType, "S002");
+    }
+
+    /** The same at this shop. */
+    public static void logInWithCart(String phone, int orderType, String shopId) throws InterruptedException {
         AppContext.context = RuntimeEnvironment.getApplication();
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
@@ -136,13 +153,13 @@ public class OrderPayActivityTest {
         UserSession.saveToken(call(account.changePassword(phone, ApiStandIn.lastSmsCode(phone))).getString("accessToken"));
         AddCartParam tea = new AddCartParam();
         tea.productId = "P201";
-        tea.shopId = "S002";
+        tea.shopId = shopId;
         tea.productAmount = 1;
         tea.specIds = Arrays.asList("P201-L", "P201-S1");
         tea.attributeIds = Arrays.asList("P201-A1");
         call(NetworkManager.getInstance().getCartApi().addToCart(orderType, tea));
         // as the menu's cart does before it opens the order page (CartPresenter.refreshCart)
-        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(orderType, "S002", 0, 0));
+        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(orderType, shopId, 0, 0));
         CartResp cart = answer.toJavaObject(CartResp.class);
         cart.mxbcShop = answer.getJSONObject("mxbcShop").toJavaObject(Shop.class);
         ServiceLocator.get(ShopService.class).cacheShop(cart.mxbcShop);
@@ -299,6 +316,38 @@ public class OrderPayActivityTest {
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
         assertEquals(1, order.getIntValue("isRefund"));
         assertEquals("点错了", order.getString("refundReasonName"));
+    }
+
+    /** 选择其他门店 on paying: the shop picked in the list takes the cart, and the order page shows it. */
+    @Test
+    public void shopPickedOnPayingTakesTheOrder() throws InterruptedException {
+        logInWithCart("13912340013", 1, "S001");
+        System.setProperty(AMapLocationClient.SETTING, "31.2310,121.4740,上海市,310100");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceLocator.get(CacheService.class).clearKey(LocationServiceImpl.LOCATION);
+        PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> loaded(page));
+        assertEquals("示例饮品·人民广场店", ((TextView) row(page.recyclerView, page.items, OrderShopItem.class).findViewById(R.id.shop_name)).getText().toString());
+
+        tap(page.payButton);
+        tap(((SwitchShopDialog) page.getSupportFragmentManager().findFragmentByTag("change_shop_dialog")).switchButton);
+        ShopNearActivityV2 shops = next(page, ShopNearActivityV2.class);
+        ShopNearFragment list = shops.shopNearFragment;
+        MemberScreensTest.waitFor(() -> ShopNearActivityV2Test.shopIds(list.displayList).contains("S002"));
+        Launcher.settle();
+        int at = 0;
+        while (!(list.displayList.get(at) instanceof ShopNearItem) || !"S002".equals(((ShopNearItem) list.displayList.get(at)).getMxbcShop().getShopId())) {
+            at++;
+        }
+        tap(TakeOrderMenuTest.rowAt(list.recyclerView, at));
+        waitFor(shops::isFinishing);
+        back(page, shops);
+        waitFor(() -> "示例饮品·陆家嘴店".equals(item(page, OrderShopItem.class).getMxbcShop().getStoreName()));
+        TextView shopName = row(page.recyclerView, page.items, OrderShopItem.class).findViewById(R.id.shop_name);
+        assertInReach(shopName);
+        assertEquals("示例饮品·陆家嘴店", shopName.getText().toString());
+        System.clearProperty(AMapLocationClient.SETTING);
     }
 
     private static <T> T item(OrderPayActivity page, Class<T> type) {
