@@ -4,6 +4,7 @@ import static com.elsazo.mxsa.modules.member.MemberScreensTest.logIn;
 import static com.elsazo.mxsa.modules.member.MemberScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.AppInfoUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.account.AccountService;
+import com.elsazo.mxsa.modules.account.login.LoginActivityTest;
 import com.elsazo.mxsa.modules.dialog.AccountLogoutDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.dialog.TopImageDialog;
@@ -240,7 +242,9 @@ public class MineScreensTest {
         assertEquals("请先阅读并同意账号注销协议", LatestToast.text());
         assertTrue(ServiceLocator.get(AccountService.class).isLogin());
 
+        int unticked = LoginActivityTest.drawnColour(dialog.agreeCheck);
         MainTabsTest.tap(dialog.agreeCheck);
+        assertNotEquals(unticked, LoginActivityTest.drawnColour(dialog.agreeCheck));
         MainTabsTest.tap(dialog.confirmText);
         assertEquals("注销成功", LatestToast.text());
         assertFalse(ServiceLocator.get(AccountService.class).isLogin());

@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.account.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import com.elsazo.launch.Launcher;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.main.MainTabs;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeEmptyItem;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import com.elsazo.mxsa.base.utils.LatestToast;
 
 import java.time.Duration;
@@ -138,7 +143,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void nothingIsSentBeforeTheAgreementIsAccepted() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nothingIsSentBeforeTheAgreementIsAccepted() throws InterruptedException {
         activity.phoneNumberEdit.setText(PHONE);
         activity.codeEdit.setText("123456");
         activity.loginView.performClick();
@@ -147,6 +153,15 @@ public class LoginActivityTest {
         assertTrue(LatestToast.text().startsWith("请阅读并同意"));
         assertTrue(activity.loginView.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the tick shows that it is ticked
+        int unticked = drawnColour(activity.selectView);
+        MainTabsTest.tap(activity.selectView);
+        assertNotEquals(unticked, drawnColour(activity.selectView));
+    }
+
+    /** The colour that the picture shows now (its current state's bitmap). */
+    public static int drawnColour(ImageView picture) {
+        return ((BitmapDrawable) picture.getDrawable().getCurrent()).getBitmap().getPixel(0, 0);
     }
 
     @Test
