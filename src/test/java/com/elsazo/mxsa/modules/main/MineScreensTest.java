@@ -26,7 +26,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.utils.AppInfoUtils;
 import com.elsazo.mxsa.base.utils.LatestToast;
 import com.elsazo.mxsa.modules.account.AccountService;
-import com.elsazo.mxsa.modules.account.login.LoginActivityTest;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
 import com.elsazo.mxsa.modules.dialog.AccountLogoutDialog;
 import com.elsazo.mxsa.modules.dialog.CommonDialog;
 import com.elsazo.mxsa.modules.dialog.TopImageDialog;
@@ -242,9 +242,9 @@ public class MineScreensTest {
         assertEquals("请先阅读并同意账号注销协议", LatestToast.text());
         assertTrue(ServiceLocator.get(AccountService.class).isLogin());
 
-        int unticked = LoginActivityTest.drawnColour(dialog.agreeCheck);
+        int unticked = OrderPayActivityTest.colour(dialog.agreeCheck);
         MainTabsTest.tap(dialog.agreeCheck);
-        assertNotEquals(unticked, LoginActivityTest.drawnColour(dialog.agreeCheck));
+        assertNotEquals(unticked, OrderPayActivityTest.colour(dialog.agreeCheck));
         MainTabsTest.tap(dialog.confirmText);
         assertEquals("注销成功", LatestToast.text());
         assertFalse(ServiceLocator.get(AccountService.class).isLogin());

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +19,7 @@ import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
 import com.elsazo.mxsa.modules.main.MainTabs;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeEmptyItem;
@@ -154,14 +153,9 @@ public class LoginActivityTest {
         assertTrue(activity.loginView.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
         // the tick shows that it is ticked
-        int unticked = drawnColour(activity.selectView);
+        int unticked = OrderPayActivityTest.colour(activity.selectView);
         MainTabsTest.tap(activity.selectView);
-        assertNotEquals(unticked, drawnColour(activity.selectView));
-    }
-
-    /** The colour that the picture shows now (its current state's bitmap). */
-    public static int drawnColour(ImageView picture) {
-        return ((BitmapDrawable) picture.getDrawable().getCurrent()).getBitmap().getPixel(0, 0);
+        assertNotEquals(unticked, OrderPayActivityTest.colour(activity.selectView));
     }
 
     @Test
