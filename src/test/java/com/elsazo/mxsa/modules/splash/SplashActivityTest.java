@@ -2,6 +2,8 @@ package com.elsazo.mxsa.modules.splash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,26 @@ public class SplashActivityTest {
                 ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The guide shows its three pictures, one a page as the user swipes; the last one, tapped, opens the main page. */
+    @Test
+    public void guideShowsItsThreePictures() throws Exception {
+        GuideActivity guide = (GuideActivity) Launcher.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        for (int i = 0; i < guide.guideImages.length; i++) {
+            guide.viewPager.setCurrentItem(i, false);
+            Launcher.settle();
+            View page = null;
+            for (int c = 0; c < guide.viewPager.getChildCount(); c++) {
+                if (guide.viewPager.getChildAt(c).getLeft() == guide.viewPager.getScrollX()) {
+                    page = guide.viewPager.getChildAt(c);
+                }
+            }
+            assertTrue(page.isShown() && page.getWidth() == guide.viewPager.getWidth() && page.getHeight() > 0);
+            assertEquals(guide.guideImages[i], shadowOf(((ImageView) page).getDrawable()).getCreatedFromResId());
+        }
+        MainTabsTest.tap(guide.skipView);
+        assertEquals(MainActivity.class.getName(), MainTabsTest.nextStarted().getComponent().getClassName());
     }
 
     /**
