@@ -112,8 +112,8 @@ public class MineScreensTest {
 
     /**
      * The exchange center's gift card tab: a card code is looked up, its face shown for
-     * confirmation, and confirming makes the card the member's; the same code then is refused,
-     * as is a code that names no card.
+     * confirmation, and confirming makes the card the member's; a second code goes through its
+     * own dialog the same way; the same code then is refused, as is a code that names no card.
      */
     @Test
     public void exchangeCenterExchangesAGiftCard() throws InterruptedException {
@@ -138,6 +138,7 @@ public class MineScreensTest {
         waitFor(() -> LatestToast.text() != null);
         assertEquals("兑换成功", LatestToast.text());
 
+        assertEquals("兑换成功", exchangeConfirmed(activity, card, "A1B2C3"));
         assertEquals("礼品卡已被兑换", exchangeConfirmed(activity, card, "D4E5F6"));
         assertEquals("兑换码无效", exchange(card.codeEdit, card.exchangeButton, "ZZZZZZ"));
     }
@@ -146,6 +147,8 @@ public class MineScreensTest {
         card.codeEdit.setText(code);
         MainTabsTest.tap(card.exchangeButton);
         ExchangeGiftCardConfirmDialog confirm = shown(activity.getSupportFragmentManager(), ExchangeGiftCardConfirmDialog.class);
+        // the card's face shows in the dialog, as the user sees it before confirming
+        waitFor(() -> confirm.cardImage != null && confirm.cardImage.getDrawable() != null && !confirm.cardImage.isLayoutRequested());
         ShadowToast.reset();
         MainTabsTest.tap(confirm.confirmView);
         waitFor(() -> LatestToast.text() != null);
