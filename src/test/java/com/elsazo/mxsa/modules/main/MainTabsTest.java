@@ -285,8 +285,9 @@ public class MainTabsTest {
 
     /**
      * The mine tab on the phone's screen: the member card pager shows the member's card, the asset
-     * row's coupon area opens the coupon page; the About row opens About, which shows the version
-     * and whose account row opens account manage.
+     * row's tiles say what they count (coins, coupons, gift cards) and the coupon tile opens the
+     * coupon page; the About row opens About, which shows the version and whose account row opens
+     * account manage.
      */
     @Test
     public void mineSettingRowsOpenTheirScreens() throws InterruptedException {
@@ -298,7 +299,10 @@ public class MainTabsTest {
 
         ViewPager cards = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, UserInfoItem.class))).findViewById(com.elsazo.glide.R.id.member_card_pager);
         assertTrue(cards.getHeight() > 0 && cards.getChildAt(0).getHeight() > 0);
-        tap(shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, AssetItem.class))).findViewById(com.elsazo.glide.R.id.coupon_view));
+        View assets = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, AssetItem.class)));
+        MemberScreensTest.inWindow(MemberScreensTest.withText(assets.findViewById(com.elsazo.glide.R.id.coin_view), "雪王币"));
+        MemberScreensTest.inWindow(MemberScreensTest.withText(assets.findViewById(com.elsazo.glide.R.id.card_view), "礼品卡"));
+        MemberScreensTest.tap(MemberScreensTest.withText(assets.findViewById(com.elsazo.glide.R.id.coupon_view), "优惠券"));
         assertTrue(nextStarted().getStringExtra("url").contains("my-coupon"));
 
         int group = mine.items.indexOf(first(mine.items, SettingGroupItem.class));

@@ -20,6 +20,7 @@ import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.apistub.MemberHistory;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.member.record.CoinRecordActivityV2;
 import com.elsazo.mxsa.modules.member.record.PointRecordActivity;
 import com.elsazo.mxsa.modules.member.record.SweetRecordActivity;
@@ -28,6 +29,7 @@ import com.elsazo.mxsa.modules.member.record.model.CoinRecordGroupItem;
 import com.elsazo.mxsa.modules.member.coin.SnowCoinActivity;
 import com.elsazo.mxsa.modules.member.coin.model.CoinBannerItem;
 import com.elsazo.mxsa.modules.member.coin.model.CoinTaskGroupItem;
+import com.elsazo.mxsa.modules.member.coin.model.MagicShopAdItem;
 import com.elsazo.mxsa.modules.member.detail.MemberDetailActivity;
 import com.elsazo.mxsa.modules.member.model.RuleItem;
 import com.elsazo.mxsa.modules.member.sweet.MemberUpdateActivity;
@@ -204,7 +206,10 @@ public class MemberScreensTest {
         assertEquals(1, records.viewPager.getCurrentItem());
     }
 
-    /** The coin page's task of visiting the magic shop opens the shop; the day's first visit adds its coins. */
+    /**
+     * The coin page's task of visiting the magic shop opens the shop; the day's first visit adds its
+     * coins. The magic shop block's more link, under its title, opens the shop too.
+     */
     @Test
     public void coinTaskOpensTheMagicShop() throws Exception {
         logIn("13700002207");
@@ -218,6 +223,13 @@ public class MemberScreensTest {
         assertTrue(next().getStringExtra("url").contains("/#/points-mall"));
         assertTrue(waitFor(() -> withText(page, String.valueOf(before + 2)) != null));
         assertTrue(waitFor(() -> withText(page, "已完成") != null));
+
+        // the magic shop block shows its title, and its more link opens the shop as well
+        View block = MainTabsTest.shownRow(activity.recyclerView, activity.items.indexOf(activity.items.stream().filter(MagicShopAdItem.class::isInstance).findFirst().get()));
+        inWindow(withText(block, "雪王魔法铺"));
+        tap(withText(block, "更多"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(next().getStringExtra("url").contains("/#/points-mall"));
     }
 
     /** Growth records come 20 a page; the next page is appended and paging stops at the last. */

@@ -39,6 +39,7 @@ import com.elsazo.mxsa.modules.webview.handler.GetUsableCouponsHandler;
 import com.elsazo.mxsa.modules.order.refund.RefundApplyActivity;
 import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderOtherInfoItem;
+import com.elsazo.mxsa.modules.order.refund.model.OtherRefundReason;
 import com.elsazo.mxsa.modules.order.refund.model.RefundReason;
 import com.elsazo.mxsa.modules.order.status.remain.RemainPayActivity;
 import com.elsazo.mxsa.modules.order.status.wait.OrderWaitTakeAwayActivity;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,12 +202,18 @@ public class OrderPayActivityTest {
         tap(shopDialog.payButton);
     }
 
+    // text measured with real fonts, as on the phone, where the price's text is taller than the button's
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartIsOrderedAndLeftUnpaidAtThePayService() throws InterruptedException {
         ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class).setup();
         OrderPayActivity page = controller.get();
         waitFor(() -> loaded(page));
         assertEquals("确认支付", page.payButton.getText().toString());
+        // the whole button lies in the window
+        assertInReach(page.payButton);
+        Rect seen = new Rect();
+        assertTrue(page.payButton.getGlobalVisibleRect(seen) && seen.height() == page.payButton.getHeight());
 
         payAtTheShop(page);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("no_wechat_dialog"));
@@ -270,12 +278,10 @@ public class OrderPayActivityTest {
         assertEquals("需要打包袋", ((TextView) bag).getText().toString());
     }
 
-    @Test
-    public void paidOrderGetsARefundApplied() throws InterruptedException {
-        String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+    /** A paid order that the shop handed over; its page's refund button, confirmed in its dialog, opens the refund page. */
+    private static RefundApplyActivity refundPage(String orderCode) throws InterruptedException {
         ApiStandIn.markPaid(orderCode);
         ApiStandIn.markTaken(orderCode);
-        // the order page's refund button, confirmed in its dialog, opens the refund page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFinishActivity.class).putExtra("orderId", orderCode);
         OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class, intent).setup().get();
         waitFor(() -> done.items.stream().anyMatch(OrderOtherInfoItem.class::isInstance));
@@ -283,6 +289,13 @@ public class OrderPayActivityTest {
         tap(((DialogFragment) done.getSupportFragmentManager().findFragmentByTag("refund_confirm_dialog")).getDialog().findViewById(R.id.cancel));
         RefundApplyActivity page = Robolectric.buildActivity(RefundApplyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(() -> !page.items.isEmpty());
+        return page;
+    }
+
+    @Test
+    public void paidOrderGetsARefundApplied() throws InterruptedException {
+        String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        RefundApplyActivity page = refundPage(orderCode);
 
         // no reason: the page asks for one
         tap(page.confirmButton);
@@ -299,6 +312,24 @@ public class OrderPayActivityTest {
         JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
         assertEquals(1, order.getIntValue("isRefund"));
         assertEquals("点错了", order.getString("refundReasonName"));
+    }
+
+    /** The refund page's other reason: the row reads 其他原因, its arrow opens the field, and the typed reason is sent. */
+    @Test
+    public void otherReasonIsTypedOnTheRefundPage() throws InterruptedException {
+        String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        RefundApplyActivity page = refundPage(orderCode);
+        View other = row(page.recyclerView, page.items, OtherRefundReason.class);
+        assertInReach(MemberScreensTest.withText(other, "其他原因"));
+        tap(other.findViewById(R.id.next));
+        TextView field = other.findViewById(R.id.content);
+        assertInReach(field);
+        field.setText("排队太久");
+        tap(page.confirmButton);
+        waitFor(() -> page.applySuccessLayout.getVisibility() == View.VISIBLE);
+        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
+        assertEquals("其他原因", order.getString("refundReasonName"));
+        assertEquals("排队太久", order.getString("refundRemark"));
     }
 
     private static <T> T item(OrderPayActivity page, Class<T> type) {
