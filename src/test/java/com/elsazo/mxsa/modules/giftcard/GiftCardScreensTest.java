@@ -273,16 +273,20 @@ public class GiftCardScreensTest {
         MemberScreensTest.inWindow(MemberScreensTest.withText(receivedDetail.recyclerView, "心意卡100元"));
     }
 
+    /** Signs in, buys two paid T01 cards and opens the my-cards tab. */
+    private static MyGiftCardFragment myTwoCards(String phone) throws Exception {
+        MemberScreensTest.logIn(phone);
+        ApiStandIn.markPaid(order("T01", 2));
+        return fragment(main("我的礼品卡"), MyGiftCardFragment.class);
+    }
+
     /**
      * Batch sending from my cards: nothing is sent without a card picked; the two cards picked go
      * in one gift, waiting in the sending tab; cancelling one there gives it back to my cards.
      */
     @Test
     public void batchSendAndCancelOne() throws Exception {
-        MemberScreensTest.logIn("13700003306");
-        ApiStandIn.markPaid(order("T01", 2));
-        GiftCardMainActivity main = main("我的礼品卡");
-        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MyGiftCardFragment mine = myTwoCards("13700003306");
         MemberScreensTest.tap(mine.batchSendView);
         GiftCardBatchSendActivity batch = opened(GiftCardBatchSendActivity.class);
         MemberScreensTest.waitFor(() -> batch.items.size() == 2);
@@ -313,10 +317,7 @@ public class GiftCardScreensTest {
     /** Batch sending offers only the cards not yet activated: all that it offers, picked, are sent. */
     @Test
     public void batchSendOffersOnlyCardsThatCanBeSent() throws Exception {
-        MemberScreensTest.logIn("13700003307");
-        ApiStandIn.markPaid(order("T01", 2));
-        GiftCardMainActivity main = main("我的礼品卡");
-        MyGiftCardFragment mine = fragment(main, MyGiftCardFragment.class);
+        MyGiftCardFragment mine = myTwoCards("13700003307");
         MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
         // one of them activated, as its detail page's dialog does
         boolean[] activated = new boolean[1];
