@@ -1,11 +1,13 @@
 package com.elsazo.mxsa.modules.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +187,10 @@ public class MemberScreensTest {
         assertEquals(2, activity.items.size());
     }
 
-    /** The coin page [/magicshop/cointask]: signing in there adds the day's coins; the balance opens the coin records, which hold it. */
+    /**
+     * The coin page [/magicshop/cointask]: signing in there adds the day's coins; the balance opens the coin records, which hold it
+     * and open on the chosen 全部 tab; a tap on 收入 chooses that tab instead.
+     */
     @Test
     public void coinTaskSignInAddsCoins() throws Exception {
         logIn("13700002203");
@@ -202,9 +207,16 @@ public class MemberScreensTest {
         CoinRecordFragment all = (CoinRecordFragment) records.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> !all.items.isEmpty());
         assertEquals(1, ((CoinRecordGroupItem) all.items.get(0)).recordItems.size());
-        assertTrue(withText(records.getWindow().getDecorView(), "+5").isShown());
-        tap(withText(records.getWindow().getDecorView(), "收入"));
+        View shown = records.getWindow().getDecorView();
+        assertTrue(withText(shown, "+5").isShown());
+        // the records open on 全部, which alone looks chosen: bold, its underline shown
+        inWindow(shown.findViewById(R.id.tab_1_sign));
+        assertEquals(Typeface.BOLD, ((TextView) shown.findViewById(R.id.tab_1)).getTypeface().getStyle());
+        assertFalse(shown.findViewById(R.id.tab_2_sign).isShown() || shown.findViewById(R.id.tab_3_sign).isShown());
+        tap(withText(shown, "收入"));
         assertEquals(1, records.viewPager.getCurrentItem());
+        inWindow(shown.findViewById(R.id.tab_2_sign));
+        assertFalse(shown.findViewById(R.id.tab_1_sign).isShown() || ((TextView) shown.findViewById(R.id.tab_1)).getTypeface().getStyle() == Typeface.BOLD);
     }
 
     /**

@@ -1,16 +1,20 @@
 package com.elsazo.mxsa.modules.order.manage;
 
+import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.assertInReach;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.call;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.logInWithCart;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.row;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.tap;
 import static com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 
@@ -39,9 +43,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The order page [/app/order/manage] against the API stand-in: its three tabs list the member's
- * orders under way, finished and refunded; a finished row opens the order's detail; the redirect
- * route picks the page for a paid order.
+ * The order page [/app/order/manage] against the API stand-in: it opens on its chosen first tab;
+ * its three tabs list the member's orders under way, finished and refunded; a finished row opens
+ * the order's detail; the redirect route picks the page for a paid order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
@@ -100,10 +104,17 @@ public class OrderManagerActivityTest {
 
         OrderManagerActivity activity = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         OrderTabFragment page = (OrderTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // the page opens on 进行中, which alone looks chosen: bold, its coloured underline shown
+        assertInReach(page.tabs.get(0).indicator);
+        assertNotNull(page.tabs.get(0).indicator.getBackground());
+        assertEquals(Typeface.BOLD, page.tabs.get(0).titleView.getTypeface().getStyle());
+        assertFalse(page.tabs.get(1).indicator.isShown() || page.tabs.get(2).indicator.isShown());
         BaseOrderFragment first = tab(page, 0);
         waitFor(() -> !codes(first).isEmpty());
         assertEquals(Arrays.asList(underWay), codes(first));
         BaseOrderFragment second = tab(page, 1);
+        assertInReach(page.tabs.get(1).indicator);
+        assertFalse(page.tabs.get(0).indicator.isShown() || page.tabs.get(0).titleView.getTypeface().getStyle() == Typeface.BOLD);
         waitFor(() -> !codes(second).isEmpty());
         assertEquals(Arrays.asList(cancelled), codes(second));
         // a finished order's row opens its detail page
