@@ -15,6 +15,7 @@ import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.BaseActivity;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
+import com.elsazo.mxsa.modules.common.widget.EmptyView;
 import com.elsazo.mxsa.modules.location.location.Location;
 import com.elsazo.mxsa.modules.location.location.LocationService;
 import com.elsazo.mxsa.modules.route.Router;
@@ -46,6 +47,7 @@ public class ShopSearchActivity extends BaseActivity implements SearchListView {
     public RecyclerView historyList;
     public RecyclerView placeList;
     public RecyclerView shopList;
+    public EmptyView emptyView;
 
     public List<ItemInfo> historyItems = new ArrayList<>();
     public List<ItemInfo> placeItems = new ArrayList<>();
@@ -73,6 +75,7 @@ public class ShopSearchActivity extends BaseActivity implements SearchListView {
         historyList = findViewById(R.id.history_list);
         placeList = findViewById(R.id.place_list);
         shopList = findViewById(R.id.shop_list);
+        emptyView = findViewById(R.id.empty);
     }
 
     @Override
@@ -142,6 +145,11 @@ public class ShopSearchActivity extends BaseActivity implements SearchListView {
             }
             showList(placeList);
             placeAdapter.notifyDataSetChanged();
+            if (placeItems.isEmpty()) {
+                emptyView.showNearShopText("暂无门店");
+            } else {
+                emptyView.hide();
+            }
         });
     }
 

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
 import com.elsazo.mxsa.modules.shop.search.model.SearchPlaceItem;
 import com.elsazo.mxsa.network.ApiConfig;
@@ -75,5 +77,17 @@ public class ShopSearchActivityTest {
         assertEquals("S002", ((ShopNearItem) activity.shopItems.get(0)).getMxbcShop().getShopId());
         assertEquals("S001", ((ShopNearItem) activity.shopItems.get(1)).getMxbcShop().getShopId());
         assertEquals(View.VISIBLE, activity.shopList.getVisibility());
+    }
+
+    /** Words that name no place say so on the page, as the shop list does, over no rows. */
+    @Test
+    public void wordsThatNameNoPlaceSayNoShop() throws InterruptedException {
+        ShopSearchActivity activity = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+        activity.searchText.setText("火星基地");
+        activity.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> MemberScreensTest.withText(activity.getWindow().getDecorView(), "暂无门店") != null);
+
+        MemberScreensTest.inWindow(MemberScreensTest.withText(activity.getWindow().getDecorView(), "暂无门店"));
+        assertEquals(0, activity.placeList.getAdapter().getItemCount());
     }
 }
