@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -43,6 +45,37 @@ public class UpdateCheckTest {
     @Test
     public void versionRowShowsTheUpdateDialogForANewerRelease() throws InterruptedException {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        downloadTheRelease(about);
+        VersionUpdateDialog dialog = (VersionUpdateDialog) about.getSupportFragmentManager().findFragmentByTag("version_update_dialog");
+        assertTrue(dialog != null && dialog.isAdded());
+        assertEquals(30003270, about.versionModel.getVersionNoBuild());
+        assertTrue(dialog.getDialog().isShowing());
+        assertTrue(new File(about.getCacheDir(), "apk/app-3.3.27.apk").length() > 0);
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertTrue(String.valueOf(install), install != null && (Intent.ACTION_VIEW.equals(install.getAction()) || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(install.getAction())));
+    }
+
+    /** With the file-link rule on (as on a phone), 立即安装 hands the installer a content:// link that it may read. */
+    @Test
+    public void installHandsTheInstallerAContentLink() throws InterruptedException {
+        StrictMode.VmPolicy before = StrictMode.getVmPolicy();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeath().build());
+        try {
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            View install = downloadTheRelease(about);
+            shadowOf(about.getPackageManager()).setCanRequestPackageInstalls(true);
+            MemberScreensTest.tap(install);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, started.getAction());
+            assertEquals("content", started.getData().getScheme());
+            assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        } finally {
+            StrictMode.setVmPolicy(before);
+        }
+    }
+
+    /** Taps About's version row, then 抢先体验 in the update dialog; the dialog's shown 立即安装 once the release is downloaded. */
+    static View downloadTheRelease(AboutActivity about) throws InterruptedException {
         RecyclerView list = about.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -54,17 +87,12 @@ public class UpdateCheckTest {
 
         waitFor(() -> about.getSupportFragmentManager().findFragmentByTag("version_update_dialog") != null);
         VersionUpdateDialog dialog = (VersionUpdateDialog) about.getSupportFragmentManager().findFragmentByTag("version_update_dialog");
-        assertTrue(dialog != null && dialog.isAdded());
-        assertEquals(30003270, about.versionModel.getVersionNoBuild());
-        assertTrue(dialog.getDialog().isShowing());
 
         // 抢先体验 downloads the release from the stand-in; the button then installs it
         View window = dialog.getDialog().getWindow().getDecorView();
         MemberScreensTest.tap(MemberScreensTest.withText(window, "抢先体验"));
         assertTrue(waitFor(() -> MemberScreensTest.withText(window, "立即安装") != null));
-        assertTrue(new File(about.getCacheDir(), "apk/app-3.3.27.apk").length() > 0);
-        Intent install = shadowOf(about).getNextStartedActivity();
-        assertTrue(String.valueOf(install), install != null && (Intent.ACTION_VIEW.equals(install.getAction()) || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(install.getAction())));
+        return MemberScreensTest.withText(window, "立即安装");
     }
 
     /** No patch server stands here: the check reports this build and no patch files. */
