@@ -41,6 +41,7 @@ import com.elsazo.mxsa.modules.order.menu.resp.CartResp;
 import com.elsazo.mxsa.modules.coupon.ChangeMarketingActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.giftcard.AvailableGiftCardActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderDeliveryInfoItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPackBagItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderRemarkItem;
@@ -181,6 +182,17 @@ public class OrderPayActivityTest {
                 && view.getGlobalVisibleRect(seen) && seen.height() * 2 >= view.getHeight()));
     }
 
+    /** The two views are in reach and stand in one row: each one's middle lies within the other's height. */
+    public static void assertInOneRow(View word, View part) throws InterruptedException {
+        assertInReach(word);
+        assertInReach(part);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        word.getLocationOnScreen(a);
+        part.getLocationOnScreen(b);
+        assertTrue(word + " beside " + part, Math.abs(2 * a[1] + word.getHeight() - 2 * b[1] - part.getHeight()) < Math.min(word.getHeight(), part.getHeight()));
+    }
+
     /** Taps a view as the user does: it is in reach. */
     public static void tap(View view) throws InterruptedException {
         assertInReach(view);
@@ -242,6 +254,9 @@ public class OrderPayActivityTest {
         View payType = row(page.recyclerView, page.items, BlankItem.class);
         View wechat = payType.findViewById(R.id.select_wechat);
         View alipay = payType.findViewById(R.id.select_alipy);
+        // each tick stands beside its label
+        assertInOneRow(MemberScreensTest.withText(payType, "支付宝支付"), alipay);
+        assertInOneRow(MemberScreensTest.withText(payType, "微信支付"), wechat);
         int ticked = colour(wechat);
         assertNotEquals(ticked, colour(alipay));
         tap(payType.findViewById(R.id.alipay_layout));
@@ -262,6 +277,25 @@ public class OrderPayActivityTest {
         assertEquals(RemainPayActivity.class.getName(), next.getComponent().getClassName());
         String orderCode = next.getStringExtra("orderId");
         assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+    }
+
+    /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along. */
+    @Test
+    public void takeoutOrderShowsItsFeesBesideTheirWords() throws InterruptedException {
+        logInWithCart("13912340014", 2);
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> item(page, OrderDeliveryInfoItem.class) != null);
+        View fees = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
+        TextView delivery = fees.findViewById(R.id.delivery_fee);
+        TextView meal = fees.findViewById(R.id.meal_fee);
+        assertEquals("3", delivery.getText().toString());
+        assertEquals("0", meal.getText().toString());
+        assertInOneRow(MemberScreensTest.withText(fees, "配送费"), delivery);
+        assertInOneRow(MemberScreensTest.withText(fees, "打包费"), meal);
+        item(page, OrderDeliveryInfoItem.class).hasDeliveryFee = false;
+        page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(item(page, OrderDeliveryInfoItem.class)));
+        View hidden = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
+        assertTrue(!hidden.findViewById(R.id.delivery_fee).isShown() && !hidden.findViewById(R.id.meal_fee).isShown());
     }
 
     /** Pays with WeChat installed: the order is created and handed to the pay service; the test pays it or not; the page resumes. */
