@@ -142,6 +142,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void signedOutThePageOpensWithHintsNoClearsAndLoginOff() throws InterruptedException {
+        MemberScreensTest.inWindow(activity.phoneNumberEdit);
+        MemberScreensTest.inWindow(activity.codeEdit);
+        assertEquals("手机号", activity.phoneNumberEdit.getHint().toString());
+        assertEquals("验证码", activity.codeEdit.getHint().toString());
+        assertFalse(activity.phoneClearView.isShown());
+        assertFalse(activity.codeClearView.isShown());
+        // 登录 is off and looks it
+        assertFalse(activity.loginView.isEnabled());
+        assertNotEquals(activity.loginView.getTextColors().getColorForState(new int[]{android.R.attr.state_enabled}, 0),
+                activity.loginView.getCurrentTextColor());
+
+        activity.phoneNumberEdit.setText("139");
+        MemberScreensTest.inWindow(activity.phoneClearView);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nothingIsSentBeforeTheAgreementIsAccepted() throws InterruptedException {
         activity.phoneNumberEdit.setText(PHONE);
