@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -226,6 +231,30 @@ public class ShopNearActivityV2Test {
         tipFor(fragment, "S006", ShopOnlineOrderDisabledDialog.class);
         tipFor(fragment, "S007", ShopCannotOrderDialog.class);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((colour >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void closedShopsGreyStatusReadsOnItsBackground() throws InterruptedException {
+        // Nanjing: the nearest shop paused taking orders
+        System.setProperty(AMapLocationClient.SETTING, "32.0415,118.7840,南京市,320100");
+        ShopNearFragment fragment = open();
+        TextView status = (TextView) MemberScreensTest.withText(TakeOrderMenuTest.rowAt(fragment.recyclerView, 0), "暂停线上接单");
+        MemberScreensTest.inWindow(status);
+        Bitmap bg = ((BitmapDrawable) status.getBackground().getCurrent()).getBitmap();
+        double text = luminance(status.getCurrentTextColor());
+        double back = luminance(bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2));
+        assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 2);
     }
 
     @Test
