@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -278,6 +279,27 @@ public class GiftCardScreensTest {
         MemberScreensTest.logIn(phone);
         ApiStandIn.markPaid(order("T01", 2));
         return fragment(main("我的礼品卡"), MyGiftCardFragment.class);
+    }
+
+    /** Each of ten openings of a card's detail page shows 赠送好友 in the window, at the same place whatever size the card face comes in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardDetailShowsSendInTheWindowEachTime() throws Exception {
+        MyGiftCardFragment mine = myTwoCards("13700003308");
+        MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
+        int[] at = new int[2];
+        int firstTop = -1;
+        for (int i = 0; i < 10; i++) {
+            tapRow(mine.cardRecyclerView, i % 2, 0);
+            GiftCardDetailActivity detail = opened(GiftCardDetailActivity.class);
+            MemberScreensTest.waitFor(() -> detail.cardInfo != null);
+            View send = MemberScreensTest.withText(detail.getWindow().getDecorView(), "赠送好友");
+            MemberScreensTest.inWindow(send);
+            send.getLocationInWindow(at);
+            firstTop = i == 0 ? at[1] : firstTop;
+            assertEquals("赠送好友 moved with the card face", firstTop, at[1]);
+            detail.finish();
+        }
     }
 
     /**

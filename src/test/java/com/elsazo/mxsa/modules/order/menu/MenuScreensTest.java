@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -156,6 +157,20 @@ public class MenuScreensTest {
         }
         assertEquals(List.of("满20减5元", "奶茶立减3元"), rules);
         assertEquals("确认购买 ￥9.9", pack.payButton.getText().toString());
+    }
+
+    /** The pack page that the 超值券包 row opens shows its pack cards' pager, with a card in the window. */
+    @Test
+    public void couponPackPageShowsItsPackCardPager() throws InterruptedException {
+        MemberScreensTest.logIn("13700006631");
+        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
+        TakeOrderMenuTest.touch(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "超值券包").findViewById(R.id.buy_coupon_group));
+        CouponGroupActivity pack = ComboScreensTest.next(CouponGroupActivity.class);
+        MemberScreensTest.waitFor(() -> pack.findViewById(R.id.coupon_pager) != null);
+        ViewPager pager = pack.findViewById(R.id.coupon_pager);
+        MemberScreensTest.waitFor(() -> pager.getChildCount() > 0);
+        assertTrue(pager.getHeight() > 0);
+        MemberScreensTest.inWindow(pager.findViewWithTag("card_" + pager.getCurrentItem()).findViewById(R.id.coupon_card));
     }
 
     @Test
