@@ -127,7 +127,10 @@ public class MenuScreensTest {
         search.actionText.performClick();
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(search.resultList, 0));
         assertTrue(search.isFinishing());
-        ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
+        com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2 choose = ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
+        // its pictures show above its specs
+        MemberScreensTest.waitFor(() -> choose.recyclerView.findViewById(R.id.img_pager) != null);
+        MemberScreensTest.inWindow(choose.recyclerView.findViewById(R.id.img_pager));
     }
 
     @Test
@@ -157,16 +160,7 @@ public class MenuScreensTest {
         }
         assertEquals(List.of("满20减5元", "奶茶立减3元"), rules);
         assertEquals("确认购买 ￥9.9", pack.payButton.getText().toString());
-    }
-
-    /** The pack page that the 超值券包 row opens shows its pack cards' pager, with a card in the window. */
-    @Test
-    public void couponPackPageShowsItsPackCardPager() throws InterruptedException {
-        MemberScreensTest.logIn("13700006631");
-        TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
-        TakeOrderMenuTest.touch(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "超值券包").findViewById(R.id.buy_coupon_group));
-        CouponGroupActivity pack = ComboScreensTest.next(CouponGroupActivity.class);
-        MemberScreensTest.waitFor(() -> pack.findViewById(R.id.coupon_pager) != null);
+        // the pack cards' pager has a height, with a card in the window
         ViewPager pager = pack.findViewById(R.id.coupon_pager);
         MemberScreensTest.waitFor(() -> pager.getChildCount() > 0);
         assertTrue(pager.getHeight() > 0);
