@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -233,16 +234,6 @@ public class ShopNearActivityV2Test {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static double luminance(int colour) {
-        double l = 0;
-        double[] weight = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = ((colour >> (16 - 8 * i)) & 0xFF) / 255.0;
-            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void closedShopsGreyStatusReadsOnItsBackground() throws InterruptedException {
@@ -252,9 +243,7 @@ public class ShopNearActivityV2Test {
         TextView status = (TextView) MemberScreensTest.withText(TakeOrderMenuTest.rowAt(fragment.recyclerView, 0), "暂停线上接单");
         MemberScreensTest.inWindow(status);
         Bitmap bg = ((BitmapDrawable) status.getBackground().getCurrent()).getBitmap();
-        double text = luminance(status.getCurrentTextColor());
-        double back = luminance(bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2));
-        assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 2);
+        assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2)) >= 2);
     }
 
     @Test
