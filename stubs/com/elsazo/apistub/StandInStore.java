@@ -267,7 +267,9 @@ public class StandInStore {
         p.put("productName", name);
         p.put("productCategoryId", category.getString("categoryId"));
         p.put("productDesc", name + "，现点现做");
-        p.put("productImg", "/img/product/" + id + ".png");
+        // a plain picture of its own, served at baseUrl + "/images/product-" + id + ".png"
+        p.put("productImg", baseUrl + "/images/product-" + id + ".png");
+        images.put("product-" + id + ".png", plainImage(400, 400, new java.awt.Color(0x30 + 0x18 * products.size(), 0x90, 0xC0)));
         p.put("productPrice", price);
         p.put("originPrice", price);
         p.put("productType", 1);
@@ -2572,7 +2574,8 @@ public class StandInStore {
         o.put("customerId", m.getString("customerId"));
         o.put("mobilePhone", m.getString("mobilePhone"));
         o.put("blockHash", Integer.toHexString(id.hashCode()));
-        o.put("nftUrl", "https://img.app.example/nft/" + id + ".png");
+        o.put("nftUrl", baseUrl + "/images/nft-" + id + ".png");
+        images.computeIfAbsent("nft-" + id + ".png", k -> plainImage(400, 400, new java.awt.Color(0x7A, 0x3C, 0xB8)));
         o.put("mintTime", m.getString("nftMintTime"));
         o.put("mintFinishTime", m.getString("nftMintTime"));
         return o;

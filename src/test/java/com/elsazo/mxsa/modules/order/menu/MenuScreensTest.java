@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -164,7 +166,12 @@ public class MenuScreensTest {
         ViewPager pager = pack.findViewById(R.id.coupon_pager);
         MemberScreensTest.waitFor(() -> pager.getChildCount() > 0);
         assertTrue(pager.getHeight() > 0);
-        MemberScreensTest.inWindow(pager.findViewWithTag("card_" + pager.getCurrentItem()).findViewById(R.id.coupon_card));
+        View card = pager.findViewWithTag("card_" + pager.getCurrentItem()).findViewById(R.id.coupon_card);
+        MemberScreensTest.inWindow(card);
+        // the card shows the pack's picture, loaded from the address the pack names
+        ImageView picture = card.findViewById(R.id.coupon_img);
+        assertTrue(MemberScreensTest.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 24));
     }
 
     @Test
