@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.giftcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,8 @@ public class GiftCardScreensTest {
         GiftCardDetailActivity first = opened(GiftCardDetailActivity.class);
         MemberScreensTest.waitFor(() -> first.cardInfo != null);
         assertEquals("未激活", first.cardStatusView.getText().toString());
+        // not yet activated, the card shows neither its balance nor its validity
+        assertFalse(first.remainingSumView.isShown() || first.periodValidityView.isShown());
         MemberScreensTest.tap(first.activeView);
         shadowOf(Looper.getMainLooper()).idle();
         GiftCardActiveDialog dialog = (GiftCardActiveDialog) first.getSupportFragmentManager().findFragmentByTag("SelfUseActiveCardDialog");
@@ -242,6 +245,8 @@ public class GiftCardScreensTest {
         MainTabsTest.tap(dialog.closeButton);
         MemberScreensTest.waitFor(() -> "已激活".equals(first.cardStatusView.getText().toString()));
         assertEquals("已激活", first.cardStatusView.getText().toString());
+        MemberScreensTest.inWindow(first.remainingSumView);
+        MemberScreensTest.inWindow(first.periodValidityView);
 
         tapRow(mine.cardRecyclerView, 1, R.id.red_button);
         shadowOf(Looper.getMainLooper()).idle();
