@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +251,20 @@ public class MemberScreensTest {
         tap(withText(block, "更多"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(next().getStringExtra("url").contains("/#/points-mall"));
+    }
+
+    /** Coin records that fail to load (the session ran out) show the network error; signed in again, a tap on its words takes it away and loads them. */
+    @Test
+    public void coinRecordsLoadAgainFromTheNetworkError() throws InterruptedException {
+        logIn("13700002208");
+        UserSession.saveToken("no-such-token");
+        CoinRecordActivityV2 records = Robolectric.buildActivity(CoinRecordActivityV2.class).setup().get();
+        View all = records.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertTrue(waitFor(() -> withText(all, "网络异常，点击重新加载") != null));
+        logIn("13700002208");
+        tap(withText(all, "网络异常，点击重新加载"));
+        assertNull(withText(all, "网络异常，点击重新加载"));
+        assertTrue(waitFor(() -> withText(all, "暂无记录") != null));
     }
 
     /** Growth records come 20 a page; the next page is appended and paging stops at the last. */
