@@ -1867,7 +1867,7 @@ public class StandInStore {
                 JSONObject o = new JSONObject(true);
                 o.put("totalNum", a.getIntValue("totalNum"));
                 o.put("availableNum", a.getIntValue("currentNum"));
-                o.put("exchangeRecordUrl", "");
+                o.put("exchangeRecordUrl", baseUrl + "/#/point-exchange-record");
                 JSONArray list = new JSONArray();
                 for (JSONObject r : pointRewards) {
                     JSONObject v = (JSONObject) r.clone();

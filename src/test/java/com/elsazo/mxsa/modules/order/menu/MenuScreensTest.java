@@ -228,6 +228,9 @@ public class MenuScreensTest {
         MemberScreensTest.waitFor(() -> "0".equals(points.availablePointsText.getText().toString()));
         assertEquals("兑换成功", LatestToast.text());
         assertEquals(2, ((PointExchangeItem) points.prizeItems.get(0)).getPointPrizeInfo().getStatus());
+        // the records link reads its word and opens the exchange records
+        MemberScreensTest.tap(MemberScreensTest.withText(points.getWindow().getDecorView(), "兑换记录"));
+        assertTrue(MemberScreensTest.next().getStringExtra("url").contains("/#/point-exchange-record"));
     }
 
     @Test
