@@ -210,6 +210,13 @@ public class MemberScreensTest {
         assertEquals(1, ((CoinRecordGroupItem) all.items.get(0)).recordItems.size());
         View shown = records.getWindow().getDecorView();
         assertTrue(withText(shown, "+5").isShown());
+        // the last row, below the records, says what its link opens: the customer-service page (the main page beneath, as from the start)
+        Robolectric.buildActivity(MainActivity.class).setup();
+        while (next() != null) {
+            // what the main page opened
+        }
+        tap(withText(MainTabsTest.shownRow(all.recyclerView, all.items.size() - 1), "记录有疑问？联系客服"));
+        assertTrue(next().getStringExtra("url").contains("/#/customerService"));
         // the records open on 全部, which alone looks chosen: bold, its underline shown
         inWindow(shown.findViewById(R.id.tab_1_sign));
         assertEquals(Typeface.BOLD, ((TextView) shown.findViewById(R.id.tab_1)).getTypeface().getStyle());
