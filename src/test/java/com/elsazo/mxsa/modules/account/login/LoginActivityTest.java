@@ -151,11 +151,14 @@ public class LoginActivityTest {
         assertFalse(activity.codeClearView.isShown());
         // 登录 is off and looks it
         assertFalse(activity.loginView.isEnabled());
+        assertFalse(activity.fetchSmsCodeView.isEnabled());
         assertNotEquals(activity.loginView.getTextColors().getColorForState(new int[]{android.R.attr.state_enabled}, 0),
                 activity.loginView.getCurrentTextColor());
 
         activity.phoneNumberEdit.setText("139");
         MemberScreensTest.inWindow(activity.phoneClearView);
+        activity.phoneNumberEdit.setText(PHONE);
+        assertTrue(activity.fetchSmsCodeView.isEnabled());
     }
 
     @Test
