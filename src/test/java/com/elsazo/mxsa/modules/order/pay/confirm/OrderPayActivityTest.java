@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.order.pay.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,6 +45,7 @@ import com.elsazo.mxsa.modules.coupon.ChangeMarketingActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.giftcard.AvailableGiftCardActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderCouponItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderDeliveryInfoItem;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderFootItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPackBagItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderPayGiftCardInfoItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderRemarkItem;
@@ -264,6 +268,9 @@ public class OrderPayActivityTest {
         assertNotEquals(ticked, colour(wechat));
         tap(payType.findViewById(R.id.wechat_layout));
         assertEquals(ticked, colour(wechat));
+        // the coins the order earns read beside their help mark
+        View foot = row(page.recyclerView, page.items, OrderFootItem.class);
+        assertInOneRow(MemberScreensTest.withText(foot, "10雪王币"), foot.findViewById(R.id.coin_tip_img));
         // the whole button lies in the window
         assertInReach(page.payButton);
         Rect seen = new Rect();
@@ -277,6 +284,27 @@ public class OrderPayActivityTest {
         assertEquals(RemainPayActivity.class.getName(), next.getComponent().getClassName());
         String orderCode = next.getStringExtra("orderId");
         assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+        // the remaining payment earns no coins: its foot hides the coin row with its help mark
+        RemainPayActivity remain = Robolectric.buildActivity(RemainPayActivity.class, next).setup().get();
+        waitFor(() -> remain.items.stream().anyMatch(OrderFootItem.class::isInstance));
+        assertFalse(row(remain.orderItemList, remain.items, OrderFootItem.class).findViewById(R.id.coin_tip_img).isShown());
+    }
+
+    /** The pickup row reads 自提时间 beside 立即取餐; a later time picked there shows its tip. */
+    @Test
+    public void laterPickupTimeShowsItsTip() throws InterruptedException {
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> loaded(page));
+        View shop = row(page.recyclerView, page.items, OrderShopItem.class);
+        assertInOneRow(MemberScreensTest.withText(shop, "自提时间"), MemberScreensTest.withText(shop, "立即取餐"));
+        assertFalse(shop.findViewById(R.id.tip_layout).isShown());
+        tap(MemberScreensTest.withText(shop, "立即取餐"));
+        View content = page.findViewById(android.R.id.content);
+        MemberScreensTest.waitFor(() -> MemberScreensTest.withText(content, "确定") != null);
+        // the wheel turned one step on, past 立即取餐
+        ((NumberPicker) content.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android")).getParent()).setValue(1);
+        tap(MemberScreensTest.withText(content, "确定"));
+        assertInReach(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderShopItem.class), "请在预约时间到店取餐"));
     }
 
     /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along. */
@@ -292,6 +320,9 @@ public class OrderPayActivityTest {
         assertEquals("0", meal.getText().toString());
         assertInOneRow(MemberScreensTest.withText(fees, "配送费"), delivery);
         assertInOneRow(MemberScreensTest.withText(fees, "打包费"), meal);
+        // the shop's name reads beside how it delivers
+        View shop = row(page.recyclerView, page.items, OrderShopItem.class);
+        assertInOneRow(shop.findViewById(R.id.order_tip), MemberScreensTest.withText(shop, "订单由门店自行配送"));
         item(page, OrderDeliveryInfoItem.class).hasDeliveryFee = false;
         page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(item(page, OrderDeliveryInfoItem.class)));
         View hidden = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
@@ -474,6 +505,8 @@ public class OrderPayActivityTest {
         waitFor(() -> page.contactPresenter.getCart().price == 1000 - 100);
         assertNotEquals(coinsOff, colour(row(page.recyclerView, page.items, PointDeductItem.class).findViewById(R.id.select_point)));
 
+        // the gift card row shows a deduction only once a card is used
+        assertFalse(row(page.recyclerView, page.items, OrderPayGiftCardInfoItem.class).findViewById(R.id.deduction_amount).isShown());
         tap(row(page.recyclerView, page.items, OrderPayGiftCardInfoItem.class));
         AvailableGiftCardActivity cards = next(page, AvailableGiftCardActivity.class);
         waitFor(() -> !cards.cardItems.isEmpty());
@@ -481,6 +514,9 @@ public class OrderPayActivityTest {
         tap(cards.confirmText);
         back(page, cards);
         waitFor(() -> page.contactPresenter.getCart().price == 1000 - 100 - 500);
+        TextView deduction = row(page.recyclerView, page.items, OrderPayGiftCardInfoItem.class).findViewById(R.id.deduction_amount);
+        assertInReach(deduction);
+        assertEquals("5", deduction.getText().toString());
 
         // the coupon chosen on the offers page takes the place of the coins
         tap(row(page.recyclerView, page.items, OrderCouponItem.class).findViewById(R.id.coupon_layout));
