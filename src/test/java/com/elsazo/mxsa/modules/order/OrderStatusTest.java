@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,10 +23,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.AppContext;
 import com.elsazo.mxsa.modules.account.UserSession;
+import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.menu.param.AddCartParam;
 import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderAllProductItem;
+import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderShopItem;
 import com.elsazo.mxsa.modules.order.pay.coupon.model.OrderStatusItem;
 import com.elsazo.mxsa.modules.order.status.finish.OrderFinishActivity;
 import com.elsazo.mxsa.modules.order.status.finish.model.OrderTakeoutInfoItem;
@@ -36,6 +42,7 @@ import com.elsazo.mxsa.network.NetworkManager;
 import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.mxsa.network.mxbc.impl.AccountApiImpl;
+import com.elsazo.service.ServiceLocator;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -135,6 +142,25 @@ public class OrderStatusTest {
         OrderFinishActivity done = taken(waiting);
         assertEquals("订单已完成", ((OrderStatusItem) done.items.get(0)).title);
         showsTheProducts(done.recyclerView, done.items);
+    }
+
+    /** On a paid order's page 去兑换 opens the points exchange, and a tap on the shop's name opens that shop's menu. */
+    @Test
+    public void paidOrdersShopRowOpensThePointsExchangeAndTheShopsMenu() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
+        waitFor(() -> controller.get().items.size() > 2);
+        OrderWaitTakeAwayActivity wait = paidOutside(controller).get();
+        View shop = row(wait.recyclerView, wait.items, OrderShopItem.class);
+        TextView exchange = shop.findViewById(R.id.point_go_exchange_text);
+        assertEquals("去兑换", exchange.getText().toString());
+        MemberScreensTest.tap(exchange);
+        assertTrue(MainTabsTest.nextStarted().getStringExtra("url").contains("/#/points-mall"));
+        MemberScreensTest.tap(shop.findViewById(R.id.shop_name));
+        Intent menu = MainTabsTest.nextStarted();
+        assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(2, menu.getIntExtra("select_tab", 0));
+        assertEquals("S002", ServiceLocator.get(CacheService.class).getCache("key_shop_id"));
     }
 
     /** The takeout row of a status page shows where the order goes, in the window. */
