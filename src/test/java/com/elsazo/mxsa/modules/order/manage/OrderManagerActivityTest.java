@@ -23,6 +23,9 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
+import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.order.OrderRedirectActivity;
 import com.elsazo.mxsa.modules.order.manage.fragment.BaseOrderFragment;
 import com.elsazo.mxsa.modules.order.manage.fragment.model.OrderItem;
@@ -45,7 +48,7 @@ import java.util.List;
 /**
  * The order page [/app/order/manage] against the API stand-in: it opens on its chosen first tab;
  * its three tabs list the member's orders under way, finished and refunded; a finished row opens
- * the order's detail; the redirect route picks the page for a paid order.
+ * the order's detail, its shop's name the shop's menu; the redirect route picks the page for a paid order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
@@ -102,6 +105,7 @@ public class OrderManagerActivityTest {
         ApiStandIn.markPaid(refunded);
         call(NetworkManager.getInstance().getOrderLoader().refundOrder(refunded, 1, 1, ""));
 
+        Robolectric.buildActivity(MainActivity.class).setup();
         OrderManagerActivity activity = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         OrderTabFragment page = (OrderTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
         // the page opens on 进行中, which alone looks chosen: bold, its coloured underline shown
@@ -122,6 +126,11 @@ public class OrderManagerActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderFinishActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cancelled, detail.getStringExtra("orderId"));
+        // a tap on its shop's name opens that shop's menu
+        MemberScreensTest.tap(row(second.recyclerView, second.items, OrderItem.class).findViewById(com.elsazo.glide.R.id.shop_name));
+        Intent menu = MainTabsTest.nextStarted();
+        assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(2, menu.getIntExtra("select_tab", 0));
         BaseOrderFragment third = tab(page, 2);
         waitFor(() -> !codes(third).isEmpty());
         assertEquals(Arrays.asList(refunded), codes(third));
