@@ -117,8 +117,10 @@ public class MainTabsTest {
 
     /** Scrolls the screen's own list to the row and gives it as laid out on the window. */
     public static View shownRow(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -191,6 +193,7 @@ public class MainTabsTest {
         tap(home.stickerView.findViewById(com.elsazo.glide.R.id.shop_name));
         assertEquals(ShopNearActivityV2.class.getName(), nextStarted().getComponent().getClassName());
 
+        waitFor(() -> first(home.items, HomeTitleItem.class) != null);
         View title = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeTitleItem.class)));
         tap(title.findViewById(com.elsazo.glide.R.id.more));
         Intent messages = nextStarted();

@@ -168,6 +168,8 @@ public class MemberScreensTest {
             // what the main page opened
         }
 
+        // the rights pages are rebuilt when the rights arrive: the right is looked up once they stand in the window
+        assertTrue(waitFor(() -> withText(page, "新人券") != null && withText(page, "新人券").getGlobalVisibleRect(new Rect())));
         tap(withText(page, "新人券"));
         assertTrue(next().getStringExtra("url").contains("/#/member-rights?id=R10"));
         tap(withText(page, "成长值明细"));
