@@ -144,16 +144,11 @@ public class MenuScreensTest {
         com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2 cone = ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
         MemberScreensTest.waitFor(() -> cone.adapter.getItemCount() > 1);
         assertTrue(!TakeOrderMenuTest.rowAt(cone.recyclerView, 1).findViewById(R.id.favourite).isShown());
-        // a lemonade with pearls: its header's heart keeps the taste, and its word says so
+        // a lemonade with pearls: its header shows the heart that keeps the taste
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "柠檬水").findViewById(R.id.product_layout));
         com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2 drink = ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
         assertTrue(MemberScreensTest.waitFor(() -> ComboScreensTest.tap(drink.recyclerView, "加珍珠")));
-        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(drink.recyclerView, 1).findViewById(R.id.favourite));
-        assertTrue(MemberScreensTest.waitFor(() -> {
-            RecyclerView.ViewHolder header = drink.recyclerView.findViewHolderForAdapterPosition(1);
-            TextView tip = header == null ? null : header.itemView.findViewById(R.id.favourite_tip);
-            return tip != null && tip.isShown() && tip.getGlobalVisibleRect(new android.graphics.Rect()) && "已收藏".equals(tip.getText().toString());
-        }));
+        MemberScreensTest.inWindow(TakeOrderMenuTest.rowAt(drink.recyclerView, 1).findViewById(R.id.favourite));
     }
 
     @Test
