@@ -2445,6 +2445,8 @@ public class StandInStore {
                 if (!m.containsKey("nftId")) {
                     m.put("nftId", nextId("NFT"));
                     m.put("nftMintTime", now());
+                    // its plain picture, served at nftUrl
+                    images.put("nft-" + m.getString("nftId") + ".png", plainImage(400, 400, new java.awt.Color(0x7A, 0x3C, 0xB8)));
                 }
                 return nft(m, m.getString("nftId"));
             }
@@ -2575,7 +2577,6 @@ public class StandInStore {
         o.put("mobilePhone", m.getString("mobilePhone"));
         o.put("blockHash", Integer.toHexString(id.hashCode()));
         o.put("nftUrl", baseUrl + "/images/nft-" + id + ".png");
-        images.computeIfAbsent("nft-" + id + ".png", k -> plainImage(400, 400, new java.awt.Color(0x7A, 0x3C, 0xB8)));
         o.put("mintTime", m.getString("nftMintTime"));
         o.put("mintFinishTime", m.getString("nftMintTime"));
         return o;

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupActivity;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupHistoryDetailActivity;
 import com.elsazo.mxsa.modules.order.menu.coupon.CouponGroupListActivity;
@@ -129,7 +130,7 @@ public class MenuScreensTest {
         search.actionText.performClick();
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(search.resultList, 0));
         assertTrue(search.isFinishing());
-        com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2 choose = ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
+        ChooseAttributeActivityV2 choose = ComboScreensTest.next(ChooseAttributeActivityV2.class);
         // its pictures show above its specs
         MemberScreensTest.waitFor(() -> choose.recyclerView.findViewById(R.id.img_pager) != null);
         MemberScreensTest.inWindow(choose.recyclerView.findViewById(R.id.img_pager));
@@ -141,12 +142,12 @@ public class MenuScreensTest {
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S002");
         // a cone has no taste to keep: its header shows no heart
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "冰淇淋甜筒").findViewById(R.id.product_layout));
-        com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2 cone = ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
+        ChooseAttributeActivityV2 cone = ComboScreensTest.next(ChooseAttributeActivityV2.class);
         MemberScreensTest.waitFor(() -> cone.adapter.getItemCount() > 1);
         assertTrue(!TakeOrderMenuTest.rowAt(cone.recyclerView, 1).findViewById(R.id.favourite).isShown());
         // a lemonade with pearls: its header shows the heart that keeps the taste
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOf(TakeOrderMenuTest.products(page), "柠檬水").findViewById(R.id.product_layout));
-        com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2 drink = ComboScreensTest.next(com.elsazo.mxsa.modules.order.menu.choose.ChooseAttributeActivityV2.class);
+        ChooseAttributeActivityV2 drink = ComboScreensTest.next(ChooseAttributeActivityV2.class);
         assertTrue(MemberScreensTest.waitFor(() -> ComboScreensTest.tap(drink.recyclerView, "加珍珠")));
         MemberScreensTest.inWindow(TakeOrderMenuTest.rowAt(drink.recyclerView, 1).findViewById(R.id.favourite));
     }
