@@ -312,7 +312,7 @@ public class OrderPayActivityTest {
     public void takeoutOrderShowsItsFeesBesideTheirWords() throws InterruptedException {
         logInWithCart("13912340014", 2);
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
-        waitFor(() -> item(page, OrderDeliveryInfoItem.class) != null);
+        waitFor(() -> loaded(page) && item(page, OrderDeliveryInfoItem.class) != null);
         View fees = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
         TextView delivery = fees.findViewById(R.id.delivery_fee);
         TextView meal = fees.findViewById(R.id.meal_fee);
