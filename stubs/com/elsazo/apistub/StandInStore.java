@@ -269,6 +269,7 @@ public class StandInStore {
         p.put("productDesc", name + "，现点现做");
         // a plain picture of its own, served at baseUrl + "/images/product-" + id + ".png"
         p.put("productImg", baseUrl + "/images/product-" + id + ".png");
+        p.put("productLogo", p.getString("productImg"));
         images.put("product-" + id + ".png", plainImage(400, 400, new java.awt.Color(0x30 + 0x18 * products.size(), 0x90, 0xC0)));
         p.put("productPrice", price);
         p.put("originPrice", price);
@@ -805,6 +806,7 @@ public class StandInStore {
         line.put("cartProductViewId", nextId("CV"));
         line.put("productId", product.getString("productId"));
         line.put("productName", product.getString("productName"));
+        line.put("productLogo", product.getString("productLogo"));
         line.put("productType", product.getIntValue("productType"));
         line.put("specIds", specIds);
         line.put("attributeIds", attrIds);
