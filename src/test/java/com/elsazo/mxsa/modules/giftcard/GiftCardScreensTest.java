@@ -216,9 +216,10 @@ public class GiftCardScreensTest {
 
     /**
      * Once paid (by the test), the bought cards wait in my cards to be activated: one is activated
-     * from its detail page's dialog, the other sent to a friend from its row; the gift waits in the
-     * sending tab and, once the friend picks it up, is in the sender's sent tab and the friend's
-     * received tab, whose row opens the gift's card.
+     * from its detail page's dialog (its balance and validity then show beside their words), the
+     * other sent to a friend from its row; the gift waits in the sending tab and, once the friend
+     * picks it up, is in the sender's sent tab and the friend's received tab, whose row opens the
+     * gift's card.
      */
     @Test
     public void activateOneCardAndSendTheOther() throws Exception {
@@ -247,6 +248,11 @@ public class GiftCardScreensTest {
         assertEquals("已激活", first.cardStatusView.getText().toString());
         MemberScreensTest.inWindow(first.remainingSumView);
         MemberScreensTest.inWindow(first.periodValidityView);
+        // each beside its word, on the same row
+        View balance = MemberScreensTest.withText(first.remainingSumLayout, "余额"), validity = MemberScreensTest.withText(first.periodValidityLayout, "有效期至");
+        MemberScreensTest.inWindow(balance);
+        MemberScreensTest.inWindow(validity);
+        assertTrue(balance.getTop() == first.remainingSumView.getTop() && validity.getTop() == first.periodValidityView.getTop());
 
         tapRow(mine.cardRecyclerView, 1, R.id.red_button);
         shadowOf(Looper.getMainLooper()).idle();
