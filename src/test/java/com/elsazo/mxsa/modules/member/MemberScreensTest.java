@@ -262,13 +262,18 @@ public class MemberScreensTest {
         assertTrue(next().getStringExtra("url").contains("/#/points-mall"));
     }
 
-    /** Coin records that fail to load (the session ran out) show the network error; signed in again, a tap on its words takes it away and loads them. */
+    /** While coin records load (the stand-in slow) only 加载中… shows; records that fail to load (the session ran out) show the network error; signed in again, a tap on its words takes it away and loads them. */
     @Test
     public void coinRecordsLoadAgainFromTheNetworkError() throws InterruptedException {
         logIn("13700002208");
         UserSession.saveToken("no-such-token");
-        CoinRecordActivityV2 records = Robolectric.buildActivity(CoinRecordActivityV2.class).setup().get();
-        View all = records.getSupportFragmentManager().getFragments().get(0).requireView();
+        View all;
+        synchronized (ApiStandIn.store()) { // the stand-in answers nothing while its store is held
+            CoinRecordActivityV2 records = Robolectric.buildActivity(CoinRecordActivityV2.class).setup().get();
+            all = records.getSupportFragmentManager().getFragments().get(0).requireView();
+            inWindow(withText(all, "加载中…"));
+            assertFalse(all.findViewById(R.id.error_layout).isShown());
+        }
         assertTrue(waitFor(() -> withText(all, "网络异常，点击重新加载") != null));
         logIn("13700002208");
         tap(withText(all, "网络异常，点击重新加载"));
