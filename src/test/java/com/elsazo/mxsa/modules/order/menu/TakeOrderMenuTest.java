@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,6 +138,12 @@ public class TakeOrderMenuTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Whether a shown picture is one loaded from its address: a bitmap as high as the view, which the small placeholder is not. */
+    static boolean loaded(View picture) {
+        return picture.isShown() && picture.getGlobalVisibleRect(new Rect()) && ((ImageView) picture).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) picture).getDrawable()).getBitmap().getHeight() == picture.getHeight();
+    }
+
     /** The menu's list of the whole menu (categories and products). */
     static RecyclerView products(TakeOrderMenuFragment page) {
         return ((ClassicMenuFragment) page.tabPagerAdapter.findFragment("-1")).rightList;
@@ -181,9 +189,14 @@ public class TakeOrderMenuTest {
         addDrink(page, products, "柠檬水", "加椰果");
         assertEquals("2", page.orderGoodsCount.getText().toString());
         assertEquals("14", page.totalPrice.getText().toString());
+        // the menu's row and the cart's line show the lemonade's picture, loaded from its address
+        View rowPicture = rowOf(products, "柠檬水").findViewById(R.id.image);
+        assertTrue(MemberScreensTest.waitFor(() -> loaded(rowPicture)));
 
         // the cart opens over the menu; one more lemonade there
         tapShown(page.orderCart);
+        View linePicture = rowOf(page.cartGoodsRecyclerView, "柠檬水").findViewById(R.id.image);
+        assertTrue(MemberScreensTest.waitFor(() -> loaded(linePicture)));
         tapShown(rowOf(page.cartGoodsRecyclerView, "柠檬水").findViewById(R.id.number_add));
         MemberScreensTest.waitFor(() -> page.cartTotalCount == 3);
         assertEquals("18", page.totalPrice.getText().toString());
