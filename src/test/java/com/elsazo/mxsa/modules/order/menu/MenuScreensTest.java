@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -186,9 +184,8 @@ public class MenuScreensTest {
         View card = pager.findViewWithTag("card_" + pager.getCurrentItem()).findViewById(R.id.coupon_card);
         MemberScreensTest.inWindow(card);
         // the card shows the pack's picture, loaded from the address the pack names
-        ImageView picture = card.findViewById(R.id.coupon_img);
-        assertTrue(MemberScreensTest.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 24));
+        View picture = card.findViewById(R.id.coupon_img);
+        assertTrue(MemberScreensTest.waitFor(() -> TakeOrderMenuTest.loaded(picture)));
     }
 
     @Test
