@@ -172,7 +172,8 @@ public class MemberScreensTest {
         assertTrue(waitFor(() -> withText(page, "新人券") != null && withText(page, "新人券").getGlobalVisibleRect(new Rect())));
         tap(withText(page, "新人券"));
         assertTrue(next().getStringExtra("url").contains("/#/member-rights?id=R10"));
-        tap(withText(page, "成长值明细"));
+        // each level's card has the link; the pager's other cards stand beside the window
+        tap(withText(activity.cardPager.findViewWithTag("card_0"), "成长值明细"));
         assertEquals(SweetRecordActivity.class.getName(), next().getComponent().getClassName());
         tap(activity.ruleUrlView);
         assertTrue(next().getStringExtra("url").endsWith("/#/member-rights-desc"));
