@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -87,7 +89,14 @@ public class ComboScreensTest {
         // the lemonade's slot opens its chooser: a large cup (+2 元)
         ComboDetailProduct lemonade = combo.presenter.getSelectedProducts().get(0);
         MemberScreensTest.waitFor(() -> TakeOrderMenuTest.listOf(combo.recyclerView, lemonade) != null);
-        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowOfItem(TakeOrderMenuTest.listOf(combo.recyclerView, lemonade), lemonade));
+        View row = TakeOrderMenuTest.rowOfItem(TakeOrderMenuTest.listOf(combo.recyclerView, lemonade), lemonade);
+        // its row shows the lemonade's picture, loaded from the product's address: wider than the placeholder
+        ImageView picture = row.findViewById(R.id.image);
+        MemberScreensTest.inWindow(picture);
+        int placeholder = picture.getContext().getDrawable(R.drawable.placeholder_art).getIntrinsicWidth();
+        assertTrue(MemberScreensTest.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > placeholder));
+        TakeOrderMenuTest.tapShown(row);
         ChooseComboAttributeActivity choose = next(ChooseComboAttributeActivity.class);
         assertTrue(tap(choose.attributeView, "大杯"));
         tapWord(choose, "确定");
