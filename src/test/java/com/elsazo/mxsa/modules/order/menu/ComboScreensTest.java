@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -90,12 +88,10 @@ public class ComboScreensTest {
         ComboDetailProduct lemonade = combo.presenter.getSelectedProducts().get(0);
         MemberScreensTest.waitFor(() -> TakeOrderMenuTest.listOf(combo.recyclerView, lemonade) != null);
         View row = TakeOrderMenuTest.rowOfItem(TakeOrderMenuTest.listOf(combo.recyclerView, lemonade), lemonade);
-        // its row shows the lemonade's picture, loaded from the product's address: wider than the placeholder
-        ImageView picture = row.findViewById(R.id.image);
+        // its row shows the lemonade's picture, loaded from the product's address
+        View picture = row.findViewById(R.id.image);
         MemberScreensTest.inWindow(picture);
-        int placeholder = picture.getContext().getDrawable(R.drawable.placeholder_art).getIntrinsicWidth();
-        assertTrue(MemberScreensTest.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > placeholder));
+        assertTrue(MemberScreensTest.waitFor(() -> TakeOrderMenuTest.loaded(picture)));
         TakeOrderMenuTest.tapShown(row);
         ChooseComboAttributeActivity choose = next(ChooseComboAttributeActivity.class);
         assertTrue(tap(choose.attributeView, "大杯"));
