@@ -275,9 +275,12 @@ public class MainTabsTest {
         assertTrue(waitFor(() -> MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益") != null));
         MemberScreensTest.inWindow(MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益"));
 
-        cards.setCurrentItem(2, false);
-        assertTrue(waitFor(() -> MemberScreensTest.withText(cards, "累计获得500点甜蜜值可升级，享 【升级券、免配送费】等2项权益") != null));
-        MemberScreensTest.inWindow(MemberScreensTest.withText(cards, "累计获得500点甜蜜值可升级，享 【升级券、免配送费】等2项权益"));
+        // a later load of the tab binds the cards anew on the member's own, so the swipe is done again until the card shows
+        assertTrue(waitFor(() -> {
+            cards.setCurrentItem(2, false);
+            View higher = MemberScreensTest.withText(cards, "累计获得500点甜蜜值可升级，享 【升级券、免配送费】等2项权益");
+            return higher != null && higher.getGlobalVisibleRect(new Rect());
+        }));
     }
 
     /** The coupon count that the home tab's user card (its second row) shows. */

@@ -212,8 +212,9 @@ public class MenuScreensTest {
         // the sold-out group opens by its tip row; 附近门店有售 on the product
         RecyclerView soldOut = TakeOrderMenuTest.rowAt(products, soldOutRow).findViewById(R.id.recyclerView);
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(soldOut, 0));
-        MemberScreensTest.waitFor(() -> soldOut.getAdapter().getItemCount() == 2);
-        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(soldOut, 0).findViewById(R.id.other_shop));
+        // the product's row comes in once the list is laid out again
+        MemberScreensTest.waitFor(() -> soldOut.getAdapter().getItemCount() == 2 && soldOut.findViewById(R.id.other_shop) != null);
+        TakeOrderMenuTest.tapShown(soldOut.findViewById(R.id.other_shop));
         CanSellShopActivity near = ComboScreensTest.next(CanSellShopActivity.class);
         MemberScreensTest.waitFor(() -> !near.items.isEmpty());
         assertEquals("椰果奶茶", near.nameView.getText().toString());
