@@ -182,7 +182,7 @@ public class MainTabsTest {
         // the user swipes to the second banner and taps it
         ViewPager banners = shownRow(home.recyclerView, 0).findViewById(com.elsazo.glide.R.id.banner_viewpager);
         banners.setCurrentItem(1, false);
-        waitFor(() -> !banners.isLayoutRequested());
+        waitFor(() -> !banners.isLayoutRequested() && banners.getChildCount() > 0);
         for (int i = 0; i < banners.getChildCount(); i++) {
             if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
                 tap(banners.getChildAt(i));
@@ -304,7 +304,7 @@ public class MainTabsTest {
         waitFor(() -> first(mine.items, SettingGroupItem.class) != null && first(mine.items, UserInfoItem.class) != null);
 
         ViewPager cards = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, UserInfoItem.class))).findViewById(com.elsazo.glide.R.id.member_card_pager);
-        assertTrue(cards.getHeight() > 0 && cards.getChildAt(0).getHeight() > 0);
+        assertTrue(waitFor(() -> cards.getHeight() > 0 && cards.getChildCount() > 0 && cards.getChildAt(0).getHeight() > 0));
         View assets = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, AssetItem.class)));
         MemberScreensTest.inWindow(MemberScreensTest.withText(assets.findViewById(com.elsazo.glide.R.id.coin_view), "雪王币"));
         MemberScreensTest.inWindow(MemberScreensTest.withText(assets.findViewById(com.elsazo.glide.R.id.card_view), "礼品卡"));
