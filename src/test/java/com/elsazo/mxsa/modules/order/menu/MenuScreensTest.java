@@ -196,12 +196,10 @@ public class MenuScreensTest {
         TakeOrderMenuFragment page = TakeOrderMenuTest.openMenuOf("S001");
         // 椰果奶茶 is sold out at this shop: it stands in the sold-out group of its category
         ProductItem coconut = null;
-        int soldOutRow = -1;
         RecyclerView products = TakeOrderMenuTest.products(page);
         for (ItemInfo item : page.tabPagerAdapter.getAllItems()) {
             if (item instanceof OrderSoldOutItem) {
                 coconut = (ProductItem) ((OrderSoldOutItem) item).soldOutProducts.get(0);
-                soldOutRow = ((com.elsazo.mxsa.base.adapter.MultiItemAdapter<?>) products.getAdapter()).getItems().indexOf(item);
             }
         }
         assertEquals("椰果奶茶", coconut.getProduct().productName);
@@ -209,12 +207,21 @@ public class MenuScreensTest {
 
         // a while later (the same fix within 2 s of the menu's own is not reported again)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // the sold-out group opens by its tip row; 附近门店有售 on the product
-        RecyclerView soldOut = TakeOrderMenuTest.rowAt(products, soldOutRow).findViewById(R.id.recyclerView);
-        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(soldOut, 0));
-        // the product's row comes in once the list is laid out again
-        MemberScreensTest.waitFor(() -> soldOut.getAdapter().getItemCount() == 2 && soldOut.findViewById(R.id.other_shop) != null);
-        TakeOrderMenuTest.tapShown(soldOut.findViewById(R.id.other_shop));
+        // the sold-out group opens by its tip row; a later load of the menu (its discounts, its tab)
+        // binds the list anew, closed, so the group is found and opened again; 附近门店有售 on the
+        // product, whose row comes in once the list is laid out again
+        View otherShop = null;
+        for (int tries = 0; otherShop == null && tries < 3; tries++) {
+            List<?> rows = ((com.elsazo.mxsa.base.adapter.MultiItemAdapter<?>) products.getAdapter()).getItems();
+            int soldOutRow = rows.indexOf(rows.stream().filter(row -> row instanceof OrderSoldOutItem).findFirst().get());
+            RecyclerView soldOut = TakeOrderMenuTest.rowAt(products, soldOutRow).findViewById(R.id.recyclerView);
+            if (soldOut.getAdapter().getItemCount() == 1) {
+                TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(soldOut, 0));
+            }
+            MemberScreensTest.waitFor(() -> soldOut.getAdapter().getItemCount() == 2 && soldOut.findViewById(R.id.other_shop) != null);
+            otherShop = soldOut.findViewById(R.id.other_shop);
+        }
+        TakeOrderMenuTest.tapShown(otherShop);
         CanSellShopActivity near = ComboScreensTest.next(CanSellShopActivity.class);
         MemberScreensTest.waitFor(() -> !near.items.isEmpty());
         assertEquals("椰果奶茶", near.nameView.getText().toString());
