@@ -179,10 +179,15 @@ public class MainTabsTest {
         waitFor(() -> first(home.items, HomeHotProductItem.class) != null && first(home.items, HomeTitleItem.class) != null
                 && home.items.get(0) instanceof HomeBannerItem && ((HomeBannerItem) home.items.get(0)).getBanners().size() == 2);
 
-        // the user swipes to the second banner and taps it
+        // the user swipes to the second banner and taps it; a later load of the tab binds the
+        // banners anew on the first, and the user swipes again
         ViewPager banners = shownRow(home.recyclerView, 0).findViewById(com.elsazo.glide.R.id.banner_viewpager);
-        banners.setCurrentItem(1, false);
-        waitFor(() -> !banners.isLayoutRequested() && banners.getChildCount() > 0);
+        waitFor(() -> {
+            if (banners.getCurrentItem() != 1) {
+                banners.setCurrentItem(1, false);
+            }
+            return !banners.isLayoutRequested() && banners.getChildCount() > 0;
+        });
         for (int i = 0; i < banners.getChildCount(); i++) {
             if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
                 tap(banners.getChildAt(i));

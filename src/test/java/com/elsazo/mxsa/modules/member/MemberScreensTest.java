@@ -103,10 +103,15 @@ public class MemberScreensTest {
      */
     public static void tap(View view) throws InterruptedException {
         inWindow(view);
+        assertTrue(press(view));
+    }
+
+    /** The touch goes to the view or the nearest parent that takes taps. */
+    public static boolean press(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        assertTrue(view.performClick());
+        return view.performClick();
     }
 
     /** Brings the view into the window as its scrolling parents do; it must show there (a page still sliding in gets its frames). */
@@ -168,9 +173,10 @@ public class MemberScreensTest {
             // what the main page opened
         }
 
-        // the rights pages are rebuilt when the rights arrive: the right is looked up once they stand in the window
-        assertTrue(waitFor(() -> withText(page, "新人券") != null && withText(page, "新人券").getGlobalVisibleRect(new Rect())));
-        tap(withText(page, "新人券"));
+        // the rights pages are rebuilt when the rights arrive: the right is looked up again until one
+        // stands in the window, and that one is tapped
+        assertTrue(waitFor(() -> withText(page, "新人券") != null && withText(page, "新人券").getGlobalVisibleRect(new Rect())
+                && press(withText(page, "新人券"))));
         assertTrue(next().getStringExtra("url").contains("/#/member-rights?id=R10"));
         // each level's card has the link; the pager's other cards stand beside the window
         tap(withText(activity.cardPager.findViewWithTag("card_0"), "成长值明细"));

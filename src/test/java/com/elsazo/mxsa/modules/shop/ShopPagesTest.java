@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -202,8 +203,14 @@ public class ShopPagesTest {
         waitFor(() -> !page.getWindow().getDecorView().isLayoutRequested());
         TakeOrderMenuTest.tapShown(page.searchText);
         next(ShopSearchActivity.class);
-        // the second shop's 去下单 lies in the window
-        MemberScreensTest.tap(MemberScreensTest.withText(TakeOrderMenuTest.rowAt(page.recyclerView, 1), "去下单"));
+        // the second shop's 去下单 lies in the window; the shops of the nearby search come in a new
+        // list when they arrive, so the row is looked up again until it stands in the window
+        assertTrue(MemberScreensTest.waitFor(() -> {
+            page.recyclerView.scrollToPosition(1);
+            RecyclerView.ViewHolder row = page.recyclerView.findViewHolderForAdapterPosition(1);
+            View go = row == null ? null : MemberScreensTest.withText(row.itemView, "去下单");
+            return go != null && go.getGlobalVisibleRect(new Rect()) && MemberScreensTest.press(go);
+        }));
         assertMenuOpenedFor("S002");
     }
 }
