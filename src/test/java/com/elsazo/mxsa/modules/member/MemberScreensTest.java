@@ -114,6 +114,12 @@ public class MemberScreensTest {
         return view.performClick();
     }
 
+    /** Presses the shown view with this text under root if it stands in the window, as found now: a page built anew holds a new one. */
+    public static boolean pressShown(View root, String text) {
+        View view = root == null ? null : withText(root, text);
+        return view != null && view.getGlobalVisibleRect(new Rect()) && press(view);
+    }
+
     /** Brings the view into the window as its scrolling parents do; it must show there (a page still sliding in gets its frames). */
     public static void inWindow(View view) throws InterruptedException {
         Rect seen = new Rect();
@@ -175,11 +181,11 @@ public class MemberScreensTest {
 
         // the rights pages are rebuilt when the rights arrive: the right is looked up again until one
         // stands in the window, and that one is tapped
-        assertTrue(waitFor(() -> withText(page, "新人券") != null && withText(page, "新人券").getGlobalVisibleRect(new Rect())
-                && press(withText(page, "新人券"))));
+        assertTrue(waitFor(() -> pressShown(page, "新人券")));
         assertTrue(next().getStringExtra("url").contains("/#/member-rights?id=R10"));
-        // each level's card has the link; the pager's other cards stand beside the window
-        tap(withText(activity.cardPager.findViewWithTag("card_0"), "成长值明细"));
+        // each level's card has the link; the pager's other cards stand beside the window, and the
+        // pager slides back to the member's own card once it has shown the next
+        assertTrue(waitFor(() -> pressShown(activity.cardPager.findViewWithTag("card_0"), "成长值明细")));
         assertEquals(SweetRecordActivity.class.getName(), next().getComponent().getClassName());
         tap(activity.ruleUrlView);
         assertTrue(next().getStringExtra("url").endsWith("/#/member-rights-desc"));

@@ -325,8 +325,11 @@ public class OrderPayActivityTest {
         assertInOneRow(shop.findViewById(R.id.order_tip), MemberScreensTest.withText(shop, "订单由门店自行配送"));
         item(page, OrderDeliveryInfoItem.class).hasDeliveryFee = false;
         page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(item(page, OrderDeliveryInfoItem.class)));
-        View hidden = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
-        assertTrue(!hidden.findViewById(R.id.delivery_fee).isShown() && !hidden.findViewById(R.id.meal_fee).isShown());
+        // the row is bound anew in a new holder, which shows once the change's animation is over
+        assertTrue(MemberScreensTest.waitFor(() -> {
+            View hidden = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
+            return !hidden.findViewById(R.id.delivery_fee).isShown() && !hidden.findViewById(R.id.meal_fee).isShown();
+        }));
     }
 
     /** Pays with WeChat installed: the order is created and handed to the pay service; the test pays it or not; the page resumes. */
