@@ -277,8 +277,11 @@ public class MainTabsTest {
         MineFragment mine = tab(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), MineFragment.class);
         waitFor(() -> first(mine.items, UserInfoItem.class) != null);
         ViewPager cards = shownRow(mine.recyclerView, mine.items.indexOf(first(mine.items, UserInfoItem.class))).findViewById(com.elsazo.glide.R.id.member_card_pager);
-        assertTrue(waitFor(() -> MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益") != null));
-        MemberScreensTest.inWindow(MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益"));
+        // looked up again until it stands in the window: a later load of the tab builds the cards anew
+        assertTrue(waitFor(() -> {
+            View own = MemberScreensTest.withText(cards, "再升一级可享【升级券、生日礼】等2项权益");
+            return own != null && own.getGlobalVisibleRect(new Rect());
+        }));
 
         // a later load of the tab binds the cards anew on the member's own, so the swipe is done again until the card shows
         assertTrue(waitFor(() -> {

@@ -47,6 +47,7 @@ import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
@@ -94,6 +95,17 @@ public class ShopNearActivityV2Test {
         UserSession.setToken("");
         // the same fix again within 2 s is dropped by the location service; each test starts afresh
         ServiceLocator.get(CacheService.class).clearKey(LocationServiceImpl.LOCATION);
+    }
+
+    /**
+     * Signs out before the next test's app starts: signed in, the app's start registers the push id
+     * for the member, and that call, once setUp has emptied the token, is answered 401 and signs
+     * out the member whom the next test signs in meanwhile.
+     */
+    @After
+    public void signOut() {
+        UserSession.saveToken("");
+        UserSession.setToken("");
     }
 
     /** Signs in at the stand-in as a phone user would (code by SMS), and keeps the token. */

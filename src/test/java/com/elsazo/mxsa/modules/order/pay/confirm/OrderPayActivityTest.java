@@ -323,10 +323,13 @@ public class OrderPayActivityTest {
         // the shop's name reads beside how it delivers
         View shop = row(page.recyclerView, page.items, OrderShopItem.class);
         assertInOneRow(shop.findViewById(R.id.order_tip), MemberScreensTest.withText(shop, "订单由门店自行配送"));
-        item(page, OrderDeliveryInfoItem.class).hasDeliveryFee = false;
-        page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(item(page, OrderDeliveryInfoItem.class)));
-        // the row is bound anew in a new holder, which shows once the change's animation is over
+        // the row is bound anew in a new holder, which shows once the change's animation is over; a
+        // later load of the page brings a new delivery item, which is told the same
         assertTrue(MemberScreensTest.waitFor(() -> {
+            if (item(page, OrderDeliveryInfoItem.class).hasDeliveryFee) {
+                item(page, OrderDeliveryInfoItem.class).hasDeliveryFee = false;
+                page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(item(page, OrderDeliveryInfoItem.class)));
+            }
             View hidden = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
             return !hidden.findViewById(R.id.delivery_fee).isShown() && !hidden.findViewById(R.id.meal_fee).isShown();
         }));
