@@ -227,12 +227,20 @@ public class MainTabsTest {
         MemberScreensTest.logIn("13700004491");
         HomeFragment home = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
         waitFor(() -> first(home.items, HomeBannerItem.class) != null);
-        View banner = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeBannerItem.class)));
-        waitFor(() -> !banner.isLayoutRequested());
-        TakeOrderMenuTest.touch(banner.findViewById(com.elsazo.glide.R.id.home_qrcode_icon));
-        assertEquals(QrcodeScanActivity.class.getName(), nextStarted().getComponent().getClassName());
-        TakeOrderMenuTest.touch(banner.findViewById(com.elsazo.glide.R.id.home_message_icon));
-        assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(QrcodeScanActivity.class.getName(), touchUntilStarted(home, com.elsazo.glide.R.id.home_qrcode_icon).getComponent().getClassName());
+        assertEquals(MessageActivity.class.getName(), touchUntilStarted(home, com.elsazo.glide.R.id.home_message_icon).getComponent().getClassName());
+    }
+
+    /** Touches the banner row's icon, found anew each time, until the app starts a page: the user touches again when a later load of the tab held the touch. */
+    private static Intent touchUntilStarted(HomeFragment home, int icon) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int tries = 0; tries < 3 && shadowOf(app).peekNextStartedActivity() == null; tries++) {
+            View banner = shownRow(home.recyclerView, home.items.indexOf(first(home.items, HomeBannerItem.class)));
+            waitFor(() -> !banner.isLayoutRequested());
+            TakeOrderMenuTest.touch(banner.findViewById(icon));
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        }
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Signed in, the home tab pops up the ad that the stand-in serves; tapping it opens its link. */

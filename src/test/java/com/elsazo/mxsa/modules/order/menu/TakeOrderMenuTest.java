@@ -74,10 +74,11 @@ public class TakeOrderMenuTest {
         return page;
     }
 
-    /** Taps a view once it is shown, has a size and lies within the window, as a user waits for it. */
+    /** Taps a view once it is shown, has a size, lies within the window and takes taps (some get their listener with a later load), as a user waits for it. */
     public static void tapShown(View view) throws InterruptedException {
         Rect seen = new Rect();
-        assertTrue(MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)));
+        assertTrue(MemberScreensTest.waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && view.hasOnClickListeners()));
         assertTrue(view.performClick());
     }
 
