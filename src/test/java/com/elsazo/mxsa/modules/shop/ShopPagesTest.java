@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -208,8 +207,7 @@ public class ShopPagesTest {
         assertTrue(MemberScreensTest.waitFor(() -> {
             page.recyclerView.scrollToPosition(1);
             RecyclerView.ViewHolder row = page.recyclerView.findViewHolderForAdapterPosition(1);
-            View go = row == null ? null : MemberScreensTest.withText(row.itemView, "去下单");
-            return go != null && go.getGlobalVisibleRect(new Rect()) && MemberScreensTest.press(go);
+            return MemberScreensTest.pressShown(row == null ? null : row.itemView, "去下单");
         }));
         assertMenuOpenedFor("S002");
     }

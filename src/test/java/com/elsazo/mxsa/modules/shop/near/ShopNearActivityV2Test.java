@@ -91,8 +91,7 @@ public class ShopNearActivityV2Test {
         System.setProperty(AMapLocationClient.SETTING, "31.2310,121.4740,上海市,310100");
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        UserSession.saveToken("");
-        UserSession.setToken("");
+        signOut();
         // the same fix again within 2 s is dropped by the location service; each test starts afresh
         ServiceLocator.get(CacheService.class).clearKey(LocationServiceImpl.LOCATION);
     }

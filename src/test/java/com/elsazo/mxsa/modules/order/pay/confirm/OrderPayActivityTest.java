@@ -326,9 +326,10 @@ public class OrderPayActivityTest {
         // the row is bound anew in a new holder, which shows once the change's animation is over; a
         // later load of the page brings a new delivery item, which is told the same
         assertTrue(MemberScreensTest.waitFor(() -> {
-            if (item(page, OrderDeliveryInfoItem.class).hasDeliveryFee) {
-                item(page, OrderDeliveryInfoItem.class).hasDeliveryFee = false;
-                page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(item(page, OrderDeliveryInfoItem.class)));
+            OrderDeliveryInfoItem deliveryItem = item(page, OrderDeliveryInfoItem.class);
+            if (deliveryItem.hasDeliveryFee) {
+                deliveryItem.hasDeliveryFee = false;
+                page.recyclerView.getAdapter().notifyItemChanged(page.items.indexOf(deliveryItem));
             }
             View hidden = row(page.recyclerView, page.items, OrderDeliveryInfoItem.class);
             return !hidden.findViewById(R.id.delivery_fee).isShown() && !hidden.findViewById(R.id.meal_fee).isShown();
