@@ -144,13 +144,18 @@ public class OrderStatusTest {
         showsTheProducts(done.recyclerView, done.items);
     }
 
-    /** On a paid order's page 去兑换 opens the points exchange, and a tap on the shop's name opens that shop's menu. */
+    /**
+     * On a paid order's page the status row's customer service picture opens customer service, 去兑换
+     * opens the points exchange, and a tap on the shop's name opens that shop's menu.
+     */
     @Test
-    public void paidOrdersShopRowOpensThePointsExchangeAndTheShopsMenu() throws InterruptedException {
+    public void paidOrdersPageOpensCustomerServiceThePointsExchangeAndTheShopsMenu() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
         waitFor(() -> controller.get().items.size() > 2);
         OrderWaitTakeAwayActivity wait = paidOutside(controller).get();
+        MemberScreensTest.tap(row(wait.recyclerView, wait.items, OrderStatusItem.class).findViewById(R.id.customer_service));
+        assertTrue(MainTabsTest.nextStarted().getStringExtra("url").contains("/#/customerService"));
         View shop = row(wait.recyclerView, wait.items, OrderShopItem.class);
         TextView exchange = shop.findViewById(R.id.point_go_exchange_text);
         assertEquals("去兑换", exchange.getText().toString());
