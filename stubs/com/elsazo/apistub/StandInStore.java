@@ -911,6 +911,18 @@ public class StandInStore {
         String orderType = req.getString("orderType") == null ? "1" : req.getString("orderType");
         List<JSONObject> cart = cart(member, shopId, orderType);
         JSONObject out = new JSONObject(true);
+        // buy now (立即购买): the request's products, not the stored cart, under a transToken that
+        // the order page's later calls send back with them
+        if (req.get("products") instanceof List) {
+            cart = new ArrayList<>();
+            for (Object o : req.getJSONArray("products")) {
+                JSONObject p = (JSONObject) o;
+                cart.add(cartLine(products.get(p.getString("productId")), idList(p.get("specIds")), idList(p.get("attributeIds")), p.getIntValue("productAmount")));
+                cart.get(cart.size() - 1).put("comboProductDetail", comboChoice(p.get("comboProductDetail")));
+                cart.get(cart.size() - 1).put("cartProductViewId", "BN" + cart.size());
+            }
+            out.put("transToken", req.getString("transToken") != null ? req.getString("transToken") : nextId("TT"));
+        }
         JSONArray lines = new JSONArray();
         int goods = 0;
         int count = 0;

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import com.elsazo.mxsa.modules.order.menu.fragment.classic.ClassicMenuFragment;
 import com.elsazo.mxsa.modules.order.menu.model.CartProductItem;
 import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivity;
 import com.elsazo.mxsa.modules.order.pay.confirm.OrderPayActivityTest;
+import com.elsazo.mxsa.modules.order.pay.confirm.model.OrderFootItem;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
 import com.elsazo.mxsa.modules.order.menu.model.TextStickItem;
 import com.elsazo.service.ServiceLocator;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -160,6 +163,29 @@ public class TakeOrderMenuTest {
         int before = page.cartTotalCount;
         tapShown(choose.addButton);
         MemberScreensTest.waitFor(() -> page.cartTotalCount == before + 1);
+    }
+
+    @Test
+    public void buyNowOrdersTheChosenDrink() throws InterruptedException {
+        MemberScreensTest.logIn("13700004421");
+        TakeOrderMenuFragment page = openMenuOf("S002");
+        tapShown(rowOf(products(page), "珍珠奶茶").findViewById(R.id.number_add));
+        ChooseAttributeActivityV2 choose = ComboScreensTest.next(ChooseAttributeActivityV2.class);
+        assertTrue(MemberScreensTest.waitFor(() -> ComboScreensTest.tap(choose.recyclerView, "大杯")));
+        // 立即购买: the order page shows the drink alone, one cup of 10 元
+        assertEquals("立即购买", choose.payButton.getText().toString());
+        tapShown(choose.payButton);
+        MemberScreensTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        OrderPayActivity pay = controller.get();
+        assertTrue(MemberScreensTest.waitFor(() -> pay.items.stream().anyMatch(OrderFootItem.class::isInstance)));
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(pay.recyclerView, "珍珠奶茶") != null));
+        View foot = OrderPayActivityTest.row(pay.recyclerView, pay.items, OrderFootItem.class);
+        assertEquals("共1件， 合计", ((TextView) foot.findViewById(R.id.total_amount)).getText().toString());
+        assertEquals("10", ((TextView) foot.findViewById(R.id.total_price)).getText().toString());
+        // left, the page drops the bought drink and its token, so later order pages use the cart
+        controller.pause().stop().destroy();
     }
 
     @Test
