@@ -1120,7 +1120,10 @@ public class StandInStore {
             JSONObject card = giftCards.get(((JSONObject) o).getString("cardNo"));
             card.put("cardBalance", card.getIntValue("cardBalance") - ((JSONObject) o).getIntValue("giftCardDeductPrice"));
         }
-        cart(member, req.getString("shopId"), req.getString("orderType")).clear();
+        // a buy-now order leaves the stored cart as it is
+        if (!(req.get("products") instanceof List)) {
+            cart(member, req.getString("shopId"), req.getString("orderType")).clear();
+        }
         return order;
     }
 
