@@ -150,7 +150,11 @@ public class MainTabsTest {
         MemberScreensTest.logIn("13700004401");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = tab(activity, HomeFragment.class);
-        waitFor(() -> first(home.items, HomeHotProductItem.class) != null && first(home.items, HomeRecommendItem.class) != null);
+        // the row that an earlier start cached shows first, until the nearest shop's products arrive
+        waitFor(() -> {
+            HomeHotProductItem shown = first(home.items, HomeHotProductItem.class);
+            return shown != null && shown.shop != null && "S001".equals(shown.shop.getShopId()) && first(home.items, HomeRecommendItem.class) != null;
+        });
 
         HomeHotProductItem hot = first(home.items, HomeHotProductItem.class);
         assertEquals("S001", hot.shop.getShopId());
