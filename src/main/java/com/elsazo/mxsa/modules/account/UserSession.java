@@ -38,10 +38,12 @@ public class UserSession {
 
     /**
      * Writes both the in-memory copy and preferences; setToken below only changes memory.
+     * Preferences go first: a request thread that finds the memory copy empty reloads it from
+     * them, and would bring back the token of a member who signs out.
      */
     public static void saveToken(String token) {
-        UserSession.token = token;
         PreferenceUtils.getInstance().putString(TOKEN_KEY, token);
+        UserSession.token = token;
     }
 
     // Falls back to an empty UserInfo without caching it
