@@ -59,7 +59,6 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,11 +77,6 @@ import java.util.List;
 public class MainTabsTest {
 
     /** The app starts pointed at the API stand-in, as the README's start does. */
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
-
     @Before
     public void setUp() {
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);

@@ -47,7 +47,6 @@ import com.elsazo.mxsa.network.base.ResponseCallback;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,11 +65,6 @@ import java.util.function.BooleanSupplier;
 public class MemberScreensTest {
 
     /** The app starts pointed at the API stand-in, as the README's start does. */
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
-
 
     /** Lets the main looper and the clock run until done holds or 10 s have passed; whether it held. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.launch.Launcher;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.service.common.MessageCacheService;
@@ -32,7 +31,6 @@ import com.elsazo.service.ServiceLocator;
 import com.igexin.sdk.PushManager;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +47,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     @After
     public void dropPushedMessages() {

@@ -40,7 +40,6 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.shop.search.ShopSearchActivity;
@@ -60,11 +59,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.launch.Launcher;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.dialog.ProtocolTipDialog;
@@ -15,7 +14,6 @@ import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     private static Activity startApp() throws Exception {
         return Launcher.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));

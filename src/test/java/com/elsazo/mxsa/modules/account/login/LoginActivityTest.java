@@ -44,7 +44,6 @@ import com.elsazo.service.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,11 +63,6 @@ public class LoginActivityTest {
     private static final String PHONE = "13912345678";
 
     private LoginActivity activity;
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() {

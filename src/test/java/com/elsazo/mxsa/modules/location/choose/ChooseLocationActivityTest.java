@@ -23,7 +23,6 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLocationActivityTest {
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() {

@@ -49,7 +49,6 @@ import com.elsazo.service.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +75,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopNearActivityV2Test {
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() {

@@ -21,7 +21,6 @@ import com.elsazo.mxsa.network.mxbc.ApiClient;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import java.util.function.BooleanSupplier;
 /** Searching shops by words: the places the words name, then the shops nearest the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchActivityTest {
-
-    @BeforeClass
-    public static void startApiStandIn() {
-        ApiStandIn.start();
-    }
 
     @Before
     public void setUp() {
