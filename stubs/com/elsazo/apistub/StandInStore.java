@@ -746,17 +746,19 @@ public class StandInStore {
     }
 
     /** The items chosen for a combo as the app sends them (comboProductDetail), in one form. */
-    private static JSONArray comboChoice(Object details) {
+    private JSONArray comboChoice(Object details) {
         JSONArray out = new JSONArray();
         if (details instanceof List) {
             for (Object o : (List<?>) details) {
                 Map<?, ?> d = (Map<?, ?>) o;
-                JSONObject item = new JSONObject(true);
-                item.put("productId", String.valueOf(d.get("productId")));
+                JSONObject product = products.get(String.valueOf(d.get("productId")));
+                if (product == null) {
+                    throw new ApiError(BAD_REQUEST, "套餐商品不存在");
+                }
+                // each item named and with its chosen specs and attributes, as a product's cart line has them
+                JSONObject item = chosen(new JSONObject(true), product, idList(d.get("specIds")), idList(d.get("attributeIds")),
+                        d.get("productAmount") == null ? 1 : Math.max(1, ((Number) d.get("productAmount")).intValue()));
                 item.put("groupId", d.get("groupId") == null ? "" : String.valueOf(d.get("groupId")));
-                item.put("productAmount", d.get("productAmount") == null ? 1 : Math.max(1, ((Number) d.get("productAmount")).intValue()));
-                item.put("specIds", idList(d.get("specIds")));
-                item.put("attributeIds", idList(d.get("attributeIds")));
                 out.add(item);
             }
         }
@@ -804,6 +806,13 @@ public class StandInStore {
     private JSONObject cartLine(JSONObject product, List<String> specIds, List<String> attrIds, int amount) {
         JSONObject line = new JSONObject(true);
         line.put("cartProductViewId", nextId("CV"));
+        chosen(line, product, specIds, attrIds, amount);
+        line.put("canUseCoupon", 1);
+        return line;
+    }
+
+    /** Puts a product's name, picture, chosen specs and attributes and count into a line. */
+    private static JSONObject chosen(JSONObject line, JSONObject product, List<String> specIds, List<String> attrIds, int amount) {
         line.put("productId", product.getString("productId"));
         line.put("productName", product.getString("productName"));
         line.put("productLogo", product.getString("productLogo"));
@@ -829,7 +838,6 @@ public class StandInStore {
         }
         line.put("attrs", attrs);
         line.put("productAmount", amount);
-        line.put("canUseCoupon", 1);
         return line;
     }
 

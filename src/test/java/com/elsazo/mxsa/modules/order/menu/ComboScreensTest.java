@@ -145,5 +145,10 @@ public class ComboScreensTest {
         group.confirmButton.performClick();
         MemberScreensTest.waitFor(() -> page.cartTotalCount == 1);
         assertEquals("13", page.totalPrice.getText().toString());
+        // the cart's combo line names its drinks with their choices
+        TakeOrderMenuTest.tapShown(page.orderCart);
+        String drinksShown = "珍珠奶茶（大杯/少糖/少冰/加椰果）x1\n柠檬水（中杯/标准糖/正常冰/加珍珠）x1";
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(page.cartGoodsRecyclerView, drinksShown) != null));
+        MemberScreensTest.inWindow(MemberScreensTest.withText(page.cartGoodsRecyclerView, drinksShown));
     }
 }
