@@ -178,8 +178,12 @@ public class MemberScreensTest {
         assertTrue(waitFor(() -> pressShown(page, "新人券")));
         assertTrue(next().getStringExtra("url").contains("/#/member-rights?id=R10"));
         // each level's card has the link; the pager's other cards stand beside the window, and the
-        // pager slides back to the member's own card once it has shown the next
-        assertTrue(waitFor(() -> pressShown(activity.cardPager.findViewWithTag("card_0"), "成长值明细")));
+        // pager slides back to the member's own card once it has shown the next, as the window is
+        // drawn (which a test does not do): the slide is moved on inside the wait
+        assertTrue(waitFor(() -> {
+            activity.cardPager.computeScroll();
+            return pressShown(activity.cardPager.findViewWithTag("card_0"), "成长值明细");
+        }));
         assertEquals(SweetRecordActivity.class.getName(), next().getComponent().getClassName());
         tap(activity.ruleUrlView);
         assertTrue(next().getStringExtra("url").endsWith("/#/member-rights-desc"));
