@@ -1094,6 +1094,8 @@ public class StandInStore {
         order.put("takeTime", req.getString("takeTime"));
         order.put("remark", req.getString("remark"));
         order.put("takeNo", String.valueOf(100 + sequence % 900));
+        // a combo line's items also under combos, where an order's lines carry them
+        priced.getJSONArray("products").forEach(l -> ((JSONObject) l).put("combos", ((JSONObject) l).get("comboProductDetail")));
         order.put("orderDetailList", priced.getJSONArray("products"));
         order.put("products", priced.getJSONArray("products"));
         order.put("productCount", priced.getIntValue("productAmount"));

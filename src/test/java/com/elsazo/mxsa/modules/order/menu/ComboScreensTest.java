@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -22,6 +24,10 @@ import com.elsazo.mxsa.modules.order.menu.combo.ComboGroupMenuActivity;
 import com.elsazo.mxsa.modules.order.menu.combo.ComboMenuActivity;
 import com.elsazo.mxsa.modules.order.menu.model.ComboDetailProduct;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
+import com.elsazo.mxsa.network.NetworkManager;
+import com.elsazo.mxsa.network.base.ResponseCallback;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +156,30 @@ public class ComboScreensTest {
         String drinksShown = "珍珠奶茶（大杯/少糖/少冰/加椰果）x1\n柠檬水（中杯/标准糖/正常冰/加珍珠）x1";
         assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(page.cartGoodsRecyclerView, drinksShown) != null));
         MemberScreensTest.inWindow(MemberScreensTest.withText(page.cartGoodsRecyclerView, drinksShown));
+
+        // ordered, paid and taken: the menu's 常点 tab shows the order's card with the combo's drinks
+        String[] orderCode = new String[1];
+        NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
+                .subscribe(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject order) {
+                        orderCode[0] = order.getString("orderCode");
+                    }
+                });
+        MemberScreensTest.waitFor(() -> orderCode[0] != null);
+        ApiStandIn.markPaid(orderCode[0]);
+        ApiStandIn.markTaken(orderCode[0]);
+        TakeOrderMenuFragment again = TakeOrderMenuTest.openMenuOf("S002");
+        MemberScreensTest.waitFor(() -> again.tabItems.size() == 3);
+        View window = again.getActivity().getWindow().getDecorView();
+        View tab = MemberScreensTest.withText(window, "常点");
+        TakeOrderMenuTest.tapShown((View) tab.getParent());
+        String card = "珍珠奶茶（大杯/少糖/少冰/加椰果） | 柠檬水（中杯/标准糖/正常冰/加珍珠） ";
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(window, card) != null));
+        MemberScreensTest.inWindow(MemberScreensTest.withText(window, card));
+        // the card orders it again
+        TakeOrderMenuTest.tapShown((View) MemberScreensTest.withText(window, card).getParent().getParent());
+        assertTrue(MemberScreensTest.waitFor(() -> again.cartTotalCount == 1));
+        assertEquals("13", again.totalPrice.getText().toString());
     }
 }
