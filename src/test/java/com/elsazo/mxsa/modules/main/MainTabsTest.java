@@ -76,7 +76,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    /** The app starts pointed at the API stand-in, as the README's start does. */
     @Before
     public void setUp() {
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);

@@ -64,8 +64,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
 
-    /** The app starts pointed at the API stand-in, as the README's start does. */
-
     /** Lets the main looper and the clock run until done holds or 10 s have passed; whether it held. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

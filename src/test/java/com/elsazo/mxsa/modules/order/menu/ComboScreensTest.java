@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
@@ -24,10 +23,6 @@ import com.elsazo.mxsa.modules.order.menu.combo.ComboGroupMenuActivity;
 import com.elsazo.mxsa.modules.order.menu.combo.ComboMenuActivity;
 import com.elsazo.mxsa.modules.order.menu.model.ComboDetailProduct;
 import com.elsazo.mxsa.modules.order.menu.model.ProductItem;
-import com.elsazo.mxsa.network.NetworkManager;
-import com.elsazo.mxsa.network.base.ResponseCallback;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,13 +154,7 @@ public class ComboScreensTest {
 
         // ordered, paid and taken: the menu's 常点 tab shows the order's card with the combo's drinks
         String[] orderCode = new String[1];
-        NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
-                .subscribe(new ResponseCallback() {
-                    @Override
-                    public void onSuccess(JSONObject order) {
-                        orderCode[0] = order.getString("orderCode");
-                    }
-                });
+        MenuScreensTest.orderTheCart(orderCode);
         MemberScreensTest.waitFor(() -> orderCode[0] != null);
         ApiStandIn.markPaid(orderCode[0]);
         ApiStandIn.markTaken(orderCode[0]);

@@ -75,16 +75,21 @@ public class MenuScreensTest {
         NetworkManager.getInstance().getCartApi().addToCart(1, lemonade).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject cart) {
-                NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
-                        .subscribe(new ResponseCallback() {
-                            @Override
-                            public void onSuccess(JSONObject order) {
-                                orderCode[0] = order.getString("orderCode");
-                            }
-                        });
+                orderTheCart(orderCode);
             }
         });
         return orderCode;
+    }
+
+    /** Orders the member's dine-in cart at S002; its code goes into orderCode[0] once the stand-in answers. */
+    static void orderTheCart(String[] orderCode) {
+        NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
+                .subscribe(new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject order) {
+                        orderCode[0] = order.getString("orderCode");
+                    }
+                });
     }
 
     @Test
