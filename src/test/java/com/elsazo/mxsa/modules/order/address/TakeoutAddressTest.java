@@ -96,6 +96,8 @@ public class TakeoutAddressTest {
         ServiceLocator.get(CacheService.class).<LocationService.OnLocationChosenListener>getCache("select_location_listener").onLocationChosen(picked);
         assertEquals("请填写门牌号", save(edit, "保存"));
         edit.addressNumEdit.setText("1号楼101");
+        tap(edit.femaleRadio);
+        assertTrue(!edit.maleRadio.isChecked());
         save(edit, "保存");
         waitFor(edit::isFinishing);
 
@@ -103,10 +105,12 @@ public class TakeoutAddressTest {
         waitFor(() -> !book.items.isEmpty());
         assertEquals("张三", first(book).getConsigneeName());
         assertEquals("1号楼101", first(book).getDetailAddress());
+        assertEquals(2, call(NetworkManager.getInstance().getAccountApi().redeemCode(first(book).getConsigneeAddressId())).getIntValue("gender"));
 
         // changed: nothing changed is refused, a new name is kept
         tap(row(book.recyclerView, book.items, TakeoutInfoItem.class).findViewById(R.id.edit_info));
         edit = editPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(edit.femaleRadio.isChecked() && !edit.maleRadio.isChecked());
         assertEquals("内容无更新", save(edit, "更新"));
         edit.nameEdit.setText("李四");
         save(edit, "更新");
