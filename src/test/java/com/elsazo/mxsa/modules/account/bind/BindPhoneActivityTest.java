@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.utils.LatestToast;
@@ -13,6 +14,7 @@ import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.account.UserSession;
 import com.elsazo.mxsa.modules.account.login.LoginActivity;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.network.ApiConfig;
 import com.elsazo.mxsa.network.mxbc.ApiClient;
@@ -65,14 +67,35 @@ public class BindPhoneActivityTest {
         // what the captcha hands back once passed
         activity.onTokenReceived("captcha-ok");
         MemberScreensTest.waitFor(() -> ApiStandIn.lastSmsCode(phone) != null && !activity.fetchCodeButton.isEnabled());
+        // the sent code counts down on 获取验证码
+        assertTrue(activity.fetchCodeButton.getText().toString().matches("\\d+s"));
         activity.codeInput.setText(code != null ? code : ApiStandIn.lastSmsCode(phone));
         assertTrue(activity.bindButton.isEnabled());
-        activity.bindButton.performClick();
+        MainTabsTest.tap(activity.bindButton);
+    }
+
+    /** Each view shows in the window below the one before it and reads its word (a field, its hint). */
+    private static void assertReadDownward(String[] words, TextView... views) throws InterruptedException {
+        int above = -1;
+        for (int i = 0; i < views.length; i++) {
+            MemberScreensTest.inWindow(views[i]);
+            assertEquals(words[i], String.valueOf(views[i].length() > 0 ? views[i].getText() : views[i].getHint()));
+            int[] at = new int[2];
+            views[i].getLocationInWindow(at);
+            assertTrue(words[i] + " below the one before", at[1] > above);
+            above = at[1];
+        }
     }
 
     @Test
     public void theSentCodeBindsThePhoneAndLogsIn() throws InterruptedException {
         BindPhoneActivity activity = openFromLogin("oWX1");
+        assertReadDownward(new String[]{"手机号", "验证码", "获取验证码", "绑定"},
+                activity.phoneInput, activity.codeInput, activity.fetchCodeButton, activity.bindButton);
+        // both buttons wait for 11 digits (and 6)
+        assertFalse(activity.fetchCodeButton.isEnabled() || activity.bindButton.isEnabled());
+        activity.phoneInput.setText("13611112222");
+        assertTrue(activity.fetchCodeButton.isEnabled() && !activity.bindButton.isEnabled());
         // a wrong code is told as such and the page stays for another try
         bind(activity, "13611112222", "000000");
         MemberScreensTest.waitFor(() -> "验证码错误".equals(LatestToast.text()));
