@@ -246,6 +246,13 @@ public class MenuScreensTest {
         MemberScreensTest.waitFor(() -> orderCode[0] != null);
         ApiStandIn.markPaid(orderCode[0]);
 
+        // the rules mark opens the rules, which close on 我知道了
+        TakeOrderMenuTest.tapShown(page.multiStepQuestionImg);
+        MemberScreensTest.waitFor(() -> page.getParentFragmentManager().findFragmentByTag("home_ruler_dialog") != null);
+        DialogFragment rules = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("home_ruler_dialog");
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.pressShown(rules.getDialog().getWindow().getDecorView(), "我知道了")));
+        assertTrue(MemberScreensTest.waitFor(() -> page.getParentFragmentManager().findFragmentByTag("home_ruler_dialog") == null));
+
         TakeOrderMenuTest.tapShown(page.multiStepExchange);
         PointExchangeActivity points = ComboScreensTest.next(PointExchangeActivity.class);
         MemberScreensTest.waitFor(() -> points.prizeItems.size() == 2);

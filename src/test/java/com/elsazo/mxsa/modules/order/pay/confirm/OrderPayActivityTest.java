@@ -307,7 +307,7 @@ public class OrderPayActivityTest {
         assertInReach(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderShopItem.class), "请在预约时间到店取餐"));
     }
 
-    /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along. */
+    /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along; the tableware picker closes on 确定. */
     @Test
     public void takeoutOrderShowsItsFeesBesideTheirWords() throws InterruptedException {
         logInWithCart("13912340014", 2);
@@ -323,6 +323,13 @@ public class OrderPayActivityTest {
         // the shop's name reads beside how it delivers
         View shop = row(page.recyclerView, page.items, OrderShopItem.class);
         assertInOneRow(shop.findViewById(R.id.order_tip), MemberScreensTest.withText(shop, "订单由门店自行配送"));
+        // the tableware row opens its picker, which closes on 确定
+        tap(row(page.recyclerView, page.items, OrderRemarkItem.class).findViewById(R.id.tableware_layout));
+        View content = page.findViewById(android.R.id.content);
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(content, "确定") != null));
+        View confirm = MemberScreensTest.withText(content, "确定");
+        tap(confirm);
+        assertFalse(confirm.isShown());
         // the row is bound anew in a new holder, which shows once the change's animation is over; a
         // later load of the page brings a new delivery item, which is told the same
         assertTrue(MemberScreensTest.waitFor(() -> {
