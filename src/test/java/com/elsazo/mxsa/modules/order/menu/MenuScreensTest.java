@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -260,6 +262,10 @@ public class MenuScreensTest {
         PointExchangeItem coupon = (PointExchangeItem) points.prizeItems.get(0);
         assertEquals(1, coupon.getPointPrizeInfo().getStatus());
         assertEquals(0, ((PointExchangeItem) points.prizeItems.get(1)).getPointPrizeInfo().getStatus());
+        // its 兑换 reads red on its pale pink pill
+        TextView exchange = TakeOrderMenuTest.rowAt(points.prizeListView, 0).findViewById(R.id.exchange_prize);
+        int pill = ((GradientDrawable) exchange.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(exchange.getCurrentTextColor(), pill) >= 2);
 
         // exchange, confirmed in the dialog: the points are spent and the reward is taken
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(points.prizeListView, 0).findViewById(R.id.exchange_prize));
