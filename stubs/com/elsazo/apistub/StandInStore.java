@@ -211,6 +211,8 @@ public class StandInStore {
         ad("MyFloatBanner", "A8", "联系客服", "https://h5.app.example/#/contact");
         // the coin page's magic shop block
         ad("MyPointBanner", "A9", "雪王魔法铺", "mxsa://magicshop/index");
+        // the launch page's ad on a signed-in start
+        ad("startSplash", "A10", "兑换中心", "mxsa://coupon/exchange");
 
         refundReason(10, "个人原因", 0);
         refundReason(1, "不想要了", 10);

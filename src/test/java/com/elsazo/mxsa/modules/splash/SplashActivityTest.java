@@ -2,6 +2,7 @@ package com.elsazo.mxsa.modules.splash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,10 +13,12 @@ import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.dialog.ProtocolTipDialog;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.member.MemberScreensTest;
 import com.elsazo.mxsa.modules.splash.guide.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +37,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstStartAsksForConsentOnceAndMovesOnToTheMainPage() throws Exception {
+        PreferenceUtils.getInstance().putBoolean(SplashActivity.KEY_FIRST_OPEN, true);
         Activity splash = startApp();
         assertNotNull("privacy dialog on first open",
                 ((FragmentActivity) splash).getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog"));
@@ -88,5 +92,20 @@ public class SplashActivityTest {
             next = Launcher.follow(next);
         }
         assertEquals(MainActivity.class, next.getClass());
+    }
+
+    /** Signed in, a start after the first shows the launch ad's picture with 跳过, whose tap opens the main page at once. */
+    @Test
+    public void signedInSecondStartShowsTheLaunchAdAndSkipsIt() throws Exception {
+        MemberScreensTest.logIn("13700004450");
+        Launcher.follow(startApp());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the ad's picture in place of the logo and the placeholder
+        assertTrue(MemberScreensTest.waitFor(() -> !splash.logoView.isShown() && splash.adImageView.getDrawable() instanceof BitmapDrawable
+                && shadowOf(splash.adImageView.getDrawable()).getCreatedFromResId() != com.elsazo.glide.R.drawable.placeholder_art));
+        MemberScreensTest.inWindow(splash.adImageView);
+        assertEquals("跳过", splash.countDownView.getText().toString());
+        MainTabsTest.tap(splash.countDownView);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
