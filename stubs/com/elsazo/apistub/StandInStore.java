@@ -1967,7 +1967,7 @@ public class StandInStore {
                 shop(req.getString("shopId"));
                 JSONArray list = new JSONArray();
                 for (JSONObject c : categories) {
-                    list.add(c.getJSONArray("products").get(0));
+                    list.add(c.getJSONArray("products").getJSONObject(0).getString("productId"));
                 }
                 return list;
             }

@@ -155,6 +155,25 @@ public class MenuScreensTest {
         ChooseAttributeActivityV2 drink = ComboScreensTest.next(ChooseAttributeActivityV2.class);
         assertTrue(MemberScreensTest.waitFor(() -> ComboScreensTest.tap(drink.recyclerView, "加珍珠")));
         MemberScreensTest.inWindow(TakeOrderMenuTest.rowAt(drink.recyclerView, 1).findViewById(R.id.favourite));
+        // kept large, less sugar and less ice: 常点 shows the kept taste's row, then the drinks the shop recommends
+        for (String spec : new String[]{"大杯", "少糖", "少冰"}) {
+            assertTrue(spec, MemberScreensTest.waitFor(() -> ComboScreensTest.tap(drink.recyclerView, spec)));
+        }
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(drink.recyclerView, 1).findViewById(R.id.favourite));
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(drink.recyclerView, "已收藏") != null));
+        drink.finish();
+        TakeOrderMenuTest.tapShown((View) MemberScreensTest.withText(page.requireActivity().getWindow().getDecorView(), "常点").getParent());
+        MemberScreensTest.waitFor(() -> page.tabPagerAdapter.findFragment("-2") != null);
+        View often = ((OftenFragment) page.tabPagerAdapter.findFragment("-2")).recyclerView;
+        for (String shown : new String[]{"我收藏的口味", "加珍珠/大杯/少糖/少冰", "可能喜欢", "珍珠奶茶"}) {
+            assertTrue(shown, MemberScreensTest.waitFor(() -> MemberScreensTest.withText(often, shown) != null));
+            MemberScreensTest.inWindow(MemberScreensTest.withText(often, shown));
+        }
+        View kept = (View) MemberScreensTest.withText(often, "加珍珠/大杯/少糖/少冰").getParent();
+        assertTrue(MemberScreensTest.waitFor(() -> TakeOrderMenuTest.loaded(kept.findViewById(R.id.image))));
+        // the kept taste's row opens the drink's page, as its row on the menu does
+        TakeOrderMenuTest.tapShown(kept);
+        ComboScreensTest.next(ChooseAttributeActivityV2.class);
     }
 
     @Test
