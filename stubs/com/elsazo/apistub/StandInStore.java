@@ -1978,6 +1978,12 @@ public class StandInStore {
                 if (p == null) {
                     throw new ApiError(NOT_FOUND, "商品不存在");
                 }
+                // the signed-in member's kept taste of the product, as the app sent it
+                JSONObject taste = tastes.get(tokens.get(token) + "/" + req.getString("productId"));
+                if (taste != null) {
+                    p = (JSONObject) p.clone();
+                    p.put("customTaste", taste);
+                }
                 return p;
             }
             case "/api/v2/shop/product/multiquery": {

@@ -173,7 +173,20 @@ public class MenuScreensTest {
         assertTrue(MemberScreensTest.waitFor(() -> TakeOrderMenuTest.loaded(kept.findViewById(R.id.image))));
         // the kept taste's row opens the drink's page, as its row on the menu does
         TakeOrderMenuTest.tapShown(kept);
-        ComboScreensTest.next(ChooseAttributeActivityV2.class);
+        ChooseAttributeActivityV2 again = ComboScreensTest.next(ChooseAttributeActivityV2.class);
+        // with the kept taste chosen, its price and 已收藏; its mark then drops the taste
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(again.recyclerView, "已收藏") != null));
+        for (String spec : new String[]{"加珍珠", "大杯 ¥2", "少糖", "少冰"}) {
+            assertTrue(spec, MemberScreensTest.withText(again.recyclerView, spec).isSelected());
+        }
+        assertEquals("6", again.currentPriceText.getText().toString());
+        TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(again.recyclerView, 1).findViewById(R.id.favourite));
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(again.recyclerView, "收藏口味") != null));
+        again.finish();
+        for (String tab : new String[]{"全部", "常点"}) {
+            TakeOrderMenuTest.tapShown((View) MemberScreensTest.withText(page.requireActivity().getWindow().getDecorView(), tab).getParent());
+        }
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(often, "我收藏的口味") == null));
     }
 
     @Test
