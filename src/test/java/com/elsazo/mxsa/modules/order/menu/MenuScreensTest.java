@@ -303,7 +303,16 @@ public class MenuScreensTest {
         TakeOrderMenuTest.tapShown(TakeOrderMenuTest.rowAt(points.prizeListView, 0).findViewById(R.id.exchange_prize));
         MemberScreensTest.waitFor(() -> points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm") != null);
         DialogFragment confirm = (DialogFragment) points.getSupportFragmentManager().findFragmentByTag("point_exchange_confirm");
-        TakeOrderMenuTest.tapShown(MemberScreensTest.withText(confirm.getDialog().getWindow().getDecorView(), "确认兑换"));
+        // the dialog reads its title first, above 确认兑换
+        View dialogTitle = MemberScreensTest.withText(confirm.getDialog().getWindow().getDecorView(), "兑换提醒");
+        View confirmWord = MemberScreensTest.withText(confirm.getDialog().getWindow().getDecorView(), "确认兑换");
+        MemberScreensTest.inWindow(dialogTitle);
+        int[] titleAt = new int[2];
+        int[] confirmAt = new int[2];
+        dialogTitle.getLocationOnScreen(titleAt);
+        confirmWord.getLocationOnScreen(confirmAt);
+        assertTrue(titleAt[1] + dialogTitle.getHeight() <= confirmAt[1]);
+        TakeOrderMenuTest.tapShown(confirmWord);
         MemberScreensTest.waitFor(() -> "0".equals(points.availablePointsText.getText().toString()));
         assertEquals("兑换成功", LatestToast.text());
         assertEquals(2, ((PointExchangeItem) points.prizeItems.get(0)).getPointPrizeInfo().getStatus());
