@@ -171,6 +171,8 @@ public class MenuScreensTest {
         }
         View kept = (View) MemberScreensTest.withText(often, "加珍珠/大杯/少糖/少冰").getParent();
         assertTrue(MemberScreensTest.waitFor(() -> TakeOrderMenuTest.loaded(kept.findViewById(R.id.image))));
+        // the row starts with the product, no picture above it
+        assertEquals(0, ((View) kept.findViewById(R.id.image).getParent()).getTop());
         // the kept taste's row opens the drink's page, as its row on the menu does
         TakeOrderMenuTest.tapShown(kept);
         ChooseAttributeActivityV2 again = ComboScreensTest.next(ChooseAttributeActivityV2.class);
