@@ -24,7 +24,15 @@ public class OptionsPickerView<T> extends BasePickerView {
         initViews();
         ViewGroup holder = inflateBody();
         for (int i = 0; i < 3; i++) {
-            NumberPicker wheel = new NumberPicker(context);
+            // nothing draws the picker here, so the wheel's scroll (stepped by drawing on a phone)
+            // is stepped on the next frame after each redraw it asks for
+            NumberPicker wheel = new NumberPicker(context) {
+                @Override
+                public void invalidate() {
+                    super.invalidate();
+                    postOnAnimation(this::computeScroll);
+                }
+            };
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             wheel.setVisibility(android.view.View.GONE);
             final int level = i;

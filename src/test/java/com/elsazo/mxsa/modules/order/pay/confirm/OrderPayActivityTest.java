@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -307,7 +309,7 @@ public class OrderPayActivityTest {
         assertInReach(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderShopItem.class), "请在预约时间到店取餐"));
     }
 
-    /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along; the tableware picker closes on 确定. */
+    /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along; the tableware picker's wheel, tapped, turns to 无需餐具, which the row reads after 确定. */
     @Test
     public void takeoutOrderShowsItsFeesBesideTheirWords() throws InterruptedException {
         logInWithCart("13912340014", 2);
@@ -323,13 +325,25 @@ public class OrderPayActivityTest {
         // the shop's name reads beside how it delivers
         View shop = row(page.recyclerView, page.items, OrderShopItem.class);
         assertInOneRow(shop.findViewById(R.id.order_tip), MemberScreensTest.withText(shop, "订单由门店自行配送"));
-        // the tableware row opens its picker, which closes on 确定
+        // the tableware row opens its picker, which closes on 确定; the row reads the wheel's choice
         tap(row(page.recyclerView, page.items, OrderRemarkItem.class).findViewById(R.id.tableware_layout));
         View content = page.findViewById(android.R.id.content);
         assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(content, "确定") != null));
         View confirm = MemberScreensTest.withText(content, "确定");
+        // the wheel spans the sheet; a tap on its lower half turns it on to 无需餐具
+        NumberPicker wheel = (NumberPicker) content.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android")).getParent();
+        assertInReach(wheel);
+        assertEquals(content.getWidth(), wheel.getWidth());
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + wheel.getWidth() / 2f, at[1] + wheel.getHeight() * 5 / 6f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tap(confirm);
         assertFalse(confirm.isShown());
+        assertInReach(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderRemarkItem.class), "无需餐具"));
         // the row is bound anew in a new holder, which shows once the change's animation is over; a
         // later load of the page brings a new delivery item, which is told the same
         assertTrue(MemberScreensTest.waitFor(() -> {
