@@ -10,7 +10,7 @@ import com.elsazo.mxbase.utils.NetworkUtils;
 import com.elsazo.threadpool.ThreadPoolManager;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /** @noinspection ALL*/
@@ -19,7 +19,7 @@ public class NetStateReceiver extends BroadcastReceiver {
      * Entries are weak, so a listener that nothing else holds can be collected and is then skipped
      * silently rather than removed.
      */
-    public static List<WeakReference<NetStateListener>> listeners = new ArrayList<>();
+    public static List<WeakReference<NetStateListener>> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Runs on a pool thread, so listeners are called off the main thread and must post any UI work
