@@ -29,11 +29,10 @@ public class BitmapCache {
     }
 
     /**
-     * Numbers are joined with no separator, so width 1, height 23 and width 12, height 3 give the
-     * same key and share a bitmap.
+     * Numbers are joined with a separator, so each width, height, radius and color gives its own key.
      */
     public static String buildKey(final int width, final int height, final int cornerRadius, int color) {
-        return "Bitmap" + width + height + cornerRadius + color;
+        return "Bitmap" + width + "_" + height + "_" + cornerRadius + "_" + color;
     }
     public static Bitmap createRoundedBitmap(final int width, final int height, final int cornerRadius, int color){
         String key = buildKey(width, height, cornerRadius, color);
