@@ -72,6 +72,9 @@ public class ImageCompressor {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = computeSampleSize();
         Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(inputFile), null, options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + inputFile);
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // Quality 60 applies to JPEG; PNG ignores the quality value.
         bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 60, outputStream);
