@@ -67,7 +67,7 @@ public class MaskTransformation extends BitmapTransformation {
         // pixels here.
         Bitmap maskBitmap = BitmapCache.createRoundedBitmap(destRect.width(), destRect.height(),
                 ScreenUtils.dpToPx(cornerRadius), color);
-        canvas.drawBitmap(maskBitmap, sourceRect, destRect, paint);
+        canvas.drawBitmap(maskBitmap, null, destRect, paint);
         return result;
     }
 
