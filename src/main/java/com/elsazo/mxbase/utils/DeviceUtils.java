@@ -80,6 +80,9 @@ public class DeviceUtils {
                 return macSerial;
             }
             byte[] macBytes = interfaces.getHardwareAddress();
+            if (macBytes == null) {
+                return macSerial;
+            }
             int len = macBytes.length;
             for (int i = 0; i < len; i++) {
                 byte mac = macBytes[i];
