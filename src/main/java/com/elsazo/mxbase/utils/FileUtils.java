@@ -21,12 +21,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Static helpers over paths and java.io.File. Most methods report failure through a return value
@@ -269,7 +268,7 @@ public class FileUtils {
             try {
                 URL url = new URL(filePath); //创建URL对象
                 //打开url连接
-                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 //获取请求响应
                 connection.setRequestProperty("Accept-Encoding", "identity");//防止网络文件自动解压
                 connection.connect();
