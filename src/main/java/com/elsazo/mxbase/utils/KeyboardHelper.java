@@ -67,9 +67,9 @@ public class KeyboardHelper {
                 if (getLastKeyboardHeight() != rectHeight) {
                     final int aHeight = rect.bottom - rect.top;
                     final double bHeight = decorViewHeight;
-                    // True when the visible frame is over 80% of the decor height, e.g. 1500/2000
-                    // = 0.75 gives false.
-                    final boolean isKeyboardShow = aHeight / bHeight > 0.8;
+                    // True when the visible frame is under 80% of the decor height, e.g. 1500/2000
+                    // = 0.75 gives true.
+                    final boolean isKeyboardShow = aHeight / bHeight < 0.8;
                     if (isKeyboardShow) {
                         KeyboardHelper.this.keyboardHeight = rectHeight;
                     } else if (matchesThreshold(getLastKeyboardHeight() - rectHeight)) {
