@@ -62,9 +62,10 @@ public class LinkTextView extends AppCompatTextView {
             final String url = urls[i];
 
             if (index < splitContent.length) {
-                // The search starts after the previous link so that repeated link text maps to
-                // successive occurrences. An empty segment gives a zero-length span.
-                int from = desc.indexOf(splitContent[index], preIndex);
+                // The link starts after the previous link and the plain segment between them, so
+                // repeated link text maps to its own marked occurrence. An empty segment gives a
+                // zero-length span.
+                int from = preIndex + splitContent[index - 1].length();
                 preIndex = from + splitContent[index].length();
                 //设置点击事件监听
                 spannableString.setSpan(new NoUnderlineClickableSpan() {
