@@ -32,10 +32,12 @@ import java.util.List;
 public abstract class BaseActivity extends StatusBarActivity implements TrackPageInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Shared by every activity and written from a background thread with no locking; entries are
+     * Shared by every activity and written from a background thread while holding its lock; entries are
      * removed by name, so two live pages with the same name share one entry.
      */
     public static List<String> pageStack = new ArrayList();
+    private boolean pageRecorded;
+    private boolean pageRemoved;
     public String previousPage;
     public String prePreviousPage;
     public Runnable pendingTask;
@@ -57,15 +59,21 @@ public abstract class BaseActivity extends StatusBarActivity implements TrackPag
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 322, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (pageStack.size() > 0) {
-            List<String> list = pageStack;
-            this.previousPage = list.get(list.size() - 1);
+        synchronized (pageStack) {
+            if (this.pageRemoved) {
+                return;
+            }
+            if (pageStack.size() > 0) {
+                List<String> list = pageStack;
+                this.previousPage = list.get(list.size() - 1);
+            }
+            if (pageStack.size() > 1) {
+                List<String> list2 = pageStack;
+                this.prePreviousPage = list2.get(list2.size() - 2);
+            }
+            pageStack.add(str);
+            this.pageRecorded = true;
         }
-        if (pageStack.size() > 1) {
-            List<String> list2 = pageStack;
-            this.prePreviousPage = list2.get(list2.size() - 2);
-        }
-        pageStack.add(str);
     }
 
     @Override // com.elsazo.mxsa.modules.track.TrackPageInfo
@@ -204,7 +212,12 @@ public abstract class BaseActivity extends StatusBarActivity implements TrackPag
         }
         releaseResources();
         // Removes the first entry with this name, not necessarily the top of the stack.
-        pageStack.remove(getPage());
+        synchronized (pageStack) {
+            if (this.pageRecorded) {
+                pageStack.remove(getPage());
+            }
+            this.pageRemoved = true;
+        }
         super.onDestroy();
     }
 
