@@ -7,8 +7,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Maps view types to delegates. A delegate's view type is the number of delegates present when it
- * was added, so the first delegate gets 0, the second 1, and so on.
+ * Maps view types to delegates. A delegate's view type is one more than the largest view type in
+ * use when it was added, so the first delegate gets 0, the second 1, and so on.
  */
 public class DelegateManager<T extends ItemInfo> {
 
@@ -31,7 +31,7 @@ public class DelegateManager<T extends ItemInfo> {
             return (Integer) result.result;
         }
         // Scans from the last-added delegate, so later registrations win when several match;
-        // binding scans in the opposite order.
+        // binding scans in the same order.
         for (int i = delegates.size() - 1; i >= 0; --i) {
             ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForPosition(item, position) && delegate.isForViewType(item, position)) {
@@ -48,10 +48,10 @@ public class DelegateManager<T extends ItemInfo> {
                 new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }
-        // Scans from the first delegate, the reverse of getItemViewType; when several delegates
-        // match, the bound one may differ from the one that chose the view type.
+        // Scans from the last-added delegate, as getItemViewType does, so the bound delegate is
+        // the one that chose the view type.
         int delegateSize = delegates.size();
-        for (int i = 0; i < delegateSize; i++) {
+        for (int i = delegateSize - 1; i >= 0; i--) {
             ItemDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForPosition(item, position) && delegate.isForViewType(item, position)) {
                 delegate.onBindViewHolder(holder, item, position);
@@ -70,9 +70,8 @@ public class DelegateManager<T extends ItemInfo> {
         if (result.isSupported) {
             return (DelegateManager<T>) result.result;
         }
-        // Uses the current size as the key; after a removal this key can equal one still in use
-        // and replace that delegate.
-        int viewType = delegates.size();
+        // Uses one more than the largest key in use, so the key never equals one still in use.
+        int viewType = delegates.size() == 0 ? 0 : delegates.keyAt(delegates.size() - 1) + 1;
         // A null delegate is ignored, and the manager is still returned for chaining.
         if (delegate != null) {
             delegates.put(viewType, delegate);
