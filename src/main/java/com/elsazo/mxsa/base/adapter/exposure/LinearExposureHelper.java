@@ -99,9 +99,12 @@ public class LinearExposureHelper extends RecyclerView.OnScrollListener implemen
         }
         try {
             // Partly visible items are skipped; both calls return -1 when nothing is completely
-            // visible, so the loop then covers only -1.
+            // visible, so nothing is reported then.
             int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             List<Integer> positions = new ArrayList<>();
             List<View> views = new ArrayList<>();
