@@ -114,7 +114,10 @@ public class PermissionHelper {
 
         Activity activity = ActivityStack.instance.getTopActivity();
 
-        // The top activity is used without a null check, unlike in the other request methods.
+        // With no top activity, the method returns without a dialog or callback.
+        if (activity == null)
+            return;
+
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // With GPS off, the method returns without a dialog or callback.
@@ -231,9 +234,9 @@ public class PermissionHelper {
             return activity.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED;
         }
 
-        // Below API 23 this calls isPermissionGranted, which calls back here when nothing is
-        // cached, so the two methods keep calling each other.
-        return isPermissionGranted(permissionName);
+        // Below API 23 the permission is checked directly for this process.
+        return activity.checkPermission(permissionName, android.os.Process.myPid(), android.os.Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
 }
