@@ -9,7 +9,7 @@ import com.elsazo.mxsa.base.utils.NetworkMonitor;
 import com.elsazo.threadpool.ThreadPoolManager;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -18,10 +18,10 @@ import java.util.List;
 public class NetStateReceiver extends BroadcastReceiver {
 
     /**
-     * Weak references let a listener be collected without removal; the list is not synchronized,
-     * yet it is read on a pool thread.
+     * Weak references let a listener be collected without removal; the list is copy-on-write,
+     * since it is read on a pool thread.
      */
-    public static List<WeakReference<NetStateListener>> listeners = new ArrayList<>();
+    public static List<WeakReference<NetStateListener>> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * 接口回调
