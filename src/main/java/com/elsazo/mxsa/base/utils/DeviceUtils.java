@@ -49,9 +49,9 @@ public class DeviceUtils {
 
         int permission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE);
-        // The device id is read only when READ_PHONE_STATE is not granted; when it is granted this
+        // The device id is read only when READ_PHONE_STATE is granted; when it is not granted this
         // returns "".
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        if (permission == PackageManager.PERMISSION_GRANTED) {
             return telephonyManager.getDeviceId();
         }
         return "";
@@ -68,9 +68,12 @@ public class DeviceUtils {
             if (netInterface == null) {
                 return "";
             } else {
-                // getHardwareAddress can return null, and the loop would then throw. Each byte
+                // getHardwareAddress can return null, and then "" is returned. Each byte
                 // becomes "XX:" and the trailing colon is removed.
                 byte[] bs = netInterface.getHardwareAddress();
+                if (bs == null) {
+                    return "";
+                }
                 for (byte aByte : bs) {
                     builder.append(String.format("%02X:", aByte));
                 }
