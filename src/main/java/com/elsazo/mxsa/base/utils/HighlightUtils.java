@@ -26,8 +26,8 @@ public class HighlightUtils {
             while (index >= 0) {
                 ss.setSpan(new StyleSpan(Typeface.BOLD), index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(color), index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                // The search resumes one character past the end of the current match.
-                index = source.indexOf(keyword, index + keyword.length() + 1);
+                // The search resumes at the end of the current match.
+                index = source.indexOf(keyword, index + Math.max(keyword.length(), 1));
             }
         }
         return ss;
