@@ -115,7 +115,7 @@ public class ImageLoader {
                     @Override
                     public void execute() throws Exception {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 588, new Class[0], Void.TYPE).isSupported) {
-                            GlideRequest<Drawable> glideRequest = (GlideRequest<Drawable>) GlideHelper.getRequestManager(config.getImageView()).applyDefaultRequestOptions(requestOptions).load(config.getUrl()).diskCacheStrategy(DiskCacheStrategy.ALL);
+                            GlideRequest<Drawable> glideRequest = (GlideRequest<Drawable>) GlideHelper.getRequestManager(config.getImageView()).load(config.getUrl()).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL);
                             // Animation is turned off for every config that is not square.
                             if (!config.isSquare()) {
                                 glideRequest.dontAnimate();
@@ -149,7 +149,7 @@ public class ImageLoader {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 586, new Class[0], Void.TYPE).isSupported) {
                         // The image loaded is the placeholder resource itself, so no URL is needed
                         // and an empty one is accepted.
-                        GlideHelper.getRequestManager(config.getImageView()).applyDefaultRequestOptions(requestOptions).load(Integer.valueOf(config.getCornerRadius())).diskCacheStrategy(DiskCacheStrategy.ALL).into(config.getImageView());
+                        GlideHelper.getRequestManager(config.getImageView()).load(Integer.valueOf(config.getCornerRadius())).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(config.getImageView());
                     }
                 }
             }.run();
@@ -171,7 +171,7 @@ public class ImageLoader {
                 @Override
                 public void execute() throws Exception {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 587, new Class[0], Void.TYPE).isSupported) {
-                        GlideHelper.getRequestManager(imageView.getContext()).applyDefaultRequestOptions(requestOptions).load(url).placeholder(R.drawable.icon_not_login_user).error(R.drawable.icon_not_login_user).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView);
+                        GlideHelper.getRequestManager(imageView.getContext()).load(url).apply(requestOptions).placeholder(R.drawable.icon_not_login_user).error(R.drawable.icon_not_login_user).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView);
                     }
                 }
             }.run();
@@ -461,9 +461,9 @@ public class ImageLoader {
                                     resource.setLoopCount(loopCount);
                                     int frameCount = resource.getFrameCount();
                                     for (int i = 0; i < frameCount; i++) {
-                                        // The delays are summed over one pass of the frames only,
-                                        // e.g. 10 frames of 100 ms give 1000 ms whatever loopCount
-                                        // is.
+                                        // The delays are summed over one pass of the frames and
+                                        // then multiplied by loopCount, e.g. 10 frames of 100 ms
+                                        // and loopCount 3 give 3000 ms.
                                         time = ((Integer) getDelayMethod.invoke(decoder, Integer.valueOf(i))).intValue() + time;
                                     }
                                     // Posted on the view, so onFinish runs on the main thread and
@@ -477,7 +477,7 @@ public class ImageLoader {
                                                 onFinish.onFinish();
                                             }
                                         }
-                                    }, (long) time);
+                                    }, (long) time * Math.max(1, loopCount));
                                 } catch (NoSuchFieldException | ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                                     e.printStackTrace();
                                 }
