@@ -29,7 +29,7 @@ public class ImageUtils {
         }
         // Below API 21 the drawable is fetched through the top activity, so this path needs an
         // activity on the stack.
-        return ActivityStack.instance.getTopActivity().getDrawable(resId);
+        return ActivityStack.instance.getTopActivity().getResources().getDrawable(resId);
     }
 
     /**
@@ -50,16 +50,18 @@ public class ImageUtils {
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         // 创建bitmap
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap =
                 Bitmap.createBitmap(
-                        drawable.getIntrinsicWidth(),
-                        drawable.getIntrinsicHeight(),
+                        width,
+                        height,
                         drawable.getOpacity() != PixelFormat.OPAQUE
                                 ? Bitmap.Config.ARGB_8888
                                 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         // Without bounds the drawable draws into an empty rect and the bitmap stays blank.
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
     }
