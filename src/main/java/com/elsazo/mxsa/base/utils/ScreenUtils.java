@@ -139,7 +139,7 @@ public class ScreenUtils {
         try {
             TelephonyManager tm = (TelephonyManager) AppContext.context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                isPhone = tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
+                isPhone = tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
             }
         } catch (Exception e) {
         }
@@ -177,7 +177,7 @@ public class ScreenUtils {
         view.buildDrawingCache();
         Bitmap captureScreenBitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0,
                 ScreenUtils.getScreenWidth(),
-                ScreenUtils.getCurrentScreenHeight()
+                Math.min(ScreenUtils.getCurrentScreenHeight(), view.getHeight())
         );
         view.destroyDrawingCache();
         return captureScreenBitmap;
