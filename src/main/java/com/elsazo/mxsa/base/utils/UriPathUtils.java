@@ -58,20 +58,27 @@ public class UriPathUtils {
             // a colon throws here.
             if (isMediaDocument(uri)) {
                 final String[] split = docId.split(":");
-                // The lookup always uses the images table, so a video or audio document id is
-                // matched against image rows and usually yields null.
-                final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                // The lookup uses the video or audio table for those types and the images table
+                // otherwise.
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[]{
                         split[1]
                 };
                 path = getDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // Long.valueOf throws on a downloads id that is not purely numeric, and nothing in
-                // this method catches it.
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path =  getDataColumn(context, contentUri, null, null);
+                // A downloads id that is not purely numeric leaves the path null.
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path =  getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException ignored) {
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             path = getDataColumn(context, uri, null, null);
