@@ -31,7 +31,7 @@ import java.util.List;
 public class AnimFrameView extends AppCompatImageView {
 
     public long duration = 50L;
-    public List<String> frameFiles = new ArrayList<>();
+    public volatile List<String> frameFiles = new ArrayList<>();
     public int index = 0;
     public HandlerThread decodeThread;
     public Handler handler;
@@ -87,7 +87,11 @@ public class AnimFrameView extends AppCompatImageView {
         public void run() {
             // This runs on the decode thread. index is only advanced inside the posted UI block,
             // so it is read here before the previous frame's UI update has moved it on.
-            Bitmap bitmap = decodeFrame(frameFiles.get(index));
+            List<String> files = frameFiles;
+            if (files.isEmpty()) {
+                return;
+            }
+            Bitmap bitmap = decodeFrame(files.get(index % files.size()));
             post(() -> {
 
                 setImageBitmap(bitmap);
@@ -99,7 +103,7 @@ public class AnimFrameView extends AppCompatImageView {
                 }
                 currentBitmap = bitmap;
                 // Wraps around to loop the animation. With 3 frames the index goes 0, 1, 2, 0.
-                index = (index + 1) % frameFiles.size();
+                index = (index + 1) % files.size();
             });
             // The next frame is scheduled when decoding finishes, not when it is displayed, so the
             // real interval is duration plus decode time.
@@ -118,15 +122,15 @@ public class AnimFrameView extends AppCompatImageView {
     }
 
     public void loadFrameFiles() {
-        frameFiles.clear();
+        List<String> files = new ArrayList<>();
         try {
-            frameFiles.addAll(getImage());
+            files.addAll(getImage());
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!frameFiles.isEmpty()) {
+        if (!files.isEmpty()) {
             // Frames are named frame_<n>.png and are ordered by n.
-            Collections.sort(frameFiles, (file1, file2) -> {
+            Collections.sort(files, (file1, file2) -> {
                 String fileName1 = new File(file1).getName();
                 String fileName2 = new File(file2).getName();
                 // The name is sorted by its number, so "frame_12.png" becomes 12 and frame_2 comes
@@ -137,6 +141,7 @@ public class AnimFrameView extends AppCompatImageView {
                 return Integer.compare(id1, id2);
             });
         }
+        frameFiles = files;
     }
 
     /**
@@ -145,10 +150,10 @@ public class AnimFrameView extends AppCompatImageView {
      */
     public void setFrameType(String viewName) {
         String folderName = FrameAnimLoader.getFramePath(viewName);
-        frameFiles.clear();
-        frameFiles.addAll(FileUtils.listChildPaths(folderName));
-        if (!frameFiles.isEmpty()) {
-            Collections.sort(frameFiles, (file1, file2) -> {
+        List<String> files = new ArrayList<>();
+        files.addAll(FileUtils.listChildPaths(folderName));
+        if (!files.isEmpty()) {
+            Collections.sort(files, (file1, file2) -> {
                 String fileName1 = new File(file1).getName();
                 String fileName2 = new File(file2).getName();
                 int id1 = Integer.parseInt(fileName1.replace("frame_", "").replace(".png", ""));
@@ -156,11 +161,16 @@ public class AnimFrameView extends AppCompatImageView {
                 return Integer.compare(id1, id2);
             });
         }
+        frameFiles = files;
     }
 
     private List getImage() throws IOException {
         // AssetManager.list returns bare names relative to "driver", not file system paths.
-        return Arrays.asList(AppContext.context.getAssets().list("driver"));
+        List<String> paths = new ArrayList<>();
+        for (String name : Arrays.asList(AppContext.context.getAssets().list("driver"))) {
+            paths.add("driver/" + name);
+        }
+        return paths;
     }
 
     public void releaseDecodeThread() {
@@ -174,7 +184,7 @@ public class AnimFrameView extends AppCompatImageView {
 
 
     private Bitmap decodeFrame(String filepath) {
-        return decodeFile(filepath);
+        return new File(filepath).isAbsolute() ? decodeFile(filepath) : decodeAsset(filepath);
     }
 
     private Bitmap decodeFile(String file) {
