@@ -183,6 +183,7 @@ public class GoodsNumberView extends LinearLayout {
         addButton.setEnabled(enable);
         if (enable) {
             addButton.setImageResource(R.drawable.icon_number_add);
+            addButton.setVisibility(VISIBLE);
             minusButton.setVisibility(VISIBLE);
             numberText.setVisibility(VISIBLE);
         } else {
