@@ -55,7 +55,7 @@ class AltOrientationStrategy : IOrientationStrategy {
             needH *= barHeight.toFloat()
         }
         var top = 0f
-        if (listView != null && computeRecyclerViewTotalLength(listView) != 0) {
+        if (listView != null && computeRecyclerViewTotalLength(listView) - computeRecyclerViewExtent(listView) != 0) {
             // Top runs from 0 to barHeight - needH as the offset goes from 0 to range - extent.
             val moveH: Float =
                 computeRecyclerViewCurrentLength(listView)
