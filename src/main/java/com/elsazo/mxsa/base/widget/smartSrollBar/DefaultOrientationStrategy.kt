@@ -61,7 +61,8 @@ class DefaultOrientationStrategy : IOrientationStrategy {
             needW *= barWidth.toFloat()
         }
         var left = 0f
-        if (listView != null && computeRecyclerViewTotalLength(listView) != 0) {
+        if (listView != null && computeRecyclerViewTotalLength(listView) != 0 &&
+            computeRecyclerViewTotalLength(listView) - computeRecyclerViewExtent(listView) != 0) {
             // Left runs from 0 to barWidth - needW as the offset goes from 0 to range - extent.
             val moveW: Float =
                 computeRecyclerViewCurrentLength(listView).toFloat() / (computeRecyclerViewTotalLength(listView) - computeRecyclerViewExtent(
