@@ -10,8 +10,8 @@ import com.elsazo.mxsa.base.utils.Logger;
 import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
- * Second step of caching, run on the pool after CacheMessageTask found no row with the same
- * message id.
+ * Second step of caching, run by CacheMessageTask after it found no row with the same message
+ * id.
  */
 public class CacheInsertTask extends SafeRunnable {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -83,8 +83,7 @@ public class MessageCacheServiceImpl extends DaoSessionBase implements MessageCa
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 955, new Class[]{MxMessage.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Runs the duplicate check synchronously on the caller's thread; only the insert itself is
-        // handed to the pool.
+        // Runs the duplicate check and the insert synchronously on the caller's thread.
         new CacheMessageTask(this, message).run();
     }
 
