@@ -21,6 +21,7 @@ class CountDownPresenter : CountdownPresenter {
     override fun cancel() {
         countDownTimer?.cancel()
         countDownTimer = null
+        duration = 0
     }
 
     override fun onResume() {
@@ -44,6 +45,7 @@ class CountDownPresenter : CountdownPresenter {
     }
 
     private fun restartTimer(total: Long, tick: Long) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(total, tick) {
             override fun onFinish() {
                 countDownView?.let {
