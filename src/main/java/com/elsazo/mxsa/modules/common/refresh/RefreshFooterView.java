@@ -72,12 +72,15 @@ public class RefreshFooterView extends InternalAbstract {
         super.onStateChanged(refreshLayout, oldState, newState);
         switch (newState) {
             case PullDownToRefresh:
+            case PullUpToLoad:
                 RefreshDispatcher.dispatchPullDown();
                 break;
             case ReleaseToRefresh:
+            case ReleaseToLoad:
                 RefreshDispatcher.dispatchRelease();
                 break;
             case Refreshing:
+            case Loading:
                 RefreshDispatcher.dispatchRefreshing();
                 // Rebuilds the animation if the view was detached and reattached, since start()
                 // below has no null check.
