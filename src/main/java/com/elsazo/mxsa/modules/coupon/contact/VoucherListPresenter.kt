@@ -125,9 +125,10 @@ class VoucherListPresenter : CouponDetailView {
                     voucherView?.appendVouchers(list)
                 }
             } else {
-                // An empty result only hides the loading state on the first page; the current list
-                // is kept as is.
+                // An empty result on the first page shows the empty list and hides the loading
+                // state.
                 if (pageNumber == 1) {
+                    voucherView?.showVouchers(list)
                     voucherView?.hideLoading()
                 }
             }
