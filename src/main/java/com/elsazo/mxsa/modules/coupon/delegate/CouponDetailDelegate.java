@@ -121,9 +121,10 @@ public class CouponDetailDelegate extends AdapterDelegate {
                 }
             } else {
                 productPrice.setText(String.valueOf(couponDetailItem.couponDetail.priceOriginal));
-                // parseDouble throws NullPointerException on null and NumberFormatException on
-                // text that isn't a number.
-                if (Double.parseDouble(couponDetailItem.couponDetail.priceOriginal) == 0) {
+                // A missing or blank price is treated as zero; parseDouble throws
+                // NumberFormatException on other text that isn't a number.
+                String priceOriginal = couponDetailItem.couponDetail.priceOriginal;
+                if (priceOriginal == null || priceOriginal.trim().isEmpty() || Double.parseDouble(priceOriginal) == 0) {
                     productPrice.setVisibility(View.GONE);
                     priceUnit.setVisibility(View.GONE);
                 } else {
