@@ -177,8 +177,10 @@ public class UseVoucherProductDelegate extends AdapterDelegate {
                 stringBuilder.append(orderProductBean.productAmount);
                 stringBuilder.append("\n");
             }
-            // An empty list leaves the builder empty, so length minus 1 is -1 and substring throws
-            // StringIndexOutOfBoundsException.
+            // An empty list leaves the builder empty, so an empty string is returned.
+            if (stringBuilder.length() == 0) {
+                return "";
+            }
             return stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
         }
     }
