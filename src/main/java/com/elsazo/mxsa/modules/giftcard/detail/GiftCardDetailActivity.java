@@ -83,12 +83,21 @@ public class GiftCardDetailActivity extends TitleActivity {
         // Each handler copies, sends or activates using the card number from the loaded details,
         // not the cardNo extra.
         copyNoView.setOnClickListener(v -> {
+            if (cardInfo == null) {
+                return;
+            }
             ClipboardUtils.copyText(cardInfo.getCardNo());
         });
         sendView.setOnClickListener(v -> {
+            if (cardInfo == null) {
+                return;
+            }
             showGiveDialog();
         });
         activeView.setOnClickListener(v -> {
+            if (cardInfo == null) {
+                return;
+            }
             GiftCardActiveDialog dialog = new GiftCardActiveDialog();
             dialog.setCardNo(cardInfo.getCardNo());
             // The card balance is passed to the dialog as its password value, formatted as a
