@@ -189,6 +189,10 @@ public class GiftCardMenuFragment extends BaseFragment implements MenuContactVie
             item.setMenuBean(menuInfo);
             seriesItems.add(item);
         }
+        if (seriesItems.isEmpty()) {
+            seriesAdapter.notifyDataSetChanged();
+            return;
+        }
         // The first series starts selected, and its templates fill the grid, matching what
         // selectSeries would do for position 0.
         GiftCardSeriesNameItem startSeries = (GiftCardSeriesNameItem) seriesItems.get(0);
