@@ -35,9 +35,10 @@ class MyGiftCardPresenter : ContactPresenter {
     }
 
     /**
-     * Does not clear the view, so callbacks arriving after release still reach it.
+     * Clears the view, so callbacks arriving after release no longer reach it.
      */
     override fun release() {
+        view = null
     }
 
     var view: ContactView? = null
