@@ -93,8 +93,9 @@ public class ExchangedGiftCardFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // Clearing before the request means the list is already empty while page 1 loads;
-                // the adapter is only notified once the response arrives.
+                // the adapter is notified at once so it never reports the old rows.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 requestRecords();
             }
@@ -175,6 +176,7 @@ public class ExchangedGiftCardFragment extends BaseFragment {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
                 refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
