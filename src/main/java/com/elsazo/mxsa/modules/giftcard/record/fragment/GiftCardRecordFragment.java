@@ -173,6 +173,7 @@ public class GiftCardRecordFragment extends BaseFragment {
                 // first; without this the first page would be appended after the rows already
                 // shown.
                 records.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 loadRecords();
             }
@@ -276,6 +277,7 @@ public class GiftCardRecordFragment extends BaseFragment {
                 // Called after every successful load, whether from refresh, load-more or a cancel
                 // reload, so the refresh layout's pending state is ended each time.
                 refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
     }
