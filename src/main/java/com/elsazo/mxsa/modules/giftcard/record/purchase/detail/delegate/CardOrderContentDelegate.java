@@ -78,10 +78,13 @@ public class CardOrderContentDelegate extends AdapterDelegate {
             cardItems.clear();
             // One card row is created per product entry, in the order the order info returns them;
             // an empty product list leaves the nested list empty.
-            for (CardOrderDetailInfo.ProductInfo productInfo : item.getOrderDetailInfo().getProducts()) {
-                OrderCardItem cardItem = new OrderCardItem();
-                cardItem.setProductInfo(productInfo);
-                cardItems.add(cardItem);
+            List<CardOrderDetailInfo.ProductInfo> products = item.getOrderDetailInfo().getProducts();
+            if (products != null) {
+                for (CardOrderDetailInfo.ProductInfo productInfo : products) {
+                    OrderCardItem cardItem = new OrderCardItem();
+                    cardItem.setProductInfo(productInfo);
+                    cardItems.add(cardItem);
+                }
             }
 
             // A fresh layout manager and adapter are set on every bind, replacing whatever the
