@@ -283,6 +283,7 @@ public class ChooseLocationActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
