@@ -150,8 +150,13 @@ public class LocationServiceImpl implements LocationService {
                         }
                     }
                 } else {
-                    // Other error codes go to no callback at all. Only debug builds show a toast,
-                    // so callers waiting on onLocationFailed are not told.
+                    // Other error codes are reported as a failure, but leave the permission flag
+                    // as it was. Only debug builds show a toast.
+                    if (callback != null) {
+                        boolean permission = hasLocationPermission;
+                        callback.onLocationFailed();
+                        hasLocationPermission = permission;
+                    }
                     if (AppConfig.getInstance().isDebugMode()) {
                         ToastUtils.showSafely(aMapLocation.getErrorInfo());
                     }
@@ -225,8 +230,7 @@ public class LocationServiceImpl implements LocationService {
 
             @Override
             public void onLocationFailed() {
-                // This flag is cleared only by a failure callback, and that callback fires only
-                // for error code 12.
+                // This flag stays cleared only after a failure with error code 12.
                 hasLocationPermission = false;
                 listener.onLocationFailed();
             }
@@ -391,7 +395,7 @@ public class LocationServiceImpl implements LocationService {
         Inputtips inputTips = new Inputtips(ActivityStack.instance.getTopActivity(), inputtipsQuery);
         inputTips.setInputtipsListener((tipList, rCode) -> {
             List<Location> list = new ArrayList<>();
-            for (Tip tip : tipList) {
+            for (Tip tip : tipList != null ? tipList : new ArrayList<Tip>()) {
                 // Tips without coordinates (for example, bare keyword suggestions) are skipped,
                 // because distance needs a point.
                 if (tip.getPoint() != null) {
@@ -433,7 +437,7 @@ public class LocationServiceImpl implements LocationService {
 
                 @Override
                 public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                    List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
+                    List<GeocodeAddress> geocodeAddressList = geocodeResult == null ? null : geocodeResult.getGeocodeAddressList();
                     if (geocodeAddressList == null || geocodeAddressList.isEmpty()) {
                         // When nothing matches, an empty Location is delivered rather than a
                         // failure, so callers must check the coordinates.
