@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.elsazo.glide.R;
+import com.elsazo.mxsa.R;
 import com.elsazo.mxsa.base.adapter.MultiItemAdapter;
 import com.elsazo.mxsa.base.adapter.OnItemEventListener;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
