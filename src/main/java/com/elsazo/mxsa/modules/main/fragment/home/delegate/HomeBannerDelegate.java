@@ -55,7 +55,9 @@ public class HomeBannerDelegate extends AdapterDelegate {
         bannerViewHolder.setBanners(bannerItem.getBanners());
         // Banner taps go to the item event listener as event 1, with the banner and its page
         // index; no extra payload is passed.
-        bannerViewHolder.bannerAdapter.setClickListener((banner, pos) -> dispatchEvent(1, banner, pos, null));
+        if (bannerViewHolder.bannerAdapter != null) {
+            bannerViewHolder.bannerAdapter.setClickListener((banner, pos) -> dispatchEvent(1, banner, pos, null));
+        }
         bannerViewHolder.messageIcon.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
