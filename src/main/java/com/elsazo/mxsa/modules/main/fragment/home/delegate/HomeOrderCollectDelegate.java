@@ -151,8 +151,8 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                 return;
             }
 
-            // The icon load is guarded against an empty bean, but the lines below dereference the
-            // bean without a check. An item with no bean therefore fails after this point.
+            // The icon load is guarded against an empty bean, and an item with no bean returns
+            // right after it, before the lines below dereference the bean.
             if (!ObjectUtils.isEmpty(item.getCollectOrderInfoBean())) {
                 ImageLoader
                         .loadImage(new ImageLoadConfig(iconImage, item.getCollectOrderInfoBean().getPointIcon())
@@ -161,6 +161,10 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                                 .withMargin(R.drawable.img_product_default)
                                 .build()
                         );
+            }
+
+            if (ObjectUtils.isEmpty(item.getCollectOrderInfoBean())) {
+                return;
             }
 
             // 活动标题文案
@@ -204,8 +208,8 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
             // 判断活动状态
             switch (item.getCollectOrderInfoBean().getInteractiveStatus()) {
                 case 1:
-                    // Only statuses 4, 5 and 9 call setEnabled(false), and no case sets it back to
-                    // true. A recycled row can therefore keep a disabled button.
+                    // Only statuses 4, 5 and 9 call setEnabled(false), and only statuses 2 and 3 set
+                    // it back to true. Other statuses can keep a disabled button from a recycled row.
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setText("即将开始");
                     dateText.setVisibility(View.VISIBLE);
@@ -215,6 +219,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                 case 2:
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setText("\u9886\u4efb\u52a1");
+                    goButton.setEnabled(true);
                     goButton.setBackgroundResource(R.drawable.bg_corner_solid_e60012_90dp);
                     dateText.setText(String.format("%s-%s\u53ef\u9886", item.getCollectOrderInfoBean().getStartTimeDesc(), item.getCollectOrderInfoBean().getEndTimeDesc()));
                     dateText.setVisibility(View.VISIBLE);
@@ -225,6 +230,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                     break;
                 case 3:
                     goButton.setVisibility(View.VISIBLE);
+                    goButton.setEnabled(true);
 
                     if (item.getCollectOrderInfoBean().getRankType() == 2) {
                         goButton.setText("查看详情");
