@@ -127,7 +127,7 @@ public class HomeUserDelegate extends AdapterDelegate {
             // The avatar is loaded on the first bind, or when the image value differs from the
             // last bound item. TextUtils.equals treats two nulls as equal, so a null image never
             // triggers a reload after the first load.
-            if (lastUserItem == null || !TextUtils.equals(lastUserItem.getUserInfo().getImage(), item.getUserInfo().getImage())) {
+            if (lastUserItem == null || lastUserItem.getUserInfo() == null || !TextUtils.equals(lastUserItem.getUserInfo().getImage(), item.getUserInfo().getImage())) {
                 ImageLoader.loadAvatar(viewHolder1.avatarView, item.getUserInfo().getImage());
             }
             // Birthday visibility is updated only when user info is present. Otherwise the view
@@ -139,16 +139,15 @@ public class HomeUserDelegate extends AdapterDelegate {
             }
         }
 
-        // This is recorded even when user info is null. The next bind then calls
-        // getUserInfo().getImage() on this item.
+        // This is recorded even when user info is null. The next bind then reloads the avatar.
         lastUserItem = item;
 
         // The rights tip bubble is shown only once and closes itself after 3 seconds
         final ImageView imageView = viewHolder.itemView.findViewById(R.id.iv_rights_icon);
         // The flag is stored before the popup is shown, so the bubble appears at most once per
         // install even if showing or dismissing fails. It also needs a rights count above zero.
-        // Unlike the block above, this dereferences getUserInfo() without a null check.
-        if (!PreferenceUtils.getInstance().getBoolean("key_show_rights_pop", false) && item.getUserInfo().getMainPageRightsNum() > 0) {
+        // It is skipped when user info is null.
+        if (!PreferenceUtils.getInstance().getBoolean("key_show_rights_pop", false) && item.getUserInfo() != null && item.getUserInfo().getMainPageRightsNum() > 0) {
             BubblePopup bubblePopup = new BubblePopup(viewHolder.getContext());
             View view = LayoutInflater.from(viewHolder.getContext()).inflate(R.layout.layout_popup_view, null);
             TextView tvContent = view.findViewById(R.id.content);
@@ -231,8 +230,8 @@ public class HomeUserDelegate extends AdapterDelegate {
             if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 2390, new Class[]{HomeUserItem.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // A null item leaves the views exactly as they were.
-            if (item == null) {
+            // A null item, or one without user info, leaves the views exactly as they were.
+            if (item == null || item.getUserInfo() == null) {
                 return;
             }
 
