@@ -29,6 +29,7 @@ public class NftActivity extends TitleActivity {
 
     public ImageView nftBox;
     public ImageView makeNftButton;
+    private AnimatorSet boxAnimatorSet;
 
     @Override
     public void initView() {
@@ -49,6 +50,7 @@ public class NftActivity extends TitleActivity {
         animator.setRepeatMode(ValueAnimator.REVERSE);// 反向执行
         animatorSet.playTogether(animator);// 添加动画到AnimatorSet
         animatorSet.start();
+        boxAnimatorSet = animatorSet;
     }
 
     @Override
@@ -119,6 +121,15 @@ public class NftActivity extends TitleActivity {
                 ToastUtils.showSafely(msg);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (boxAnimatorSet != null) {
+            boxAnimatorSet.cancel();
+            boxAnimatorSet = null;
+        }
+        super.onDestroy();
     }
 
     @Override
