@@ -177,6 +177,9 @@ public class MineMemberCardView extends FrameLayout {
         // from it when navigating.
         this.rights = rights;
         // 构造权益数据
+        this.category1Items.clear();
+        this.category2Items.clear();
+        this.category3Items.clear();
         for (MemberRights.CategoryRights category : rights.categoryRights) {
             if (category.rights == null) {
                 continue;
