@@ -161,9 +161,11 @@ class MessagePresenter : MessageContactPresenter {
                 view?.hideLoading()
             }
         } else {
-            // On an empty result the view receives an empty list, the messages field is left as it
-            // was, and page does not advance.
-            view?.showContacts(emptyList())
+            // On an empty first page the view receives an empty list; on later pages the rows
+            // already shown are kept. The messages field is left as it was, and page does not advance.
+            if (page == 1) {
+                view?.showContacts(emptyList())
+            }
             view?.hideLoading()
         }
     }
