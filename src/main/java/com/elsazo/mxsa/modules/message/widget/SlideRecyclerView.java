@@ -190,6 +190,7 @@ public class SlideRecyclerView extends RecyclerView {
                     // from here and not from the blocked spot.
                     lastX = curX;
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (maxScrollX == INVALID_WIDTH) {
                         // currentItemView没有两个子 View，忽略它
