@@ -706,11 +706,10 @@ public class MxbcProduct implements Serializable {
     }
 
     /**
-     * This assigns productPrice, not productType; setProductType is the setter that changes
-     * productType.
+     * This assigns productType, the same field that setProductType changes.
      */
     public void setType(int type) {
-        productPrice = type;
+        productType = type;
     }
 
     public void setProductType(int productType) {
@@ -722,8 +721,7 @@ public class MxbcProduct implements Serializable {
     }
 
     /**
-     * Writes the same field that getFinalPrice reads, so setType and setFinalPrice overwrite each
-     * other.
+     * Writes the same field that getFinalPrice reads.
      */
     public void setFinalPrice(int finalPrice) {
         productPrice = finalPrice;
