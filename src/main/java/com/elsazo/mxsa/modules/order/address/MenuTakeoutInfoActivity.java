@@ -61,12 +61,13 @@ public class MenuTakeoutInfoActivity extends TitleActivity implements AddressLis
         }
         addressItems.clear();
         // The list is cleared before the size check. An empty result therefore shows the empty
-        // view while the adapter still holds the old rows until it is next notified.
+        // view and the adapter is notified so that the old rows are removed.
         if (items.size() > 0) {
             emptyView.hide();
             addressItems.addAll(items);
             adapter.notifyDataSetChanged();
         } else {
+            adapter.notifyDataSetChanged();
             emptyView.showNoAddressEmpty();
         }
 
