@@ -114,8 +114,8 @@ public class TakeoutInfoActivity extends TitleActivity implements AddressListVie
     }
 
     /**
-     * Empty input shows the no-address state, but the adapter is not notified after the clear, so
-     * old rows may stay drawn until the next change.
+     * Empty input shows the no-address state, and the adapter is notified after the clear, so
+     * old rows are removed.
      */
     @Override
     public void showAddressList(List<ItemInfo> itemInfos) {
@@ -125,6 +125,7 @@ public class TakeoutInfoActivity extends TitleActivity implements AddressListVie
             items.addAll(itemInfos);
             adapter.notifyDataSetChanged();
         } else {
+            adapter.notifyDataSetChanged();
             emptyView.showNoAddressEmpty();
         }
     }
