@@ -21,6 +21,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
     }
 
     override fun release() {
+        takeoutInfoDetailView = null
     }
 
     /**
@@ -36,7 +37,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
             )
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
-                    takeoutInfoDetailView?.showLoading()
+                    takeoutInfoDetailView?.hideLoading()
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
