@@ -68,8 +68,10 @@ public class TakeoutContactInfoItem implements ItemInfo, Serializable {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result);
         }
-        // The cast is unchecked, so a null or an object of another type throws instead of
-        // returning false.
+        // A null or an object of another type is never equal to this item.
+        if (!(obj instanceof TakeoutContactInfoItem)) {
+            return false;
+        }
         TakeoutContactInfoItem o = (TakeoutContactInfoItem) obj;
         return Objects.equals(o.getName(), getName()) && Objects.equals(o.getPhone(), getPhone());
     }
