@@ -62,6 +62,9 @@ public class OrderBannerDelegate extends AdapterDelegate {
         // 页面处理
         ScreenUtils.setWidthByRatio(bannerViewHolder.bannerPager, ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32), 0.256f);
         bannerViewHolder.bindBanners(item.getBanners());
+        if (bannerViewHolder.bannerAdapter == null) {
+            return;
+        }
 
         // 设置点击回调
         bannerViewHolder.bannerAdapter.setClickListener((banner, pos) -> {
