@@ -1,6 +1,7 @@
 package com.elsazo.mxsa.modules.order.manage.fragment.delegate.goods;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,9 +39,11 @@ public abstract class ClickableGoodsDelegate extends AdapterDelegate {
             if (PatchProxy.proxy(new Object[]{view, v}, this, changeQuickRedirect, false, 3422, new Class[]{View.class, View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // The forwarding is queued on ThreadPoolManager instead of being run inline in the
-            // listener.
-            ThreadPoolManager.getInstance().submit(new ParentClickTask(ClickableGoodsDelegate.this, view));
+            // The forwarding is run inline in the listener, on the main thread.
+            ViewParent parent = view.getParent();
+            if (parent != null && parent.getParent() instanceof View) {
+                ((View) parent.getParent()).performClick();
+            }
         });
     }
 
