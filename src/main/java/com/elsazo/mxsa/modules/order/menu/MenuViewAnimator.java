@@ -48,9 +48,9 @@ public class MenuViewAnimator {
                 if (PatchProxy.proxy(new Object[]{animator}, this, changeQuickRedirect, false, 3447, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Hiding after the end is posted to the thread pool, while onRefresh runs
+                // Hiding after the end is posted to the view's UI thread, while onRefresh runs
                 // immediately on the animator's thread.
-                ThreadPoolManager.getInstance().execute(() -> {
+                view.post(() -> {
                     if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 3449, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -142,7 +142,7 @@ public class MenuViewAnimator {
                 if (PatchProxy.proxy(new Object[]{animator}, this, changeQuickRedirect, false, 3451, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ThreadPoolManager.getInstance().execute(() -> {
+                view.post(() -> {
                     if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 3453, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
