@@ -1337,6 +1337,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 String categoryNameSale = (String) categoryLocate.getParams().get("categoryNameSale");
                 if (findTabItem(categoryNameSale) != null) {
                     tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryNameSale));
+                    ServiceLocator.getService(CacheService.class).clearKey(KEY_CATEGORY_LOCATE);
+                    categoryLocate = null;
                 }
             }
         }
