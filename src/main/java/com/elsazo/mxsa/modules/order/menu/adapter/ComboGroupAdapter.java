@@ -66,6 +66,11 @@ public class ComboGroupAdapter extends PagerAdapter implements OnItemEventListen
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object obj) {
         // Each page is keyed by its own inflated root view, which instantiateItem returns.
         return view == obj;
