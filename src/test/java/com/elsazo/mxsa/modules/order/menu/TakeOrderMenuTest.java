@@ -172,6 +172,7 @@ public class TakeOrderMenuTest {
         tapShown(rowOf(products(page), "珍珠奶茶").findViewById(R.id.number_add));
         ChooseAttributeActivityV2 choose = ComboScreensTest.next(ChooseAttributeActivityV2.class);
         assertTrue(MemberScreensTest.waitFor(() -> ComboScreensTest.tap(choose.recyclerView, "大杯")));
+        assertTrue(ComboScreensTest.tap(choose.recyclerView, "加珍珠"));
         // 立即购买: the order page shows the drink alone, one cup of 10 元
         assertEquals("立即购买", choose.payButton.getText().toString());
         tapShown(choose.payButton);

@@ -339,7 +339,8 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                 for (GoodsAttribute attr : productAttrItem.selectAttributes) {
                     if (attr instanceof MxbcProduct.ProductSpecsBean.SpecsBean && specsBean.specs.contains(attr)) {
                         if (specsBean.minSelect == 1 && specsBean.maxSelect == 1) {
-                            return true;
+                            count = specsBean.minSelect;
+                            break;
                         }
                         count += ((MxbcProduct.ProductSpecsBean.SpecsBean) attr).selectAmount;
                     }
@@ -486,6 +487,9 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                             currentPriceText.setTextColor(getResources().getColor(R.color.red_e60012));
                         }
                         saleTipText.setVisibility(View.GONE);
+                        MxbcProduct.CupBean selectCup = productAttrItem.getSelectCupInfo();
+                        Integer percent = selectCup != null && selectCup.discountPercent != null ? selectCup.discountPercent : productItem.getProduct().discountPercent;
+                        currentPrice = productAttrItem.getProductPrice(percent != null ? percent : 100);
                     }
                 } else {
                     saleTipText.setVisibility(View.VISIBLE);
@@ -704,7 +708,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
             adapter.notifyItemChanged(1);
         }
 
-        pointExchangeAvailable = ObjectUtils.isNull(choosePresenter.getCreditsItem()) || choosePresenter.getCreditsItem().getPointExchangeDetail().getButtonStatus() == -1 ? false : true;
+        pointExchangeAvailable = ObjectUtils.isNull(choosePresenter.getCreditsItem()) || ObjectUtils.isNull(choosePresenter.getCreditsItem().getPointExchangeDetail()) || choosePresenter.getCreditsItem().getPointExchangeDetail().getButtonStatus() == -1 ? false : true;
 
         if (productItem.getProduct().hasAttr()) {
             // The attribute item sits at position 2, or at 3 when another item (such as the
@@ -807,7 +811,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
 
     @Override
     public void applyTasteParam(FavouriteTasteParam customTaste) {
-        if (ObjectUtils.isNull(choosePresenter.getCreditsItem()) || choosePresenter.getCreditsItem().getPointExchangeDetail().getButtonStatus() == -1)
+        if (ObjectUtils.isNull(choosePresenter.getCreditsItem()) || ObjectUtils.isNull(choosePresenter.getCreditsItem().getPointExchangeDetail()) || choosePresenter.getCreditsItem().getPointExchangeDetail().getButtonStatus() == -1)
             pointExchangeAvailable = false;
         else {
             pointExchangeAvailable = true;
