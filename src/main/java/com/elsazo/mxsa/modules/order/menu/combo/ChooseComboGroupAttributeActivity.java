@@ -154,12 +154,12 @@ public class ChooseComboGroupAttributeActivity extends BaseActivity implements A
             @Override
             public void onIncrease(int number, int limitNumber) {
                 // When the combo is not yet complete, the matching entry is handed to
-                // removeProduct and the screen closes. When it is complete, the count is reset to
+                // addProduct and the screen closes. When it is complete, the count is reset to
                 // the value the view reported, with step 1.
                 if (!listener.isSelectionComplete()) {
                     ComboDetailProduct product = findMatchingComboProduct();
                     if (product != null) {
-                        listener.removeProduct(product);
+                        listener.addProduct(product);
                         finish();
                     }
                 } else {

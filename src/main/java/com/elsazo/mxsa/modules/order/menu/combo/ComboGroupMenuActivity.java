@@ -455,6 +455,14 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
     @Override
     public void addProduct(ComboDetailProduct product) {
         if (canAddProduct(product)) {
+            // An entry already in the cart, which the chooser's stepper passes, gains one instead
+            // of being copied into a second entry.
+            if (selectedProducts.contains(product)) {
+                product.productAmount = product.productAmount + 1;
+                updateGroupAmounts(product, true);
+                refreshCartView();
+                return;
+            }
             // A fresh copy goes into the cart, so changing a cart amount does not touch the menu
             // item's own productAmount counter.
             ComboDetailProduct newItem = new ComboDetailProduct();
