@@ -358,16 +358,25 @@ public class ComboGroupMenuActivity extends TitleActivity implements OnItemEvent
                 }
             } else {
                 // A match here also compares the attribute string, while findSameProducts does
-                // not. If the same product and cup are in the cart with different attributes, no
-                // amount changes here.
+                // not. If the same product and cup are in the cart with different attributes, the
+                // item is added as a new entry below.
+                boolean matched = false;
                 for (ComboDetailProduct detailProduct : selectedProducts) {
                     if (TextUtils.equals(detailProduct.groupId, product.groupId) &&
                             TextUtils.equals(detailProduct.productId, product.productId) &&
                             TextUtils.equals(detailProduct.getAttributeStr(), product.getAttributeStr()) &&
                             TextUtils.equals(detailProduct.cupId, product.cupId)) {
+                        matched = true;
                         detailProduct.productAmount = detailProduct.productAmount + 1;
                         refreshCartView();
                         updateGroupAmounts(product, true);
+                    }
+                }
+                if (!matched) {
+                    if (product.isNeedChoose() && product.getProduct().cups.size() > 1) {
+                        openAttributeChooser(product);
+                    } else {
+                        addProduct(product);
                     }
                 }
             }
