@@ -294,8 +294,8 @@ class ComboMenuPresenter : ComboDetailView {
 
 
     /**
-     * percent is shared across all details. Once any non-topping spec is seen, every later spec is
-     * counted at full price. Example: specPrice 300, selectAmount 0 (counts as 1), percent 80,
+     * percent is shared across all details. Each non-topping spec is counted at full price.
+     * Example: specPrice 300, selectAmount 0 (counts as 1), percent 80,
      * productNum 2 gives 300 * 1 * 0.8 * 2 = 480. toInt truncates each term separately.
      */
     override fun getComboCount(): Int {
@@ -306,12 +306,10 @@ class ComboMenuPresenter : ComboDetailView {
             val productNum = detail.productNum
             detail.chooseAttributes?.forEach { obj ->
                 if (obj is MxbcProduct.ProductSpecsBean.SpecsBean) {
-                    if (!obj.toppings) {
-                        // 非加料规格不打折
-                        percent = 100
-                    }
+                    // 非加料规格不打折
+                    val specPercent = if (!obj.toppings) 100 else percent
                     val selectAmount = if (obj.selectAmount > 0) obj.selectAmount else 1
-                    count += (obj.specPrice * selectAmount * (percent / 100.0) * productNum).toInt()
+                    count += (obj.specPrice * selectAmount * (specPercent / 100.0) * productNum).toInt()
                 }
             }
         }
@@ -341,7 +339,7 @@ class ComboMenuPresenter : ComboDetailView {
      */
     fun dealChooseAttributes(detail: ComboDetailProduct, chooseAttributes: List<GoodsAttribute>) {
         detail.chooseAttributes = chooseAttributes
-        if (detail.product.cups.size > 0) {
+        if (detail.product.cups.size > 0 && chooseAttributes.none { it is MxbcProduct.CupBean }) {
             detail.cupId = detail.product.cups[0].specId
             detail.chooseAttributes.add(detail.product.cups[0])
         }
