@@ -57,7 +57,11 @@ class CartPresenter : CartItemView {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
-                    onCartErrorCode(errorCode, msg)
+                    // The 8002 to 8008 codes would start another re-query, so they are not routed
+                    // again here; the error has already been shown once.
+                    if (errorCode !in 8002..8008) {
+                        onCartErrorCode(errorCode, msg)
+                    }
                 }
             })
     }
