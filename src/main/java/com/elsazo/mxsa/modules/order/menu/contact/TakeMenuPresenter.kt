@@ -97,6 +97,10 @@ class TakeMenuPresenter : MenuTabView {
         val allItems = arrayListOf<ItemInfo>()
         val mainItems = arrayListOf<ItemInfo>()
         val tailItems = arrayListOf<ItemInfo>()
+        cacheCouponProducts.clear()
+        minCouponGroupPrice = -1
+        maxDiscountIndex = 0
+        maxDiscountAmount = 0
 
         val groupCartInfo = ServiceLocator.get(ConfigService::class.java).groupCartInfo
         if (groupCartInfo != null && groupCartInfo.open) {
@@ -251,8 +255,8 @@ class TakeMenuPresenter : MenuTabView {
                             // price tie the one with the larger giftPackMaxDiscountAmountShow. For
                             // example, prices 990, 990 and 1290 with discounts 300, 500 and 800
                             // select index 1. minCouponGroupPrice, maxDiscountIndex and
-                            // maxDiscountAmount are fields, so they carry over between calls and
-                            // loop iterations.
+                            // maxDiscountAmount are fields, reset at the start of each rebuild, so
+                            // they carry over between loop iterations.
                             for (i in cacheCouponProducts.indices) {
                                 if (minCouponGroupPrice == -1) {
                                     minCouponGroupPrice = cacheCouponProducts[i].productPrice
@@ -467,6 +471,7 @@ class TakeMenuPresenter : MenuTabView {
                                 object : ShopService.ShopListCallback {
                                     override fun onShopsLoaded(shopInfoList: List<ShopInfo>) {
                                         if (shopInfoList.isNotEmpty()) {
+                                            mxbcShop = shopInfoList[0]
                                             ServiceLocator.get(LocationService::class.java).setShopDistance(mxbcShop)
                                             view?.onShopLoaded(mxbcShop, true, shopList)
                                             ServiceLocator.get(CacheService::class.java).saveCache(
@@ -684,6 +689,9 @@ class TakeMenuPresenter : MenuTabView {
                     menuBannerItem.banners = getAdList(array, "orderBanner")
                     val floatDataList: List<Banner> = getAdList(array, "OrderIcon")
                     setFloatBtnData(floatDataList)
+                    if (menuCategorys != null) {
+                        showTabEmpty()
+                    }
                 }
             })
         // Points are fetched only for logged-in users. Otherwise the points area is hidden.
