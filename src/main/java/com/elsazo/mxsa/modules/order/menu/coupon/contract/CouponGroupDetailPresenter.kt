@@ -14,7 +14,7 @@ class CouponGroupDetailPresenter: CouponMessageView {
 
     private var couponGroupDetailView: CouponListView? = null
     /**
-     * Never cleared, so each load appends to the items from earlier loads.
+     * Cleared on each successful load before the new items are added.
      */
     private var list: MutableList<ItemInfo> = mutableListOf()
 
@@ -28,6 +28,7 @@ class CouponGroupDetailPresenter: CouponMessageView {
             override fun onSuccess(jsonArray: JSONArray) {
                 //注意fastjson的转化方法
                 val coupons: List<Coupon> = jsonArray.toJavaList(Coupon::class.java)
+                list.clear()
                 coupons.forEach {
                     val historyDetailItem = CouponGroupHistoryDetailItem()
                     historyDetailItem.coupon = it
