@@ -91,6 +91,9 @@ public class CouponGroupListPresenterImpl implements CouponRefreshView {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (current > 1 && page == current) {
+                    page--;
+                }
                 ToastUtils.showSafely(msg);
             }
         });
