@@ -67,6 +67,7 @@ class CouponGroupPresenter : CouponDetailView {
         // Null or empty input keeps the earlier cache and ids unchanged.
         if (products.isNullOrEmpty()) return
         currentProducts = products
+        productIds.clear()
         for(product in products ){
             productIds.add(product.productId)
         }
