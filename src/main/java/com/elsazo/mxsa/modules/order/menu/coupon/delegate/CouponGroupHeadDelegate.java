@@ -49,11 +49,15 @@ public class CouponGroupHeadDelegate extends AdapterDelegate {
         if (!PatchProxy.proxy(new Object[]{holder, data, Integer.valueOf(position)}, this, changeQuickRedirect, false, 3994, new Class[]{BaseViewHolder.class, ItemInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             final CouponGroupHeadItem item = (CouponGroupHeadItem) data;
             final CouponGroupHeadHolder holder2 = new CouponGroupHeadHolder(holder.itemView);
+            ViewPager.OnPageChangeListener oldListener = (ViewPager.OnPageChangeListener) holder2.couponPager.getTag(R.id.coupon_pager);
+            if (oldListener != null) {
+                holder2.couponPager.removeOnPageChangeListener(oldListener);
+            }
             // The pager starts on the page stored in the item.
             holder2.bind(item, item.position);
-            // A new listener is added on each bind and none are removed, so a rebound pager can
-            // collect several listeners that each send event 36.
-            holder2.couponPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The listener from the previous bind is removed, so a rebound pager keeps a single
+            // listener that sends event 36.
+            ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -64,8 +68,7 @@ public class CouponGroupHeadDelegate extends AdapterDelegate {
                 public void onPageSelected(int position) {
                     if (!PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 3996, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         holder2.dotView.setSelectPosition(position);
-                        // Stored so the idle-state callback can report the page after the swipe
-                        // settles.
+                        // Stored as the last page selected in any header.
                         CouponGroupHeadDelegate.this.selectedPosition = position;
                     }
                 }
@@ -75,10 +78,12 @@ public class CouponGroupHeadDelegate extends AdapterDelegate {
                     // report the selected page once scrolling has settled
                     if (!PatchProxy.proxy(new Object[]{Integer.valueOf(state)}, this, changeQuickRedirect, false, 3997, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && state == 0) {
                         CouponGroupHeadDelegate couponGroupHeadDelegate = CouponGroupHeadDelegate.this;
-                        couponGroupHeadDelegate.dispatchEvent(36, data, couponGroupHeadDelegate.selectedPosition, null);
+                        couponGroupHeadDelegate.dispatchEvent(36, data, holder2.couponPager.getCurrentItem(), null);
                     }
                 }
-            });
+            };
+            holder2.couponPager.setTag(R.id.coupon_pager, listener);
+            holder2.couponPager.addOnPageChangeListener(listener);
         }
     }
 
