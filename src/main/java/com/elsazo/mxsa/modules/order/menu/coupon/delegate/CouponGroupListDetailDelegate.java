@@ -97,6 +97,7 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
         // The arrow is hidden first so that only the refundable branch shows it on a recycled
         // view.
         listDetailViewHolder.nextIcon.setVisibility(8);
+        listDetailViewHolder.statusLayout.setOnClickListener(null);
         int orderStatus = couponGroupListDetailItem.orderStatus;
         int canRefund = couponGroupListDetailItem.canRefund;
         int refundStatus = couponGroupListDetailItem.refundStatus;
@@ -120,8 +121,8 @@ public class CouponGroupListDetailDelegate extends AdapterDelegate {
             });
         } else if (refundStatus == 30) {
             listDetailViewHolder.status.setText("退款成功");
-            // The listener is cleared here but not in the other branches, so a recycled row can
-            // keep an old refund listener.
+            // The listener is also cleared before the branches, so a recycled row keeps no old
+            // refund listener.
             listDetailViewHolder.statusLayout.setOnClickListener(null);
         } else if (canRefund == 0 && orderStatus == 70 && isRefund == 0) {
             listDetailViewHolder.status.setText("已完成");
