@@ -43,16 +43,17 @@ public class BannerMenuDelegate extends AdapterDelegate {
         BannerListItem bannerListItem = (BannerListItem) itemInfo;
         BannerMenuHolder bannerMenuHolder = new BannerMenuHolder(holder.itemView);
         // scale the pager to a 271:134 ratio of the screen width minus 102dp
-        ScreenUtils.setWidth(bannerMenuHolder.viewPager, (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(102)) * 134 / 271);
+        ScreenUtils.setHeight(bannerMenuHolder.viewPager, (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(102)) * 134 / 271);
         bannerMenuHolder.bindBanners(bannerListItem.banners);
-        // bannerController is assigned only in bindBanners, so this call relies on banners being
-        // non-null.
-        bannerMenuHolder.bannerController.setClickListener((banner, bannerPosition) -> dispatchEvent(
-                26,
-                new SimpleItem(banner),
-                bannerPosition,
-                null
-        ));
+        // bannerController is assigned only in bindBanners, so it stays null when banners is null.
+        if (bannerMenuHolder.bannerController != null) {
+            bannerMenuHolder.bannerController.setClickListener((banner, bannerPosition) -> dispatchEvent(
+                    26,
+                    new SimpleItem(banner),
+                    bannerPosition,
+                    null
+            ));
+        }
     }
 
     public static class BannerMenuHolder {
