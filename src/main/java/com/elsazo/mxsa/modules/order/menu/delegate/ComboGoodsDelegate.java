@@ -89,8 +89,8 @@ public class ComboGoodsDelegate extends AdapterDelegate {
         // references are kept between binds.
         final ComboGoodsHolder comboGoodsHolder = new ComboGoodsHolder(holder.itemView);
         comboGoodsHolder.bind(ComboDetailProduct);
-        // The row click is registered only when the number view is enabled. A recycled row that
-        // was enabled before keeps its old listener, because nothing clears it here.
+        // The row click is registered only when the number view is enabled. Otherwise any
+        // listener left from an earlier bind of a recycled row is cleared.
         if (comboGoodsHolder.numberView.getEnable()){
             comboGoodsHolder.productLayout.setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{ComboDetailProduct, new Integer(position), v}, this, changeQuickRedirect, false, 4054, new Class[]{ComboDetailProduct.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
@@ -99,6 +99,8 @@ public class ComboGoodsDelegate extends AdapterDelegate {
                 // Event 3 with "from" set to "menu_item", the same code onIncrease sends through
                 // addComboItem when a choice is needed.
                 dispatchEvent(3, ComboDetailProduct, position, createParams());});
+        } else {
+            comboGoodsHolder.productLayout.setOnClickListener(null);
         }
         comboGoodsHolder.numberView.setNumberChangeListener(new GoodsNumberView.NumberChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
