@@ -48,12 +48,14 @@ public class ComboMatchGoodDelegate extends AdapterDelegate {
         ComboMatchGoodHolder viewHolder = new ComboMatchGoodHolder(holder.itemView);
         viewHolder.bind(product);
 
-        // The row click is attached only when the number view reports enabled. A recycled row that
-        // becomes disabled keeps any listener attached by an earlier bind.
+        // The row click is attached only when the number view reports enabled. Otherwise any
+        // listener attached by an earlier bind is cleared.
         if(viewHolder.numberView.getEnable()) {
             holder.itemView.setOnClickListener(view -> {
                 dispatchEvent(3, product, position, buildParams());
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         viewHolder.numberView.setNumberChangeListener(new GoodsNumberView.NumberChangeListener() {
             @Override
