@@ -114,8 +114,8 @@ public class ComboProductGroupDelegate extends AdapterDelegate {
 
         public void bind(ComboGroup group, List<ItemInfo> products, OnItemEventListener listener) {
             // For example, group "Drinks" with 3 combos and selectQuantity 1 shows "Drinks(3选1)".
-            // A null combos list throws here.
-            String groupName = String.format("%s(%s选%s)", group.groupName, group.combos.size(), group.selectQuantity);
+            // A null combos list counts as 0.
+            String groupName = String.format("%s(%s选%s)", group.groupName, group.combos == null ? 0 : group.combos.size(), group.selectQuantity);
             groupNameView.setText(groupName);
 
             // Appends without clearing, but a new holder is created on every bind, so the list
