@@ -107,15 +107,21 @@ public class ProductDetailDelegate extends AdapterDelegate {
             imagesList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             imagesList.setAdapter(detailAdapter);
 
-            // Views are only ever hidden further down, never made visible again, so a recycled
-            // view that was hidden stays hidden.
+            // Each view below is shown or hidden for this item, so a recycled view does not keep
+            // the previous item's state.
             if (!TextUtils.isEmpty(item.label)) {
                 productDescView.setVisibility(View.VISIBLE);
                 productDescView.setText(item.label);
                 materialDivider.setVisibility(View.VISIBLE);
+            } else {
+                productDescView.setVisibility(View.GONE);
+                materialDivider.setVisibility(View.GONE);
             }
 
             // 没有详情图且没有产品描述时隐藏整个图片区域
+            imagesList.setVisibility(View.VISIBLE);
+            imgDivider.setVisibility(View.VISIBLE);
+            imagesLayout.setVisibility(View.VISIBLE);
             if (imageItems.size() < 1) {
                 imagesList.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(item.label)) {
@@ -130,6 +136,7 @@ public class ProductDetailDelegate extends AdapterDelegate {
                 // This hides the divider even when the label block above made it visible.
                 materialDivider.setVisibility(View.GONE);
             } else {
+                materialDescLayout.setVisibility(View.VISIBLE);
                 materialDescView.setText(item.detail.materialDesc);
             }
 
@@ -137,6 +144,8 @@ public class ProductDetailDelegate extends AdapterDelegate {
                 priceDescLayout.setVisibility(View.GONE);
                 priceDivider.setVisibility(View.GONE);
             } else {
+                priceDescLayout.setVisibility(View.VISIBLE);
+                priceDivider.setVisibility(View.VISIBLE);
                 priceDescView.setText(item.detail.priceDesc);
             }
         }
