@@ -81,8 +81,8 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
         // between binds.
         CategoryImageHolder categoryImageHolder = new CategoryImageHolder(holder.itemView);
         categoryImageHolder.bind(keyValueItem);
-        // The click listener is set only when value is non-empty; a recycled view that had a
-        // listener keeps it, because nothing clears it here.
+        // The click listener is set only when value is non-empty; otherwise any listener left on
+        // a recycled view is cleared.
         if (!TextUtils.isEmpty(keyValueItem.value)) {
             holder.itemView.setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{item, new Integer(position), v}, this, changeQuickRedirect, false, 4160, new Class[]{ItemInfo.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
@@ -92,6 +92,8 @@ public class TakeOrderCategoryImageDelegate extends AdapterDelegate {
                 // map.
                 dispatchEvent(26, item, position, null);
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
