@@ -269,11 +269,11 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                     hotTagView.setVisibility(View.GONE);
                 }
                 titleView.setText(StringUtils.nullToEmpty(item.getProduct().getName()));
-                // getName() is dereferenced directly here, so a null name throws even though the
-                // title above tolerates it. Titles longer than 8 characters hide the corner tag
+                // A null name counts as empty here, as in the title above. Titles longer than 8
+                // characters hide the corner tag
                 // and may use 2 lines. Short titles with a tag get 1 line, so the tag fits beside
                 // them.
-                if (item.getProduct().getName().length() > 8) {
+                if (StringUtils.nullToEmpty(item.getProduct().getName()).length() > 8) {
                     cornerTagView.setVisibility(View.GONE);
                     titleView.setMaxLines(2);
                 } else {
@@ -283,13 +283,14 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                     } else {
                         cornerTagView.setVisibility(View.VISIBLE);
                         // The tag background is cast to GradientDrawable and tinted in place.
-                        // fontColor is parsed without an empty check, so a corner tag with content
-                        // but no fontColor throws from Color.parseColor.
+                        // fontColor is applied only when the corner tag provides one.
                         if (!TextUtils.isEmpty(item.getProduct().cornerTag.bgColor)){
                             ((GradientDrawable) cornerTagView.getBackground()).setColor(Color.parseColor(item.getProduct().cornerTag.bgColor));
                         }
                         cornerTagView.setText(item.getProduct().cornerTag.content);
-                        cornerTagView.setTextColor(Color.parseColor(item.getProduct().cornerTag.fontColor));
+                        if (!TextUtils.isEmpty(item.getProduct().cornerTag.fontColor)) {
+                            cornerTagView.setTextColor(Color.parseColor(item.getProduct().cornerTag.fontColor));
+                        }
                         titleView.setMaxLines(1);
                     }
                 }
