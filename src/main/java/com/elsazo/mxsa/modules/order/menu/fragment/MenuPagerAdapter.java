@@ -39,10 +39,10 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
 
     public final List<HorizontalTabView.TabItem> tabItems;
     /**
-     * Keyed by adapter position and filled only in createFragment; entries are replaced, never
-     * removed, so a holder can outlive its fragment.
+     * Keyed by the tab's item id and filled only in createFragment; an entry is removed once its
+     * tab is no longer in tabItems, so no holder outlives its tab.
      */
-    public final Map<Integer, PageHolder> pageHolders = new HashMap<>();
+    public final Map<Long, PageHolder> pageHolders = new HashMap<>();
     public OnItemEventListener sharedAdapter;
     public RecyclerView.OnScrollListener recycledViewPool;
     public MenuFragmentCallback callback;
@@ -57,14 +57,14 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Returns 0 both when no page has been created for the category and when the matching tab is
-     * missing from tabItems, so 0 cannot tell "first tab" from "not found".
+     * Returns 0 when no tab in tabItems matches the category, so 0 cannot tell "first tab" from
+     * "not found".
      */
     public int indexOfCategory(String categoryId) {
         try {
-            for (PageHolder holder : pageHolders.values()) {
-                if (Objects.equals(holder.getTabItem().getSaleCategoryId(), categoryId)) {
-                    return tabItems.indexOf(holder.getTabItem());
+            for (int i = 0; i < tabItems.size(); i++) {
+                if (Objects.equals(tabItems.get(i).getSaleCategoryId(), categoryId)) {
+                    return i;
                 }
             }
         } catch (Exception e) {
@@ -148,9 +148,9 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
         fragment.setMenuListener(callback);
         PageHolder holder = new PageHolder(fragment);
         holder.setTabItem(item);
-        // Overwrites any earlier holder for this position, so lookups always see the newest
-        // fragment for a position.
-        pageHolders.put(position, holder);
+        // Overwrites any earlier holder for this tab, so lookups always see the newest fragment
+        // for a tab.
+        pageHolders.put(item.getItemId(), holder);
         if (AppConfig.getInstance().isLogEnabled()) {
             Logger.info(String.format("Fragment 创建: %s - %s - %s",
                     item.getShopId(), item.getCategoryName(), fragment.getClass().getSimpleName()));
@@ -171,6 +171,7 @@ public class MenuPagerAdapter extends FragmentStateAdapter {
                 return true;
             }
         }
+        pageHolders.remove(itemId);
         return false;
     }
 
