@@ -104,14 +104,17 @@ public class DynamicMenuFragment extends BaseMenuFragment {
         // Header items are counted from position 0 so their indexes line up with adapter
         // positions.
         items.clear();
+        this.recyclerView.removeItemDecoration(this.itemDecoration);
+        this.itemDecoration = new GridSpacingDecoration(ScreenUtils.dpToPx(4));
+        this.recyclerView.addItemDecoration(this.itemDecoration);
         int position = 0;
         if (getSelectedTab().getMarketingCategory() != null) {
             if (getSelectedTab().getMarketingCategory().getBackgroundImage() != null && !getSelectedTab().getMarketingCategory().getBackgroundImage().isEmpty()) {
                 MarketingCampaignPosterItem poster = new MarketingCampaignPosterItem();
                 poster.setBackgroundImage(getSelectedTab().getMarketingCategory().getBackgroundImage());
                 items.add(poster);
-                // Full-span positions are only ever added, never cleared, so marks from an earlier
-                // category remain when a later one is shown.
+                // Full-span positions are marked on a fresh decoration each update, so marks from
+                // an earlier category do not carry over.
                 this.itemDecoration.addFullSpanPosition(position);
                 position++;
             }
