@@ -96,7 +96,8 @@ public class ProductItemDelegate extends AdapterDelegate {
             viewHolder.itemView.setOnClickListener(null);
         } else if (productItem.getProduct().presellFlag == 1) { //预售样式
             // Pre-sale products react only to taps on the pre-sale area. The whole-card listener
-            // from an earlier bind is not cleared here.
+            // from an earlier bind is cleared here.
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.preSellLayout.setOnClickListener(v -> {
                 if (PatchProxy.proxy(new Object[]{productItem, new Integer(position), v}, this, changeQuickRedirect, false, 4269, new Class[]{ProductItem.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
                     return;
@@ -423,9 +424,9 @@ public class ProductItemDelegate extends AdapterDelegate {
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(1), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(1));
             if (!TextUtils.isEmpty(item.bgColor)) {
-                ((GradientDrawable) textView.getBackground()).setColor(Color.parseColor(item.bgColor));
+                ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor(item.bgColor));
             } else {
-                ((GradientDrawable) textView.getBackground()).setColor(Color.parseColor("#FFF7E8"));
+                ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor("#FFF7E8"));
             }
             if (!TextUtils.isEmpty(item.fontColor)) {
                 textView.setTextColor(Color.parseColor(item.fontColor));
