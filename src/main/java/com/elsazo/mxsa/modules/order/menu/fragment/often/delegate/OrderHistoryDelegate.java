@@ -114,9 +114,13 @@ public class OrderHistoryDelegate extends AdapterDelegate {
             });
             viewPager.setAdapter(pagerAdapter);
             updateIndicator(0);
-            // Added on every bind; a recycled view accumulates listeners, each updating its own
-            // holder's indicator.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The listener from the previous bind of this recycled view is replaced, so only the
+            // current holder updates the indicator.
+            Object previousListener = viewPager.getTag(R.id.viewPager);
+            if (previousListener instanceof ViewPager.OnPageChangeListener) {
+                viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) previousListener);
+            }
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -131,7 +135,9 @@ public class OrderHistoryDelegate extends AdapterDelegate {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            viewPager.setTag(R.id.viewPager, pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
 
         }
 
