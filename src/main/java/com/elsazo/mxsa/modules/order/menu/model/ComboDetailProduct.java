@@ -223,7 +223,7 @@ public class ComboDetailProduct implements ItemInfo, Serializable {
     /**
      * A spec id with its chosen count.
      */
-    public static class ChosenSpec {
+    public static class ChosenSpec implements Serializable {
         public String specId;
         public int quantity;
 
