@@ -92,7 +92,7 @@ public class ProductAttrItem implements ItemInfo, Serializable {
                 }
             } else if (goodsAttribute instanceof MxbcProduct.ProductSpecsBean.SpecsBean) {
                 // 产品属性
-                if (!isSpecExistInFavourite(customTaste.specs,
+                if (customTaste.specs == null || !isSpecExistInFavourite(customTaste.specs,
                         (MxbcProduct.ProductSpecsBean.SpecsBean) goodsAttribute)) {
                     return false;
                 }
