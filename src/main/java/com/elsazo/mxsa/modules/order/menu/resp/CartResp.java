@@ -18,8 +18,7 @@ public class CartResp implements Serializable {
     public static final long serialVersionUID = 3575944442508339868L;
 
     /**
-     * Boxed so an absent value stays null, but getSingleNotDelivery unboxes it and throws
-     * NullPointerException when null.
+     * Boxed so an absent value stays null; getSingleNotDelivery reads null as 0.
      */
     public Integer singleNotDelivery;
 
@@ -28,7 +27,7 @@ public class CartResp implements Serializable {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return singleNotDelivery;
+        return singleNotDelivery == null ? 0 : singleNotDelivery;
     }
 
     /**
@@ -452,7 +451,7 @@ public class CartResp implements Serializable {
     }
 
     /**
-     * Setting null here makes a later getSingleNotDelivery throw.
+     * Setting null here makes a later getSingleNotDelivery return 0.
      */
     public void setSingleNotDelivery(Integer singleNotDelivery) {
         this.singleNotDelivery = singleNotDelivery;
