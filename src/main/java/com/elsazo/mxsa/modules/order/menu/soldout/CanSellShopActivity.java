@@ -207,16 +207,17 @@ public class CanSellShopActivity extends BaseActivity implements OnItemEventList
             public void onFailed(int code, String message) {
             }
 
-            // Runs after either callback; whatever the permission branch shows, the near-shop
-            // empty state is shown last.
+            // Runs after either callback; with fine location granted the near-shop empty state is
+            // shown only when no shops are listed, otherwise the permission tip is shown.
             @Override
             public void onFinished() {
                 if (PermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    emptyView.showNearShopEmpty();
+                    if (items.isEmpty()) {
+                        emptyView.showNearShopEmpty();
+                    }
                 } else {
                     showLocationPermissionTip();
                 }
-                emptyView.showNearShopEmpty();
             }
         });
     }
