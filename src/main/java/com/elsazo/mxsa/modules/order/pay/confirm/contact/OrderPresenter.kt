@@ -689,7 +689,7 @@ class OrderPresenter :
             takeTime,
             exchangeMarketId,
             remarkItem.tableware,
-            packBagItem.packBagInfo.enabled,
+            (packBagItem.packBagInfo ?: OrderPackBagItem.PackBagInfo()).enabled,
             captchaVerifyParam,
             giftCardItem.availableCards
         ).subscribe(object : ResponseCallback() {
