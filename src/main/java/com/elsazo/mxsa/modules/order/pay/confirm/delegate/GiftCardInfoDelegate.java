@@ -73,6 +73,7 @@ public class GiftCardInfoDelegate extends AdapterDelegate {
             // instead of showing a count.
             if (infoItem.getSelectedCount() == 0) {
                 availableNumberText.setVisibility(View.VISIBLE);
+                cardLayout.setVisibility(View.GONE);
                 availableNumberText.setText("点击查看");
             } else {
                 // A positive used count shows the deduction amount in place of the count text;
