@@ -106,6 +106,7 @@ public class OrderCouponDelegate extends AdapterDelegate {
                 selectCouponText.setVisibility(View.VISIBLE);
                 couponNextIcon.setVisibility(View.GONE);
             } else {
+                couponLayout.setEnabled(true);
                 if (item.isActivity()) {
                     marketingLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(item.marketingName)) {
