@@ -146,7 +146,7 @@ public class OrderProductDelegate extends AdapterDelegate {
             // Combos show their component list as attribute text, falling back to the attribute
             // string when no detail is present.
             if (item.getProduct().isProductCombo() || item.getProduct().isProductComboGroup()) {
-                if (item.getProduct().comboProductDetail != null) {
+                if (item.getProduct().comboProductDetail != null && !item.getProduct().comboProductDetail.isEmpty()) {
                     attributeView.setText(OrderProductDelegate.joinProductNames(item.getProduct().comboProductDetail));
                 } else {
                     attributeView.setText(item.getProduct().getAttributeStr());
@@ -155,8 +155,7 @@ public class OrderProductDelegate extends AdapterDelegate {
                 attributeView.setText(item.getProduct().getAttributeStr());
             }
             // A product voucher label takes priority over promotion labels, and only the first
-            // promotion label is shown. With neither, labelView's visibility and text are not
-            // reset here, so a recycled view keeps its earlier label.
+            // promotion label is shown. With neither, labelView is hidden.
             if (item.getProduct().productVoucherList != null
                     && item.getProduct().productVoucherList.size() > 0) {
                 labelView.setVisibility(View.VISIBLE);
@@ -165,6 +164,8 @@ public class OrderProductDelegate extends AdapterDelegate {
                 if (item.getProduct().promotionLabels != null && item.getProduct().promotionLabels.size() > 0) {
                     labelView.setVisibility(View.VISIBLE);
                     labelView.setText(item.getProduct().promotionLabels.get(0));
+                } else {
+                    labelView.setVisibility(View.GONE);
                 }
             }
         }
