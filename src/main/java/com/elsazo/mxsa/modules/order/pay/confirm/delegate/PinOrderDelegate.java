@@ -129,10 +129,11 @@ public class PinOrderDelegate extends AdapterDelegate {
             adapter.setItemListener(this);
             productRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             productRecyclerView.setAdapter(adapter);
-            // The "mine" tag is only ever made visible here and never hidden, so a recycled row
-            // can keep a previous participant's tag.
+            // The "mine" tag is shown for the current user's row and hidden for every other row.
             if (pinItem.getGroupOrderDetail().isMine == 1) {
                 myTagText.setVisibility(View.VISIBLE);
+            } else {
+                myTagText.setVisibility(View.GONE);
             }
             // The display name is a fixed prefix plus the last four digits of the phone, e.g.
             // "13800001234" gives "蜜粉儿_1234". A number shorter than four characters makes
