@@ -117,9 +117,13 @@ public class PointTypeDelegate extends AdapterDelegate {
                 pointLayout.setVisibility(View.GONE);
             }
             // The selection cached under "pointType" outlives this row, so a rebind keeps the
-            // user's last choice instead of falling back to the default below.
+            // user's last choice while its row is shown, instead of falling back to the default below.
             if (((CacheService) ServiceLocator.getService(CacheService.class)).getCache("pointType") != null) {
                 selectedType = (int) ((CacheService) ServiceLocator.getService(CacheService.class)).getCache("pointType");
+                if ((selectedType == TYPE_COUPON && couponLayout.getVisibility() == View.GONE)
+                        || (selectedType == TYPE_POINT && pointLayout.getVisibility() == View.GONE)) {
+                    selectedType = 0;
+                }
             }
 
             ((CacheService) ServiceLocator.getService(CacheService.class)).clearKey(SHOP_ID_KEY_PREFIX + item.text);
