@@ -79,6 +79,7 @@ public class PreExchangeDelegate extends AdapterDelegate {
             if (item.getOriginSkuPrice() != item.getNowPrice()) {
                 PriceUtils.setPriceWithStrike(originPriceView, item.getOriginSkuPrice(), true);
             }
+            preCheck.setOnCheckedChangeListener(null);
             if (item.isChecked()) {
                 preCheck.setChecked(true);
             } else {
