@@ -327,11 +327,13 @@ public class PlusProductDelegate extends AdapterDelegate {
                 ImageLoader.loadImage(new ImageLoadConfig(productImage, product.productLogo));
                 PriceUtils.setPrice(priceView, product.productPrice);
                 // This compares the two prices with != and not equals, so the strike-through price
-                // is shown whenever the two fields differ under that comparison. The view is only
-                // ever made visible here, never hidden again.
+                // is shown whenever the two fields differ under that comparison. Otherwise the
+                // view is hidden, so a recycled cell does not keep an earlier price.
                 if (product.originPrice != product.productPrice) {
                     originPriceView.setVisibility(View.VISIBLE);
                     PriceUtils.setPriceWithStrike(originPriceView, product.originPrice,true);
+                } else {
+                    originPriceView.setVisibility(View.GONE);
                 }
                 // The upper bound is the smaller of the per-item order limit and the marketing
                 // stock, and the lower bound is 0. Example: orderLimit 5 with marketingStock 2
