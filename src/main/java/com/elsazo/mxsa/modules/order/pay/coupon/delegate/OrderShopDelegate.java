@@ -205,7 +205,13 @@ public class OrderShopDelegate extends AdapterDelegate {
 
                 timeRightIcon.setVisibility(View.VISIBLE);
                 takeoutRemarkLayout.setVisibility(View.GONE);
-                timeText.setText("立即取餐");
+                if (!TextUtils.isEmpty(orderShopItem.takeTime)) {
+                    timeText.setText(OrderTimeUtils.extractTimeSlot(orderShopItem.takeTime));
+                    timeText.setTextColor(AppContext.context.getResources().getColor(R.color.black_333333));
+                    tipLayout.setVisibility(View.VISIBLE);
+                } else {
+                    timeText.setText("立即取餐");
+                }
 
             } else { //外卖
                 orderTypeText.setText("外送");
