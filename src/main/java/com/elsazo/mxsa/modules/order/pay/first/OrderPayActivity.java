@@ -75,6 +75,7 @@ public class OrderPayActivity extends TitleActivity implements ActionListener, C
     private LoadingFrame loadingFrame;
     private TextView finalPriceView;
     private CartResp cartResp;
+    private String couponCode;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, OrderPayActivity.class));
@@ -122,6 +123,19 @@ public class OrderPayActivity extends TitleActivity implements ActionListener, C
         // The decoration asks about each position through isLastItem, so it reads the live items
         // list. The 12 dp is passed through to StickyHeaderDecoration.
         productList.addItemDecoration(new StickyHeaderDecoration(position -> isLastItem(position), ScreenUtils.dp(12)));
+        productList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                EditText codeView = (EditText) view.findViewWithTag("coupon");
+                if (codeView != null) {
+                    couponCode = codeView.getText().toString().trim();
+                }
+            }
+        });
         productList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         productList.setAdapter(adapter);
     }
@@ -423,10 +437,10 @@ public class OrderPayActivity extends TitleActivity implements ActionListener, C
     }
 
     private String getCouponCode() {
-        // The coupon code is read from whichever list view carries the tag "coupon". It is null
-        // when that row is not currently laid out, and trimmed otherwise.
+        // The coupon code is read from whichever list view carries the tag "coupon". When that row
+        // is not currently laid out, the value kept when it was detached is used. It is trimmed.
         EditText codeView = (EditText) productList.findViewWithTag("coupon");
-        return codeView != null ? codeView.getText().toString().trim() : null;
+        return codeView != null ? codeView.getText().toString().trim() : couponCode;
     }
 
     @Override
