@@ -111,8 +111,8 @@ public class OrderRemarkActivity extends TitleActivity {
         if (!TextUtils.isEmpty(remark)) {
             remarkEdit.setText(remark);
             // Puts the caret after the prefilled text so further input appends to it.
-            remarkEdit.setSelection(remark.length());
-            updateNumberTip(remark.length());
+            remarkEdit.setSelection(remarkEdit.getText().length());
+            updateNumberTip(remarkEdit.getText().length());
         } else {
             updateNumberTip(0);
         }
