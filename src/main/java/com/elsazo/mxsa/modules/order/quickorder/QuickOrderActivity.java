@@ -299,9 +299,9 @@ public class QuickOrderActivity extends BaseActivity
         MxbcProduct goodsItem = goodsPresenter.getProduct();
         if (goodsItem == null) return;
         GoodsAttributeView attributeView = getAttributeView();
-        // With no attribute view the item is removed from the order instead of added.
+        // With no attribute view the item is added with no selected attributes.
         if (attributeView == null) {
-            orderPresenter.removeFromOrder(goodsItem);
+            orderPresenter.addToOrder(goodsItem, new ArrayList<>(), Math.max(1, goodsNumberView.getNumber()));
         } else {
             List<GoodsAttribute> attributeList = attributeView.getSelectAttributes();
             // At least one is ordered, even if the number view reports less.
