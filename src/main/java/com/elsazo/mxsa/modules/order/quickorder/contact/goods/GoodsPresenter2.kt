@@ -105,7 +105,7 @@ class GoodsPresenter2 : GoodsView {
         val valueId = skuListBean.specValueId[0] as? String ?: return
         var specValueVosBean: MxbcProduct.SpecificationGroupListBean.SpecValueVosBean? = null
         // Looks up the SKU's first spec value in the first specification group
-        product.specificationGroupList?.get(0)?.specValueVos?.forEach { 
+        product.specificationGroupList?.getOrNull(0)?.specValueVos?.forEach { 
             if (it.specValueId == valueId) {
                 specValueVosBean = it
             }
