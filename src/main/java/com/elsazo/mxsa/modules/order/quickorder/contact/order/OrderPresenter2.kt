@@ -45,8 +45,10 @@ class OrderPresenter2 : OrderView {
     }
     
     override fun removeFromOrder(product: MxbcProduct) {
-        // Removal delegates to addToOrder with no attributes and a count of 1.
-        addToOrder(product, mutableListOf(), 1)
+        // Removal clears the stored product when it is the one given.
+        if (this.product == product) {
+            this.product = null
+        }
     }
     
     override fun release() {
