@@ -78,19 +78,24 @@ public class GoodsDelegate extends AdapterDelegate {
             title.setText(item.getProduct().getName());
             desc.setText(item.getProduct().getRemark());
             // The original price is struck through only when it differs from the final price;
-            // otherwise originPrice keeps its layout state.
+            // otherwise originPrice is cleared.
             PriceUtils.setPriceSmallCents(currentPrice, item.getFinalPrice(), 6);
             if (item.getFinalPrice() != item.getOriginalPrice()){
                 PriceUtils.setPriceWithStrike(originPrice, item.getOriginalPrice(),true);
+            } else {
+                originPrice.setText("");
             }
             List<String> label = item.getProduct().productLabels;
             String firstLabel = getFirstLabel(label);
-            // The badge stays as the layout set it unless the first label is non-empty.
+            // The badge is shown only when the first label is non-empty, and hidden otherwise.
             if (!TextUtils.isEmpty(firstLabel)) {
                 imageLabel.setVisibility(View.VISIBLE);
                 // The badge shows at most two characters
                 String shortLabel = firstLabel.length() > 2 ? firstLabel.substring(0, 2) : firstLabel;
                 imageLabel.setText(shortLabel);
+            } else {
+                imageLabel.setText("");
+                imageLabel.setVisibility(View.GONE);
             }
         }
 
