@@ -58,8 +58,8 @@ public class OtherRefundReasonDelegate extends AdapterDelegate {
             return;
         }
         OtherRefundReason reason = (OtherRefundReason) data;
-        // A new view holder is built on every bind, so a listener added in a previous bind stays
-        // on the reused EditText.
+        // A new view holder is built on every bind, so the watcher from a previous bind is kept
+        // as a tag on the reused EditText and removed before a new one is added.
         OtherReasonViewHolder viewHolder = new OtherReasonViewHolder(holder.itemView);
         viewHolder.bind(reason,adapter);
     }
@@ -140,7 +140,11 @@ public class OtherRefundReasonDelegate extends AdapterDelegate {
             });
             // Sets the counter before any typing, e.g. "0/20个字" for an empty editor.
             numberTip.setText(String.format("%s/%s个字",contentEdit.getText().length(),20));
-            contentEdit.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = contentEdit.getTag(R.id.content);
+            if (oldWatcher instanceof TextWatcher) {
+                contentEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -175,7 +179,9 @@ public class OtherRefundReasonDelegate extends AdapterDelegate {
                         callback.onItemEvent(39,reason,0,null);
                     }
                 }
-            });
+            };
+            contentEdit.addTextChangedListener(watcher);
+            contentEdit.setTag(R.id.content, watcher);
         }
     }
 }
