@@ -82,8 +82,9 @@ public class RefundReasonDelegate extends AdapterDelegate {
             if(reason == null){
                 return;
             }
-            // The check state is set before the new listener is added, so any listener left from
-            // an earlier bind gets this change and fires event 38.
+            // Any listener left from an earlier bind is removed before the check state is set,
+            // so this change does not fire event 38.
+            selectBox.setOnCheckedChangeListener(null);
             selectBox.setChecked(reason.select);
             callback = listener;
             titleView.setText(StringUtils.nullToEmpty(reason.name));
