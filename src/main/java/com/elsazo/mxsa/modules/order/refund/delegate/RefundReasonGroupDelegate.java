@@ -54,8 +54,7 @@ public class RefundReasonGroupDelegate extends AdapterDelegate {
         if (PatchProxy.proxy(new Object[]{holder, data, new Integer(position)}, this, changeQuickRedirect, false, 4956, new Class[]{BaseViewHolder.class, ItemInfo.class, int.class}, void.class).isSupported) {
             return;
         }
-        // Only groups that have a non-empty child list get bound; other rows keep whatever the
-        // layout last showed.
+        // Only groups that have a non-empty child list get bound; other rows are shown empty.
         RefundReason reason = (RefundReason) data;
         ReasonGroupViewHolder viewHolder = new ReasonGroupViewHolder(holder.itemView);
         viewHolder.bind(reason,holder.itemView.getContext(),adapter);
@@ -93,9 +92,11 @@ public class RefundReasonGroupDelegate extends AdapterDelegate {
             if (PatchProxy.proxy(new Object[]{group, context, listener}, this, changeQuickRedirect, false, 4957, new Class[]{RefundReason.class, Context.class, OnItemEventListener.class}, void.class).isSupported) {
                 return ;
             }
-            // Without a context or children there is nothing to build, so the title and list stay
-            // unbound.
+            // Without a context or children there is nothing to build, so the title and list are
+            // cleared.
             if(context == null || group == null || group.child == null || group.child.isEmpty()){
+                titleView.setText("");
+                recyclerView.setAdapter(null);
                 return;
             }
             this.listener = listener;
