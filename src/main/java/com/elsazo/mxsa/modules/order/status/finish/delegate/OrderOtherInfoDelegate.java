@@ -155,11 +155,12 @@ public class OrderOtherInfoDelegate extends AdapterDelegate {
             } else {
                 refundBtnLayout.setVisibility(View.GONE);
             }
-            // Views hidden on empty input are never made visible again in this method, so a
-            // recycled view that was hidden stays hidden for later items.
+            // Apart from the take code row, views hidden on empty input are never made visible
+            // again in this method, so a recycled view that was hidden stays hidden for later items.
             if (TextUtils.isEmpty(item.getTakeAwayCode())){
                 takeCodeLayout.setVisibility(View.GONE);
             }else {
+                takeCodeLayout.setVisibility(View.VISIBLE);
                 takeCode.setText(com.elsazo.mxsa.modules.common.StringUtils.nullToEmpty(item.getTakeAwayCode()));
             }
 
