@@ -57,9 +57,9 @@ public class OrderPartRefundDelegate extends AdapterDelegate {
             // The refund amount is shown through the price helper with the strike flag set to
             // false.
             PriceUtils.setPriceWithStrike(refundPrice,item.refundPay,false);
-            // refundPayTime is dereferenced before the null-to-empty wrapper, so a null time
-            // throws; dashes become dots.
-            modifiedTime.setText(StringUtils.nullToEmpty(item.refundPayTime.replace('-','.')));
+            // refundPayTime passes through the null-to-empty wrapper first, so a null time
+            // shows empty; dashes become dots.
+            modifiedTime.setText(StringUtils.nullToEmpty(item.refundPayTime).replace('-','.'));
             refundType.setText(StringUtils.nullToEmpty(item.getRefundType()));
         }
     }
