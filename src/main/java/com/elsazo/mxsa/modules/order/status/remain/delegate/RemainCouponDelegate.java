@@ -88,6 +88,8 @@ public class RemainCouponDelegate extends AdapterDelegate {
             if (item.pointDed > 0) {
                 pointDeductLayout.setVisibility(View.VISIBLE);
                 PriceUtils.setCutoffPrice(pointDeductPrice, item.pointDed);
+            } else {
+                pointDeductLayout.setVisibility(View.GONE);
             }
             // 营销优惠
             if (!TextUtils.isEmpty(item.marketingName)) {
