@@ -42,9 +42,11 @@ public class BannerDelegate extends AdapterDelegate {
         bannerVH.bind(bannerItem.getBanners());
         // bannerAdapter is only created when the list is non-null, so a null banner list leaves it
         // null here.
-        bannerVH.bannerAdapter.setClickListener((banner, pos) -> {
-            dispatchEvent(17, banner, pos, null);
-        });
+        if (bannerVH.bannerAdapter != null) {
+            bannerVH.bannerAdapter.setClickListener((banner, pos) -> {
+                dispatchEvent(17, banner, pos, null);
+            });
+        }
     }
 
     @Override
