@@ -103,7 +103,7 @@ public class DragDownRecyclerView extends RecyclerView {
                     float x = e.getRawX() - touchDownX;
                     // The drag counts as downward only when vertical travel beats horizontal, e.g.
                     // y 40 against x 10; dragging up gives a negative y and never qualifies.
-                    if (y > x) {
+                    if (y > 0 && y > x) {
                         dragging = true;
                         if (null != dragDownListener) {
                             dragDownListener.onDragMove(y);
