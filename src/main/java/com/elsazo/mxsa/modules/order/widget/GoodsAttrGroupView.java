@@ -380,7 +380,7 @@ public class GoodsAttrGroupView extends LinearLayout {
         }
         TextView cornerTagView = new TextView(getContext());
         GradientDrawable drawable =
-                (GradientDrawable) getContext().getDrawable(R.drawable.bg_marking_text_icon_corner);
+                (GradientDrawable) getContext().getDrawable(R.drawable.bg_marking_text_icon_corner).mutate();
 
         drawable.setColor(Color.parseColor(cornerTag.bgColor));
         cornerTagView.setBackground(drawable);
