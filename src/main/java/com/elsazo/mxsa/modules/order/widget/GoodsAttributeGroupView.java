@@ -22,6 +22,7 @@ import com.elsazo.mxsa.base.widget.AdditionGoodsView;
 import com.elsazo.mxsa.modules.model.MxbcProduct;
 import com.nex3z.flowlayout.FlowLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,9 +190,10 @@ public class GoodsAttributeGroupView extends LinearLayout {
         goodsView.setTag(attribute);
         MxbcProduct.SkuListBean.AdditionalProductBean.GroupDetailBean bean = (MxbcProduct
                 .SkuListBean.AdditionalProductBean.GroupDetailBean) attribute;
-        // Integer division by 100 drops the remainder. A price of 1250 shows as "12", and 99 shows
-        // as "0".
-        String addition = String.valueOf(bean.getProductFinalPrice() / 100);
+        // The price in cents is shown in yuan without trailing zeros. A price of 1250 shows as
+        // "12.5", and 99 shows as "0.99".
+        String addition = BigDecimal.valueOf(bean.getProductFinalPrice()).movePointLeft(2)
+                .stripTrailingZeros().toPlainString();
         goodsView.setText(bean.getProductName() + "￥" + addition);
 
         goodsView.setNumberChangeListener(new AdditionGoodsView.NumberChangeListener() {
@@ -416,10 +418,11 @@ public class GoodsAttributeGroupView extends LinearLayout {
         frameLayout.setTag(attribute);
         frameLayout.setOnClickListener(v -> onMultiAttributeClick(attributeView, imageView, v));
         if (attribute.equals(selectedAttribute)) {
-            // Only the selection flag is set here. The text colour and corner icon stay in their
-            // unselected look, and a later click returns early because the view is already
-            // selected.
+            // The chip gets the same selected look as after a click. A later click returns early
+            // because the view is already selected.
             frameLayout.setSelected(true);
+            attributeView.setTextColor(ColorUtils.getColor2(R.color.red_FF0F4B));
+            imageView.setVisibility(VISIBLE);
         }
     }
 
