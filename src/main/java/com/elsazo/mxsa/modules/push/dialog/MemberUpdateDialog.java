@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -84,8 +85,7 @@ public class MemberUpdateDialog extends BaseActionDialog {
         GlideHelper.getRequestManager(this)
                 .load(R.drawable.bg_member_update_dialog)
                 .apply(new RequestOptions()
-                        .transform(new BlurTransformation(25))
-                        .transform(new CenterCrop()))
+                        .transform(new MultiTransformation<>(new BlurTransformation(25), new CenterCrop())))
                 .into(backgroundImage);
 
         // The level image is chosen only after user info has been refreshed, so it matches the new
