@@ -257,7 +257,11 @@ public class Router {
                 if (mxPath.getParams() != null && mxPath.getParams().containsKey("shopId")) {
                     int orderType = 1;
                     if (mxPath.getParams().containsKey("orderType")) {
-                        orderType = Integer.parseInt(mxPath.getParams().get("orderType"));
+                        try {
+                            orderType = Integer.parseInt(mxPath.getParams().get("orderType"));
+                        } catch (NumberFormatException e) {
+                            Logger.error(e.getMessage());
+                        }
                     }
                     if (mxPath.getParams().containsKey("qrcode")) {
                         openShop(mxPath.getParams().get("shopId"), true, orderType);
