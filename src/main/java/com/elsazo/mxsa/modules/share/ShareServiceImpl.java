@@ -555,6 +555,9 @@ public class ShareServiceImpl implements ShareService {
                 try {
                     File image = GlideHelper.getRequestManager(context).downloadOnly().load(model.getImage()).submit().get();
                     Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+                    if (bitmap == null) {
+                        throw new ExecutionException(new IOException("Image could not be decoded"));
+                    }
 
                     // The same factor, maxImageSize / byteCount, is applied to both width and
                     // height, so the byte count shrinks by the square of that factor. An 80 MiB
