@@ -199,6 +199,7 @@ public class ShopIntroActivity extends TitleActivity {
 
     @Override
     public void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
     }
 
