@@ -313,7 +313,9 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
         if (object instanceof LocationItem) {
             LocationItem item = (LocationItem) object;
             showShopMarker(item);
-            searchShopsAround(item.getLocation().getLatitude(), item.getLocation().getLongitude());
+            if (item.getLocation() != null) {
+                searchShopsAround(item.getLocation().getLatitude(), item.getLocation().getLongitude());
+            }
         }
         return true;
     }
@@ -337,6 +339,7 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
         // The cached launch list is removed when the page is destroyed, so a later launch never
         // shows stale shops.
         ServiceLocator.getService(CacheService.class).clearKey(KEY_SHOW_LOCATION_DATA);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
