@@ -294,6 +294,8 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             // appears. Otherwise the search rows are restored while in search mode, and the near
             // rows when not.
             if (nearList.isEmpty()) {
+                displayList.clear();
+                adapter.notifyDataSetChanged();
                 clearMarkers();
             } else {
                 emptyView.hide();
@@ -404,6 +406,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5821, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -890,6 +893,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         // near shops from the last location.
         if (!shops.isEmpty()) {
             inSearch = true;
+            emptyView.hide();
             searchList.clear();
             List<ShopInfo> mapShops = new ArrayList<>();
             for (ItemInfo item : shops) {
