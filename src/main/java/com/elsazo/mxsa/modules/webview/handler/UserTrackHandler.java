@@ -57,7 +57,7 @@ public class UserTrackHandler extends BaseHandler {
                         builder.setContent((String) param.get("content"));
                     }
                     if (param.containsKey("extra")) {
-                        HashMap extra = (HashMap) param.get("extra");
+                        Map extra = (Map) param.get("extra");
                         if (extra != null && !extra.isEmpty()) {
                             for (Object entry : extra.entrySet()) {
                                 if (entry instanceof Map.Entry) {
