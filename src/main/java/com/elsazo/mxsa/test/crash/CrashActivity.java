@@ -18,6 +18,7 @@ import com.elsazo.mxsa.test.crash.contact.CrashPresenter;
 import com.elsazo.mxsa.test.crash.contact.CrashView;
 import com.elsazo.mxsa.test.crash.delegate.CrashItemDelegate;
 import com.elsazo.mxsa.test.crash.delegate.EmptyCrashDelegate;
+import com.elsazo.mxsa.test.crash.model.CrashDividerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +67,11 @@ public class CrashActivity extends TitleActivity implements OnItemEventListener,
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        // Only the files are deleted here; items stays as it is, so the rows already shown remain
-        // until the list is rebuilt.
+        // The files are deleted, then items is emptied and the empty placeholder is shown.
         setActionText("清理全部", v -> {
             presenter.clearAll();
+            items.clear();
+            addItem(new CrashDividerItem());
             ToastUtils.showSafely("已清理全部异常");
         });
     }
