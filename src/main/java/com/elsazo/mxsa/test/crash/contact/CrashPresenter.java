@@ -63,7 +63,7 @@ public class CrashPresenter implements CrashContract {
             // thread.
             Observable.fromIterable(list)
                     .subscribeOn(Schedulers.io())
-                    .map(item -> {
+                    .flatMap(item -> {
                         CrashItem crash = null;
 
                         try {
@@ -76,9 +76,8 @@ public class CrashPresenter implements CrashContract {
                         } catch (Exception e) {
                             ExceptionUtils.reportException(e);
                         }
-                        // Returning null here fails the stream in RxJava 2, so the first bad
-                        // record stops the records after it.
-                        return crash;
+                        // A bad record emits nothing, so the records after it still load.
+                        return crash == null ? Observable.<CrashItem>empty() : Observable.just(crash);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<CrashItem>) crash -> {
