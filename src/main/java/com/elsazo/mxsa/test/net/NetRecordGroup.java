@@ -25,11 +25,13 @@ public class NetRecordGroup implements ItemInfo, Serializable {
             netRecordList.add(record);
             // Failed requests first, successful ones newest first
             Collections.sort(netRecordList, (o1, o2) -> {
-                if (o1.is401Error() || o1.getCode() != 200) {
-                    return -1;
+                boolean failed1 = o1.is401Error() || o1.getCode() != 200;
+                boolean failed2 = o2.is401Error() || o2.getCode() != 200;
+                if (failed1 != failed2) {
+                    return failed1 ? -1 : 1;
                 }
-                if (o2.is401Error() || o2.getCode() != 200) {
-                    return 1;
+                if (failed1) {
+                    return 0;
                 }
                 return o2.getTime().compareTo(o1.getTime());
             });
