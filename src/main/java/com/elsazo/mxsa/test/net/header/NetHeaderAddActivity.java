@@ -113,6 +113,9 @@ public class NetHeaderAddActivity extends TitleActivity {
                 deleteTextView.setOnClickListener(v -> {
                     // Removes by the bound position, so netHeaders must be in the same order as
                     // adapterItems, which loadHeaders keeps by building both from one list.
+                    if (position >= netHeaders.size()) {
+                        return;
+                    }
                     netHeaders.remove(position);
                     ServiceLocator.getService(NetRecordService.class).saveNetHeader(netHeaders);
                     loadHeaders();
