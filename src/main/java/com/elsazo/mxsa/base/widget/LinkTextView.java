@@ -48,9 +48,9 @@ public class LinkTextView extends androidx.appcompat.widget.AppCompatTextView {
             // URLs beyond the number of marked segments are ignored. Segments without a URL stay
             // plain text.
             if (end < textParts1.length) {
-                // The search starts after the previous link, so repeated words map to the right
-                // occurrence.
-                int urlStart = pureText.indexOf(textParts1[end], start);
+                // The link starts after the previous link and the plain part between them, so a
+                // word that also occurs in the plain text maps to its own marked occurrence.
+                int urlStart = start + textParts1[sharpStart].length();
                 int urlEnd = urlStart + textParts1[end].length();
                 spannableString.setSpan(new NoUnderlineClickableSpan() {
                     @Override
