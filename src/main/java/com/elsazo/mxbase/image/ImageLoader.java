@@ -78,8 +78,8 @@ public class ImageLoader {
                 @Override
                 public void execute() throws Exception {
                     Glide.with(options.getTarget())
-                            .applyDefaultRequestOptions(requestOptions)
                             .load(options.getUrl())
+                            .apply(requestOptions)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(options.getTarget());
                 }
@@ -104,8 +104,8 @@ public class ImageLoader {
                     requestOptions.transform(new MultiTransformation<>(transformations));
                 }
                 Glide.with(options.getTarget())
-                        .applyDefaultRequestOptions(requestOptions)
                         .load(resourceId)
+                        .apply(requestOptions)
                         .into(options.getTarget());
             }
         }.run();
@@ -119,8 +119,8 @@ public class ImageLoader {
             @Override
             public void execute() throws Exception {
                 Glide.with(target.getContext())
-                        .applyDefaultRequestOptions(requestOptions)
                         .load(url)
+                        .apply(requestOptions)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .into(target);
