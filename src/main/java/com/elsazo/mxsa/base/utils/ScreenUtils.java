@@ -198,7 +198,7 @@ public class ScreenUtils {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
         int screenWidth = ScreenUtils.getScreenWidth();
-        int screenHeight = ScreenUtils.getCurrentScreenHeight();
+        int screenHeight = Math.min(ScreenUtils.getCurrentScreenHeight(), view.getHeight());
         Bitmap captureAreaBitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, screenWidth, screenHeight - statusBarHeight);
         view.destroyDrawingCache();
         return captureAreaBitmap;
