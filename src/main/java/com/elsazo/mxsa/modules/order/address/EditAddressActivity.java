@@ -297,6 +297,9 @@ public class EditAddressActivity extends TitleActivity implements LoadingView {
             return;
         }
         super.releaseResources();
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 
     @Override
