@@ -53,6 +53,9 @@ public class MessageActivityTest {
         for (String id : new String[]{"O1", "U1", "L1"}) {
             ServiceLocator.get(MessageCacheService.class).deleteMessage(id);
         }
+        for (int i = 0; i < 20; i++) {
+            ServiceLocator.get(MessageCacheService.class).deleteMessage("N" + i);
+        }
         UserSession.saveToken("");
         UserSession.saveUserInfo(null);
     }
@@ -119,6 +122,36 @@ public class MessageActivityTest {
         Launcher.settle();
         assertEquals("[-1, 1]", kinds(notices));
         assertEquals("未知消息", ((TextView) shown(notices, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageOfNoticesKeepsThemShown() throws Exception {
+        MemberScreensTest.logIn("13700001801");
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app);
+        PushManager.getInstance().turnOnPush(app);
+        // one full page of notices (20) and none after it
+        for (int i = 0; i < 20; i++) {
+            push(app, "N" + i, "{\"msgType\":5,\"title\":\"会员日\",\"desc\":\"双倍积分\",\"url\":\"http://127.0.0.1:8080/h5/day.html\"}");
+        }
+        MemberScreensTest.waitFor(() -> ServiceLocator.get(MessageCacheService.class).getMessageExceptMessageType(4, 1, 20).size() == 20);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main page starts on its own
+        }
+        ARouter.getInstance().build("/app/message").navigation(main);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MessageTabFragment tabs = (MessageTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        BaseMessageFragment notices = page(tabs, 1);
+        MemberScreensTest.waitFor(() -> notices.items.size() == 20);
+        Launcher.settle();
+
+        // scrolled to the end, the list asks for the next page, which is empty
+        notices.recyclerView.scrollBy(0, 100000);
+        Launcher.settle();
+        assertEquals(20, notices.items.size());
+        assertEquals(20, notices.recyclerView.getAdapter().getItemCount());
     }
 
     /** Lets the window draw its frames for a while: a swipe's scroll moves on as each frame is drawn. */
