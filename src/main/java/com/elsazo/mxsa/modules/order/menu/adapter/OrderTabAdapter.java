@@ -159,7 +159,7 @@ public class OrderTabAdapter extends AbstractItemAdapter {
             // must be a GradientDrawable.
             if (item.getCornerTag() != null && !TextUtils.isEmpty(item.getCornerTag().content)) {
                 cornerTag.setVisibility(View.VISIBLE);
-                GradientDrawable cornerTagBg = (GradientDrawable) cornerTag.getBackground();
+                GradientDrawable cornerTagBg = (GradientDrawable) cornerTag.getBackground().mutate();
                 cornerTagBg.setColor(Color.parseColor(item.getCornerTag().bgColor));
                 cornerTag.setText(item.getCornerTag().content);
                 cornerTag.setTextColor(Color.parseColor(item.getCornerTag().fontColor));
