@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.mxsa.base.activity.ActivityStack;
+import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.modules.account.AccountService;
 import com.elsazo.mxsa.modules.main.MainActivity;
 import com.elsazo.mxsa.modules.main.fragment.mine.activity.NftActivity;
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.route.RoutePaths;
+import com.elsazo.mxsa.modules.route.Router;
 import com.elsazo.mxsa.modules.splash.SplashActivity;
 import com.elsazo.service.ServiceLocator;
 
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Links from outside the app: a scheme link or an app link opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,18 @@ public class SchemeLinksTest {
         Activity link = open(AppLinkActivity.class, "https://h5.app.example/app/link?data=" + Uri.encode("mxsa://app/nft"));
         assertEquals(NftActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(link.isFinishing());
+    }
+
+    /** A menu link with an empty orderType opens the shop for pickup, as one without orderType. */
+    @Test
+    public void menuLinkWithAnEmptyOrderTypeOpensTheShop() throws InterruptedException {
+        MemberScreensTest.logIn("13700004421");
+        Calendar noon = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        ApiStandIn.store().clock = () -> noon;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Router.route(RoutePaths.toSchemeUrl("/menu/index") + "?shopId=S001&orderType=");
+        assertTrue(MemberScreensTest.waitFor(() -> "S001".equals(ServiceLocator.get(CacheService.class).getCache("key_shop_id"))));
+        assertEquals(Integer.valueOf(1), ServiceLocator.get(CacheService.class).getCache("key_order_type"));
     }
 }
