@@ -75,9 +75,11 @@ public class PreExchangeDelegate extends AdapterDelegate {
             PriceUtils.setPriceSmallCents(nowPriceView, item.getNowPrice(), 3);
 
             // The origin price is written only when it differs from the current price; the view is
-            // left untouched otherwise.
+            // cleared otherwise, so a recycled row does not keep an earlier price.
             if (item.getOriginSkuPrice() != item.getNowPrice()) {
                 PriceUtils.setPriceWithStrike(originPriceView, item.getOriginSkuPrice(), true);
+            } else {
+                originPriceView.setText("");
             }
             preCheck.setOnCheckedChangeListener(null);
             if (item.isChecked()) {
