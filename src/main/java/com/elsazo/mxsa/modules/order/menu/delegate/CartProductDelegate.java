@@ -192,6 +192,10 @@ public class CartProductDelegate extends AdapterDelegate {
                 builder.append("\n");
             }
         }
+        // An empty list leaves nothing to show
+        if (builder.length() == 0) {
+            return "";
+        }
         // Drop the trailing line break
         return builder.substring(0, builder.toString().length() - 1);
     }
