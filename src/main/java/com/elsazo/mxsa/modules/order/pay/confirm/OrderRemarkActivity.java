@@ -98,8 +98,8 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
         if (!TextUtils.isEmpty(remark)) {
             remarkInput.setText(remark);
             // Cursor goes to the end so typing continues after the prefilled remark.
-            remarkInput.setSelection(remark.length());
-            updateNumberTip(remark.length());
+            remarkInput.setSelection(remarkInput.getText().length());
+            updateNumberTip(remarkInput.getText().length());
 
         } else {
             updateNumberTip(0);
