@@ -309,6 +309,25 @@ public class OrderPayActivityTest {
         assertInReach(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderShopItem.class), "请在预约时间到店取餐"));
     }
 
+    /** A later pickup time picked, then a remark written: the pickup row, shown again, still reads the time that the order takes. */
+    @Test
+    public void pickedPickupTimeStaysAfterARemark() throws InterruptedException {
+        OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
+        waitFor(() -> loaded(page));
+        tap(MemberScreensTest.withText(row(page.recyclerView, page.items, OrderShopItem.class), "立即取餐"));
+        View content = page.findViewById(android.R.id.content);
+        MemberScreensTest.waitFor(() -> MemberScreensTest.withText(content, "确定") != null);
+        ((NumberPicker) content.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android")).getParent()).setValue(1);
+        tap(MemberScreensTest.withText(content, "确定"));
+        String picked = ((TextView) row(page.recyclerView, page.items, OrderShopItem.class).findViewById(R.id.time)).getText().toString();
+        tap(row(page.recyclerView, page.items, OrderRemarkItem.class).findViewById(R.id.remark));
+        OrderRemarkActivity remark = next(page, OrderRemarkActivity.class);
+        remark.remarkInput.setText("少冰");
+        tap(remark.findViewById(R.id.page_action));
+        back(page, remark);
+        assertEquals(picked, ((TextView) row(page.recyclerView, page.items, OrderShopItem.class).findViewById(R.id.time)).getText().toString());
+    }
+
     /** A takeout order's delivery row reads 配送费 beside its fee 3 and 打包费 beside its 0; rows that the code hides take their fees along; the tableware picker's wheel, tapped, turns to 无需餐具, which the row reads after 确定. */
     @Test
     public void takeoutOrderShowsItsFeesBesideTheirWords() throws InterruptedException {
