@@ -96,6 +96,7 @@ public class GiftCardPurchaseRecordActivity extends TitleActivity {
                 // A refresh starts over: old rows are dropped and paging goes back to page 1, so
                 // new results are not appended after stale ones.
                 records.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 fetchRecords();
             }
