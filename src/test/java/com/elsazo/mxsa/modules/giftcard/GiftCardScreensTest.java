@@ -292,6 +292,16 @@ public class GiftCardScreensTest {
         return fragment(main("我的礼品卡"), MyGiftCardFragment.class);
     }
 
+    /** A card whose details can't be had keeps its page open, and tapping 复制 there does nothing. */
+    @Test
+    public void copyOnACardWithoutDetailsDoesNothing() throws Exception {
+        MemberScreensTest.logIn("13700003309");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GiftCardDetailActivity.class).putExtra("card_no", "GC-UNKNOWN");
+        GiftCardDetailActivity detail = (GiftCardDetailActivity) Launcher.launch(open);
+        MemberScreensTest.tap(detail.copyNoView);
+        assertFalse(detail.isFinishing());
+    }
+
     /** Each of ten openings of a card's detail page shows 赠送好友 in the window, at the same place whatever size the card face comes in. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
