@@ -142,9 +142,9 @@ class ChooseAttriPresenterV2: MenuChooseView {
 
         //设置兑换详情
         if (!ObjectUtils.isEmpty(exchangeItem)) {
-            // With buttonStatus -1 the whole exchange block is hidden, not just the button; a null
-            // status still shows it.
-            if (exchangeItem?.pointExchangeDetail?.buttonStatus != -1){
+            // With buttonStatus -1 the whole exchange block is hidden, not just the button; with
+            // no point exchange detail there is nothing to show either.
+            if (exchangeItem?.pointExchangeDetail != null && exchangeItem?.pointExchangeDetail?.buttonStatus != -1){
                 // 积分兑换按钮状态为 -1 时不展示
                 productItems.add(exchangeItem!!)
             }
