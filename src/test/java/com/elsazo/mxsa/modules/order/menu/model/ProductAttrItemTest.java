@@ -1,8 +1,10 @@
 package com.elsazo.mxsa.modules.order.menu.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.elsazo.mxsa.modules.model.MxbcProduct;
+import com.elsazo.mxsa.modules.order.menu.param.FavouriteTasteParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,17 @@ public class ProductAttrItemTest {
         // a zero amount is priced as one
         item.selectAttributes.add(spec(300, 0, false));
         assertEquals(1550, item.getProductPrice(50));
+    }
+
+    @Test
+    public void aTasteWithoutSpecsIsNotTheChoiceOfASpec() {
+        ProductAttrItem item = new ProductAttrItem();
+        item.selectAttributes = new ArrayList<>();
+        item.selectAttributes.add(cup("M", 1000));
+        item.selectAttributes.add(spec(100, 1, true));
+        // the saved taste names the cup only
+        item.customTaste = new FavouriteTasteParam();
+        item.customTaste.cupId = "M";
+        assertFalse(item.isFavouriteTaste());
     }
 }
