@@ -285,7 +285,7 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
                         // The tag background is cast to GradientDrawable and tinted in place.
                         // fontColor is applied only when the corner tag provides one.
                         if (!TextUtils.isEmpty(item.getProduct().cornerTag.bgColor)){
-                            ((GradientDrawable) cornerTagView.getBackground()).setColor(Color.parseColor(item.getProduct().cornerTag.bgColor));
+                            ((GradientDrawable) cornerTagView.getBackground().mutate()).setColor(Color.parseColor(item.getProduct().cornerTag.bgColor));
                         }
                         cornerTagView.setText(item.getProduct().cornerTag.content);
                         if (!TextUtils.isEmpty(item.getProduct().cornerTag.fontColor)) {
@@ -489,9 +489,9 @@ public class TakeOrderGoodsDelegate extends AdapterDelegate {
             // The background is mutated directly. The default colours apply only when the tag
             // omits its own colours.
             if (!TextUtils.isEmpty(cornerTag.bgColor)) {
-                ((GradientDrawable) textView.getBackground()).setColor(Color.parseColor(cornerTag.bgColor));
+                ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor(cornerTag.bgColor));
             } else {
-                ((GradientDrawable) textView.getBackground()).setColor(Color.parseColor("#FFF7E8"));
+                ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor("#FFF7E8"));
             }
             if (!TextUtils.isEmpty(cornerTag.fontColor)) {
                 textView.setTextColor(Color.parseColor(cornerTag.fontColor));
