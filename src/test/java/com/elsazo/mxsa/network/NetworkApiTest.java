@@ -110,7 +110,7 @@ public class NetworkApiTest {
 
     @Test
     public void nearShopsComeNearestFirst() throws InterruptedException {
-        Result shops = call(NetworkManager.getInstance().getCartApi().validateVoucher("30.26", "120.166", "10", 10));
+        Result shops = call(NetworkManager.getInstance().getCartApi().findNearShops("30.26", "120.166", "10", 10));
         assertEquals(2, shops.array.size());
         assertEquals("S003", shops.array.getJSONObject(0).getString("shopId"));
     }

@@ -31,7 +31,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().checkVoucher(lon, lat, cityCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearbyRecommendShops(lon, lat, cityCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 // An empty object means no recommended store. callback is used here before the
@@ -70,7 +70,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().checkoutWithCoupon(lon, lat, type).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findRecommendShops(lon, lat, type).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 // Starts empty so an empty array still delivers an empty list rather than skipping
@@ -105,7 +105,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.isEmpty(couponId)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().applyCoupon(lon, lat, cityCode, couponId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearWithCoupon(lon, lat, cityCode, couponId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -128,7 +128,7 @@ public class ShopServiceImpl implements ShopService {
         if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().validateVoucher(lon, lat, type, sortType).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearShops(lon, lat, type, sortType).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -152,7 +152,7 @@ public class ShopServiceImpl implements ShopService {
      */
     @Override
     public void findAllStores(@NonNull String lon, @NonNull String lat, String cityCode, final ShopListCallback callback) {
-        NetworkManager.getInstance().getCartApi().previewPrice(lon, lat, cityCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearAllShops(lon, lat, cityCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -212,7 +212,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void findCanSellNearShopList(String lon, String lat, double radius, double acceptDelivery, String wareHouseCode, final ShopListCallback callback) {
-        NetworkManager.getInstance().getCartApi().estimateDelivery(lon, lat, radius, acceptDelivery, wareHouseCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findCanSellNearShopList(lon, lat, radius, acceptDelivery, wareHouseCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -252,7 +252,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void findFavourite(final ShopListCallback callback) {
-        NetworkManager.getInstance().getCartApi().getCartItems().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getFavoriteShops().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -272,7 +272,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void setFavoriteShop(String shopId, final FavoriteCallback callback) {
-        NetworkManager.getInstance().getCartApi().removeCartItem(shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().addFavoriteShop(shopId).subscribe(new ResponseCallback() {
             // Failures are only shown as a toast; the FavoriteCallback has no failure path, so the
             // caller gets no notice of them.
             @Override
@@ -289,7 +289,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void cancelFavoriteShop(String shopId, final FavoriteCallback callback) {
-        NetworkManager.getInstance().getCartApi().getCartTip(shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().cancelFavorite(shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 callback.onSuccess();
@@ -304,7 +304,7 @@ public class ShopServiceImpl implements ShopService {
 
     @Override
     public void getShopInfo(String shopId, final ShopListCallback callback) {
-        NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getShopInfo(shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 Shop shop = data.toJavaObject(Shop.class);

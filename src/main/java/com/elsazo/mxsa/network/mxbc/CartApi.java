@@ -27,9 +27,9 @@ public interface CartApi {
     Observable<ResponseBody> submitCheckout(String shopId, String encoded);
 
     /**
-     * shopId and sign are annotated non-null; version may be null.
+     * latitude and longitude are annotated non-null; shopId may be null.
      */
-    Observable<ResponseBody> checkoutWithCoupon(@NonNull String shopId, @NonNull String sign, String version);
+    Observable<ResponseBody> findRecommendShops(@NonNull String latitude, @NonNull String longitude, String shopId);
 
     Observable<ResponseBody> getCartItemStock(int version, String sign);
 
@@ -43,17 +43,17 @@ public interface CartApi {
 
     Observable<ResponseBody> getCartSummary();
 
-    Observable<ResponseBody> getCartTip(String shopId);
+    Observable<ResponseBody> cancelFavorite(String shopId);
 
     Observable<ResponseBody> getCartNotice(String resolve);
 
 
-    Observable<ResponseBody> getCartItems();
+    Observable<ResponseBody> getFavoriteShops();
 
 
-    Observable<ResponseBody> removeCartItem(String itemId);
+    Observable<ResponseBody> addFavoriteShop(String shopId);
 
-    Observable<ResponseBody> selectCartItem(String params);
+    Observable<ResponseBody> recommendProducts(String shopId);
 
     Observable<ResponseBody> unselectCartItem(String orderId);
 
@@ -86,23 +86,23 @@ public interface CartApi {
      */
     Observable<ResponseBody> createDeliveryOrder(String deliveryDuration, int productPrice, String boxFee, List<SelectedVoucherList> deliveryUserType, List<PlusMarketingInfo.UploadPlusProduct> deliveryFee, String deliveryPlatform, String deliveryId, String deliveryShopId, int deliveryAddress, int deliveryPlatformCode, String discountAmount, List<AvailableCardInfo> paySignss);
 
-    Observable<ResponseBody> estimateDelivery(String version, String itemId, double lng, double quantity, String timeStr);
+    Observable<ResponseBody> findCanSellNearShopList(String productId, String shopId, double longitude, double latitude, String orderType);
 
     Observable<ResponseBody> applyVoucher(String voucherName, String itemId, int quantity, String type);
 
     /**
-     * sign and supportGroup must not be null.
+     * latitude and longitude must not be null.
      */
-    Observable<ResponseBody> checkVoucher(@NonNull String sign, @NonNull String supportGroup, String version);
+    Observable<ResponseBody> findNearbyRecommendShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius);
 
-    Observable<ResponseBody> validateVoucher(@NonNull String timeStr, @NonNull String subTitle, String code, int supportGroup);
+    Observable<ResponseBody> findNearShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius, int limit);
 
-    Observable<ResponseBody> applyCoupon(@NonNull String timeStr, @NonNull String uid, String position, String description);
+    Observable<ResponseBody> findNearWithCoupon(@NonNull String latitude, @NonNull String longitude, String serviceRadius, String couponRuleId);
 
     /**
      * The string list is the last argument, after four single strings.
      */
-    Observable<ResponseBody> applyCouponList(@NonNull String crossType, @NonNull String sign, String version, String supportGroup, List<String> timeStr);
+    Observable<ResponseBody> getDeliverableShopsWithCoupon(@NonNull String latitude, @NonNull String longitude, String serviceRadius, String couponRuleId, List<String> shopIds);
 
     Observable<ResponseBody> queryCartStats(int uid, int supportGroup, int timeStr);
 
@@ -116,11 +116,11 @@ public interface CartApi {
     Observable<ResponseBody> setItemSku(String title, String uid, int itemId);
 
     /**
-     * sign and nonce must not be null.
+     * latitude and longitude must not be null.
      */
-    Observable<ResponseBody> previewPrice(@NonNull String sign, @NonNull String nonce, String tag);
+    Observable<ResponseBody> findNearAllShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius);
 
-    Observable<ResponseBody> previewPriceWithQty(@NonNull String imageUrl, @NonNull String regionTitle, String itemId, int itemSumId);
+    Observable<ResponseBody> findDeliverableShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius, int limit);
 
     Observable<ResponseBody> batchAddToCart(List<String> title);
 
@@ -137,7 +137,7 @@ public interface CartApi {
 
     Observable<ResponseBody> getOftenShops();
 
-    Observable<ResponseBody> getCartItemsByShopInfo(String shopId);
+    Observable<ResponseBody> getShopInfo(String shopId);
 
     Observable<ResponseBody> queryActivityByShopId(String shopId);
 

@@ -30,7 +30,7 @@ public final class OrderDetailRows {
 
     /** Loads the order's shop, then runs with it (null when it fails to load: its row is left out). */
     public static void loadShop(OrderDetailResp detail, Consumer<Shop> then) {
-        NetworkManager.getInstance().getCartApi().getCartItemsByShopInfo(detail.shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getShopInfo(detail.shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 then.accept(data.toJavaObject(Shop.class));

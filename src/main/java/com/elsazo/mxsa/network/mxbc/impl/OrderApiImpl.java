@@ -51,7 +51,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartItems() {
+    public Observable<ResponseBody> getFavoriteShops() {
         return wrap(orderApi.getFavoriteShops(prepareParams(new HashMap<>())));
     }
 
@@ -345,7 +345,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartTip(String shopId) {
+    public Observable<ResponseBody> cancelFavorite(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
 
@@ -376,14 +376,14 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> removeCartItem(String shopId) {
+    public Observable<ResponseBody> addFavoriteShop(String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         return wrap(orderApi.addFavoriteShop(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> getCartItemsByShopInfo(String shopId) {
+    public Observable<ResponseBody> getShopInfo(String shopId) {
         // Only the shop id in the path is sent. No common params are added for this call.
         return wrap(orderApi.getShopInfo(shopId));
     }
@@ -396,7 +396,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> selectCartItem(String shopId) {
+    public Observable<ResponseBody> recommendProducts(String shopId) {
         return wrap(orderApi.recommendProducts(shopId));
     }
 
@@ -653,7 +653,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> validateVoucher(@NonNull String latitude, @NonNull String longitude,
+    public Observable<ResponseBody> findNearShops(@NonNull String latitude, @NonNull String longitude,
                                  String serviceRadius, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -666,7 +666,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> checkVoucher(@NonNull String latitude, @NonNull String longitude, String serviceRadius) {
+    public Observable<ResponseBody> findNearbyRecommendShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
@@ -676,7 +676,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> previewPrice(@NonNull String latitude, @NonNull String longitude, String serviceRadius) {
+    public Observable<ResponseBody> findNearAllShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
@@ -687,14 +687,14 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> checkoutWithCoupon(@NonNull String latitude, @NonNull String longitude, String couponRuleId) {
+    public Observable<ResponseBody> findRecommendShops(@NonNull String latitude, @NonNull String longitude, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        // shopId is added only for a non-empty couponRuleId. Otherwise the request carries
+        // shopId is added only when it is non-empty. Otherwise the request carries
         // location alone.
-        if (!TextUtils.isEmpty(couponRuleId)) {
-            params.put("shopId", couponRuleId);
+        if (!TextUtils.isEmpty(shopId)) {
+            params.put("shopId", shopId);
         }
         return wrap(orderApi.findRecommendShops(prepareParams(params)));
     }
@@ -706,20 +706,20 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> previewPriceWithQty(@NonNull String latitude, @NonNull String longitude,
-                                     String serviceRadius, int useNewShopApi) {
+    public Observable<ResponseBody> findDeliverableShops(@NonNull String latitude, @NonNull String longitude,
+                                     String serviceRadius, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        // distance defaults to "10". The int argument is sent as limit, with page fixed at 1.
+        // distance defaults to "10". limit is sent with page fixed at 1.
         params.put("distance", StringUtils.defaultIfEmpty(serviceRadius, "10"));
         params.put("page", 1);
-        params.put("limit", useNewShopApi);
+        params.put("limit", limit);
         return wrap(orderApi.findDeliverableShops(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> applyCoupon(@NonNull String latitude, @NonNull String longitude,
+    public Observable<ResponseBody> findNearWithCoupon(@NonNull String latitude, @NonNull String longitude,
                              String serviceRadius, String couponRuleId) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -731,7 +731,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> applyCouponList(@NonNull String latitude, @NonNull String longitude,
+    public Observable<ResponseBody> getDeliverableShopsWithCoupon(@NonNull String latitude, @NonNull String longitude,
                                  String serviceRadius, String couponRuleId, List<String> shopIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("latitude", latitude);
@@ -796,13 +796,13 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> estimateDelivery(String productId, String shopId, double longitude, double latitude, String currentTime) {
+    public Observable<ResponseBody> findCanSellNearShopList(String productId, String shopId, double longitude, double latitude, String orderType) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         params.put("shopId", shopId);
         params.put("longitude", longitude);
         params.put("latitude", latitude);
-        params.put("orderType", currentTime);
+        params.put("orderType", orderType);
 
         return wrap(orderApi.findCanSellNearShopList(prepareParams(params)));
     }

@@ -72,7 +72,7 @@ class TakeoutShopListPresenter : ConfirmAddressView {
         // since neither branch ever clears them.
         if (TextUtils.isEmpty(couponRuleId)) {
             // 非优惠券下单，请求附近门店
-            NetworkManager.getInstance().cartApi.previewPriceWithQty(latitude.toString(), longitude.toString(), "20", 20)
+            NetworkManager.getInstance().cartApi.findDeliverableShops(latitude.toString(), longitude.toString(), "20", 20)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {
                             dealShopList(result)
@@ -85,7 +85,7 @@ class TakeoutShopListPresenter : ConfirmAddressView {
                     })
         } else {
             // 优惠券下单，指定门店
-            NetworkManager.getInstance().cartApi.applyCouponList(latitude.toString(), longitude.toString(),
+            NetworkManager.getInstance().cartApi.getDeliverableShopsWithCoupon(latitude.toString(), longitude.toString(),
                     "10", couponRuleId, shopId)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(result: JSONObject) {

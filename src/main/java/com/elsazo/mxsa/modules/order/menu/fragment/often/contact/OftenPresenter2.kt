@@ -80,7 +80,7 @@ class OftenPresenter2 : OftenPresenter {
         val shopId = ServiceLocator
             .get(CacheService::class.java)
             .getCache("key_shop_id") as String?
-        NetworkManager.getInstance().cartApi.selectCartItem(shopId)
+        NetworkManager.getInstance().cartApi.recommendProducts(shopId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONArray) {
                     // The id list is replaced before matching, so a failed request keeps the
