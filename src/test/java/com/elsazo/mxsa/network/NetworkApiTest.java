@@ -117,7 +117,7 @@ public class NetworkApiTest {
 
     @Test
     public void menuListsCategoriesWithProducts() throws InterruptedException {
-        Result menu = call(NetworkManager.getInstance().getCartApi().setCartSelected(1, "S001"));
+        Result menu = call(NetworkManager.getInstance().getCartApi().getShopMenuInfo(1, "S001"));
         assertEquals("柠檬水", menu.array.getJSONObject(0).getJSONArray("products").getJSONObject(0).getString("productName"));
     }
 
@@ -131,7 +131,7 @@ public class NetworkApiTest {
         milkTea.productAmount = 2;
         milkTea.specIds = Arrays.asList("P201-L", "P201-S1");
         milkTea.attributeIds = Arrays.asList("P201-A1");
-        Result added = call(cart.addToCart(1, milkTea));
+        Result added = call(cart.updateCartProductQty(1, milkTea));
         assertEquals(2000, added.object.getIntValue("price"));
 
         Result order = call(cart.createDeliveryOrder("S002", 1, "CP01", new ArrayList<>(), null, "少冰", "", null, 0, 0, null, new ArrayList<>()));

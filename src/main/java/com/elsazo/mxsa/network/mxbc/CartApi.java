@@ -31,7 +31,7 @@ public interface CartApi {
      */
     Observable<ResponseBody> findRecommendShops(@NonNull String latitude, @NonNull String longitude, String shopId);
 
-    Observable<ResponseBody> getCartItemStock(int version, String sign);
+    Observable<ResponseBody> queryMarketingMenu(int orderType, String shopId);
 
     Observable<ResponseBody> getGroupCartInfo();
 
@@ -58,28 +58,28 @@ public interface CartApi {
     Observable<ResponseBody> unselectCartItem(String orderId);
 
     /**
-     * version and the non-null AddCartParam are both part of the request.
+     * orderType and the non-null cartParam are both part of the request.
      */
-    Observable<ResponseBody> addToCart(int version, @NotNull AddCartParam params);
+    Observable<ResponseBody> updateCartProductQty(int orderType, @NotNull AddCartParam cartParam);
 
-    Observable<ResponseBody> updateCartItem(int version, String orderId);
+    Observable<ResponseBody> getMenuExtInfo(int orderType, String shopId);
 
 
-    Observable<ResponseBody> setCartItemSpec(int itemTitle, String itemId, int imageUrl, int quantity);
+    Observable<ResponseBody> listCartProducts(int orderType, String shopId, int selectStatus, int discountsType);
 
-    Observable<ResponseBody> setCartItemNote(int itemTitle, String regionTitle, int itemId, String favourTaste);
+    Observable<ResponseBody> listCartProductsWithCoupon(int orderType, String shopId, int useCouponMode, String couponCode);
 
 
     Observable<ResponseBody> getCartItemsByShop(String shopId);
 
-    Observable<ResponseBody> createOrder(String supportGroup, int sign, String pics, int code, String regionId, int groupOrderId, List<SelectedVoucherList> title);
+    Observable<ResponseBody> calcPrice(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList);
 
     /**
      * Ten parameters in a fixed order; the voucher and card lists are the last two.
      */
-    Observable<ResponseBody> createPlusOrder(String title, int storeId, String picUrls, String checkNumber, List<PlusMarketingInfo.UploadPlusProduct> promotionId, int success, String rejectReason, int orderTotalAmount, List<SelectedVoucherList> spuCode, List<AvailableCardInfo> orderId);
+    Observable<ResponseBody> updateSettlement(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards);
 
-    Observable<ResponseBody> createGroupOrder(String monthMsgAmount, int timeStr, String uidList, List<AddCartParam> deliveryTypes, int paymentAmount, String promotionTotalAmount, List<SelectedVoucherList> pointType);
+    Observable<ResponseBody> updateBuyNowSettlement(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList);
 
     /**
      * Twelve parameters; the card list is the last one.
@@ -106,14 +106,14 @@ public interface CartApi {
 
     Observable<ResponseBody> queryCartStats(int uid, int supportGroup, int timeStr);
 
-    Observable<ResponseBody> replaceCartItem(int itemTile, @NotNull AddCartParam subTitle);
+    Observable<ResponseBody> addProductToCart(int orderType, @NotNull AddCartParam addProductToCartParam);
 
 
     Observable<ResponseBody> updateCartItemNote(int uid, String bizType, String useSubs);
 
-    Observable<ResponseBody> updateCartItemQuantity(String title, int uidList);
+    Observable<ResponseBody> getSettlementMarketingList(String shopId, int orderType);
 
-    Observable<ResponseBody> setItemSku(String title, String uid, int itemId);
+    Observable<ResponseBody> listTakeoutCartProducts(String consignee, String shopId, int discountsType);
 
     /**
      * latitude and longitude must not be null.
@@ -126,14 +126,14 @@ public interface CartApi {
 
     Observable<ResponseBody> getCartPage(int supportGroup, int imageUrl);
 
-    Observable<ResponseBody> getCartItemDetail(int shopId, String shopType);
+    Observable<ResponseBody> clearCart(int orderType, String shopId);
 
-    Observable<ResponseBody> deleteCartAttribute(int uid, String subTitle, String subType);
+    Observable<ResponseBody> switchShop(int orderType, String fromShopId, String toShopId);
 
     Observable<ResponseBody> removeCartShop(String imageUrl);
 
 
-    Observable<ResponseBody> setCartSelected(int version, String supportGroup);
+    Observable<ResponseBody> getShopMenuInfo(int orderType, String shopId);
 
     Observable<ResponseBody> getOftenShops();
 
@@ -151,7 +151,7 @@ public interface CartApi {
 
     Observable<ResponseBody> switchOrderType(int orderType, String shopId);
 
-    Observable<ResponseBody> setCartItemCountWithDiscount(int orderType, String shopId, int discountAmountType);
+    Observable<ResponseBody> listCartProductsWithDiscountType(int orderType, String shopId, int discountsType);
 
-    Observable<ResponseBody> getCartProducts(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList);
+    Observable<ResponseBody> listCartProductsWithVouchers(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList);
 }

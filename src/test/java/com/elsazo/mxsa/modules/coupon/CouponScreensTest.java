@@ -56,7 +56,7 @@ public class CouponScreensTest {
         tea.specIds = Arrays.asList("P201-L", "P201-S1");
         tea.attributeIds = Arrays.asList("P201-A1");
         CartResp[] cart = new CartResp[1];
-        NetworkManager.getInstance().getCartApi().addToCart(1, tea).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().updateCartProductQty(1, tea).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 cart[0] = data.toJavaObject(CartResp.class);

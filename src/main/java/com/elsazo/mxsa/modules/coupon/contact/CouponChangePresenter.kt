@@ -78,7 +78,7 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
         }
         // Both non-null assertions throw if this runs before showCart has stored a cart with an
         // order type and shop id.
-        NetworkManager.getInstance().cartApi.createOrder(
+        NetworkManager.getInstance().cartApi.calcPrice(
             addressId,
             cartResp!!.orderType!!,
             cartResp!!.shopId!!,
@@ -127,14 +127,14 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
     }
 
     /**
-     * Stores an address id despite the method name; every later createOrder call sends it.
+     * Stores an address id despite the method name; every later calcPrice call sends it.
      */
     override fun setCouponCode(addressId: String) {
         this.addressId = addressId
     }
 
     override fun refresh() {
-        NetworkManager.getInstance().cartApi.createOrder(
+        NetworkManager.getInstance().cartApi.calcPrice(
             addressId,
             cartResp!!.orderType!!,
             cartResp!!.shopId!!,

@@ -101,7 +101,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> createOrder(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> calcPrice(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         // orderType is sent as a string, for example 2 becomes "2", matching the other cart calls
         // that use String.valueOf.
@@ -136,7 +136,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> createPlusOrder(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
+    public Observable<ResponseBody> updateSettlement(String shopId, int orderType, String marketingId, String consignee, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList, List<AvailableCardInfo> selectedGiftCards) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         // discountsType comes from the cached pointType and is sent only when that key is set. The
@@ -163,7 +163,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         } else {
             params.put("selectedProductVoucherList", selectedVoucherList);
         }
-        // Same buy-now rule as in createOrder: both trans_token and buy_now_products must be
+        // Same buy-now rule as in calcPrice: both trans_token and buy_now_products must be
         // cached, or neither field is sent.
         if (ServiceLocator.getService(CacheService.class).getCache("trans_token") != null && ServiceLocator.getService(CacheService.class).getCache("buy_now_products") != null) {
             List products = (List) ServiceLocator.getService(CacheService.class).getCache("buy_now_products");
@@ -212,7 +212,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> createGroupOrder(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> updateBuyNowSettlement(String shopId, int orderType, String consignee, List<AddCartParam> products, int useProductVoucherMode, String marketingId, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         // orderType goes out as an int here, while most calls in this class send
@@ -238,7 +238,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> updateCartItem(int orderType, String shopId) {
+    public Observable<ResponseBody> getMenuExtInfo(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -249,33 +249,33 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> deleteCartAttribute(int orderType, String from, String to) {
+    public Observable<ResponseBody> switchShop(int orderType, String fromShopId, String toShopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
-        params.put("fromShopId", from);
-        params.put("toShopId", to);
+        params.put("fromShopId", fromShopId);
+        params.put("toShopId", toShopId);
         return wrap(orderApi.switchShop(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> addToCart(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> updateCartProductQty(int orderType, @org.jetbrains.annotations.NotNull AddCartParam cartParam) {
         Map<String, Object> params = new HashMap<>();
-        params.put("customerId", addProductToCartParam.customerId);
-        params.put("attributeIds", addProductToCartParam.attributeIds);
-        params.put("cupId", addProductToCartParam.cupId);
-        params.put("modifiedTime", addProductToCartParam.modifiedTime);
-        params.put("productAmount", addProductToCartParam.productAmount);
-        params.put("productCouponId", addProductToCartParam.productCouponId);
-        params.put("productId", addProductToCartParam.productId);
-        params.put("shopId", addProductToCartParam.shopId);
-        params.put("specIds", addProductToCartParam.specIds);
-        params.put("consigneeAddressId", addProductToCartParam.consigneeAddressId);
+        params.put("customerId", cartParam.customerId);
+        params.put("attributeIds", cartParam.attributeIds);
+        params.put("cupId", cartParam.cupId);
+        params.put("modifiedTime", cartParam.modifiedTime);
+        params.put("productAmount", cartParam.productAmount);
+        params.put("productCouponId", cartParam.productCouponId);
+        params.put("productId", cartParam.productId);
+        params.put("shopId", cartParam.shopId);
+        params.put("specIds", cartParam.specIds);
+        params.put("consigneeAddressId", cartParam.consigneeAddressId);
 
-        List<AddCartParam> comboProductList = addProductToCartParam.comboProductDetail;
+        List<AddCartParam> comboProductList = cartParam.comboProductDetail;
         // comboProductDetail is sent only for a non-empty combo list. Plain products carry no such
         // key.
         if (comboProductList != null && comboProductList.size() > 0) {
-            params.put("comboProductDetail", addProductToCartParam.comboProductDetail);
+            params.put("comboProductDetail", cartParam.comboProductDetail);
         }
 
         params.put("orderType", String.valueOf(orderType));
@@ -287,7 +287,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartItemDetail(int orderType, String shopId) {
+    public Observable<ResponseBody> clearCart(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -305,7 +305,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartItemStock(int orderType, String shopId) {
+    public Observable<ResponseBody> queryMarketingMenu(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -313,7 +313,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> setCartSelected(int orderType, String shopId) {
+    public Observable<ResponseBody> getShopMenuInfo(int orderType, String shopId) {
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("orderType", String.valueOf(orderType));
@@ -427,7 +427,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> updateCartItemQuantity(String shopId, int orderType) {
+    public Observable<ResponseBody> getSettlementMarketingList(String shopId, int orderType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("shopId", shopId);
@@ -444,7 +444,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> setItemSku(String consignee, String shopId, int discountsType) {
+    public Observable<ResponseBody> listTakeoutCartProducts(String consignee, String shopId, int discountsType) {
         Map<String, Object> params = new HashMap<>();
         // orderType is fixed at 2 and supportProductVoucher is always true for this listing. Both
         // modes are 0.
@@ -460,7 +460,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> setCartItemSpec(int orderType, String shopId, int selectStatus, int discountsType) {
+    public Observable<ResponseBody> listCartProducts(int orderType, String shopId, int selectStatus, int discountsType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -472,7 +472,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartProducts(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+    public Observable<ResponseBody> listCartProductsWithVouchers(int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
@@ -482,7 +482,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             params.put("couponCode", couponCode);
         }
         params.put("useProductVoucherMode", useProductVoucherMode);
-        // Same rule as createOrder: mode -1 or a null list means no selectedProductVoucherList is
+        // Same rule as calcPrice: mode -1 or a null list means no selectedProductVoucherList is
         // sent.
         if (selectedVoucherList != null && useProductVoucherMode != -1) {
             params.put("selectedProductVoucherList", selectedVoucherList);
@@ -491,18 +491,18 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> setCartItemCountWithDiscount(int orderType, String shopId, int discountAmountType) {
+    public Observable<ResponseBody> listCartProductsWithDiscountType(int orderType, String shopId, int discountsType) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderType", String.valueOf(orderType));
         params.put("customerId", getCustomerId());
         params.put("shopId", shopId);
-        params.put("discountsType", discountAmountType);
-        // discountAmountType selects the coupon modes. 1 sends 0/0 and 2 sends -1/-1. Any other
+        params.put("discountsType", discountsType);
+        // discountsType selects the coupon modes. 1 sends 0/0 and 2 sends -1/-1. Any other
         // value sends neither mode key, leaving the server's default in force.
-        if (discountAmountType == 1) {
+        if (discountsType == 1) {
             params.put("useCouponMode", 0);
             params.put("useProductVoucherMode", 0);
-        } else if (discountAmountType == 2) {
+        } else if (discountsType == 2) {
             params.put("useCouponMode", -1);
             params.put("useProductVoucherMode", -1);
         }
@@ -510,7 +510,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> setCartItemNote(int orderType, String shopId, int useCouponMode, String couponCode) {
+    public Observable<ResponseBody> listCartProductsWithCoupon(int orderType, String shopId, int useCouponMode, String couponCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("useCouponMode", useCouponMode);
         params.put("orderType", String.valueOf(orderType));
@@ -764,7 +764,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> replaceCartItem(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
+    public Observable<ResponseBody> addProductToCart(int orderType, @org.jetbrains.annotations.NotNull AddCartParam addProductToCartParam) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", addProductToCartParam.customerId);
         params.put("attributeIds", addProductToCartParam.attributeIds);

@@ -59,7 +59,7 @@ public class OrderManagerActivityTest {
         tea.shopId = "S002";
         tea.productAmount = 1;
         tea.specIds = Arrays.asList("P101-M", "P101-S1");
-        call(NetworkManager.getInstance().getCartApi().addToCart(1, tea));
+        call(NetworkManager.getInstance().getCartApi().updateCartProductQty(1, tea));
         return call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
     }
 

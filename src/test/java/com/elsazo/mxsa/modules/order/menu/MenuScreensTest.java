@@ -74,7 +74,7 @@ public class MenuScreensTest {
         lemonade.specIds = List.of("P101-M", "P101-S1", "P101-I1");
         lemonade.attributeIds = List.of();
         String[] orderCode = new String[1];
-        NetworkManager.getInstance().getCartApi().addToCart(1, lemonade).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().updateCartProductQty(1, lemonade).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject cart) {
                 orderTheCart(orderCode);

@@ -50,7 +50,7 @@ class CartPresenter : CartItemView {
         }
         NetworkManager.getInstance()
             .cartApi
-            .setCartItemSpec(orderType, mxbcShop?.shopId, 0, 0)
+            .listCartProducts(orderType, mxbcShop?.shopId, 0, 0)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONObject) {
                     dealCartResp(obj, false)
@@ -80,7 +80,7 @@ class CartPresenter : CartItemView {
             if (accountService.isLogin) {
                 NetworkManager.getInstance()
                     .cartApi
-                    .getCartItemDetail(mOrderType, mxbcShop!!.shopId)
+                    .clearCart(mOrderType, mxbcShop!!.shopId)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(obj: JSONObject) {
                             // The shop is checked again because the request is asynchronous and
@@ -111,7 +111,7 @@ class CartPresenter : CartItemView {
             if (cartResp!!.isOrderInShop) {
                 NetworkManager.getInstance()
                     .cartApi
-                    .setCartItemSpec(mOrderType, mxbcShop?.shopId, 0, 0)
+                    .listCartProducts(mOrderType, mxbcShop?.shopId, 0, 0)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(obj: JSONObject) {
                             dealCartResp(obj, false)
@@ -183,7 +183,7 @@ class CartPresenter : CartItemView {
             }
             NetworkManager.getInstance()
                 .cartApi
-                .replaceCartItem(mOrderType, cartParam)
+                .addProductToCart(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
@@ -227,7 +227,7 @@ class CartPresenter : CartItemView {
 
             NetworkManager.getInstance()
                 .cartApi
-                .replaceCartItem(mOrderType, cartParam)
+                .addProductToCart(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
@@ -267,7 +267,7 @@ class CartPresenter : CartItemView {
         if (accountService.isLogin) {
             NetworkManager.getInstance()
                 .cartApi
-                .setCartItemSpec(orderType, mxbcShop?.shopId, 0, 0)
+                .listCartProducts(orderType, mxbcShop?.shopId, 0, 0)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, false)
@@ -379,7 +379,7 @@ class CartPresenter : CartItemView {
 
             NetworkManager.getInstance()
                 .cartApi
-                .addToCart(mOrderType, cartParam)
+                .updateCartProductQty(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
@@ -472,7 +472,7 @@ class CartPresenter : CartItemView {
             }
             NetworkManager.getInstance()
                 .cartApi
-                .replaceCartItem(mOrderType, cartParam)
+                .addProductToCart(mOrderType, cartParam)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         dealCartResp(obj, true)
@@ -528,7 +528,7 @@ class CartPresenter : CartItemView {
             mOrderType = 2
             NetworkManager.getInstance()
                 .cartApi
-                .setItemSku(consigneeAddressId, mxbcShop.shopId, 1)
+                .listTakeoutCartProducts(consigneeAddressId, mxbcShop.shopId, 1)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(obj: JSONObject) {
                         // The response is parsed a second time here so the cached copy is separate

@@ -578,7 +578,7 @@ class TakeMenuPresenter : MenuTabView {
     }
 
     override fun showCategoryError(orderType: Int, shopId: String?) {
-        NetworkManager.getInstance().cartApi.updateCartItem(orderType, mxbcShop?.shopId).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().cartApi.getMenuExtInfo(orderType, mxbcShop?.shopId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONObject) {
                 extraInfo = t.toJavaObject(ProductDiscountExtraInfo::class.java)
                 // extraInfo is applied to the list only once categories exist. Otherwise the next
@@ -629,7 +629,7 @@ class TakeMenuPresenter : MenuTabView {
                 override fun onFailure(code: Int, message: String?) {
                 }
             })
-        NetworkManager.getInstance().cartApi.setCartSelected(orderType, shopInfo.shopId)
+        NetworkManager.getInstance().cartApi.getShopMenuInfo(orderType, shopInfo.shopId)
             .subscribe(object : ResponseCallback() {
 
                 override fun onSuccess(array: JSONArray) {
@@ -638,7 +638,7 @@ class TakeMenuPresenter : MenuTabView {
                     showTabEmpty()
                     showCategoryError(orderType, shopInfo.shopId)
                     // 营销分类，只保留有可售商品的前两个
-                    NetworkManager.getInstance().cartApi.getCartItemStock(orderType, shopInfo.shopId)
+                    NetworkManager.getInstance().cartApi.queryMarketingMenu(orderType, shopInfo.shopId)
                         .subscribe(object : ResponseCallback() {
                             override fun onSuccess(array: JSONArray) {
                                 // A marketing category is kept only if at least one of its

@@ -171,9 +171,9 @@ public class OrderPayActivityTest {
         tea.productAmount = 1;
         tea.specIds = Arrays.asList("P201-L", "P201-S1");
         tea.attributeIds = Arrays.asList("P201-A1");
-        call(NetworkManager.getInstance().getCartApi().addToCart(orderType, tea));
+        call(NetworkManager.getInstance().getCartApi().updateCartProductQty(orderType, tea));
         // as the menu's cart does before it opens the order page (CartPresenter.refreshCart)
-        JSONObject answer = call(NetworkManager.getInstance().getCartApi().setCartItemSpec(orderType, shopId, 0, 0));
+        JSONObject answer = call(NetworkManager.getInstance().getCartApi().listCartProducts(orderType, shopId, 0, 0));
         CartResp cart = answer.toJavaObject(CartResp.class);
         cart.mxbcShop = answer.getJSONObject("mxbcShop").toJavaObject(Shop.class);
         ServiceLocator.get(ShopService.class).cacheShop(cart.mxbcShop);

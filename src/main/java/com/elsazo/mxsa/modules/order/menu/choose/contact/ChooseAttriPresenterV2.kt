@@ -343,7 +343,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
 
         val addCartParamList = getAddCartParamList(productItem, shop)
         // shop is dereferenced with !!, so a null shop throws here before any request is made.
-        NetworkManager.getInstance().cartApi.createGroupOrder(shop!!.shopId, orderType, consigneeAddressId,
+        NetworkManager.getInstance().cartApi.updateBuyNowSettlement(shop!!.shopId, orderType, consigneeAddressId,
                 addCartParamList, tasteExchangeType, marketingId, freeProductList)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {

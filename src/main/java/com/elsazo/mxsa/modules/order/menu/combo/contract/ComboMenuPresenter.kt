@@ -81,7 +81,7 @@ class ComboMenuPresenter : ComboDetailView {
     override fun showComboDetail(product: MxbcProduct?, comboDetailProducts: List<ComboDetailProduct>?, shop: ShopInfo?, orderType: Int, consigneeAddressId: String?) {
         val networkManager = NetworkManager.getInstance()
         val api = networkManager.getCartApi()
-        api.createGroupOrder(shop!!.shopId, orderType, consigneeAddressId,
+        api.updateBuyNowSettlement(shop!!.shopId, orderType, consigneeAddressId,
                 getAddCartParamList(product, comboDetailProducts, shop),
                 0, "", null).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {

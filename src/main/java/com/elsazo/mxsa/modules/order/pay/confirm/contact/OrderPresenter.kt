@@ -102,7 +102,7 @@ class OrderPresenter :
     override fun showOrderNote(consigneeAddressId: String) {
         val discountsType: Int =
             ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
-        NetworkManager.getInstance().cartApi.setItemSku(consigneeAddressId, mxbcShop?.shopId, discountsType)
+        NetworkManager.getInstance().cartApi.listTakeoutCartProducts(consigneeAddressId, mxbcShop?.shopId, discountsType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val cartResp = jsonObject.toJavaObject(CartResp::class.java)
@@ -196,7 +196,7 @@ class OrderPresenter :
      * field null.
      */
     override fun updatePriceDetail() {
-        NetworkManager.getInstance().cartApi.updateCartItemQuantity(mxbcShop?.shopId, orderType)
+        NetworkManager.getInstance().cartApi.getSettlementMarketingList(mxbcShop?.shopId, orderType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     Logger.error(jsonObject.toJSONString())
@@ -551,7 +551,7 @@ class OrderPresenter :
                 if (ServiceLocator.getService(CacheService::class.java).getCache<Any>("trans_token") != null) {
                     updateSwitchShop(toShopId, true)
                 } else {
-                    NetworkManager.getInstance().cartApi.deleteCartAttribute(
+                    NetworkManager.getInstance().cartApi.switchShop(
                         cartResp.orderType, mxbcShop?.shopId, toShopId
                     ).subscribe(object : ResponseCallback() {
                         override fun onSuccess(jsonObject: JSONObject) {
@@ -1193,7 +1193,7 @@ class OrderPresenter :
                 payCardList.add(info)
             }
         }
-        NetworkManager.getInstance().cartApi.createPlusOrder(
+        NetworkManager.getInstance().cartApi.updateSettlement(
             mxbcShop?.shopId,
             orderType,
             exchangeMarketId,
