@@ -134,14 +134,14 @@ public class NetworkApiTest {
         Result added = call(cart.updateCartProductQty(1, milkTea));
         assertEquals(2000, added.object.getIntValue("price"));
 
-        Result order = call(cart.createDeliveryOrder("S002", 1, "CP01", new ArrayList<>(), null, "少冰", "", null, 0, 0, null, new ArrayList<>()));
+        Result order = call(cart.submitOrder("S002", 1, "CP01", new ArrayList<>(), null, "少冰", "", null, 0, 0, null, new ArrayList<>()));
         assertEquals(1500, order.object.getIntValue("price"));
         String code = order.object.getString("orderCode");
-        Result detail = call(cart.getCartShopInfo(code));
+        Result detail = call(cart.getCustomerOrderInfo(code));
         assertEquals(0, detail.object.getIntValue("payStatus"));
-        Result ongoing = call(cart.queryCartStats(1, 1, 10));
+        Result ongoing = call(cart.getOrderList(1, 1, 10));
         assertEquals(code, ongoing.object.getJSONArray("list").getJSONObject(0).getString("orderCode"));
-        Result cancelled = call(cart.unselectCartItem(code));
+        Result cancelled = call(cart.cancelOrder(code));
         assertEquals(80, cancelled.object.getIntValue("orderStatus"));
     }
 

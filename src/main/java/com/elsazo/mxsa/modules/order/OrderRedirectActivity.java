@@ -48,7 +48,7 @@ public class OrderRedirectActivity extends BaseActivity {
             return;
         }
         NetworkManager.getInstance()
-                .getCartApi().getCartShopInfo(orderId)
+                .getCartApi().getCustomerOrderInfo(orderId)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject data) {

@@ -16,15 +16,15 @@ import okhttp3.ResponseBody;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Cart, checkout, voucher and order-creation calls. Parameter names here do not reliably describe
- * their content, so match arguments by position and declared type.
+ * Shop lookup, favourite, menu, cart, settlement, order and point-exchange calls.
  */
 public interface CartApi {
 
     /**
-     * encoded is passed through exactly as given; no encoding happens in this interface.
+     * marketingId and shopId are passed through exactly as given; no encoding happens in this
+     * interface.
      */
-    Observable<ResponseBody> submitCheckout(String shopId, String encoded);
+    Observable<ResponseBody> getExchangeInfo(String marketingId, String shopId);
 
     /**
      * latitude and longitude are annotated non-null; shopId may be null.
@@ -35,17 +35,17 @@ public interface CartApi {
 
     Observable<ResponseBody> getGroupCartInfo();
 
-    Observable<ResponseBody> getCartShopInfo(String shopId);
+    Observable<ResponseBody> getCustomerOrderInfo(String orderCode);
 
 
     Observable<ResponseBody> getCartRecommend(String shopId);
 
 
-    Observable<ResponseBody> getCartSummary();
+    Observable<ResponseBody> getRecentPaidOrders();
 
     Observable<ResponseBody> cancelFavorite(String shopId);
 
-    Observable<ResponseBody> getCartNotice(String resolve);
+    Observable<ResponseBody> receiveActivity(String marketingId);
 
 
     Observable<ResponseBody> getFavoriteShops();
@@ -55,7 +55,7 @@ public interface CartApi {
 
     Observable<ResponseBody> recommendProducts(String shopId);
 
-    Observable<ResponseBody> unselectCartItem(String orderId);
+    Observable<ResponseBody> cancelOrder(String orderCode);
 
     /**
      * orderType and the non-null cartParam are both part of the request.
@@ -70,7 +70,7 @@ public interface CartApi {
     Observable<ResponseBody> listCartProductsWithCoupon(int orderType, String shopId, int useCouponMode, String couponCode);
 
 
-    Observable<ResponseBody> getCartItemsByShop(String shopId);
+    Observable<ResponseBody> reorderOneMore(String orderCode);
 
     Observable<ResponseBody> calcPrice(String consignee, int orderType, String shopId, int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVoucherList);
 
@@ -84,11 +84,11 @@ public interface CartApi {
     /**
      * Twelve parameters; the card list is the last one.
      */
-    Observable<ResponseBody> createDeliveryOrder(String deliveryDuration, int productPrice, String boxFee, List<SelectedVoucherList> deliveryUserType, List<PlusMarketingInfo.UploadPlusProduct> deliveryFee, String deliveryPlatform, String deliveryId, String deliveryShopId, int deliveryAddress, int deliveryPlatformCode, String discountAmount, List<AvailableCardInfo> paySignss);
+    Observable<ResponseBody> submitOrder(String shopId, int orderType, String couponCode, List<SelectedVoucherList> selectedVoucherList, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, String remark, String takeTime, String marketingId, int tableware, int packBagEnabled, String captchaVerifyParam, List<AvailableCardInfo> selectedGiftCards);
 
     Observable<ResponseBody> findCanSellNearShopList(String productId, String shopId, double longitude, double latitude, String orderType);
 
-    Observable<ResponseBody> applyVoucher(String voucherName, String itemId, int quantity, String type);
+    Observable<ResponseBody> reorderOneMoreAtShop(String orderCode, String shopId, int orderType, String consigneeAddressId);
 
     /**
      * latitude and longitude must not be null.
@@ -104,12 +104,12 @@ public interface CartApi {
      */
     Observable<ResponseBody> getDeliverableShopsWithCoupon(@NonNull String latitude, @NonNull String longitude, String serviceRadius, String couponRuleId, List<String> shopIds);
 
-    Observable<ResponseBody> queryCartStats(int uid, int supportGroup, int timeStr);
+    Observable<ResponseBody> getOrderList(int orderType, int page, int limit);
 
     Observable<ResponseBody> addProductToCart(int orderType, @NotNull AddCartParam addProductToCartParam);
 
 
-    Observable<ResponseBody> updateCartItemNote(int uid, String bizType, String useSubs);
+    Observable<ResponseBody> saveVirtualOrder(int orderType, String shopId, String productId);
 
     Observable<ResponseBody> getSettlementMarketingList(String shopId, int orderType);
 
@@ -122,15 +122,15 @@ public interface CartApi {
 
     Observable<ResponseBody> findDeliverableShops(@NonNull String latitude, @NonNull String longitude, String serviceRadius, int limit);
 
-    Observable<ResponseBody> batchAddToCart(List<String> title);
+    Observable<ResponseBody> querySchedule(List<String> shopIds);
 
-    Observable<ResponseBody> getCartPage(int supportGroup, int imageUrl);
+    Observable<ResponseBody> getVirtualOrderList(int page, int limit);
 
     Observable<ResponseBody> clearCart(int orderType, String shopId);
 
     Observable<ResponseBody> switchShop(int orderType, String fromShopId, String toShopId);
 
-    Observable<ResponseBody> removeCartShop(String imageUrl);
+    Observable<ResponseBody> getPayGiftInfo(String orderCode);
 
 
     Observable<ResponseBody> getShopMenuInfo(int orderType, String shopId);

@@ -76,7 +76,7 @@ public class OrderStatusTest {
     @Before
     public void unpaidOrder() throws InterruptedException {
         logInWithCart(PHONE);
-        orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        orderCode = call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
     }
 
     private Intent forOrder(Class<?> page) {
@@ -100,7 +100,7 @@ public class OrderStatusTest {
         tap(page.cancelButton);
         tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("second_confirm_protocol")).getDialog().findViewById(R.id.confirm));
         waitFor(page::isFinishing);
-        assertEquals(80, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+        assertEquals(80, call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderCode)).getIntValue("orderStatus"));
     }
 
     /** The order is paid outside the app; back on the unpaid page it moves on to the waiting page, which loads the order. */
@@ -184,7 +184,7 @@ public class OrderStatusTest {
         logInWithCart("13912340008", 2);
         String address = call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340008", "2号楼", 1, 31.2400, 121.5000)).getString("consigneeAddressId");
         call(NetworkManager.getInstance().getCartApi().calcPrice(address, 2, "S002", 0, null, 0, null));
-        orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 2, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        orderCode = call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 2, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
 
         ActivityController<RemainPayActivity> controller = Robolectric.buildActivity(RemainPayActivity.class, forOrder(RemainPayActivity.class)).setup();
         RemainPayActivity page = controller.get();
@@ -205,7 +205,7 @@ public class OrderStatusTest {
         waitFor(redirect::isFinishing);
         assertEquals(RemainPayActivity.class.getName(), shadowOf(redirect).getNextStartedActivity().getComponent().getClassName());
 
-        call(NetworkManager.getInstance().getCartApi().unselectCartItem(orderCode));
+        call(NetworkManager.getInstance().getCartApi().cancelOrder(orderCode));
         OrderFinishActivity detail = Robolectric.buildActivity(OrderFinishActivity.class, forOrder(OrderFinishActivity.class)).setup().get();
         waitFor(() -> detail.contactView.getOrderDetail() != null && !detail.items.isEmpty());
         assertEquals("订单已取消", ((OrderStatusItem) detail.items.get(0)).title);

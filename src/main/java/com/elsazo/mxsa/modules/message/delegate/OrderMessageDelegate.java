@@ -66,7 +66,7 @@ public class OrderMessageDelegate extends AdapterDelegate {
                 itemHolder.unreadView.setVisibility(View.GONE);
 
                 // 跳转详情
-                NetworkManager.getInstance().getCartApi().getCartShopInfo(message.getOrderId())
+                NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(message.getOrderId())
                         .subscribe(new OrderDetailCallback(OrderMessageDelegate.this, view));
             }
         });

@@ -61,7 +61,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartSummary() {
+    public Observable<ResponseBody> getRecentPaidOrders() {
         // Fixed filter for this summary: type 2, paid, not refunded, first page of 10. Order types
         // 1 and 2 are included, and order sources 1 and 4 are excluded.
         Map<String, Object> params = new HashMap<>();
@@ -82,7 +82,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> queryCartStats(int orderType, int page, int limit) {
+    public Observable<ResponseBody> getOrderList(int orderType, int page, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", orderType);
         params.put("page", page);
@@ -91,7 +91,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> batchAddToCart(List<String> shopIds) {
+    public Observable<ResponseBody> querySchedule(List<String> shopIds) {
         Map<String, Object> params = new HashMap<>();
         // A null or empty list leaves shopIds out entirely rather than sending an empty array.
         if (shopIds != null && shopIds.size() > 0) {
@@ -329,7 +329,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartPage(int page, int limit) {
+    public Observable<ResponseBody> getVirtualOrderList(int page, int limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("limit", limit);
@@ -337,9 +337,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartNotice(String id) {
+    public Observable<ResponseBody> receiveActivity(String marketingId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("marketingId", id);
+        params.put("marketingId", marketingId);
 
         return wrap(orderApi.receiveActivity(prepareParams(params)));
     }
@@ -369,9 +369,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> removeCartShop(String orderId) {
+    public Observable<ResponseBody> getPayGiftInfo(String orderCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("orderCode", orderId);
+        params.put("orderCode", orderCode);
         return wrap(orderApi.getPayGiftInfo(prepareParams(params)));
     }
 
@@ -389,9 +389,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> getCartItemsByShop(String shopId) {
+    public Observable<ResponseBody> reorderOneMore(String orderCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("orderCode", shopId);
+        params.put("orderCode", orderCode);
         return wrap(orderApi.reorderOneMore(prepareParams(params)));
     }
 
@@ -401,14 +401,14 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> unselectCartItem(String orderCode) {
+    public Observable<ResponseBody> cancelOrder(String orderCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderCode", orderCode);
         return wrap(orderApi.cancelOrder(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> getCartShopInfo(String orderCode) {
+    public Observable<ResponseBody> getCustomerOrderInfo(String orderCode) {
         return wrap(orderApi.getCustomerOrderInfo(orderCode));
     }
 
@@ -523,7 +523,7 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> updateCartItemNote(int orderType, String shopId, String marketingMenuId) {
+    public Observable<ResponseBody> saveVirtualOrder(int orderType, String shopId, String productId) {
         Map<String, Object> params = new HashMap<>();
         // takeType, appType and orderChannel are fixed values for the virtual order save. appType
         // and orderChannel are strings, not ints.
@@ -532,13 +532,13 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         params.put("orderChannel", "1");
         params.put("orderType", String.valueOf(orderType));
         params.put("shopId", shopId);
-        params.put("productId", marketingMenuId);
+        params.put("productId", productId);
 
         return wrap(orderApi.saveVirtualOrder(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> createDeliveryOrder(String shopId, int orderType, String couponCode, List<SelectedVoucherList> productParams, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, String note, String takeTime, String marketingId, int cutleryIg, int packageIg, String captchaParams, List<AvailableCardInfo> selectedGiftCards) {
+    public Observable<ResponseBody> submitOrder(String shopId, int orderType, String couponCode, List<SelectedVoucherList> selectedVoucherList, List<PlusMarketingInfo.UploadPlusProduct> plusProductList, String remark, String takeTime, String marketingId, int tableware, int packBagEnabled, String captchaVerifyParam, List<AvailableCardInfo> selectedGiftCards) {
         Map<String, Object> params = new HashMap<>();
         // appType and orderChannel go out as the strings "1", not as numbers.
         params.put("appType", "1");
@@ -552,19 +552,19 @@ public class OrderApiImpl extends BaseApi implements CartApi {
         } else {
             params.put("couponCode", "");
         }
-        // productParams must be non-null. An empty list leaves selectedProductVoucherList out of
-        // the order.
-        if (productParams.size() > 0) {
-            params.put("selectedProductVoucherList", productParams);
+        // selectedVoucherList must be non-null. An empty list leaves selectedProductVoucherList
+        // out of the order.
+        if (selectedVoucherList.size() > 0) {
+            params.put("selectedProductVoucherList", selectedVoucherList);
         }
-        params.put("remark", note);
+        params.put("remark", remark);
         // takeType is derived from takeTime. A null or empty takeTime gives 1, any other value
         // gives 2. takeTime itself is still sent, even when it is null or empty.
         params.put("takeType", TextUtils.isEmpty(takeTime) ? 1 : 2);
         params.put("takeTime", takeTime);
-        // tableware is sent only for orderType 2. cutleryIg is ignored for every other order type.
+        // tableware is sent only for orderType 2 and is ignored for every other order type.
         if (orderType == 2) {
-            params.put("tableware", cutleryIg);
+            params.put("tableware", tableware);
         }
 
         // pointType is read and then cleared here, so it is consumed by one submitted order.
@@ -586,9 +586,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
             params.put("transToken", token);
         }
 
-        // orderExt with noBag is attached only for orderType 1 with packageIg 1. For any other
+        // orderExt with noBag is attached only for orderType 1 with packBagEnabled 1. For any other
         // combination the key is absent.
-        if (orderType == 1 && packageIg == 1) {
+        if (orderType == 1 && packBagEnabled == 1) {
             Map<String, Object> extMap = new HashMap<>();
             // noBag is 1 only when key_pack_bag is cached as true. A missing key falls back to
             // false and sends 0.
@@ -608,8 +608,8 @@ public class OrderApiImpl extends BaseApi implements CartApi {
 
         // captchaVerifyParam is sent only when non-empty, so a normal submit carries no captcha
         // field.
-        if (!TextUtils.isEmpty(captchaParams)) {
-            params.put("captchaVerifyParam", captchaParams);
+        if (!TextUtils.isEmpty(captchaVerifyParam)) {
+            params.put("captchaVerifyParam", captchaVerifyParam);
         }
 
         if (!TextUtils.isEmpty(marketingId)) {
@@ -639,10 +639,10 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> applyVoucher(String shopId, String ticketId, int orderType, String consigneeAddressId) {
+    public Observable<ResponseBody> reorderOneMoreAtShop(String orderCode, String shopId, int orderType, String consigneeAddressId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("orderCode", shopId);
-        params.put("shopId", ticketId);
+        params.put("orderCode", orderCode);
+        params.put("shopId", shopId);
         params.put("orderType", orderType);
         // consigneeAddressId is attached only for orderType 2 with a non-empty id.
         if (orderType == 2 && !TextUtils.isEmpty(consigneeAddressId)) {
@@ -700,9 +700,9 @@ public class OrderApiImpl extends BaseApi implements CartApi {
     }
 
     @Override
-    public Observable<ResponseBody> submitCheckout(String couponId, String limit) {
+    public Observable<ResponseBody> getExchangeInfo(String marketingId, String shopId) {
         // Both arguments are passed straight through as query values, with no common params.
-        return wrap(orderApi.getExchangeInfo(couponId, limit));
+        return wrap(orderApi.getExchangeInfo(marketingId, shopId));
     }
 
     @Override

@@ -170,7 +170,7 @@ public class TakeoutAddressTest {
         tap(page.payButton);
         JSONObject[] order = new JSONObject[1];
         waitFor(() -> (order[0] = firstOrder()) != null);
-        order[0] = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(order[0].getString("orderCode")));
+        order[0] = call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(order[0].getString("orderCode")));
         assertEquals(10, order[0].getIntValue("orderStatus"));
         assertEquals("王五", order[0].getString("consignee"));
         assertEquals("放门口", order[0].getString("remark"));
@@ -180,7 +180,7 @@ public class TakeoutAddressTest {
 
     private static JSONObject firstOrder() {
         try {
-            JSONArray list = call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list");
+            JSONArray list = call(NetworkManager.getInstance().getCartApi().getOrderList(1, 1, 10)).getJSONArray("list");
             return list == null || list.isEmpty() ? null : list.getJSONObject(0);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);

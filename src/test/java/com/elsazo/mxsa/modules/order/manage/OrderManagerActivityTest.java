@@ -60,7 +60,7 @@ public class OrderManagerActivityTest {
         tea.productAmount = 1;
         tea.specIds = Arrays.asList("P101-M", "P101-S1");
         call(NetworkManager.getInstance().getCartApi().updateCartProductQty(1, tea));
-        return call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        return call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
     }
 
     private static List<String> codes(BaseOrderFragment tab) {
@@ -98,9 +98,9 @@ public class OrderManagerActivityTest {
     public void tabsListOrdersByStateAndRowsOpenTheirPages() throws InterruptedException {
         logInWithCart("13912340021");
         // the cart's milk tea becomes the order under way
-        String underWay = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        String underWay = call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
         String cancelled = order();
-        call(NetworkManager.getInstance().getCartApi().unselectCartItem(cancelled));
+        call(NetworkManager.getInstance().getCartApi().cancelOrder(cancelled));
         String refunded = order();
         ApiStandIn.markPaid(refunded);
         call(NetworkManager.getInstance().getOrderLoader().refundOrder(refunded, 1, 1, ""));

@@ -85,7 +85,7 @@ public class MenuScreensTest {
 
     /** Orders the member's dine-in cart at S002; its code goes into orderCode[0] once the stand-in answers. */
     static void orderTheCart(String[] orderCode) {
-        NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
+        NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject order) {

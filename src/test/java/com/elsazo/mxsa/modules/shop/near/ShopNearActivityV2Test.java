@@ -272,7 +272,7 @@ public class ShopNearActivityV2Test {
         tea.attributeIds = Arrays.asList("P201-A1");
         CartApi cart = NetworkManager.getInstance().getCartApi();
         boolean[] ordered = new boolean[1];
-        cart.updateCartProductQty(1, tea).flatMap(added -> cart.createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>()))
+        cart.updateCartProductQty(1, tea).flatMap(added -> cart.submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>()))
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject data) {

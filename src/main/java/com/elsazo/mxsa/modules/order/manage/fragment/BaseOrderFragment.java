@@ -260,7 +260,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
             String orderNo = item.getOrderDetail().orderCode;
             // Without an order code no request is sent, and the dialog closes with no feedback.
             if (!TextUtils.isEmpty(orderNo)) {
-                NetworkManager.getInstance().getCartApi().unselectCartItem(orderNo)
+                NetworkManager.getInstance().getCartApi().cancelOrder(orderNo)
                         .subscribe(new CancelOrderCallback(this));
             }
         });

@@ -555,7 +555,7 @@ class CartPresenter : CartItemView {
     override fun showMessage(orderCode: String?) {
         NetworkManager.getInstance()
             .cartApi
-            .getCartItemsByShop(orderCode)
+            .reorderOneMore(orderCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONObject) {
                     // Both oneMore calls force-unwrap the parsed info when there are no invalid
@@ -587,7 +587,7 @@ class CartPresenter : CartItemView {
     ) {
         NetworkManager.getInstance()
             .cartApi
-            .applyVoucher(orderCode, shopId, orderType, consigneeAddressId)
+            .reorderOneMoreAtShop(orderCode, shopId, orderType, consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onStart() {
                     cartView?.showLoading()

@@ -595,7 +595,7 @@ class TakeMenuPresenter : MenuTabView {
             return
         }
         // 获取积分
-        NetworkManager.getInstance().cartApi.batchAddToCart(mutableListOf(shopInfo.shopId))
+        NetworkManager.getInstance().cartApi.querySchedule(mutableListOf(shopInfo.shopId))
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(t: JSONArray) {
                     val list = t.toJavaList(PointInfo::class.java)

@@ -285,7 +285,7 @@ public class OrderPayActivityTest {
         Intent next = backFromThePayService(controller, null);
         assertEquals(RemainPayActivity.class.getName(), next.getComponent().getClassName());
         String orderCode = next.getStringExtra("orderId");
-        assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode)).getIntValue("orderStatus"));
+        assertEquals(10, call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderCode)).getIntValue("orderStatus"));
         // the remaining payment earns no coins: its foot hides the coin row with its help mark
         RemainPayActivity remain = Robolectric.buildActivity(RemainPayActivity.class, next).setup().get();
         waitFor(() -> remain.items.stream().anyMatch(OrderFootItem.class::isInstance));
@@ -410,14 +410,14 @@ public class OrderPayActivityTest {
         String[] orderCode = new String[1];
         Intent next = backFromThePayService(controller, () -> {
             try {
-                orderCode[0] = call(NetworkManager.getInstance().getCartApi().queryCartStats(1, 1, 10)).getJSONArray("list").getJSONObject(0).getString("orderCode");
+                orderCode[0] = call(NetworkManager.getInstance().getCartApi().getOrderList(1, 1, 10)).getJSONArray("list").getJSONObject(0).getString("orderCode");
                 ApiStandIn.markPaid(orderCode[0]);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         });
         assertEquals(OrderWaitTakeAwayActivity.class.getName(), next.getComponent().getClassName());
-        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode[0]));
+        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderCode[0]));
         assertEquals(1, order.getJSONObject("orderExtVo").getIntValue("noBag"));
         assertEquals("少冰", order.getString("remark"));
         // the order's page reads what the box said
@@ -431,7 +431,7 @@ public class OrderPayActivityTest {
         tap(box);
         tap(box);
         String unticked = backFromThePayService(again, null).getStringExtra("orderId");
-        assertEquals(0, call(NetworkManager.getInstance().getCartApi().getCartShopInfo(unticked)).getJSONObject("orderExtVo").getIntValue("noBag"));
+        assertEquals(0, call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(unticked)).getJSONObject("orderExtVo").getIntValue("noBag"));
         assertEquals("需要打包袋", bagOnItsPage(unticked));
     }
 
@@ -461,7 +461,7 @@ public class OrderPayActivityTest {
 
     @Test
     public void paidOrderGetsARefundApplied() throws InterruptedException {
-        String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        String orderCode = call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
         RefundApplyActivity page = refundPage(orderCode);
 
         // no reason: the page asks for one
@@ -476,7 +476,7 @@ public class OrderPayActivityTest {
         waitFor(() -> page.applySuccessLayout.getVisibility() == View.VISIBLE);
         tap(page.backButton);
         assertTrue(page.isFinishing());
-        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
+        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderCode));
         assertEquals(1, order.getIntValue("isRefund"));
         assertEquals("点错了", order.getString("refundReasonName"));
     }
@@ -516,7 +516,7 @@ public class OrderPayActivityTest {
     /** The refund page's other reason: the row reads 其他原因, its arrow opens the field, and the typed reason is sent. */
     @Test
     public void otherReasonIsTypedOnTheRefundPage() throws InterruptedException {
-        String orderCode = call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
+        String orderCode = call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
         RefundApplyActivity page = refundPage(orderCode);
         View other = row(page.recyclerView, page.items, OtherRefundReason.class);
         assertInReach(MemberScreensTest.withText(other, "其他原因"));
@@ -526,7 +526,7 @@ public class OrderPayActivityTest {
         field.setText("排队太久");
         tap(page.confirmButton);
         waitFor(() -> page.applySuccessLayout.getVisibility() == View.VISIBLE);
-        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCartShopInfo(orderCode));
+        JSONObject order = call(NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderCode));
         assertEquals("其他原因", order.getString("refundReasonName"));
         assertEquals("排队太久", order.getString("refundRemark"));
     }
@@ -539,7 +539,7 @@ public class OrderPayActivityTest {
     public void coinsGiftCardAndCouponTakeThePriceDown() throws InterruptedException {
         // a member with 10 coins from a paid order, a 5 yuan gift card, a 3 yuan coupon from a pack, and a 10 yuan cart
         logInWithCart("13912340012");
-        ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().createDeliveryOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
+        ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
         call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("P8Q9R0"));
         ApiStandIn.buyCouponPack("13912340012", "S002", "P403");
         logInWithCart("13912340012");

@@ -113,7 +113,7 @@ public class BuyCouponActivityTest {
 
     private static JSONObject firstPackOrder() {
         try {
-            JSONArray list = call(NetworkManager.getInstance().getCartApi().getCartPage(1, 10)).getJSONArray("list");
+            JSONArray list = call(NetworkManager.getInstance().getCartApi().getVirtualOrderList(1, 10)).getJSONArray("list");
             return list == null || list.isEmpty() ? null : list.getJSONObject(0);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);

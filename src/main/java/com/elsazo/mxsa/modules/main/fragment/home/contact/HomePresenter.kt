@@ -450,7 +450,7 @@ class HomePresenter : IHomePresenter {
      * On success the collect info is requested again, so the row shows the joined task.
      */
     override fun startOrderCollectTask(marketingId: String?, shopId: String?) {
-        NetworkManager.getInstance().getCartApi().getCartNotice(marketingId).subscribe(object: ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().receiveActivity(marketingId).subscribe(object: ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 ToastUtils.showSafely("领取成功")
                 getOrderCollectInfo(shopId!!)

@@ -373,7 +373,7 @@ class MinePresenter : ContactPresenter {
     }
 
     override fun startOrderCollectTask(marketingId: String?, shopId: String?) {
-        NetworkManager.getInstance().getCartApi().getCartNotice(marketingId)
+        NetworkManager.getInstance().getCartApi().receiveActivity(marketingId)
             .subscribe(object : ResponseCallback() {
                 public override fun onSuccess(jsonObject: JSONObject) {
                     // Once the binding call succeeds, the collect info is fetched again for the

@@ -61,7 +61,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun showOrderDetail(orderDetailResp: OrderDetailResp?) {
-        NetworkManager.getInstance().cartApi.getCartItemsByShop(orderDetailResp?.orderCode)
+        NetworkManager.getInstance().cartApi.reorderOneMore(orderDetailResp?.orderCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Only takeout orders need the consignee address; other orders go straight to
@@ -96,7 +96,7 @@ open class OrderFinishPresenter : OrderManageView {
             if (pointShops.isNotEmpty()) {
                 pointShops.clear()
             }
-            NetworkManager.getInstance().getCartApi().queryCartStats(orderType, page, pageSize)
+            NetworkManager.getInstance().getCartApi().getOrderList(orderType, page, pageSize)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         analysisMoreOrderList(jsonObject)
@@ -156,7 +156,7 @@ open class OrderFinishPresenter : OrderManageView {
     }
 
     override fun loadMore(orderType: Int) {
-        NetworkManager.getInstance().getCartApi().queryCartStats(orderType, page, pageSize)
+        NetworkManager.getInstance().getCartApi().getOrderList(orderType, page, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     analysisOrderList(jsonObject)
@@ -206,7 +206,7 @@ open class OrderFinishPresenter : OrderManageView {
             if (shops.isNullOrEmpty()) {
                 return
             }
-            NetworkManager.getInstance().cartApi.batchAddToCart(shops)
+            NetworkManager.getInstance().cartApi.querySchedule(shops)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonArray: JSONArray) {
                         if (jsonArray.isEmpty()) {

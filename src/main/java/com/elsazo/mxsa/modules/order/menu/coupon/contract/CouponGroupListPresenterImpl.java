@@ -64,7 +64,7 @@ public class CouponGroupListPresenterImpl implements CouponRefreshView {
 
     private void load() {
         final int current = page;
-        NetworkManager.getInstance().getCartApi().getCartPage(current, PAGE_SIZE).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getVirtualOrderList(current, PAGE_SIZE).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (view == null) {

@@ -33,7 +33,7 @@ public class PointExchangePresenterImpl implements PointExchangePresenter {
 
     @Override
     public void requestPrizeDetail(String marketingId, String shopId) {
-        NetworkManager.getInstance().getCartApi().submitCheckout(marketingId, shopId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getExchangeInfo(marketingId, shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (view == null) {

@@ -453,7 +453,7 @@ class OrderPresenter :
     override fun submitOrder() {
         if (!orderId.isNullOrEmpty() && mxbcShop != null) {
             val currentOrderId = orderId
-            NetworkManager.getInstance().cartApi.getCartShopInfo(currentOrderId)
+            NetworkManager.getInstance().cartApi.getCustomerOrderInfo(currentOrderId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         // Status 10 and 80 get dedicated views, and every other status shows a
@@ -515,7 +515,7 @@ class OrderPresenter :
     }
 
     override fun showToast(orderId: String) {
-        NetworkManager.getInstance().cartApi.getCartShopInfo(orderId)
+        NetworkManager.getInstance().cartApi.getCustomerOrderInfo(orderId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     orderView?.showPaymentResult(
@@ -679,7 +679,7 @@ class OrderPresenter :
             selectedVoucherList.add(buyCoupon)
         }
         val remark = getContactName()
-        NetworkManager.getInstance().cartApi.createDeliveryOrder(
+        NetworkManager.getInstance().cartApi.submitOrder(
             mxbcShop?.shopId,
             orderType,
             selectedCouponCode,

@@ -105,7 +105,7 @@ class CreateOrderCouponPresenter : CouponPresenter {
             return
         }
         view?.showLoading("下单中...")
-        NetworkManager.getInstance().cartApi.updateCartItemNote(1, shop.shopId, product.productId)
+        NetworkManager.getInstance().cartApi.saveVirtualOrder(1, shop.shopId, product.productId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val resp = jsonObject.toJavaObject(CreateOrderResp::class.java)
@@ -126,7 +126,7 @@ class CreateOrderCouponPresenter : CouponPresenter {
      * pay, unless the page came back from paying (it stays for another try).
      */
     private fun loadOrder(orderId: String?, back: Boolean) {
-        NetworkManager.getInstance().cartApi.getCartShopInfo(orderId)
+        NetworkManager.getInstance().cartApi.getCustomerOrderInfo(orderId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     view?.showLoading(null)

@@ -55,7 +55,7 @@ public class OrderFinishPresenter implements FinishContactView {
     @Override
     public void setShopName(@NonNull String orderId) {
         this.orderId = orderId;
-        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 final OrderDetailResp detail = data.toJavaObject(OrderDetailResp.class);

@@ -56,7 +56,7 @@ public class RemainPayPresenter implements RemainContactView {
     @Override
     public void showPhone(@NonNull String orderId) {
         this.orderId = orderId;
-        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 onDetail(data.toJavaObject(OrderDetailResp.class));
@@ -128,7 +128,7 @@ public class RemainPayPresenter implements RemainContactView {
      */
     @Override
     public void setStoreName(String orderId) {
-        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 OrderDetailResp detail = data.toJavaObject(OrderDetailResp.class);
@@ -159,7 +159,7 @@ public class RemainPayPresenter implements RemainContactView {
      */
     @Override
     public void hideLoading() {
-        NetworkManager.getInstance().getCartApi().unselectCartItem(orderId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().cancelOrder(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 if (callback != null) {

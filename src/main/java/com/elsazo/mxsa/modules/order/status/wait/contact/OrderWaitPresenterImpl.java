@@ -49,7 +49,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
     @Override
     public void showDialog(@NonNull String orderId, @NonNull String source) {
         this.orderId = orderId;
-        NetworkManager.getInstance().getCartApi().getCartShopInfo(orderId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 onDetail(data.toJavaObject(OrderDetailResp.class));

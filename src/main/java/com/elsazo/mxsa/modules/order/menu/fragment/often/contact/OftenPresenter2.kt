@@ -156,7 +156,7 @@ class OftenPresenter2 : OftenPresenter {
         if (orderList.isNotEmpty()) {
             return
         }
-        NetworkManager.getInstance().cartApi.getCartSummary()
+        NetworkManager.getInstance().cartApi.getRecentPaidOrders()
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONObject) {
                     // A missing "list" key or a bad payload is swallowed and leaves the previous
