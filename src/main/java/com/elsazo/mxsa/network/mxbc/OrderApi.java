@@ -7,52 +7,47 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 /**
- * Order lifecycle calls, each returning the raw response body.
+ * Gift card calls (summary, own cards, purchase orders, gives, exchange, activation and refund),
+ * each returning the raw response body.
  */
 public interface OrderApi {
-    Observable<ResponseBody> createOrder();
+    Observable<ResponseBody> getSummary();
 
-    Observable<ResponseBody> getOrderById(String orderId);
+    Observable<ResponseBody> getGiveDetail(String batchRecordId);
 
-    Observable<ResponseBody> listOrders();
+    Observable<ResponseBody> getMyCardList();
 
-    Observable<ResponseBody> cancelOrder(String orderId);
+    Observable<ResponseBody> activateExchange(String cardAuthCode);
 
-    Observable<ResponseBody> payOrder(String orderId);
+    Observable<ResponseBody> payGiftOrder(String orderId);
 
-    Observable<ResponseBody> refundOrder(String orderId, String reason);
+    Observable<ResponseBody> activateCard(String cardNo, String cardBalance);
 
-    Observable<ResponseBody> getOrderStatus(String orderId);
+    Observable<ResponseBody> getTemplateByCardAuthCode(String cardAuthCode);
 
-    Observable<ResponseBody> getPendingOrders();
+    Observable<ResponseBody> getPurchaseMenu();
 
-    /**
-     * startDate is a String while endDate is an int; callers must keep these types.
-     */
-    Observable<ResponseBody> queryOrders(String startDate, int endDate, int type);
+    Observable<ResponseBody> getGiveRecords(String queryType, int page, int limit);
 
-    Observable<ResponseBody> fetchOrdersByStatus(int status);
+    Observable<ResponseBody> listExchanges(int page);
 
-    /**
-     * images is a list of strings to attach to the given order.
-     */
-    Observable<ResponseBody> attachOrderImages(String orderId, List<String> images);
+    Observable<ResponseBody> cancelBatchGive(String batchRecordId, List<String> cardNoList);
 
-    Observable<ResponseBody> rateOrder(String orderId, String comment);
+    Observable<ResponseBody> getOrderCardList(String orderId, String customerId);
 
-    Observable<ResponseBody> confirmOrder(String orderId);
+    Observable<ResponseBody> getTemplateInfo(String templateId);
 
-    Observable<ResponseBody> countOrders(int beforeDay, int afterDay);
+    Observable<ResponseBody> queryOrders(int page, int limit);
 
-    Observable<ResponseBody> updateOrderRemark(String orderId, String remark);
+    Observable<ResponseBody> getOrderDetail(String orderId, String customerId);
 
-    Observable<ResponseBody> getOrderCount();
+    Observable<ResponseBody> getUnactivatedCards();
 
-    Observable<ResponseBody> searchOrders(String filePath, String uploadUrl);
+    Observable<ResponseBody> applyRefund(String cardNo, String orderId);
 
-    Observable<ResponseBody> reorder(String orderId, String couponId);
+    Observable<ResponseBody> listAvailableCards(String shopId, String orderType);
 
-    Observable<ResponseBody> printReceipt(String flag);
+    Observable<ResponseBody> getCardInfo(String cardNo);
 
-    Observable<ResponseBody> batchCancelOrders(List<String> params);
+    Observable<ResponseBody> batchGiveCards(List<String> cardNoList);
 }

@@ -364,7 +364,7 @@ public class GiftCardScreensTest {
         MemberScreensTest.waitFor(() -> mine.cardList.size() == 2);
         // one of them activated, as its detail page's dialog does
         boolean[] activated = new boolean[1];
-        NetworkManager.getInstance().getGiftCardApi().refundOrder(((MyGiftCardItem) mine.cardList.get(0)).getInfo().getCardNo(), "0").subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().activateCard(((MyGiftCardItem) mine.cardList.get(0)).getInfo().getCardNo(), "0").subscribe(new ResponseCallback() {
             @Override
             public void onFinish() {
                 activated[0] = true;

@@ -161,11 +161,11 @@ public class GiftCardDetailActivity extends TitleActivity {
     }
 
     private void requestGiveCard() {
-        // createBatchRecord takes a list of card numbers. This page always sends a single-element
+        // batchGiveCards takes a list of card numbers. This page always sends a single-element
         // list.
         List<String> list = new ArrayList<>();
         list.add(cardInfo.getCardNo());
-        NetworkManager.getInstance().getGiftCardApi().batchCancelOrders(list).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().batchGiveCards(list).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject body) {
                 // A batchRecordId in the reply means the give-away record was created. Its id goes
@@ -186,7 +186,7 @@ public class GiftCardDetailActivity extends TitleActivity {
 
     private void loadCardInfo(String cardNo) {
         // Only success is handled here. On failure the fields keep their previous values.
-        NetworkManager.getInstance().getGiftCardApi().printReceipt(cardNo).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().getCardInfo(cardNo).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject body) {
                 // An empty or unmappable body leaves the page unusable, so the activity closes

@@ -22,8 +22,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Implements OrderApi over gift-card endpoints; the interface method names do not match the
- * endpoints they call, so check the GiftCardApi call in each body.
+ * Implements OrderApi over the gift-card endpoints; each method is named after the GiftCardApi
+ * call it makes.
  */
 public class GiftCardImpl extends BaseApi implements OrderApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -35,7 +35,7 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> listOrders() {
+    public Observable<ResponseBody> getMyCardList() {
         // Robust patch hook: a supported patch result replaces the body; the number passed
         // identifies this method to the patch.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6233, new Class[0],
@@ -47,20 +47,19 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> cancelOrder(String orderId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 6236,
+    public Observable<ResponseBody> activateExchange(String cardAuthCode) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardAuthCode}, this, changeQuickRedirect, false, 6236,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        // The orderId argument is sent as cardAuthCode to the exchange activation endpoint.
-        params.put("cardAuthCode", orderId);
+        params.put("cardAuthCode", cardAuthCode);
         return wrap(api.activateExchange(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> payOrder(String orderId) {
+    public Observable<ResponseBody> payGiftOrder(String orderId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 6246,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
@@ -72,45 +71,43 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> queryOrders(String giftType, int page, int limit) {
+    public Observable<ResponseBody> getGiveRecords(String queryType, int page, int limit) {
         // Primitive ints are boxed so they can sit in the Object array passed to the patch proxy.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{giftType, new Integer(page), new Integer(limit)}, this,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{queryType, new Integer(page), new Integer(limit)}, this,
                 changeQuickRedirect, false, 6240, new Class[]{String.class, int.class, int.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        // giftType is sent under the key queryType for the give-records query.
-        params.put("queryType", giftType);
+        params.put("queryType", queryType);
         params.put("page", page);
         params.put("limit", limit);
         return wrap(api.getGiveRecords(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> rateOrder(String orderId, String storeId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId, storeId}, this, changeQuickRedirect, false,
+    public Observable<ResponseBody> getOrderCardList(String orderId, String customerId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId, customerId}, this, changeQuickRedirect, false,
                 6244, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // Both ids go as query parameters; storeId is sent as customerId.
-        return wrap(api.getOrderCardList(orderId, storeId));
+        // Both ids go as query parameters.
+        return wrap(api.getOrderCardList(orderId, customerId));
     }
 
     @Override
-    public Observable<ResponseBody> confirmOrder(String cardNo) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo}, this, changeQuickRedirect, false, 6231,
+    public Observable<ResponseBody> getTemplateInfo(String templateId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{templateId}, this, changeQuickRedirect, false, 6231,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // cardNo is sent as the templateId query parameter.
-        return wrap(api.getTemplateInfo(cardNo));
+        return wrap(api.getTemplateInfo(templateId));
     }
 
     @Override
-    public Observable<ResponseBody> countOrders(int page, int limit) {
+    public Observable<ResponseBody> queryOrders(int page, int limit) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page), new Integer(limit)}, this,
                 changeQuickRedirect, false, 6234, new Class[]{int.class, int.class}, Observable.class);
         if (result.isSupported) {
@@ -125,16 +122,16 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> searchOrders(String storeId, String orderId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{storeId, orderId}, this, changeQuickRedirect, false,
+    public Observable<ResponseBody> applyRefund(String cardNo, String orderId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo, orderId}, this, changeQuickRedirect, false,
                 6245, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        // The single storeId argument becomes a one-element cardNoList for the refund request.
+        // The single cardNo argument becomes a one-element cardNoList for the refund request.
         List<String> cards = new ArrayList<>();
-        cards.add(storeId);
+        cards.add(cardNo);
         params.put("cardNoList", cards);
         params.put("orderId", orderId);
         return wrap(api.applyRefund(prepareParams(params)));
@@ -142,46 +139,43 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> reorder(String orderId, String productId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId, productId}, this, changeQuickRedirect, false,
+    public Observable<ResponseBody> listAvailableCards(String shopId, String orderType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{shopId, orderType}, this, changeQuickRedirect, false,
                 6232, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        // orderId is sent as shopId and productId as orderType.
-        params.put("shopId", orderId);
-        params.put("orderType", productId);
+        params.put("shopId", shopId);
+        params.put("orderType", orderType);
         return wrap(api.listAvailableCards(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> refundOrder(String cardNo, String amount) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo, amount}, this, changeQuickRedirect, false,
+    public Observable<ResponseBody> activateCard(String cardNo, String cardBalance) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo, cardBalance}, this, changeQuickRedirect, false,
                 6238, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("cardNo", cardNo);
-        // amount goes to the card activation endpoint as cardBalance alongside cardNo.
-        params.put("cardBalance", amount);
+        params.put("cardBalance", cardBalance);
         return wrap(api.activateCard(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> getOrderStatus(String orderId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 6237,
+    public Observable<ResponseBody> getTemplateByCardAuthCode(String cardAuthCode) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardAuthCode}, this, changeQuickRedirect, false, 6237,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // orderId is sent as cardAuthCode in the query string.
-        return wrap(api.getTemplateByCardAuthCode(orderId));
+        return wrap(api.getTemplateByCardAuthCode(cardAuthCode));
     }
 
     @Override
-    public Observable<ResponseBody> getPendingOrders() {
+    public Observable<ResponseBody> getPurchaseMenu() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6230, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -191,7 +185,7 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> printReceipt(String cardNo) {
+    public Observable<ResponseBody> getCardInfo(String cardNo) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNo}, this, changeQuickRedirect, false, 6239,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
@@ -201,7 +195,7 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> createOrder() {
+    public Observable<ResponseBody> getSummary() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6243, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -211,45 +205,43 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> getOrderById(String id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6242,
+    public Observable<ResponseBody> getGiveDetail(String batchRecordId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{batchRecordId}, this, changeQuickRedirect, false, 6242,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        // The id is sent as batchRecordId for the give detail lookup.
-        params.put("batchRecordId", id);
+        params.put("batchRecordId", batchRecordId);
         return wrap(api.getGiveDetail(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> attachOrderImages(String id, List<String> cardNoList) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{id, cardNoList}, this, changeQuickRedirect, false,
-                6249, new Class[]{String.class, List.class}, Observable.class);
+    public Observable<ResponseBody> cancelBatchGive(String batchRecordId, List<String> cardNoList) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{batchRecordId, cardNoList}, this, changeQuickRedirect,
+                false, 6249, new Class[]{String.class, List.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("batchRecordId", id);
+        params.put("batchRecordId", batchRecordId);
         // cardNoList is put into the body as given, so a null list is sent as null.
         params.put("cardNoList", cardNoList);
         return wrap(api.cancelBatchGive(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> updateOrderRemark(String remark, String remarkImage) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{remark, remarkImage}, this, changeQuickRedirect, false,
+    public Observable<ResponseBody> getOrderDetail(String orderId, String customerId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{orderId, customerId}, this, changeQuickRedirect, false,
                 6235, new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // remark is sent as orderId and remarkImage as customerId.
-        return wrap(api.getOrderDetail(remark, remarkImage));
+        return wrap(api.getOrderDetail(orderId, customerId));
     }
 
     @Override
-    public Observable<ResponseBody> fetchOrdersByStatus(int page) {
+    public Observable<ResponseBody> listExchanges(int page) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page)}, this, changeQuickRedirect, false,
                 6241, new Class[]{int.class}, Observable.class);
         if (result.isSupported) {
@@ -261,7 +253,7 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> getOrderCount() {
+    public Observable<ResponseBody> getUnactivatedCards() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6247, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -271,14 +263,14 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> batchCancelOrders(List<String> ids) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{ids}, this, changeQuickRedirect, false, 6248,
+    public Observable<ResponseBody> batchGiveCards(List<String> cardNoList) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cardNoList}, this, changeQuickRedirect, false, 6248,
                 new Class[]{List.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("cardNoList", ids);
+        params.put("cardNoList", cardNoList);
         // giveType is always the string "1" for this batch give.
         params.put("giveType", "1");
         return wrap(api.batchGiveCards(prepareParams(params)));

@@ -124,7 +124,7 @@ public class GiftCardBatchSendActivity extends TitleActivity implements ContactV
             ToastUtils.showSafely("请选择要赠送的礼品卡");
             return;
         }
-        NetworkManager.getInstance().getGiftCardApi().batchCancelOrders(cardNoList).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().batchGiveCards(cardNoList).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject body) {
                 if (body.containsKey("batchRecordId")) {

@@ -239,7 +239,7 @@ public class MyGiftCardFragment extends BaseFragment implements ContactView {
     private void requestShareInfo(String cardNo) {
         List<String> cardNoList = new ArrayList<>();
         cardNoList.add(cardNo);
-        NetworkManager.getInstance().getGiftCardApi().batchCancelOrders(cardNoList).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().batchGiveCards(cardNoList).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 if (data.containsKey("batchRecordId")) {

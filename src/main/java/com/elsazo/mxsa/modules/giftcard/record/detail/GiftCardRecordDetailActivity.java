@@ -78,7 +78,7 @@ public class GiftCardRecordDetailActivity extends TitleActivity {
 
     @Override
     public void initData() {
-        NetworkManager.getInstance().getGiftCardApi().getOrderById(getIntent().getStringExtra("batchRecordId")).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().getGiveDetail(getIntent().getStringExtra("batchRecordId")).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 GiftCardSendRecordDetailInfo info = data.toJavaObject(GiftCardSendRecordDetailInfo.class);

@@ -151,7 +151,7 @@ public class ExchangedGiftCardFragment extends BaseFragment {
     private void requestRecords() {
         // Only onSuccess is handled, so on a failed request the list, empty view and refresh state
         // are left unchanged.
-        NetworkManager.getInstance().getGiftCardApi().fetchOrdersByStatus(pageNum).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().listExchanges(pageNum).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject obj) {
                 ExchangeRecordInfo exchangeRecordInfo = obj.toJavaObject(ExchangeRecordInfo.class);

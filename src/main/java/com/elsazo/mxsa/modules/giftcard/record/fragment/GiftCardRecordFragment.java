@@ -237,7 +237,7 @@ public class GiftCardRecordFragment extends BaseFragment {
     private void cancelGift(String batchRecordId, String cardNo) {
         // The request always carries exactly one card number, the one from the row that was
         // tapped.
-        NetworkManager.getInstance().getGiftCardApi().attachOrderImages(batchRecordId, Collections.singletonList(cardNo)).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().cancelBatchGive(batchRecordId, Collections.singletonList(cardNo)).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 // A successful cancel reloads from page 1 rather than editing the one row, so the
@@ -251,7 +251,7 @@ public class GiftCardRecordFragment extends BaseFragment {
     }
 
     private void loadRecords() {
-        NetworkManager.getInstance().getGiftCardApi().queryOrders(recordType, pageIndex, pageSize).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().getGiveRecords(recordType, pageIndex, pageSize).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 BaseGiftCardRecordInfo info = data.toJavaObject(BaseGiftCardRecordInfo.class);

@@ -160,7 +160,7 @@ public class GiftCardPurchaseRecordActivity extends TitleActivity {
      * which stops the refresh or load-more spinner.
      */
     private void fetchRecords() {
-        NetworkManager.getInstance().getGiftCardApi().countOrders(PAGE_SIZE, pageIndex).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().queryOrders(PAGE_SIZE, pageIndex).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 PurchaseRecordInfo info = data.toJavaObject(PurchaseRecordInfo.class);

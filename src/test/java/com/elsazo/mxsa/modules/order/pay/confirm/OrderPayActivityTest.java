@@ -540,7 +540,7 @@ public class OrderPayActivityTest {
         // a member with 10 coins from a paid order, a 5 yuan gift card, a 3 yuan coupon from a pack, and a 10 yuan cart
         logInWithCart("13912340012");
         ApiStandIn.markPaid(call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 1, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode"));
-        call(NetworkManager.getInstance().getGiftCardApi().cancelOrder("P8Q9R0"));
+        call(NetworkManager.getInstance().getGiftCardApi().activateExchange("P8Q9R0"));
         ApiStandIn.buyCouponPack("13912340012", "S002", "P403");
         logInWithCart("13912340012");
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();

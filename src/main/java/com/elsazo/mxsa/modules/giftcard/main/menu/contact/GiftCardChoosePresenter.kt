@@ -52,7 +52,7 @@ class GiftCardChoosePresenter: MenuContactPresenter {
     }
 
     override fun loadMenu() {
-        NetworkManager.getInstance().giftCardApi.getPendingOrders()
+        NetworkManager.getInstance().giftCardApi.getPurchaseMenu()
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(entity: JSONArray) {
                     val list = entity.toJavaList(GiftCardMenuInfoBean::class.java)

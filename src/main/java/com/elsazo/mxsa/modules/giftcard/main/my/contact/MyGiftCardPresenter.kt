@@ -15,7 +15,7 @@ class MyGiftCardPresenter : ContactPresenter {
     }
 
     override fun loadCards() {
-        val ownOrders = NetworkManager.getInstance().giftCardApi.listOrders()
+        val ownOrders = NetworkManager.getInstance().giftCardApi.getMyCardList()
         ownOrders.subscribe(object : ResponseCallback() {
             override fun onSuccess(entity: JSONArray) {
                 // Copied into an ArrayList so the view always receives a mutable list.

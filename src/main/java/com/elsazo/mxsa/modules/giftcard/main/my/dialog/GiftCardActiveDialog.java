@@ -81,7 +81,7 @@ public class GiftCardActiveDialog extends BaseActionDialog {
     private void activateCard() {
         // Both values go to the request as they stand, so calling this before the setters sends
         // nulls.
-        NetworkManager.getInstance().getGiftCardApi().refundOrder(cardNo,cardPassword).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().activateCard(cardNo,cardPassword).subscribe(new ResponseCallback() {
             @Override
             public void onResponse(ResponseBody response) {
                 try {

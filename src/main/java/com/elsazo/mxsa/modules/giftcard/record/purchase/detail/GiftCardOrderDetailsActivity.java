@@ -71,7 +71,7 @@ public class GiftCardOrderDetailsActivity extends TitleActivity {
 
     @Override
     public void initData() {
-        NetworkManager.getInstance().getGiftCardApi().updateOrderRemark(orderId, UserSession.getUserInfo().getCustomerId()).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().getOrderDetail(orderId, UserSession.getUserInfo().getCustomerId()).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 CardOrderDetailInfo detail = data.toJavaObject(CardOrderDetailInfo.class);
@@ -90,7 +90,7 @@ public class GiftCardOrderDetailsActivity extends TitleActivity {
     }
 
     private void loadPayGift() {
-        NetworkManager.getInstance().getGiftCardApi().payOrder(orderId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().payGiftOrder(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 GiftCardPayGiftInfo giftInfo = data.toJavaObject(GiftCardPayGiftInfo.class);

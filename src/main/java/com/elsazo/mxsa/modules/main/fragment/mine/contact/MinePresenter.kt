@@ -353,7 +353,7 @@ class MinePresenter : ContactPresenter {
     }
 
     override fun getUserOwnSummary() {
-        NetworkManager.getInstance().getGiftCardApi().createOrder()
+        NetworkManager.getInstance().getGiftCardApi().getSummary()
             .subscribe(object : ResponseCallback() {
                 public override fun onSuccess(jsonObject: JSONObject) {
                     // A response without totalBalance deletes the stored balance rather than

@@ -142,11 +142,11 @@ public class GiftCardExchangeFragment extends BaseFragment {
     private void queryCard(String code) {
         // The observer keeps the code that was queried, so the confirm dialog exchanges that code
         // even if the field changes meanwhile.
-        NetworkManager.getInstance().getGiftCardApi().getOrderStatus(code).subscribe(new CardQueryObserver(this, code));
+        NetworkManager.getInstance().getGiftCardApi().getTemplateByCardAuthCode(code).subscribe(new CardQueryObserver(this, code));
     }
 
     private void submitExchange(String code) {
-        NetworkManager.getInstance().getGiftCardApi().cancelOrder(code).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().activateExchange(code).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 ToastUtils.showSafely("兑换成功");

@@ -145,7 +145,7 @@ public class AvailableGiftCardActivity extends TitleActivity {
 
     private void loadCards() {
         NetworkManager.getInstance().getGiftCardApi()
-                .reorder("", "")
+                .listAvailableCards("", "")
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONArray jsonArray) {
