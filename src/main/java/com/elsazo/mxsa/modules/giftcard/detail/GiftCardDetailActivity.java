@@ -102,7 +102,7 @@ public class GiftCardDetailActivity extends TitleActivity {
             dialog.setCardNo(cardInfo.getCardNo());
             // The card balance is passed to the dialog as its password value, formatted as a
             // decimal string, e.g. 3000 becomes "3000".
-            dialog.setCardPassword(String.valueOf(cardInfo.getCardBalance()));
+            dialog.setCardBalance(String.valueOf(cardInfo.getCardBalance()));
             // When the dialog is dismissed, the details are fetched again so the status and
             // buttons reflect any activation.
             dialog.setDismissListener(new GiftCardDetailDismissListener(this));

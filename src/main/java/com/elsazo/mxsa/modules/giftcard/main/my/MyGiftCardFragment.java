@@ -172,7 +172,7 @@ public class MyGiftCardFragment extends BaseFragment implements ContactView {
                 viewHolder.activeSelfButton.setOnClickListener(v -> {
                     GiftCardActiveDialog cardActiveDialog = new GiftCardActiveDialog();
                     cardActiveDialog.setCardNo(cardItem.getInfo().getCardNo());
-                    cardActiveDialog.setCardPassword(String.valueOf(cardItem.getInfo().getCardBalance()));
+                    cardActiveDialog.setCardBalance(String.valueOf(cardItem.getInfo().getCardBalance()));
                     cardActiveDialog.setDismissListener(new MyGiftCardDismissListener(MyGiftCardFragment.this));
                     cardActiveDialog.show(MyGiftCardFragment.this.getParentFragmentManager(), "SelfUseActiveCardDialog");
                 });

@@ -17,7 +17,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 /**
- * Confirmation dialog that activates one gift card; set cardNo and cardPassword before the confirm
+ * Confirmation dialog that activates one gift card; set cardNo and cardBalance before the confirm
  * button is tapped.
  */
 public class GiftCardActiveDialog extends BaseActionDialog {
@@ -31,7 +31,7 @@ public class GiftCardActiveDialog extends BaseActionDialog {
 
     public TextView goMenuButton;
 
-    public String cardPassword;
+    public String cardBalance;
     public String cardNo;
 
     @Override
@@ -65,8 +65,8 @@ public class GiftCardActiveDialog extends BaseActionDialog {
         });
     }
 
-    public void setCardPassword(String cardPassword) {
-        this.cardPassword = cardPassword;
+    public void setCardBalance(String cardBalance) {
+        this.cardBalance = cardBalance;
     }
 
     public void setCardNo(String cardNo) {
@@ -81,7 +81,7 @@ public class GiftCardActiveDialog extends BaseActionDialog {
     private void activateCard() {
         // Both values go to the request as they stand, so calling this before the setters sends
         // nulls.
-        NetworkManager.getInstance().getGiftCardApi().activateCard(cardNo,cardPassword).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getGiftCardApi().activateCard(cardNo,cardBalance).subscribe(new ResponseCallback() {
             @Override
             public void onResponse(ResponseBody response) {
                 try {
