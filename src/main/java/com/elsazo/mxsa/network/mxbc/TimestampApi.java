@@ -5,13 +5,13 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
- * Calls for app version, server time and notices.
+ * Calls for the app config, server time and the app version check.
  */
 public interface TimestampApi {
-    Observable<ResponseBody> getAppVersion();
+    Observable<ResponseBody> getAppConfig();
 
     Observable<ResponseBody> getTimestamp();
 
 
-    Observable<ResponseBody> getNoticeList();
+    Observable<ResponseBody> checkAppVersion();
 }

@@ -151,7 +151,7 @@ public class TestPanelActivityTest {
         waitFor(() -> headers.adapterItems.size() == 1);
 
         boolean[] done = new boolean[1];
-        new AppVersionImpl().getAppVersion().subscribe(new ResponseCallback() {
+        new AppVersionImpl().getAppConfig().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 done[0] = true;

@@ -40,7 +40,7 @@ public class ConfigServiceImpl implements ConfigService {
     @Override
     public void initConfig() {
         // Both requests run asynchronously, so an early getConfig call may still return defaults.
-        NetworkManager.getInstance().getTimestampApi().getAppVersion()
+        NetworkManager.getInstance().getTimestampApi().getAppConfig()
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject responseData) {

@@ -43,7 +43,7 @@ public class AppVersionImpl extends BaseApi implements TimestampApi {
     }
 
     @Override
-    public Observable<ResponseBody> getNoticeList() {
+    public Observable<ResponseBody> checkAppVersion() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6228, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -55,13 +55,12 @@ public class AppVersionImpl extends BaseApi implements TimestampApi {
     }
 
     @Override
-    public Observable<ResponseBody> getAppVersion() {
+    public Observable<ResponseBody> getAppConfig() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6229, new Class[0],
                 Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // getAppVersion reads the app config endpoint, not the version endpoint.
         return wrap(api.getAppConfig());
     }
 
