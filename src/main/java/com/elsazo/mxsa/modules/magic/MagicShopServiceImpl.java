@@ -24,7 +24,7 @@ public class MagicShopServiceImpl implements MagicShopService {
     public void openMagicShop(String invitationCode, Callback callback) {
         // On success the web page opens before the callback fires and the daily visit is recorded,
         // in that order.
-        NetworkManager.getInstance().getShopApi().getShopInfo("").subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getShopApi().getLoginUrl("").subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 if (data.containsKey("loginUrl")) {
@@ -64,7 +64,7 @@ public class MagicShopServiceImpl implements MagicShopService {
             // The invitation code arrives URL-encoded and is decoded as UTF-8 before being sent;
             // the form argument is not used.
             url = URLDecoder.decode(invitationCode, "UTF-8");
-            NetworkManager.getInstance().getShopApi().getShopInfo(url).subscribe(new ResponseCallback() {
+            NetworkManager.getInstance().getShopApi().getLoginUrl(url).subscribe(new ResponseCallback() {
                 @Override
                 public void onSuccess(@NonNull JSONObject data) {
                     if (data.containsKey("loginUrl")) {

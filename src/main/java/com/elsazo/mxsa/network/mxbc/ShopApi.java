@@ -5,8 +5,8 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
- * Shop information lookup by store id.
+ * Login URL of the Duiba points mall; redirectUrl is the mall page to open after login.
  */
 public interface ShopApi {
-    Observable<ResponseBody> getShopInfo(String storeId);
+    Observable<ResponseBody> getLoginUrl(String redirectUrl);
 }

@@ -157,7 +157,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Bri
         if (PatchProxy.proxy(new Object[]{redirectUri}, this, changeQuickRedirect, false, 2940, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetworkManager.getInstance().getShopApi().getShopInfo(redirectUri).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getShopApi().getLoginUrl(redirectUri).subscribe(new ResponseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

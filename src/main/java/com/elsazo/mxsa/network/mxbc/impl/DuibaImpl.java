@@ -28,15 +28,15 @@ public class DuibaImpl extends BaseApi implements ShopApi {
     }
 
     @Override
-    public Observable<ResponseBody> getShopInfo(String lat) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{lat}, this, changeQuickRedirect, false, 6255,
+    public Observable<ResponseBody> getLoginUrl(String redirectUrl) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{redirectUrl}, this, changeQuickRedirect, false, 6255,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         // A null argument becomes an empty string, so dbredirect is still sent as a query
         // parameter.
-        return wrap(api.getLoginUrl(StringUtils.nullToEmpty(lat)));
+        return wrap(api.getLoginUrl(StringUtils.nullToEmpty(redirectUrl)));
     }
 
     public interface DuibaApi {
