@@ -94,8 +94,8 @@ public class NetworkApiTest {
 
     private String login() throws InterruptedException {
         AccountApi account = new AccountApiImpl();
-        call(account.login(PHONE, ""));
-        Result login = call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE)));
+        call(account.sendCaptchaSms(PHONE, ""));
+        Result login = call(account.login(PHONE, ApiStandIn.lastSmsCode(PHONE)));
         String token = login.object.getString("accessToken");
         UserSession.saveToken(token);
         return token;
@@ -149,18 +149,18 @@ public class NetworkApiTest {
     public void dailySignInGivesCoinsOnce() throws InterruptedException {
         login();
         AccountApi account = NetworkManager.getInstance().getAccountApi();
-        Result first = call(account.logout());
+        Result first = call(account.signIn());
         Result info = call(account.getUserInfo());
         assertEquals(first.object.getIntValue("customerPoint"), info.object.getIntValue("customerPoint"));
-        Result again = call(account.logout());
+        Result again = call(account.signIn());
         assertEquals(5009, (int) again.failCode);
     }
 
     @Test
     public void wrongSmsCodeIsTheServersError() throws InterruptedException {
         AccountApi account = new AccountApiImpl();
-        call(account.login(PHONE, ""));
-        Result login = call(account.changePassword(PHONE, ApiStandIn.lastSmsCode(PHONE) + "0"));
+        call(account.sendCaptchaSms(PHONE, ""));
+        Result login = call(account.login(PHONE, ApiStandIn.lastSmsCode(PHONE) + "0"));
         assertEquals(400, (int) login.failCode);
     }
 

@@ -85,8 +85,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public void logout(LogoutListener listener) {
-        // fetchHomeData is the account API's call of the logout endpoint
-        NetworkManager.getInstance().getAccountApi().fetchHomeData().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().logout().subscribe(new ResponseCallback() {
             @Override
             public void onFinish() {
                 UserSession.saveToken("");

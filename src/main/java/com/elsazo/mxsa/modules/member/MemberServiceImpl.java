@@ -33,7 +33,7 @@ public class MemberServiceImpl implements MemberService {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 2721, new Class[]{DaySignCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetworkManager.getInstance().getAccountApi().logout()
+        NetworkManager.getInstance().getAccountApi().signIn()
                 .subscribe(new ResponseCallback() {
 
                     @Override

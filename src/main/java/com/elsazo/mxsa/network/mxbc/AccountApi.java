@@ -16,22 +16,19 @@ import okhttp3.ResponseBody;
  * the caller to parse.
  */
 public interface AccountApi {
-    /**
-     * Both login and bindPhone take the phone number together with its verification code.
-     */
-    Observable<ResponseBody> login(String phone, String code);
+    Observable<ResponseBody> sendCaptchaSms(String mobilePhone, String captchaVerifyParam);
+
+    Observable<ResponseBody> signIn();
+
+    Observable<ResponseBody> bindToUnionId(ThirdUserInfo userInfo);
+
+    Observable<ResponseBody> registerThird(ThirdUserInfo userInfo);
+
+    Observable<ResponseBody> bindThirdUser(ThirdUserInfo userInfo);
+
+    Observable<ResponseBody> bindToPhone(ThirdUserInfo userInfo);
 
     Observable<ResponseBody> logout();
-
-    Observable<ResponseBody> checkThirdAccount(ThirdUserInfo userInfo);
-
-    Observable<ResponseBody> bindThirdAccount(ThirdUserInfo userInfo);
-
-    Observable<ResponseBody> unbindThirdAccount(ThirdUserInfo userInfo);
-
-    Observable<ResponseBody> updateThirdAccount(ThirdUserInfo userInfo);
-
-    Observable<ResponseBody> fetchHomeData();
 
     /**
      * version and pageCode select which page configuration is fetched.
@@ -50,7 +47,7 @@ public interface AccountApi {
 
     Observable<ResponseBody> reportInfo(ReportInfo reportInfo);
 
-    Observable<ResponseBody> postEvent(@NonNull Map<String, Object> event);
+    Observable<ResponseBody> updateCustomer(@NonNull Map<String, Object> customerInfo);
 
     Observable<ResponseBody> updateNotificationSetting(boolean open);
 
@@ -66,13 +63,13 @@ public interface AccountApi {
 
     Observable<ResponseBody> fetchCoupons(int id);
 
-    Observable<ResponseBody> verifyCode(String addr, String code, String type);
+    Observable<ResponseBody> loginByAuthCode(String authCode, String third, String unionid);
 
     Observable<ResponseBody> getUserInfo();
 
-    Observable<ResponseBody> getMemberInfo();
+    Observable<ResponseBody> unregister();
 
-    Observable<ResponseBody> bindPhone(String phone, String code);
+    Observable<ResponseBody> fetchUserInfo(String authCode, String third);
 
     Observable<ResponseBody> getSettings();
 
@@ -82,7 +79,7 @@ public interface AccountApi {
 
     Observable<ResponseBody> getAddressList();
 
-    Observable<ResponseBody> deleteAddress(String addressId);
+    Observable<ResponseBody> unbindThird(String third);
 
     /**
      * Redeems an exchange code for the customer; the answer's status tells the outcome.
@@ -95,7 +92,7 @@ public interface AccountApi {
 
     Observable<ResponseBody> removeFavourite(String id);
 
-    Observable<ResponseBody> changePassword(String oldPassword, String newPassword);
+    Observable<ResponseBody> login(String mobilePhone, String captcha);
 
     Observable<ResponseBody> removeItem(int pageNum, String id);
 

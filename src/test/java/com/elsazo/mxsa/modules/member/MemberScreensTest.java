@@ -130,10 +130,10 @@ public class MemberScreensTest {
         ApiConfig.setBaseUrl(ApiStandIn.start());
         ApiClient.refresh();
         boolean[] done = new boolean[1];
-        NetworkManager.getInstance().getAccountApi().login(phone, "").subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().sendCaptchaSms(phone, "").subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
-                NetworkManager.getInstance().getAccountApi().changePassword(phone, ApiStandIn.lastSmsCode(phone))
+                NetworkManager.getInstance().getAccountApi().login(phone, ApiStandIn.lastSmsCode(phone))
                         .subscribe(new ResponseCallback() {
                             @Override
                             public void onSuccess(JSONObject data) {

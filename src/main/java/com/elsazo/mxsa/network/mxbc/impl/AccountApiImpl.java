@@ -165,15 +165,15 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 发送短信验证码
      */
     @Override
-    public Observable<ResponseBody> login(String mobile, String verifyCode) {
-        return wrap(api.sendCaptchaSms(buildParams(new String[]{"mobilePhone", "captchaVerifyParam"}, new Object[]{mobile, verifyCode})));
+    public Observable<ResponseBody> sendCaptchaSms(String mobilePhone, String captchaVerifyParam) {
+        return wrap(api.sendCaptchaSms(buildParams(new String[]{"mobilePhone", "captchaVerifyParam"}, new Object[]{mobilePhone, captchaVerifyParam})));
     }
 
     /**
      * 绑定第三方账号
      */
     @Override
-    public Observable<ResponseBody> unbindThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> bindThirdUser(ThirdUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             userInfo.setNickname(EncodeUtils.encode(userInfo.getNickname()));
         }
@@ -190,15 +190,15 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 手机号登录
      */
     @Override
-    public Observable<ResponseBody> changePassword(String mobile, String newPassword) {
-        return wrap(api.login(buildParams(new String[]{"mobilePhone", "captcha"}, new Object[]{mobile, newPassword})));
+    public Observable<ResponseBody> login(String mobilePhone, String captcha) {
+        return wrap(api.login(buildParams(new String[]{"mobilePhone", "captcha"}, new Object[]{mobilePhone, captcha})));
     }
 
     /**
      * 绑定手机号
      */
     @Override
-    public Observable<ResponseBody> updateThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> bindToPhone(ThirdUserInfo userInfo) {
         Map<String, Object> params = new HashMap<>();
         params.put("captcha", userInfo.getCaptcha());
         params.put("mobilePhone", userInfo.getMobilePhone());
@@ -219,7 +219,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 授权码登录
      */
     @Override
-    public Observable<ResponseBody> verifyCode(String authCode, String third, String unionid) {
+    public Observable<ResponseBody> loginByAuthCode(String authCode, String third, String unionid) {
         return wrap(api.loginByAuthCode(buildParams(new String[]{"authCode", "third", "unionid"}, new Object[]{authCode, third, unionid})));
     }
 
@@ -235,8 +235,8 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取用户信息
      */
     @Override
-    public Observable<ResponseBody> bindPhone(String authCode, String thirdType) {
-        return wrap(api.fetchUserInfo(buildParams(new String[]{"authCode", "third"}, new Object[]{authCode, thirdType})));
+    public Observable<ResponseBody> fetchUserInfo(String authCode, String third) {
+        return wrap(api.fetchUserInfo(buildParams(new String[]{"authCode", "third"}, new Object[]{authCode, third})));
     }
 
     /**
@@ -261,7 +261,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 解绑第三方账号
      */
     @Override
-    public Observable<ResponseBody> deleteAddress(String customerId) {
+    public Observable<ResponseBody> unbindThird(String third) {
         return wrap(api.unbindThird(buildParams(new String[]{}, new Object[]{})));
     }
 
@@ -325,7 +325,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 第三方账号注册
      */
     @Override
-    public Observable<ResponseBody> bindThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> registerThird(ThirdUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             userInfo.setNickname(EncodeUtils.encode(userInfo.getNickname()));
         }
@@ -342,7 +342,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 绑定 unionid
      */
     @Override
-    public Observable<ResponseBody> checkThirdAccount(ThirdUserInfo userInfo) {
+    public Observable<ResponseBody> bindToUnionId(ThirdUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             userInfo.setNickname(EncodeUtils.encode(userInfo.getNickname()));
         }
@@ -359,7 +359,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 注销账号
      */
     @Override
-    public Observable<ResponseBody> getMemberInfo() {
+    public Observable<ResponseBody> unregister() {
         return wrap(api.unregister());
     }
 
@@ -424,11 +424,11 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 更新用户信息
      */
     @Override
-    public Observable<ResponseBody> postEvent(@NonNull Map<String, Object> event) {
-        if (event.containsKey("nickname")) {
-            event.put("nickname", EncodeUtils.encode(String.valueOf(event.get("nickname"))));
+    public Observable<ResponseBody> updateCustomer(@NonNull Map<String, Object> customerInfo) {
+        if (customerInfo.containsKey("nickname")) {
+            customerInfo.put("nickname", EncodeUtils.encode(String.valueOf(customerInfo.get("nickname"))));
         }
-        HashMap<String, Object> params = new HashMap<>(event);
+        HashMap<String, Object> params = new HashMap<>(customerInfo);
         return wrap(api.updateCustomer(buildParams(params)));
     }
 
@@ -436,7 +436,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 退出登录
      */
     @Override
-    public Observable<ResponseBody> fetchHomeData() {
+    public Observable<ResponseBody> logout() {
         return wrap(api.logout());
     }
 
@@ -444,7 +444,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 签到
      */
     @Override
-    public Observable<ResponseBody> logout() {
+    public Observable<ResponseBody> signIn() {
         return wrap(api.signIn());
     }
 

@@ -197,7 +197,7 @@ public class EditInfoActivityTest {
         profile.put("birthday", DateUtils.formatDateTime(tenYearsAgo.getTime()));
         profile.put("guardianMobilePhone", "13812345678");
         UserInfo[] fresh = new UserInfo[1];
-        NetworkManager.getInstance().getAccountApi().postEvent(profile).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().updateCustomer(profile).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 ServiceLocator.getService(AccountService.class).refreshUserInfo(info -> fresh[0] = info);

@@ -136,7 +136,7 @@ class EditPresenter : ContactInfoView {
     }
 
     override fun saveContactInfo(param: Map<String, Any>) {
-        NetworkManager.getInstance().getAccountApi()?.postEvent(param)?.subscribe(
+        NetworkManager.getInstance().getAccountApi()?.updateCustomer(param)?.subscribe(
             object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     editView?.onSaveSuccess()

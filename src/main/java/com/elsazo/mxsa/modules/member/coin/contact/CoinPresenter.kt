@@ -123,7 +123,7 @@ class CoinPresenter: CoinPresenter2 {
     }
 
     private fun thirdBindWechatOrAlipay(thirdInfo: ThirdUserInfo) {
-        NetworkManager.getInstance().getAccountApi().bindThirdAccount(thirdInfo).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().registerThird(thirdInfo).subscribe(object : ResponseCallback() {
             override fun onSuccess(entity: JSONObject) {
                 bindSuccess()
             }

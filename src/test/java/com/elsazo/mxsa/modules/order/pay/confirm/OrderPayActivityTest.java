@@ -163,8 +163,8 @@ public class OrderPayActivityTest {
         noon.set(Calendar.HOUR_OF_DAY, 12);
         ApiStandIn.store().clock = () -> noon;
         AccountApiImpl account = new AccountApiImpl();
-        call(account.login(phone, ""));
-        UserSession.saveToken(call(account.changePassword(phone, ApiStandIn.lastSmsCode(phone))).getString("accessToken"));
+        call(account.sendCaptchaSms(phone, ""));
+        UserSession.saveToken(call(account.login(phone, ApiStandIn.lastSmsCode(phone))).getString("accessToken"));
         AddCartParam tea = new AddCartParam();
         tea.productId = "P201";
         tea.shopId = shopId;

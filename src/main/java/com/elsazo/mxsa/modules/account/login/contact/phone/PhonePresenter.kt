@@ -33,7 +33,7 @@ class PhonePresenter : PhoneBindView {
         // below ends in onFinish to dismiss it.
         loadingView?.onError("登录中...")
         NetworkManager.getInstance().getAccountApi()
-            .changePassword(phoneNumber, code)
+            .login(phoneNumber, code)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     // A missing accessToken becomes an empty string, so the isEmpty check covers
@@ -90,7 +90,7 @@ class PhonePresenter : PhoneBindView {
         // No loading view is shown here; on success the view hides its own loading, and the
         // tracked event records the outcome for both paths.
         NetworkManager.getInstance().getAccountApi()
-            .login(phoneNumber, captchaVerifyParam)
+            .sendCaptchaSms(phoneNumber, captchaVerifyParam)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     phoneLoginView?.hideLoading()
@@ -127,7 +127,7 @@ class PhonePresenter : PhoneBindView {
 
     private fun mergerBindPhone(thirdUserInfo: ThirdUserInfo) {
         NetworkManager.getInstance().getAccountApi()
-            .updateThirdAccount(thirdUserInfo)
+            .bindToPhone(thirdUserInfo)
             .subscribe(object : ResponseCallback() {
 
                 override fun onSuccess(response: JSONObject) {
@@ -167,7 +167,7 @@ class PhonePresenter : PhoneBindView {
 
     private fun registerBindPhone(thirdUserInfo: ThirdUserInfo) {
         NetworkManager.getInstance().getAccountApi()
-            .bindThirdAccount(thirdUserInfo)
+            .registerThird(thirdUserInfo)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
                     val token = response.getString("accessToken") ?: ""

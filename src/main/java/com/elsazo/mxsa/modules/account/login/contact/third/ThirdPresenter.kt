@@ -100,7 +100,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
     private fun thirdBindWechatOrAlipay(thirdUserInfo: ThirdUserInfo) {
         NetworkManager.getInstance()
                 .accountApi
-                .checkThirdAccount(thirdUserInfo)
+                .bindToUnionId(thirdUserInfo)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         // merged == 1 reports the account as unbound to the view; any other value
@@ -142,7 +142,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
     override fun showToast(thirdTypeStr: String) {
         NetworkManager.getInstance()
                 .accountApi
-                .deleteAddress(thirdTypeStr)
+                .unbindThird(thirdTypeStr)
                 .subscribe(object : ResponseCallback() {
                     // Once the unbind succeeds, the view is notified and user info is refreshed so
                     // the bind screen reflects the change.
@@ -178,7 +178,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
                     thirdBindView?.showThirdUserInfo(this)
                 } else {
                     NetworkManager.getInstance().accountApi
-                            ?.verifyCode(code, third, unionid)?.subscribe(object : ResponseCallback() {
+                            ?.loginByAuthCode(code, third, unionid)?.subscribe(object : ResponseCallback() {
                                 override fun onSuccess(jsonObject: JSONObject) {
                                     val isBindPhone = jsonObject.getIntValue("isBindPhone")
                                     // A missing accessToken becomes an empty string, so the token

@@ -56,7 +56,7 @@ public class CloseAccountActivity extends TitleActivity {
 
         // The tap only runs the eligibility check. No account is removed until the user confirms
         // in the dialog.
-        NetworkManager.getInstance().getAccountApi().getMemberInfo()
+        NetworkManager.getInstance().getAccountApi().unregister()
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onResponse(ResponseBody responseBody) {

@@ -88,7 +88,7 @@ class AlipayHandler {
             )
             return
         }
-        NetworkManager.getInstance().getAccountApi().bindPhone(authCode, "alipay")
+        NetworkManager.getInstance().getAccountApi().fetchUserInfo(authCode, "alipay")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Any missing field or listener exception in this block is turned into a

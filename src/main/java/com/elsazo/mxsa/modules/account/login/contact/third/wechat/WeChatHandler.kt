@@ -91,7 +91,7 @@ class WeChatHandler private constructor() {
             )
             return
         }
-        NetworkManager.getInstance().getAccountApi().bindPhone(code, "wx")
+        NetworkManager.getInstance().getAccountApi().fetchUserInfo(code, "wx")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Unlike the Alipay path, the code is cached before parsing, so it is kept
