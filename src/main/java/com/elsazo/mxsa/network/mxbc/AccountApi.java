@@ -51,13 +51,9 @@ public interface AccountApi {
 
     Observable<ResponseBody> updateNotificationSetting(boolean open);
 
-    /**
-     * checkTime is an int here but a String in createTaggedAddress; pass the type each method
-     * declares.
-     */
-    Observable<ResponseBody> createAddress(String addressId, String contactName, String contactPhone, String address, int checkTime, double lbsLat, double lbsLng);
+    Observable<ResponseBody> saveConsigneeAddress(String address, String consigneeName, String mobilePhone, String detailAddress, int gender, double latitude, double longitude);
 
-    Observable<ResponseBody> createTaggedAddress(String contactName, String contactPhone, String address, String tagName, String checkTime, int sex, double lbsLat, double lbsLng);
+    Observable<ResponseBody> updateConsigneeAddress(String consigneeAddressId, String address, String consigneeName, String mobilePhone, String detailAddress, int gender, double latitude, double longitude);
 
     Observable<ResponseBody> setMessageEnabled(boolean enabled);
 
@@ -90,7 +86,7 @@ public interface AccountApi {
 
     Observable<ResponseBody> getFavourites();
 
-    Observable<ResponseBody> removeFavourite(String id);
+    Observable<ResponseBody> listConsigneeAddresses(String shopId);
 
     Observable<ResponseBody> login(String mobilePhone, String captcha);
 
@@ -102,12 +98,9 @@ public interface AccountApi {
 
     Observable<ResponseBody> getLevel();
 
-    Observable<ResponseBody> redeemCode(String code);
+    Observable<ResponseBody> getConsigneeAddress(String consigneeAddressId);
 
     Observable<ResponseBody> getStatus();
 
-    /**
-     * sign is a caller-supplied value; queryStatus does not compute it.
-     */
-    Observable<ResponseBody> queryStatus(String sign);
+    Observable<ResponseBody> deleteConsigneeAddress(String consigneeAddressId);
 }

@@ -182,7 +182,7 @@ public class OrderStatusTest {
     @Test
     public void takeoutOrderShowsItsAddressOnEachStatusPage() throws InterruptedException {
         logInWithCart("13912340008", 2);
-        String address = call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340008", "2号楼", 1, 31.2400, 121.5000)).getString("consigneeAddressId");
+        String address = call(NetworkManager.getInstance().getAccountApi().saveConsigneeAddress("上海市浦东新区世纪大道10号", "王五", "13912340008", "2号楼", 1, 31.2400, 121.5000)).getString("consigneeAddressId");
         call(NetworkManager.getInstance().getCartApi().calcPrice(address, 2, "S002", 0, null, 0, null));
         orderCode = call(NetworkManager.getInstance().getCartApi().submitOrder("S002", 2, "", new ArrayList<>(), null, "", "", null, 0, 0, null, new ArrayList<>())).getString("orderCode");
 

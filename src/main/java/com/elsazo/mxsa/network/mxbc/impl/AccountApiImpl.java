@@ -309,16 +309,16 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取收货地址详情
      */
     @Override
-    public Observable<ResponseBody> redeemCode(String rightId) {
-        return wrap(api.getConsigneeAddress(rightId));
+    public Observable<ResponseBody> getConsigneeAddress(String consigneeAddressId) {
+        return wrap(api.getConsigneeAddress(consigneeAddressId));
     }
 
     /**
      * 删除收货地址
      */
     @Override
-    public Observable<ResponseBody> queryStatus(String productId) {
-        return wrap(api.deleteConsigneeAddress(productId, buildParams(new String[]{}, new Object[]{})));
+    public Observable<ResponseBody> deleteConsigneeAddress(String consigneeAddressId) {
+        return wrap(api.deleteConsigneeAddress(consigneeAddressId, buildParams(new String[]{}, new Object[]{})));
     }
 
     /**
@@ -375,11 +375,11 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取收货地址列表，门店为空时获取全部
      */
     @Override
-    public Observable<ResponseBody> removeFavourite(String spuId) {
-        if (TextUtils.isEmpty(spuId)) {
+    public Observable<ResponseBody> listConsigneeAddresses(String shopId) {
+        if (TextUtils.isEmpty(shopId)) {
             return wrap(api.listAllConsignees());
         }
-        return wrap(api.listConsigneeAddresses(spuId));
+        return wrap(api.listConsigneeAddresses(shopId));
     }
 
     /**
@@ -509,8 +509,8 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 更新收货地址
      */
     @Override
-    public Observable<ResponseBody> createTaggedAddress(String name, String phone, String address, String province, String city, int longitude, double latitude, double expandLength) {
-        return wrap(api.updateConsigneeAddress(buildParams(new String[]{"consigneeAddressId", "address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude"}, new Object[]{name, phone, address, province, city, longitude, latitude, expandLength})));
+    public Observable<ResponseBody> updateConsigneeAddress(String consigneeAddressId, String address, String consigneeName, String mobilePhone, String detailAddress, int gender, double latitude, double longitude) {
+        return wrap(api.updateConsigneeAddress(buildParams(new String[]{"consigneeAddressId", "address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude"}, new Object[]{consigneeAddressId, address, consigneeName, mobilePhone, detailAddress, gender, latitude, longitude})));
     }
 
 
@@ -518,8 +518,8 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 保存收货地址
      */
     @Override
-    public Observable<ResponseBody> createAddress(String name, String phone, String address, String province, int gender, double latitude, double longitude) {
-        return wrap(api.saveConsigneeAddress(buildParams(new String[]{"address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude"}, new Object[]{name, phone, address, province, gender, latitude, longitude})));
+    public Observable<ResponseBody> saveConsigneeAddress(String address, String consigneeName, String mobilePhone, String detailAddress, int gender, double latitude, double longitude) {
+        return wrap(api.saveConsigneeAddress(buildParams(new String[]{"address", "consigneeName", "mobilePhone", "detailAddress", "gender", "latitude", "longitude"}, new Object[]{address, consigneeName, mobilePhone, detailAddress, gender, latitude, longitude})));
     }
 
     /**

@@ -105,7 +105,7 @@ public class TakeoutAddressTest {
         waitFor(() -> !book.items.isEmpty());
         assertEquals("张三", first(book).getConsigneeName());
         assertEquals("1号楼101", first(book).getDetailAddress());
-        assertEquals(2, call(NetworkManager.getInstance().getAccountApi().redeemCode(first(book).getConsigneeAddressId())).getIntValue("gender"));
+        assertEquals(2, call(NetworkManager.getInstance().getAccountApi().getConsigneeAddress(first(book).getConsigneeAddressId())).getIntValue("gender"));
 
         // changed: nothing changed is refused, a new name is kept
         tap(row(book.recyclerView, book.items, TakeoutInfoItem.class).findViewById(R.id.edit_info));
@@ -143,7 +143,7 @@ public class TakeoutAddressTest {
     @Test
     public void takeoutOrderTakesAnAddressFromTheBookARemarkAndTheDeliveryFee() throws InterruptedException {
         logInWithCart("13912340032", 2);
-        call(NetworkManager.getInstance().getAccountApi().createAddress("上海市浦东新区世纪大道10号", "王五", "13912340032", "2号楼", 1, 31.2400, 121.5000));
+        call(NetworkManager.getInstance().getAccountApi().saveConsigneeAddress("上海市浦东新区世纪大道10号", "王五", "13912340032", "2号楼", 1, 31.2400, 121.5000));
 
         OrderPayActivity page = Robolectric.buildActivity(OrderPayActivity.class).setup().get();
         waitFor(() -> page.items.stream().anyMatch(i -> i instanceof OrderDeliveryInfoItem));

@@ -28,10 +28,10 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
      * 新增收货地址
      */
     override fun setDefaultAddress(item: TakeoutInfoItem) {
-        // Fields go to addAddress in this exact order; a failed request only shows the server
+        // Fields go to saveConsigneeAddress in this exact order; a failed request only shows the server
         // message as a toast.
         NetworkManager.getInstance().accountApi
-            .createAddress(
+            .saveConsigneeAddress(
                 item.address, item.consigneeName,
                 item.mobilePhone, item.detailAddress, item.gender, item.latitude, item.longitude
             )
@@ -54,7 +54,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
         // Same fields as saving, led by consigneeAddressId, which identifies the address being
         // changed; errors are only toasted.
         NetworkManager.getInstance().accountApi
-            .createTaggedAddress(
+            .updateConsigneeAddress(
                 item.consigneeAddressId, item.address,
                 item.consigneeName, item.mobilePhone, item.detailAddress, item.gender,
                 item.latitude, item.longitude

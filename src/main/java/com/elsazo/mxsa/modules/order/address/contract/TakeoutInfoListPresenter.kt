@@ -42,7 +42,7 @@ class TakeoutInfoListPresenter : AddressSearchView {
         // unchanged.
         if (accountService.isLogin) {
             NetworkManager.getInstance().accountApi
-                .removeFavourite(shopId)
+                .listConsigneeAddresses(shopId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         dealInfoList(jsonObject)
@@ -113,7 +113,7 @@ class TakeoutInfoListPresenter : AddressSearchView {
      */
     override fun showSuggestion(consigneeAddressId: String) {
         NetworkManager.getInstance().accountApi
-            .queryStatus(consigneeAddressId)
+            .deleteConsigneeAddress(consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     ToastUtils.showSafely("已删除该收货地址")

@@ -44,7 +44,7 @@ open class OrderFinishPresenter : OrderManageView {
     protected val orderBannerItem = OrderBannerItem()
 
     private fun requestConsigneeAddressInfo(consigneeAddressId: String) {
-        NetworkManager.getInstance().getAccountApi().redeemCode(consigneeAddressId)
+        NetworkManager.getInstance().getAccountApi().getConsigneeAddress(consigneeAddressId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val takeoutInfoItem = jsonObject.toJavaObject(TakeoutInfoItem::class.java)
