@@ -115,7 +115,7 @@ public class RightsTipDialog extends BaseActionDialog {
      * used.
      */
     private void requestReceive(int rightsId, String rightsCode) {
-        NetworkManager.getInstance().getAccountApi().removeItem(rightsId, rightsCode)
+        NetworkManager.getInstance().getAccountApi().getCoupons(rightsId, rightsCode)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject data) {

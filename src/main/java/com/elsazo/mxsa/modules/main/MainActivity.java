@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements TabActionListener {
     public void loadHomeRights() {
         UserInfo userInfo = ServiceLocator.getService(AccountService.class).getUserInfo();
         final int level = userInfo == null ? 0 : userInfo.getCustomerLevel();
-        NetworkManager.getInstance().getAccountApi().fetchCoupons(level).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getMemberRights(level).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray array) {
                 List<RightItem> items = new ArrayList<>();

@@ -30,34 +30,31 @@ public interface AccountApi {
 
     Observable<ResponseBody> logout();
 
-    /**
-     * version and pageCode select which page configuration is fetched.
-     */
-    Observable<ResponseBody> fetchPage(int version, int pageCode);
+    Observable<ResponseBody> getGrowthList(int pageNumber, int pageSize);
 
     Observable<ResponseBody> saveFavouriteTaste(FavouriteTasteParam param);
 
     /**
-     * pageNum and pageSize page the records; category filters them.
+     * changeType filters the point records; pageNumber and pageSize page them.
      */
-    Observable<ResponseBody> queryRecords(int pageNum,int pageSize, int category);
+    Observable<ResponseBody> getPointList(int changeType, int pageNumber, int pageSize);
 
     @Deprecated
-    Observable<ResponseBody> getLegacyConfig();
+    Observable<ResponseBody> getMemberLevel();
 
     Observable<ResponseBody> reportInfo(ReportInfo reportInfo);
 
     Observable<ResponseBody> updateCustomer(@NonNull Map<String, Object> customerInfo);
 
-    Observable<ResponseBody> updateNotificationSetting(boolean open);
+    Observable<ResponseBody> setPushStatus(boolean open);
 
     Observable<ResponseBody> saveConsigneeAddress(String address, String consigneeName, String mobilePhone, String detailAddress, int gender, double latitude, double longitude);
 
     Observable<ResponseBody> updateConsigneeAddress(String consigneeAddressId, String address, String consigneeName, String mobilePhone, String detailAddress, int gender, double latitude, double longitude);
 
-    Observable<ResponseBody> setMessageEnabled(boolean enabled);
+    Observable<ResponseBody> setPushSwitch(boolean openPerPush);
 
-    Observable<ResponseBody> fetchCoupons(int id);
+    Observable<ResponseBody> getMemberRights(int level);
 
     Observable<ResponseBody> loginByAuthCode(String authCode, String third, String unionid);
 
@@ -67,40 +64,40 @@ public interface AccountApi {
 
     Observable<ResponseBody> fetchUserInfo(String authCode, String third);
 
-    Observable<ResponseBody> getSettings();
+    Observable<ResponseBody> getMedalInfo();
 
-    Observable<ResponseBody> getBalance();
+    Observable<ResponseBody> getMemberLevels();
 
-    Observable<ResponseBody> getCardDetail(String cardNo);
+    Observable<ResponseBody> cancelFavouriteTaste(String productId);
 
-    Observable<ResponseBody> getAddressList();
+    Observable<ResponseBody> getLoginGrowthValue();
 
     Observable<ResponseBody> unbindThird(String third);
 
     /**
      * Redeems an exchange code for the customer; the answer's status tells the outcome.
      */
-    Observable<ResponseBody> updateAddress(String exchangeCode, String customerId);
+    Observable<ResponseBody> redeemShop(String exchangeCode, String customerId);
 
-    Observable<ResponseBody> getMessageCount();
+    Observable<ResponseBody> getFavouriteTasteList();
 
-    Observable<ResponseBody> getFavourites();
+    Observable<ResponseBody> getGrowthRules();
 
     Observable<ResponseBody> listConsigneeAddresses(String shopId);
 
     Observable<ResponseBody> login(String mobilePhone, String captcha);
 
-    Observable<ResponseBody> removeItem(int pageNum, String id);
+    Observable<ResponseBody> getCoupons(int levelType, String rightId);
 
-    Observable<ResponseBody> getRecommendations();
+    Observable<ResponseBody> getGiftCardAsset();
 
-    Observable<ResponseBody> getPoints();
+    Observable<ResponseBody> getPointRules();
 
-    Observable<ResponseBody> getLevel();
+    Observable<ResponseBody> getShareInfo();
 
     Observable<ResponseBody> getConsigneeAddress(String consigneeAddressId);
 
-    Observable<ResponseBody> getStatus();
+    Observable<ResponseBody> getMainPageLevels();
 
     Observable<ResponseBody> deleteConsigneeAddress(String consigneeAddressId);
 }

@@ -73,7 +73,7 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
      * the server rather than being patched locally.
      */
     private void claimRight(int level, String rightId) {
-        NetworkManager.getInstance().getAccountApi().removeItem(level, rightId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getCoupons(level, rightId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 ToastUtils.showSafely("领取成功");
@@ -92,7 +92,7 @@ public class VipPrerogativeDialog extends BaseActionDialog implements OnItemEven
      * response updates the view.
      */
     public void refreshRights() {
-        NetworkManager.getInstance().getAccountApi().getStatus().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getMainPageLevels().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray jsonArray) {
                 rightsGroups.clear();

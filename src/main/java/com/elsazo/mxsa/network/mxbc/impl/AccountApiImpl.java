@@ -211,7 +211,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     @Deprecated
-    public Observable<ResponseBody> getLegacyConfig() {
+    public Observable<ResponseBody> getMemberLevel() {
         return wrap(api.getMemberLevel());
     }
 
@@ -243,7 +243,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取勋章信息
      */
     @Override
-    public Observable<ResponseBody> getSettings() {
+    public Observable<ResponseBody> getMedalInfo() {
         return wrap(api.getMedalInfo());
     }
 
@@ -251,9 +251,9 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 取消商品偏好
      */
     @Override
-    public Observable<ResponseBody> getCardDetail(String spuId) {
+    public Observable<ResponseBody> cancelFavouriteTaste(String productId) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("productId", spuId);
+        params.put("productId", productId);
         return wrap(api.cancelFavouriteTaste(buildParams(params)));
     }
 
@@ -269,7 +269,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取商品偏好列表
      */
     @Override
-    public Observable<ResponseBody> getMessageCount() {
+    public Observable<ResponseBody> getFavouriteTasteList() {
         return wrap(api.getFavouriteTasteList());
     }
 
@@ -277,7 +277,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取成长值规则
      */
     @Override
-    public Observable<ResponseBody> getFavourites() {
+    public Observable<ResponseBody> getGrowthRules() {
         return wrap(api.getGrowthRules());
     }
 
@@ -285,7 +285,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取礼品卡资产
      */
     @Override
-    public Observable<ResponseBody> getRecommendations() {
+    public Observable<ResponseBody> getGiftCardAsset() {
         return wrap(api.getGiftCardAsset());
     }
 
@@ -293,7 +293,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取积分规则
      */
     @Override
-    public Observable<ResponseBody> getPoints() {
+    public Observable<ResponseBody> getPointRules() {
         return wrap(api.getPointRules());
     }
 
@@ -301,7 +301,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取分享信息
      */
     @Override
-    public Observable<ResponseBody> getLevel() {
+    public Observable<ResponseBody> getShareInfo() {
         return wrap(api.getShareInfo());
     }
 
@@ -367,7 +367,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取登录成长值
      */
     @Override
-    public Observable<ResponseBody> getAddressList() {
+    public Observable<ResponseBody> getLoginGrowthValue() {
         return wrap(api.getLoginGrowthValue());
     }
 
@@ -386,7 +386,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取首页会员等级
      */
     @Override
-    public Observable<ResponseBody> getStatus() {
+    public Observable<ResponseBody> getMainPageLevels() {
         Map<String, Object> params = new HashMap<>();
         return wrap(api.getMainPageLevels(buildParams(params)));
     }
@@ -395,7 +395,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 门店兑换
      */
     @Override
-    public Observable<ResponseBody> updateAddress(String exchangeCode, String customerId) {
+    public Observable<ResponseBody> redeemShop(String exchangeCode, String customerId) {
         return wrap(api.redeemShop(buildParams(new String[]{"exchangeCode", "customerId"}, new Object[]{exchangeCode, customerId})));
     }
 
@@ -403,7 +403,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取会员等级列表
      */
     @Override
-    public Observable<ResponseBody> getBalance() {
+    public Observable<ResponseBody> getMemberLevels() {
         return wrap(api.getMemberLevels());
     }
 
@@ -411,7 +411,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 领取会员权益优惠券
      */
     @Override
-    public Observable<ResponseBody> removeItem(int levelType, String rightId) {
+    public Observable<ResponseBody> getCoupons(int levelType, String rightId) {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", getCustomerId());
         params.put("channelType", 1);
@@ -465,25 +465,25 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取积分明细
      */
     @Override
-    public Observable<ResponseBody> queryRecords(int activityType, int type, int level) {
-        return wrap(api.getPointList(buildParams(new String[]{"changeType", "pageNumber", "pageSize"}, new Object[]{activityType, type, level})));
+    public Observable<ResponseBody> getPointList(int changeType, int pageNumber, int pageSize) {
+        return wrap(api.getPointList(buildParams(new String[]{"changeType", "pageNumber", "pageSize"}, new Object[]{changeType, pageNumber, pageSize})));
     }
 
     /**
      * 获取成长值明细
      */
     @Override
-    public Observable<ResponseBody> fetchPage(int page, int size) {
-        return wrap(api.getGrowthList(buildParams(new String[]{"pageNumber", "pageSize"}, new Object[]{page, size})));
+    public Observable<ResponseBody> getGrowthList(int pageNumber, int pageSize) {
+        return wrap(api.getGrowthList(buildParams(new String[]{"pageNumber", "pageSize"}, new Object[]{pageNumber, pageSize})));
     }
 
     /**
      * 设置个性化推送开关
      */
     @Override
-    public Observable<ResponseBody> setMessageEnabled(boolean availableSources) {
+    public Observable<ResponseBody> setPushSwitch(boolean openPerPush) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("isOpenPerPush", availableSources ? 1 : 0);
+        params.put("isOpenPerPush", openPerPush ? 1 : 0);
         return wrap(api.setPushSwitch(buildParams(params)));
     }
 
@@ -499,7 +499,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 获取会员权益
      */
     @Override
-    public Observable<ResponseBody> fetchCoupons(int level) {
+    public Observable<ResponseBody> getMemberRights(int level) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", level);
         return wrap(api.getMemberRights(buildParams(params)));
@@ -526,7 +526,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      * 设置推送状态
      */
     @Override
-    public Observable<ResponseBody> updateNotificationSetting(boolean enableMessage) {
-        return wrap(api.setPushStatus(enableMessage ? 1 : 0, buildParams(new HashMap())));
+    public Observable<ResponseBody> setPushStatus(boolean open) {
+        return wrap(api.setPushStatus(open ? 1 : 0, buildParams(new HashMap())));
     }
 }

@@ -95,7 +95,7 @@ class CoinPresenter: CoinPresenter2 {
                         }
                     }
                 })
-        NetworkManager.getInstance().getAccountApi().getPoints().subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getPointRules().subscribe(object : ResponseCallback() {
             override fun onSuccess(array: JSONArray) {
                 val ruleList = array.toJavaList(RuleItem::class.java)
                 dealRule(ruleList)

@@ -41,7 +41,7 @@ public class MemberDetailPresenterImpl implements MemberDetailView {
         UserInfo userInfo = ServiceLocator.getService(AccountService.class).getUserInfo();
         final int currentLevel = userInfo == null ? 0 : userInfo.getCustomerLevel();
         final int growthValue = userInfo == null ? 0 : userInfo.growthValue;
-        NetworkManager.getInstance().getAccountApi().fetchCoupons(currentLevel).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getAccountApi().getMemberRights(currentLevel).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray array) {
                 List<MemberRights> rightsList = array.toJavaList(MemberRights.class);

@@ -36,7 +36,7 @@ class CoinRecordPresenter : RecordTabView {
     override fun updateTab(changeType: Int) {
         pageNumber = 1
         NetworkManager.getInstance().accountApi
-            .queryRecords(changeType, pageNumber, pageSize)
+            .getPointList(changeType, pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, true)
@@ -51,7 +51,7 @@ class CoinRecordPresenter : RecordTabView {
 
     override fun selectTab(changeType: Int) {
         NetworkManager.getInstance().accountApi
-            .queryRecords(changeType, pageNumber, pageSize)
+            .getPointList(changeType, pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, false)

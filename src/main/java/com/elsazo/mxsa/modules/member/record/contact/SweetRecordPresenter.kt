@@ -31,7 +31,7 @@ class SweetRecordPresenter : RecordRefreshView {
 
     override fun loadMore() {
         NetworkManager.getInstance().accountApi
-            .fetchPage(pageNumber, pageSize)
+            .getGrowthList(pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, false)
@@ -42,7 +42,7 @@ class SweetRecordPresenter : RecordRefreshView {
     override fun refresh() {
         pageNumber = 1
         NetworkManager.getInstance().accountApi
-            .fetchPage(pageNumber, pageSize)
+            .getGrowthList(pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     dealResult(jsonObject, true)

@@ -51,7 +51,7 @@ public class PointRecordPresenter implements RecordRefreshView {
     }
 
     private void load(boolean refresh) {
-        NetworkManager.getInstance().getAccountApi().queryRecords(CHANGE_TYPE_ALL, pageNumber, pageSize)
+        NetworkManager.getInstance().getAccountApi().getPointList(CHANGE_TYPE_ALL, pageNumber, pageSize)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject data) {

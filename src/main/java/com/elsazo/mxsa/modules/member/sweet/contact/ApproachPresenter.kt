@@ -56,7 +56,7 @@ class ApproachPresenter : ContactPresenter {
     }
 
     override fun refresh() {
-        NetworkManager.getInstance().accountApi.getFavourites()
+        NetworkManager.getInstance().accountApi.getGrowthRules()
                 .subscribe(object : ResponseCallback() {
 
                     override fun onSuccess(jsonArray: JSONArray) {

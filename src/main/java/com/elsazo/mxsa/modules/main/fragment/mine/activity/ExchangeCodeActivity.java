@@ -86,7 +86,7 @@ public class ExchangeCodeActivity extends TitleActivity {
         // The customer id comes from the session at request time; the request is not blocked while
         // a previous one is still pending.
         NetworkManager.getInstance().getAccountApi()
-                .updateAddress(exchangeCode, UserSession.getUserInfo().getCustomerId())
+                .redeemShop(exchangeCode, UserSession.getUserInfo().getCustomerId())
                 .subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {

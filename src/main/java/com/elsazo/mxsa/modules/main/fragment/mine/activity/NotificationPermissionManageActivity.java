@@ -95,7 +95,7 @@ public class NotificationPermissionManageActivity extends TitleActivity implemen
         String desc = item.getDescription();
         switch (desc) {
             case "switch_message_notify":
-                NetworkManager.get().getAccountApi().updateNotificationSetting(checked).subscribe(new ResponseCallback() {
+                NetworkManager.get().getAccountApi().setPushStatus(checked).subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         refreshMessagePushState();
@@ -103,7 +103,7 @@ public class NotificationPermissionManageActivity extends TitleActivity implemen
                 });
                 break;
             case "switch_person_push":
-                NetworkManager.get().getAccountApi().setMessageEnabled(checked).subscribe(new ResponseCallback() {
+                NetworkManager.get().getAccountApi().setPushSwitch(checked).subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                          refreshPersonPushState();

@@ -72,7 +72,7 @@ class MinePresenter : ContactPresenter {
 
     override fun refreshMedalData() {
         val accountLoader = NetworkManager.getInstance().getAccountApi()
-        accountLoader.settings.subscribe(object : ResponseCallback() {
+        accountLoader.medalInfo.subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 try {
                     medalBean = jsonObject.toJavaObject(MedalBean::class.java)
@@ -141,7 +141,7 @@ class MinePresenter : ContactPresenter {
 
     override fun getLevelsRights() {
         NetworkManager.getInstance().getAccountApi()
-            .fetchCoupons(1).subscribe(object : ResponseCallback() {
+            .getMemberRights(1).subscribe(object : ResponseCallback() {
                 override fun onSuccess(array: JSONArray) {
                     // A null list leaves the previous rights and cards untouched. An empty list
                     // replaces them and clears the cards.

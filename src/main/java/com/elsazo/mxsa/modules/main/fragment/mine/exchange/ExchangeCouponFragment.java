@@ -102,7 +102,7 @@ public class ExchangeCouponFragment extends BaseFragment {
     private void requestExchange(String code) {
         // The customer id is read when the request is made, so it uses whoever is logged in at
         // that moment.
-        NetworkManager.getInstance().getAccountApi().updateAddress(code,
+        NetworkManager.getInstance().getAccountApi().redeemShop(code,
                 UserSession.getUserInfo().getCustomerId()
                 ).subscribe(new ResponseCallback() {
             @Override

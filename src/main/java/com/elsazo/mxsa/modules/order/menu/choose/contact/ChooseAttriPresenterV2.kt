@@ -186,7 +186,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
     }
 
     override fun showCouponError(productId: String?) {
-        NetworkManager.getInstance().accountApi.getCardDetail(productId)
+        NetworkManager.getInstance().accountApi.cancelFavouriteTaste(productId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
                         productDetailView?.applyTasteParam(null)

@@ -207,7 +207,7 @@ class OftenPresenter2 : OftenPresenter {
     }
 
     private fun refreshFavoriteTaste() {
-        NetworkManager.getInstance().accountApi.getMessageCount()
+        NetworkManager.getInstance().accountApi.getFavouriteTasteList()
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(obj: JSONArray) {
                     favoriteProductList2.clear()
