@@ -5,14 +5,14 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
- * Banner, tab and promotion calls for the home page.
+ * NFT calls: status, one NFT's details, minting and the member's own NFTs.
  */
 public interface HomeApi {
-    Observable<ResponseBody> getBanners();
+    Observable<ResponseBody> getNftStatus();
 
-    Observable<ResponseBody> getBannerById(String id);
+    Observable<ResponseBody> getNftInfo(String nftId);
 
-    Observable<ResponseBody> getHomeTabs();
+    Observable<ResponseBody> mintNft();
 
-    Observable<ResponseBody> getPromotions();
+    Observable<ResponseBody> listMyNfts();
 }

@@ -51,7 +51,7 @@ public class NftImpl extends BaseApi implements HomeApi {
     }
 
     @Override
-    public Observable<ResponseBody> getBanners() {
+    public Observable<ResponseBody> getNftStatus() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6308, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -61,17 +61,17 @@ public class NftImpl extends BaseApi implements HomeApi {
     }
 
     @Override
-    public Observable<ResponseBody> getBannerById(String shopId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{shopId}, this, changeQuickRedirect, false, 6309,
+    public Observable<ResponseBody> getNftInfo(String nftId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{nftId}, this, changeQuickRedirect, false, 6309,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        return wrap(api.getNftInfo(shopId));
+        return wrap(api.getNftInfo(nftId));
     }
 
     @Override
-    public Observable<ResponseBody> getHomeTabs() {
+    public Observable<ResponseBody> mintNft() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6307, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -83,7 +83,7 @@ public class NftImpl extends BaseApi implements HomeApi {
     }
 
     @Override
-    public Observable<ResponseBody> getPromotions() {
+    public Observable<ResponseBody> listMyNfts() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6310, new Class[0],
                 Observable.class);
         if (result.isSupported) {
@@ -108,7 +108,7 @@ public class NftImpl extends BaseApi implements HomeApi {
         Observable<ResponseBody> getStatus();
 
         /**
-         * shopId is placed in the URL path as the NFT id.
+         * The NFT id is placed in the URL path.
          */
         @GET("/api/v1/nft/info/{id}")
         Observable<ResponseBody> getNftInfo(@Path("id") String id);

@@ -72,7 +72,7 @@ public class NftActivity extends TitleActivity {
     }
 
     private void queryNftStatus() {
-        NetworkManager.getInstance().getNftApi().getPromotions().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getNftApi().listMyNfts().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 // Without a "list" key the button keeps whatever image and handler it had before.
@@ -105,7 +105,7 @@ public class NftActivity extends TitleActivity {
     }
 
     private void mintNft() {
-        NetworkManager.getInstance().getNftApi().getHomeTabs().subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getNftApi().mintNft().subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 Logger.error(jsonObject.toJSONString());

@@ -60,7 +60,7 @@ public class NftDetailActivity extends TitleActivity {
     }
 
     private void loadNftDetail() {
-        NetworkManager.getInstance().getNftApi().getBannerById(nftId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getNftApi().getNftInfo(nftId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject jsonObject) {
                 NftItem nftItem = jsonObject.toJavaObject(NftItem.class);

@@ -118,7 +118,7 @@ class MinePresenter : ContactPresenter {
                         }
                     }
                 })
-            NetworkManager.getInstance().getNftApi().getBanners()
+            NetworkManager.getInstance().getNftApi().getNftStatus()
                 .subscribe(object : ResponseCallback() {
                     override fun onResponse(value: ResponseBody) {
                         try {
