@@ -5,17 +5,17 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
- * Paged record calls.
+ * Push registration, push click reports and the message centre's paged news list.
  */
 public interface RecordApi {
-    Observable<ResponseBody> getRecordPage(int pageNumber, int pageSize);
+    Observable<ResponseBody> listNewsPage(int pageNumber, int pageSize);
 
     /**
-     * startTime and endTime bound the query; page selects the result page.
+     * Registers the client id together with a vendor push channel's regId and regType.
      */
-    Observable<ResponseBody> queryRecord(String startTime, String endTime, int page);
+    Observable<ResponseBody> registerPush(String clientId, String regId, int regType);
 
-    Observable<ResponseBody> getRecordDetail(String id);
+    Observable<ResponseBody> registerPush(String clientId);
 
-    Observable<ResponseBody> deleteRecord(String id);
+    Observable<ResponseBody> reportPushClick(String pushTaskId);
 }

@@ -52,7 +52,7 @@ public class ExtMessagePresenter implements MessageContactPresenter {
     }
 
     private void loadPage(int pageNumber) {
-        NetworkManager.getInstance().getMessageApi().getRecordPage(pageNumber, pageSize)
+        NetworkManager.getInstance().getMessageApi().listNewsPage(pageNumber, pageSize)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject data) {

@@ -65,7 +65,7 @@ public class MessageServiceImpl implements MessageService {
         AccountService service = ServiceLocator.get(AccountService.class);
         if (service.isLogin()) {
             NetworkManager.getInstance().getMessageApi()
-                    .getRecordDetail(clientId)
+                    .registerPush(clientId)
                     .subscribe(new ResponseCallback(){
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -387,7 +387,7 @@ public class MessageServiceImpl implements MessageService {
         AccountService service = ServiceLocator.get(AccountService.class);
         if (service.isLogin()) {
             NetworkManager.getInstance().getMessageApi()
-                    .queryRecord(pushTaskId, regid, regType)
+                    .registerPush(pushTaskId, regid, regType)
                     .subscribe(new ResponseCallback(){
                         public static ChangeQuickRedirect changeQuickRedirect;
 

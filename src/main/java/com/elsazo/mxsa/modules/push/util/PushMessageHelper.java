@@ -149,7 +149,7 @@ public class PushMessageHelper {
         }
         // Empty or null ids are skipped, so no request is sent.
         if (!TextUtils.isEmpty(pushTaskId)) {
-            NetworkManager.getInstance().getMessageApi().deleteRecord(pushTaskId)
+            NetworkManager.getInstance().getMessageApi().reportPushClick(pushTaskId)
                     .subscribe(new ResponseCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -54,31 +54,31 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
     public MessagePushApi api = ApiClient.getInstance().createService(MessagePushApi.class);
 
     @Override
-    public Observable<ResponseBody> getRecordDetail(String phoneId) {
-        if (PatchProxy.isSupport(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{phoneId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, Observable.class);
+    public Observable<ResponseBody> registerPush(String clientId) {
+        if (PatchProxy.isSupport(new Object[]{clientId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{clientId}, this, changeQuickRedirect, false, 6339, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("clientId", phoneId);
+        params.put("clientId", clientId);
         params.put("clientType", "1");
         return wrap(api.registerPush(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> queryRecord(String phoneId, String thirdClientId, int takeType) {
-        if (PatchProxy.isSupport(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{phoneId, thirdClientId, takeType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, Observable.class);
+    public Observable<ResponseBody> registerPush(String clientId, String regId, int regType) {
+        if (PatchProxy.isSupport(new Object[]{clientId, regId, regType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{clientId, regId, regType}, this, changeQuickRedirect, false, 6340, new Class[]{String.class, String.class, Integer.TYPE}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("clientId", phoneId);
+        params.put("clientId", clientId);
         params.put("clientType", "1");
-        params.put("regId", thirdClientId);
-        params.put("regType", takeType);
+        params.put("regId", regId);
+        params.put("regType", regType);
         return wrap(api.registerPush(prepareParams(params)));
     }
 
     @Override
-    public Observable<ResponseBody> getRecordPage(int pageNumber, int pageSize) {
+    public Observable<ResponseBody> listNewsPage(int pageNumber, int pageSize) {
         if (PatchProxy.isSupport(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{new Integer(pageNumber), new Integer(pageSize)}, this, changeQuickRedirect, false, 6341, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         }
@@ -89,12 +89,12 @@ public class MessagePushApiImpl extends BaseApi implements RecordApi {
     }
 
     @Override
-    public Observable<ResponseBody> deleteRecord(String recordId) {
-        if (PatchProxy.isSupport(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{recordId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, Observable.class);
+    public Observable<ResponseBody> reportPushClick(String pushTaskId) {
+        if (PatchProxy.isSupport(new Object[]{pushTaskId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{pushTaskId}, this, changeQuickRedirect, false, 6342, new Class[]{String.class}, Observable.class);
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("pushTaskId", recordId);
+        params.put("pushTaskId", pushTaskId);
         return wrap(api.reportClick(prepareParams(params)));
     }
 }

@@ -342,7 +342,7 @@ class HomePresenter : IHomePresenter {
             }, 500L)
         }
         //刷新消息信息
-        NetworkManager.getInstance().getMessageApi().getRecordPage(1, 4).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getMessageApi().listNewsPage(1, 4).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonObject: JSONObject) {
                 if (jsonObject.containsKey("list")) {
                     val list = getNewsList(jsonObject.getJSONArray("list"))
