@@ -7,33 +7,33 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
- * Product detail, option and stock calls keyed by productId.
+ * Ad, ad place, hot product and task area calls.
  */
 public interface ProductApi {
     @Deprecated
-    Observable<ResponseBody> fetchLegacyMenu(String shopId);
+    Observable<ResponseBody> listFeedAds(String dictCategory);
 
-    Observable<ResponseBody> getProductDetail(String productId);
+    Observable<ResponseBody> listHotProducts(String shopId);
 
     /**
-     * Options are passed as varargs; an empty call sends no options.
+     * Ad place codes are passed as varargs; an empty call sends an empty code list.
      */
-    Observable<ResponseBody> selectOptions(String productId, String... selectedOptions);
+    Observable<ResponseBody> listAreaAds(String areaId, String... adPlaceCodes);
 
     /**
      * shopInfo scopes the request to a specific shop.
      */
-    Observable<ResponseBody> addProductSpecs(ShopInfo shopInfo, String productId, String... selectedOptions);
+    Observable<ResponseBody> listAds(ShopInfo shopInfo, String areaId, String... adPlaceCodes);
 
 
-    Observable<ResponseBody> addProductOptions(ShopInfo shopInfo, int categoryId, String productId, String... selectedOptions);
+    Observable<ResponseBody> queryAdPlaces(ShopInfo shopInfo, int orderType, String areaId, String... adPlaceCodes);
 
 
-    Observable<ResponseBody> deselectOptions(String productId, String... deselectOptions);
+    Observable<ResponseBody> queryAreaAdPlaces(String areaId, String... adPlaceCodes);
 
-    Observable<ResponseBody> updateProductStock(String productId, String optionalIds, String message);
+    Observable<ResponseBody> listAdsOfPlace(String shopId, String adPlaceCode, String areaId);
 
-    Observable<ResponseBody> getProductImage(String productId);
+    Observable<ResponseBody> getTaskAreaInfo(String shopId);
 
-    Observable<ResponseBody> getProductPrice(String productId);
+    Observable<ResponseBody> listLimitedAds(String areaId);
 }

@@ -39,7 +39,7 @@ class SplashPresenter2 : SplashView {
                         if (accountService.isLogin) {
                             // Both place codes are requested in one call so the birthday ad can
                             // fall back to the generic one without a second request.
-                            NetworkManager.getInstance().productApi.deselectOptions(
+                            NetworkManager.getInstance().productApi.queryAreaAdPlaces(
                                 (ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId,
                                 "birthdaySplash", "startSplash"
                             ).subscribe(object : ResponseCallback() {

@@ -25,8 +25,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Implements ProductApi over ad, hot-product and task-area endpoints; method names do not describe
- * the endpoints they call.
+ * Implements ProductApi over the ad, hot-product and task-area endpoints.
  */
 public class AdImpl extends BaseApi implements ProductApi {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,46 +37,45 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public Observable<ResponseBody> fetchLegacyMenu(String areaId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{areaId}, this, changeQuickRedirect, false, 6253,
+    public Observable<ResponseBody> listFeedAds(String dictCategory) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{dictCategory}, this, changeQuickRedirect, false, 6253,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
-        // areaId is sent under dictCategory to the feed ads endpoint.
-        map.put("dictCategory", areaId);
+        map.put("dictCategory", dictCategory);
         return wrap(api.listFeedAds(prepareParams(map)));
     }
 
     @Override
     @Deprecated
-    public Observable<ResponseBody> selectOptions(String id, String... adPlaceIds) {
+    public Observable<ResponseBody> listAreaAds(String areaId, String... adPlaceCodes) {
         // No patch hook here; delegates with a null ShopInfo, so shopId is sent as an empty
         // string.
-        return addProductSpecs(null, id, adPlaceIds);
+        return listAds(null, areaId, adPlaceCodes);
 
     }
 
     @Override
-    public Observable<ResponseBody> deselectOptions(String id, String... adPlaceIds) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{id, adPlaceIds}, this, changeQuickRedirect, false,
+    public Observable<ResponseBody> queryAreaAdPlaces(String areaId, String... adPlaceCodes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{areaId, adPlaceCodes}, this, changeQuickRedirect, false,
                 6251, new Class[]{String.class, String[].class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // Passing 0 as the int id makes orderType an empty string in the request.
-        return addProductOptions(null, 0, id, adPlaceIds);
+        // Passing 0 as the order type makes orderType an empty string in the request.
+        return queryAdPlaces(null, 0, areaId, adPlaceCodes);
     }
 
     @Override
     @Deprecated
-    public Observable<ResponseBody> updateProductStock(String id, String storeId, String adPlaceId) {
+    public Observable<ResponseBody> listAdsOfPlace(String shopId, String adPlaceCode, String areaId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("shopId", id);
-        // A mutable one-element list holds storeId as the only ad place code.
-        map.put("adPlaceCodeList", new ArrayList<>(Collections.singletonList(storeId)));
-        map.put("areaId", StringUtils.nullToEmpty(adPlaceId));
+        map.put("shopId", shopId);
+        // A mutable one-element list holds the one ad place code.
+        map.put("adPlaceCodeList", new ArrayList<>(Collections.singletonList(adPlaceCode)));
+        map.put("areaId", StringUtils.nullToEmpty(areaId));
         // prepareParams is called for its effect on the map; its returned value is not used, the
         // same map goes to the request.
         prepareParams(map);
@@ -85,64 +83,64 @@ public class AdImpl extends BaseApi implements ProductApi {
     }
 
     @Override
-    public Observable<ResponseBody> getProductImage(String id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6254,
+    public Observable<ResponseBody> getTaskAreaInfo(String shopId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{shopId}, this, changeQuickRedirect, false, 6254,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
-        // shopId is omitted entirely when id is null or empty, rather than sent blank.
-        if (!TextUtils.isEmpty(id)) {
-            map.put("shopId", id);
+        // shopId is omitted entirely when it is null or empty, rather than sent blank.
+        if (!TextUtils.isEmpty(shopId)) {
+            map.put("shopId", shopId);
         }
         return wrap(api.getTaskAreaInfo(prepareParams(map)));
     }
 
     @Override
     @Deprecated
-    public Observable<ResponseBody> getProductPrice(String adPlaceId) {
+    public Observable<ResponseBody> listLimitedAds(String areaId) {
         Map<String, Object> map = new HashMap<>();
         // The category is fixed to PopupAds whatever the caller passes.
         map.put("dictCategory", "PopupAds");
-        map.put("areaId", StringUtils.nullToEmpty(adPlaceId));
+        map.put("areaId", StringUtils.nullToEmpty(areaId));
         return wrap(api.listLimitedAds(prepareParams(map)));
     }
 
     @Override
     @Deprecated
-    public Observable<ResponseBody> addProductSpecs(ShopInfo shopInfo, String id, String... adPlaceIds) {
+    public Observable<ResponseBody> listAds(ShopInfo shopInfo, String areaId, String... adPlaceCodes) {
         Map<String, Object> map = new HashMap<>();
-        // Arrays.asList fails on a null varargs array; with no ids the list is empty.
-        map.put("adPlaceCodeList", new ArrayList<>(Arrays.asList(adPlaceIds)));
-        map.put("areaId", StringUtils.nullToEmpty(id));
+        // Arrays.asList fails on a null varargs array; with no codes the list is empty.
+        map.put("adPlaceCodeList", new ArrayList<>(Arrays.asList(adPlaceCodes)));
+        map.put("areaId", StringUtils.nullToEmpty(areaId));
         map.put("shopId", shopInfo != null ? shopInfo.getShopId() : "");
         prepareParams(map);
         return wrap(api.listAds(map));
     }
 
     @Override
-    public Observable<ResponseBody> addProductOptions(ShopInfo shopInfo, int id, String areaId, String... adPlaceIds) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{shopInfo, new Integer(id), areaId, adPlaceIds}, this,
+    public Observable<ResponseBody> queryAdPlaces(ShopInfo shopInfo, int orderType, String areaId, String... adPlaceCodes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{shopInfo, new Integer(orderType), areaId, adPlaceCodes}, this,
                 changeQuickRedirect, false, 6252,
                 new Class[]{ShopInfo.class, int.class, String.class, String[].class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("adPlaceCodeList", new ArrayList<>(Arrays.asList(adPlaceIds)));
+        map.put("adPlaceCodeList", new ArrayList<>(Arrays.asList(adPlaceCodes)));
         map.put("areaId", StringUtils.nullToEmpty(areaId));
         map.put("shopId", shopInfo != null ? shopInfo.getShopId() : "");
-        // A zero id means no order type and is sent as an empty string; otherwise its decimal
-        // text, e.g. 2 becomes "2".
-        map.put("orderType", id != 0 ? String.valueOf(id) : "");
+        // A zero orderType means no order type and is sent as an empty string; otherwise its
+        // decimal text, e.g. 2 becomes "2".
+        map.put("orderType", orderType != 0 ? String.valueOf(orderType) : "");
         prepareParams(map);
         return wrap(api.queryAdPlaces(map));
     }
 
     @Override
-    public Observable<ResponseBody> getProductDetail(String id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 6250,
+    public Observable<ResponseBody> listHotProducts(String shopId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{shopId}, this, changeQuickRedirect, false, 6250,
                 new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
@@ -150,7 +148,7 @@ public class AdImpl extends BaseApi implements ProductApi {
         Map<String, Object> map = new HashMap<>();
         // channelType is always "1" for the hot product list.
         map.put("channelType", "1");
-        map.put("shopId", id);
+        map.put("shopId", shopId);
         prepareParams(map);
         return wrap(api.listHotProducts(map));
     }

@@ -76,7 +76,7 @@ class CoinPresenter: CoinPresenter2 {
         // The banner request and the rules request run independently; dealRule reads magicAdItem
         // at the moment rules arrive, so if banners come back later they appear only on the next
         // load.
-        NetworkManager.getInstance().getProductApi().deselectOptions(ServiceLocator.getService(LocationService::class.java).location.areaId, "MyPointBanner")
+        NetworkManager.getInstance().getProductApi().queryAreaAdPlaces(ServiceLocator.getService(LocationService::class.java).location.areaId, "MyPointBanner")
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(array: JSONArray) {
                         // The ad row is reset to empty before parsing, so a response with no

@@ -365,7 +365,7 @@ class TakeMenuPresenter : MenuTabView {
                 }
             })
         showCategoryError(orderType, mxbcShop?.shopId)
-        NetworkManager.getInstance().productApi.addProductOptions(mxbcShop, orderType, mxbcShop?.regionCode, "OrderIcon", "orderBanner")
+        NetworkManager.getInstance().productApi.queryAdPlaces(mxbcShop, orderType, mxbcShop?.regionCode, "OrderIcon", "orderBanner")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(array: JSONArray) {
                     menuBannerItem.banners = getAdList(array, "orderBanner")
@@ -427,7 +427,7 @@ class TakeMenuPresenter : MenuTabView {
 
     override fun hideTabs() {
         val shopId = mxbcShop?.shopId
-        NetworkManager.getInstance().productApi.getProductDetail(shopId).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().productApi.listHotProducts(shopId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONArray) {
                 val list = t.toJavaList(HotWord::class.java)
                 if (list.isNotEmpty()) {
@@ -683,7 +683,7 @@ class TakeMenuPresenter : MenuTabView {
                 }
             })
 
-        NetworkManager.getInstance().productApi.addProductOptions(shopInfo, orderType, shopInfo.regionCode, "OrderIcon", "orderBanner")
+        NetworkManager.getInstance().productApi.queryAdPlaces(shopInfo, orderType, shopInfo.regionCode, "OrderIcon", "orderBanner")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(array: JSONArray) {
                     menuBannerItem.banners = getAdList(array, "orderBanner")
@@ -710,7 +710,7 @@ class TakeMenuPresenter : MenuTabView {
         // Categories are not reloaded here.
         this.orderType = orderType
         mxbcShop = shopInfo
-        NetworkManager.getInstance().productApi.addProductOptions(shopInfo, orderType, shopInfo.regionCode, "OrderIcon", "orderBanner")
+        NetworkManager.getInstance().productApi.queryAdPlaces(shopInfo, orderType, shopInfo.regionCode, "OrderIcon", "orderBanner")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(array: JSONArray) {
                     menuBannerItem.banners = getAdList(array, "orderBanner")

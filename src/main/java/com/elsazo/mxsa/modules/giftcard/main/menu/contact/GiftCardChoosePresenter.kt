@@ -26,7 +26,7 @@ class GiftCardChoosePresenter: MenuContactPresenter {
 
     override fun loadBanners() {
         val banners = NetworkManager.getInstance().productApi
-            .deselectOptions((ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId, "GiftCard")
+            .queryAreaAdPlaces((ServiceLocator.getService(LocationService::class.java) as LocationService).location.areaId, "GiftCard")
         banners.subscribe(object : ResponseCallback() {
             override fun onSuccess(entity: JSONArray) {
                 val list = getBannerArray(entity)

@@ -67,7 +67,7 @@ class HomePresenter : IHomePresenter {
      * @param shopId 门店ID
      */
     private fun requestRecommendProduct(shopId: String){
-        NetworkManager.getInstance().getProductApi().getProductDetail(shopId!!).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().getProductApi().listHotProducts(shopId!!).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val hotProductItem = HomeHotProductItem()
                 hotProductItem.hotProducts = jsonArray.toJavaList(HomeHotProductItem.HotProduct::class.java)
@@ -161,7 +161,7 @@ class HomePresenter : IHomePresenter {
         }
 
         if ((ServiceLocator.get(AccountService::class.java) as AccountService).isLogin) {
-            NetworkManager.getInstance().getProductApi().addProductOptions(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
+            NetworkManager.getInstance().getProductApi().queryAdPlaces(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     for (item in jsonArray) {
                         if (item is JSONObject) {
@@ -193,7 +193,7 @@ class HomePresenter : IHomePresenter {
                     return
                 }
             }
-            NetworkManager.getInstance().getProductApi().addProductOptions(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
+            NetworkManager.getInstance().getProductApi().queryAdPlaces(shop, 0, areaId, "newOldMember").subscribe(object: ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     for (item in jsonArray) {
                         if (item is JSONObject) {
@@ -244,7 +244,7 @@ class HomePresenter : IHomePresenter {
      * A failure clears the group, so a stale collect/medal row does not stay on screen.
      */
     override fun getOrderCollectInfo(shopId: String) {
-        NetworkManager.getInstance().getProductApi().getProductImage(shopId).subscribe(object: ResponseCallback(){
+        NetworkManager.getInstance().getProductApi().getTaskAreaInfo(shopId).subscribe(object: ResponseCallback(){
             // onComplete redraws the list once the request finishes, after onSuccess or onFailure
             // has set or cleared the group.
             override fun onComplete() {
@@ -412,7 +412,7 @@ class HomePresenter : IHomePresenter {
         }
         // One request loads all four ad places. Each place is cached under its place code, and the
         // getters read it back using those same keys.
-        NetworkManager.getInstance().getProductApi().addProductOptions(shop, 0, areaId, "homeBanner", "MainBanner", "HomeMagnet", "HomeFloatBanner").subscribe(object: ResponseCallback() {
+        NetworkManager.getInstance().getProductApi().queryAdPlaces(shop, 0, areaId, "homeBanner", "MainBanner", "HomeMagnet", "HomeFloatBanner").subscribe(object: ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val homeBanner = getAdList(jsonArray, "homeBanner")
                 cacheService.saveCache("homeBanner", homeBanner)

@@ -95,7 +95,7 @@ class MinePresenter : ContactPresenter {
             getLevelsRights()
             requestOrderCollectInfo()
             NetworkManager.getInstance().getProductApi()
-                .deselectOptions(
+                .queryAreaAdPlaces(
                     ServiceLocator.getService(LocationService::class.java).location.areaId,
                     "MyFloatBanner"
                 )
@@ -275,7 +275,7 @@ class MinePresenter : ContactPresenter {
     }
 
     override fun getOrderCollectInfo(shopId: String) {
-        NetworkManager.getInstance().getProductApi().getProductImage(shopId)
+        NetworkManager.getInstance().getProductApi().getTaskAreaInfo(shopId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // An empty object clears the item and returns early. The rest of the parsing

@@ -25,7 +25,7 @@ class OrderUnderWayPresenter : OrderFinishPresenter() {
         val productApi = NetworkManager.getInstance().productApi
         val areaId = ServiceLocator.getService(LocationService::class.java).location.areaId
         val adPlaceCode = "orderInProgress"
-        productApi.deselectOptions(areaId, adPlaceCode)
+        productApi.queryAreaAdPlaces(areaId, adPlaceCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonArray: JSONArray) {
                     val adInfoList = arrayListOf<Banner>()

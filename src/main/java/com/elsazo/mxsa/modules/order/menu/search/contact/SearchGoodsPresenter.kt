@@ -46,7 +46,7 @@ class SearchGoodsPresenter : SearchContactView {
         NetworkManager
             .getInstance()
             .productApi
-            .getProductDetail(shopId)
+            .listHotProducts(shopId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(data: JSONArray) {
                     val list = data.toJavaList(HotWord::class.java)
