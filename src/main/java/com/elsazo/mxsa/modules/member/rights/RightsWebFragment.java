@@ -134,7 +134,7 @@ public class RightsWebFragment extends BaseFragment implements JsBridgeHost, Bri
                 if (params==null || ! params.containsKey("redirect_uri")) {
                     return;
                 }
-                String redirectUri = (String) mxPath.getParams().get("redirect_uri");
+                String redirectUri = mxPath.getParams().get("redirect_uri");
                 // Only duiba links go through the login address; other /web links load directly.
                 if (mxPath.getParams().containsKey("from") && "duiba".equals(mxPath.getParams().get("from"))) {
                     if (!TextUtils.isEmpty(redirectUri)) {

@@ -63,7 +63,7 @@ public class ShowTitleBehavior extends CoordinatorLayout.Behavior<View> {
             if (dependency.getY() >= ((float) (child.getHeight() + fadeDistance))) {
                 i = 0.0f;
             } else {
-                i = ((1.0f * ((float) ((child.getHeight() + fadeDistance) - dependency.getY())))) / ((float) fadeDistance);
+                i = ((1.0f * ((child.getHeight() + fadeDistance) - dependency.getY()))) / ((float) fadeDistance);
             }
         }
         // A layout without page_title or image_layer throws here; the error is logged and the

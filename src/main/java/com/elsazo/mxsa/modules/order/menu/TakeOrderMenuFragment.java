@@ -500,12 +500,12 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 if (jumpUrl.startsWith("mxsa://product/locate")
                         && path.getParams() != null &&
                         path.getParams().containsKey("name")) {
-                    String spuName = (String) path.getParams().get("name");
+                    String spuName = path.getParams().get("name");
                     orderPresenter.showTabTitle(spuName);
                 } else if ((jumpUrl.startsWith("mxsa://category/locate")
                         && path.getParams() != null
                         && path.getParams().containsKey("categoryNameSale"))) {
-                    String categoryName = (String) path.getParams().get("categoryNameSale");
+                    String categoryName = path.getParams().get("categoryNameSale");
                     if (findTabItem(categoryName) != null) {
                         tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryName));
                     }
@@ -1334,7 +1334,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     && categoryLocate.getUrl().startsWith("mxsa://category/locate")
                     && categoryLocate.getParams() != null &&
                     categoryLocate.getParams().containsKey("categoryNameSale")) {
-                String categoryNameSale = (String) categoryLocate.getParams().get("categoryNameSale");
+                String categoryNameSale = categoryLocate.getParams().get("categoryNameSale");
                 if (findTabItem(categoryNameSale) != null) {
                     tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryNameSale));
                     ServiceLocator.getService(CacheService.class).clearKey(KEY_CATEGORY_LOCATE);
@@ -1351,7 +1351,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     && marketingLocate.getUrl().startsWith("mxsa://salecategory/locate")
                     && marketingLocate.getParams() != null &&
                     marketingLocate.getParams().containsKey("saleCategoryId")) {
-                String categoryId = (String) marketingLocate.getParams().get("saleCategoryId");
+                String categoryId = marketingLocate.getParams().get("saleCategoryId");
                 // The marketing link is cleared only once its category fragment exists. Until
                 // then, every refresh tries again.
                 if (tabPagerAdapter.findFragment(categoryId) != null) {
@@ -1376,7 +1376,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     productLocate.getParams().containsKey("name")) {
                 // The product link is not cleared here. showProductCount clears the cache key once
                 // the presenter reports the product's quantity.
-                String productName = (String) productLocate.getParams().get("name");
+                String productName = productLocate.getParams().get("name");
                 orderPresenter.showTabTitle(productName);
             }
         }
@@ -1703,12 +1703,12 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     if (url.startsWith("mxsa://product/locate")
                             && path.getParams() != null &&
                             path.getParams().containsKey("name")) {
-                        String spuName = (String) path.getParams().get("name");
+                        String spuName = path.getParams().get("name");
                         orderPresenter.showTabTitle(spuName);
                     } else if ((url.startsWith("mxsa://category/locate")
                             && path.getParams() != null
                             && path.getParams().containsKey("categoryNameSale"))) {
-                        String categoryName = (String) path.getParams().get("categoryNameSale");
+                        String categoryName = path.getParams().get("categoryNameSale");
                         if (findTabItem(categoryName) != null) {
                             // findTabItem is called twice. Both calls read the current product
                             // adapter, so they return the same item unless the list changes
@@ -1797,7 +1797,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                                 if (marketingUrl.startsWith("mxsa://product/locate")
                                         && path.getParams() != null &&
                                         path.getParams().containsKey("name")) {
-                                    String spuName = (String) path.getParams().get("name");
+                                    String spuName = path.getParams().get("name");
                                     orderPresenter.showTabTitle(spuName);
                                 } else if ((marketingUrl.startsWith("mxsa://category/locate")
                                         && path.getParams() != null
@@ -1805,7 +1805,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                                     // Unlike the other category-locate paths, this one first
                                     // switches the pager back to page 0.
                                     viewPager.setCurrentItem(0);
-                                    String categoryName = (String) path.getParams().get("categoryNameSale");
+                                    String categoryName = path.getParams().get("categoryNameSale");
                                     if (findTabItem(categoryName) != null) {
                                         tabPagerAdapter.updateTab(2, (OrderTabItem) findTabItem(categoryName));
                                     }

@@ -90,7 +90,7 @@ public class StarView extends AppCompatImageView {
 
 
         path.lineTo((float) (Math.cos(angle / 2) * midRadius + Math.sin(angle) * midRadius), (float) (midRadius + Math.cos(angle) * midRadius));
-        path.lineTo((float) (Math.cos(angle / 2) * midRadius), (float) (midRadius + minor));
+        path.lineTo((float) (Math.cos(angle / 2) * midRadius), midRadius + minor);
         path.lineTo((float) (Math.cos(angle / 2) * midRadius - Math.sin(angle) * midRadius), (float) (midRadius + Math.cos(angle) * midRadius));
         path.lineTo((float) (Math.cos(angle / 2) * midRadius - Math.cos(angle / 2) * minor), (float) (midRadius + Math.sin(angle / 2) * minor));
 

@@ -115,9 +115,8 @@ public class GiftCardActiveDialog extends BaseActionDialog {
 
             @Override
             public void onNext(ResponseBody o) {
-                // The callback is handed raw bodies, so each one is cast and sent through
-                // onResponse.
-                onResponse((ResponseBody) o);
+                // Each body is sent through onResponse.
+                onResponse(o);
             }
         });
     }

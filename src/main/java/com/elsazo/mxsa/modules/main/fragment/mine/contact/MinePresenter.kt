@@ -386,7 +386,7 @@ class MinePresenter : ContactPresenter {
     override fun attachView(baseView: View2) {
         // A view that is not an ContactView is ignored, and any previously attached view stays.
         if (baseView is ContactView) {
-            mineView = baseView as ContactView
+            mineView = baseView
         }
     }
 

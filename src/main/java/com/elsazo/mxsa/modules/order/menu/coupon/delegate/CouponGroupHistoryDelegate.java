@@ -96,7 +96,7 @@ public class CouponGroupHistoryDelegate extends AdapterDelegate {
                 this.orderType.setText("使用场景：" + item.coupon.getOrderTypeStr());
                 // The price is held in cents: 1550 is formatted as 15.5 with the resource pattern
                 // before trailing zeros are trimmed.
-                this.price.setText(PriceUtils.removeTrailingZeros(String.format(StringUtils.getStringFromResource(R.string.goods_percent_rmb), new Object[]{Double.valueOf(((double) item.coupon.priceOriginalShow) / 100.0d)})));
+                this.price.setText(PriceUtils.removeTrailingZeros(String.format(StringUtils.getStringFromResource(R.string.goods_percent_rmb), new Object[]{Double.valueOf(item.coupon.priceOriginalShow / 100.0d)})));
                 // The rule text and its arrow both send event 43, so either one opens the same
                 // target.
                 this.couponRule.setOnClickListener(view -> {

@@ -49,7 +49,7 @@ public class PointTypeDelegate extends AdapterDelegate {
             if (!pointTypeHolder.selectCoupon.isSelected()) {
                 pointTypeHolder.selectCoupon.setSelected(true);
                 pointTypeHolder.selectPoint.setSelected(false);
-                ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache("pointType", TYPE_COUPON);
+                ServiceLocator.getService(CacheService.class).saveCache("pointType", TYPE_COUPON);
                 dispatchEvent(32, data, position, null);
             }
         });
@@ -57,7 +57,7 @@ public class PointTypeDelegate extends AdapterDelegate {
             if (!pointTypeHolder.selectPoint.isSelected()) {
                 pointTypeHolder.selectPoint.setSelected(true);
                 pointTypeHolder.selectCoupon.setSelected(false);
-                ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache("pointType", TYPE_POINT);
+                ServiceLocator.getService(CacheService.class).saveCache("pointType", TYPE_POINT);
                 dispatchEvent(32, data, position, null);
             }
         });
@@ -118,20 +118,20 @@ public class PointTypeDelegate extends AdapterDelegate {
             }
             // The selection cached under "pointType" outlives this row, so a rebind keeps the
             // user's last choice while its row is shown, instead of falling back to the default below.
-            if (((CacheService) ServiceLocator.getService(CacheService.class)).getCache("pointType") != null) {
-                selectedType = (int) ((CacheService) ServiceLocator.getService(CacheService.class)).getCache("pointType");
+            if (ServiceLocator.getService(CacheService.class).getCache("pointType") != null) {
+                selectedType = (int) ServiceLocator.getService(CacheService.class).getCache("pointType");
                 if ((selectedType == TYPE_COUPON && couponLayout.getVisibility() == View.GONE)
                         || (selectedType == TYPE_POINT && pointLayout.getVisibility() == View.GONE)) {
                     selectedType = 0;
                 }
             }
 
-            ((CacheService) ServiceLocator.getService(CacheService.class)).clearKey(SHOP_ID_KEY_PREFIX + item.text);
+            ServiceLocator.getService(CacheService.class).clearKey(SHOP_ID_KEY_PREFIX + item.text);
 
             if (selectedType == TYPE_COUPON) {  //优惠有效
                 selectCoupon.setSelected(true);
                 selectPoint.setSelected(false);
-                ((CacheService) ServiceLocator.getService(CacheService.class)).clearKey(SHOP_ID_KEY_PREFIX + item.text);
+                ServiceLocator.getService(CacheService.class).clearKey(SHOP_ID_KEY_PREFIX + item.text);
             } else if (selectedType == TYPE_POINT) { //集杯号有效
                 selectPoint.setSelected(true);
                 selectCoupon.setSelected(false);
@@ -139,14 +139,14 @@ public class PointTypeDelegate extends AdapterDelegate {
             } else { //就默认选择第一个
                 if (couponLayout.getVisibility() == View.GONE && pointLayout.getVisibility() == View.VISIBLE) {
                     selectPoint.setSelected(true);
-                    ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache("pointType", TYPE_POINT);
+                    ServiceLocator.getService(CacheService.class).saveCache("pointType", TYPE_POINT);
                     saveCollectState(item.collectCard, item.text);
                 } else if (couponLayout.getVisibility() == View.GONE && pointLayout.getVisibility() == View.GONE) {
-                    ((CacheService) ServiceLocator.getService(CacheService.class)).clearKey("pointType");
+                    ServiceLocator.getService(CacheService.class).clearKey("pointType");
                 } else {
                     selectCoupon.setSelected(true);
-                    ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache("pointType", TYPE_COUPON);
-                    ((CacheService) ServiceLocator.getService(CacheService.class)).clearKey(SHOP_ID_KEY_PREFIX + item.text);
+                    ServiceLocator.getService(CacheService.class).saveCache("pointType", TYPE_COUPON);
+                    ServiceLocator.getService(CacheService.class).clearKey(SHOP_ID_KEY_PREFIX + item.text);
                 }
             }
         }
@@ -160,12 +160,12 @@ public class PointTypeDelegate extends AdapterDelegate {
                 if (collectCard.rankType == 2) {
                     //排名计算
                     if (!collectCard.needPointList.isEmpty() && collectCard.currentNum + collectCard.curOrderNum >= collectCard.needPointList.get(0)) {
-                        ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache(SHOP_ID_KEY_PREFIX + shopId, true);
-                        ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache(RANK_TYPE_KEY, collectCard.rankType);
+                        ServiceLocator.getService(CacheService.class).saveCache(SHOP_ID_KEY_PREFIX + shopId, true);
+                        ServiceLocator.getService(CacheService.class).saveCache(RANK_TYPE_KEY, collectCard.rankType);
                     }
                 } else if (collectCard.needNum <= collectCard.curOrderNum) {
-                    ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache(SHOP_ID_KEY_PREFIX + shopId, true);
-                    ((CacheService) ServiceLocator.getService(CacheService.class)).saveCache(RANK_TYPE_KEY, collectCard.rankType);
+                    ServiceLocator.getService(CacheService.class).saveCache(SHOP_ID_KEY_PREFIX + shopId, true);
+                    ServiceLocator.getService(CacheService.class).saveCache(RANK_TYPE_KEY, collectCard.rankType);
                 }
             }
         }
