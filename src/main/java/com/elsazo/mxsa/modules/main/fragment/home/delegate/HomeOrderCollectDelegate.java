@@ -98,10 +98,10 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
             // Every other status, and a missing bean, does nothing.
             if (!ObjectUtils.isEmpty(item.getCollectOrderInfoBean())) {
                 // 如果活动状态是待领取 去领取
-                if (item.getCollectOrderInfoBean().getInteractiveStatus() == 2) {
+                if (item.getCollectOrderInfoBean().getInteractiveStatus() == STATUS_TO_CLAIM) {
                     dispatchEvent(16, itemInfo, position, null);
                 // 如果活动状态是收集中 去下单
-                } else if (item.getCollectOrderInfoBean().getInteractiveStatus() == 3) {
+                } else if (item.getCollectOrderInfoBean().getInteractiveStatus() == STATUS_COLLECTING) {
                     dispatchEvent(17, itemInfo, position, null);
                 }
             }
@@ -207,7 +207,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
 
             // 判断活动状态
             switch (item.getCollectOrderInfoBean().getInteractiveStatus()) {
-                case 1:
+                case STATUS_NOT_STARTED:
                     // Only statuses 4, 5 and 9 call setEnabled(false), and only statuses 2 and 3 set
                     // it back to true. Other statuses can keep a disabled button from a recycled row.
                     goButton.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                     dateText.setText(String.format( "%s开始", item.getCollectOrderInfoBean().getStartTimeDesc()));
                     goButton.setBackgroundResource(R.drawable.bg_corner_solid_f8b3b8_90dp);
                     break;
-                case 2:
+                case STATUS_TO_CLAIM:
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setText("\u9886\u4efb\u52a1");
                     goButton.setEnabled(true);
@@ -228,7 +228,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                     LayerDrawable layerDrawable2 = (LayerDrawable) ContextCompat.getDrawable(AppContext.context.getApplicationContext(), R.drawable.shape_order_collect_progress_bar);
                     collectionProgress.setProgressDrawable(layerDrawable2);
                     break;
-                case 3:
+                case STATUS_COLLECTING:
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setEnabled(true);
 
@@ -266,7 +266,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                     goButton.setBackgroundResource(R.drawable.bg_corner_solid_e60012_90dp);
                     dateText.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case STATUS_EXPIRED:
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setText("已过期");
                     goButton.setEnabled(false);
@@ -278,7 +278,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                     collectionProgress.setProgressDrawable(layerDrawable5);
                     multiStepPoint.setEnable(false);
                     break;
-                case 5:
+                case STATUS_COMPLETED:
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setText("已完成");
                     goButton.setEnabled(false);
@@ -288,7 +288,7 @@ public class HomeOrderCollectDelegate extends AdapterDelegate {
                     LayerDrawable layer5 = (LayerDrawable) ContextCompat.getDrawable(AppContext.context.getApplicationContext(), R.drawable.shape_order_collect_progress_bar);
                     collectionProgress.setProgressDrawable(layer5);
                     break;
-                case 9:
+                case STATUS_ENDED:
                     goButton.setVisibility(View.VISIBLE);
                     goButton.setText("已结束");
                     goButton.setEnabled(false);

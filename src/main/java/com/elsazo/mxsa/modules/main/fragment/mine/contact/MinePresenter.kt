@@ -291,7 +291,7 @@ class MinePresenter : ContactPresenter {
                             .toJavaObject(CollectOrderInfoBean::class.java)
                         val orderCollectItem = HomeOrderCollectItem()
                         orderCollectItem.collectOrderInfoBean = collectModel
-                        orderCollectItem.parentFragmentType = 2
+                        orderCollectItem.parentFragmentType = HomeOrderCollectItem.TYPE_COLLECT_PARENT_MINE
                         if (collectAndMetalItem != null) {
                             collectAndMetalItem!!.orderCollect = orderCollectItem
                         }
