@@ -15,8 +15,7 @@ class MyGiftCardPresenter : ContactPresenter {
     }
 
     override fun loadCards() {
-        val ownOrders = NetworkManager.getInstance().giftCardApi.getMyCardList()
-        ownOrders.subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().giftCardApi.getMyCardList().subscribe(object : ResponseCallback() {
             override fun onSuccess(entity: JSONArray) {
                 // Copied into an ArrayList so the view always receives a mutable list.
                 val result = ArrayList<OwnGiftCardInfo>()

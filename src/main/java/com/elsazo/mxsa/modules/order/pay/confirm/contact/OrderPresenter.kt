@@ -635,8 +635,7 @@ class OrderPresenter :
     }
 
     override fun reloadData() {
-        val orderApi = NetworkManager.getInstance().giftCardApi
-        orderApi.listAvailableCards(mxbcShop?.shopId, orderType.toString()).subscribe(object : ResponseCallback() {
+        NetworkManager.getInstance().giftCardApi.listAvailableCards(mxbcShop?.shopId, orderType.toString()).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val availableCards = jsonArray.toJavaList(
                     com.elsazo.mxsa.modules.giftcard.model.AvailableCardInfo::class.java
