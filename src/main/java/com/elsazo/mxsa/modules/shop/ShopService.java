@@ -22,7 +22,7 @@ public interface ShopService extends BaseService {
     void findNearStoresWithCoupon(@NonNull String state, @NonNull String cityCode, String couponId, String keyword, ShopListCallback listCallback);
     void findFavourite(ShopListCallback listCallback);
     void findOften(ShopListCallback listCallback);
-    void findCanSellNearShopList(String regionCode, String srcCooperation, double longitude, double latitude, String name, ShopListCallback listCallback);
+    void findCanSellNearShopList(String productId, String shopId, double longitude, double latitude, String orderType, ShopListCallback listCallback);
     void cancelFavoriteShop(String shopId, FavoriteCallback callback);
     void setFavoriteShop(String shopId, FavoriteCallback callback);
     ShopInfo getNearestShop();

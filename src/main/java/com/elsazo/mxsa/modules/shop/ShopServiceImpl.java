@@ -211,8 +211,8 @@ public class ShopServiceImpl implements ShopService {
     }
 
     @Override
-    public void findCanSellNearShopList(String lon, String lat, double radius, double acceptDelivery, String wareHouseCode, final ShopListCallback callback) {
-        NetworkManager.getInstance().getCartApi().findCanSellNearShopList(lon, lat, radius, acceptDelivery, wareHouseCode).subscribe(new ResponseCallback() {
+    public void findCanSellNearShopList(String productId, String shopId, double longitude, double latitude, String orderType, final ShopListCallback callback) {
+        NetworkManager.getInstance().getCartApi().findCanSellNearShopList(productId, shopId, longitude, latitude, orderType).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
