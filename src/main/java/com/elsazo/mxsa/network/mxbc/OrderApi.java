@@ -37,7 +37,7 @@ public interface OrderApi {
 
     Observable<ResponseBody> getTemplateInfo(String templateId);
 
-    Observable<ResponseBody> queryOrders(int page, int limit);
+    Observable<ResponseBody> queryOrders(int limit, int page);
 
     Observable<ResponseBody> getOrderDetail(String orderId, String customerId);
 

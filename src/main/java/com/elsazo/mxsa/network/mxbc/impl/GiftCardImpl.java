@@ -107,17 +107,15 @@ public class GiftCardImpl extends BaseApi implements OrderApi {
     }
 
     @Override
-    public Observable<ResponseBody> queryOrders(int page, int limit) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page), new Integer(limit)}, this,
+    public Observable<ResponseBody> queryOrders(int limit, int page) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(limit), new Integer(page)}, this,
                 changeQuickRedirect, false, 6234, new Class[]{int.class, int.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
         }
         Map<String, Object> params = new HashMap<>();
-        // page is stored under "limit" and limit under "page"; callers see the two values swapped
-        // in the request body.
-        params.put("limit", page);
-        params.put("page", limit);
+        params.put("limit", limit);
+        params.put("page", page);
         return wrap(api.queryOrders(prepareParams(params)));
     }
 
