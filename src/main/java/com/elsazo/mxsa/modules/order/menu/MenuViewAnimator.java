@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.order.menu.choose.BezierEvaluator;
 import com.elsazo.mxsa.modules.order.menu.choose.ChooseListener;
-import com.elsazo.threadpool.ThreadPoolManager;
 
 /**
  * Moves a small marker view along a quadratic Bezier curve over 300 ms, positioned by margins

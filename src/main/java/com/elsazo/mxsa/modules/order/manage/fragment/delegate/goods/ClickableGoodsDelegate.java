@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.elsazo.mxsa.base.adapter.base.AdapterDelegate;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
-import com.elsazo.threadpool.ThreadPoolManager;
 
 /**
  * Base for the goods delegates. Each subclass calls bindClick on its item view so that the item
