@@ -24,7 +24,7 @@ public class BuildConfigUtils {
     /**
      * True once the guide has been seen: the first open of this version shows the guide.
      */
-    public static boolean shouldShowGuide() {
+    public static boolean wasGuideShown() {
         String key = "guide_shown_" + AppBuildConfig.VERSION_CODE;
         boolean shown = PreferenceUtils.getInstance().getBoolean(key, false);
         if (!shown) {

@@ -190,9 +190,9 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
     }
 
     private void goNextPage() {
-        // Opens the main page when shouldShowGuide() returns true and the guide page when it
+        // Opens the main page when wasGuideShown() returns true and the guide page when it
         // returns false.
-        if (BuildConfigUtils.shouldShowGuide()) {
+        if (BuildConfigUtils.wasGuideShown()) {
             dismissDialog();
         } else {
             startActivity(new Intent(this, GuideActivity.class));
