@@ -17,9 +17,9 @@ public interface ShopService extends BaseService {
      * Returns a cached ShopInfo synchronously instead of going through a callback.
      */
     ShopInfo getCacheShop(String shopId, boolean isUseInfo);
-    void findAllStores(@NonNull String state, @NonNull String cityCode, String keyword, ShopListCallback listCallback);
-    void findStores(@NonNull String state, @NonNull String cityCode, String keyword, int shopType, ShopListCallback listCallback);
-    void findNearStoresWithCoupon(@NonNull String state, @NonNull String cityCode, String couponId, String keyword, ShopListCallback listCallback);
+    void findAllStores(@NonNull String latitude, @NonNull String longitude, String serviceRadius, ShopListCallback listCallback);
+    void findStores(@NonNull String latitude, @NonNull String longitude, String serviceRadius, int limit, ShopListCallback listCallback);
+    void findNearStoresWithCoupon(@NonNull String latitude, @NonNull String longitude, String serviceRadius, String couponRuleId, ShopListCallback listCallback);
     void findFavourite(ShopListCallback listCallback);
     void findOften(ShopListCallback listCallback);
     void findCanSellNearShopList(String productId, String shopId, double longitude, double latitude, String orderType, ShopListCallback listCallback);
@@ -34,8 +34,8 @@ public interface ShopService extends BaseService {
      */
     void cacheNearestShop(ShopInfo shopInfo);
     void cacheShop(ShopInfo shopInfo);
-    void findRecommendStores(@NonNull String regionCode, @NonNull String lowPriceStoreCategoryCode, String les50Store, ShopListCallback listCallback);
-    void findRecommendShops(@NonNull String regionCode, @NonNull String lowPriceStoreCategoryCode, String lowPriceStoreTypeA, ShopListCallback listCallback);
+    void findRecommendStores(@NonNull String latitude, @NonNull String longitude, String serviceRadius, ShopListCallback listCallback);
+    void findRecommendShops(@NonNull String latitude, @NonNull String longitude, String shopId, ShopListCallback listCallback);
 
     interface FavoriteCallback {
         void onSuccess();

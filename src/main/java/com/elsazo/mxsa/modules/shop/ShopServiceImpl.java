@@ -25,13 +25,13 @@ public class ShopServiceImpl implements ShopService {
 
 
     @Override
-    public void findRecommendStores(@NonNull String lon, @NonNull String lat, String cityCode, final ShopListCallback callback) {
+    public void findRecommendStores(@NonNull String latitude, @NonNull String longitude, String serviceRadius, final ShopListCallback callback) {
         // A longitude or latitude of exactly "0.0" means no location fix yet, so the request is
         // skipped and the callback is never called, not even onFinished.
-        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+        if (TextUtils.equals("0.0", latitude) || TextUtils.equals("0.0", longitude)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().findNearbyRecommendShops(lon, lat, cityCode).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearbyRecommendShops(latitude, longitude, serviceRadius).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONObject data) {
                 // An empty object means no recommended store. callback is used here before the
@@ -66,11 +66,11 @@ public class ShopServiceImpl implements ShopService {
     }
 
     @Override
-    public void findRecommendShops(@NonNull String lon, @NonNull String lat, String type, final ShopListCallback callback) {
-        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+    public void findRecommendShops(@NonNull String latitude, @NonNull String longitude, String shopId, final ShopListCallback callback) {
+        if (TextUtils.equals("0.0", latitude) || TextUtils.equals("0.0", longitude)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().findRecommendShops(lon, lat, type).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findRecommendShops(latitude, longitude, shopId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 // Starts empty so an empty array still delivers an empty list rather than skipping
@@ -96,16 +96,16 @@ public class ShopServiceImpl implements ShopService {
     }
 
     @Override
-    public void findNearStoresWithCoupon(@NonNull String lon, @NonNull String lat, String cityCode, String couponId, final ShopListCallback callback) {
-        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+    public void findNearStoresWithCoupon(@NonNull String latitude, @NonNull String longitude, String serviceRadius, String couponRuleId, final ShopListCallback callback) {
+        if (TextUtils.equals("0.0", latitude) || TextUtils.equals("0.0", longitude)) {
             return;
         }
         // Without a coupon id there is nothing to match stores against, so no request is made and
         // the callback is not called.
-        if (TextUtils.isEmpty(couponId)) {
+        if (TextUtils.isEmpty(couponRuleId)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().findNearWithCoupon(lon, lat, cityCode, couponId).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearWithCoupon(latitude, longitude, serviceRadius, couponRuleId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -124,11 +124,11 @@ public class ShopServiceImpl implements ShopService {
     }
 
     @Override
-    public void findStores(@NonNull String lon, @NonNull String lat, String type, int sortType, final ShopListCallback callback) {
-        if (TextUtils.equals("0.0", lon) || TextUtils.equals("0.0", lat)) {
+    public void findStores(@NonNull String latitude, @NonNull String longitude, String serviceRadius, int limit, final ShopListCallback callback) {
+        if (TextUtils.equals("0.0", latitude) || TextUtils.equals("0.0", longitude)) {
             return;
         }
-        NetworkManager.getInstance().getCartApi().findNearShops(lon, lat, type, sortType).subscribe(new ResponseCallback() {
+        NetworkManager.getInstance().getCartApi().findNearShops(latitude, longitude, serviceRadius, limit).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
@@ -151,8 +151,8 @@ public class ShopServiceImpl implements ShopService {
      * sends the request.
      */
     @Override
-    public void findAllStores(@NonNull String lon, @NonNull String lat, String cityCode, final ShopListCallback callback) {
-        NetworkManager.getInstance().getCartApi().findNearAllShops(lon, lat, cityCode).subscribe(new ResponseCallback() {
+    public void findAllStores(@NonNull String latitude, @NonNull String longitude, String serviceRadius, final ShopListCallback callback) {
+        NetworkManager.getInstance().getCartApi().findNearAllShops(latitude, longitude, serviceRadius).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(@NonNull JSONArray data) {
                 List<Shop> result = data.toJavaList(Shop.class);
