@@ -21,7 +21,7 @@ public interface MessageService extends BaseService {
     /**
      * Registers a vendor registration id; regType takes the values defined by PushTargetEnum.
      */
-    void registerPushClientId(String pushTaskId, String regid, int regType);
+    void registerPushClientId(String clientId, String regid, int regType);
 
     void registerMxMessageListener(MessageListener messageListener);
 

@@ -372,22 +372,22 @@ public class MessageServiceImpl implements MessageService {
     }
 
     @Override
-    public void registerPushClientId(String pushTaskId, String regid, int regType) {
-        if (PatchProxy.proxy(new Object[]{pushTaskId, regid, new Integer(regType)}, this, changeQuickRedirect, false, 5452, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void registerPushClientId(String clientId, String regid, int regType) {
+        if (PatchProxy.proxy(new Object[]{clientId, regid, new Integer(regType)}, this, changeQuickRedirect, false, 5452, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Without a vendor regid, this falls back to client-id registration, which uses pushTaskId
-        // as the client id when it is present.
+        // Without a vendor regid, this falls back to client-id registration, when a client id is
+        // present.
         if (TextUtils.isEmpty(regid)) {
-            if (!TextUtils.isEmpty(pushTaskId)) {
-                registerPushClientId(pushTaskId);
+            if (!TextUtils.isEmpty(clientId)) {
+                registerPushClientId(clientId);
             }
             return;
         }
         AccountService service = ServiceLocator.get(AccountService.class);
         if (service.isLogin()) {
             NetworkManager.getInstance().getMessageApi()
-                    .registerPush(pushTaskId, regid, regType)
+                    .registerPush(clientId, regid, regType)
                     .subscribe(new ResponseCallback(){
                         public static ChangeQuickRedirect changeQuickRedirect;
 
