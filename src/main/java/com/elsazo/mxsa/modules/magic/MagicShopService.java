@@ -11,12 +11,12 @@ public interface MagicShopService extends BaseService {
     String FROM_TASK = "task";
 
     /**
-     * The first overload always sends an empty invitation code to the login request; the code
+     * The first overload always sends an empty redirect url to the login request; the source
      * passed in is ignored.
      */
-    void openMagicShop(String invitationCode, Callback callback);
+    void openMagicShop(String from, Callback callback);
 
-    void openMagicShop(String invitationCode, String form, Callback callback);
+    void openMagicShop(String redirectUrl, String from, Callback callback);
 
     interface Callback {
         void onSuccess(String url);

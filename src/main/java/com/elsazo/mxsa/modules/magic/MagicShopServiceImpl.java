@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 public class MagicShopServiceImpl implements MagicShopService {
 
     @Override
-    public void openMagicShop(String invitationCode, Callback callback) {
+    public void openMagicShop(String from, Callback callback) {
         // On success the web page opens before the callback fires and the daily visit is recorded,
         // in that order.
         NetworkManager.getInstance().getShopApi().getLoginUrl("").subscribe(new ResponseCallback() {
@@ -57,13 +57,13 @@ public class MagicShopServiceImpl implements MagicShopService {
     }
 
     @Override
-    public void openMagicShop(String invitationCode, String form, Callback callback) {
+    public void openMagicShop(String redirectUrl, String from, Callback callback) {
         // If decoding fails, nothing is requested and the callback is never invoked.
         try {
             String url;
-            // The invitation code arrives URL-encoded and is decoded as UTF-8 before being sent;
-            // the form argument is not used.
-            url = URLDecoder.decode(invitationCode, "UTF-8");
+            // The redirect url arrives URL-encoded and is decoded as UTF-8 before being sent;
+            // the from argument is not used.
+            url = URLDecoder.decode(redirectUrl, "UTF-8");
             NetworkManager.getInstance().getShopApi().getLoginUrl(url).subscribe(new ResponseCallback() {
                 @Override
                 public void onSuccess(@NonNull JSONObject data) {
