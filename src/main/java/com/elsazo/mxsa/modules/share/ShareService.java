@@ -42,7 +42,7 @@ public interface ShareService extends BaseService {
 
     void shareMiniProgram(Context context, ShareMiniModel model);
 
-    void shareMiniProgram(Context context, ShareMiniModel model, int shareTo);
+    void shareMiniProgram(Context context, ShareMiniModel model, int thumbSize);
 
     void onShareResult(boolean success, String msg);
 }
