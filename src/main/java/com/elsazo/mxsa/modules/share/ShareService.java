@@ -36,7 +36,7 @@ public interface ShareService extends BaseService {
 
     void shareTo(Context context, int shareTo, ShareModel model);
 
-    void shareNetRecord(Context context, String url, String text);
+    void shareNetRecord(Context context, String description, String content);
 
     void onActivityResultData(int requestCode, int resultCode, Intent data);
 

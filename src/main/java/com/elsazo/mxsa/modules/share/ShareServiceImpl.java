@@ -182,8 +182,8 @@ public class ShareServiceImpl implements ShareService {
     }
 
     @Override
-    public void shareNetRecord(Context context, String snip, String content) {
-        if (PatchProxy.proxy(new Object[]{context, snip, content}, this, changeQuickRedirect, false, 5616, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void shareNetRecord(Context context, String description, String content) {
+        if (PatchProxy.proxy(new Object[]{context, description, content}, this, changeQuickRedirect, false, 5616, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final IWXAPI api = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER");
@@ -208,7 +208,7 @@ public class ShareServiceImpl implements ShareService {
             textObject.text = finalContent;
             final WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = textObject;
-            msg.description = snip;
+            msg.description = description;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis()); // transaction字段用于唯一标识一个请求
             req.message = msg;
