@@ -35,7 +35,7 @@ public class NetRecordServiceImpl implements NetRecordService {
         ThreadPoolManager.getInstance().execute(new SafeRunnable() {
             @Override
             public void execute() throws Exception {
-                saveCrashInfoFile(record);
+                saveRecordFile(record);
             }
         });
     }
@@ -106,7 +106,7 @@ public class NetRecordServiceImpl implements NetRecordService {
         return headers;
     }
 
-    private void saveCrashInfoFile(NetRecord record) throws IOException {
+    private void saveRecordFile(NetRecord record) throws IOException {
         // Named by the current time in milliseconds, so files written within the same millisecond
         // overwrite each other.
         String fileName = "network-" + System.currentTimeMillis() + ".txt";
