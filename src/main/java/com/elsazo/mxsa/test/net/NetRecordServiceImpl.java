@@ -53,8 +53,8 @@ public class NetRecordServiceImpl implements NetRecordService {
                     NetRecord record = com.alibaba.fastjson.JSON.parseObject(FileUtils.readFileAsString(fileName), NetRecord.class);
                     record.setPath(fileName);
                     // Records older than one hour are deleted and skipped
-                    long recordMillions = DateUtils.parseToMillis(record.getTime()) + 1000 * 60 * 60;
-                    if (recordMillions < System.currentTimeMillis()) {
+                    long expiresAtMillis = DateUtils.parseToMillis(record.getTime()) + 1000 * 60 * 60;
+                    if (expiresAtMillis < System.currentTimeMillis()) {
                         FileUtils.deleteRecursively(fileName);
                         // Thrown so that the catch below turns the expired record into an empty
                         // one.
