@@ -12,13 +12,13 @@ import com.elsazo.service.BaseService;
 public interface QrcodeService extends BaseService {
     void dealQrcodeResult(@NonNull String result);
 
-    void launchScanQrcode(@NonNull ScanCallback result);
+    void launchScanQrcode(@NonNull ScanCallback callback);
 
     /**
      * Callback is invoked from the main thread in the implementation shown; a null logo means no
      * logo.
      */
-    void generateQrcode(String content, int width, Bitmap logo, GenerateCallback result);
+    void generateQrcode(String content, int width, Bitmap logo, GenerateCallback callback);
 
     interface ScanCallback {
         void onScanned(String result);

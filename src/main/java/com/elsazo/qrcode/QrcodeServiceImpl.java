@@ -24,9 +24,9 @@ public class QrcodeServiceImpl implements QrcodeService {
     }
 
     @Override
-    public void launchScanQrcode(@NonNull ScanCallback result) {
+    public void launchScanQrcode(@NonNull ScanCallback callback) {
         // Stored before the activity check, so a callback remains set even when no scan begins.
-        QrcodeScanActivity.scanCallback = result;
+        QrcodeScanActivity.scanCallback = callback;
         Activity activity = ActivityStack.INSTANCE.peek();
         if (activity == null) {
             return;
@@ -42,7 +42,7 @@ public class QrcodeServiceImpl implements QrcodeService {
 
     @Override
     public void generateQrcode(final String content, final int width, final Bitmap logo,
-                               final GenerateCallback result) {
+                               final GenerateCallback callback) {
         // Encoding runs on the pool, and the result is posted to the main thread.
         ThreadPoolManager.getInstance().execute(new SafeRunnable() {
             @Override
@@ -55,8 +55,8 @@ public class QrcodeServiceImpl implements QrcodeService {
                 }
                 ThreadPoolManager.getInstance().runOnMainThread(() -> {
                     // A null callback is allowed; the bitmap is simply discarded.
-                    if (result != null) {
-                        result.onGenerated(qrcode);
+                    if (callback != null) {
+                        callback.onGenerated(qrcode);
                     }
                 });
             }
