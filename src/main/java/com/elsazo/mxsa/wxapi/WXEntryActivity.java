@@ -112,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         ThirdAuthView thirdAuthView = (ThirdAuthView) ServiceLocator.getService(com.elsazo.mxsa.base.service.common.CacheService.class)
                 .getCache("cache_third_presenter");
         if (thirdAuthView != null) {
-            thirdAuthView.saveToken(state, code);
+            thirdAuthView.onWechatAuthCode(state, code);
         }
     }
 }

@@ -359,11 +359,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 EventTracker.trackEvent(this, new ClickEventBuilder("login").setZone("登录页").setContent("手机号"));
                 break;
             case R.id.login_wechat_action:
-                thirdPresenter.showLoginError(1);
+                thirdPresenter.startAuth(1);
                 EventTracker.trackEvent(this, new ClickEventBuilder("login").setZone("登录页").setContent("微信"));
                 break;
             case R.id.login_alipay_action:
-                thirdPresenter.showLoginError(3);
+                thirdPresenter.startAuth(3);
                 EventTracker.trackEvent(this, new ClickEventBuilder("login").setZone("登录页").setContent("支付宝"));
                 break;
         }

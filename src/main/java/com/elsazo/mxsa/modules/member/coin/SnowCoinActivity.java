@@ -104,9 +104,9 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
 
         thirdLoginPresenter = new ThirdPresenter();
         thirdLoginPresenter.attachView(this);
-        // Login loading is switched on as soon as the presenter is attached, before any login
-        // starts.
-        thirdLoginPresenter.setLoading(true);
+        // Bind mode is switched on as soon as the presenter is attached, so an authorized account
+        // is bound to this user rather than logged in.
+        thirdLoginPresenter.setBindMode(true);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
 
     /**
      * Rule types 1 and 4 share the main tab; 6 to 9 each pass their own type to exchangeCoin and a
-     * different code to showLoginError; unknown types do nothing.
+     * different code to startAuth; unknown types do nothing.
      */
     private void handleRuleItem(RuleItem item) {
         switch (item.getRuleType()) {
@@ -209,19 +209,19 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
                 break;
             case 6:
                 presenter.exchangeCoin(6);
-                thirdLoginPresenter.showLoginError(3);
+                thirdLoginPresenter.startAuth(3);
                 break;
             case 7:
                 presenter.exchangeCoin(7);
-                thirdLoginPresenter.showLoginError(4);
+                thirdLoginPresenter.startAuth(4);
                 break;
             case 8:
                 presenter.exchangeCoin(8);
-                thirdLoginPresenter.showLoginError(2);
+                thirdLoginPresenter.startAuth(2);
                 break;
             case 9:
                 presenter.exchangeCoin(9);
-                thirdLoginPresenter.showLoginError(1);
+                thirdLoginPresenter.startAuth(1);
                 break;
             case 18:
                 // The balance is refreshed only on success; an error is silently ignored.

@@ -9,20 +9,20 @@ import com.elsazo.mxsa.base.mvp.Presenter;
  */
 public interface ThirdAuthView extends Presenter {
 
-    void showLoginError(int snstype);
+    void startAuth(int snstype);
 
-    void showToast(String message);
+    void unbindThird(String thirdType);
 
     /**
      * This is forwarded from the host activity so the provider can handle its result.
      */
     void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-    void showThirdUserInfo(ThirdUserInfo userInfo);
+    void bindThirdAccount(ThirdUserInfo userInfo);
 
-    void setLoading(boolean loading);
+    void setBindMode(boolean bind);
 
-    void dismissLoading();
+    void refreshUserInfo();
 
-    void saveToken(String userId, String token);
+    void onWechatAuthCode(String state, String code);
 }

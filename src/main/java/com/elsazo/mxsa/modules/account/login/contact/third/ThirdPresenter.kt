@@ -39,7 +39,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
     private var thirdBindView: ThirdAccountView? = null
     private var isBind = false
 
-    override fun showLoginError(snsType: Int) {
+    override fun startAuth(snsType: Int) {
         // Authorization needs a host Activity, so nothing happens before attach() or after
         // release().
         if (this.activity == null) {
@@ -68,7 +68,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
         }
     }
 
-    override fun setLoading(bind: Boolean) {
+    override fun setBindMode(bind: Boolean) {
         this.isBind = bind
     }
 
@@ -91,7 +91,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
         }
     }
 
-    override fun showThirdUserInfo(thirdUserInfo: ThirdUserInfo?) {
+    override fun bindThirdAccount(thirdUserInfo: ThirdUserInfo?) {
         thirdUserInfo?.let {
             this.thirdBindWechatOrAlipay(it)
         }
@@ -103,24 +103,24 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
                 .bindToUnionId(thirdUserInfo)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
-                        // merged == 1 reports the account as unbound to the view; any other value
-                        // keeps the loading state shown. Either way user info is refreshed
-                        // afterwards, and that refresh hides the loading.
+                        // merged == 1 has the view tell the user that earlier orders are merged
+                        // into this account; any other value reports a plain bind success. Either
+                        // way user info is refreshed afterwards, and that refresh reloads the list.
                         if (jsonObject.getIntValue("merged") == 1) {
-                            thirdBindView?.onThirdAccountUnbound()
+                            thirdBindView?.onBoundWithOrdersMerged()
                         } else {
-                            thirdBindView?.showThirdAccountLoading()
+                            thirdBindView?.showBindSuccess()
                         }
-                        dismissLoading()
+                        refreshUserInfo()
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
                         when (code) {
                             // 5009 and 7017 replace the server message with fixed text, while 5010
-                            // is treated like a pending bind rather than an error.
+                            // is reported as a bind success rather than an error.
                             5009 ->
                                 thirdBindView?.showThirdAccountError(code, "绑定失败，该账户已绑定过其他手机号")
-                            5010 -> thirdBindView?.showThirdAccountLoading()
+                            5010 -> thirdBindView?.showBindSuccess()
                             7017 -> thirdBindView?.showThirdAccountError(code, "有进行中的订单，请在订单完成后绑定")
                             else ->
                                 thirdBindView?.showThirdAccountError(code, msg)
@@ -129,17 +129,17 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
                 })
     }
 
-    override fun dismissLoading() {
+    override fun refreshUserInfo() {
         ServiceLocator.get(AccountService::class.java)
                 .refreshUserInfo(object : AccountService.UserInfoCallback {
 
                     override fun onResult(info: UserInfo?) {
-                        thirdBindView?.hideThirdAccountLoading()
+                        thirdBindView?.reloadBindItems()
                     }
                 })
     }
 
-    override fun showToast(thirdTypeStr: String) {
+    override fun unbindThird(thirdTypeStr: String) {
         NetworkManager.getInstance()
                 .accountApi
                 .unbindThird(thirdTypeStr)
@@ -147,8 +147,8 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
                     // Once the unbind succeeds, the view is notified and user info is refreshed so
                     // the bind screen reflects the change.
                     override fun onSuccess(jsonObject: JSONObject) {
-                        thirdBindView?.onThirdAccountBound()
-                        dismissLoading()
+                        thirdBindView?.showUnbindSuccess()
+                        refreshUserInfo()
                     }
 
                     override fun onFailure(code: Int, msg: String) {
@@ -175,7 +175,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
                 // login request is made.
                 if (isBind) {
                     thirdLoginView?.onUserInfoLoaded(this)
-                    thirdBindView?.showThirdUserInfo(this)
+                    thirdBindView?.onThirdUserInfoLoaded(this)
                 } else {
                     NetworkManager.getInstance().accountApi
                             ?.loginByAuthCode(code, third, unionid)?.subscribe(object : ResponseCallback() {
@@ -226,10 +226,10 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
     private fun toBindPhoneActivity(thirdUserInfo: ThirdUserInfo) {
         loadingView?.onFinish()
         this.thirdLoginView?.onUserInfoLoaded(thirdUserInfo)
-        this.thirdBindView?.showThirdUserInfo(thirdUserInfo)
+        this.thirdBindView?.onThirdUserInfoLoaded(thirdUserInfo)
     }
 
-    override fun saveToken(state: String?, code: String?) {
+    override fun onWechatAuthCode(state: String?, code: String?) {
         // Uses the loading view's error channel to show the in-progress text while the temporary
         // code is exchanged.
         loadingView?.onError("正在登录")

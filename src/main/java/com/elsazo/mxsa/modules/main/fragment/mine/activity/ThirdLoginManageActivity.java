@@ -81,7 +81,7 @@ public class ThirdLoginManageActivity extends TitleActivity
         // runs would hit a null field.
         presenter = new ThirdPresenter();
         presenter.attachView(this);
-        presenter.setLoading(true);
+        presenter.setBindMode(true);
     }
 
     private void loadBindItems() {
@@ -136,13 +136,12 @@ public class ThirdLoginManageActivity extends TitleActivity
     }
 
     @Override
-    public void showThirdAccountLoading() {
+    public void showBindSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2555, new Class[0],
                 Void.TYPE).isSupported) {
             return;
         }
-        // Despite its name, this shows the bind-success toast and clears the loading frame; the
-        // merge dialog's confirm button calls it.
+        // The merge dialog's confirm button calls this too.
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.bind_success));
         loadingFrame.reset();
     }
@@ -158,7 +157,7 @@ public class ThirdLoginManageActivity extends TitleActivity
     }
 
     @Override
-    public void hideThirdAccountLoading() {
+    public void reloadBindItems() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2558, new Class[0],
                 Void.TYPE).isSupported) {
             return;
@@ -170,7 +169,7 @@ public class ThirdLoginManageActivity extends TitleActivity
     }
 
     @Override
-    public void onThirdAccountUnbound() {
+    public void onBoundWithOrdersMerged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2560, new Class[0],
                 Void.TYPE).isSupported) {
             return;
@@ -183,19 +182,18 @@ public class ThirdLoginManageActivity extends TitleActivity
                 "",
                 "确定",
                 null,
-                this::showThirdAccountLoading);
+                this::showBindSuccess);
 
         commonDialog.setCancelable(false);
         commonDialog.show(getSupportFragmentManager(), "merge_dialog");
     }
 
     @Override
-    public void onThirdAccountBound() {
+    public void showUnbindSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2557, new Class[0],
                 Void.TYPE).isSupported) {
             return;
         }
-        // Despite the method name, this shows the unbind-success text.
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.unbind_success));
 
     }
@@ -216,8 +214,8 @@ public class ThirdLoginManageActivity extends TitleActivity
                     // state position 0 is WeChat; 0 means not bound yet
                     if (userInfo.getStatePosition(0) == 0) {
                         // Each unbound state passes its own code, 1 here and 3 for the other type,
-                        // into the presenter's showLoginError to start binding.
-                        presenter.showLoginError(1);
+                        // into the presenter's startAuth to start binding.
+                        presenter.startAuth(1);
                     } else {
                         // The key passed on to the presenter when the unbind dialog is confirmed.
                         showUnbindDialog("wx");
@@ -227,7 +225,7 @@ public class ThirdLoginManageActivity extends TitleActivity
                 case 17:
                     // state position 1 is Alipay; 0 means not bound yet
                     if (userInfo.getStatePosition(1) == 0) {
-                        presenter.showLoginError(3);
+                        presenter.startAuth(3);
                     } else {
                         showUnbindDialog("alipay");
                     }
@@ -256,7 +254,7 @@ public class ThirdLoginManageActivity extends TitleActivity
                             new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    presenter.showToast(type);
+                    presenter.unbindThird(type);
                 });
         commonDialog.show(getSupportFragmentManager(), "unbind_dialog");
     }
@@ -267,7 +265,7 @@ public class ThirdLoginManageActivity extends TitleActivity
     }
 
     @Override
-    public void showThirdUserInfo(@NonNull ThirdUserInfo userInfo) {
+    public void onThirdUserInfoLoaded(@NonNull ThirdUserInfo userInfo) {
         if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 2559,
                 new Class[]{ThirdUserInfo.class}, Void.TYPE).isSupported) {
             return;
@@ -279,7 +277,7 @@ public class ThirdLoginManageActivity extends TitleActivity
                     new Class[]{ThirdUserInfo.class}, Void.TYPE).isSupported) {
                 return;
             }
-            presenter.showThirdUserInfo(userInfo);
+            presenter.bindThirdAccount(userInfo);
             // The loading text is set before the dark loading is shown, so it appears with the
             // overlay.
             loadingFrame.setLoadingText("认证中...");

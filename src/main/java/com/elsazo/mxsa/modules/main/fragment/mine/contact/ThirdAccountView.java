@@ -6,23 +6,23 @@ import com.elsazo.mxsa.base.mvp.View2;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 
 /**
- * View callbacks for loading, showing, binding and unbinding a third-party account.
+ * View callbacks for binding and unbinding a third-party account.
  */
 public interface ThirdAccountView extends View2 {
 
-    void showThirdAccountLoading();
+    void showBindSuccess();
 
-    void hideThirdAccountLoading();
+    void reloadBindItems();
 
-    void showThirdUserInfo(@NonNull ThirdUserInfo item);
+    void onThirdUserInfoLoaded(@NonNull ThirdUserInfo item);
 
     /**
      * Receives the error code and message of a failed third-party account request.
      */
     void showThirdAccountError(int errorCode, String errorMessage);
 
-    void onThirdAccountUnbound();
+    void onBoundWithOrdersMerged();
 
-    void onThirdAccountBound();
+    void showUnbindSuccess();
 
 }
