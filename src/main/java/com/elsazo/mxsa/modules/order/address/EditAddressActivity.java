@@ -165,7 +165,7 @@ public class EditAddressActivity extends TitleActivity implements LoadingView {
                     // objects. A failing check shows its toast only once, because the second call
                     // is never reached.
                     if (buildTakeoutInfo(true) != null) {
-                        presenter.deleteAddress(buildTakeoutInfo(true));
+                        presenter.updateAddress(buildTakeoutInfo(true));
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class EditAddressActivity extends TitleActivity implements LoadingView {
                     // The create path goes through buildTakeoutInfo(false), which also requires a
                     // chosen map location.
                     if (buildTakeoutInfo(false) != null) {
-                        presenter.setDefaultAddress(buildTakeoutInfo(false));
+                        presenter.addAddress(buildTakeoutInfo(false));
                     }
 
                 }

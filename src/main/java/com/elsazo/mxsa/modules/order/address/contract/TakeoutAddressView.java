@@ -8,12 +8,12 @@ import com.elsazo.mxsa.modules.order.address.model.TakeoutInfoItem;
 public interface TakeoutAddressView extends Presenter {
 
     /**
-     * The item must not be null; it marks the address that becomes the default.
+     * The item must not be null; it holds the new address to save.
      */
-    void setDefaultAddress(@NonNull TakeoutInfoItem info);
+    void addAddress(@NonNull TakeoutInfoItem info);
 
     /**
-     * The item must not be null; it marks the address to delete.
+     * The item must not be null; it holds the changed address, named by its consigneeAddressId.
      */
-    void deleteAddress(@NonNull TakeoutInfoItem info);
+    void updateAddress(@NonNull TakeoutInfoItem info);
 }

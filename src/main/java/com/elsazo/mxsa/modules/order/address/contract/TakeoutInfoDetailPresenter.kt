@@ -27,7 +27,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
     /**
      * 新增收货地址
      */
-    override fun setDefaultAddress(item: TakeoutInfoItem) {
+    override fun addAddress(item: TakeoutInfoItem) {
         // Fields go to saveConsigneeAddress in this exact order; a failed request only shows the server
         // message as a toast.
         NetworkManager.getInstance().accountApi
@@ -50,7 +50,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
     /**
      * 修改收货地址
      */
-    override fun deleteAddress(item: TakeoutInfoItem) {
+    override fun updateAddress(item: TakeoutInfoItem) {
         // Same fields as saving, led by consigneeAddressId, which identifies the address being
         // changed; errors are only toasted.
         NetworkManager.getInstance().accountApi
