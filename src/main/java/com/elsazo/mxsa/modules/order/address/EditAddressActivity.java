@@ -92,13 +92,12 @@ public class EditAddressActivity extends TitleActivity implements LoadingView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Both loading callbacks close the screen, so the presenter's loading signal ends the edit
-        // flow.
+        // Like onAddressSaved, this closes the screen.
         finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void onAddressSaved() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3191, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -37,7 +37,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
             )
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
-                    takeoutInfoDetailView?.hideLoading()
+                    takeoutInfoDetailView?.onAddressSaved()
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
@@ -61,7 +61,7 @@ class TakeoutInfoDetailPresenter : TakeoutAddressView {
             )
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
-                    takeoutInfoDetailView?.hideLoading()
+                    takeoutInfoDetailView?.onAddressSaved()
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
