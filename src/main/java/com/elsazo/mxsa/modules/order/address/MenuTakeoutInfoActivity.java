@@ -93,7 +93,7 @@ public class MenuTakeoutInfoActivity extends TitleActivity implements AddressLis
             case 29:
                 // Event 29 passes the item's address id to the presenter, which assumes that data
                 // is a TakeoutInfoItem.
-                presenter.showSuggestion(((TakeoutInfoItem) data).getConsigneeAddressId());
+                presenter.deleteAddress(((TakeoutInfoItem) data).getConsigneeAddressId());
                 break;
             default:
                 break;
@@ -198,7 +198,7 @@ public class MenuTakeoutInfoActivity extends TitleActivity implements AddressLis
         if (presenter != null) {
             // The list reloads on every resume, which picks up addresses added in the editor. An
             // empty shopId is passed instead of null.
-            presenter.showSearchError(StringUtils.nullToEmpty(shopId));
+            presenter.loadAddresses(StringUtils.nullToEmpty(shopId));
         }
     }
 

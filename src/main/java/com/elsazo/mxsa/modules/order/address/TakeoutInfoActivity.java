@@ -145,7 +145,7 @@ public class TakeoutInfoActivity extends TitleActivity implements AddressListVie
         super.onResume();
         // Runs on every resume, so the list is refreshed after returning from the editor.
         if (presenter != null) {
-            presenter.showSearchError(StringUtils.nullToEmpty(shopId));
+            presenter.loadAddresses(StringUtils.nullToEmpty(shopId));
         }
     }
 
@@ -172,7 +172,7 @@ public class TakeoutInfoActivity extends TitleActivity implements AddressListVie
             // Event 29 assumes the item is a TakeoutInfoItem; any other ItemInfo type throws
             // ClassCastException.
             case 29:
-                presenter.showSuggestion(((TakeoutInfoItem) itemInfo).getConsigneeAddressId());
+                presenter.deleteAddress(((TakeoutInfoItem) itemInfo).getConsigneeAddressId());
                 break;
         }
     }

@@ -7,12 +7,12 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 public interface AddressSearchView extends Presenter {
 
     /**
-     * The keyword must not be null.
+     * The id must not be null.
      */
-    void showSuggestion(@NonNull String keyword);
+    void deleteAddress(@NonNull String consigneeAddressId);
 
     /**
-     * The message may be null.
+     * An empty shop id leaves out-of-range addresses out of the list.
      */
-    void showSearchError(String message);
+    void loadAddresses(String shopId);
 }

@@ -20,8 +20,8 @@ class TakeoutInfoListPresenter : AddressSearchView {
     private var outArray: JSONArray? = null
 
     /**
-     * Stays empty until loadData runs; deleteInfo reloads with this value, and an empty id leaves
-     * out-of-range addresses out of the list.
+     * Stays empty until loadAddresses runs; deleteAddress reloads with this value, and an empty id
+     * leaves out-of-range addresses out of the list.
      */
     private var curShopId = ""
 
@@ -35,7 +35,7 @@ class TakeoutInfoListPresenter : AddressSearchView {
         takeoutInfoListView = null
     }
 
-    override fun showSearchError(shopId: String) {
+    override fun loadAddresses(shopId: String) {
         curShopId = shopId
         val accountService = ServiceLocator.getService(AccountService::class.java)
         // When logged out no request is made and the empty state is hidden, so the list stays
@@ -111,7 +111,7 @@ class TakeoutInfoListPresenter : AddressSearchView {
     /**
      * 删除
      */
-    override fun showSuggestion(consigneeAddressId: String) {
+    override fun deleteAddress(consigneeAddressId: String) {
         NetworkManager.getInstance().accountApi
             .deleteConsigneeAddress(consigneeAddressId)
             .subscribe(object : ResponseCallback() {
@@ -119,7 +119,7 @@ class TakeoutInfoListPresenter : AddressSearchView {
                     ToastUtils.showSafely("已删除该收货地址")
                     // Reloads with the last shop id so the list and cache drop the deleted
                     // address.
-                    showSearchError(curShopId)
+                    loadAddresses(curShopId)
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
