@@ -19,7 +19,7 @@ public class ShopLoadingLocationListener implements LocationService.OnLocationLi
 
     @Override
     public void onLocationReceived(@NonNull Location location) {
-        activity.presenter.saveAddress(location, activity.takeoutInfoItem, activity.couponRuleId, activity.splitIds(activity.excludedShopIds));
+        activity.presenter.loadShops(location, activity.takeoutInfoItem, activity.couponRuleId, activity.splitIds(activity.excludedShopIds));
     }
 
     /**

@@ -154,7 +154,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
         } else {
             // Without permission, a presenter request is made first; after that, the permission is
             // requested once or the cached address coordinates are used.
-            presenter.onConfirmClick();
+            presenter.showAddressOnly();
             Boolean hasLocation = ServiceLocator.get(CacheService.class).getCacheWithDefault("key_has_request_location", false);
             // key_has_request_location is read with a default of false, so the rationale dialog is
             // shown until that key holds true.
@@ -168,7 +168,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
                 Location location = new Location();
                 location.setLatitude(takeoutInfoItem.getLatitude());
                 location.setLongitude(takeoutInfoItem.getLongitude());
-                presenter.saveAddress(location, takeoutInfoItem, couponRuleId, splitIds(excludedShopIds));
+                presenter.loadShops(location, takeoutInfoItem, couponRuleId, splitIds(excludedShopIds));
             }
         }
     }
@@ -191,11 +191,11 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
     }
 
     public void requestShopsAt(Location location) {
-        presenter.saveAddress(location, takeoutInfoItem, couponRuleId, splitIds(excludedShopIds));
+        presenter.loadShops(location, takeoutInfoItem, couponRuleId, splitIds(excludedShopIds));
     }
 
     @Override
-    public void showDetail(ShopInfo shopInfo) {
+    public void openRecommendedShop(ShopInfo shopInfo) {
         // Order type 2 is passed with the shop, the same value used for the takeout openShop call
         // below.
         Router.cacheOrderType(shopInfo, shopInfo.getShopId(), 2);
@@ -219,7 +219,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
                 }
                 // Assumes the item is a ShopNearItem.
                 ShopInfo shopInfo = ((ShopNearItem) itemInfo).getMxbcShop();
-                showAddress(shopInfo);
+                openShop(shopInfo);
             default:
                 break;
         }
@@ -236,7 +236,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
     }
 
     @Override
-    public void showAddress(ShopInfo shopInfo) {
+    public void openShop(ShopInfo shopInfo) {
         if (null != shopInfo) {
             ServiceLocator.get(ShopService.class).cacheShop(shopInfo);
 
@@ -271,7 +271,7 @@ public class TakeoutShopListActivity extends TitleActivity implements TakeoutInf
     }
 
     @Override
-    public void appendItems(List<ItemInfo> itemInfos) {
+    public void showShopItems(List<ItemInfo> itemInfos) {
         this.items.clear();
         // More than one item hides the empty view; a single item is read as only the consignee
         // header, so the out-of-range state is shown.

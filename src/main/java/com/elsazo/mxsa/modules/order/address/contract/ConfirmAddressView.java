@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface ConfirmAddressView extends Presenter {
     /**
-     * The tags may hold more than one label to store with the address.
+     * The shop ids are sent only with a coupon rule id, and may hold more than one shop.
      */
-    void saveAddress(Location location, TakeoutInfoItem takeoutInfoItem, String name, List<String> tags);
+    void loadShops(Location location, TakeoutInfoItem takeoutInfoItem, String couponRuleId, List<String> shopIds);
 
-    void onConfirmClick();
+    void showAddressOnly();
 }

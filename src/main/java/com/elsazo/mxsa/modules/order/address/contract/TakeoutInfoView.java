@@ -8,18 +8,19 @@ import java.util.List;
 
 public interface TakeoutInfoView extends View2 {
 
-    void showDetail(ShopInfo data);
+    void openRecommendedShop(ShopInfo data);
 
-    void showAddress(ShopInfo data);
+    void openShop(ShopInfo data);
 
     void showEmptyState();
 
     void showItems(List<ItemInfo> info);
 
     /**
-     * Adds to the items already shown, unlike showItems, which replaces them.
+     * Replaces the items shown, like showItems; the address item alone shows the out-of-range
+     * state.
      */
-    void appendItems(List<ItemInfo> info);
+    void showShopItems(List<ItemInfo> info);
 
     void showErrorMessage(int code, String msg);
 

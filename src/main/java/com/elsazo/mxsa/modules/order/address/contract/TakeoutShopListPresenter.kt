@@ -44,10 +44,10 @@ class TakeoutShopListPresenter : ConfirmAddressView {
      private fun onLoadShopFail() {
         val dataList = ArrayList<ItemInfo>()
         dataList.add(takeoutInfoItem)
-        takeoutShopListView?.appendItems(dataList)
+        takeoutShopListView?.showShopItems(dataList)
     }
 
-    override fun saveAddress(location: Location?, mTakeoutInfoItem: TakeoutInfoItem?, couponRuleId: String?, shopId: MutableList<String>?) {
+    override fun loadShops(location: Location?, mTakeoutInfoItem: TakeoutInfoItem?, couponRuleId: String?, shopId: MutableList<String>?) {
         // Nothing is loaded only when there is neither a usable location nor an item to read
         // coordinates from.
         if (location == null || location.isNull()) {
@@ -120,7 +120,7 @@ class TakeoutShopListPresenter : ConfirmAddressView {
                 // 如果存在推荐门店，直接展示该门店
                 jsonObject.getJSONObject("recommendedShop")?.let {
                     val shopInfo = it.toJavaObject(Shop::class.java)
-                    takeoutShopListView?.showDetail(shopInfo)
+                    takeoutShopListView?.openRecommendedShop(shopInfo)
                     return
                 }
             }
@@ -132,7 +132,7 @@ class TakeoutShopListPresenter : ConfirmAddressView {
             if (it.isEditable()) {
                 for (shop in inShopList) {
                     if (ShopStatusHelper.getTakeoutStatus(shop) == 8) {
-                        takeoutShopListView?.showDetail(shop)
+                        takeoutShopListView?.openRecommendedShop(shop)
                         return
                     }
                 }
@@ -145,7 +145,7 @@ class TakeoutShopListPresenter : ConfirmAddressView {
         if (inShopList.isEmpty() && outShopList.isEmpty()) {
             // 不存在可选门店时，只显示地址项
             dataList.add(takeoutInfoItem)
-            takeoutShopListView?.appendItems(dataList)
+            takeoutShopListView?.showShopItems(dataList)
         } else {
             // 存在可选门店
             dataList.add(takeoutInfoItem)
@@ -162,14 +162,14 @@ class TakeoutShopListPresenter : ConfirmAddressView {
                 item.isTakeout = true
                 dataList.add(item)
             }
-            takeoutShopListView?.appendItems(dataList)
+            takeoutShopListView?.showShopItems(dataList)
         }
     }
 
     /**
      * Unlike the other paths this replaces the view's rows rather than appending to them.
      */
-    override fun onConfirmClick() {
+    override fun showAddressOnly() {
         val dataList = ArrayList<ItemInfo>()
         dataList.add(takeoutInfoItem)
         takeoutShopListView?.showItems(dataList)
