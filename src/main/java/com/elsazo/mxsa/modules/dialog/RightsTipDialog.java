@@ -30,7 +30,7 @@ public class RightsTipDialog extends BaseActionDialog {
 
     public TextView rightsButton;
 
-    public int rightsId;
+    public int levelType;
 
     public MemberRights.CategoryRights.Rights rights;
 
@@ -39,8 +39,8 @@ public class RightsTipDialog extends BaseActionDialog {
     public RightsTipDialog() {
     }
 
-    public RightsTipDialog(int rightsId, MemberRights.CategoryRights.Rights rights, RightsCallback callback) {
-        this.rightsId = rightsId;
+    public RightsTipDialog(int levelType, MemberRights.CategoryRights.Rights rights, RightsCallback callback) {
+        this.levelType = levelType;
         this.rights = rights;
         this.callback = callback;
     }
@@ -76,7 +76,7 @@ public class RightsTipDialog extends BaseActionDialog {
             rightsButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onClickAccepted(View v) {
-                    requestReceive(rightsId, rights.id);
+                    requestReceive(levelType, rights.id);
                 }
             });
         } else if (rights.receivedStatus == 1) {
@@ -114,8 +114,8 @@ public class RightsTipDialog extends BaseActionDialog {
      * Both outcomes call onComplete, so callback must be non-null whenever the claim button is
      * used.
      */
-    private void requestReceive(int rightsId, String rightsCode) {
-        NetworkManager.getInstance().getAccountApi().getCoupons(rightsId, rightsCode)
+    private void requestReceive(int levelType, String rightId) {
+        NetworkManager.getInstance().getAccountApi().getCoupons(levelType, rightId)
                 .subscribe(new ResponseCallback() {
                     @Override
                     public void onSuccess(@NonNull JSONObject data) {
