@@ -292,9 +292,9 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
         // The presenter is created here, so releaseResources assumes this ran first.
         presenter = new MemberDetailPresenterImpl();
         presenter.attachView(this);
-        // Argument true starts a load with the loading frame shown; the rights dialog passes
+        // Argument true also moves the pager to the chosen level's card; the rights dialog passes
         // false.
-        presenter.setLoading(true);
+        presenter.loadMemberRights(true);
         loadingFrame.showNormalLoading();
     }
 
@@ -384,7 +384,7 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2810, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    presenter.setLoading(false);
+                    presenter.loadMemberRights(false);
                 });
                 dialog.setCancelable(true);
                 dialog.show(getSupportFragmentManager(), "rights_dialog");
@@ -416,7 +416,7 @@ public class MemberDetailActivity extends TitleActivity implements MemberCardsVi
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2811, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            presenter.setLoading(true);
+            presenter.loadMemberRights(true);
             loadingFrame.showNormalLoading();
         });
     }

@@ -15,9 +15,10 @@ import org.jetbrains.annotations.Nullable;
 public interface MemberCardsView extends View2 {
 
     /**
-     * When reset is true the given cards replace what is shown; otherwise they are added to it.
+     * The given cards replace what is shown; when scrollToLevel is true the pager also moves to the
+     * card of the chosen level.
      */
-    void showMemberCards(@NotNull List<MemberCardItem> cards, boolean reset);
+    void showMemberCards(@NotNull List<MemberCardItem> cards, boolean scrollToLevel);
 
     void showRights(@NotNull List<MemberRights> rights);
 

@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Loads the rights of every member level and makes one card per level from them and the user's
- * growth value. setLoading(true) is the screen's own load, which also moves the pager to the
- * card of the chosen level; setLoading(false) only reloads.
+ * growth value. loadMemberRights(true) is the screen's own load, which also moves the pager to the
+ * card of the chosen level; loadMemberRights(false) only reloads.
  */
 public class MemberDetailPresenterImpl implements MemberDetailView {
 
@@ -37,7 +37,7 @@ public class MemberDetailPresenterImpl implements MemberDetailView {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void loadMemberRights(boolean scrollToLevel) {
         UserInfo userInfo = ServiceLocator.getService(AccountService.class).getUserInfo();
         final int currentLevel = userInfo == null ? 0 : userInfo.getCustomerLevel();
         final int growthValue = userInfo == null ? 0 : userInfo.growthValue;
@@ -59,7 +59,7 @@ public class MemberDetailPresenterImpl implements MemberDetailView {
                     cards.add(card);
                 }
                 if (view != null) {
-                    view.showMemberCards(cards, loading);
+                    view.showMemberCards(cards, scrollToLevel);
                     view.showRights(rightsList);
                 }
             }
