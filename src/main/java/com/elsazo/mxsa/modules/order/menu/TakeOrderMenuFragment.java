@@ -419,10 +419,10 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public void reloadCart() {
         if (shop != null) {
             if (isInShopOrder()) {
-                cartPresenter.updateCartCount(shop, orderType, false, false);
+                cartPresenter.loadCart(shop, orderType, false, false);
             } else if (isTakeoutOrder()) {
                 takeoutInfo = ServiceLocator.getService(CacheService.class).getCache(KEY_ORDER_TAKEOUT_INFO);
-                cartPresenter.showSkuSelect(takeoutInfo != null ? takeoutInfo.getConsigneeAddressId() : "", shop, false);
+                cartPresenter.loadTakeoutCart(takeoutInfo != null ? takeoutInfo.getConsigneeAddressId() : "", shop, false);
             }
         }
     }
@@ -556,7 +556,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 if (isTakeoutOrder()) {
                     ServiceLocator.getService(CacheService.class).saveCache(KEY_ORDER_TAKEOUT_INFO, takeoutInfo);
                 }
-                cartPresenter.refreshCart();
+                cartPresenter.refreshCartAndPay();
             } else {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 getActivity().startActivity(intent);
@@ -811,7 +811,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     openPendingOrderCode();
                 } else {
                     if (isInShopOrder()) {
-                        cartPresenter.updateCartCount(shop, orderType, false, false);
+                        cartPresenter.loadCart(shop, orderType, false, false);
                     } else {
                         // This restores a remembered takeout address into the cache, unless
                         // another page has flagged that the address was cleared on purpose.
@@ -821,7 +821,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                             ServiceLocator.getService(CacheService.class).saveCache(KEY_ORDER_TAKEOUT_INFO, takeoutInfo);
                         }
                         takeoutInfo = ServiceLocator.getService(CacheService.class).getCache(KEY_ORDER_TAKEOUT_INFO);
-                        cartPresenter.showSkuSelect(takeoutInfo != null ? takeoutInfo.getConsigneeAddressId() : "", shop, false);
+                        cartPresenter.loadTakeoutCart(takeoutInfo != null ? takeoutInfo.getConsigneeAddressId() : "", shop, false);
                     }
                     openPendingOrderCode();
                 }
@@ -1128,14 +1128,14 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void showEmptyCart() {
-        // An empty in-shop cart also drops the cached takeout address. Takeout reloads the SKU
-        // state for the current address instead, using an empty id when there is none.
+        // An empty in-shop cart also drops the cached takeout address. Takeout reloads the takeout
+        // cart for the current address instead, using an empty id when there is none.
         if (isInShopOrder()) {
             ServiceLocator.getService(CacheService.class).clearKey(KEY_ORDER_TAKEOUT_INFO);
-            cartPresenter.updateCartCount(shop, orderType, true, false);
+            cartPresenter.loadCart(shop, orderType, true, false);
         } else {
             takeoutInfo = ServiceLocator.getService(CacheService.class).getCache(KEY_ORDER_TAKEOUT_INFO);
-            cartPresenter.showSkuSelect(takeoutInfo != null ? takeoutInfo.getConsigneeAddressId() : "", shop, false);
+            cartPresenter.loadTakeoutCart(takeoutInfo != null ? takeoutInfo.getConsigneeAddressId() : "", shop, false);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         // The pending order code is used once. It is cleared from both the field and the cache
         // after being passed to the presenter.
         if (!TextUtils.isEmpty(orderCode)) {
-            cartPresenter.showMessage(orderCode);
+            cartPresenter.reorder(orderCode);
             orderCode = null;
             ServiceLocator.getService(CacheService.class).clearKey(KEY_ORDER_CODE);
         }
@@ -1457,7 +1457,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         CommonDialog dialog = new CommonDialog();
         dialog.setup("", "确认清空购物车吗？", "我再想想", "确定", null, () -> {
             if (cartPresenter != null) {
-                cartPresenter.showCartEmpty();
+                cartPresenter.clearCart();
             }
         });
         dialog.show(getParentFragmentManager(), "clear_cart_dialog");
@@ -1567,7 +1567,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         if (shop != null) {
             Logger.info("退出登录后刷新餐单数据");
             orderPresenter.showCategoryItem(shop, orderType);
-            cartPresenter.showCartEmpty();
+            cartPresenter.clearCart();
         }
     }
 
@@ -1642,9 +1642,9 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 // Products that need no choices are added straight away. Products that need
                 // choices fall through and do nothing in this event.
                 if (item instanceof ProductItem && !((ProductItem) item).getProduct().needChoose()) {
-                    cartPresenter.showProductItem((ProductItem) item, shopId);
+                    cartPresenter.addOneProduct((ProductItem) item, shopId);
                 } else if (item instanceof CartProductItem) {
-                    cartPresenter.showCartItem((CartProductItem) item, shopId);
+                    cartPresenter.increaseCartItem((CartProductItem) item, shopId);
                 }
                 break;
             case 5:
@@ -1652,7 +1652,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     ProductItem productItem = (ProductItem) item;
                     // The cart lines are looked up by productId. More than one line means several
                     // specs of the same product, and those cannot be told apart from the menu.
-                    List<CartProductItem> cartItems = cartPresenter.buildCartItems(productItems, productItem.getProduct().productId);
+                    List<CartProductItem> cartItems = cartPresenter.findCartItems(productItems, productItem.getProduct().productId);
                     if (!cartItems.isEmpty()) {
                         /* 只有单个普通商品能在菜单上减少，套餐和多规格商品去购物车 */
                         CartProductItem cartProductItem = cartItems.get(0);
@@ -1855,9 +1855,9 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public void onCategoryChanged(String categoryName) {
         if (cartPresenter != null && shopId != null) {
             if (takeoutInfo != null) {
-                cartPresenter.showOrderInfo(categoryName, shopId, orderType, takeoutInfo.getConsigneeAddressId());
+                cartPresenter.reorderAtShop(categoryName, shopId, orderType, takeoutInfo.getConsigneeAddressId());
             } else {
-                cartPresenter.showOrderInfo(categoryName, shopId, orderType, "");
+                cartPresenter.reorderAtShop(categoryName, shopId, orderType, "");
             }
         }
     }
@@ -2149,13 +2149,13 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             errorDialog.setDismissListener((BaseActionDialog.DismissListener) () -> {
                 /* 刷新购物车 */
                 if (cartPresenter != null) {
-                    cartPresenter.updateCartCount(shop, type, false, false);
+                    cartPresenter.loadCart(shop, type, false, false);
                 }
             });
             errorDialog.show(getParentFragmentManager(), "onemore_product_error_dialog");
         } else {
             /* 重新计算 */
-            cartPresenter.updateCartCount(shop, type, true, true);
+            cartPresenter.loadCart(shop, type, true, true);
         }
         // Type 2 is takeout. The cached address replaces the field only when one exists, so a
         // missing cache never wipes a known address.

@@ -18,25 +18,26 @@ import java.util.List;
  */
 public interface CartItemView extends Presenter {
     /**
-     * Turns raw adapter items into cart rows for the given shop; neither argument may be null.
+     * Picks the cart rows of the given product out of the adapter items; neither argument may be
+     * null.
      */
-    List<CartProductItem> buildCartItems(@NonNull List<ItemInfo> cart, @NonNull String shopId);
+    List<CartProductItem> findCartItems(@NonNull List<ItemInfo> cart, @NonNull String productId);
 
-    void showCartItem(@NonNull CartProductItem cartItem, @NonNull String shopId);
+    void increaseCartItem(@NonNull CartProductItem cartItem, @NonNull String shopId);
 
-    void showProductItem(@NonNull ProductItem cartItem, @NonNull String shopId);
+    void addOneProduct(@NonNull ProductItem cartItem, @NonNull String shopId);
 
-    void refreshCart();
+    void refreshCartAndPay();
 
     void finishCartItem(@NonNull ProductItem item, @NonNull String shopId);
 
-    void showCartEmpty();
+    void clearCart();
 
     /**
-     * isComboProduct lets the count update tell combo entries from single products; isRefresh asks
-     * for a reload.
+     * showLoading shows the loading indicator while the cart loads; autoOpenCart opens the cart
+     * sheet afterwards.
      */
-    void updateCartCount(ShopInfo token, int count, boolean isRefresh, boolean isComboProduct);
+    void loadCart(ShopInfo shop, int orderType, boolean showLoading, boolean autoOpenCart);
 
     /**
      * Combo products travel with the main product so the cart can store the whole set as one
@@ -44,11 +45,11 @@ public interface CartItemView extends Presenter {
      */
     void addProductToCart(MxbcProduct product, List<ComboDetailProduct> comboDetailProducts);
 
-    void showOrderInfo(String shopId, String msg, int index, String resp);
+    void reorderAtShop(String orderCode, String shopId, int orderType, String consigneeAddressId);
 
-    void showMessage(String msg);
+    void reorder(String orderCode);
 
-    void showSkuSelect(String deliveryType, ShopInfo shopToken, boolean showSuitLayout);
+    void loadTakeoutCart(String consigneeAddressId, ShopInfo shop, boolean goToPay);
 
     void removeCartItem(@NonNull CartProductItem item, @NonNull String shopId);
 }

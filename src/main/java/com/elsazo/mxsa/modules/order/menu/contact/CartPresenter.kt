@@ -74,7 +74,7 @@ class CartPresenter : CartItemView {
      * Signed-out users have no server cart, so an empty JSON object is fed through dealCartResp to
      * show an empty cart locally. Nothing happens when no shop is set.
      */
-    override fun showCartEmpty() {
+    override fun clearCart() {
         if (mxbcShop != null) {
             val accountService = ServiceLocator.getService(AccountService::class.java) as AccountService
             if (accountService.isLogin) {
@@ -106,7 +106,7 @@ class CartPresenter : CartItemView {
      * takeout address, or an empty id when none is cached. Nothing happens until a cart has been
      * loaded once.
      */
-    override fun refreshCart() {
+    override fun refreshCartAndPay() {
         if (cartResp != null) {
             if (cartResp!!.isOrderInShop) {
                 NetworkManager.getInstance()
@@ -131,9 +131,9 @@ class CartPresenter : CartItemView {
                 if (cache != null) {
                     // mxbcShop is force-unwrapped here, so a cart response must never be present
                     // without a shop.
-                    showSkuSelect(cache.consigneeAddressId, mxbcShop!!, true)
+                    loadTakeoutCart(cache.consigneeAddressId, mxbcShop!!, true)
                 } else {
-                    showSkuSelect("", mxbcShop!!, true)
+                    loadTakeoutCart("", mxbcShop!!, true)
                 }
             }
         }
@@ -204,7 +204,7 @@ class CartPresenter : CartItemView {
      * Quick add for a product with no options: exactly one unit, with empty cup, spec and
      * attribute lists.
      */
-    override fun showProductItem(
+    override fun addOneProduct(
         item: ProductItem,
         shopId: String
     ) {
@@ -244,7 +244,7 @@ class CartPresenter : CartItemView {
         }
     }
 
-    override fun showCartItem(
+    override fun increaseCartItem(
         item: CartProductItem,
         shopId: String
     ) {
@@ -255,7 +255,7 @@ class CartPresenter : CartItemView {
      * Stores the shop and order type that every later cart call reuses. The loading indicator is
      * hidden in onFinish on every outcome, and the cart opens even when the query fails.
      */
-    override fun updateCartCount(
+    override fun loadCart(
         mxbcShop: ShopInfo?,
         orderType: Int,
         showLoading: Boolean,
@@ -493,7 +493,7 @@ class CartPresenter : CartItemView {
      * Returns every cart line for this product id. One product can sit on several lines when it
      * has different options, and the list is empty when nothing matches.
      */
-    override fun buildCartItems(
+    override fun findCartItems(
         cartItems: List<ItemInfo>,
         productId: String
     ): List<CartProductItem> {
@@ -512,9 +512,9 @@ class CartPresenter : CartItemView {
 
     /**
      * This switches the presenter to order type 2. Every later add, update or clear uses that type
-     * until refreshCart sets another one.
+     * until loadCart sets another one.
      */
-    override fun showSkuSelect(
+    override fun loadTakeoutCart(
         consigneeAddressId: String,
         mxbcShop: ShopInfo?,
         isGotoPay: Boolean
@@ -552,7 +552,7 @@ class CartPresenter : CartItemView {
         }
     }
 
-    override fun showMessage(orderCode: String?) {
+    override fun reorder(orderCode: String?) {
         NetworkManager.getInstance()
             .cartApi
             .reorderOneMore(orderCode)
@@ -579,7 +579,7 @@ class CartPresenter : CartItemView {
      * The loading indicator is hidden only on failure. On success, hiding it is left to the view's
      * handling of onOneMoreResult.
      */
-    override fun showOrderInfo(
+    override fun reorderAtShop(
         orderCode: String?,
         shopId: String?,
         orderType: Int,
