@@ -1140,7 +1140,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void updateItemCount(int type) {
+    public void showOrderTypeHeader(int type) {
         if (shop == null) {
             return;
         }
@@ -1206,7 +1206,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 @Override
                 public void onSingleClick(View v) {
                     // takeoutInfoItem is captured when the header is drawn, so a later address
-                    // change needs another updateItemCount call.
+                    // change needs another showOrderTypeHeader call.
                     if (takeoutInfoItem != null) {
                         ARouter.getInstance()
                                 .build("/takeout/shoplist")
@@ -1243,7 +1243,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showOrderError(int type, String message) {
+    public void showOrderError(int errorCode, String message) {
         finishChooseAttributeActivity();
         ToastUtils.showSafely(message);
     }
@@ -1276,7 +1276,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     @Override
     public void showShopTipByCode(int errorCode) {
         finishChooseAttributeActivity();
-        updateItemCount(orderType);
+        showOrderTypeHeader(orderType);
         ShopTipDialog.showTipByCode(getActivity(), errorCode);
     }
 
@@ -1464,7 +1464,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     public void refreshOrderType(int orderType) {
-        updateItemCount(orderType);
+        showOrderTypeHeader(orderType);
         // The mode button is only clicked when it is visible. takeOut is hidden for shops with
         // takeout status 0, so that mode cannot be switched into.
         if (orderType == 1 && shopSide.getVisibility() == View.VISIBLE) {
@@ -1477,7 +1477,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     @Override
     public void setOrderType(int orderType) {
         this.orderType = orderType;
-        updateItemCount(orderType);
+        showOrderTypeHeader(orderType);
         // The mode is saved to the cache so onResume restores it, with 1 as the default.
         ServiceLocator.getService(CacheService.class).saveCache(KEY_ORDER_TYPE, orderType); // 保存最终结果
         orderPresenter.showCategoryItem(shop, orderType);
@@ -1572,7 +1572,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showHomeMessage(@org.jetbrains.annotations.Nullable String message) {
+    public void showDiscountDesc(@org.jetbrains.annotations.Nullable String message) {
         if (TextUtils.isEmpty(message)) {
             discountDesc.setText("");
             discountDesc.setVisibility(View.GONE);
@@ -1884,7 +1884,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void showCart(@NonNull CartResp resp) {
-        updateItemCount(orderType);
+        showOrderTypeHeader(orderType);
         // In-shop orders show the full total. Takeout shows the total without the delivery fee,
         // because the fee is shown separately in deliveryFee.
         PriceUtils.setPriceSmallCents(totalPrice, resp.isOrderInShop() ? resp.getTotalAmount() : resp.getTotalAmountNoDeliveryFee(), 6);
@@ -1913,7 +1913,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showCartWithCount(CartResp resp, int totalQuantity, boolean isEnabled) {
+    public void showCartWithCount(CartResp resp, int totalQuantity, boolean canBeDelivered) {
         // Logged-out users never get cart controls, whatever the response says. This also
         // collapses an open cart sheet.
         if (!ServiceLocator.getService(AccountService.class).isLogin()) {
@@ -1939,9 +1939,9 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     orderGoodsCount.setVisibility(View.VISIBLE);
                 }
             } else {
-                // For takeout, isEnabled from the presenter decides whether checkout is allowed.
-                // The disabled branch replaces the button text with the shortfall message.
-                if (isEnabled) {
+                // For takeout, canBeDelivered from the presenter decides whether checkout is
+                // allowed. The disabled branch replaces the button text with the shortfall message.
+                if (canBeDelivered) {
                     orderCart.setEnabled(true);
                     orderGoodsCount.setVisibility(View.VISIBLE);
                     // singleNotDelivery is a boxed Integer, so it is null-checked before the
@@ -2139,7 +2139,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showInvalidProducts(int type, String message, List<OneMoreinfo.InvalidProduct> invalidProducts) {
+    public void showInvalidProducts(int type, String consigneeAddressId, List<OneMoreinfo.InvalidProduct> invalidProducts) {
         // With invalid products, the cart is recounted after the dialog closes. Without them, it
         // is recalculated at once with both flags set to true.
         if (invalidProducts.size() > 0) {

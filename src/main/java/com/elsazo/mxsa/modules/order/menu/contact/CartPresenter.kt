@@ -635,7 +635,7 @@ class CartPresenter : CartItemView {
             resp.mxbcShop = mxbcShop
             cartResp = resp
             cartView?.showCart(resp)
-            cartView?.showHomeMessage(resp.discountDesc)
+            cartView?.showDiscountDesc(resp.discountDesc)
             cartView?.showCartProducts(items)
             cartProductNumber = productNumber
             cartView?.showCartWithCount(resp, productNumber, resp.canBeDelivered == 1)

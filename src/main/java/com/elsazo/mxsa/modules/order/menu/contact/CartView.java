@@ -24,34 +24,34 @@ public interface CartView extends View2 {
     void showCart(@NonNull CartResp cartResp);
 
     /**
-     * finalSum is the settled item count, and isLimitPromotion marks a promotion with a purchase
-     * limit.
+     * totalQuantity is the summed quantity of all cart lines, and canBeDelivered tells whether a
+     * takeout cart may go to checkout.
      */
-    void showCartWithCount(CartResp cartResp, int finalSum, boolean isLimitPromotion);
+    void showCartWithCount(CartResp cartResp, int totalQuantity, boolean canBeDelivered);
 
-    void updateItemCount(int successCount);
+    void showOrderTypeHeader(int orderType);
 
     void showCartProducts(List<ItemInfo> items);
 
     void dismissDialog();
 
-    void showOrderError(int index, String resp);
+    void showOrderError(int errorCode, String message);
 
-    void showHomeMessage(@Nullable String str);
+    void showDiscountDesc(@Nullable String discountDesc);
 
     /**
-     * Lists the products that can no longer be ordered, along with the request id and raw response
-     * that reported them.
+     * Answers a reorder: lists the products that can no longer be ordered, along with the order
+     * type and consignee address id of the reorder.
      */
-    void showInvalidProducts(int requestId, String response, List<OneMoreinfo.InvalidProduct> invalidProducts);
+    void showInvalidProducts(int orderType, String consigneeAddressId, List<OneMoreinfo.InvalidProduct> invalidProducts);
 
-    void showShopTipByCode(int count);
+    void showShopTipByCode(int errorCode);
 
     void showEmptyCart();
 
     void refreshMenu();
 
-    void setOrderType(int couponTotal);
+    void setOrderType(int orderType);
 
     void goToPay();
 }
