@@ -1852,12 +1852,12 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCategoryChanged(String categoryName) {
+    public void onReorder(String orderCode) {
         if (cartPresenter != null && shopId != null) {
             if (takeoutInfo != null) {
-                cartPresenter.reorderAtShop(categoryName, shopId, orderType, takeoutInfo.getConsigneeAddressId());
+                cartPresenter.reorderAtShop(orderCode, shopId, orderType, takeoutInfo.getConsigneeAddressId());
             } else {
-                cartPresenter.reorderAtShop(categoryName, shopId, orderType, "");
+                cartPresenter.reorderAtShop(orderCode, shopId, orderType, "");
             }
         }
     }

@@ -1,13 +1,12 @@
 package com.elsazo.mxsa.modules.order.menu.fragment;
 
 /**
- * Lets a menu page tell its host that the selected category has changed.
+ * Lets a menu page ask its host to reorder an earlier order.
  */
 public interface MenuFragmentCallback {
 
     /**
-     * categoryId is a sale category id, the same kind of value as the category ids used by
-     * MenuPagerAdapter.
+     * orderCode is the code of the earlier order to place again.
      */
-    void onCategoryChanged(String categoryId);
+    void onReorder(String orderCode);
 }

@@ -123,7 +123,7 @@ public class OftenFragment extends BaseMenuFragment implements OftenView {
                     if (params != null && params.containsKey("orderDetail")) {
                         OrderDetailResp orderDetailResp = (OrderDetailResp) params.get("orderDetail");
                         if (orderDetailResp != null && menuListener != null) {
-                            menuListener.onCategoryChanged(orderDetailResp.orderCode);
+                            menuListener.onReorder(orderDetailResp.orderCode);
                             EventTracker.trackEvent(getContext(), new ClickEventBuilder("menu_page_click").setContent("再来一单点击").putExtra("current_page_title", "餐单页")
                                     .putExtra("element_area", "我的常点").putExtra("element_name", "再来一单"));
                         }
