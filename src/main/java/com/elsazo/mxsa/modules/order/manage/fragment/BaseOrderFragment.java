@@ -146,7 +146,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
                     showCancelDialog((OrderItem)data);
                     break;
                 case 53:
-                    this.contactPresenter.showOrderDetail(selectedItem.getOrderDetail());
+                    this.contactPresenter.reorder(selectedItem.getOrderDetail());
                     break;
                 case 11:
                     OrderWaitTakeAwayActivity.start(getContext(), selectedItem.getOrderDetail().orderId, "order_manage");
@@ -156,7 +156,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
     }
 
     @Override
-    public void onError() {
+    public void refreshItems() {
         PatchProxyResult proxyResult =  PatchProxy.proxy(new Object[0], this, changeQuickRedirect,false, 3318, new Class[0], Void.TYPE);
         if (proxyResult.isSupported) {
             return;
@@ -300,13 +300,13 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderMan
     }
 
     @Override
-    public void showLoading() {
+    public void onReorderReady() {
         PatchProxyResult proxyResult =  PatchProxy.proxy(new Object[0], this, changeQuickRedirect,false, 3319, new Class[0], Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }
-        // This callback starts the reorder flow and its tracking, not a spinner. It also reads
-        // selectedItem without a null check.
+        // This callback starts the reorder flow and its tracking. It reads selectedItem without a
+        // null check.
         Router.fetchShopAndRoute(selectedItem.getOrderDetail().shopId, false, selectedItem.getOrderDetail().orderType, selectedItem.getOrderDetail().orderCode, false);
         EventTracker.trackEvent(getContext(), new ClickEventBuilder("one_more_order").setZone("再来一单").setContent(selectedItem.getOrderDetail().orderCode));
     }

@@ -48,10 +48,10 @@ open class OrderFinishPresenter : OrderManageView {
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     val takeoutInfoItem = jsonObject.toJavaObject(TakeoutInfoItem::class.java)
-                    // The address is stored under "key_order_takeout_info" before showLoading, so
-                    // whatever reads that cache after this point sees it.
+                    // The address is stored under "key_order_takeout_info" before onReorderReady,
+                    // so whatever reads that cache after this point sees it.
                     ServiceLocator.getService(CacheService::class.java).saveCache("key_order_takeout_info", takeoutInfoItem)
-                    orderView?.showLoading()
+                    orderView?.onReorderReady()
                 }
 
                 override fun onFailure(code: Int, msg: String) {
@@ -60,17 +60,17 @@ open class OrderFinishPresenter : OrderManageView {
             })
     }
 
-    override fun showOrderDetail(orderDetailResp: OrderDetailResp?) {
+    override fun reorder(orderDetailResp: OrderDetailResp?) {
         NetworkManager.getInstance().cartApi.reorderOneMore(orderDetailResp?.orderCode)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
                     // Only takeout orders need the consignee address; other orders go straight to
-                    // showLoading.
+                    // onReorderReady.
                     if (orderDetailResp!!.isOrderTakeOut) {
                         val oneMoreinfo = jsonObject.toJavaObject(OneMoreinfo::class.java)
                         requestConsigneeAddressInfo(oneMoreinfo.consigneeAddressId)
                     } else {
-                        orderView?.showLoading()
+                        orderView?.onReorderReady()
                     }
                 }
 
@@ -141,7 +141,7 @@ open class OrderFinishPresenter : OrderManageView {
             }
             // Point info is fetched asynchronously and set on the same OrderItem objects passed to
             // showList below.
-            showOrderList(pointShops, itemInfoList)
+            loadPointInfo(pointShops, itemInfoList)
             // A page shorter than pageSize is taken as the last one; counting includes the banner,
             // so with a banner nine orders plus banner make ten and get no footer.
             if (itemInfoList.size < pageSize) {
@@ -189,7 +189,7 @@ open class OrderFinishPresenter : OrderManageView {
                 }
                 itemInfoList.add(orderItem)
             }
-            showOrderList(pointShops, itemInfoList)
+            loadPointInfo(pointShops, itemInfoList)
             if (itemInfoList.size < pageSize) {
                 itemInfoList.add(OrderFooterItem())
                 orderView?.hideLoading()
@@ -199,7 +199,7 @@ open class OrderFinishPresenter : OrderManageView {
         }
     }
 
-    override fun showOrderList(shops: MutableList<String>?, itemInfoList: MutableList<ItemInfo>?) {
+    override fun loadPointInfo(shops: MutableList<String>?, itemInfoList: MutableList<ItemInfo>?) {
         val accountService = ServiceLocator.getService(AccountService::class.java)
         if (accountService.isLogin) {
             // Nothing to look up when no order had a shop id.
@@ -231,7 +231,7 @@ open class OrderFinishPresenter : OrderManageView {
                         }
                         // Called after every non-empty point response, including when matches were
                         // set.
-                        orderView?.onError()
+                        orderView?.refreshItems()
                     }
                 })
 

@@ -15,7 +15,7 @@ public interface OrderManageListView extends View2 {
 
     void appendList(List<ItemInfo> items);
 
-    void showLoading();
+    void onReorderReady();
 
     void hideLoading();
 
@@ -23,5 +23,5 @@ public interface OrderManageListView extends View2 {
 
     void setItemsWithHeader(@NonNull List<ItemInfo> items);
 
-    void onError();
+    void refreshItems();
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface OrderManageView extends Presenter {
 
-    void showOrderList(List<String> params, List<ItemInfo> models);
+    void loadPointInfo(List<String> shopIds, List<ItemInfo> items);
 
     /**
      * orderStatus is the value returned by the calling tab's getOrderStatus().
@@ -21,7 +21,7 @@ public interface OrderManageView extends Presenter {
 
     void refresh(int orderStatus);
 
-    void showOrderDetail(OrderDetailResp resp);
+    void reorder(OrderDetailResp resp);
 
     @Deprecated
     void showOrderDetailLegacy(OrderDetailResp resp);
