@@ -612,11 +612,10 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
     }
 
     /**
-     * Here dismissLoading means the order is confirmed: this screen closes and the payment page
-     * opens.
+     * This screen closes and the payment page opens.
      */
     @Override
-    public void dismissLoading() {
+    public void goToPay() {
         finish();
         OrderPayActivity.start(this);
     }

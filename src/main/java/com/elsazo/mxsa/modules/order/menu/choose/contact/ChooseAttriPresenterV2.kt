@@ -359,7 +359,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
                         ServiceLocator.getService(CacheService::class.java).saveCache(TRANS_TOKEN_KEY, cartResp.transToken)
                         ServiceLocator.getService(CacheService::class.java).saveCache(EXCHANGE_COUPON_KEY,
                                 exchangeItem?.productExchangeDetail)
-                        productDetailView?.dismissLoading()
+                        productDetailView?.goToPay()
                     }
 
                     override fun onFailure(code: Int, message: String?) {

@@ -34,7 +34,7 @@ public interface TasteChooseView extends View2 {
 
     void showErrorDialog(int code, @Nullable String message);
 
-    void dismissLoading();
+    void goToPay();
 
     /**
      * Whether the taste choice may still be changed.
