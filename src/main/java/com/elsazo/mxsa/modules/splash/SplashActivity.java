@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
                 // first-open path.
                 PreferenceUtils.getInstance().putBoolean(KEY_FIRST_OPEN, false);
             } else {
-                dismissDialog();
+                goToMain();
             }
         });
         protocolDialog.setConfirmListener(() -> {
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
         // Opens the main page when wasGuideShown() returns true and the guide page when it
         // returns false.
         if (BuildConfigUtils.wasGuideShown()) {
-            dismissDialog();
+            goToMain();
         } else {
             startActivity(new Intent(this, GuideActivity.class));
         }
@@ -210,19 +210,19 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
     }
 
     @Override
-    public void loadAd() {
-        dismissDialog();
+    public void goToMainWithoutAd() {
+        goToMain();
     }
 
     @Override
-    public void startCountdown() {
+    public void askConsent() {
         runInBackground(() -> {
             showProtocolDialog(false);
         });
     }
 
     @Override
-    public void jumpToMain() {
+    public void askConsentOnFirstOpen() {
         runInBackground(() -> {
             showProtocolDialog(true);
         });
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
      * together.
      */
     @Override
-    public void showMessage(@org.jetbrains.annotations.Nullable String url) {
+    public void showAdImage(@org.jetbrains.annotations.Nullable String url) {
         ImageLoader.loadImage(
                 new ImageLoadConfig(adImageView, url)
                         .toBuilder()
@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
     }
 
     @Override
-    public void showErrorToast(@org.jetbrains.annotations.Nullable final String url) {
+    public void setAdLink(@org.jetbrains.annotations.Nullable final String url) {
         // A tap on the image is enabled only when a non-empty url exists; the url is stored so a
         // later screen can route to it.
         if (!TextUtils.isEmpty(url)) {
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
     }
 
     @Override
-    public void checkPrivacyPolicy() {
+    public void startCountdown() {
         // The splash screen stays for at least five seconds in total
         final long showAdTime = 5000;
         // For example, 1800 ms already elapsed leaves 3200 ms, counted down in 500 ms steps.
@@ -280,7 +280,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
     }
 
     @Override
-    public void dismissDialog() {
+    public void goToMain() {
         openMainPage();
     }
 }

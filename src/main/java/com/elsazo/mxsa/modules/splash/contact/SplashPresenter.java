@@ -10,21 +10,21 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SplashPresenter extends View2 {
 
-    void checkPrivacyPolicy();
-
-    void loadAd();
-
     void startCountdown();
 
-    void jumpToMain();
+    void goToMainWithoutAd();
+
+    void askConsent();
+
+    void askConsentOnFirstOpen();
 
     /**
-     * Message may be null, per the nullability annotation.
+     * The url may be null, per the nullability annotation.
      */
-    void showErrorToast(@Nullable String message);
+    void setAdLink(@Nullable String url);
 
 
-    void showMessage(@Nullable String message);
+    void showAdImage(@Nullable String imageUrl);
 
-    void dismissDialog();
+    void goToMain();
 }

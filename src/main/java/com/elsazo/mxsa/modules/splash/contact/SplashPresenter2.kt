@@ -25,16 +25,16 @@ class SplashPresenter2 : SplashView {
     }
 
     override fun showLaunchPage() {
-        // A missing first-open flag counts as a first launch, which skips the protocol and ad
-        // checks and goes straight to main.
+        // A missing first-open flag counts as a first launch, which asks for consent on the
+        // first-open path and skips the ad check.
         if (PreferenceUtils.getInstance().getBoolean("key_first_open", true)) {
                 //新手安装首次启动
-                splashView?.jumpToMain()
+                splashView?.askConsentOnFirstOpen()
             } else {
-                // Until the protocol is confirmed, no ad request is made and only the countdown
-                // starts.
+                // Until the protocol is confirmed, no ad request is made and consent is asked
+                // again.
                 if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
-                    splashView?.startCountdown()
+                    splashView?.askConsent()
                 } else {
                         if (accountService.isLogin) {
                             // Both place codes are requested in one call so the birthday ad can
@@ -50,9 +50,9 @@ class SplashPresenter2 : SplashView {
                                         //生日
                                         val adInfo = getSplashAdInfo(array, "birthdaySplash")
                                         if (adInfo != null) {
-                                            splashView?.showMessage(adInfo.adImg)
-                                            splashView?.showErrorToast(adInfo.adUrl)
-                                            splashView?.checkPrivacyPolicy()
+                                            splashView?.showAdImage(adInfo.adImg)
+                                            splashView?.setAdLink(adInfo.adUrl)
+                                            splashView?.startCountdown()
                                         } else {
                                             showFallbackAd(array)
                                         }
@@ -64,24 +64,24 @@ class SplashPresenter2 : SplashView {
                                 }
 
                                 override fun onFailure(error_code: Int, msg: String) {
-                                    splashView?.dismissDialog()
+                                    splashView?.goToMain()
                                 }
 
                                 // When neither place has an ad, this reuses onFailure with code -1
-                                // so both paths end in dismissDialog.
+                                // so both paths end in goToMain.
                                 private fun showFallbackAd(array: JSONArray) {
                                     val adInfo = getSplashAdInfo(array, "startSplash")
                                     if (adInfo != null) {
-                                        splashView?.showMessage(adInfo.adImg)
-                                        splashView?.showErrorToast(adInfo.adUrl)
-                                        splashView?.checkPrivacyPolicy()
+                                        splashView?.showAdImage(adInfo.adImg)
+                                        splashView?.setAdLink(adInfo.adUrl)
+                                        splashView?.startCountdown()
                                     } else {
                                         onFailure(-1, "没有启屏广告")
                                     }
                                 }
                             })
                         } else {
-                            splashView?.loadAd()
+                            splashView?.goToMainWithoutAd()
                         }
                 }
             }
