@@ -496,8 +496,8 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
                 if (data != null) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        // The cropped file is uploaded (showError takes the path to upload).
-                        presenter.showError(UriPathUtils.getPath(this, resultUri));
+                        // The cropped file is uploaded.
+                        presenter.uploadAvatar(UriPathUtils.getPath(this, resultUri));
                     }
                 }
                 break;
@@ -508,13 +508,13 @@ public class EditInfoActivity extends TitleActivity implements ContactResultView
     }
 
     @Override
-    public void showContactName(@NonNull String contactName) {
-        if (!TextUtils.isEmpty(contactName)) {
+    public void showUploadedAvatar(@NonNull String avatarUrl) {
+        if (!TextUtils.isEmpty(avatarUrl)) {
             if (userInfo != null) {
                 // The uploaded avatar's address arrives here and replaces the image on the local
                 // copy, so saveUserInfo sends it as a changed "image" field.
-                userInfo.setImage(contactName);
-                ImageLoader.loadAvatar(avatarView, contactName);
+                userInfo.setImage(avatarUrl);
+                ImageLoader.loadAvatar(avatarView, avatarUrl);
                 saveText.setEnabled(true);
             }
         }

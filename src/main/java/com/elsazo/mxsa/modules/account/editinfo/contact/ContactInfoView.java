@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface ContactInfoView extends Presenter {
 
-    void setAvatar(@NonNull Uri uri);
+    void shrinkAndCropAvatar(@NonNull Uri uri);
 
     void cropAvatar(final AppCompatActivity activity, final Uri current);
 
@@ -23,8 +23,8 @@ public interface ContactInfoView extends Presenter {
      */
     void saveContactInfo(@NonNull Map<String, Object> changed);
 
-    void showLoading();
+    void refreshUserInfo();
 
-    void showError(String message);
+    void uploadAvatar(String path);
 
 }

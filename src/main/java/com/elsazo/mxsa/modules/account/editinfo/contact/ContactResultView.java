@@ -14,7 +14,7 @@ public interface ContactResultView extends View2 {
 
     void showUserInfo(@NonNull UserInfo userInfo);
 
-    void showContactName(@NonNull String name);
+    void showUploadedAvatar(@NonNull String avatarUrl);
 
     void onUploadFailed(int code, String message);
 

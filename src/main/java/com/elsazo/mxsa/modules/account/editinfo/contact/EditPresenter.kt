@@ -69,7 +69,7 @@ class EditPresenter : ContactInfoView {
         )
     }
 
-    override fun setAvatar(uri: Uri) {
+    override fun shrinkAndCropAvatar(uri: Uri) {
         object : SafeRunnable() {
             override fun execute() {
                 val inputStream = AppContext.context.contentResolver.openInputStream(uri)
@@ -152,7 +152,7 @@ class EditPresenter : ContactInfoView {
         editView = null
     }
 
-    override fun showError(path: String) {
+    override fun uploadAvatar(path: String) {
         ServiceLocator.getService(UploadService::class.java).uploadImage(
             path, object : UploadService.Callback {
                 override fun onFailed(code: Int, msg: String) {
@@ -164,7 +164,7 @@ class EditPresenter : ContactInfoView {
                 }
 
                 override fun onSuccess(url: String) {
-                    editView?.showContactName(url)
+                    editView?.showUploadedAvatar(url)
                     FileUtils.deleteRecursively(path)
                     deleteCacheImage()
                 }
@@ -204,7 +204,7 @@ class EditPresenter : ContactInfoView {
         return BitmapFactory.decodeStream(inputStream, null, null)!!
     }
 
-    override fun showLoading() {
+    override fun refreshUserInfo() {
         ServiceLocator.getService(AccountService::class.java)
             .refreshUserInfo(object : AccountService.UserInfoCallback {
                 override fun onResult(info: UserInfo?) {
