@@ -107,7 +107,7 @@ public class BindPhoneActivity extends TitleActivity implements
                     thirdUserInfo.setCaptcha(readCode());
                     thirdUserInfo.setNickname(nickname);
                 }
-                phoneLoginPresenter.onThirdUserBound(thirdUserInfo);
+                phoneLoginPresenter.bindPhone(thirdUserInfo);
                 break;
             case R.id.bind_phone_number_clear:
                 phoneInput.setText("");
@@ -135,11 +135,11 @@ public class BindPhoneActivity extends TitleActivity implements
         }
         // The phone is read again here because the user may have changed it while the captcha was
         // open.
-        phoneLoginPresenter.showPhoneAndCode(readPhone(), captchaResult);
+        phoneLoginPresenter.sendSmsCode(readPhone(), captchaResult);
     }
 
     @Override
-    public void hideLoading() {
+    public void onSmsCodeSent() {
         // Starts a 60000 ms countdown ticking every 500 ms, so the button label steps 59s, 58s ...
         // and reads whole seconds by integer division.
         countDownTimer.updateCountdown(60000L, 500L);
@@ -149,7 +149,7 @@ public class BindPhoneActivity extends TitleActivity implements
     }
 
     @Override
-    public void showCountdown() {
+    public void onPhoneLoginSuccess() {
         // Reports success before closing; onBackPressed reports false instead.
         if (bindResultListener != null) {
             bindResultListener.onResult(true);
@@ -256,11 +256,11 @@ public class BindPhoneActivity extends TitleActivity implements
     }
 
     @Override
-    public void onCodeSent() {
+    public void onAccountsMerged() {
         CommonDialog commonDialog = new CommonDialog();
         // Binding only completes when the dialog is confirmed; it cannot be cancelled, so the user
-        // must pass through showCountdown.
-        commonDialog.setup("", "已登录手机会员账号，历史订单将会合并到会员账号", "", "确定", null, this::showCountdown);
+        // must pass through onPhoneLoginSuccess.
+        commonDialog.setup("", "已登录手机会员账号，历史订单将会合并到会员账号", "", "确定", null, this::onPhoneLoginSuccess);
         commonDialog.setCancelable(false);
         commonDialog.show(getSupportFragmentManager(), "merge_dialog");
     }

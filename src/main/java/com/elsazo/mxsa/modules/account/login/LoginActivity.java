@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 KeyboardUtils.hideSoftInput(this);
                 // Disabled to stop duplicate submits until a verify failure re-enables it.
                 loginView.setEnabled(false);
-                phonePresenter.fillPhoneInfo(getPhoneNumberText(), getSmsCodeText());
+                phonePresenter.loginWithPhone(getPhoneNumberText(), getSmsCodeText());
                 EventTracker.trackEvent(this, new ClickEventBuilder("login").setZone("登录页").setContent("手机号"));
                 break;
             case R.id.login_wechat_action:
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void hideLoading() {
+    public void onSmsCodeSent() {
         // Runs the countdown for 60000 ms, ticking every 500 ms. The half-second tick keeps the
         // shown seconds close to the remaining time.
         countdownHelper.updateCountdown(60000L, 500L);
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showCountdown() {
+    public void onPhoneLoginSuccess() {
         // Logging in counts as accepting the agreement. The privacy update flag is cleared so it
         // is not shown again.
         PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onCodeSent() {
+    public void onAccountsMerged() {
     }
 
     @Override
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Blocks repeat requests while the code is being sent. It is re-enabled by
         // onSendCodeFailed or by the countdown ending.
         fetchSmsCodeView.setEnabled(false);
-        phonePresenter.showPhoneAndCode(getPhoneNumberText(), token);
+        phonePresenter.sendSmsCode(getPhoneNumberText(), token);
     }
 
     @Override

@@ -4,14 +4,14 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.account.login.contact.third.ThirdUserInfo;
 
 /**
- * This covers binding a third-party user to a phone number and filling in the phone and code
- * fields.
+ * This covers binding a third-party user to a phone number, sending the SMS code and logging in
+ * with the phone and code.
  */
 public interface PhoneBindView extends Presenter {
 
-    void onThirdUserBound(ThirdUserInfo userInfo);
+    void bindPhone(ThirdUserInfo userInfo);
 
-    void showPhoneAndCode(String phone, String code);
+    void sendSmsCode(String phone, String captchaVerifyParam);
 
-    void fillPhoneInfo(String phone, String code);
+    void loginWithPhone(String phone, String code);
 }

@@ -9,9 +9,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface PhoneContactView extends View2 {
 
-    void showCountdown();
+    void onPhoneLoginSuccess();
 
-    void hideLoading();
+    void onSmsCodeSent();
 
     /**
      * The message may be null.
@@ -20,6 +20,6 @@ public interface PhoneContactView extends View2 {
 
     void onVerifyFailed(int code, @Nullable String message);
 
-    void onCodeSent();
+    void onAccountsMerged();
 
 }

@@ -25,7 +25,7 @@ class PhonePresenter : PhoneBindView {
     private var phoneLoginView: PhoneContactView? = null
     private var loadingView: ShadowListener? = null
 
-    override fun fillPhoneInfo(
+    override fun loginWithPhone(
         phoneNumber: String?,
         code: String?
     ) {
@@ -47,7 +47,7 @@ class PhonePresenter : PhoneBindView {
                         val isNewReg = response.getIntValue("isNewReg")
                         UserSession.setNewUser(isNewReg == 1)
                         PreferenceUtils.getInstance().putBoolean("key_new_gift", response.getIntValue("getNewGift") == 1)
-                        phoneLoginView?.showCountdown()
+                        phoneLoginView?.onPhoneLoginSuccess()
                     } else {
                         // An empty or missing token is routed through onFailure with code -1, so
                         // the view gets onVerifyFailed and onFinish runs there; onFinish then runs
@@ -85,7 +85,7 @@ class PhonePresenter : PhoneBindView {
         }
     }
 
-    override fun showPhoneAndCode(phoneNumber: String?, captchaVerifyParam: String?) {
+    override fun sendSmsCode(phoneNumber: String?, captchaVerifyParam: String?) {
 
         // No loading view is shown here; on success the view hides its own loading, and the
         // tracked event records the outcome for both paths.
@@ -93,7 +93,7 @@ class PhonePresenter : PhoneBindView {
             .sendCaptchaSms(phoneNumber, captchaVerifyParam)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(response: JSONObject) {
-                    phoneLoginView?.hideLoading()
+                    phoneLoginView?.onSmsCodeSent()
                     EventTracker.trackEvent(
                         ActivityStack.instance.topActivity,
                         ResponseEventBuilder("fetch_sms_code")
@@ -114,7 +114,7 @@ class PhonePresenter : PhoneBindView {
             })
     }
 
-    override fun onThirdUserBound(thirdUserInfo: ThirdUserInfo) {
+    override fun bindPhone(thirdUserInfo: ThirdUserInfo) {
         loadingView?.onError("绑定中...")
         // isToBindPhone picks the merge request; otherwise the third-party account is registered
         // and bound to the phone.
@@ -133,16 +133,16 @@ class PhonePresenter : PhoneBindView {
                 override fun onSuccess(response: JSONObject) {
                     val token = response.getString("accessToken") ?: ""
                     if (!TextUtils.isEmpty(token)) {
-                        // merged equal to 1 signals the view through onCodeSent instead of
-                        // showCountdown; the token and new-user flag are saved either way.
+                        // merged equal to 1 signals the view through onAccountsMerged instead of
+                        // onPhoneLoginSuccess; the token and new-user flag are saved either way.
                         val merged = response.getIntValue("merged")
                         UserSession.saveToken(token)
                         val isNewReg = response.getIntValue("isNewReg")
                         UserSession.setNewUser(isNewReg == 1)
                         if (merged == 1) {
-                            phoneLoginView?.onCodeSent()
+                            phoneLoginView?.onAccountsMerged()
                         } else {
-                            phoneLoginView?.showCountdown()
+                            phoneLoginView?.onPhoneLoginSuccess()
                         }
                     } else {
                         onFailure(-1, StringUtils.getStringFromResource(R.string.login_bind_failed))
@@ -174,7 +174,7 @@ class PhonePresenter : PhoneBindView {
                     if (!TextUtils.isEmpty(token)) {
                         UserSession.saveToken(token)
                         UserSession.setNewUser(response.getIntValue("isNewReg") == 1)
-                        phoneLoginView?.showCountdown()
+                        phoneLoginView?.onPhoneLoginSuccess()
                     } else {
                         onFailure(-1, StringUtils.getStringFromResource(R.string.login_bind_failed))
                         Logger.error("login", "response accessToken is null")
