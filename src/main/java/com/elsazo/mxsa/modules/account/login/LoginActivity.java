@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onError(String message) {
+    public void showLoading(String message) {
         loadingFrame.setLoadingText(message);
         loadingFrame.showDarkLoading();
     }

@@ -1,12 +1,12 @@
 package com.elsazo.mxsa.modules.common.widget;
 
 /**
- * Callback for the start, end and failure of an operation; onError carries a message.
+ * Callback for the start and end of an operation; showLoading shows a loading state with a text.
  */
 public interface ShadowListener {
     void onLoadingStart();
 
     void onFinish();
 
-    void onError(String message);
+    void showLoading(String message);
 }

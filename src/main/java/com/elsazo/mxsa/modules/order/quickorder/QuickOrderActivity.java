@@ -262,8 +262,8 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onError(String errorMsg) {
-        loadingFrame.setLoadingText(errorMsg);
+    public void showLoading(String message) {
+        loadingFrame.setLoadingText(message);
         loadingFrame.showDarkLoading();
     }
 

@@ -29,9 +29,9 @@ class PhonePresenter : PhoneBindView {
         phoneNumber: String?,
         code: String?
     ) {
-        // The loading view is shown through onError with a progress text; every callback path
+        // The loading view is shown through showLoading with a progress text; every callback path
         // below ends in onFinish to dismiss it.
-        loadingView?.onError("登录中...")
+        loadingView?.showLoading("登录中...")
         NetworkManager.getInstance().getAccountApi()
             .login(phoneNumber, code)
             .subscribe(object : ResponseCallback() {
@@ -115,7 +115,7 @@ class PhonePresenter : PhoneBindView {
     }
 
     override fun bindPhone(thirdUserInfo: ThirdUserInfo) {
-        loadingView?.onError("绑定中...")
+        loadingView?.showLoading("绑定中...")
         // isToBindPhone picks the merge request; otherwise the third-party account is registered
         // and bound to the phone.
         if (thirdUserInfo.isToBindPhone()) {

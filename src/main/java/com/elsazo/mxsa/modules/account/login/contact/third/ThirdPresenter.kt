@@ -232,7 +232,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
     override fun onWechatAuthCode(state: String?, code: String?) {
         // Uses the loading view's error channel to show the in-progress text while the temporary
         // code is exchanged.
-        loadingView?.onError("正在登录")
+        loadingView?.showLoading("正在登录")
         WeChatHandler.getInstance()?.authWechatTempCode(state, code, this)
     }
 
@@ -273,7 +273,7 @@ class ThirdPresenter : ThirdAuthView, ThirdLoginListener {
             ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.login_authorize_cancel))
             return
         }
-        loadingView?.onError("正在登录")
+        loadingView?.showLoading("正在登录")
         AlipayHandler.getInstance()?.onAlipayTempCodeCallback(result.authCode, this)
     }
 

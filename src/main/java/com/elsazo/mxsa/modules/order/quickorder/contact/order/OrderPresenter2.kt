@@ -30,7 +30,7 @@ class OrderPresenter2 : OrderView {
     }
     
     override fun showOrderPage() {
-        loadingView?.onError("下单中...")
+        loadingView?.showLoading("下单中...")
         validateShop()
     }
     
