@@ -113,10 +113,10 @@ public class RefundApplyActivity extends TitleActivity implements RefundContactV
             return;
         }
         // The presenter is created and attached here, before initData wires the buttons that call
-        // it, and submit() starts loading the reason list.
+        // it, and loadRefundReasons() starts loading the reason list.
         presenter = new RefundPresenter();
         presenter.attachView(this);
-        presenter.submit();
+        presenter.loadRefundReasons();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class RefundApplyActivity extends TitleActivity implements RefundContactV
                 return;
             }
             if (presenter != null) {
-                presenter.showContactError(shopId);
+                presenter.loadShopContact(shopId);
             }
         });
         confirmButton.setOnClickListener(v -> {
@@ -222,7 +222,7 @@ public class RefundApplyActivity extends TitleActivity implements RefundContactV
     }
 
     @Override
-    public void showRefundDetail(ShopInfo shopInfo) {
+    public void showShopPhones(ShopInfo shopInfo) {
         if (PatchProxy.proxy(new Object[]{shopInfo}, this, changeQuickRedirect, false, 4926, new Class[]{ShopInfo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -242,7 +242,7 @@ public class RefundApplyActivity extends TitleActivity implements RefundContactV
 
 
     @Override
-    public void showEmpty() {
+    public void onRefundSubmitted() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4924, new Class[0], Void.TYPE).isSupported) {
             return;
         }

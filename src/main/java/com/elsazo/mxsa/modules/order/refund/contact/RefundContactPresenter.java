@@ -8,13 +8,13 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 public interface RefundContactPresenter extends Presenter {
 
     /**
-     * Carries the chosen reason code and enum together with the contact type and contact value for
-     * the refund request.
+     * Carries the order id, the chosen reason id, its reason type and the typed remark for the
+     * refund request.
      */
-    void submitRefund(String reasonCode, int reasonEnum ,int contactType, String contact);
+    void submitRefund(String orderId, int refundReason ,int refundReasonType, String refundRemark);
 
-    void submit();
+    void loadRefundReasons();
 
-    void showContactError(String error);
+    void loadShopContact(String shopId);
 
 }

@@ -17,8 +17,8 @@ public interface RefundContactView extends View2 {
      * match.
      */
     void showReasonList(List<ItemInfo> itemInfoList);
-    void showRefundDetail(ShopInfo shopInfo);
-    void showEmpty();
+    void showShopPhones(ShopInfo shopInfo);
+    void onRefundSubmitted();
     /**
      * The error message may be null, so implementations should not assume it has text.
      */

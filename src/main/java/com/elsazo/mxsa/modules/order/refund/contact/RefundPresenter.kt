@@ -25,7 +25,7 @@ class RefundPresenter : RefundContactPresenter {
     private var mxbcShop: ShopInfo? = null
 
     /**
-     * Reason entries accumulate across calls. Calling getRefundReason twice appends the whole list
+     * Reason entries accumulate across calls. Calling loadRefundReasons twice appends the whole list
      * again.
      */
     private var items: MutableList<ItemInfo> = mutableListOf()
@@ -40,7 +40,7 @@ class RefundPresenter : RefundContactPresenter {
         refundView = null
     }
 
-    override fun submit() {
+    override fun loadRefundReasons() {
         NetworkManager.getInstance().orderLoader.getRefundReasons().subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 // A reason with a null or empty child list becomes an OtherRefundReason that
@@ -77,7 +77,7 @@ class RefundPresenter : RefundContactPresenter {
                     refundReasonType, refundRemark)
                     .subscribe(object : ResponseCallback() {
                         override fun onSuccess(jsonObject: JSONObject) {
-                            refundView?.showEmpty()
+                            refundView?.onRefundSubmitted()
                         }
 
                         override fun onFailure(code: Int, msg: String?) {
@@ -88,7 +88,7 @@ class RefundPresenter : RefundContactPresenter {
         }
     }
 
-    override fun showContactError(shopId: String?) {
+    override fun loadShopContact(shopId: String?) {
         // A null or empty shopId is ignored before the service is called.
         if (TextUtils.isEmpty(shopId)) return
 
@@ -97,7 +97,7 @@ class RefundPresenter : RefundContactPresenter {
             override fun onShopsLoaded(shopList: List<ShopInfo>) {
                 // Only the first shop is used. An empty result list throws here.
                 mxbcShop = shopList[0]
-                refundView?.showRefundDetail(mxbcShop)
+                refundView?.showShopPhones(mxbcShop)
             }
 
             override fun onFailed(code: Int, message: String?) {
