@@ -110,7 +110,7 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
     public void initListener() {
         presenter = new RememberRemarkPresenter();
         presenter.attachView(this);
-        presenter.dismissDialog();
+        presenter.loadRemarks();
     }
 
     @Override
@@ -221,10 +221,10 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
     }
 
     @Override
-    public void showWarnings(@NonNull List<String> warnings) {
+    public void showRemarks(@NonNull List<String> remarks) {
         // Tags area is hidden only for type 1 with no remembered remarks; for type 2 the delivery
         // tags always show.
-        if (orderType == 1 && warnings.isEmpty()) {
+        if (orderType == 1 && remarks.isEmpty()) {
             tagsLayout.setVisibility(View.GONE);
         } else {
             if (orderType == 2) {
@@ -233,7 +233,7 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
                 tagsLayout.setVisibility(View.VISIBLE);
             }
 
-            if (warnings.isEmpty()) {
+            if (remarks.isEmpty()) {
                 historyLayout.setVisibility(View.GONE);
             } else {
                 historyLayout.setVisibility(View.VISIBLE);
@@ -241,14 +241,14 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
             }
         }
 
-        if (!warnings.isEmpty()) {
+        if (!remarks.isEmpty()) {
             historyFlow.removeAllViews();
 
             // At most three remembered remarks are shown as tags, taken from the start of the
             // list.
-            int count = Math.min(warnings.size(), 3);
+            int count = Math.min(remarks.size(), 3);
             for (int i = 0; i < count; i++) {
-                String tag = warnings.get(i);
+                String tag = remarks.get(i);
                 TextView tagView = createTagView();
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -305,7 +305,7 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
         if (TextUtils.isEmpty(remark)) {
             return;
         }
-        presenter.showAlert(remark);
+        presenter.saveRemark(remark);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.elsazo.mxsa.modules.order.pay.confirm.contact;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Presenter contract for the confirm dialog, which only shows an alert and closes.
+ * Presenter contract for the order remark page: it saves a remark and loads the remembered ones.
  */
 public interface PayConfirmDialogView extends Presenter {
-    void showAlert(String address);
+    void saveRemark(String remark);
 
-    void dismissDialog();
+    void loadRemarks();
 }

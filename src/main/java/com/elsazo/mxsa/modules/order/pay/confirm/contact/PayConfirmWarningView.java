@@ -7,8 +7,8 @@ import com.elsazo.mxsa.base.mvp.View2;
 import java.util.List;
 
 /**
- * View that lists several warning strings at once.
+ * View that lists the remembered order remarks.
  */
 public interface PayConfirmWarningView extends View2 {
-    void showWarnings(@NonNull List<String> warnings);
+    void showRemarks(@NonNull List<String> remarks);
 }

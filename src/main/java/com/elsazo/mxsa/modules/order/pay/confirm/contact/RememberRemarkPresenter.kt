@@ -24,16 +24,16 @@ class RememberRemarkPresenter : PayConfirmDialogView {
 
     private val rememberRemarkKey = "key_remember_remark"
 
-    override fun dismissDialog() {
+    override fun loadRemarks() {
         val history = ServiceLocator.get(PreferenceService::class.java)
             .getProperty(rememberRemarkKey, "") as String
         // An empty stored value means no remarks yet, so an empty list is shown.
         if (TextUtils.isEmpty(history)) {
-            view?.showWarnings(emptyList())
+            view?.showRemarks(emptyList())
             return
         }
         val keywords = JSON.parseArray(history, String::class.java)
-        view?.showWarnings(limitRemarks(keywords))
+        view?.showRemarks(limitRemarks(keywords))
     }
 
     override fun attachView(baseView: View2) {
@@ -47,7 +47,7 @@ class RememberRemarkPresenter : PayConfirmDialogView {
     }
 
     // Puts the text first and keeps the older remarks after it without repeating it
-    override fun showAlert(text: String?) {
+    override fun saveRemark(text: String?) {
         if (TextUtils.isEmpty(text)) {
             return
         }
