@@ -158,11 +158,11 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                     }
                     // Runs after the cache updates above, so the presenter reads the new point and
                     // selection state when it applies the coupon choice.
-                    contactPresenter.showVoucherDialog(couponMode, couponCode, voucherMode, voucherList);
+                    contactPresenter.applyCouponSelection(couponMode, couponCode, voucherMode, voucherList);
                 }
             } else if (result.getResultCode() == 86) {
-                contactPresenter.showEmptyState();
-                contactPresenter.selectPlusDelivery();
+                contactPresenter.updateGiftCardInfo();
+                contactPresenter.reloadCouponsAndMarketing();
             }
         });
     }
@@ -265,11 +265,11 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
         // the presenter needs the cart before it can compute prices or load items.
         if (cartResp != null) {
             contactPresenter.bindCart(cartResp);
-            contactPresenter.updatePriceDetail();
-            contactPresenter.reloadData();
+            contactPresenter.loadSettlementMarketing();
+            contactPresenter.loadAvailableGiftCards();
         }
-        // Plus members never see the coupon pack banner, even if initFragment showed it.
-        if (contactPresenter.isPlusMember()) {
+        // Exchange orders never see the coupon pack banner, even if initFragment showed it.
+        if (contactPresenter.isExchangeOrder()) {
             couponGroupLayout.setVisibility(View.GONE);
         }
     }
@@ -280,7 +280,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void bindDiscount(ShopInfo shop) {
+    public void setShop(ShopInfo shop) {
         this.shop = shop;
     }
 
@@ -304,7 +304,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void resetView() {
+    public void refreshList() {
         onLoadFinished();
     }
 
@@ -314,8 +314,8 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showNotice(@NonNull String orderId) {
-        contactPresenter.showToast(orderId);
+    public void onOrderCreated(@NonNull String orderId) {
+        contactPresenter.payOrder(orderId);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showTip(@NonNull String orderId) {
+    public void openWaitPage(@NonNull String orderId) {
         // Successful payment opens the waiting page, records a pay_result event with status true,
         // and closes this page.
         OrderWaitTakeAwayActivity.start(this, orderId, OrderPayActivity.class.getSimpleName());
@@ -344,7 +344,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showTitle(@NonNull String orderId) {
+    public void openRemainPay(@NonNull String orderId) {
         // Opens the remaining payment page, records a pay_result event with status false, and
         // closes this page.
         RemainPayActivity.start(this, orderId);
@@ -363,7 +363,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showWarning(int code, @org.jetbrains.annotations.Nullable String message) {
+    public void finishWithMessage(int code, @org.jetbrains.annotations.Nullable String message) {
         // The button is enabled and loading reset before closing, and the error type 1 is cached
         // for the page that shows next.
         payButton.setEnabled(true);
@@ -374,7 +374,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showInfo(int code, @org.jetbrains.annotations.Nullable String message) {
+    public void showGoodsChangedDialog(int code, @org.jetbrains.annotations.Nullable String message) {
         // Marks the menu for refresh, then forces the user through a non-cancelable dialog whose
         // confirm action closes this page.
         ServiceLocator.get(CacheService.class).saveCache("key_need_refresh_menu", true);
@@ -397,11 +397,11 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void updateCart(CartResp resp, boolean reachMinDelivery) {
+    public void updatePayButton(CartResp resp, boolean reachMinDelivery) {
         if (resp.isOrderInShop()) {
             payButton.setText("确认支付");
             payButton.setEnabled(true);
-        } else if (!contactPresenter.isVoucherEnabled()) {
+        } else if (!contactPresenter.hasTakeoutAddress()) {
             payButton.setEnabled(false);
             payButton.setText("请选择收货地址");
         } else if (reachMinDelivery) {
@@ -478,9 +478,9 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     private void payWithSafetyCheck() {
-        // When a plus card is held and the presenter reports it is submitting, the reservation
-        // time dialog is shown and no payment starts.
-        if (contactPresenter.hasPlusCard() && contactPresenter.isSubmitting()) {
+        // When a take time was chosen and it has run out, the expired-time dialog is shown and no
+        // payment starts.
+        if (contactPresenter.isTakeTimeChosen() && contactPresenter.isOverTakeTime()) {
             showOverTakeTimeDialog();
             return;
         }
@@ -497,14 +497,14 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                         // The button is disabled only when the chosen payment app is installed, so
                         // a missing app leaves it tappable after the install prompt.
                         payButton.setEnabled(false);
-                        contactPresenter.showPlusDialog();
+                        contactPresenter.createOrPayOrder();
                     }
                 } else {
                     if (!AppInfoUtils.isWechatInstalled()) {
                         ServiceLocator.get(PayService.class).showNotInstallWechatDialog();
                     } else {
                         payButton.setEnabled(false);
-                        contactPresenter.showPlusDialog();
+                        contactPresenter.createOrPayOrder();
                     }
                 }
 
@@ -513,9 +513,9 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     private void onPayButtonClick() {
-        // Nothing happens when no shop is cached. Plus members skip the shop confirmation dialog.
+        // Nothing happens when no shop is cached. Exchange orders skip the shop confirmation dialog.
         if (shop != null) {
-            if (contactPresenter.isPlusMember()) {
+            if (contactPresenter.isExchangeOrder()) {
                 payWithSafetyCheck();
                 return;
             }
@@ -543,7 +543,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     private void showDeliveryFeeDialog() {
         CommonDialog dialog = new CommonDialog();
         dialog.setLeftContent(true);
-        dialog.setup("配送费规则", contactPresenter.getSubmitText(), "", "确认", null, null);
+        dialog.setup("配送费规则", contactPresenter.getDeliveryFeeRules(), "", "确认", null, null);
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "delivery_fee_info");
     }
@@ -569,24 +569,24 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
         // Codes 21 and 87 both return a remark text from the remark page and pass it to the
         // presenter.
         if (resultCode == 21 && data != null) {
-            String errorType = data.getStringExtra("remark");
+            String remark = data.getStringExtra("remark");
             if (contactPresenter != null) {
-                contactPresenter.showPayTypeError(errorType);
+                contactPresenter.updateRemark(remark);
             }
         } else if (resultCode == 87 && data != null) {
             String remark = data.getStringExtra("remark");
             if (contactPresenter != null) {
-                contactPresenter.showPayTypeError(remark);
+                contactPresenter.updateRemark(remark);
             }
         } else if (resultCode == 27) {
             TakeoutInfoItem takeoutInfoItem = ServiceLocator.get(CacheService.class).getCache("key_order_takeout_info");
             if (takeoutInfoItem != null) {
-                contactPresenter.clearVouchers();
+                contactPresenter.updateMarketingForNewAddress();
             }
         } else if (resultCode == 63 && data != null) {
             String shopId = data.getStringExtra("toShopId");
             if (!TextUtils.isEmpty(shopId)) {
-                contactPresenter.onPaymentFailed(shopId);
+                contactPresenter.switchToShop(shopId);
             }
         } else {
             // Any other result goes to the base class.
@@ -600,7 +600,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void setItemChecked(int position, boolean isChecked) {
+    public void showPlusProductDialog(int position, boolean isChecked) {
         PlusMarketingInfo marketingInfo = contactPresenter.getPlusMarketingInfo();
         PlusProductDialog dialog = new PlusProductDialog(position);
         dialog.setCancelable(false);
@@ -669,7 +669,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 if (contactPresenter != null) {
                     Intent remarkIntent = new Intent(this, OrderRemarkActivity.class);
                     remarkIntent.putExtra("order_type", 2);
-                    remarkIntent.putExtra("remark", contactPresenter.getContactName());
+                    remarkIntent.putExtra("remark", contactPresenter.getRemark());
                     startActivityForResult(remarkIntent, 87);
                 }
                 break;
@@ -686,7 +686,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
             case 21:
                 if (contactPresenter != null) {
                     Intent invoiceIntent = new Intent(this, OrderRemarkActivity.class);
-                    invoiceIntent.putExtra("remark", contactPresenter.getContactName());
+                    invoiceIntent.putExtra("remark", contactPresenter.getRemark());
                     invoiceIntent.putExtra("order_type", 1);
                     startActivityForResult(invoiceIntent, 21);
                 }
@@ -720,16 +720,16 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 }
                 break;
             case 32:
-                contactPresenter.hideEmptyState();
+                contactPresenter.applyPointType();
                 break;
             case 47: // pay confirm回调，plus商品被选择后
                 if (itemInfo instanceof PlusMarketingInfo.PlusProduct) {
-                    contactPresenter.selectPlusProduct((PlusMarketingInfo.PlusProduct) itemInfo);
+                    contactPresenter.removePlusProduct((PlusMarketingInfo.PlusProduct) itemInfo);
                 }
                 break;
             case 46:// pay confirm回调，plus商品被取消后
                 if (itemInfo instanceof PlusMarketingInfo.PlusProduct) {
-                    setItemChecked(position, false);
+                    showPlusProductDialog(position, false);
                 }
                 break;
             case 86:
@@ -740,12 +740,12 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 break;
             case 65:
                 // Selecting point deduction sets point type 1 and selection 1013 and stores the
-                // item before the presenter refreshes vouchers, since the refresh reads these
+                // item before the presenter updates the marketing, since the update reads these
                 // keys.
                 ServiceLocator.get(CacheService.class).saveCache("pointType", 1);
                 ServiceLocator.get(CacheService.class).saveCache("last_select_type", 1013);
                 ServiceLocator.get(CacheService.class).saveCache(POINT_DEDUCT_KEY, itemInfo);
-                contactPresenter.refreshVouchers();
+                contactPresenter.updateMarketing();
                 ToastUtils.showSafely("不与其他优惠同享");
                 break;
             case 66:
@@ -753,7 +753,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 // refreshing.
                 ServiceLocator.get(CacheService.class).saveCache("last_select_type", -1);
                 ServiceLocator.get(CacheService.class).clearKey(POINT_DEDUCT_KEY);
-                contactPresenter.refreshVouchers();
+                contactPresenter.updateMarketing();
                 break;
             case 67:
                 if (itemInfo instanceof PointDeductItem) {
@@ -771,10 +771,10 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
             Intent intent = new Intent(this, ChangeMarketingActivity.class);
             intent.putExtra("normalCouponCount", itemInfo.getNormalCouponCount());
             intent.putExtra("voucherCount", itemInfo.getVoucherCount());
-            if (!TextUtils.isEmpty(contactPresenter.getContactPhone())) {
+            if (!TextUtils.isEmpty(contactPresenter.getConsigneeAddressId())) {
                 // The contact phone is sent under the consignee address id extra, and only when it
                 // is not empty.
-                intent.putExtra("consigneeAddressId", contactPresenter.getContactPhone());
+                intent.putExtra("consigneeAddressId", contactPresenter.getConsigneeAddressId());
             }
             activityLauncher.launch(intent);
         }
@@ -793,10 +793,10 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
             payButton.setEnabled(true);
             ServiceLocator.get(CacheService.class).clearKey("order_to_captcha");
         }
-        // Submission runs 200 ms after every resume, and only once the presenter exists.
+        // The order status check runs 200 ms after every resume, and only once the presenter exists.
         runDelayed(() -> {
             if (contactPresenter != null)
-                contactPresenter.submitOrder();
+                contactPresenter.checkOrderStatus();
         }, 200L);
     }
 
@@ -815,7 +815,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showPaymentResult(String orderId, String payInfo, int payMode) {
+    public void startPay(String orderId, String payInfo, int payMode) {
         // 跳转支付
         String payType = (String) ServiceLocator.get(CacheService.class).getCache("payType");
         // The cached pay type picks the SDK; anything other than "alipay" goes to WeChat Pay.
@@ -831,7 +831,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void showSubtitle(@NonNull String orderId) {
+    public void openFinishPage(@NonNull String orderId) {
         OrderFinishActivity.start(this, orderId);
         finish();
     }
@@ -849,7 +849,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 ServiceLocator.get(PayService.class).showNotInstallAlipayDialog();
             } else {
                 payButton.setEnabled(false);
-                contactPresenter.showMessage(token);
+                contactPresenter.createOrder(token);
             }
 
         } else {
@@ -857,7 +857,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
                 ServiceLocator.get(PayService.class).showNotInstallWechatDialog();
             } else {
                 payButton.setEnabled(false);
-                contactPresenter.showMessage(token);
+                contactPresenter.createOrder(token);
             }
         }
     }
@@ -869,7 +869,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
 
     @Override
     public void onRemoveProduct(PlusMarketingInfo.PlusProduct product) {
-        contactPresenter.selectPlusProduct(product);
+        contactPresenter.removePlusProduct(product);
     }
 
     @Override
@@ -883,7 +883,7 @@ public class OrderPayActivity extends TitleActivity implements PayConfirmUi,
     }
 
     @Override
-    public void hideContent() {
+    public void startCaptcha() {
         // Sets the captcha marker before launching so onResume can re-enable the button on return.
         ServiceLocator.get(CacheService.class).saveCache("order_to_captcha", true);
         CaptchaResultHandler.launchCaptchaVerify(this, 2);

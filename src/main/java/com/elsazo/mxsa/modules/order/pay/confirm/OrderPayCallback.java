@@ -17,7 +17,7 @@ public class OrderPayCallback extends SafeRunnable {
     @Override
     public void execute() throws Exception {
         if (activity.contactPresenter != null) {
-            activity.contactPresenter.refreshVouchers();
+            activity.contactPresenter.updateMarketing();
         }
     }
 }

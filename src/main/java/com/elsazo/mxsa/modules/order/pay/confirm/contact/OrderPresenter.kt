@@ -84,7 +84,7 @@ class OrderPresenter :
      * Returns the takeout address for orderType 2 when it is set. Otherwise it falls back to the
      * shop item's address, with "" when there is none.
      */
-    override fun getContactPhone(): String {
+    override fun getConsigneeAddressId(): String {
         Logger.error("consigneeAddressId1=" + takeoutInfoItem.consigneeAddressId)
         Logger.error("consigneeAddressId2=" + orderShopItem.consigneeAddressId)
         val takeoutAddressId = takeoutInfoItem.consigneeAddressId
@@ -99,7 +99,7 @@ class OrderPresenter :
      * The discount type sent with the fee request is read from the cache and defaults to 1. The
      * shop is attached to the response because the response itself does not carry it.
      */
-    override fun showOrderNote(consigneeAddressId: String) {
+    override fun loadTakeoutCart(consigneeAddressId: String) {
         val discountsType: Int =
             ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
         NetworkManager.getInstance().cartApi.listTakeoutCartProducts(consigneeAddressId, mxbcShop?.shopId, discountsType)
@@ -119,7 +119,7 @@ class OrderPresenter :
     /**
      * True only for a takeout cart with a non-empty address id on the shop item.
      */
-    override fun isVoucherEnabled(): Boolean {
+    override fun hasTakeoutAddress(): Boolean {
         return mCartResp?.isOrderTakeOut == true && !orderShopItem.consigneeAddressId.isNullOrEmpty()
     }
 
@@ -127,7 +127,7 @@ class OrderPresenter :
      * Rebuilds the marketing request from the current selection. Vouchers and a normal coupon are
      * exclusive: with vouchers on, the coupon code stays "".
      */
-    override fun refreshVouchers() {
+    override fun updateMarketing() {
         val list: MutableList<SelectedVoucherList> = if (orderCouponItem.useVoucher) {
             filterVouchers(orderAllProductItem.products)
         } else {
@@ -169,7 +169,7 @@ class OrderPresenter :
         requestUpdateMarketing(useCouponMode, couponCode, useProductVoucherMode, list, false, false)
     }
 
-    override fun isPlusMember(): Boolean {
+    override fun isExchangeOrder(): Boolean {
         return isExchangeProductFlag
     }
 
@@ -178,15 +178,15 @@ class OrderPresenter :
     }
 
     /**
-     * Gift card info is reloaded from the cache first. If an order code already exists, only its
-     * status is fetched; otherwise a new order is created with no captcha parameter.
+     * Gift card info is reloaded from the cache first. If an order code already exists, that order
+     * is paid; otherwise a new order is created with no captcha parameter.
      */
-    override fun showPlusDialog() {
-        showEmptyState()
+    override fun createOrPayOrder() {
+        updateGiftCardInfo()
         if (!orderId.isNullOrEmpty()) {
-            showToast(orderId!!)
+            payOrder(orderId!!)
         } else {
-            showMessage("")
+            createOrder("")
         }
     }
 
@@ -195,7 +195,7 @@ class OrderPresenter :
      * deduction and pay gift. Each one is parsed from its own key, so a missing key leaves that
      * field null.
      */
-    override fun updatePriceDetail() {
+    override fun loadSettlementMarketing() {
         NetworkManager.getInstance().cartApi.getSettlementMarketingList(mxbcShop?.shopId, orderType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
@@ -255,8 +255,8 @@ class OrderPresenter :
                     // This needs a cart to have been loaded already, because it throws when
                     // mCartResp is null.
                     dealCartResp(mCartResp!!)
-                    if (!isPlusMember()) {
-                        orderView?.setItemChecked(0, true)
+                    if (!isExchangeOrder()) {
+                        orderView?.showPlusProductDialog(0, true)
                     }
                 }
             })
@@ -266,7 +266,7 @@ class OrderPresenter :
      * Builds the delivery fee explanation. Fees are stored in cents and divided by 100, so 500 is
      * shown as 5. Trailing zeros are removed after formatting.
      */
-    override fun getSubmitText(): String {
+    override fun getDeliveryFeeRules(): String {
         val infoStr = StringBuilder()
         val sb = StringBuilder()
         val fixDeliveryFee = String.format(
@@ -373,10 +373,10 @@ class OrderPresenter :
             )
             ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
         }
-        refreshVouchers()
+        updateMarketing()
     }
 
-    override fun selectPlusProduct(plusProduct: PlusMarketingInfo.PlusProduct?) {
+    override fun removePlusProduct(plusProduct: PlusMarketingInfo.PlusProduct?) {
         plusMarketingInfo?.minusUploadPlusProduct(plusProduct)
         // Once the last plus product is removed and no marketing discount is left, the last
         // selection is reset. The type goes back to 2 only when no coupon is used and a collect
@@ -393,7 +393,7 @@ class OrderPresenter :
             )
             ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
         }
-        refreshVouchers()
+        updateMarketing()
     }
 
     /**
@@ -416,7 +416,7 @@ class OrderPresenter :
         }
     }
 
-    override fun showVoucherDialog(
+    override fun applyCouponSelection(
         useCouponMode: Int,
         couponCode: String?,
         useProductVoucherMode: Int,
@@ -440,17 +440,17 @@ class OrderPresenter :
      * The stored discount type is removed before the update, so the next response decides it
      * again.
      */
-    override fun selectPlusDelivery() {
+    override fun reloadCouponsAndMarketing() {
         ServiceLocator.getService(CacheService::class.java).clearKey("pointType")
         requestAvailableCoupons(mCartResp!!)
-        refreshVouchers()
+        updateMarketing()
     }
 
-    override fun isSubmitting(): Boolean {
+    override fun isOverTakeTime(): Boolean {
         return orderShopItem.isOverTakeTime
     }
 
-    override fun submitOrder() {
+    override fun checkOrderStatus() {
         if (!orderId.isNullOrEmpty() && mxbcShop != null) {
             val currentOrderId = orderId
             NetworkManager.getInstance().cartApi.getCustomerOrderInfo(currentOrderId)
@@ -459,9 +459,9 @@ class OrderPresenter :
                         // Status 10 and 80 get dedicated views, and every other status shows a
                         // tip.
                         when (jsonObject.getIntValue("orderStatus")) {
-                            10 -> orderView?.showTitle(orderId!!)
-                            80 -> orderView?.showSubtitle(orderId!!)
-                            else -> orderView?.showTip(orderId!!)
+                            10 -> orderView?.openRemainPay(orderId!!)
+                            80 -> orderView?.openFinishPage(orderId!!)
+                            else -> orderView?.openWaitPage(orderId!!)
                         }
                     }
                 })
@@ -472,7 +472,7 @@ class OrderPresenter :
      * This is the same as updateMarketing, except that the request asks for usable coupons again
      * after an address change.
      */
-    override fun clearVouchers() {
+    override fun updateMarketingForNewAddress() {
         val list: MutableList<SelectedVoucherList> = if (orderCouponItem.useVoucher) {
             filterVouchers(orderAllProductItem.products)
         } else {
@@ -510,15 +510,15 @@ class OrderPresenter :
         requestUpdateMarketing(useCouponMode, couponCode, useProductVoucherMode, list, false, true)
     }
 
-    override fun hasPlusCard(): Boolean {
+    override fun isTakeTimeChosen(): Boolean {
         return orderShopItem.takeType == 2
     }
 
-    override fun showToast(orderId: String) {
+    override fun payOrder(orderId: String) {
         NetworkManager.getInstance().cartApi.getCustomerOrderInfo(orderId)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(jsonObject: JSONObject) {
-                    orderView?.showPaymentResult(
+                    orderView?.startPay(
                         orderId,
                         mxbcShop?.shopId,
                         jsonObject.getIntValue("price")
@@ -526,12 +526,12 @@ class OrderPresenter :
                 }
 
                 override fun onFailure(code: Int, message: String?) {
-                    orderView?.showWarning(code, message)
+                    orderView?.finishWithMessage(code, message)
                 }
             })
     }
 
-    override fun showPayTypeError(remark: String?) {
+    override fun updateRemark(remark: String?) {
         if (orderType == 1) {
             remarkItem.remark = remark
         } else {
@@ -544,7 +544,7 @@ class OrderPresenter :
      * A switch only runs for a different, non-empty shop while a cart is loaded. If the
      * trans_token cache is present, the server-side cart cleanup is skipped.
      */
-    override fun onPaymentFailed(toShopId: String?) {
+    override fun switchToShop(toShopId: String?) {
         val cartResp = mCartResp
         if (cartResp != null && !toShopId.isNullOrEmpty()) {
             if (mxbcShop?.shopId != toShopId) {
@@ -577,7 +577,7 @@ class OrderPresenter :
         }
     }
 
-    override fun showEmptyState() {
+    override fun updateGiftCardInfo() {
         giftCardItem =
             ServiceLocator.getService(CacheService::class.java).getCache("order_gift_card_info")
     }
@@ -586,7 +586,7 @@ class OrderPresenter :
      * Type 2 means points: plus products are cleared and -1 modes are sent. Type 1 sends 0 modes
      * and clears the point deduction. Any other value does nothing.
      */
-    override fun hideEmptyState() {
+    override fun applyPointType() {
         val defaultType =
             ServiceLocator.getService(CacheService::class.java).getCacheWithDefault("pointType", 1)
         if (defaultType == null || defaultType != 1) {
@@ -597,7 +597,7 @@ class OrderPresenter :
                     1006
                 )
                 ServiceLocator.getService(CacheService::class.java).clearKey("key_point_deduct")
-                showVoucherDialog(
+                applyCouponSelection(
                     -1,
                     "",
                     -1,
@@ -625,7 +625,7 @@ class OrderPresenter :
                 "last_select_type",
                 -1
             )
-            showVoucherDialog(
+            applyCouponSelection(
                 0,
                 "",
                 0,
@@ -634,7 +634,7 @@ class OrderPresenter :
         }
     }
 
-    override fun reloadData() {
+    override fun loadAvailableGiftCards() {
         NetworkManager.getInstance().giftCardApi.listAvailableCards(mxbcShop?.shopId, orderType.toString()).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {
                 val availableCards = jsonArray.toJavaList(
@@ -646,7 +646,7 @@ class OrderPresenter :
         })
     }
 
-    override fun showMessage(captchaVerifyParam: String?) {
+    override fun createOrder(captchaVerifyParam: String?) {
         val selectedVoucherList: MutableList<SelectedVoucherList> = if (orderCouponItem.useVoucher) {
             filterVouchers(orderAllProductItem.products)
         } else {
@@ -662,7 +662,7 @@ class OrderPresenter :
         val productList: MutableList<PlusMarketingInfo.UploadPlusProduct>? =
             if (plusMarketingInfo != null) plusMarketingInfo?.uploadPlusProducts else ArrayList()
         var exchangeMarketId: String? = ""
-        if (isPlusMember()) {
+        if (isExchangeOrder()) {
             val marketingId = exchangeCouponData?.marketingId
             if (marketingId != null) {
                 exchangeMarketId = marketingId
@@ -677,7 +677,7 @@ class OrderPresenter :
             selectedVoucherList.clear()
             selectedVoucherList.add(buyCoupon)
         }
-        val remark = getContactName()
+        val remark = getRemark()
         NetworkManager.getInstance().cartApi.submitOrder(
             mxbcShop?.shopId,
             orderType,
@@ -699,7 +699,7 @@ class OrderPresenter :
                 orderId = jsonObject.getString("orderCode")
                 if (!orderId.isNullOrEmpty()) {
                     if (orderView != null) {
-                        orderView?.showNotice(orderId!!)
+                        orderView?.onOrderCreated(orderId!!)
                     }
                     ServiceLocator.getService(CacheService::class.java).saveCache("key_need_refresh_menu", true)
                     ServiceLocator.getService(CacheService::class.java).clearKey("key_exchange_coupon")
@@ -718,7 +718,7 @@ class OrderPresenter :
         })
     }
 
-    override fun getContactName(): String {
+    override fun getRemark(): String {
         return (if (orderType == 1) remarkItem.remark else orderShopItem.remarkContent) ?: ""
     }
 
@@ -743,36 +743,36 @@ class OrderPresenter :
     }
 
     /**
-     * 7041 sends the marketing request again, 7043 hides the content, and the 813x range clears
+     * 7041 sends the marketing request again, 7043 starts the captcha, and the 813x range clears
      * the plus products and reloads the related data before a toast. Codes not listed fall through
      * to a warning.
      */
     private fun onCartError(code: Int, msg: String?) {
         if (code == 7041) {
-            refreshVouchers()
+            updateMarketing()
             ToastUtils.showSafely(msg)
             return
         }
 
         if (code == 7043) {
-            orderView?.hideContent()
+            orderView?.startCaptcha()
             return
         }
         if (code == 8104 || code == 8142) {
-            orderView?.showInfo(code, msg)
+            orderView?.showGoodsChangedDialog(code, msg)
             return
         }
         when (code) {
             6101, 6102, 6103, 6104, 6105, 6106 -> orderView?.showErrorCode(code, msg)
-            8002, 8003, 8004, 8005, 8006, 8007 -> orderView?.showInfo(code, msg)
+            8002, 8003, 8004, 8005, 8006, 8007 -> orderView?.showGoodsChangedDialog(code, msg)
             8130, 8131, 8132, 8133, 8134, 8135, 8136, 8137, 8138, 8139 -> {
                 plusMarketingInfo?.clearUploadPlusProduct()
-                updatePriceDetail()
-                reloadData()
-                refreshVouchers()
+                loadSettlementMarketing()
+                loadAvailableGiftCards()
+                updateMarketing()
                 ToastUtils.showSafely(msg)
             }
-            else -> orderView?.showWarning(code, msg)
+            else -> orderView?.finishWithMessage(code, msg)
         }
     }
 
@@ -887,7 +887,7 @@ class OrderPresenter :
      */
     private fun dealCartResp(cartResp: CartResp) {
         ServiceLocator.getService(CacheService::class.java).saveCache("cart_resp_cache", cartResp)
-        orderShopItem.isExchangeOrder = isPlusMember()
+        orderShopItem.isExchangeOrder = isExchangeOrder()
         this.mCartResp = cartResp
         if (cartResp.mxbcShop != null) {
             mxbcShop = cartResp.mxbcShop
@@ -943,7 +943,7 @@ class OrderPresenter :
             summaryItem.mealFee = cartResp.mealFee
             items.add(summaryItem)
         }
-        if (!isPlusMember() && pointDeductItem != null) {
+        if (!isExchangeOrder() && pointDeductItem != null) {
             // Point deduction and plus products are exclusive. When the server reports a point
             // deduction, the chosen plus products are cleared.
             pointDeductItem!!.isSelect = cartResp.pointDeductDiscount != null
@@ -1002,7 +1002,7 @@ class OrderPresenter :
                 } else {
                     ServiceLocator.getService(CacheService::class.java).saveCache("pointType", 2)
                 }
-                orderView?.resetView()
+                orderView?.refreshList()
             }
         }
         items.add(orderCouponItem)
@@ -1025,7 +1025,7 @@ class OrderPresenter :
         ServiceLocator.getService(CacheService::class.java).saveCache("order_gift_card_info", giftCardItem)
         items.add(giftCardItem)
 
-        if (!isPlusMember() && pointTypeItem.collectCard != null) {
+        if (!isExchangeOrder() && pointTypeItem.collectCard != null) {
             // The promo is created only once, while it is null. An empty PromoInfo is used when
             // points are deducted, otherwise it carries the discount price.
             if (pointTypeItem.promo == null && cartResp.discountPrice > 0) {
@@ -1040,7 +1040,7 @@ class OrderPresenter :
         if (orderPayGiftItem.orderPayGiftBean != null) {
             items.add(orderPayGiftItem)
         }
-        if (!isPlusMember() && plusMarketingInfo != null) {
+        if (!isExchangeOrder() && plusMarketingInfo != null) {
             items.add(plusMarketingInfo!!)
             // Plus products and the promo are kept consistent. Choosing plus products creates an
             // empty promo, and a promo with zero discount and no plus products is dropped.
@@ -1055,7 +1055,7 @@ class OrderPresenter :
             } else if (plusMarketingInfo!!.uploadPlusProducts.size == 0 && pointTypeItem.promo!!.discountPrice == 0) {
                 pointTypeItem.promo = null
             }
-            orderView?.resetView()
+            orderView?.refreshList()
         }
         items.add(BlankItem())
         remarkItem.enable = true
@@ -1068,7 +1068,7 @@ class OrderPresenter :
         }
         items.add(remarkItem)
         orderView?.showItems(items)
-        orderView?.updateCart(cartResp, cartResp.canBeDelivered == 1)
+        orderView?.updatePayButton(cartResp, cartResp.canBeDelivered == 1)
         orderView?.setTotalPrice(cartResp.price.toDouble())
     }
 
@@ -1134,7 +1134,7 @@ class OrderPresenter :
                                 false
                             )
                             plusMarketingInfo?.clearUploadPlusProduct()
-                            orderView?.bindDiscount(mxbcShop)
+                            orderView?.setShop(mxbcShop)
                         }
                     }
                 }
@@ -1219,8 +1219,8 @@ class OrderPresenter :
                 if (isSwitchShop) {
                     GetUsableCouponsHandler.cacheUsableCoupons(emptyList())
                     requestAvailableCoupons(resp)
-                    updatePriceDetail()
-                    reloadData()
+                    loadSettlementMarketing()
+                    loadAvailableGiftCards()
                 }
                 // An errorCode from 8130 to 8140 that arrives inside a successful reply drops the
                 // plus products and shows the message.

@@ -16,35 +16,36 @@ public interface PayConfirmUi extends View2 {
     void setTotalPrice(double total);
 
     /**
-     * msg may be null here, unlike the text in showNotice, showTitle, showSubtitle and showTip.
+     * msg may be null here, unlike the order ids passed to onOrderCreated, openRemainPay,
+     * openFinishPage and openWaitPage.
      */
     void showErrorCode(int errorCode, @org.jetbrains.annotations.Nullable String msg);
 
     void selectPayMode(int payMode);
 
-    void setItemChecked(int payMode, boolean isChecked);
+    void showPlusProductDialog(int position, boolean isChecked);
 
-    void resetView();
+    void refreshList();
 
     void showItems(List<ItemInfo> items);
 
-    void showPaymentResult(String orderNumber, String payStatus, int payMode);
+    void startPay(String orderId, String payInfo, int payMode);
 
-    void bindDiscount(ShopInfo shopInfo);
+    void setShop(ShopInfo shopInfo);
 
-    void updateCart(CartResp cartResp, boolean showToast);
+    void updatePayButton(CartResp cartResp, boolean reachMinDelivery);
 
-    void showNotice(@NonNull String message);
+    void onOrderCreated(@NonNull String orderId);
 
-    void showTitle(@NonNull String title);
+    void openRemainPay(@NonNull String orderId);
 
-    void showSubtitle(@NonNull String subtitle);
+    void openFinishPage(@NonNull String orderId);
 
-    void hideContent();
+    void startCaptcha();
 
-    void showTip(@NonNull String tip);
+    void openWaitPage(@NonNull String orderId);
 
-    void showWarning(int itemType, @org.jetbrains.annotations.Nullable String msg);
+    void finishWithMessage(int code, @org.jetbrains.annotations.Nullable String msg);
 
-    void showInfo(int itemType, @org.jetbrains.annotations.Nullable String msg);
+    void showGoodsChangedDialog(int code, @org.jetbrains.annotations.Nullable String msg);
 }

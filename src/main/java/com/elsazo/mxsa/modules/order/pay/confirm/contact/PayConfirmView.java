@@ -15,62 +15,62 @@ import java.util.List;
  * sits on this side of the pair.
  */
 public interface PayConfirmView extends Presenter {
-    void reloadData();
+    void loadAvailableGiftCards();
 
-    boolean isPlusMember();
+    boolean isExchangeOrder();
 
     PlusMarketingInfo getPlusMarketingInfo();
 
-    void showPlusDialog();
+    void createOrPayOrder();
 
     CartResp getCart();
 
-    boolean isVoucherEnabled();
+    boolean hasTakeoutAddress();
 
     void bindPlusMarketing(PlusMarketingInfo result);
 
-    void selectPlusProduct(PlusMarketingInfo.PlusProduct plusProduct);
+    void removePlusProduct(PlusMarketingInfo.PlusProduct plusProduct);
 
-    void selectPlusDelivery();
+    void reloadCouponsAndMarketing();
 
-    void updatePriceDetail();
+    void loadSettlementMarketing();
 
-    String getContactName();
+    String getRemark();
 
-    String getContactPhone();
+    String getConsigneeAddressId();
 
-    void refreshVouchers();
+    void updateMarketing();
 
     List<SelectedVoucherList> filterVouchers(List<OrderProductItem> list);
 
-    void showVoucherDialog(int voucherType, String typeDesc, int selectedSize, List<SelectedVoucherList> selectedVouchers);
+    void applyCouponSelection(int useCouponMode, String couponCode, int useProductVoucherMode, List<SelectedVoucherList> selectedVouchers);
 
     /**
      * cartResp is marked with the i0 annotation, so callers pass a cart rather than null.
      */
     void bindCart(@NonNull CartResp cartResp);
 
-    void clearVouchers();
+    void updateMarketingForNewAddress();
 
-    void showEmptyState();
+    void updateGiftCardInfo();
 
-    void hideEmptyState();
+    void applyPointType();
 
-    boolean isSubmitting();
+    boolean isOverTakeTime();
 
-    String getSubmitText();
+    String getDeliveryFeeRules();
 
-    void submitOrder();
+    void checkOrderStatus();
 
-    boolean hasPlusCard();
+    boolean isTakeTimeChosen();
 
-    void showOrderNote(String text);
+    void loadTakeoutCart(String consigneeAddressId);
 
-    void showMessage(String msg);
+    void createOrder(String captchaVerifyParam);
 
-    void onPaymentFailed(String msg);
+    void switchToShop(String toShopId);
 
-    void showToast(String msg);
+    void payOrder(String orderId);
 
-    void showPayTypeError(String msg);
+    void updateRemark(String remark);
 }
