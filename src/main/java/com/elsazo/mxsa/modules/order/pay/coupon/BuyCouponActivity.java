@@ -119,7 +119,7 @@ public class BuyCouponActivity extends TitleActivity implements CouponView {
 
     /**
      * Nothing to do on creation; payment starts only once the order detail arrives in
-     * showOrderDetail.
+     * payOrder.
      */
     @Override
     public void onCreateOrderSuccess(@NonNull CreateOrderResp resp) {
@@ -164,7 +164,7 @@ public class BuyCouponActivity extends TitleActivity implements CouponView {
     }
 
     @Override
-    public void showOrderDetail(@NonNull OrderDetailResp resp) {
+    public void payOrder(@NonNull OrderDetailResp resp) {
         // Any cached value other than "alipay", including none, falls back to WeChat Pay, matching
         // getPayTypeName.
         if ("alipay".equals((String) ServiceLocator.getService(CacheService.class).getCache("payType"))) {

@@ -18,7 +18,7 @@ public interface CouponView extends View2 {
 
     void onCreateOrderSuccess(@NonNull CreateOrderResp resp);
 
-    void showOrderDetail(@NonNull OrderDetailResp resp);
+    void payOrder(@NonNull OrderDetailResp resp);
 
     /**
      * Receives the paid order id, which is used to open the finish page.

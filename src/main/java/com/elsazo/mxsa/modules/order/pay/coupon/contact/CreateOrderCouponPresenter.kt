@@ -134,7 +134,7 @@ class CreateOrderCouponPresenter : CouponPresenter {
                     if (detail.orderStatus != 10) {
                         view?.onPaySuccess(detail.orderId)
                     } else if (!back) {
-                        view?.showOrderDetail(detail)
+                        view?.payOrder(detail)
                     }
                 }
 
