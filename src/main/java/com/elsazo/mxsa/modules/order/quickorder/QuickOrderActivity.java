@@ -159,8 +159,8 @@ public class QuickOrderActivity extends BaseActivity
                 ToastUtils.showSafely("门店繁忙，暂停接单");
                 return;
             }
-            orderPresenter.showOrderPage();
-            // Disabled so repeated taps cannot start a second order; onOrderChanged enables it
+            orderPresenter.placeOrder();
+            // Disabled so repeated taps cannot start a second order; onCreateOrderFailed enables it
             // again when creating the order fails.
             confirmButton.setEnabled(false);
             EventTracker.trackEvent(this, new ClickEventBuilder("quick_order")
@@ -215,7 +215,7 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void updateQuantity(int finalPrice, int originalPrice) {
+    public void updatePrice(int finalPrice, int originalPrice) {
         this.finalPrice = finalPrice;
         this.originalPrice = originalPrice;
         // Only the first ProductItem2 takes the new prices; the loop stops there.
@@ -243,9 +243,9 @@ public class QuickOrderActivity extends BaseActivity
             this.items.clear();
             this.items.addAll(items);
             adapter.notifyDataSetChanged();
-            // Replacing the list drops the old spec items, so the presenter's selection is cleared
-            // too, keeping it in line with what is shown.
-            goodsPresenter.clearSelection();
+            // Replacing the list drops the old spec items, so the presenter picks the SKU again,
+            // keeping the shown selection and prices in line with the product.
+            goodsPresenter.selectDefaultSku();
         }
     }
 
@@ -287,7 +287,7 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void loadOrder() {
+    public void openPayPage() {
         // The pay page takes over from here, so this page closes and does not stay in the back
         // stack.
         OrderPayActivity.start(this);
@@ -311,7 +311,7 @@ public class QuickOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onOrderChanged(int action, @org.jetbrains.annotations.Nullable String data) {
+    public void onCreateOrderFailed(int action, @org.jetbrains.annotations.Nullable String data) {
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.create_order_exception));
         confirmButton.setEnabled(true);
     }

@@ -22,5 +22,5 @@ public interface GoodsPresenter extends View2 {
      */
     void selectSpecValue(@NotNull MxbcProduct.SpecificationGroupListBean.SpecValueVosBean specValueVosBean);
 
-    void updateQuantity(int position, int quantity);
+    void updatePrice(int finalPrice, int originalPrice);
 }

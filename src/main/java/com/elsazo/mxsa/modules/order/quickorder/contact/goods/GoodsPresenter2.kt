@@ -69,7 +69,7 @@ class GoodsPresenter2 : GoodsView {
         }
     }
     
-    override fun clearSelection() {
+    override fun selectDefaultSku() {
         val product = product ?: return
         // A null or empty SKU list means there is no SKU to select.
         if (product.skuList == null || product.skuList.isEmpty()) {
@@ -80,7 +80,7 @@ class GoodsPresenter2 : GoodsView {
             // Every matching SKU triggers an update, so with several matches the last one wins on
             // screen.
             if (it.finalPrice == product.finalPrice && it.originalPrice != product.originalPrice) {
-                view?.updateQuantity(it.finalPrice, it.originalPrice)
+                view?.updatePrice(it.finalPrice, it.originalPrice)
                 showSelectedSpec(it)
             }
         }

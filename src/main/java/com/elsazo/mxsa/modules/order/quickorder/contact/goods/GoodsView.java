@@ -19,5 +19,5 @@ public interface GoodsView extends Presenter {
 
   void showAttributes(@NonNull List<GoodsAttribute> attributes);
 
-  void clearSelection();
+  void selectDefaultSku();
 }

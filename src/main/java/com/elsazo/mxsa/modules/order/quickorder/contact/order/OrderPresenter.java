@@ -8,12 +8,12 @@ import com.elsazo.mxsa.base.mvp.View2;
  * Presenter side of the order contract, extending View2.
  */
 public interface OrderPresenter extends View2 {
-    void loadOrder();
+    void openPayPage();
 
     /**
      * specName may be null.
      */
-    void onOrderChanged(int position, @Nullable String specName);
+    void onCreateOrderFailed(int position, @Nullable String specName);
 
     void submitOrder();
 

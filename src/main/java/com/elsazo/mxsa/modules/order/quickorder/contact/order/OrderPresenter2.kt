@@ -29,7 +29,7 @@ class OrderPresenter2 : OrderView {
         }
     }
     
-    override fun showOrderPage() {
+    override fun placeOrder() {
         loadingView?.showLoading("下单中...")
         validateShop()
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * View side of the order contract; like GoodsView it extends Presenter.
  */
 public interface OrderView extends Presenter {
-  void showOrderPage();
+  void placeOrder();
 
   /**
    * The product must not be null; selectedAttributes carries no such annotation.
