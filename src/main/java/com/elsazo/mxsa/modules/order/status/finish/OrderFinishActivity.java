@@ -155,7 +155,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
             // that time does nothing.
             OrderDetailResp orderDetail=contactView.getOrderDetail();
             if(orderDetail!=null) {
-                contactView.setCartId(orderDetail.orderCode);
+                contactView.orderAgain(orderDetail.orderCode);
             }
         });
         closeButton.setOnClickListener(view -> {
@@ -233,8 +233,8 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
         super.onResume();
         // These calls run on every resume, not just the first, so returning to the page reloads
         // data for the same order id.
-        contactView.setShopPhone(orderId);
-        contactView.setShopName(orderId);
+        contactView.setOrderId(orderId);
+        contactView.loadOrder(orderId);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
         loadingFrame.reset();
         loadingFrame.showNetworkError(v -> {
             loadingFrame.showNormalLoading();
-            contactView.setShopName(orderId);
+            contactView.loadOrder(orderId);
         });
     }
 
@@ -358,7 +358,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 clearItems();
                 break;
             case 59:
-                contactView.setTip(orderId);
+                contactView.loadOrderCoupons(orderId);
                 break;
             case 28:
                 showDeliveryFeeDialog();
@@ -415,7 +415,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 // The presenter value is passed to the share helper only when the presenter
                 // exists.
                 if(contactView!=null) {
-                    JointOrderShareHelper.shareJointOrder(contactView.getShopPhone());
+                    JointOrderShareHelper.shareJointOrder(contactView.getJointCartId());
                 }
                 break;
             case 84:
@@ -475,7 +475,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 "确认",
                 null,
                 () -> {
-                    contactView.setStatusText(orderId);
+                    contactView.refundCouponPackOrder(orderId);
                 });
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "coupon_refund_dialog");
@@ -484,9 +484,10 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     private void showDeliveryFeeDialog() {
         CommonDialog dialog = new CommonDialog();
         dialog.setLeftContent(true);
-        // The dialog body comes from the presenter's getCartId. The left button label is empty.
+        // The dialog body comes from the presenter's getDeliveryFeeRule. The left button label is
+        // empty.
         dialog.setup("配送费规则",
-                contactView.getCartId(),
+                contactView.getDeliveryFeeRule(),
                 "",
                 "确认",
                 null,
@@ -503,10 +504,10 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
 
     private void showTakeoutRefundDialog() {
         // The first amount comes from the "defaultCancelFee" config, defaulting to 0 and cut to an
-        // int, so 3.5 shows as 3. The second amount is whatever contactView.getShopName() returns.
+        // int, so 3.5 shows as 3. The second amount is whatever contactView.getCancelFee() returns.
         String tips = "若骑手已取餐，申请退单将扣除配送违约费，骑手送出1分钟内扣"
                 + ServiceLocator.getService(ConfigService.class).getConfig("defaultCancelFee", 0).intValue()
-                + "元，已送出1分钟后扣" + contactView.getShopName() + "元";
+                + "元，已送出1分钟后扣" + contactView.getCancelFee() + "元";
         RefundTipDialog tipDialog = new RefundTipDialog(tips);
         tipDialog.setConfirmListener((BaseActionDialog.ConfirmListener) () -> {
             // Navigation needs a shop id, so confirming without shop info only closes the dialog.

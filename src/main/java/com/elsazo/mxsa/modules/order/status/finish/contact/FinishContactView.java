@@ -11,24 +11,24 @@ import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
  */
 public interface FinishContactView extends Presenter {
 
-    void setShopName(@NonNull String name);
+    void loadOrder(@NonNull String orderId);
 
-    void setShopPhone(String phone);
+    void setOrderId(String orderId);
 
     OrderDetailResp getOrderDetail();
 
-    String getShopName();
+    String getCancelFee();
     
-    String getShopPhone();
+    String getJointCartId();
 
-    void setTip(String tip);
+    void loadOrderCoupons(String orderId);
     
-    void setStatusText(@NonNull String text);
+    void refundCouponPackOrder(@NonNull String orderId);
 
-    void setCartId(String cartId);
+    void orderAgain(String orderCode);
 
     /**
-     * Returns the cart id set earlier, for use when sharing a joint order.
+     * Returns the delivery fee rule text of the loaded order.
      */
-    String getCartId();
+    String getDeliveryFeeRule();
 }

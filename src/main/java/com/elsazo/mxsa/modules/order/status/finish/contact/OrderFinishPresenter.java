@@ -24,11 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter of the order detail page (OrderFinishActivity). The page calls it through
- * FinishContactView: setShopName(orderId) loads the order (on every resume and on retry),
- * setShopPhone keeps the order id, setTip(orderId) opens the order's coupons, setStatusText(orderId)
- * refunds a coupon-pack order, setCartId(orderCode) orders the same again, getShopName gives the
- * takeout cancel fee and getCartId the delivery fee rule.
+ * Presenter of the order detail page (OrderFinishActivity), called through FinishContactView;
+ * the page calls loadOrder on every resume and on retry.
  */
 public class OrderFinishPresenter implements FinishContactView {
 
@@ -53,7 +50,7 @@ public class OrderFinishPresenter implements FinishContactView {
      * once all are known (a shop that fails to load leaves its row out).
      */
     @Override
-    public void setShopName(@NonNull String orderId) {
+    public void loadOrder(@NonNull String orderId) {
         this.orderId = orderId;
         NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
@@ -158,8 +155,8 @@ public class OrderFinishPresenter implements FinishContactView {
     }
 
     @Override
-    public void setShopPhone(String phone) {
-        this.orderId = phone;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     @Override
@@ -171,7 +168,7 @@ public class OrderFinishPresenter implements FinishContactView {
      * 骑手送出1分钟后的退单违约费 (the order's cancel fee).
      */
     @Override
-    public String getShopName() {
+    public String getCancelFee() {
         return orderDetail == null ? "0" : String.valueOf((int) orderDetail.cancelFee);
     }
 
@@ -179,7 +176,7 @@ public class OrderFinishPresenter implements FinishContactView {
      * The joint order's cart id, which the share of a joint order needs; other orders have none.
      */
     @Override
-    public String getShopPhone() {
+    public String getJointCartId() {
         if (orderDetail == null || orderDetail.partitions == null) {
             return null;
         }
@@ -195,7 +192,7 @@ public class OrderFinishPresenter implements FinishContactView {
      * 订单使用的优惠券: shown in the coupon overlay of the page.
      */
     @Override
-    public void setTip(String orderId) {
+    public void loadOrderCoupons(String orderId) {
         OrderDetailRows.loadCoupon(orderId, coupon -> {
             if (statusView == null || orderDetail == null) {
                 return;
@@ -209,11 +206,11 @@ public class OrderFinishPresenter implements FinishContactView {
      * is loaded again.
      */
     @Override
-    public void setStatusText(@NonNull String orderId) {
+    public void refundCouponPackOrder(@NonNull String orderId) {
         NetworkManager.getInstance().getCartApi().refundVirtualOrder(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
-                setShopName(orderId);
+                loadOrder(orderId);
             }
 
             @Override
@@ -229,7 +226,7 @@ public class OrderFinishPresenter implements FinishContactView {
      * 再来一单
      */
     @Override
-    public void setCartId(String cartId) {
+    public void orderAgain(String orderCode) {
         if (statusView != null && orderDetail != null) {
             statusView.navigateToOneMoreOrder();
         }
@@ -239,7 +236,7 @@ public class OrderFinishPresenter implements FinishContactView {
      * 配送费规则 text, from the order's delivery fees.
      */
     @Override
-    public String getCartId() {
+    public String getDeliveryFeeRule() {
         if (orderDetail == null) {
             return "";
         }
