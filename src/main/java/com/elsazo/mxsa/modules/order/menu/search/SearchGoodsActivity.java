@@ -125,8 +125,8 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
     public void initListener() {
         presenter = new SearchGoodsPresenter();
         presenter.attachView(this);
-        presenter.onSearchStart();
-        presenter.showKeyword(shopId);
+        presenter.loadHistory();
+        presenter.loadHotWords(shopId);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
                 // Clearing the text goes back to the start panel of history and hot words; the
                 // clear button only shows while text is present.
                 if (s.length() <= 0) {
-                    presenter.onSearchStart();
-                    presenter.showKeyword(shopId);
+                    presenter.loadHistory();
+                    presenter.loadHotWords(shopId);
                     textClearButton.setVisibility(View.GONE);
                 } else {
                     textClearButton.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class SearchGoodsActivity extends TitleActivity implements SearchPanelVie
         textClearButton.setOnClickListener(v -> {
             // The start panel is requested before the text is cleared; setText("") then fires
             // afterTextChanged, which requests it once more.
-            presenter.onSearchStart();
-            presenter.showKeyword(shopId);
+            presenter.loadHistory();
+            presenter.loadHotWords(shopId);
             searchText.setText("");
         });
     }

@@ -72,10 +72,8 @@ public class OftenFragment extends BaseMenuFragment implements OftenView {
     public void updateProducts(List<ItemInfo> productItems) {
         // Presenter exists only after initOthers; earlier product updates are dropped silently.
         if (presenter != null) {
-            // Shop id must be set before showItems, since the presenter builds items for that
-            // shop.
-            presenter.setShopId(getSelectedTab().getShopId());
-            presenter.showItems(productItems);
+            presenter.loadRecentOrders(getSelectedTab().getShopId());
+            presenter.updateMenuProducts(productItems);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Contract the search screen implements, though it extends Presenter rather than a view type.
  */
 public interface SearchContactView extends Presenter {
-    void onSearchStart();
+    void loadHistory();
 
     /**
      *
@@ -18,7 +18,7 @@ public interface SearchContactView extends Presenter {
      */
     void showSearchResult(String keyword, List<ItemInfo> items);
 
-    void showKeyword(String keyword);
+    void loadHotWords(String shopId);
 
     void saveKeyword(String keyword);
 

@@ -29,7 +29,7 @@ class SearchGoodsPresenter : SearchContactView {
         }
     }
 
-    override fun onSearchStart() {
+    override fun loadHistory() {
         val history = ServiceLocator.getService(PreferenceService::class.java)
             .getProperty(historyKey, "") as String
         // Nothing saved yet, or cleared to an empty string, shows an empty history instead of
@@ -42,7 +42,7 @@ class SearchGoodsPresenter : SearchContactView {
         view?.showHistory(keywords)
     }
 
-    override fun showKeyword(shopId: String) {
+    override fun loadHotWords(shopId: String) {
         NetworkManager
             .getInstance()
             .productApi
@@ -122,7 +122,7 @@ class SearchGoodsPresenter : SearchContactView {
     }
 
     override fun clearHistory() {
-        // Stored as an empty string, which onSearchStart treats as no history.
+        // Stored as an empty string, which loadHistory treats as no history.
         ServiceLocator.getService(PreferenceService::class.java).saveProperty(historyKey, "")
         view?.showHistory(emptyList())
     }

@@ -12,10 +12,10 @@ public interface OftenPresenter extends Presenter {
 
     void refresh();
 
-    void showItems(List<ItemInfo> items);
+    void updateMenuProducts(List<ItemInfo> items);
 
     /**
-     * Must be called before showItems so items match the current shop.
+     * Loads the recent paid orders once per presenter; the shop id is not sent with the request.
      */
-    void setShopId(String id);
+    void loadRecentOrders(String shopId);
 }

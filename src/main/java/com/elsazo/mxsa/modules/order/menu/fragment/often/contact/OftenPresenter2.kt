@@ -100,7 +100,7 @@ class OftenPresenter2 : OftenPresenter {
 
     fun loadGuessYouLikeProduct() {
         // Both the menu and the ids are needed; whichever arrives first returns here, and
-        // showItems calls refresh again only while the guessed list is empty.
+        // updateMenuProducts calls refresh again only while the guessed list is empty.
         if (menuProductList.isEmpty() || youLikeProductIdList.isEmpty()) {
             return
         }
@@ -131,7 +131,7 @@ class OftenPresenter2 : OftenPresenter {
             for (item in menuProductList) {
                 val info = item
                 // menuProductList only holds ProductItem, and sold-out entries were already
-                // flattened in showItems, so the second branch is not reached with the current
+                // flattened in updateMenuProducts, so the second branch is not reached with the current
                 // contents.
                 if (info is ProductItem && info.product.productId == id) {
                     return info
@@ -150,8 +150,8 @@ class OftenPresenter2 : OftenPresenter {
         }
     }
 
-    override fun setShopId(shopId: String?) {
-        // Orders load once per presenter; a later shop id does not reload them while the list is
+    override fun loadRecentOrders(shopId: String?) {
+        // Orders load once per presenter; a later call does not reload them while the list is
         // non-empty.
         if (orderList.isNotEmpty()) {
             return
@@ -185,7 +185,7 @@ class OftenPresenter2 : OftenPresenter {
         }
     }
 
-    override fun showItems(items: MutableList<ItemInfo>?) {
+    override fun updateMenuProducts(items: MutableList<ItemInfo>?) {
         // Sold-out groups are flattened so their products can still be matched by id.
         menuProductList.clear()
         items?.forEach {
