@@ -184,7 +184,7 @@ public class ComboMenuActivity extends TitleActivity implements
             public void onSingleClick(final View v) {
                 if (presenter.isComboValid()) {
                     product.productAmount = goodsNumberView.getNumber();
-                    presenter.showComboDetail(product, presenter.getSelectedProducts(), shop,
+                    presenter.buyNow(product, presenter.getSelectedProducts(), shop,
                             orderType, consigneeAddressId);
                 } else {
                     ToastUtils.showSafely("请选择商品规格");
@@ -217,14 +217,14 @@ public class ComboMenuActivity extends TitleActivity implements
             public void onIncrease(final int number, final int step) {
                 // The same price refresh runs in showComboList and onComboChanged, so all three
                 // places must be kept in step.
-                PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboCount(), 6);
-                PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getSelectedIndex(), true);
+                PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboPrice(), 6);
+                PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getComboOriginalPrice(), true);
             }
 
             @Override
             public void onDecrease(final int number, final int step) {
-                PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboCount(), 6);
-                PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getSelectedIndex(), true);
+                PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboPrice(), 6);
+                PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getComboOriginalPrice(), true);
             }
 
             @Override
@@ -253,15 +253,13 @@ public class ComboMenuActivity extends TitleActivity implements
     }
 
     @Override
-    public void hideLoading() {
-        // hideLoading means the combo detail request has succeeded: this page closes and the pay
-        // page opens.
+    public void goToPay() {
         finish();
         OrderPayActivity.start(this);
     }
 
     @Override
-    public void showError(int errorCode, @Nullable final String errorMsg) {
+    public void finishWithError(int errorCode, @Nullable final String errorMsg) {
         // Result 2 marks an error and result 1 marks a warning. Both are returned under
         // ERROR_TYPE_KEY with result code 31.
         finishWithResult(2);
@@ -269,7 +267,7 @@ public class ComboMenuActivity extends TitleActivity implements
     }
 
     @Override
-    public void showWarning(int warningCode, @Nullable final String warningMsg) {
+    public void finishWithWarning(int warningCode, @Nullable final String warningMsg) {
         finishWithResult(1);
     }
 
@@ -289,8 +287,8 @@ public class ComboMenuActivity extends TitleActivity implements
         // The struck-through original price is hidden when there is no discount, that is, when the
         // final price is greater than or equal to the original price.
         originPriceView.setVisibility(product.getFinalPrice() >= product.getOriginalPrice() ? View.GONE : View.VISIBLE);
-        PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboCount(), 6);
-        PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getSelectedIndex(), true);
+        PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboPrice(), 6);
+        PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getComboOriginalPrice(), true);
 
         adapter = new MultiItemAdapter(this, items);
         adapter.registerItemType(new ComboImageDelegate());
@@ -318,10 +316,10 @@ public class ComboMenuActivity extends TitleActivity implements
     public void onComboChanged(final ComboDetailProduct newProduct) {
         // After the presenter takes in the new choice, the whole list is redrawn and the prices
         // are recalculated.
-        presenter.showComboProduct(newProduct);
+        presenter.applyComboChoice(newProduct);
         adapter.notifyDataSetChanged();
-        PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboCount(), 6);
-        PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getSelectedIndex(),
+        PriceUtils.setPriceSmallCents(currentPriceView, product.getFinalPrice() + presenter.getComboPrice(), 6);
+        PriceUtils.setPriceWithStrike(originPriceView, product.getOriginalPrice() + presenter.getComboOriginalPrice(),
                 true);
     }
 

@@ -8,21 +8,17 @@ import com.elsazo.mxsa.modules.order.menu.model.ComboDetailProduct;
 import java.util.List;
 
 /**
- * Declared as a Presenter, yet it mostly exposes combo selection state: the count, the selected
- * index and the chosen products.
+ * Declared as a Presenter, yet it mostly exposes combo selection state: the prices of the chosen
+ * options and the chosen products.
  */
 public interface ComboDetailView extends Presenter {
     void showProduct(MxbcProduct product);
 
-    /**
-     * currComboIndex picks which combo slot is shown first; productId names the product the combo
-     * belongs to.
-     */
-    void showComboDetail(MxbcProduct product, List<ComboDetailProduct> comboProducts, ShopInfo shopInfo, int currComboIndex, String productId);
+    void buyNow(MxbcProduct product, List<ComboDetailProduct> comboProducts, ShopInfo shopInfo, int orderType, String consigneeAddressId);
 
-    int getComboCount();
+    int getComboPrice();
 
-    int getSelectedIndex();
+    int getComboOriginalPrice();
 
     List<ComboDetailProduct> getComboProducts();
 
@@ -30,5 +26,5 @@ public interface ComboDetailView extends Presenter {
 
     List<ComboDetailProduct> getSelectedProducts();
 
-    void showComboProduct(ComboDetailProduct currSelectedComboProduct);
+    void applyComboChoice(ComboDetailProduct chosenProduct);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Combo list view that also reports load errors and warnings and closes its loading state.
+ * Combo list view that also closes itself on a buy-now error or warning, or goes on to pay.
  */
 public interface ComboListView extends View2 {
     void showComboList(List<ItemInfo> comboList);
@@ -20,11 +20,11 @@ public interface ComboListView extends View2 {
     void showComboItem(@NonNull ItemInfo comboItem);
 
     /**
-     * requestId tells the view which request failed; response may be null.
+     * code is the error code of the failed buy-now request; message may be null.
      */
-    void showError(int requestId, @Nullable String response);
+    void finishWithError(int code, @Nullable String message);
 
-    void showWarning(int code, @Nullable String message);
+    void finishWithWarning(int code, @Nullable String message);
 
-    void hideLoading();
+    void goToPay();
 }

@@ -54,7 +54,7 @@ class ComboMenuPresenter : ComboDetailView {
     /**
      * Rebuilds the pending queue from every detail whose multi-select spec is still unchosen. The
      * first one is shown at once and taken off the queue. The rest stay queued for
-     * showComboProduct to show one by one after each pick. Returns false whenever anything is
+     * applyComboChoice to show one by one after each pick. Returns false whenever anything is
      * pending.
      */
     override fun isComboValid(): Boolean {
@@ -78,7 +78,7 @@ class ComboMenuPresenter : ComboDetailView {
     /**
      * shop must be non-null; shop!! throws before any request is made.
      */
-    override fun showComboDetail(product: MxbcProduct?, comboDetailProducts: List<ComboDetailProduct>?, shop: ShopInfo?, orderType: Int, consigneeAddressId: String?) {
+    override fun buyNow(product: MxbcProduct?, comboDetailProducts: List<ComboDetailProduct>?, shop: ShopInfo?, orderType: Int, consigneeAddressId: String?) {
         val networkManager = NetworkManager.getInstance()
         val api = networkManager.getCartApi()
         api.updateBuyNowSettlement(shop!!.shopId, orderType, consigneeAddressId,
@@ -93,11 +93,11 @@ class ComboMenuPresenter : ComboDetailView {
                 ServiceLocator.get(CacheService::class.java).saveCache("buy_now_products", getAddCartParamList(product, comboDetailProducts, shop))
                 ServiceLocator.get(CacheService::class.java).saveCache("trans_token", cartResp.transToken)
                 ServiceLocator.get(ShopService::class.java).cacheShop(shop)
-                comboMenuView?.hideLoading()
+                comboMenuView?.goToPay()
             }
 
             override fun onFailure(code: Int, msg: String?) {
-                // Codes 6101 to 6106 go to showError and all others to showWarning. hideLoading is
+                // Codes 6101 to 6106 go to finishWithError and all others to finishWithWarning. goToPay is
                 // called only on the success path.
                 when (code) {
                     6101,
@@ -106,9 +106,9 @@ class ComboMenuPresenter : ComboDetailView {
                     6104,
                     6105,
                     6106 ->
-                        comboMenuView?.showError(code, msg)
+                        comboMenuView?.finishWithError(code, msg)
                     else ->
-                        comboMenuView?.showWarning(code, msg)
+                        comboMenuView?.finishWithWarning(code, msg)
                 }
             }
         })
@@ -274,7 +274,7 @@ class ComboMenuPresenter : ComboDetailView {
      * A detail matches only when cupId, productId and position all agree. Position is what tells
      * apart the copies of one product split out in showProduct.
      */
-    override fun showComboProduct(product: ComboDetailProduct) {
+    override fun applyComboChoice(product: ComboDetailProduct) {
         for (detail in choseComboDetailProducts) {
             if (TextUtils.equals(detail.cupId, product.cupId)
                     && TextUtils.equals(detail.productId, product.productId)
@@ -298,7 +298,7 @@ class ComboMenuPresenter : ComboDetailView {
      * Example: specPrice 300, selectAmount 0 (counts as 1), percent 80,
      * productNum 2 gives 300 * 1 * 0.8 * 2 = 480. toInt truncates each term separately.
      */
-    override fun getComboCount(): Int {
+    override fun getComboPrice(): Int {
         var count = 0
         var percent = comboProduct?.discountPercent ?: 100
         Logger.error("discountPercent=$percent")
@@ -317,9 +317,9 @@ class ComboMenuPresenter : ComboDetailView {
     }
 
     /**
-     * Same sum as getComboCount but with no discount applied, in integer arithmetic.
+     * Same sum as getComboPrice but with no discount applied, in integer arithmetic.
      */
-    override fun getSelectedIndex(): Int {
+    override fun getComboOriginalPrice(): Int {
         var count = 0
         for (detail in choseComboDetailProducts) {
             val productNum = detail.productNum
