@@ -267,18 +267,18 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                 if (!validateSpecsSelected()) return;
                 productItem.setChooseNumber(goodsNumberView.getNumber());
                 productItem.setChooseAttributes(productAttrItem.selectAttributes);
-                choosePresenter.addProductWithTaste(productItem, shopInfo, orderType, consigneeAddressId);
+                choosePresenter.buyNow(productItem, shopInfo, orderType, consigneeAddressId);
             }
         });
         favouriteButton.setOnClickListener(v -> {
             if (favouriteButton.isSelected()) {
-                choosePresenter.showCouponError(productItem.getProduct().productId);
+                choosePresenter.cancelFavouriteTaste(productItem.getProduct().productId);
             } else {
                 if (productAttrItem.selectAttributes.size() < 1) {
                     ToastUtils.showSafely("请选好口味后收藏");
                     return;
                 }
-                choosePresenter.showCups(productAttrItem.selectAttributes);
+                choosePresenter.saveFavouriteTaste(productAttrItem.selectAttributes);
             }
 
 
@@ -298,13 +298,13 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                 if (!validateSpecsSelected()) return;
                 productItem.setChooseNumber(goodsNumberView.getNumber());
                 productItem.setChooseAttributes(productAttrItem.selectAttributes);
-                choosePresenter.addProductWithTaste(productItem, shopInfo, orderType, consigneeAddressId);
+                choosePresenter.buyNow(productItem, shopInfo, orderType, consigneeAddressId);
             }
         });
         exchangeQuestionButton.setOnClickListener(v -> {
-            // getTasteName(2) supplies the rule text for the question button. Event 79 uses
-            // getTasteName(1) for the in-list rule link.
-            ruleDialog.setMessage(choosePresenter.getTasteName(2));
+            // getExchangeRule(2) supplies the rule text for the question button. Event 79 uses
+            // getExchangeRule(1) for the in-list rule link.
+            ruleDialog.setMessage(choosePresenter.getExchangeRule(2));
             ruleDialog.show(getSupportFragmentManager(), "product_exchange_question");
         });
     }
@@ -317,7 +317,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
         choosePresenter = new ChooseAttriPresenterV2();
         choosePresenter.attachView(this);
         if (productItem != null && productItem.getProduct() != null && shopInfo != null) {
-            choosePresenter.updateProduct(orderType, productItem, shopInfo);
+            choosePresenter.loadProductDetail(orderType, productItem, shopInfo);
         }
     }
 
@@ -603,7 +603,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
     @Override
     public void onTokenReceived(String accessToken) {
         captchaCode = accessToken;
-        choosePresenter.showCouponResult(shopInfo.getShopId(), orderType, captchaCode, productItem.getProduct().productId);
+        choosePresenter.exchangePoints(shopInfo.getShopId(), orderType, captchaCode, productItem.getProduct().productId);
     }
 
     @Override
@@ -668,8 +668,8 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                 confirmDialog.show(getSupportFragmentManager(), "point_exchange_confirm");
                 break;
             case 79:
-                if (TextUtils.isEmpty(choosePresenter.getTasteName(1))) return;
-                ruleDialog.setMessage(choosePresenter.getTasteName(1));
+                if (TextUtils.isEmpty(choosePresenter.getExchangeRule(1))) return;
+                ruleDialog.setMessage(choosePresenter.getExchangeRule(1));
                 ruleDialog.show(getSupportFragmentManager(), "point_exchange_ruler");
                 break;
             case 69:
@@ -677,10 +677,10 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
                     ToastUtils.showSafely("请选好口味后收藏");
                     return;
                 }
-                choosePresenter.showCups(productAttrItem.selectAttributes);
+                choosePresenter.saveFavouriteTaste(productAttrItem.selectAttributes);
                 break;
             case 70:
-                choosePresenter.showCouponError(productItem.getProduct().productId);
+                choosePresenter.cancelFavouriteTaste(productItem.getProduct().productId);
                 break;
         }
     }
@@ -762,7 +762,7 @@ public class ChooseAttributeActivityV2 extends BaseActivity implements TasteChoo
     public void showExchangeResult(PointExchangeCouponResult exchangeResult) {
         // The product is refreshed whether or not the exchange returned a result, so the button
         // status reflects the new point balance.
-        choosePresenter.addProduct(orderType, productItem, shopInfo);
+        choosePresenter.loadExchangeInfo(orderType, productItem, shopInfo);
         if (Objects.isNull(exchangeResult)) {
             captchaCode = "";
             return;

@@ -171,7 +171,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
         productDetailView?.showTasteList(productItems)
     }
 
-    override fun getTasteName(type :Int): String {
+    override fun getExchangeRule(type :Int): String {
         if (exchangeItem == null) {
             return ""
         }
@@ -185,7 +185,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
         return marketingDesc?:""
     }
 
-    override fun showCouponError(productId: String?) {
+    override fun cancelFavouriteTaste(productId: String?) {
         NetworkManager.getInstance().accountApi.cancelFavouriteTaste(productId)
                 .subscribe(object : ResponseCallback() {
                     override fun onSuccess(jsonObject: JSONObject) {
@@ -212,7 +212,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
         }
     }
 
-    override fun showCouponResult(shopId: String, orderType: Int, captchaVerifyParam: String, productId: String) {
+    override fun exchangePoints(shopId: String, orderType: Int, captchaVerifyParam: String, productId: String) {
         // Does nothing when there is no point exchange detail or its marketingId is empty, so the
         // view gets no result callback in that case.
         if (!ObjectUtils.isEmpty(exchangeItem) && !ObjectUtils.isEmpty(exchangeItem?.pointExchangeDetail)) {
@@ -240,7 +240,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
         }
     }
 
-    override fun showCups(attributes: MutableList<GoodsAttribute>?) {
+    override fun saveFavouriteTaste(attributes: MutableList<GoodsAttribute>?) {
         val favouriteTasteParam = FavouriteTasteParam()
         favouriteTasteParam.productId = mxbcProduct?.productId
         // Starts with no cup; a CupBean in the selection overrides it, and if several are present
@@ -277,7 +277,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
                 })
     }
 
-    override fun updateProduct(orderType: Int, productItem: ProductItem?, shop: ShopInfo) {
+    override fun loadProductDetail(orderType: Int, productItem: ProductItem?, shop: ShopInfo) {
         mxbcProduct = productItem?.product
         NetworkManager.getInstance().productLoader
                 .getProductDetail(orderType, mxbcProduct?.productId, shop.shopId)
@@ -289,7 +289,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
                         // needs mxbcProduct and the details before the exchange block can be
                         // added.
                         if(productItem?.product?.productOriginType == 12){//来源类型为 12 的商品需加载兑换信息
-                            addProduct(orderType, productItem, shop)
+                            loadExchangeInfo(orderType, productItem, shop)
                         }
                     }
 
@@ -300,7 +300,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
 
     }
 
-    override fun addProduct(orderType: Int, item: ProductItem?, shop: ShopInfo) {
+    override fun loadExchangeInfo(orderType: Int, item: ProductItem?, shop: ShopInfo) {
         // Exchange info is skipped for a logged-out user, so exchangeItem keeps its previous
         // value.
         if (!ServiceLocator.getService(AccountService::class.java).isLogin){
@@ -325,7 +325,7 @@ class ChooseAttriPresenterV2: MenuChooseView {
                 })
     }
 
-    override fun addProductWithTaste(productItem: ProductItem?,
+    override fun buyNow(productItem: ProductItem?,
         shop: ShopInfo?, orderType: Int, consigneeAddressId: String?) {
         val freeProductList: MutableList<SelectedVoucherList> = ArrayList()// 兑换活动参数
         val couponCodes: MutableList<String> = ArrayList()

@@ -10,26 +10,25 @@ import java.util.List;
 
 public interface MenuChooseView extends Presenter {
 
-    void addProduct(int takeType, ProductItem productItem, ShopInfo shopInfo);
+    void loadExchangeInfo(int orderType, ProductItem productItem, ShopInfo shopInfo);
 
     /**
-     * Returns the taste name at the given list position.
+     * Returns the exchange rule text: type 1 for the point exchange, any other type for the
+     * product exchange; empty when there is no exchange data.
      */
-    String getTasteName(int position);
+    String getExchangeRule(int type);
+
+    void buyNow(ProductItem productItem, ShopInfo shopInfo, int orderType, String consigneeAddressId);
+    void saveFavouriteTaste(List<GoodsAttribute> goodsAttributes);
+    void loadProductDetail(int orderType, ProductItem productItem, ShopInfo shopInfo);
 
     /**
-     * Adds the product with the taste picked at that position.
+     * Exchanges points for the product with the given id; the outcome goes to the view's
+     * showExchangeResult.
      */
-    void addProductWithTaste(ProductItem productItem, ShopInfo shopInfo, int positionInt, String chooseTaste);
-    void showCups(List<GoodsAttribute> goodsAttributes);
-    void updateProduct(int takeType, ProductItem productItem, ShopInfo shopInfo);
+    void exchangePoints(String shopId, int orderType, String captchaVerifyParam, String productId);
 
-    /**
-     * Reports a coupon result for the product with the given id.
-     */
-    void showCouponResult(String proId,int couponType, String couponName, String couponCode);
-
-    void showCouponError(String message);
+    void cancelFavouriteTaste(String productId);
 
     /**
      * Supplies the points-exchange item being chosen, if there is one.
