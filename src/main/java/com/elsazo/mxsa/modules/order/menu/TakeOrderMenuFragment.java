@@ -286,7 +286,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public void showMenuError() {
         setHomeEnabled(false);
         loadingFrame.showNetworkError(v -> {
-            orderPresenter.showTabTip(shopId);
+            orderPresenter.loadShop(shopId);
         });
     }
 
@@ -339,7 +339,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public void refreshMenu() {
         if (orderPresenter != null) {
             if (shop != null) {
-                orderPresenter.showCategoryItem(shop, orderType);
+                orderPresenter.loadMenu(shop, orderType);
                 // An open cart sheet is clicked through its content layout after a menu refresh.
                 if (cartGoodsLayout.getVisibility() == View.VISIBLE) {
                     cartContentLayout.performClick();
@@ -501,7 +501,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                         && path.getParams() != null &&
                         path.getParams().containsKey("name")) {
                     String spuName = path.getParams().get("name");
-                    orderPresenter.showTabTitle(spuName);
+                    orderPresenter.locateProduct(spuName);
                 } else if ((jumpUrl.startsWith("mxsa://category/locate")
                         && path.getParams() != null
                         && path.getParams().containsKey("categoryNameSale"))) {
@@ -806,7 +806,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     startLocation3();
                 } else if (cacheShopId != null && !Objects.equals(shopId, cacheShopId)) {
                     shop = null;
-                    orderPresenter.showTabTip(com.elsazo.mxsa.modules.common.StringUtils.defaultIfEmpty(cacheShopId, shopId));
+                    orderPresenter.loadShop(com.elsazo.mxsa.modules.common.StringUtils.defaultIfEmpty(cacheShopId, shopId));
                     showLoading();
                     openPendingOrderCode();
                 } else {
@@ -858,10 +858,10 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
         if (ServiceLocator.getService(CacheService.class).getCacheWithDefault(KEY_REFRESH_EXT_INFO, false)) {
             ServiceLocator.getService(CacheService.class).clearKey(KEY_REFRESH_EXT_INFO);
-            orderPresenter.showCategoryError(orderType, shopId);
+            orderPresenter.loadMenuExtInfo(orderType, shopId);
             viewPager.setCurrentItem(0);
         }
-        orderPresenter.showCategory(shop);
+        orderPresenter.loadPointInfo(shop);
     }
 
     private void showGuidePopup() {
@@ -1006,7 +1006,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     @Override
     public void onLoginSuccess() {
         if (shop != null) {
-            orderPresenter.showCategoryItem(shop, orderType);
+            orderPresenter.loadMenu(shop, orderType);
             Logger.info("登录成功刷新餐单数据");
         }
     }
@@ -1118,7 +1118,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         productItems.clear();
         productItems.addAll(items);
         cartAdapter.notifyDataSetChanged();
-        orderPresenter.showTabLists(tabPagerAdapter.getAllItems(), items);
+        orderPresenter.refreshProductCounts(tabPagerAdapter.getAllItems(), items);
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         // The exchange code stored by showPointExchangeConfirm is sent together with the captcha
         // token, so the confirm dialog must come first.
         searchKeyword = token;
-        orderPresenter.showTabInfo(shopId, orderType, token, exchangeCode);
+        orderPresenter.exchangePoints(shopId, orderType, token, exchangeCode);
         searchKeyword = "";
     }
 
@@ -1264,8 +1264,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
      */
     private void selectTabItem(HorizontalTabView.TabItem tabItem) {
         if (Objects.equals(tabItem.getSaleCategoryId(), "-1")) {
-            orderPresenter.showTabEmpty();
-            orderPresenter.showTabLists(tabPagerAdapter.getAllItems(), productItems);
+            orderPresenter.rebuildMenuItems();
+            orderPresenter.refreshProductCounts(tabPagerAdapter.getAllItems(), productItems);
         } else if (Objects.equals(tabItem.getSaleCategoryId(), "-2")) {
             tabPagerAdapter.updateItems(tabItem.getSaleCategoryId(), tabPagerAdapter.getAllItems());
         } else {
@@ -1377,7 +1377,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 // The product link is not cleared here. showProductCount clears the cache key once
                 // the presenter reports the product's quantity.
                 String productName = productLocate.getParams().get("name");
-                orderPresenter.showTabTitle(productName);
+                orderPresenter.locateProduct(productName);
             }
         }
 
@@ -1432,7 +1432,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 // After a location fix, shops are looked up only when no shop is set, so an
                 // existing choice is never replaced.
                 if (TextUtils.isEmpty(shopId)) {
-                    orderPresenter.showTabTip("");
+                    orderPresenter.loadShop("");
                 }
             }
         });
@@ -1480,7 +1480,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         showOrderTypeHeader(orderType);
         // The mode is saved to the cache so onResume restores it, with 1 as the default.
         ServiceLocator.getService(CacheService.class).saveCache(KEY_ORDER_TYPE, orderType); // 保存最终结果
-        orderPresenter.showCategoryItem(shop, orderType);
+        orderPresenter.loadMenu(shop, orderType);
         // Logged-out users get no cart response from the server, so an empty response with the
         // mode set refreshes the bottom bar locally.
         if (!UserSession.isLogin()) {
@@ -1566,7 +1566,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     public void onLogout() {
         if (shop != null) {
             Logger.info("退出登录后刷新餐单数据");
-            orderPresenter.showCategoryItem(shop, orderType);
+            orderPresenter.loadMenu(shop, orderType);
             cartPresenter.clearCart();
         }
     }
@@ -1704,7 +1704,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                             && path.getParams() != null &&
                             path.getParams().containsKey("name")) {
                         String spuName = path.getParams().get("name");
-                        orderPresenter.showTabTitle(spuName);
+                        orderPresenter.locateProduct(spuName);
                     } else if ((url.startsWith("mxsa://category/locate")
                             && path.getParams() != null
                             && path.getParams().containsKey("categoryNameSale"))) {
@@ -1768,7 +1768,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     // For notices, jumpType 1 treats jumpContent as a product name and jumpType 2
                     // as a category name. Any other value treats it as a route.
                     if (jumpType == 1) {
-                        orderPresenter.showTabTitle(jumpContent);
+                        orderPresenter.locateProduct(jumpContent);
                     } else if (jumpType == 2) {
                         OrderTabItem tabItem = (OrderTabItem) findTabItem(jumpContent);
                         if (tabItem != null) {
@@ -1798,7 +1798,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                                         && path.getParams() != null &&
                                         path.getParams().containsKey("name")) {
                                     String spuName = path.getParams().get("name");
-                                    orderPresenter.showTabTitle(spuName);
+                                    orderPresenter.locateProduct(spuName);
                                 } else if ((marketingUrl.startsWith("mxsa://category/locate")
                                         && path.getParams() != null
                                         && path.getParams().containsKey("categoryNameSale"))) {
@@ -1823,7 +1823,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                             // Opening marketing products requires login. Logged-out users are sent
                             // to the login page, and the marketing id is not kept.
                             if (UserSession.isLogin()) {
-                                orderPresenter.showTabMessage(info.getMarketingId());
+                                orderPresenter.loadPointExchangeInfo(info.getMarketingId());
                             } else {
                                 Intent loginIntent = new Intent(getContext(), LoginActivity.class);
                                 requireActivity().startActivity(loginIntent);
@@ -2022,7 +2022,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void onShopLoaded(final ShopInfo item, boolean hasRecommend, List<ShopInfo> shops) {
-        orderPresenter.hideTabs();
+        orderPresenter.loadSearchHint();
         setHomeEnabled(false);
         searchLayout.setVisibility(View.GONE);
         emptyView.hide();

@@ -11,38 +11,35 @@ import java.util.List;
  * Presenter contract for the category tabs of the menu.
  */
 public interface MenuTabView extends Presenter {
-    void showCategory(ShopInfo shopInfo);
+    void loadPointInfo(ShopInfo shopInfo);
 
-    void showCategoryError(int code, String msg);
+    void loadMenuExtInfo(int orderType, String shopId);
 
-    /**
-     * code travels with the selected shop so the view can tell which kind of update it is.
-     */
-    void showCategoryItem(ShopInfo selected, int code);
+    void loadMenu(ShopInfo shopInfo, int orderType);
 
-    void removeCategoryItem(ShopInfo selected, int code);
+    void updateShop(ShopInfo shopInfo, int orderType);
 
-    void hideTabs();
+    void loadSearchHint();
 
-    void showTabTitle(String titleCategoryId);
+    void locateProduct(String productNameOrId);
 
-    void showTabInfo(String s, int code, String categoryName, String categoryId);
+    void exchangePoints(String shopId, int orderType, String captchaVerifyParam, String marketingId);
 
-    void showTabTip(String tip);
+    void loadShop(String shopId);
 
-    void showTabEmpty();
+    void rebuildMenuItems();
 
     /**
      * Returns the products that belong to one tab so the list can jump to that tab's section.
      */
     List<ItemInfo> getTabProducts(HorizontalTabView.TabItem item);
 
-    void showTabMessage(String msg);
+    void loadPointExchangeInfo(String marketingId);
 
     /**
-     * The tab and product lists are passed together so the headers and rows stay in step.
+     * Copies the cart's quantities onto the menu items and redraws the menu pages.
      */
-    void showTabLists(List<ItemInfo> tab, List<ItemInfo> productLists);
+    void refreshProductCounts(List<ItemInfo> menuItems, List<ItemInfo> cartItems);
 
-    void selectTabIndex(int selectTabIndex);
+    void reloadForOrderType(int orderType);
 }

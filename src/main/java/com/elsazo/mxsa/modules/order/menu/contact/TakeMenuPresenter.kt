@@ -91,7 +91,7 @@ class TakeMenuPresenter : MenuTabView {
      * This rebuilds the entire home list from menuCategorys, banners and extraInfo. It is called
      * after each of those arrives, so it may run several times per load.
      */
-    override fun showTabEmpty() {
+    override fun rebuildMenuItems() {
         val mainTabItems: MutableList<ItemInfo> = ArrayList()
         val tailTabItems: MutableList<OrderTabItem> = ArrayList()
         val allItems = arrayListOf<ItemInfo>()
@@ -342,7 +342,7 @@ class TakeMenuPresenter : MenuTabView {
         }
 
         mainTabItems.addAll(tailTabItems)
-        // cacheProducts is the lookup source for findProductById and showTabTitle. It must be
+        // cacheProducts is the lookup source for findProductById and locateProduct. It must be
         // refilled before the view is updated so those lookups see the same items the view shows.
         cacheProducts.clear()
         cacheProducts.addAll(allItems)
@@ -352,32 +352,32 @@ class TakeMenuPresenter : MenuTabView {
         cardView?.dismissDialog()
     }
 
-    override fun showTabLists(categoryList: MutableList<ItemInfo>, cartList: MutableList<ItemInfo>) {
+    override fun refreshProductCounts(categoryList: MutableList<ItemInfo>, cartList: MutableList<ItemInfo>) {
         refreshProductNumber(categoryList, cartList)
         view?.refreshMenuPages()
     }
 
-    override fun selectTabIndex(orderType: Int) {
+    override fun reloadForOrderType(orderType: Int) {
         NetworkManager.getInstance().productLoader.getShopMarketingList(mxbcShop?.shopId, orderType)
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(categoryInfoList: JSONArray) {
                     callBackShopInfo(categoryInfoList, orderType)
                 }
             })
-        showCategoryError(orderType, mxbcShop?.shopId)
+        loadMenuExtInfo(orderType, mxbcShop?.shopId)
         NetworkManager.getInstance().productApi.queryAdPlaces(mxbcShop, orderType, mxbcShop?.regionCode, "OrderIcon", "orderBanner")
             .subscribe(object : ResponseCallback() {
                 override fun onSuccess(array: JSONArray) {
                     menuBannerItem.banners = getAdList(array, "orderBanner")
                     val floatDataList = getAdList(array, "OrderIcon")
                     setFloatBtnData(floatDataList)
-                    showTabEmpty()
+                    rebuildMenuItems()
                 }
             })
-        showCategory(mxbcShop)
+        loadPointInfo(mxbcShop)
     }
 
-    override fun showTabTitle(productId: String?) {
+    override fun locateProduct(productId: String?) {
         if (TextUtils.isEmpty(productId)) {
             return
         }
@@ -425,7 +425,7 @@ class TakeMenuPresenter : MenuTabView {
         view?.showFloatBanners(floatDataList)
     }
 
-    override fun hideTabs() {
+    override fun loadSearchHint() {
         val shopId = mxbcShop?.shopId
         NetworkManager.getInstance().productApi.listHotProducts(shopId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONArray) {
@@ -444,7 +444,7 @@ class TakeMenuPresenter : MenuTabView {
     }
 
     // 没有门店 id 时按当前位置推荐门店
-    override fun showTabTip(shopId: String?) {
+    override fun loadShop(shopId: String?) {
         if (TextUtils.isEmpty(shopId)) {
             val location = ServiceLocator.get(LocationService::class.java).location
             ServiceLocator.get(ShopService::class.java).findRecommendShops(
@@ -503,7 +503,7 @@ class TakeMenuPresenter : MenuTabView {
         }
     }
 
-    override fun showTabMessage(marketingId: String) {
+    override fun loadPointExchangeInfo(marketingId: String) {
         NetworkManager.getInstance().productLoader.getMarketingPointInfo(marketingId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONObject) {
                 view?.let {
@@ -517,7 +517,7 @@ class TakeMenuPresenter : MenuTabView {
         })
     }
 
-    override fun showTabInfo(shopId: String, orderType: Int, captchaVerifyParam: String, marketingId: String) {
+    override fun exchangePoints(shopId: String, orderType: Int, captchaVerifyParam: String, marketingId: String) {
         NetworkManager.getInstance().productLoader.exchangeShopPoints(marketingId, shopId, orderType,
             captchaVerifyParam, "").subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONObject) {
@@ -539,7 +539,7 @@ class TakeMenuPresenter : MenuTabView {
         val list = arrayListOf<ItemInfo>()
         if ("-1" != tabItem.saleCategoryId) {
             // Marketing tab products are resolved through cacheProducts, so they only appear after
-            // showTabEmpty has run. Products not found in cacheProducts or not in normal status
+            // rebuildMenuItems has run. Products not found in cacheProducts or not in normal status
             // are left out. The saleCategoryId "-1" always yields an empty list.
             marketingCategorys.filter {
                 it.saleCategoryId == tabItem.saleCategoryId
@@ -577,20 +577,20 @@ class TakeMenuPresenter : MenuTabView {
         return list
     }
 
-    override fun showCategoryError(orderType: Int, shopId: String?) {
+    override fun loadMenuExtInfo(orderType: Int, shopId: String?) {
         NetworkManager.getInstance().cartApi.getMenuExtInfo(orderType, mxbcShop?.shopId).subscribe(object : ResponseCallback() {
             override fun onSuccess(t: JSONObject) {
                 extraInfo = t.toJavaObject(ProductDiscountExtraInfo::class.java)
                 // extraInfo is applied to the list only once categories exist. Otherwise the next
-                // showTabEmpty picks it up.
+                // rebuildMenuItems picks it up.
                 if (menuCategorys != null) {
-                    showTabEmpty()
+                    rebuildMenuItems()
                 }
             }
         })
     }
 
-    override fun showCategory(shopInfo: ShopInfo?) {
+    override fun loadPointInfo(shopInfo: ShopInfo?) {
         if (shopInfo == null) {
             return
         }
@@ -616,7 +616,7 @@ class TakeMenuPresenter : MenuTabView {
             })
     }
 
-    override fun showCategoryItem(shopInfo: ShopInfo?, orderType: Int) {
+    override fun loadMenu(shopInfo: ShopInfo?, orderType: Int) {
         if (shopInfo == null) {
             return
         }
@@ -635,8 +635,8 @@ class TakeMenuPresenter : MenuTabView {
                 override fun onSuccess(array: JSONArray) {
                     menuCategorys = array.toJavaList(MenuCategory::class.java)
                     view?.reloadCart()
-                    showTabEmpty()
-                    showCategoryError(orderType, shopInfo.shopId)
+                    rebuildMenuItems()
+                    loadMenuExtInfo(orderType, shopInfo.shopId)
                     // 营销分类，只保留有可售商品的前两个
                     NetworkManager.getInstance().cartApi.queryMarketingMenu(orderType, shopInfo.shopId)
                         .subscribe(object : ResponseCallback() {
@@ -690,7 +690,7 @@ class TakeMenuPresenter : MenuTabView {
                     val floatDataList: List<Banner> = getAdList(array, "OrderIcon")
                     setFloatBtnData(floatDataList)
                     if (menuCategorys != null) {
-                        showTabEmpty()
+                        rebuildMenuItems()
                     }
                 }
             })
@@ -698,11 +698,11 @@ class TakeMenuPresenter : MenuTabView {
         if (!ServiceLocator.get(AccountService::class.java).isLogin) {
             view?.setHomeRefreshing(false)
         } else {
-            showCategory(shopInfo)
+            loadPointInfo(shopInfo)
         }
     }
 
-    override fun removeCategoryItem(shopInfo: ShopInfo?, orderType: Int) {
+    override fun updateShop(shopInfo: ShopInfo?, orderType: Int) {
         if (shopInfo == null) {
             return
         }
@@ -719,7 +719,7 @@ class TakeMenuPresenter : MenuTabView {
                 }
             })
         if (ServiceLocator.get(AccountService::class.java).isLogin) {
-            showCategory(shopInfo)
+            loadPointInfo(shopInfo)
         }
     }
 
