@@ -284,7 +284,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @Override
     public void showMenuError() {
-        setHomeEnabled(false);
+        setHongKongViewVisible(false);
         loadingFrame.showNetworkError(v -> {
             orderPresenter.loadShop(shopId);
         });
@@ -349,7 +349,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public List<ItemInfo> getHomeItems() {
+    public List<ItemInfo> getCartAdapterItems() {
         return cartAdapter.getItems();
     }
 
@@ -746,7 +746,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showHomeTitle(String title) {
+    public void showSearchHint(String title) {
         searchText.setHint(title);
     }
 
@@ -771,7 +771,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         // Until the protocol has been accepted, nothing else in onResume runs. The protocol view
         // is shown and any loading is skipped.
         if (!PreferenceUtils.getInstance().getBoolean("key_protocol_confirm", false)) {
-            showLoadMore();
+            showProtocolConfirm();
             return;
         }
         if (ServiceLocator.getService(CacheService.class).getCacheWithDefault("key_error_type", 0) == 1) {
@@ -789,7 +789,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
             // shown. A known shop id still loads.
             if (cacheShopId == null && !PermissionHelper.isLocationEnabled(getContext()) && TextUtils.isEmpty(shopId)) {
                 /*没有定位权限，需要提示手动设置*/
-                showHomeRetry();
+                showNoNearbyShop();
             } else {
                 orderType = ServiceLocator.getService(CacheService.class).getCacheWithDefault(KEY_ORDER_TYPE, 1);
                 takeoutInfo = ServiceLocator.getService(CacheService.class).getCache(KEY_ORDER_TAKEOUT_INFO);
@@ -884,8 +884,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
 
     @Override
-    public void showLoadMore() {
-        setHomeEnabled(false);
+    public void showProtocolConfirm() {
+        setHongKongViewVisible(false);
         searchLayout.setVisibility(View.GONE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
         loadingFrame.hideAll();
@@ -895,14 +895,14 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         emptyView.setActionButton("我已阅读并同意", v -> {
             emptyView.showImageOnly();
             PreferenceUtils.getInstance().putBoolean("key_protocol_confirm", true);
-            showHomeRetry();
+            showNoNearbyShop();
         });
     }
 
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void hideLoadMore() {
+    public void showDefaultTabs() {
         // The same default and often-ordered tabs are rebuilt without categories. initTabs calls
         // this so the pager is never empty.
         tabItems.clear();
@@ -1012,7 +1012,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void appendHomeItems(List<ItemInfo> homes) {
+    public void showMenuItems(List<ItemInfo> homes) {
         dismissDialog();
         tabPagerAdapter.updateItems("-1", homes);
 
@@ -1020,8 +1020,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showHomeRetry() {
-        setHomeEnabled(false);
+    public void showNoNearbyShop() {
+        setHongKongViewVisible(false);
         searchLayout.setVisibility(View.VISIBLE);
         StatusBarUtils.setTopMargin(searchLayout, 0);
         loadingFrame.hideAll();
@@ -1036,7 +1036,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void showHomeList(List<ItemInfo> items) {
+    public void showShopNotices(List<ItemInfo> items) {
         // A single item means only the food-safety notice exists, so the marquee is hidden.
         if (items.size() == 1) {
             //只有食品通知的
@@ -1314,7 +1314,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         }
 
         // Locating is postponed while the shop-confirm page is on top. The fields stay set, so a
-        // later resume or appendHomeItems applies them.
+        // later resume or showMenuItems applies them.
         if (productLocate != null && !(ActivityStack.instance.getTopActivity() instanceof ShopConfirmActivity)) {
             applyProductLocate();
         }
@@ -1374,8 +1374,8 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     && productLocate.getUrl().startsWith("mxsa://product/locate")
                     && productLocate.getParams() != null &&
                     productLocate.getParams().containsKey("name")) {
-                // The product link is not cleared here. showProductCount clears the cache key once
-                // the presenter reports the product's quantity.
+                // The product link is not cleared here. onProductLocated clears the cache key once
+                // the presenter reports the product's position.
                 String productName = productLocate.getParams().get("name");
                 orderPresenter.locateProduct(productName);
             }
@@ -1424,7 +1424,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         ServiceLocator.getService(LocationService.class).startLocation(new LocationService.OnLocationListener() {
             @Override
             public void onLocationFailed() {
-                showHomeRetry();
+                showNoNearbyShop();
             }
 
             @Override
@@ -1514,7 +1514,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void removeHomeItem(@NonNull ItemInfo item) {
+    public void openCanSellShops(@NonNull ItemInfo item) {
         /*商品售罄，查看可售门店*/
         ServiceLocator.getService(CacheService.class).saveCache("key_order_shop", shop);
         ServiceLocator.getService(CacheService.class).saveCache("key_goods_item", item);
@@ -1597,7 +1597,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void setHomeEnabled(boolean enabled) {
+    public void setHongKongViewVisible(boolean enabled) {
         if (enabled) {
             hongKongView.setVisibility(View.VISIBLE);
         } else {
@@ -1610,7 +1610,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public void setHomeRefreshing(boolean refreshing) {
+    public void setPointAreaVisible(boolean refreshing) {
         pointContainer.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 
@@ -1624,14 +1624,14 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         switch (what) {
             case 3:
                 if (item instanceof ProductItem) {
-                    showHomeItem(item);
+                    openProductChooser(item);
                 }
                 break;
             case 4:
                 // Exchange-only products always open the attribute page, even when the cart is at
                 // its cap. The cap check comes after this branch on purpose.
                 if (item instanceof ProductItem && ((ProductItem) item).isOnlyExchange()) {
-                    showHomeItem(item);
+                    openProductChooser(item);
                     return;
                 }
                 // hasCartItem shows a toast and returns true when the cart is full, so adding
@@ -1843,7 +1843,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                     EventTracker.trackEvent(getContext(), new ClickEventBuilder(
                             "near_shop_button"
                     ).setContent("商品售罄附近门店按钮"));
-                    removeHomeItem(item);
+                    openCanSellShops(item);
                 }
                 break;
             default:
@@ -1997,9 +1997,9 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
 
     @Override
-    public void showProductCount(@NonNull ProductItem item, int quantity) {
-        if (quantity > 0) {
-            // A positive quantity means the product is available in this shop, so the pending
+    public void onProductLocated(@NonNull ProductItem item, int position) {
+        if (position > 0) {
+            // A positive position means the product is listed in this shop's menu, so the pending
             // locate is cleared and the product is opened only if it suits the current order mode.
             productLocate = null;
             // 添加商品
@@ -2008,7 +2008,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
                 onGoodsSelected(item);
             }
         } else {
-            // A sold-out product gets a specific toast. Any other zero quantity means the product
+            // A sold-out product gets a specific toast. Any other position means the product
             // is missing from this shop's menu.
             if (item.getProduct() != null && item.getProduct().statusSoldOut()) {
                 ToastUtils.showSafely("商品已售罄");
@@ -2023,7 +2023,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
     @Override
     public void onShopLoaded(final ShopInfo item, boolean hasRecommend, List<ShopInfo> shops) {
         orderPresenter.loadSearchHint();
-        setHomeEnabled(false);
+        setHongKongViewVisible(false);
         searchLayout.setVisibility(View.GONE);
         emptyView.hide();
         loadingFrame.hideAll();
@@ -2189,7 +2189,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void showHomeItem(@NonNull ItemInfo item) {
+    public void openProductChooser(@NonNull ItemInfo item) {
         if (cartAdapter != null) {
             cartAdapter.notifyDataSetChanged();
         }
@@ -2267,7 +2267,7 @@ public class TakeOrderMenuFragment extends BaseFragment implements
         viewPager.setAdapter(tabPagerAdapter);
         // Three off-screen pages are kept alive so nearby categories do not reload when swiping.
         viewPager.setOffscreenPageLimit(3);
-        hideLoadMore();
+        showDefaultTabs();
     }
 
     @Override

@@ -18,25 +18,25 @@ import org.jetbrains.annotations.NotNull;
  * Home menu view; it covers the list, paging, refresh and empty or retry states.
  */
 public interface MenuHomeView extends View2 {
-    void showHomeItem(@NonNull ItemInfo info);
+    void openProductChooser(@NonNull ItemInfo info);
 
-    void showHomeList(List<ItemInfo> items);
+    void showShopNotices(List<ItemInfo> items);
 
-    void showOrderTabs(List<ItemInfo> bannerItems);
+    void showOrderTabs(List<ItemInfo> orderTabs);
 
     void showFloatBanners(List<Banner> banners);
 
-    List<ItemInfo> getHomeItems();
+    List<ItemInfo> getCartAdapterItems();
 
     void showNoMenu();
 
     void showMenuError();
 
     /**
-     * When clear is true, the current categories are dropped before the given shops' categories
-     * are shown.
+     * When hasRecommend is true, the shop was recommended by location and recommendShops holds all
+     * the recommended shops.
      */
-    void onShopLoaded(ShopInfo info, boolean clear, List<ShopInfo> shopInfo);
+    void onShopLoaded(ShopInfo info, boolean hasRecommend, List<ShopInfo> recommendShops);
 
     /**
      * The categories list is annotated as never null, so an empty list stands for no marketing
@@ -44,11 +44,15 @@ public interface MenuHomeView extends View2 {
      */
     void showMarketingCategories(@NotNull List<MarketingCategory> categories);
 
-    void showPointExchangeConfirm(String msg, int code, String extra);
+    void showPointExchangeConfirm(String marketingId, int pointNum, String rewardName);
 
     void showPointInfo(PointInfo pointInfo);
 
-    void showProductCount(@NonNull ProductItem item, int count);
+    /**
+     * position is the product's index in the menu list, or -1 when it was not found or is sold
+     * out.
+     */
+    void onProductLocated(@NonNull ProductItem item, int position);
 
     void refreshMenuPages();
 
@@ -56,28 +60,21 @@ public interface MenuHomeView extends View2 {
 
     void onPointExchangeSuccess();
 
-    /**
-     * Only toggles the refresh indicator; the data reload is a separate step.
-     */
-    void setHomeRefreshing(boolean refresh);
+    void setPointAreaVisible(boolean visible);
 
     void reloadCart();
 
-    void setHomeEnabled(boolean enable);
+    void setHongKongViewVisible(boolean visible);
 
-    void removeHomeItem(@NonNull ItemInfo item);
+    void openCanSellShops(@NonNull ItemInfo item);
 
-    void showHomeTitle(String title);
+    void showSearchHint(String hint);
 
-    /**
-     * showLoadMore, hideLoadMore and appendHomeItems together handle paging: new pages are
-     * appended, not swapped in.
-     */
-    void showLoadMore();
+    void showProtocolConfirm();
 
-    void hideLoadMore();
+    void showDefaultTabs();
 
-    void appendHomeItems(List<ItemInfo> infos);
+    void showMenuItems(List<ItemInfo> items);
 
-    void showHomeRetry();
+    void showNoNearbyShop();
 }

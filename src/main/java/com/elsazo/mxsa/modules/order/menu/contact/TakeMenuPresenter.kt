@@ -337,8 +337,8 @@ class TakeMenuPresenter : MenuTabView {
 
         view?.let {
             // Cart counts are copied onto the new items before they replace cacheProducts. This
-            // uses the view's current homeItems as the cart list.
-            refreshProductNumber(allItems, it.homeItems)
+            // uses the view's current cart adapter items as the cart list.
+            refreshProductNumber(allItems, it.cartAdapterItems)
         }
 
         mainTabItems.addAll(tailTabItems)
@@ -347,7 +347,7 @@ class TakeMenuPresenter : MenuTabView {
         cacheProducts.clear()
         cacheProducts.addAll(allItems)
         view?.showOrderTabs(mainTabItems)
-        view?.appendHomeItems(allItems)
+        view?.showMenuItems(allItems)
 
         cardView?.dismissDialog()
     }
@@ -414,9 +414,9 @@ class TakeMenuPresenter : MenuTabView {
             }
             if (showProduct == null) {
                 // When nothing matches, an empty ProductItem is sent with index -1.
-                view?.showProductCount(ProductItem(), -1)
+                view?.onProductLocated(ProductItem(), -1)
             } else {
-                view?.showProductCount(showProduct, index)
+                view?.onProductLocated(showProduct, index)
             }
         }
     }
@@ -431,7 +431,7 @@ class TakeMenuPresenter : MenuTabView {
             override fun onSuccess(t: JSONArray) {
                 val list = t.toJavaList(HotWord::class.java)
                 if (list.isNotEmpty()) {
-                    view?.showHomeTitle(
+                    view?.showSearchHint(
                         list[0].keyWord
                     )
                 }
@@ -453,13 +453,13 @@ class TakeMenuPresenter : MenuTabView {
                     override fun onShopsLoaded(shopList: List<ShopInfo>) {
                         if (shopList.isEmpty()) {
                             mxbcShop = null
-                            view?.showHomeRetry()
+                            view?.showNoNearbyShop()
                             return
                         } else {
                             // Overseas shops (overSea == 1) are not loaded. Only the home view is
                             // enabled, and mxbcShop keeps its previous value.
                             if (isHongKongShop(shopList[0])) {
-                                view?.setHomeEnabled(true)
+                                view?.setHongKongViewVisible(true)
                                 return
                             }
                             // The first recommended shop is taken. Its details are fetched
@@ -491,7 +491,7 @@ class TakeMenuPresenter : MenuTabView {
                     }
 
                     override fun onFinished() {
-                        view?.showHomeRetry()
+                        view?.showNoNearbyShop()
                     }
 
                     override fun onFailed(code: Int, error: String?) {
@@ -664,7 +664,7 @@ class TakeMenuPresenter : MenuTabView {
                                 if (showList.isNotEmpty()) {
                                     view?.showMarketingCategories(showList)
                                 } else {
-                                    view?.hideLoadMore()
+                                    view?.showDefaultTabs()
                                 }
                             }
                         })
@@ -696,7 +696,7 @@ class TakeMenuPresenter : MenuTabView {
             })
         // Points are fetched only for logged-in users. Otherwise the points area is hidden.
         if (!ServiceLocator.get(AccountService::class.java).isLogin) {
-            view?.setHomeRefreshing(false)
+            view?.setPointAreaVisible(false)
         } else {
             loadPointInfo(shopInfo)
         }
@@ -744,10 +744,10 @@ class TakeMenuPresenter : MenuTabView {
             override fun onShopsLoaded(shopInfoList: List<ShopInfo>) {
                 if (shopInfoList.isEmpty()) {
                     mxbcShop = null
-                    view?.showHomeRetry()
+                    view?.showNoNearbyShop()
                 } else {
                     if (isHongKongShop(shopInfoList[0])) {
-                        view?.setHomeEnabled(true)
+                        view?.setHongKongViewVisible(true)
                         return
                     }
                     mxbcShop = shopInfoList[0]
@@ -758,11 +758,11 @@ class TakeMenuPresenter : MenuTabView {
             }
 
             override fun onFinished() {
-                view?.showHomeRetry()
+                view?.showNoNearbyShop()
             }
 
             override fun onFailed(code: Int, error: String?) {
-                view?.showHomeRetry()
+                view?.showNoNearbyShop()
             }
         })
     }
@@ -867,7 +867,7 @@ class TakeMenuPresenter : MenuTabView {
         // 添加一个 【 食品安全】入口
         shopInfoItemList.add(FoodSafeItem())
 
-        view?.showHomeList(shopInfoItemList)
+        view?.showShopNotices(shopInfoItemList)
     }
 
     /**
