@@ -401,7 +401,7 @@ public class MenuScreensTest {
         MemberScreensTest.waitFor(() -> ((CouponGroupListDetailItem) history.items.get(0)).isRefund == 1);
         MemberScreensTest.waitFor(() -> !history.recyclerView.isLayoutRequested());
         assertEquals("退款成功", ((TextView) TakeOrderMenuTest.rowAt(history.recyclerView, 0).findViewById(R.id.status)).getText().toString());
-        history.presenter.showErrorMessage(orderCode);
+        history.presenter.refundOrder(orderCode);
         MemberScreensTest.waitFor(() -> "退款已申请".equals(LatestToast.text()));
         assertEquals("退款已申请", LatestToast.text());
     }

@@ -162,7 +162,7 @@ public class CouponGroupActivity extends BaseActivity implements CouponUseView, 
         presenter = new CouponGroupPresenter();
         presenter.attachView(this);
         if (products != null)
-            presenter.showCoupons(products, shopId, productId);
+            presenter.loadCouponPacks(products, shopId, productId);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CouponGroupActivity extends BaseActivity implements CouponUseView, 
         // shop.
         if (eventType == 36) {
             if (presenter != null) {
-                presenter.showErrorAt(shopId, position);
+                presenter.selectProduct(shopId, position);
             }
         }
     }
@@ -283,9 +283,8 @@ public class CouponGroupActivity extends BaseActivity implements CouponUseView, 
     }
 
     @Override
-    public void showToast(@Nullable String str) {
+    public void finishWithToast(@Nullable String str) {
         ToastUtils.showSafely(str);
-        // Every toast shown through this view also closes the screen.
         finish();
     }
 }

@@ -81,7 +81,7 @@ public class CouponGroupHistoryDetailActivity extends TitleActivity implements C
         // Runs after initFragment, so orderId is already read when the presenter asks for it.
         presenter = new CouponGroupDetailPresenter();
         presenter.attachView(this);
-        presenter.showMessage(orderId);
+        presenter.loadCoupons(orderId);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
     public void initData() {
         // Pull-to-refresh turns both flags back on through setEnableLoadMore(true) and
         // setEnableAutoLoadMore(true), because
-        // showLoading and hideLoading turn them off. The null check covers a gesture that comes
+        // showNoMore and showEmptyList turn them off. The null check covers a gesture that comes
         // before initListener creates the presenter.
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             refreshLayout.setEnableLoadMore(true);
@@ -64,11 +64,11 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
                 presenter.refresh();
             }
         });
-        // The load-more listener calls presenter.showEmpty; its result comes back through
-        // showHistory, showLoading or hideLoading.
+        // The load-more listener calls presenter.loadNextPage; its result comes back through
+        // appendGroups, showNoMore or showEmptyList.
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             if (presenter != null) {
-                presenter.showEmpty();
+                presenter.loadNextPage();
             }
         });
     }
@@ -108,21 +108,21 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
     public void showGroups(@org.jetbrains.annotations.NotNull List<ItemInfo> groups) {
         loadingFrame.reset();
         refreshLayout.finishRefresh(true);
-        // A refresh replaces the whole list, while showHistory only appends to it.
+        // A refresh replaces the whole list, while appendGroups only appends to it.
         items.clear();
         items.addAll(groups);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showHistory(@org.jetbrains.annotations.NotNull List<ItemInfo> history) {
+    public void appendGroups(@org.jetbrains.annotations.NotNull List<ItemInfo> history) {
         refreshLayout.finishLoadMore(true);
         items.addAll(history);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showLoading() {
+    public void showNoMore() {
         // An end marker row is added, and load-more and auto load-more are turned off. A later
         // pull-to-refresh turns them back on, and showGroups clears the marker along with the
         // other items.
@@ -133,8 +133,8 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
     }
 
     @Override
-    public void hideLoading() {
-        // Unlike showLoading, this also turns off pull-to-refresh, which stays off until the flag is
+    public void showEmptyList() {
+        // Unlike showNoMore, this also turns off pull-to-refresh, which stays off until the flag is
         // set again.
         loadingFrame.reset();
         emptyView.showImageAndText(R.drawable.img_empty_coupon, "暂无购买记录");
@@ -157,7 +157,7 @@ public class CouponGroupListActivity extends TitleActivity implements CouponGrou
             dialog.setup("温馨提示", "券包退款后，所发放优惠券将全部失效是否确认退款？", "取消", "确定", () -> {
 
             }, () -> {
-                presenter.showErrorMessage(((CouponGroupListDetailItem) itemInfo).orderCode);
+                presenter.refundOrder(((CouponGroupListDetailItem) itemInfo).orderCode);
             });
             // Because the dialog cannot be cancelled, the user has to choose one of the two
             // buttons.

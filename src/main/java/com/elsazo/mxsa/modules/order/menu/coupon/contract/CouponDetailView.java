@@ -6,10 +6,10 @@ import com.elsazo.mxsa.modules.model.MxbcProduct;
 import java.util.List;
 
 /**
- * Contract for coupon detail display; errors carry a message plus an int.
+ * Presenter contract for the coupon pack screen: loads the packs and selects one by its position.
  */
 public interface CouponDetailView extends Presenter {
-    void showCoupons(List<MxbcProduct> list, String str, String str2);
+    void loadCouponPacks(List<MxbcProduct> products, String shopId, String productId);
 
-    void showErrorAt(String str, int i);
+    void selectProduct(String shopId, int position);
 }

@@ -22,7 +22,7 @@ class CouponGroupDetailPresenter: CouponMessageView {
         couponGroupDetailView = null
     }
 
-    override fun showMessage(orderId: String?) {
+    override fun loadCoupons(orderId: String?) {
         val networkManager = NetworkManager.getInstance()
         networkManager.productLoader.getCouponPackInfo(orderId).subscribe(object : ResponseCallback() {
             override fun onSuccess(jsonArray: JSONArray) {

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bought coupon packs, a page at a time: refresh loads the first page, showEmpty the next one,
- * showErrorMessage refunds the pack of the order code given and loads the list again.
+ * The bought coupon packs, a page at a time: refresh loads the first page, loadNextPage the next
+ * one, refundOrder refunds the pack of the order code given and loads the list again.
  */
 public class CouponGroupListPresenterImpl implements CouponRefreshView {
 
@@ -42,13 +42,13 @@ public class CouponGroupListPresenterImpl implements CouponRefreshView {
     }
 
     @Override
-    public void showEmpty() {
+    public void loadNextPage() {
         page++;
         load();
     }
 
     @Override
-    public void showErrorMessage(String orderCode) {
+    public void refundOrder(String orderCode) {
         NetworkManager.getInstance().getCartApi().refundVirtualOrder(orderCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -76,16 +76,16 @@ public class CouponGroupListPresenterImpl implements CouponRefreshView {
                     items.addAll(list.toJavaList(CouponGroupListDetailItem.class));
                 }
                 if (current == 1 && items.isEmpty()) {
-                    view.hideLoading();
+                    view.showEmptyList();
                     return;
                 }
                 if (current == 1) {
                     view.showGroups(items);
                 } else {
-                    view.showHistory(items);
+                    view.appendGroups(items);
                 }
                 if ((current - 1) * PAGE_SIZE + items.size() >= data.getIntValue("total")) {
-                    view.showLoading();
+                    view.showNoMore();
                 }
             }
 

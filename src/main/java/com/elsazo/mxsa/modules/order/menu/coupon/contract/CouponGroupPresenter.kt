@@ -79,7 +79,7 @@ class CouponGroupPresenter : CouponDetailView {
         }
     }
 
-    override fun showCoupons(
+    override fun loadCouponPacks(
         list:  List<MxbcProduct>?,
         shopId: String,
         productId: String
@@ -93,10 +93,10 @@ class CouponGroupPresenter : CouponDetailView {
                     // The server response replaces the cached input list, so later indexes refer
                     // to the returned products, not to those passed in.
                     currentProducts= jsonArray.toJavaList(MxbcProduct::class.java)
-                    // On an empty response itemList stays cleared and the view only gets a toast.
+                    // On an empty response itemList stays cleared and the view closes with a toast.
                     // The previously shown list is not refreshed.
                     if(currentProducts.isEmpty()){
-                        couponGroupView?.showToast("商品状态变更")
+                        couponGroupView?.finishWithToast("商品状态变更")
                         return
                     }
                     // An unknown or missing product id falls back to index 0, the first returned
@@ -118,12 +118,12 @@ class CouponGroupPresenter : CouponDetailView {
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    couponGroupView?.showToast(msg)
+                    couponGroupView?.finishWithToast(msg)
                 }
             })
     }
 
-    override fun showErrorAt(shopId: String, position: Int) {
+    override fun selectProduct(shopId: String, position: Int) {
         loadCouponGroupDetail(position)
     }
 

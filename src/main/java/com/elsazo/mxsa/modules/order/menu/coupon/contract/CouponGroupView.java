@@ -8,14 +8,15 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 
 /**
- * Contract for the coupon group screen: group items, history items and a loading indicator.
+ * Contract for the coupon group screen: the first page of groups, further pages appended, and the
+ * empty and no-more states.
  */
 public interface CouponGroupView extends View2 {
-    void hideLoading();
+    void showEmptyList();
 
     void showGroups(@NotNull List<ItemInfo> list);
 
-    void showHistory(@NotNull List<ItemInfo> list);
+    void appendGroups(@NotNull List<ItemInfo> list);
 
-    void showLoading();
+    void showNoMore();
 }

@@ -3,8 +3,8 @@ package com.elsazo.mxsa.modules.order.menu.coupon.contract;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Contract for a view that shows a single coupon message string.
+ * Presenter contract that loads the coupons of one bought coupon pack.
  */
 public interface CouponMessageView extends Presenter {
-    void showMessage(String str);
+    void loadCoupons(String orderId);
 }

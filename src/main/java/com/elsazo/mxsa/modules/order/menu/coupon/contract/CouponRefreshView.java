@@ -8,7 +8,7 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 public interface CouponRefreshView extends Presenter {
     void refresh();
 
-    void showEmpty();
+    void loadNextPage();
 
-    void showErrorMessage(String str);
+    void refundOrder(String orderCode);
 }

@@ -9,7 +9,8 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 /**
- * Contract for the coupon use screen: product coupons, status, toasts and the pay action.
+ * Contract for the coupon use screen: product coupons, status, closing with a toast and the pay
+ * action.
  */
 public interface CouponUseView extends View2 {
     void pay();
@@ -18,5 +19,5 @@ public interface CouponUseView extends View2 {
 
     void showStatus(int i, @Nullable String str);
 
-    void showToast(@Nullable String str);
+    void finishWithToast(@Nullable String str);
 }
