@@ -176,7 +176,7 @@ public class ChooseLocationActivity extends BaseActivity
             KeyboardUtils.hideSoftInput(this);
             v.setVisibility(View.GONE);
             if (presenter != null) {
-                presenter.clearSearch();
+                presenter.searchAroundCurrentLocation();
             }
         });
 
@@ -199,10 +199,10 @@ public class ChooseLocationActivity extends BaseActivity
         presenter = new ChooseLocationPresenter();
         presenter.attachView(this);
         if (PermissionHelper.isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            // With the permission already held, the presenter locates directly and the search
-            // state is reset.
-            presenter.requestLocation();
-            presenter.clearSearch();
+            // With the permission already held, the camera moves to the current location and the
+            // places around it are searched.
+            presenter.moveCameraToCurrentLocation();
+            presenter.searchAroundCurrentLocation();
         } else {
             PermissionHelper.requestLocationPermission(
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -310,11 +310,11 @@ public class ChooseLocationActivity extends BaseActivity
         for (Location location : locations) {
             locationItems.add(new ChooseLocationItem(location));
         }
-        // The first result is preselected and saved as the current location. An empty result
-        // clears the list but selects and saves nothing.
+        // The first result is preselected and the camera moves to it. An empty result clears the
+        // list but selects nothing and leaves the camera where it is.
         if (!locationItems.isEmpty()) {
             locationAdapter.setSelectedItem(locationItems.get(0));
-            presenter.saveLocation(locations.get(0));
+            presenter.moveCameraTo(locations.get(0));
         }
         locationAdapter.notifyDataSetChanged();
     }
@@ -326,16 +326,17 @@ public class ChooseLocationActivity extends BaseActivity
 
     @Override
     public void onLocationChosen(@NonNull Location location) {
-        // A location chosen through this listener is saved through the presenter.
-        presenter.saveLocation(location);
+        // The camera moves to a location chosen through this listener.
+        presenter.moveCameraTo(location);
     }
 
     public void moveToLocation(Location location) {
-        // Zoom 15 with no tilt or rotation. The search is cleared after the camera moves.
+        // Zoom 15 with no tilt or rotation. The places around the current location are searched
+        // after the camera moves.
         moveCamera(CameraUpdateFactory.newCameraPosition(
                 new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()),
                         15, 0, 0)));
-        presenter.clearSearch();
+        presenter.searchAroundCurrentLocation();
     }
 
     @Override

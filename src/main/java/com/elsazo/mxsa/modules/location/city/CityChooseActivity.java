@@ -194,8 +194,8 @@ public class CityChooseActivity extends TitleActivity implements
         cityPresenter = new AlphabetPresenter();
         cityPresenter.attachView(this);
         // Both presenters are attached to this activity before any data is requested from them.
-        locationPresenter.showEmptyState();
-        cityPresenter.onCityLoadFailed();
+        locationPresenter.loadCities();
+        cityPresenter.loadAlphabet();
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.elsazo.mxsa.modules.location.location.Location;
 public interface ChooseContactPresenter extends Presenter {
     void searchCity(String city);
 
-    void clearSearch();
+    void searchAroundCurrentLocation();
 
-    void requestLocation();
+    void moveCameraToCurrentLocation();
 
     void onLocationSelected(Location location);
 
-    void saveLocation(Location location);
+    void moveCameraTo(Location location);
 }

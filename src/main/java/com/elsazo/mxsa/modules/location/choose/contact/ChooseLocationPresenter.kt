@@ -20,17 +20,17 @@ class ChooseLocationPresenter : ChooseContactPresenter {
         }
     }
 
-    override fun requestLocation() {
+    override fun moveCameraToCurrentLocation() {
         val location = (ServiceLocator.getService(LocationService::class.java) as LocationService).location
-        saveLocation(location)
+        moveCameraTo(location)
     }
 
-    override fun clearSearch() {
+    override fun searchAroundCurrentLocation() {
         val location = (ServiceLocator.getService(LocationService::class.java) as LocationService).location
         onLocationSelected(location)
     }
 
-    override fun saveLocation(location: Location?) {
+    override fun moveCameraTo(location: Location?) {
         // A null location leaves the camera where it is.
         location ?: return
         val center = LatLng(location.latitude, location.longitude)

@@ -26,13 +26,13 @@ class AlphabetPresenter : CityLoadView {
         }
     }
 
-    override fun onCityLoadFailed() {
+    override fun loadAlphabet() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2066, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         val list = ArrayList<CityLetter>()
-        // 0..25 is inclusive, so 'A' + 0 through 'A' + 25 gives the 26 letters A to Z as the
-        // fallback list when loading fails.
+        // 0..25 is inclusive, so 'A' + 0 through 'A' + 25 gives the 26 letters A to Z for the
+        // index.
         for (i in 0..25) {
             val alphabetItem = CityLetter(('A' + i).toChar())
             list.add(alphabetItem)

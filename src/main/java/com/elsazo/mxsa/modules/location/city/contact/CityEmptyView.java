@@ -3,8 +3,8 @@ package com.elsazo.mxsa.modules.location.city.contact;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Callback for showing the empty state.
+ * Loads the city list in the background.
  */
 public interface CityEmptyView extends Presenter {
-    void showEmptyState();
+    void loadCities();
 }

@@ -151,7 +151,7 @@ class CityListPresenter : CityEmptyView {
         return FileUtils.readStreamAsString(inputStream)
     }
 
-    override fun showEmptyState() {
+    override fun loadCities() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2068, arrayOf<Class<*>>(), Void.TYPE).isSupported)
             return
         // The asset read, JSON parse and pinyin conversion all happen off the main thread.

@@ -3,8 +3,8 @@ package com.elsazo.mxsa.modules.location.city.contact;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Callback for reporting that city loading failed.
+ * Supplies the letters A to Z for the alphabet index.
  */
 public interface CityLoadView extends Presenter {
-    void onCityLoadFailed();
+    void loadAlphabet();
 }
