@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The news tab: pages of news from the server, shown as news messages (type 4). loadContacts and
- * hideLoading start again from page 1, showLoading loads the next page.
+ * reload start again from page 1, loadNextPage loads the next page.
  */
 public class ExtMessagePresenter implements MessageContactPresenter {
 
@@ -37,16 +37,16 @@ public class ExtMessagePresenter implements MessageContactPresenter {
 
     @Override
     public void loadContacts() {
-        hideLoading();
+        reload();
     }
 
     @Override
-    public void showLoading() {
+    public void loadNextPage() {
         loadPage(page);
     }
 
     @Override
-    public void hideLoading() {
+    public void reload() {
         page = 1;
         loadPage(page);
     }

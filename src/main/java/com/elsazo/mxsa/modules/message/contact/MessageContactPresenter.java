@@ -9,9 +9,9 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 public interface MessageContactPresenter extends Presenter {
     void loadContacts();
 
-    void showLoading();
+    void loadNextPage();
 
-    void hideLoading();
+    void reload();
 
     interface ViewType {
         int TYPE_TEXT = 1;

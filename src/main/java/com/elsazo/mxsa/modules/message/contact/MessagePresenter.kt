@@ -40,7 +40,7 @@ class MessagePresenter : MessageContactPresenter {
     /**
      * 加载本地消息
      */
-    override fun showLoading() {
+    override fun loadNextPage() {
         val cacheService = ServiceLocator.getService(MessageCacheService::class.java)
         // Messages of type 4 are always excluded from the cache query. The current page and
         // pageSize are passed as they stand.
@@ -51,7 +51,7 @@ class MessagePresenter : MessageContactPresenter {
     /**
      * 从第一页重新加载本地消息
      */
-    override fun hideLoading() {
+    override fun reload() {
         // Resetting page to 1 makes the next non-empty result clear the accumulated list instead
         // of appending to it.
         page = 1

@@ -169,9 +169,9 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             recyclerView.smoothCloseMenu();
             layout.setEnableLoadMore(true);
-            presenter.hideLoading();
+            presenter.reload();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> presenter.showLoading());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> presenter.loadNextPage());
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class BaseMessageFragment extends BaseFragment implements Messag
 
         runDelayed(() -> {
             refreshLayout.setEnableLoadMore(true);
-            presenter.hideLoading();
+            presenter.reload();
         }, 0);
     }
 
