@@ -183,11 +183,11 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5199, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // This only sets the order id on the presenter when a detail exists. Before the first
-            // load, the tap does nothing.
+            // This only orders again when a detail exists. Before the first load, the tap does
+            // nothing.
             OrderDetailResp resp = presenter.getOrderDetail();
             if (resp != null) {
-                presenter.setOrderId(resp.orderCode);
+                presenter.orderAgain(resp.orderCode);
             }
         });
 
@@ -315,9 +315,9 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                 return;
             }
             loadingFrame.showNormalLoading();
-            // Retry shows loading again and asks the presenter for the dialog state with the same
-            // order and source.
-            presenter.showDialog(orderId, sourceFrom);
+            // Retry shows loading again and loads the order again with the same order and
+            // source.
+            presenter.loadOrder(orderId, sourceFrom);
         });
     }
 
@@ -398,10 +398,10 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         if (TextUtils.isEmpty(orderId)) {
             return;
         }
-        // Every return to the page asks the presenter again for the phone and the dialog state, so
-        // both are refreshed after coming back from other screens.
-        presenter.showPhone(orderId);
-        presenter.showDialog(orderId, sourceFrom);
+        // Every return to the page hands the presenter the order id and loads the order again, so
+        // it is refreshed after coming back from other screens.
+        presenter.setOrderId(orderId);
+        presenter.loadOrder(orderId, sourceFrom);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         }
 
         // Hiding the loader here triggers the dialog query, just as onResume and retry do.
-        presenter.showDialog(orderId, sourceFrom);
+        presenter.loadOrder(orderId, sourceFrom);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                 finish();
                 break;
             case 59:
-                presenter.showMessage(orderId);
+                presenter.loadOrderCoupons(orderId);
                 break;
             case 83: {
                 // This cast assumes event 83 only comes from an OrderGiftCardItem. Any other item
@@ -557,7 +557,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
             case 49:
                 // This is the only case that checks the presenter for null.
                 if (presenter != null) {
-                    JointOrderShareHelper.shareJointOrder(presenter.getStoreName());
+                    JointOrderShareHelper.shareJointOrder(presenter.getJointCartId());
                 }
                 break;
             case 1:
@@ -683,7 +683,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                     }
                     // Confirming converts the order using its order code. The presenter's detail
                     // must already be loaded.
-                    presenter.setDeliveryPhone(presenter.getOrderDetail().orderCode);
+                    presenter.reserveAheadOrder(presenter.getOrderDetail().orderCode);
                 });
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "rez_ahead_dialog");
@@ -698,8 +698,8 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         }
         CommonDialog dialog = new CommonDialog();
         dialog.setLeftContent(true);
-        // The dialog body is the presenter's order id string, shown left-aligned.
-        dialog.setup("配送费规则", presenter.getOrderId(), "", "确认", null, null);
+        // The dialog body is the presenter's delivery fee rule text, shown left-aligned.
+        dialog.setup("配送费规则", presenter.getDeliveryFeeRule(), "", "确认", null, null);
         dialog.setCancelable(false);
         dialog.show(getSupportFragmentManager(), "delivery_fee_info");
     }
@@ -734,7 +734,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         String content = "若骑手已取餐，申请退单将扣除配送违约费，骑手送出1分钟内扣"
                 + configService.getConfig("defaultCancelFee", Integer.valueOf(0)).intValue()
                 + "元，已送出1分钟后扣"
-                + presenter.getDeliveryPhone()
+                + presenter.getCancelFee()
                 + "元";
         RefundTipDialog dialog = new RefundTipDialog(content);
         dialog.setConfirmListener((BaseActionDialog.ConfirmListener) () -> {

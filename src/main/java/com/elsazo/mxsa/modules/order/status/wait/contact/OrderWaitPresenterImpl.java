@@ -20,19 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter of the waiting-for-pickup page (OrderWaitTakeAwayActivity). Through WaitContactView the
- * page calls: showDialog(orderId, source) to load the order (on every resume and on retry),
- * showPhone(orderId) to keep the order id, setOrderId(orderCode) to order the same again,
- * setDeliveryPhone(orderCode) to turn a reservation into an order made now, showMessage(orderId)
- * for the order's coupons; getOrderId() gives the delivery fee rule, getDeliveryPhone() the takeout
- * cancel fee and getStoreName() the joint order's cart id.
+ * Presenter of the waiting-for-pickup page (OrderWaitTakeAwayActivity), called through
+ * WaitContactView; the page calls loadOrder on every resume and on retry.
  */
 public class OrderWaitPresenterImpl implements WaitContactView {
 
     private WaitContactCallback callback;
     private OrderDetailResp orderDetail;
     private String orderId;
-    private String storeName;
+    private String jointCartId;
 
     @Override
     public void attachView(View2 view) {
@@ -47,7 +43,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
     }
 
     @Override
-    public void showDialog(@NonNull String orderId, @NonNull String source) {
+    public void loadOrder(@NonNull String orderId, @NonNull String source) {
         this.orderId = orderId;
         NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
@@ -107,14 +103,14 @@ public class OrderWaitPresenterImpl implements WaitContactView {
     }
 
     @Override
-    public void showPhone(String orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 
     @Override
     public void refresh() {
         if (!TextUtils.isEmpty(orderId)) {
-            showDialog(orderId, "");
+            loadOrder(orderId, "");
         }
     }
 
@@ -122,7 +118,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
      * 再来一单
      */
     @Override
-    public void setOrderId(String orderCode) {
+    public void orderAgain(String orderCode) {
         if (callback != null && orderDetail != null) {
             callback.hideContent();
         }
@@ -132,7 +128,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
      * 提前到店: the reservation becomes an order made now, then the order is loaded again.
      */
     @Override
-    public void setDeliveryPhone(String orderCode) {
+    public void reserveAheadOrder(String orderCode) {
         NetworkManager.getInstance().getCartApi().reserveAheadOrder(orderCode).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -150,7 +146,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
      * 订单使用的优惠券
      */
     @Override
-    public void showMessage(String orderId) {
+    public void loadOrderCoupons(String orderId) {
         OrderDetailRows.loadCoupon(orderId, coupon -> {
             if (callback == null) {
                 return;
@@ -168,7 +164,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
      * 配送费规则 text, from the order's delivery fees.
      */
     @Override
-    public String getOrderId() {
+    public String getDeliveryFeeRule() {
         if (orderDetail == null) {
             return "";
         }
@@ -180,20 +176,20 @@ public class OrderWaitPresenterImpl implements WaitContactView {
      * 骑手送出1分钟后的退单违约费 (the order's cancel fee).
      */
     @Override
-    public String getDeliveryPhone() {
+    public String getCancelFee() {
         return orderDetail == null ? "0" : String.valueOf((int) orderDetail.cancelFee);
     }
 
     @Override
-    public void setStoreName(String storeName) {
-        this.storeName = storeName;
+    public void setJointCartId(String jointCartId) {
+        this.jointCartId = jointCartId;
     }
 
     /**
      * The joint order's cart id, which the share of a joint order needs.
      */
     @Override
-    public String getStoreName() {
+    public String getJointCartId() {
         if (orderDetail != null && orderDetail.partitions != null) {
             for (OrderDetailResp.GroupOrderDetail partition : orderDetail.partitions) {
                 if (partition.cartId != null) {
@@ -201,6 +197,6 @@ public class OrderWaitPresenterImpl implements WaitContactView {
                 }
             }
         }
-        return storeName;
+        return jointCartId;
     }
 }

@@ -6,30 +6,30 @@ import com.elsazo.mxsa.base.mvp.Presenter;
 import com.elsazo.mxsa.modules.order.pay.resp.OrderDetailResp;
 
 /**
- * Presenter side of the waiting-order screen, holding order id, delivery phone, store name and
- * order detail.
+ * Presenter side of the waiting-order screen: loads the order and its coupons, orders again,
+ * turns a reservation into an order made now, and gives the texts and ids the page needs.
  */
 public interface WaitContactView extends Presenter {
 
-    String getOrderId();
+    String getDeliveryFeeRule();
+
+    void orderAgain(String orderCode);
+
+    void loadOrderCoupons(String orderId);
 
     void setOrderId(String orderId);
 
-    void showMessage(String msg);
-
-    void showPhone(String deliveryPhone);
-
-    void showDialog(@NonNull String url, @NonNull String des);
+    void loadOrder(@NonNull String orderId, @NonNull String source);
 
     void refresh();
 
-    String getDeliveryPhone();
+    String getCancelFee();
 
     OrderDetailResp getOrderDetail();
 
-    void setDeliveryPhone(String deliveryPhone);
+    void reserveAheadOrder(String orderCode);
 
-    void setStoreName(String storeName);
+    void setJointCartId(String jointCartId);
 
-    String getStoreName();
+    String getJointCartId();
 }
