@@ -291,12 +291,11 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void showLoading() {
+    public void showOrderInvalid() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5164, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Although named showLoading, this tells the user the order is invalid and closes the
-        // page.
+        // This tells the user the order is invalid and closes the page.
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.order_invalid));
         finish();
     }
@@ -347,7 +346,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void showRetry() {
+    public void switchToFinishPage() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5165, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -358,7 +357,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void showNotice(int status, String title, String subTitle) {
+    public void showWaitTitle(int status, String title, String subTitle) {
         if (PatchProxy.proxy(new Object[]{new Integer(status), title, subTitle}, this, changeQuickRedirect, false, 5166, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -368,7 +367,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void showLocation(int status, int delayType, String desc, double targetLat, double targetLng) {
+    public void showDeliveryTitle(int status, int delayType, String desc, double targetLat, double targetLng) {
         if (PatchProxy.proxy(new Object[]{new Integer(status), new Integer(delayType), desc, new Double(targetLat), new Double(targetLng)}, this, changeQuickRedirect, false, 5167, new Class[]{Integer.TYPE, Integer.TYPE, String.class, Double.TYPE, Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -413,17 +412,17 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void hideLoading() {
+    public void reloadOrder() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5174, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
-        // Hiding the loader here triggers the dialog query, just as onResume and retry do.
+        // Loads the order again, just as onResume and retry do.
         presenter.loadOrder(orderId, sourceFrom);
     }
 
     @Override
-    public void showEmpty() {
+    public void showTakeoutDeliveryTip() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5172, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -447,7 +446,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
         super.onStop();
 
         // The cached point entry is keyed by shop id. It can only be cleared once shopInfo is
-        // known, so a stop before showPopupInfo leaves the entry in place.
+        // known, so a stop before setShopInfo leaves the entry in place.
         if (shopInfo != null) {
             // The key is the prefix plus the shop id, for example "point_shop_id_42".
             ServiceLocator.getService(CacheService.class).clearKey(POINT_SHOP_ID_PREFIX + shopInfo.getShopId());
@@ -455,12 +454,12 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void hideContent() {
+    public void navigateToOneMoreOrder() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5173, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Despite its name, hideContent starts the repeat-order flow. It fetches the shop and
-        // routes with the current order's shop, type and code, then records the click.
+        // This starts the repeat-order flow. It fetches the shop and routes with the current
+        // order's shop, type and code, then records the click.
         Router.fetchShopAndRoute(presenter.getOrderDetail().shopId, false, presenter.getOrderDetail().orderType, presenter.getOrderDetail().orderCode, false);
         EventTracker.trackEvent(this, new ClickEventBuilder("one_more_order")
                 .setZone("再来一单")
@@ -478,7 +477,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void showPaySuccess() {
+    public void showFavourableCommentDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5171, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -563,7 +562,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
             case 1:
                 // The refund path is chosen by item type and delivery type. Delivery type 2 on an
                 // OrderOtherInfoItem opens the delivery fee refund dialog. Every other case needs
-                // shopInfo, which is only set through showPopupInfo.
+                // shopInfo, which is only set through setShopInfo.
                 if (item instanceof OrderOtherInfoItem && ((OrderOtherInfoItem) item).getDeliveryType() == 2) {
                     showCancelFeeRefund();
                 } else {
@@ -765,7 +764,7 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
                 "联系门店",
                 () -> {
                     // The listeners capture the shopInfo parameter, not the field. A later
-                    // showPopupInfo call does not change which shop they use.
+                    // setShopInfo call does not change which shop they use.
                     if (PatchProxy.proxy(new Object[]{shopInfo}, this, changeQuickRedirect, false, 5192, new Class[]{ShopInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -799,17 +798,17 @@ public class OrderWaitTakeAwayActivity extends TitleActivity implements WaitCont
     }
 
     @Override
-    public void showPopupInfo(@NonNull ShopInfo shopInfo) {
+    public void setShopInfo(@NonNull ShopInfo shopInfo) {
         this.shopInfo = shopInfo;
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isRefreshing ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5175, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setRezAheadVisible(boolean visible) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5175, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The early-arrival button is visible only while refreshing is true.
-        if (isRefreshing) {
+        // The early-arrival button shows when visible is true and is gone otherwise.
+        if (visible) {
             rezAheadButton.setVisibility(View.VISIBLE);
         } else {
             rezAheadButton.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
         }
         if (!detail.isWaitTakeStatus() || detail.isRefund == 1) {
             // 已完成、已取消或已退款: the order detail page shows it
-            callback.showRetry();
+            callback.switchToFinishPage();
             return;
         }
         OrderDetailRows.loadShop(detail, shop -> showDetail(detail, shop));
@@ -95,10 +95,10 @@ public class OrderWaitPresenterImpl implements WaitContactView {
         items.add(footItem);
         callback.showProducts(items);
         // the page's title: 等待取餐, or 配送中 for an order on its way (native status 7 or 8)
-        callback.showNotice(detail.getNativeStatus(), statusItem.title, statusItem.statusTip);
+        callback.showWaitTitle(detail.getNativeStatus(), statusItem.title, statusItem.statusTip);
         if (shop != null) {
-            callback.showLocation(detail.getNativeStatus(), detail.isRezAhead, statusItem.title, shop.latitude, shop.longitude);
-            callback.showPopupInfo(shop);
+            callback.showDeliveryTitle(detail.getNativeStatus(), detail.isRezAhead, statusItem.title, shop.latitude, shop.longitude);
+            callback.setShopInfo(shop);
         }
     }
 
@@ -120,7 +120,7 @@ public class OrderWaitPresenterImpl implements WaitContactView {
     @Override
     public void orderAgain(String orderCode) {
         if (callback != null && orderDetail != null) {
-            callback.hideContent();
+            callback.navigateToOneMoreOrder();
         }
     }
 

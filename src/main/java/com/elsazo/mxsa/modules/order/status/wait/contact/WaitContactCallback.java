@@ -16,40 +16,37 @@ import java.util.List;
  */
 public interface WaitContactCallback extends View2 {
 
-    void showLoading();
+    void showOrderInvalid();
 
-    void showPaySuccess();
+    void showFavourableCommentDialog();
 
-    void showEmpty();
-
-    /**
-     * latitude and longitude locate the store; the other arguments carry the shop's status values
-     * as received.
-     */
-    void showLocation(int noveltyType, int lackProductStatus, String recommendTone, double latitude, double longitude);
+    void showTakeoutDeliveryTip();
 
     /**
-     * isClosed is an int flag with startTime and endTime as the opening window text.
+     * Shows the on-its-way title for an order of native status 7 or 8; latitude and longitude
+     * locate the store.
      */
-    void showNotice(int isClosed, String startTime, String endTime);
+    void showDeliveryTitle(int nativeStatus, int rezAhead, String title, double latitude, double longitude);
+
+    void showWaitTitle(int nativeStatus, String title, String statusTip);
 
     void showPopupAd(@NonNull PopupAd popupAd);
 
     void showPayGift(@NonNull PayGiftInfo payGiftInfo);
 
-    void showPopupInfo(@NonNull ShopInfo shopInfo);
+    void setShopInfo(@NonNull ShopInfo shopInfo);
 
     void showProducts(@NonNull List<ItemInfo> items);
 
-    void hideContent();
+    void navigateToOneMoreOrder();
 
     void showCoupons(List<ItemInfo> items);
 
     void showError(int error, String message);
 
-    void setRefreshing(boolean visible);
+    void setRezAheadVisible(boolean visible);
 
-    void showRetry();
+    void switchToFinishPage();
 
-    void hideLoading();
+    void reloadOrder();
 }
