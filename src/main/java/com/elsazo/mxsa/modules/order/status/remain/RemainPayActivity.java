@@ -215,21 +215,21 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5120, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // When the presenter reports both visible and enabled, the pay attempt is replaced
-                // by the expired-time dialog. Otherwise a dark loading overlay covers the page
+                // When the order is a reservation whose take time has passed, the pay attempt is
+                // replaced by the expired-time dialog. Otherwise a dark loading overlay covers the page
                 // while the request is made.
-                if (remainPayPresenter.isVisible() && remainPayPresenter.isEnabled()) {
+                if (remainPayPresenter.isReservation() && remainPayPresenter.isOverTakeTime()) {
                     showOverTimeDialog();
                 } else {
                     loadingFrame.showDarkLoading();
-                    remainPayPresenter.setStoreName(orderId);
+                    remainPayPresenter.payOrder(orderId);
                 }
             });
             cancelButton.setOnClickListener(view -> {
                 if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5119, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    // The flag from isChecked selects the cancel tip text; true uses the
+                    // The flag from isPinOrder selects the cancel tip text; true uses the
                     // group-order wording.
-                    showCancelDialog(remainPayPresenter.isChecked());
+                    showCancelDialog(remainPayPresenter.isPinOrder());
                 }
             });
 
@@ -252,7 +252,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     /**
-     * Confirmation dialog. The confirm action only calls hideLoading on the presenter; the left
+     * Confirmation dialog. The confirm action only calls cancelOrder on the presenter; the left
      * button passes no action.
      */
     private void showCancelDialog(boolean isPinOrder) {
@@ -263,7 +263,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                          "取消", "确定",
                          null, () -> {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5115, new Class[0], Void.TYPE).isSupported) {
-                            remainPayPresenter.hideLoading();
+                            remainPayPresenter.cancelOrder();
                         }
                     }
             );
@@ -285,15 +285,15 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     /**
-     * Shows the text returned by getOrderId as the body, with no left button and a single confirm.
-     * It is non-cancelable, so the user must tap confirm.
+     * Shows the text returned by getDeliveryFeeRule as the body, with no left button and a single
+     * confirm. It is non-cancelable, so the user must tap confirm.
      */
     private void showDeliveryFeeDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5089, new Class[0], Void.TYPE).isSupported) {
             CommonDialog dialog = new CommonDialog();
             dialog.setLeftContent(true);
             dialog.setup("配送费规则",
-                         remainPayPresenter.getOrderId(),
+                         remainPayPresenter.getDeliveryFeeRule(),
                          "",
                          "确认",
                          null,
@@ -305,7 +305,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
 
     /**
      * Shown when the pay button is pressed in the expired state. It cannot be dismissed by back or
-     * an outside tap, so the user must acknowledge it before hideLoading runs.
+     * an outside tap, so the user must acknowledge it before cancelOrder runs.
      */
     private void showOverTimeDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5090, new Class[0], Void.TYPE).isSupported) {
@@ -316,7 +316,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                          "确认",
                          null, () -> {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5114, new Class[0], Void.TYPE).isSupported) {
-                            remainPayPresenter.hideLoading();
+                            remainPayPresenter.cancelOrder();
                         }
                     }
             );
@@ -337,7 +337,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
             remainPayPresenter.attachView(this);
             // Starts the first load of the order by id. The normal loading frame stays up until
             // showProducts, showError or hideContent resets it.
-            remainPayPresenter.showPhone(orderId);
+            remainPayPresenter.loadOrder(orderId);
             loadingFrame.showNormalLoading();
         }
     }
@@ -457,7 +457,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                 break;
 
             case 59:
-                remainPayPresenter.showMessage(orderId);
+                remainPayPresenter.loadOrderCoupons(orderId);
                 break;
 
             case 83:
@@ -513,7 +513,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
             loadingFrame.reset();
             loadingFrame.showNetworkError(view -> {
                 if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5113, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    remainPayPresenter.showPhone(orderId);
+                    remainPayPresenter.loadOrder(orderId);
                     loadingFrame.showNormalLoading();
                 }
             });

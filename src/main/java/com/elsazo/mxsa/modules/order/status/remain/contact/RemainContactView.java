@@ -5,30 +5,30 @@ import androidx.annotation.NonNull;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Presenter side of the remaining-order screen; the order id it exposes is what the view reports
- * through getOrderId.
+ * Presenter side of the remaining-order screen: loads, pays and cancels the order, loads its
+ * coupons, and tells the page what kind of order it is.
  */
 public interface RemainContactView extends Presenter {
 
     void showLoading();
 
-    boolean isChecked();
+    boolean isPinOrder();
 
-    String getOrderId();
+    String getDeliveryFeeRule();
 
-    void showPhone(@NonNull String deliveryPhone);
+    void loadOrder(@NonNull String orderId);
 
-    void setChecked(boolean isChecked);
+    void setPinOrder(boolean isPinOrder);
 
-    void showMessage(String msg);
+    void loadOrderCoupons(String orderId);
 
-    boolean isEnabled();
+    boolean isOverTakeTime();
 
-    void hideLoading();
+    void cancelOrder();
 
-    boolean isVisible();
+    boolean isReservation();
 
-    void setStoreName(String storeName);
+    void payOrder(String orderId);
 
     void refresh();
 }

@@ -22,12 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter of the unpaid-order page (RemainPayActivity). Through RemainContactView the page calls:
- * showPhone(orderId) to load the order, refresh() on every resume (which also tells whether a
- * payment made outside the app went through), setStoreName(orderId) to pay, hideLoading() to cancel
- * the order, showMessage(orderId) for the order's coupons; isChecked() tells a joint order,
- * isVisible() and isEnabled() a reservation whose time has passed, getOrderId() gives the delivery
- * fee rule.
+ * Presenter of the unpaid-order page (RemainPayActivity), called through RemainContactView; the
+ * page calls refresh() on every resume, which also tells whether a payment made outside the app
+ * went through.
  */
 public class RemainPayPresenter implements RemainContactView {
 
@@ -39,7 +36,7 @@ public class RemainPayPresenter implements RemainContactView {
     private String orderId;
     // a payment was handed to the pay app and its outcome is not known yet
     private boolean payStarted;
-    private boolean checked;
+    private boolean pinOrder;
 
     @Override
     public void attachView(View2 view) {
@@ -54,7 +51,7 @@ public class RemainPayPresenter implements RemainContactView {
     }
 
     @Override
-    public void showPhone(@NonNull String orderId) {
+    public void loadOrder(@NonNull String orderId) {
         this.orderId = orderId;
         NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
@@ -74,7 +71,7 @@ public class RemainPayPresenter implements RemainContactView {
     @Override
     public void refresh() {
         if (!TextUtils.isEmpty(orderId)) {
-            showPhone(orderId);
+            loadOrder(orderId);
         }
     }
 
@@ -127,7 +124,7 @@ public class RemainPayPresenter implements RemainContactView {
      * 去支付: the order is read again and handed to the page, which opens the pay app.
      */
     @Override
-    public void setStoreName(String orderId) {
+    public void payOrder(String orderId) {
         NetworkManager.getInstance().getCartApi().getCustomerOrderInfo(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -158,7 +155,7 @@ public class RemainPayPresenter implements RemainContactView {
      * 取消订单
      */
     @Override
-    public void hideLoading() {
+    public void cancelOrder() {
         NetworkManager.getInstance().getCartApi().cancelOrder(orderId).subscribe(new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -179,7 +176,7 @@ public class RemainPayPresenter implements RemainContactView {
      * 订单使用的优惠券
      */
     @Override
-    public void showMessage(String orderId) {
+    public void loadOrderCoupons(String orderId) {
         OrderDetailRows.loadCoupon(orderId, coupon -> {
             if (callback == null) {
                 return;
@@ -193,20 +190,20 @@ public class RemainPayPresenter implements RemainContactView {
     }
 
     @Override
-    public boolean isChecked() {
-        return orderDetail != null ? orderDetail.isOrderPin() : checked;
+    public boolean isPinOrder() {
+        return orderDetail != null ? orderDetail.isOrderPin() : pinOrder;
     }
 
     @Override
-    public void setChecked(boolean isChecked) {
-        this.checked = isChecked;
+    public void setPinOrder(boolean isPinOrder) {
+        this.pinOrder = isPinOrder;
     }
 
     /**
      * A reservation (take time set) ...
      */
     @Override
-    public boolean isVisible() {
+    public boolean isReservation() {
         return orderDetail != null && !TextUtils.isEmpty(orderDetail.takeTime);
     }
 
@@ -214,7 +211,7 @@ public class RemainPayPresenter implements RemainContactView {
      * ... whose take time has passed.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isOverTakeTime() {
         return orderDetail != null && orderDetail.isOverTakeTime();
     }
 
@@ -222,7 +219,7 @@ public class RemainPayPresenter implements RemainContactView {
      * 配送费规则 text, from the order's delivery fees.
      */
     @Override
-    public String getOrderId() {
+    public String getDeliveryFeeRule() {
         if (orderDetail == null) {
             return "";
         }
