@@ -336,14 +336,14 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
             remainPayPresenter = new RemainPayPresenter();
             remainPayPresenter.attachView(this);
             // Starts the first load of the order by id. The normal loading frame stays up until
-            // showProducts, showError or hideContent resets it.
+            // showProducts, showError or hideLoading resets it.
             remainPayPresenter.loadOrder(orderId);
             loadingFrame.showNormalLoading();
         }
     }
 
     @Override
-    public void showRetry() {
+    public void switchToFinishPage() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5092, new Class[0], Void.TYPE).isSupported) {
             // Leaves this page for the finish page of the same order and removes this one from the
             // back stack.
@@ -353,7 +353,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     @Override
-    public void showEmpty() {
+    public void showOrderCancelled() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5091, new Class[0], Void.TYPE).isSupported) {
             // Shows a toast and closes, leaving no empty page behind.
             ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.cancel_toast));
@@ -521,11 +521,11 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     @Override
-    public void setStatus(int daySeq) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(daySeq)}, this, changeQuickRedirect, false, 5108, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showPayPrice(int price) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(price)}, this, changeQuickRedirect, false, 5108, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // The value is shown on the pay button with the "确认支付" prefix through PriceUtils, with
             // 0 as the second number.
-            PriceUtils.setPriceWithPrefix(payButton, daySeq, 0, "确认支付");
+            PriceUtils.setPriceWithPrefix(payButton, price, 0, "确认支付");
         }
     }
 
@@ -534,18 +534,18 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     @Override
-    public void showTitle(String title) {
-        if (!PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 5107, new Class[]{String.class}, Void.TYPE).isSupported) {
-            // The title value is passed where start expects an order id. A success result is then
-            // tracked and the page closes.
-            OrderFinishActivity.start(this, title);
+    public void openFinishPage(String orderId) {
+        if (!PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 5107, new Class[]{String.class}, Void.TYPE).isSupported) {
+            // Opens the finish page for the given id, tracks a success result, and closes this
+            // page.
+            OrderFinishActivity.start(this, orderId);
             EventTracker.trackEvent(this, new ResponseEventBuilder("pay_result").setZone("订单支付页").setContent(getPayTypeName()).setPosition(1).setStatus(true));
             finish();
         }
     }
 
     @Override
-    public void showToast(String orderId) {
+    public void openWaitPage(String orderId) {
         if (!PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 5106, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Opens the waiting page for the given id with the "remain_pay" source, tracks a
             // success result, and closes this page.
@@ -556,7 +556,7 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     @Override
-    public void showOrderDetail(OrderDetailResp resp) {
+    public void payOrder(OrderDetailResp resp) {
         if (!PatchProxy.proxy(new Object[]{resp}, this, changeQuickRedirect, false, 5105, new Class[]{OrderDetailResp.class}, Void.TYPE).isSupported) {
             // The cached pay type chooses the SDK. If the matching app is missing, loading is
             // cleared, a prompt is shown, and the button is re-enabled so the user can try again.
@@ -579,21 +579,21 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
                 ServiceLocator.getService(PayService.class).wechatPay(resp.orderId, resp.shopId, resp.price);
             }
             // Disabled after handing off to the payment SDK to block a second payment.
-            // showPaySuccess or the not-installed paths re-enable it.
+            // showPayFailed or the not-installed paths re-enable it.
             payButton.setEnabled(false);
             EventTracker.trackEvent(this, new ClickEventBuilder("order_pay").setZone("订单支付页").setContent(getPayTypeName()).setPosition(1));
         }
     }
 
     @Override
-    public void hideContent() {
+    public void hideLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5112, new Class[0], Void.TYPE).isSupported) {
             loadingFrame.reset();
         }
     }
 
     @Override
-    public void showPaySuccess() {
+    public void showPayFailed() {
         // Clears loading and re-enables the pay button. It tracks pay_result with status false.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5110, new Class[0], Void.TYPE).isSupported) {
             loadingFrame.reset();
@@ -603,10 +603,10 @@ public class RemainPayActivity extends TitleActivity implements CountdownView, R
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(isRefreshing ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5111, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setGiftCardTipVisible(boolean visible) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5111, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             // Toggles the gift card tip: visible when true, gone when false.
-            if (isRefreshing) {
+            if (visible) {
                 giftCardTip.setVisibility(View.VISIBLE);
             } else {
                 giftCardTip.setVisibility(View.GONE);

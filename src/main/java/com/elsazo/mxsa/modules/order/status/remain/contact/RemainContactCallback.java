@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface RemainContactCallback extends View2 {
 
-    void showPaySuccess();
+    void showPayFailed();
 
     /**
      * second is the remaining time; showLoading tells the view whether to show a loading state
@@ -23,27 +23,27 @@ public interface RemainContactCallback extends View2 {
      */
     void updateCountdown(long second, boolean showLoading);
 
-    void showOrderDetail(OrderDetailResp detailResp);
+    void payOrder(OrderDetailResp detailResp);
 
-    void showEmpty();
+    void showOrderCancelled();
 
     void showProducts(@NonNull List<ItemInfo> items);
 
-    void hideContent();
+    void hideLoading();
 
-    void showTitle(String title);
+    void openFinishPage(String orderId);
 
     void showCoupons(List<ItemInfo> items);
 
-    void setRefreshing(boolean visible);
+    void setGiftCardTipVisible(boolean visible);
 
     void showError(int error, @Nullable String message);
 
-    void setStatus(int payStatus);
+    void showPayPrice(int price);
 
-    void showRetry();
+    void switchToFinishPage();
 
-    void showToast(String error);
+    void openWaitPage(String orderId);
 
     void showRemark(@NonNull String remark);
 }

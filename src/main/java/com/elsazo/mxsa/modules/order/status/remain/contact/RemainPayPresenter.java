@@ -81,19 +81,19 @@ public class RemainPayPresenter implements RemainContactView {
             return;
         }
         if (detail.haveCancel()) {
-            callback.showEmpty();
+            callback.showOrderCancelled();
             return;
         }
         if (detail.orderStatus != 10) {
             // 已支付: paid orders go on to the waiting page
             payStarted = false;
-            callback.showToast(detail.orderCode);
+            callback.openWaitPage(detail.orderCode);
             return;
         }
         if (payStarted) {
             // back from the pay app and still unpaid
             payStarted = false;
-            callback.showPaySuccess();
+            callback.showPayFailed();
         }
         OrderDetailRows.loadShop(detail, shop -> showDetail(detail, shop));
     }
@@ -114,8 +114,8 @@ public class RemainPayPresenter implements RemainContactView {
         footItem.isRemainPay = true;
         items.add(footItem);
         callback.showProducts(items);
-        callback.setStatus(detail.price);
-        callback.setRefreshing(detail.giftCardTradeVo != null);
+        callback.showPayPrice(detail.price);
+        callback.setGiftCardTipVisible(detail.giftCardTradeVo != null);
         long orderTime = TextUtils.isEmpty(detail.orderTime) ? NetworkConfig.getServerTime() : DateUtils.parseToMillis(detail.orderTime);
         callback.updateCountdown(Math.max(0, orderTime + PAY_TIME_LIMIT - NetworkConfig.getServerTime()), false);
     }
@@ -134,17 +134,17 @@ public class RemainPayPresenter implements RemainContactView {
                     return;
                 }
                 if (detail.orderStatus != 10) {
-                    callback.showToast(detail.orderCode);
+                    callback.openWaitPage(detail.orderCode);
                     return;
                 }
                 payStarted = true;
-                callback.showOrderDetail(detail);
+                callback.payOrder(detail);
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (callback != null) {
-                    callback.showPaySuccess();
+                    callback.showPayFailed();
                 }
                 ToastUtils.showSafely(msg);
             }
@@ -160,7 +160,7 @@ public class RemainPayPresenter implements RemainContactView {
             @Override
             public void onSuccess(JSONObject data) {
                 if (callback != null) {
-                    callback.showEmpty();
+                    callback.showOrderCancelled();
                 }
             }
 
