@@ -204,7 +204,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
         orderAdapter.setItemListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Only the last row gets the 32 bottom spacing. The lambda reads items.size() each time it
-        // is called, so it follows the list as setHeaderItems replaces its contents.
+        // is called, so it follows the list as showOrderItems replaces its contents.
         recyclerView.addItemDecoration(new BottomSpacingDecoration(position -> position == items.size() - 1, 32));
         recyclerView.setAdapter(orderAdapter);
         titleSticker.setTitle(StringUtils.getStringFromResource(R.string.order_page_finish));
@@ -248,7 +248,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     }
 
     @Override
-    public void setListItems(List<ItemInfo> items) {
+    public void showCoupons(List<ItemInfo> items) {
         // Each call builds a new adapter for the coupon list and shows the overlay. The overlay is
         // hidden by the close button or a tap on its background.
         couponInfoLayout.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     }
 
     @Override
-    public void setHeaderItems(@NonNull List<ItemInfo> items) {
+    public void showOrderItems(@NonNull List<ItemInfo> items) {
         loadingFrame.reset();
         // The adapter was built on this same list instance, so the list is cleared and refilled in
         // place rather than reassigned. Assigning a new list would leave the adapter showing the
@@ -271,8 +271,8 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
         this.items.addAll(items);
         orderAdapter.notifyDataSetChanged();
         // Whether the reorder bar shows depends on the order detail held by contactView, so this
-        // assumes the presenter has stored it before delivering header items. Coupon-pack, pin and
-        // exchange orders never show the bar; every other order does.
+        // assumes the presenter has stored it before delivering the order's rows. Coupon-pack, pin
+        // and exchange orders never show the bar; every other order does.
         if((contactView.getOrderDetail().isOrderCoupon()||contactView.getOrderDetail().isOrderPin()||contactView.getOrderDetail().isExchangeOrder())){
             oneMoreLayout.setVisibility(View.GONE);
         }else {
@@ -291,7 +291,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     }
 
     @Override
-    public void showEmpty() {
+    public void showOrderDetailTitle() {
         titleSticker.setTitle(StringUtils.getStringFromResource(R.string.order_detail));
     }
 
@@ -325,7 +325,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     public ShopInfo shopInfo;
 
     @Override
-    public void showDialog(@NonNull ShopInfo shopInfo) {
+    public void setShopInfo(@NonNull ShopInfo shopInfo) {
         // The shop info is only stored here. It is used later by the refund confirmation and the
         // phone list.
         this.shopInfo = shopInfo;
@@ -355,7 +355,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
                 showCouponRefundDialog();
                 break;
             case 45:
-                clearItems();
+                showCouponRefundExpired();
                 break;
             case 59:
                 contactView.loadOrderCoupons(orderId);
@@ -522,7 +522,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     }
 
     @Override
-    public void finishPage() {
+    public void showCouponRefundFailed() {
         CommonDialog dialog = new CommonDialog();
         dialog.setup("温馨提示",
                 "申请退单失败，请检查券包内优惠券是否被使用或占用",
@@ -548,7 +548,7 @@ public class OrderFinishActivity extends TitleActivity implements FinishStatusVi
     }
 
     @Override
-    public void clearItems() {
+    public void showCouponRefundExpired() {
         CommonDialog dialog = new CommonDialog();
         // The same dialog tag as the coupon refund prompt is reused here.
         dialog.setup("温馨提示",

@@ -13,8 +13,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Screen contract for the finished-order status page, covering loading, empty and error states and
- * the header and list items.
+ * Screen contract for the finished-order status page, covering loading and error states, the
+ * order's rows, its coupons and the coupon-pack refund prompts.
  */
 public interface FinishStatusView extends View2 {
     
@@ -22,13 +22,13 @@ public interface FinishStatusView extends View2 {
 
     void navigateToOneMoreOrder();
     
-    void showEmpty();
+    void showOrderDetailTitle();
     
     void showError(int errCode, @Nullable String errMsg);
 
-    void finishPage();
+    void showCouponRefundFailed();
 
-    void clearItems();
+    void showCouponRefundExpired();
 
     void showRefundStatus(OrderRefundStatusItem statusItem);
 
@@ -37,14 +37,14 @@ public interface FinishStatusView extends View2 {
     void refreshView();
 
     /**
-     * Header rows are set separately from list rows, so each can be replaced without touching the
-     * other.
+     * The order's rows are set separately from its coupon rows, so each can be replaced without
+     * touching the other.
      */
-    void setHeaderItems(@NonNull List<ItemInfo> items);
+    void showOrderItems(@NonNull List<ItemInfo> items);
 
-    void setListItems(List<ItemInfo> items);
+    void showCoupons(List<ItemInfo> items);
 
-    void showDialog(@NotNull ShopInfo shopInfo);
+    void setShopInfo(@NotNull ShopInfo shopInfo);
 
     /**
      * Shows only the given slice of items, starting at start and spanning count entries.

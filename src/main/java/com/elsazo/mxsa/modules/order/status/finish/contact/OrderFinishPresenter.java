@@ -127,9 +127,9 @@ public class OrderFinishPresenter implements FinishContactView {
         // 已支付、未退款、未取消的订单可申请退款
         otherInfo.isShowRefund = detail.havePay() && detail.isRefund != 1 && !detail.haveCancel();
         items.add(otherInfo);
-        statusView.setHeaderItems(items);
+        statusView.showOrderItems(items);
         if (shop != null) {
-            statusView.showDialog(shop);
+            statusView.setShopInfo(shop);
         }
         if (detail.isRefund == 1) {
             OrderRefundStatusItem refundItem = new OrderRefundStatusItem();
@@ -197,7 +197,7 @@ public class OrderFinishPresenter implements FinishContactView {
             if (statusView == null || orderDetail == null) {
                 return;
             }
-            statusView.setListItems(OrderDetailRows.couponRows(coupon, orderDetail));
+            statusView.showCoupons(OrderDetailRows.couponRows(coupon, orderDetail));
         });
     }
 
@@ -216,7 +216,7 @@ public class OrderFinishPresenter implements FinishContactView {
             @Override
             public void onFailure(int code, String msg) {
                 if (statusView != null) {
-                    statusView.finishPage();
+                    statusView.showCouponRefundFailed();
                 }
             }
         });
