@@ -111,9 +111,8 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
         if (cartResp != null) {
             presenter.showCart(cartResp);
         }
-        // The extra under this key is passed on as the coupon code.
         if (getIntent().getStringExtra("consigneeAddressId") != null){
-            presenter.setCouponCode(getIntent().getStringExtra("consigneeAddressId"));
+            presenter.setAddressId(getIntent().getStringExtra("consigneeAddressId"));
         }
     }
 
@@ -134,7 +133,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
                 // 之前是选中状态，改为不选中
                 voucherSelect.setSelected(false);
                 if (!couponSelect.isSelected()) {
-                    presenter.onVoucherSelected(-1, "", -1, null);
+                    presenter.changeSelection(-1, "", -1, null);
                 }
             } else {
                 if (couponSelect.isSelected()) {
@@ -142,7 +141,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
                 }
                 voucherSelect.setSelected(true);
                 // Voucher mode 0 with coupon mode -1 selects vouchers without a specific list.
-                presenter.onVoucherSelected(-1, "", 0, null);
+                presenter.changeSelection(-1, "", 0, null);
             }
         });
         couponSelect.setOnClickListener(v -> {
@@ -154,7 +153,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
                 // 之前是选中状态，改为不选中
                 couponSelect.setSelected(false);
                 if (!voucherSelect.isSelected()) {
-                    presenter.onVoucherSelected(-1, "", -1, null);
+                    presenter.changeSelection(-1, "", -1, null);
                 }
             } else {
                 if (voucherSelect.isSelected()) {
@@ -162,19 +161,19 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
                 }
                 couponSelect.setSelected(true);
                 // Coupon mode 2 with voucher mode -1 selects the normal coupon.
-                presenter.onVoucherSelected(2, "", -1, null);
+                presenter.changeSelection(2, "", -1, null);
             }
         });
         confirmButton.setOnClickListener(v -> {
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1483, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Confirm refreshes only when the presenter reports a full selection; otherwise
-            // showLoading runs, and it simply closes the screen without a result.
-            if (presenter.isAllSelected()){
-                presenter.refresh();
+            // Confirm reprices and returns the selection only after a selection change; otherwise
+            // the screen closes without a result.
+            if (presenter.isSelectionChanged()){
+                presenter.confirmSelection();
             }else {
-                showLoading();
+                closeWithoutResult();
             }
         });
     }
@@ -220,14 +219,14 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
                 // with that list.
                 if (data.getSerializableExtra("select_voucher_list") != null){
                     selectedVouchers = (List<SelectedVoucherList>) data.getSerializableExtra("select_voucher_list");
-                    presenter.onVoucherSelected(-1,"",1,selectedVouchers);
+                    presenter.changeSelection(-1,"",1,selectedVouchers);
                 }else {
                     // With no list, voucher mode 0 keeps the returned coupon mode; any other mode
                     // falls back to the coupon (2) with no vouchers.
                     if (useProductVoucherMode == 0) {
-                        presenter.onVoucherSelected(useCouponMode,"",useProductVoucherMode,new ArrayList<>());
+                        presenter.changeSelection(useCouponMode,"",useProductVoucherMode,new ArrayList<>());
                     } else {
-                        presenter.onVoucherSelected(2,"",-1,new ArrayList<>());
+                        presenter.changeSelection(2,"",-1,new ArrayList<>());
                     }
                 }
             }
@@ -246,7 +245,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
     }
 
     @Override
-    public void showLoading() {
+    public void closeWithoutResult() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1479, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -358,7 +357,7 @@ public class ChangeMarketingActivity extends TitleActivity implements CouponList
      * screen reads from UseVoucherActivity, then the screen closes.
      */
     @Override
-    public void onVoucherListed(int couponMode, String couponCode, int productVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
+    public void finishWithSelection(int couponMode, String couponCode, int productVoucherMode, List<SelectedVoucherList> selectedVoucherList) {
         if (PatchProxy.proxy(new Object[]{new Integer(couponMode), couponCode, new Integer(productVoucherMode), selectedVoucherList}, this, changeQuickRedirect, false, 1478, new Class[]{Integer.TYPE, String.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -158,7 +158,7 @@ public class CouponScreensTest {
         tap(row(order.recyclerView, order.items, OrderCouponItem.class).findViewById(R.id.coupon_layout));
         ChangeMarketingActivity offers = OrderPayActivityTest.next(order, ChangeMarketingActivity.class);
         tap(offers.couponSelect);
-        MemberScreensTest.waitFor(() -> offers.presenter.isAllSelected());
+        MemberScreensTest.waitFor(() -> offers.presenter.isSelectionChanged());
         tap(offers.confirmButton);
         MemberScreensTest.waitFor(offers::isFinishing);
         OrderPayActivityTest.back(order, offers);

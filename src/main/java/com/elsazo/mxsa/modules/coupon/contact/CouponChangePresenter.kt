@@ -61,7 +61,7 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
         changeView?.showCartTotals(cart, cart.selectedCouponCategory, cart.couponDiscount)
     }
 
-    override fun onVoucherSelected(
+    override fun changeSelection(
         useCouponMode: Int,
         couponCode: String,
         productVoucherMode: Int,
@@ -97,7 +97,7 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
 
             override fun onFailure(code: Int, message: String?) {
                 ToastUtils.showSafely(message)
-                changeView?.showLoading()
+                changeView?.closeWithoutResult()
             }
         })
     }
@@ -106,11 +106,11 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
         return cartResp
     }
 
-    override fun isAllSelected(): Boolean {
+    override fun isSelectionChanged(): Boolean {
         return priceCalculated
     }
 
-    override fun getSelectedCount(): Int {
+    override fun getCouponMode(): Int {
         return useCouponMode
     }
 
@@ -122,18 +122,18 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
         return selectedVoucherList
     }
 
-    override fun getVoucherCount(): Int {
+    override fun getProductVoucherMode(): Int {
         return useProductVoucherMode
     }
 
     /**
-     * Stores an address id despite the method name; every later calcPrice call sends it.
+     * Every later calcPrice call sends this address id.
      */
-    override fun setCouponCode(addressId: String) {
+    override fun setAddressId(addressId: String) {
         this.addressId = addressId
     }
 
-    override fun refresh() {
+    override fun confirmSelection() {
         NetworkManager.getInstance().cartApi.calcPrice(
             addressId,
             cartResp!!.orderType!!,
@@ -148,12 +148,12 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
                 showCart(cart)
                 // Saves the cart stored by showCart, which is the one just received.
                 ServiceLocator.get(CacheService::class.java).saveCache("cart_resp_cache", cartResp)
-                changeView?.onVoucherListed(useCouponMode, couponCode, useProductVoucherMode, selectedVoucherList)
+                changeView?.finishWithSelection(useCouponMode, couponCode, useProductVoucherMode, selectedVoucherList)
             }
 
             override fun onFailure(code: Int, message: String?) {
                 ToastUtils.showSafely(message)
-                changeView?.showLoading()
+                changeView?.closeWithoutResult()
             }
         })
     }
@@ -161,7 +161,7 @@ class CouponChangePresenter : CouponSelectView, MessageListener {
     private fun applyCoupon(category: Int, code: String?) {
         // A null code skips the request entirely, leaving the previous prices in place.
         code?.let {
-            onVoucherSelected(category, code, -1, arrayListOf())
+            changeSelection(category, code, -1, arrayListOf())
         }
     }
 

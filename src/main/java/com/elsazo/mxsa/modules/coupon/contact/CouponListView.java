@@ -11,9 +11,9 @@ import java.util.List;
  * select side.
  */
 public interface CouponListView extends View2 {
-    void showCartTotals(CartResp cartResp, int pickupCoupons, int maxCount);
+    void showCartTotals(CartResp cartResp, int couponMode, int couponDiscount);
 
-    void showLoading();
+    void closeWithoutResult();
 
-    void onVoucherListed(int selectedNum, String key, int count, List<SelectedVoucherList> selectedVouchers);
+    void finishWithSelection(int couponMode, String couponCode, int productVoucherMode, List<SelectedVoucherList> vouchers);
 }

@@ -15,19 +15,19 @@ public interface CouponSelectView extends Presenter {
 
     List<SelectedVoucherList> getSelectedVouchers();
 
-    void setCouponCode(String couponCode);
+    void setAddressId(String addressId);
 
-    void onVoucherSelected(int selectedNum, String key, int count, List<SelectedVoucherList> selectedVouchers);
+    void changeSelection(int couponMode, String couponCode, int productVoucherMode, List<SelectedVoucherList> vouchers);
 
-    int getVoucherCount();
+    int getProductVoucherMode();
 
-    int getSelectedCount();
+    int getCouponMode();
 
-    boolean isAllSelected();
+    boolean isSelectionChanged();
 
     String getSelectedCouponId();
 
-    void refresh();
+    void confirmSelection();
 
     void showCart(CartResp cartResp);
 }

@@ -570,7 +570,7 @@ public class OrderPayActivityTest {
         ChangeMarketingActivity offers = next(page, ChangeMarketingActivity.class);
         int couponOff = colour(offers.couponSelect);
         tap(offers.couponSelect);
-        waitFor(() -> offers.presenter.isAllSelected());
+        waitFor(() -> offers.presenter.isSelectionChanged());
         assertNotEquals(couponOff, colour(offers.couponSelect));
         tap(offers.confirmButton);
         waitFor(offers::isFinishing);
