@@ -107,9 +107,9 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
         // list before it is saved.
         confirmText.setOnClickListener((v) -> {
             if (selectedCoupon == null) {
-                presenter.showEmpty();
+                presenter.clearCoupon();
             } else {
-                presenter.showCoupon(selectedCoupon);
+                presenter.applyCoupon(selectedCoupon);
             }
             // Saved without the 900000 ms lifetime given in UseVoucherActivity.
             ServiceLocator.getService(CacheService.class).saveCache(UseVoucherActivity.EXTRA_PRODUCT_ITEM_LIST,
@@ -125,7 +125,7 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
         presenter.attachView(this);
         // Also runs when initFragment returned early: without a cart the presenter lists the
         // member's coupons.
-        presenter.showUseVoucherDetail(cartResp, productItems, selectedProductItem);
+        presenter.loadVouchers(cartResp, productItems, selectedProductItem);
         loadingFrame.showNormalLoading();
     }
 
@@ -141,7 +141,7 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
      * Appends an end marker instead of replacing the list, so repeated calls add repeated markers.
      */
     @Override
-    public void showEmptyList() {
+    public void showNoMore() {
         items.add(new CouponGroupListEndItem());
         adapter.notifyDataSetChanged();
     }
@@ -153,7 +153,7 @@ public class VoucherListActivity extends TitleActivity implements OnItemEventLis
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmptyList() {
         loadingFrame.reset();
         emptyView.showImageAndText(R.drawable.img_empty_coupon, "暂无购买记录");
     }

@@ -9,14 +9,15 @@ import com.elsazo.mxsa.modules.order.pay.confirm.model.UseVoucherProductItem;
 import java.util.List;
 
 /**
- * Contract for the voucher detail screen; showEmpty is the path for when there is nothing to list.
+ * Presenter contract for the voucher list of one cart product line: loads the vouchers, and applies
+ * a voucher to the line or clears it.
  */
 public interface CouponDetailView extends Presenter {
-    void showUseVoucherDetail(CartResp cartResp, List<ItemInfo> itemInfos, UseVoucherProductItem selectedItem);
+    void loadVouchers(CartResp cartResp, List<ItemInfo> itemInfos, UseVoucherProductItem selectedItem);
 
-    void showCoupon(Coupon coupon);
+    void applyCoupon(Coupon coupon);
 
     List<ItemInfo> getProductItems();
 
-    void showEmpty();
+    void clearCoupon();
 }

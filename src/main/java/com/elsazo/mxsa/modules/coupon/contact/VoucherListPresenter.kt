@@ -31,7 +31,7 @@ class VoucherListPresenter : CouponDetailView {
         }
     }
 
-    override fun showUseVoucherDetail(
+    override fun loadVouchers(
         cartResp: CartResp?,
         productList: MutableList<ItemInfo>?,
         selectProductItem: UseVoucherProductItem?
@@ -48,7 +48,7 @@ class VoucherListPresenter : CouponDetailView {
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
-                        voucherView?.hideLoading()
+                        voucherView?.showEmptyList()
                     }
                 })
             return
@@ -76,9 +76,9 @@ class VoucherListPresenter : CouponDetailView {
                     dealResult(jsonObject, productList, selectProductItem, true)
                 }
 
-                // On failure only the loading state ends; the old list stays on screen.
+                // On failure the loading state ends and the empty state shows; the old items are not cleared.
                 override fun onFailure(code: Int, msg: String?) {
-                    voucherView?.hideLoading()
+                    voucherView?.showEmptyList()
                 }
             })
     }
@@ -129,7 +129,7 @@ class VoucherListPresenter : CouponDetailView {
                 // state.
                 if (pageNumber == 1) {
                     voucherView?.showVouchers(list)
-                    voucherView?.hideLoading()
+                    voucherView?.showEmptyList()
                 }
             }
         }
@@ -150,7 +150,7 @@ class VoucherListPresenter : CouponDetailView {
         return vouchers
     }
 
-    override fun showCoupon(coupon: Coupon) {
+    override fun applyCoupon(coupon: Coupon) {
         for (item in mProductList) {
             if (item is UseVoucherProductItem) {
                 //此处恢复未使用的优惠券为未使用
@@ -181,7 +181,7 @@ class VoucherListPresenter : CouponDetailView {
     /**
      * Clears the voucher only on the line being edited, leaving other lines alone.
      */
-    override fun showEmpty() {
+    override fun clearCoupon() {
         for (item in mProductList) {
             if (item is UseVoucherProductItem) {
                 //此处恢复未使用的优惠券为未使用

@@ -9,14 +9,15 @@ import java.util.List;
 
 /**
  * View contract for a paged voucher list: showVouchers replaces the list, appendVouchers adds the
- * next page.
+ * next page, showEmptyList ends the loading state with the empty view, and showNoMore appends the
+ * end marker.
  */
 public interface VoucherListView extends View2 {
     void showVouchers(@NotNull List<ItemInfo> itemInfos);
 
-    void showEmptyList();
+    void showNoMore();
 
     void appendVouchers(@NotNull List<ItemInfo> itemInfos);
 
-    void hideLoading();
+    void showEmptyList();
 }
