@@ -14,5 +14,5 @@ import java.util.List;
 public interface ProductSelectView extends Presenter {
     List<SelectedVoucherList> filterVouchers(List<ItemInfo> itemInfos);
     List<ItemInfo> getProductItems();
-    void showCartState(CartResp cartResp, boolean refresh);
+    void showCartState(CartResp cartResp, boolean canUseProductVouchers);
 }
