@@ -172,7 +172,7 @@ public class CouponShopNearActivity extends TitleActivity implements NearShopLis
             if (permission.granted) {
                 ServiceLocator.getService(LocationService.class).startLocation(this, new LocationInitListener(this));
             } else {
-                finishRefresh();
+                showNoLocation();
             }
         }
     }
@@ -211,8 +211,7 @@ public class CouponShopNearActivity extends TitleActivity implements NearShopLis
     }
 
     @Override
-    public void showEmptyView() {
-        // Despite the name, this shows the loading indicator rather than an empty state.
+    public void showLoading() {
         loadingFrame.showNormalLoading();
     }
 
@@ -250,7 +249,7 @@ public class CouponShopNearActivity extends TitleActivity implements NearShopLis
     }
 
     @Override
-    public void finishRefresh() {
+    public void showNoLocation() {
         emptyView.showNearShopText(StringUtils.getStringFromResource(R.string.permission_coupon_near_shop));
         emptyView.setActionButton("去开启定位信息", v -> SettingsNavigator.openSettings(this));
     }

@@ -28,11 +28,11 @@ class CouponShopNearPresenter : NearShopLocationPresenter {
     }
 
     override fun loadShops(location: Location?, couponRuleId: String?, showLoading: Boolean) {
-        if (showLoading) nearShopView?.showEmptyView()
+        if (showLoading) nearShopView?.showLoading()
         // Zero in either coordinate counts as no fix. A null location passes this test and is sent
         // on as the string "null" for both coordinates.
         if (location?.latitude == 0.0 || location?.longitude == 0.0) {
-            nearShopView?.finishRefresh()
+            nearShopView?.showNoLocation()
             return
         }
         // The radius "10" is sent as a string, like the coordinates.

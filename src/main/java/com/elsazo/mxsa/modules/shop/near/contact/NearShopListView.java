@@ -11,13 +11,13 @@ public interface NearShopListView extends View2 {
 
     void showShops(List<ItemInfo> shopList);
 
-    void showEmptyView();
+    void showLoading();
 
     /**
      * Code and message describe a failed load; the message may be null.
      */
     void showError(int code, @Nullable String message);
 
-    void finishRefresh();
+    void showNoLocation();
 
 }

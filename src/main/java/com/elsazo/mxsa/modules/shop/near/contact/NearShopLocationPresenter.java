@@ -6,8 +6,8 @@ import com.elsazo.mxsa.modules.location.location.Location;
 public interface NearShopLocationPresenter extends Presenter {
 
     /**
-     * The delay flag and message are passed through as given; the location is required.
+     * The coupon rule id is passed through as given; the location is required.
      */
-    void loadShops(Location location, String message, boolean delay);
+    void loadShops(Location location, String couponRuleId, boolean showLoading);
 
 }
