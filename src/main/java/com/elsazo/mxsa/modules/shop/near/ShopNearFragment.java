@@ -251,7 +251,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             // starting a new fix.
             NearShopDataPresenter nearShopDataPresenter = nearPresenter;
             if (nearShopDataPresenter != null) {
-                nearShopDataPresenter.setLocationListener(ServiceLocator.get(LocationService.class).getLocation());
+                nearShopDataPresenter.reloadNearShops(ServiceLocator.get(LocationService.class).getLocation());
             }
         });
         emptyView.setOnClickListener(view -> {
@@ -324,7 +324,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 favoriteTab.setTypeface(Typeface.DEFAULT);
                 favoriteTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
                 favoriteTabSign.setVisibility(View.GONE);
-                oftenPresenter.loadMore();
+                oftenPresenter.loadShops();
             }
         });
         favoriteTab.setOnClickListener(new SingleClickListener() {
@@ -544,12 +544,12 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
     }
 
     @Override
-    public void appendShops(@NotNull List<ShopInfo> shops) {
+    public void showShops(@NotNull List<ShopInfo> shops) {
         if (PatchProxy.proxy(new Object[]{shops}, this, changeQuickRedirect, false, 5825, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Replaces, not appends, the near items despite the method name. An empty list shows the
-        // empty text over no rows.
+        // Replaces the near items and the rows on screen. An empty list shows the empty text over
+        // no rows.
         nearItems.clear();
         for (ShopInfo shop : shops) {
             nearItems.add(new ShopNearItem(shop));
@@ -677,12 +677,12 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                     if (nearPresenter != null) {
                         // Passes whether the list is empty at this moment, so the presenter can
                         // tell a first load from a refresh of a list already on screen.
-                        nearPresenter.updateLocation(location, displayList.isEmpty());
+                        nearPresenter.loadNearShops(location, displayList.isEmpty());
                         cityText.setText(ServiceLocator.get(LocationService.class).getCity());
                     }
                 } else if (oftenTabSign.getVisibility() != View.GONE) {
                     if (oftenPresenter != null) {
-                        oftenPresenter.loadMore();
+                        oftenPresenter.loadShops();
                     }
                 } else {
                     if (favoritePresenter != null) {
@@ -700,7 +700,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
                 showStateShops(new ArrayList<>());
                 if (oftenTabSign.getVisibility() == View.VISIBLE) {
                     if (oftenPresenter != null) {
-                        oftenPresenter.loadMore();
+                        oftenPresenter.loadShops();
                     }
                 } else if (favoriteTabSign.getVisibility() == View.VISIBLE) {
                     if (favoritePresenter != null) {
@@ -712,7 +712,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
     }
 
     @Override
-    public void showNearShops(@NonNull List<ShopInfo> shops) {
+    public void showFavoriteShops(@NonNull List<ShopInfo> shops) {
         if (PatchProxy.proxy(new Object[]{shops}, this, changeQuickRedirect, false, 5828, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -720,8 +720,8 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         for (ShopInfo shop : shops) {
             oftenItems.add(new ShopNearItem(shop));
         }
-        // Fills the often-tab rows. An empty list shows "no shop" but leaves displayList
-        // unchanged.
+        // Fills the favorite-tab rows, kept in oftenItems. An empty list shows "no shop" but leaves
+        // displayList unchanged.
         if (oftenItems.isEmpty()) {
             emptyView.showNearShopText("暂无门店");
         } else {
@@ -756,7 +756,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             // Retrying hides the error frame first and then re-queries with the last known
             // location.
             hideLoading();
-            nearPresenter.updateLocation(ServiceLocator.get(LocationService.class).getLocation(), displayList.isEmpty());
+            nearPresenter.loadNearShops(ServiceLocator.get(LocationService.class).getLocation(), displayList.isEmpty());
         });
     }
 
@@ -786,7 +786,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         nearList.clear();
         nearList.addAll(shops);
         // Only the near tab shows the new rows. Any other tab is redrawn from nearItems, which
-        // setShops or appendShops filled.
+        // setShops or showShops filled.
         if (nearTabSign.getVisibility() == View.VISIBLE) {
             emptyView.hide();
             displayList.clear();
@@ -914,7 +914,7 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         } else {
             inSearch = false;
             if (nearPresenter != null) {
-                nearPresenter.setLocationListener(ServiceLocator.get(LocationService.class).getLocation());
+                nearPresenter.reloadNearShops(ServiceLocator.get(LocationService.class).getLocation());
             }
         }
     }

@@ -19,7 +19,7 @@ class FavoritePresenter : NearShopRefreshPresenter {
         val accountService = ServiceLocator.getService(AccountService::class.java)
         // A logged-out user gets an empty list and no request is made.
         if (!accountService.isLogin) {
-            favoriteView?.showNearShops(emptyList())
+            favoriteView?.showFavoriteShops(emptyList())
             return
         }
         ServiceLocator.getService(ShopService::class.java).findFavourite(object : ShopService.ShopListCallback {
@@ -33,7 +33,7 @@ class FavoritePresenter : NearShopRefreshPresenter {
                 shopList.forEach {
                     ServiceLocator.getService(LocationService::class.java).setShopDistance(it)
                 }
-                favoriteView?.showNearShops(shopList)
+                favoriteView?.showFavoriteShops(shopList)
             }
 
             // Failures are silent, so the view keeps whatever it showed before.

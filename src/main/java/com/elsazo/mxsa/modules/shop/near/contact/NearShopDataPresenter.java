@@ -14,9 +14,10 @@ import java.util.List;
 public interface NearShopDataPresenter extends Presenter {
 
     /**
-     * 更新位置信息
+     * Loads the shops near the location and caches the nearest; on a first load the loading frame
+     * is hidden first.
      */
-    void updateLocation(Location location, boolean force);
+    void loadNearShops(Location location, boolean firstLoad);
 
     /**
      * 获取门店数据
@@ -24,9 +25,9 @@ public interface NearShopDataPresenter extends Presenter {
     List<ShopInfo> getShops();
 
     /**
-     * Registers the location info whose changes should reach this presenter.
+     * Reloads the shops near the location, without caching the nearest.
      */
-    void setLocationListener(LocationInfo info);
+    void reloadNearShops(LocationInfo location);
 
     /**
      * A shop marker was tapped on the map.

@@ -15,6 +15,6 @@ public interface NearShopDataView extends View2 {
     /**
      * 列表结果
      */
-    void showNearShops(@NotNull List<ShopInfo> shopInfos);
+    void showFavoriteShops(@NotNull List<ShopInfo> shopInfos);
 
 }

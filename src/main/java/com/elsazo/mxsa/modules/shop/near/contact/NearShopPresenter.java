@@ -21,9 +21,9 @@ public interface NearShopPresenter extends Presenter {
     void reloadPage();
 
     /**
-     * 加载更多
+     * Loads the whole list; there is no paging.
      */
-    void loadMore();
+    void loadShops();
 
     /**
      * 切换门店收藏状态

@@ -31,16 +31,16 @@ class NearShopPresenterImpl : NearShopDataPresenter {
         return this.nearShops
     }
 
-    override fun updateLocation(location: Location, showLoading: Boolean) {
-        // With showLoading true, the loading indicator is hidden here rather than shown.
-        if (showLoading) nearShopView?.hideLoading()
+    override fun loadNearShops(location: Location, firstLoad: Boolean) {
+        // On a first load the loading frame, with any network error in it, is hidden.
+        if (firstLoad) nearShopView?.hideLoading()
         // Zero in either coordinate counts as no location. The view gets an empty list and no
         // request is made.
         if (location.latitude == 0.0 || location.longitude == 0.0) {
             nearShopView?.showStateShops(emptyList())
             return
         }
-        // Radius "10" and a count of 20 are the same values setLocationListener() sends.
+        // Radius "10" and a count of 20 are the same values reloadNearShops() sends.
         ServiceLocator.getService(ShopService::class.java).findStores(
                 location.latitude.toString(),
                 location.longitude.toString(),
@@ -89,10 +89,10 @@ class NearShopPresenterImpl : NearShopDataPresenter {
     }
 
     /**
-     * Unlike updateLocation, this does not check for zero coordinates and does not update the
+     * Unlike loadNearShops, this does not check for zero coordinates and does not update the
      * cached nearest shop.
      */
-    override fun setLocationListener(location: LocationInfo) {
+    override fun reloadNearShops(location: LocationInfo) {
         ServiceLocator.getService(ShopService::class.java).findStores(location.latitude.toString(),
                 location.longitude.toString(),
                 "10",

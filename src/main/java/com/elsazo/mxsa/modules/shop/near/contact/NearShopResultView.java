@@ -20,8 +20,8 @@ public interface NearShopResultView extends View2 {
     void setShops(@NonNull List<ShopInfo> nearShops);
 
     /**
-     * 追加门店列表
+     * Replaces the shop list and shows it.
      */
-    void appendShops(@NotNull List<ShopInfo> nearShops);
+    void showShops(@NotNull List<ShopInfo> nearShops);
 
 }

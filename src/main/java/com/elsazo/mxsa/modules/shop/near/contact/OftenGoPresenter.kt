@@ -28,7 +28,7 @@ class OftenGoPresenter : NearShopPresenter {
             oftenGoView?.setShops(emptyList())
             return
         }
-        // Both this and loadMore call findOff with no paging argument, so each call requests the
+        // Both this and loadShops call findOften with no paging argument, so each call requests the
         // same list.
         ServiceLocator.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
             override fun onShopsLoaded(shopList: MutableList<IShop>) {
@@ -51,13 +51,13 @@ class OftenGoPresenter : NearShopPresenter {
         })
     }
 
-    override fun loadMore() {
+    override fun loadShops() {
         ServiceLocator.getService(ShopService::class.java).findOften(object : ShopService.ShopListCallback {
             override fun onShopsLoaded(shopList: MutableList<IShop>) {
                 shopList.forEach {
                     ServiceLocator.getService(LocationService::class.java).setShopDistance(it)
                 }
-                oftenGoView?.appendShops(shopList)
+                oftenGoView?.showShops(shopList)
             }
 
             override fun onFailed(code: Int, msg: String?) {
