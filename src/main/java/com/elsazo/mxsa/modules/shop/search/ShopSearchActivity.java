@@ -174,7 +174,7 @@ public class ShopSearchActivity extends BaseActivity implements SearchListView {
     }
 
     @Override
-    public void showSuggestions(List<ItemInfo> list) {
+    public void showHistory(List<ItemInfo> list) {
         historyItems.clear();
         historyItems.addAll(list);
         showList(historyList);

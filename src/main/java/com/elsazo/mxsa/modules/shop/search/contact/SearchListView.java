@@ -8,7 +8,7 @@ import com.elsazo.mxsa.base.mvp.View2;
 import java.util.List;
 
 /**
- * View that receives search results and typing suggestions as adapter items.
+ * View that receives search results and the search history as adapter items.
  */
 public interface SearchListView extends View2 {
 
@@ -17,6 +17,6 @@ public interface SearchListView extends View2 {
      */
     void showResults(@NonNull List<ItemInfo> list);
 
-    void showSuggestions(List<ItemInfo> list);
+    void showHistory(List<ItemInfo> list);
 
 }

@@ -127,7 +127,7 @@ class ShopSearchPresenter : IShopSearchPresenter {
     }
 
     override fun loadHistory() {
-        shopSearchView?.showSuggestions(getHistory())
+        shopSearchView?.showHistory(getHistory())
     }
 
     override fun release() {
