@@ -258,7 +258,7 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
     }
 
     @Override
-    public void clearMarkers() {
+    public void showNoShops() {
         findViewById(R.id.shop_layout).setVisibility(View.GONE);
     }
 

@@ -225,13 +225,13 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         recyclerView.setAdapter(adapter);
 
         // Without fine location, a task is queued that shows the location prompt through
-        // clearMarkers one second later.
+        // showNoShops one second later.
         if (!PermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             setPendingTask(() -> {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5851, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                runDelayed(this::clearMarkers, 1000L);
+                runDelayed(this::showNoShops, 1000L);
             });
         }
     }
@@ -290,13 +290,13 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
             favoriteTab.setTypeface(Typeface.DEFAULT);
             favoriteTab.setTextColor(ColorUtils.getColor2(R.color.black_777777));
             favoriteTabSign.setVisibility(View.GONE);
-            // An empty nearList is shown through clearMarkers, so the empty or permission prompt
+            // An empty nearList is shown through showNoShops, so the empty or permission prompt
             // appears. Otherwise the search rows are restored while in search mode, and the near
             // rows when not.
             if (nearList.isEmpty()) {
                 displayList.clear();
                 adapter.notifyDataSetChanged();
-                clearMarkers();
+                showNoShops();
             } else {
                 emptyView.hide();
                 displayList.clear();
@@ -565,13 +565,13 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
     }
 
     @Override
-    public void clearMarkers() {
+    public void showNoShops() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5837, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Despite its name, this only sets up the empty view. With permission granted it shows the
-        // "no nearby shop" text. Without it, it shows the prompt and action button and also asks
-        // for the permission right away.
+        // Only the empty view is set up. With permission granted it shows the "no nearby shop"
+        // text. Without it, it shows the prompt and action button and also asks for the permission
+        // right away.
         if (PermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             emptyView.showNearShopText(StringUtils.getStringFromResource(R.string.empty_near_shop));
         } else {

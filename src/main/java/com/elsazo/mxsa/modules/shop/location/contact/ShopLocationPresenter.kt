@@ -50,13 +50,12 @@ class ShopLocationPresenter : ShopLocationView {
                 updateLocation(data, 0)
             }
             is List<*> -> {
-                // An empty list recentres on the current device location and then clears the
-                // markers. The clear runs after updateLocation, so markers added for that location
-                // are removed too.
+                // An empty list recentres on the current device location and then shows the
+                // no-shops state.
                 if (data.isEmpty()) {
                     val location = ServiceLocator.getService(LocationService::class.java).location
                     updateLocation(location, 0)
-                    view?.clearMarkers()
+                    view?.showNoShops()
                 } else {
                     val list = ArrayList<IShop>()
                     // Elements that are neither IShop nor ShopNearItem are dropped, so a shop's

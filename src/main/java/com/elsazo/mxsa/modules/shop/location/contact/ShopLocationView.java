@@ -7,7 +7,7 @@ import com.elsazo.mxsa.modules.location.location.LocationInfo;
  *  Shop Location
  */
 public interface ShopLocationView extends Presenter {
-    void showPois(LocationInfo location, int errorCode);
+    void showPois(LocationInfo location, int index);
 
     /**
      * Takes an untyped result, so implementations must check the runtime type before using it.

@@ -23,5 +23,5 @@ public interface ShopMapView  extends View2 {
 
     void showAddress(@NonNull String address);
 
-    void clearMarkers();
+    void showNoShops();
 }
