@@ -29,7 +29,7 @@ class ContactPresenter2 : ContactView {
         view = null
     }
 
-    override fun refreshTabs() {
+    override fun startPush() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2219, arrayOf(), Void.TYPE).isSupported) {
             return
         }

@@ -6,11 +6,11 @@ import com.elsazo.mxsa.modules.main.tab.TabModel;
 import java.util.List;
 
 /**
- * View contract whose methods expose tab state for refreshing and reading.
+ * Contract of the main screen: starts push registration and lists the bottom tabs.
  */
 public interface ContactView extends Presenter {
 
-    void refreshTabs();
+    void startPush();
 
     List<TabModel> getTabs();
 }
