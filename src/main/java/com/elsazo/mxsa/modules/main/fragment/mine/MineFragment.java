@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
     }
 
     @Override
-    public void showContactBinding(@NonNull String image, String url) {
+    public void showFloatImage(@NonNull String image, String url) {
         floatButton.showImage(image, url);
     }
 

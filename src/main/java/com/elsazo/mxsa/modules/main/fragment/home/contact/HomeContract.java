@@ -23,7 +23,7 @@ public interface HomeContract extends View2 {
 
     void onProductChanged(@Nullable MxbcProduct product);
 
-    void showFloatImage(@NonNull String link, String name);
+    void showFloatImage(@NonNull String imageUrl, String link);
 
     void showItems(List<ItemInfo> items);
 

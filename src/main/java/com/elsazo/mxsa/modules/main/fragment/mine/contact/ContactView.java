@@ -14,9 +14,6 @@ public interface ContactView extends View2 {
 
     void showContacts(List<ItemInfo> items);
 
-    /**
-     * The contact argument is annotated with i0 as it stands.
-     */
-    void showContactBinding(@NonNull String contact, String msg);
+    void showFloatImage(@NonNull String imageUrl, String link);
 
 }

@@ -107,10 +107,10 @@ class MinePresenter : ContactPresenter {
                                 "MyFloatBanner"
                             )
                         // Only the first ad of the place is shown. An empty list leaves the
-                        // contact binding untouched.
+                        // float image untouched.
                         if (list.isNotEmpty()) {
                             if (mineView != null) {
-                                mineView!!.showContactBinding(
+                                mineView!!.showFloatImage(
                                     list[0].adImg,
                                     list[0].adUrl
                                 )
