@@ -310,7 +310,7 @@ public class MemberScreensTest {
         logIn("13700002205");
         SnowCoinActivity coin = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
         waitFor(() -> !coin.items.isEmpty());
-        coin.presenter.openTaskPage();
+        coin.presenter.signIn();
         waitFor(() -> ((CoinBannerItem) coin.items.get(0)).coin > 0);
 
         PointRecordActivity points = Robolectric.buildActivity(PointRecordActivity.class).setup().get();

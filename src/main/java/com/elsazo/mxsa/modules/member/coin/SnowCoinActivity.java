@@ -151,7 +151,7 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
     }
 
     @Override
-    public void setRetryListener() {
+    public void showNetworkError() {
         // A retry shows loading again before reloading, so the overlay stays up until the next
         // result arrives.
         loadingFrame.showNetworkError(v -> {
@@ -184,7 +184,7 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
     }
 
     /**
-     * Rule types 1 and 4 share the main tab; 6 to 9 each pass their own type to exchangeCoin and a
+     * Rule types 1 and 4 share the main tab; 6 to 9 each pass their own type to setBindType and a
      * different code to startAuth; unknown types do nothing.
      */
     private void handleRuleItem(RuleItem item) {
@@ -199,7 +199,7 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
                         .navigation(this);
                 break;
             case 3:
-                presenter.openTaskPage();
+                presenter.signIn();
                 break;
             case 5:
                 // The edit-info screen opens only after the refreshUserInfo callback fires.
@@ -208,19 +208,19 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
                 });
                 break;
             case 6:
-                presenter.exchangeCoin(6);
+                presenter.setBindType(6);
                 thirdLoginPresenter.startAuth(3);
                 break;
             case 7:
-                presenter.exchangeCoin(7);
+                presenter.setBindType(7);
                 thirdLoginPresenter.startAuth(4);
                 break;
             case 8:
-                presenter.exchangeCoin(8);
+                presenter.setBindType(8);
                 thirdLoginPresenter.startAuth(2);
                 break;
             case 9:
-                presenter.exchangeCoin(9);
+                presenter.setBindType(9);
                 thirdLoginPresenter.startAuth(1);
                 break;
             case 18:

@@ -40,7 +40,7 @@ class CoinPresenter: CoinPresenter2 {
         coinView = null
     }
 
-    override fun openTaskPage() {
+    override fun signIn() {
         ServiceLocator.getService(MemberService::class.java).daySign(object : MemberService.DaySignCallback {
             override fun onSignSucceeded() {
                 refreshItems()
@@ -104,7 +104,7 @@ class CoinPresenter: CoinPresenter2 {
             // Only a rules failure offers retry; a banner failure leaves the list built without
             // the ad row.
             override fun onFailure(code: Int, message: String?) {
-                coinView?.setRetryListener()
+                coinView?.showNetworkError()
             }
         })
     }
@@ -156,7 +156,7 @@ class CoinPresenter: CoinPresenter2 {
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.bind_success))
     }
 
-    override fun exchangeCoin(type: Int) {
+    override fun setBindType(type: Int) {
         bindType = type
     }
 

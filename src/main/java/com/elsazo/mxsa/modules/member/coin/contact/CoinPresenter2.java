@@ -11,12 +11,12 @@ public interface CoinPresenter2 extends Presenter {
 
     void refreshCoin();
 
-    void openTaskPage();
+    void signIn();
 
     /**
-     * The type matches the rule type that triggered the exchange, 6 to 9.
+     * The type is the rule type of the account to bind, 6 to 9.
      */
-    void exchangeCoin(int type);
+    void setBindType(int type);
 
     void bindThirdUser(ThirdUserInfo userInfo);
 }

@@ -16,5 +16,5 @@ public interface CoinView extends View2 {
 
     void showCoinList(@NotNull List<ItemInfo> itemList);
 
-    void setRetryListener();
+    void showNetworkError();
 }
