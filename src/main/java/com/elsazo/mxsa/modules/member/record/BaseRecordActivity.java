@@ -118,7 +118,7 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
             return;
         }
         super.initData();
-        // A refresh turns paging back on, since showEmpty and hideLoading may have switched it
+        // A refresh turns paging back on, since showEmpty and showNoMore may have switched it
         // off.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             ChangeQuickRedirect redirect1 = changeQuickRedirect;
@@ -173,13 +173,13 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
     }
 
     @Override
-    public void showLoading() {
+    public void showNetworkError() {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 2852, new Class[0], Void.TYPE);
         if (result.isSupported) {
             return;
         }
-        // The loading state puts up the network error frame, and tapping it starts a refresh.
+        // Tapping the network error frame starts a refresh.
         loadingFrame.showNetworkError(v -> {
             ChangeQuickRedirect redirect1 = changeQuickRedirect;
             PatchProxyResult result1 = PatchProxy.proxy(new Object[]{v}, this, redirect1, false, 2857, new Class[]{View.class}, Void.TYPE);
@@ -222,7 +222,7 @@ public abstract class BaseRecordActivity extends TitleActivity implements Record
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoMore() {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, false, 2855, new Class[0], Void.TYPE);
         if (result.isSupported) {

@@ -33,7 +33,7 @@ class CoinRecordPresenter : RecordTabView {
         }
     }
 
-    override fun updateTab(changeType: Int) {
+    override fun refresh(changeType: Int) {
         pageNumber = 1
         NetworkManager.getInstance().accountApi
             .getPointList(changeType, pageNumber, pageSize)
@@ -42,14 +42,14 @@ class CoinRecordPresenter : RecordTabView {
                     dealResult(jsonObject, true)
                 }
 
-                // A failed refresh shows the loading state again and leaves the page number at 1.
+                // A failed refresh shows the network error and leaves the page number at 1.
                 override fun onFailure(code: Int, errorMessage: String?) {
-                    growRecordView?.showLoading()
+                    growRecordView?.showNetworkError()
                 }
             })
     }
 
-    override fun selectTab(changeType: Int) {
+    override fun loadMore(changeType: Int) {
         NetworkManager.getInstance().accountApi
             .getPointList(changeType, pageNumber, pageSize)
             .subscribe(object : ResponseCallback() {
@@ -102,7 +102,7 @@ class CoinRecordPresenter : RecordTabView {
             // The server's currPage replaces the local counter; when it reaches totalPage, loading
             // stops, otherwise the next request asks for the following page.
             if (pageNumber == totalPage) {
-                growRecordView?.hideLoading()
+                growRecordView?.showNoMore()
             } else {
                 pageNumber++
             }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface RecordListView extends View2 {
 
-    void showLoading();
+    void showNetworkError();
 
-    void hideLoading();
+    void showNoMore();
 
     void showRecords(@NotNull List<ItemInfo> recordInfoList);
 

@@ -17,8 +17,8 @@ public interface RecordTabView extends Presenter {
         int TAB_EXPENSE = 2;
     }
 
-    void updateTab(int type);
+    void refresh(int changeType);
 
-    void selectTab(int currentItem);
+    void loadMore(int changeType);
 
 }

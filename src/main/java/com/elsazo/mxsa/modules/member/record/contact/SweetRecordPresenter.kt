@@ -49,7 +49,7 @@ class SweetRecordPresenter : RecordRefreshView {
                 }
 
                 override fun onFailure(code: Int, errorMessage: String?) {
-                    growRecordView?.showLoading()
+                    growRecordView?.showNetworkError()
                 }
             })
     }
@@ -73,10 +73,10 @@ class SweetRecordPresenter : RecordRefreshView {
                 // more.
                 growRecordView?.showEmpty()
             }
-            // On the last page loading is hidden; otherwise the counter moves on, so the next
-            // loadMore asks for currPage + 1.
+            // On the last page the view shows there is no more; otherwise the counter moves on, so
+            // the next loadMore asks for currPage + 1.
             if (pageNumber == totalPage) {
-                growRecordView?.hideLoading()
+                growRecordView?.showNoMore()
             } else {
                 pageNumber++
             }

@@ -77,20 +77,19 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
 
     @Override
     public void initListener() {
-        // A pull to refresh re-enables the states that showEmpty and hideLoading switch off, then
+        // A pull to refresh re-enables the states that showEmpty and showNoMore switch off, then
         // reloads the tab from the start.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshLayout.setEnableLoadMore(true);
             refreshLayout.setEnableAutoLoadMore(true);
             if (presenter != null) {
-                presenter.updateTab(type);
+                presenter.refresh(type);
             }
         });
 
-        // Loading more asks the presenter to select the same tab rather than update it.
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (presenter != null) {
-                presenter.selectTab(type);
+                presenter.loadMore(type);
             }
         });
     }
@@ -100,7 +99,7 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
         // The presenter is created here, so the listeners guard against it still being null.
         presenter = new CoinRecordPresenter();
         presenter.attachView(this);
-        presenter.updateTab(type);
+        presenter.refresh(type);
         // The spinner starts after the request is sent; showRecords and showEmpty reset the frame.
         loadingFrame.showNormalLoading();
     }
@@ -129,11 +128,11 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
     }
 
     @Override
-    public void showLoading() {
-        // Despite the name, this shows the network error state, and its retry reloads the tab.
+    public void showNetworkError() {
+        // The retry reloads the tab.
         loadingFrame.showNetworkError(v -> {
             if (presenter != null) {
-                presenter.updateTab(type);
+                presenter.refresh(type);
             }
         });
     }
@@ -143,7 +142,7 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
      * turned off.
      */
     @Override
-    public void hideLoading() {
+    public void showNoMore() {
         // Append the rules item after the last record
         items.add(new CoinRecordRuleItem());
         // If this runs more than once without a showRecords in between, a second rules row is

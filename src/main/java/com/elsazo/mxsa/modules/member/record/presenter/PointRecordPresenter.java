@@ -61,7 +61,7 @@ public class PointRecordPresenter implements RecordRefreshView {
                     @Override
                     public void onFailure(int code, String message) {
                         if (refresh && recordView != null) {
-                            recordView.showLoading();
+                            recordView.showNetworkError();
                         }
                     }
                 });
@@ -85,7 +85,7 @@ public class PointRecordPresenter implements RecordRefreshView {
             recordView.showEmpty();
         }
         if (pageNumber >= totalPage) {
-            recordView.hideLoading();
+            recordView.showNoMore();
         } else {
             pageNumber++;
         }
