@@ -64,7 +64,7 @@ public class MemberUpdateActivity extends TitleActivity implements ContactView, 
     public void initListener() {
         presenter = new ApproachPresenter();
         presenter.attachView(this);
-        presenter.refresh();
+        presenter.loadRules();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MemberUpdateActivity extends TitleActivity implements ContactView, 
     }
 
     @Override
-    public void showEmpty() {
+    public void showSignInSuccess() {
         ToastUtils.showSafely(StringUtils.getStringFromResource(R.string.signin_success));
     }
 
@@ -125,8 +125,8 @@ public class MemberUpdateActivity extends TitleActivity implements ContactView, 
                 Router.openMainMenuTab();
                 break;
             case 2:
-                // Type 2 reloads data through the presenter instead of leaving the page.
-                presenter.loadData();
+                // Type 2 signs in through the presenter instead of leaving the page.
+                presenter.signIn();
                 break;
             case 3:
             // Types 3 and 4 both open the same web page.

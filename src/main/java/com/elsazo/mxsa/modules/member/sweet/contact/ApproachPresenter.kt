@@ -32,13 +32,13 @@ class ApproachPresenter : ContactPresenter {
         this.approachView = null
     }
 
-    override fun loadData() {
+    override fun signIn() {
         ServiceLocator.getService(MemberService::class.java)
                 .daySign(object : MemberService.DaySignCallback {
                     override fun onSignSucceeded() {
                         for (itemInfo in approachItems) {
                             // Only type 2 rows change after a sign-in succeeds. They are disabled
-                            // and relabelled the same way loadApproach labels an already signed-in
+                            // and relabelled the same way loadRules labels an already signed-in
                             // user.
                             if (itemInfo is RuleItem && itemInfo.ruleType == 2) {
                                 itemInfo.isEnable = false
@@ -55,7 +55,7 @@ class ApproachPresenter : ContactPresenter {
                 })
     }
 
-    override fun refresh() {
+    override fun loadRules() {
         NetworkManager.getInstance().accountApi.getGrowthRules()
                 .subscribe(object : ResponseCallback() {
 

@@ -3,11 +3,11 @@ package com.elsazo.mxsa.modules.member.sweet.contact;
 import com.elsazo.mxsa.base.mvp.Presenter;
 
 /**
- * Presenter for the contact rules screen; its view receives either a rule list or the empty state.
+ * Presenter for the sweet rules screen: loads the rules and signs in for the day.
  */
 public interface ContactPresenter extends Presenter {
 
-    void loadData();
+    void signIn();
 
-    void refresh();
+    void loadRules();
 }

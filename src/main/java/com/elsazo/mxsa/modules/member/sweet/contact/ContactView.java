@@ -15,7 +15,7 @@ public interface ContactView extends View2 {
     void showRules(@NonNull List<ItemInfo> rules);
 
     /**
-     * Shown instead of the rule list when there is nothing to display.
+     * Tells the user the sign-in succeeded.
      */
-    void showEmpty();
+    void showSignInSuccess();
 }
