@@ -63,8 +63,8 @@ public class OrderTimeUtils {
         if (TextUtils.isEmpty(formattedTime)) return "";
         // Returns the two characters before the first colon through the two after it, e.g. "…
         // 14:30:00" gives "14:30". The input must contain a colon with two characters on each
-        // side.
-        return formattedTime.substring(formattedTime.indexOf(":") - 2, formattedTime.indexOf(":") + 3);
+        // side; an hour of one digit ("… 9:05:00", as buildTimeSlots writes it) gives "9:05".
+        return formattedTime.substring(formattedTime.indexOf(":") - 2, formattedTime.indexOf(":") + 3).trim();
     }
 
     /**
