@@ -101,11 +101,7 @@ public class PhoneWalkTest {
         inReach(main);
 
         touch(main, "点单");
-        View add = null;
-        for (View v : shown(main.getWindow().getDecorView(), R.id.number_add)) {
-            add = add == null ? v : add;
-        }
-        touch(add);
+        touch(shown(main.getWindow().getDecorView(), R.id.number_add).get(0));
         inReach((ChooseAttributeActivityV2) next());
     }
 
