@@ -151,7 +151,7 @@ public class ImageLoadConfig {
         }
 
         /**
-         * 边框
+         * 加载失败时的图片资源 (ImageLoader reads margin as the error drawable)
          */
         public Builder withMargin(int margin) {
             this.margin = margin;
@@ -159,7 +159,7 @@ public class ImageLoadConfig {
         }
 
         /**
-         * 设置圆角半径
+         * 占位图资源 (ImageLoader reads cornerRadius as the placeholder drawable)
          */
         public Builder withCornerRadius(int cornerRadius) {
             this.cornerRadius = cornerRadius;
@@ -167,7 +167,7 @@ public class ImageLoadConfig {
         }
 
         /**
-         * 设置边框宽度
+         * 圆角半径 (ImageLoader reads borderWidth as the radius of the rounded corners)
          */
         public Builder withBorderWidth(int borderWidth) {
             this.borderWidth = borderWidth;

@@ -101,7 +101,7 @@ public class NewsMessageDelegate extends AdapterDelegate {
             // Only the top two corners are rounded so the image meets the title area below with
             // square edges.
             imageView.setCornerRadii(ScreenUtils.dpToPx(5), ScreenUtils.dpToPx(5), 0.0F, 0.0F);
-            // The placeholder shows while loading and when the image URL is absent.
+            // The card picture is the placeholder while the image loads; an absent URL loads nothing.
             ImageLoader.loadImage(new ImageLoadConfig.Builder(imageView, message.getImg())
                     .withCenterCrop(true).withCornerRadius(R.drawable.img_card_default).build());
             titleView.setText(StringUtils.nullToEmpty(message.getTitle()));
