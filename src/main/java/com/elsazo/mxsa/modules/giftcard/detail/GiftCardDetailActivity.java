@@ -100,8 +100,8 @@ public class GiftCardDetailActivity extends TitleActivity {
             }
             GiftCardActiveDialog dialog = new GiftCardActiveDialog();
             dialog.setCardNo(cardInfo.getCardNo());
-            // The card balance is passed to the dialog as its password value, formatted as a
-            // decimal string, e.g. 3000 becomes "3000".
+            // The card balance is passed to the dialog, which sends it as the activation's
+            // cardBalance, formatted as a decimal string, e.g. 3000 becomes "3000".
             dialog.setCardBalance(String.valueOf(cardInfo.getCardBalance()));
             // When the dialog is dismissed, the details are fetched again so the status and
             // buttons reflect any activation.
