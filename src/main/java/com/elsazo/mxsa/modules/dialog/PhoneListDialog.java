@@ -27,6 +27,7 @@ import com.elsazo.mxsa.base.utils.PhoneUtils;
 import com.elsazo.mxsa.base.utils.ScreenUtils;
 import com.elsazo.mxsa.modules.common.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PhoneListDialog extends DialogFragment {
@@ -34,12 +35,19 @@ public class PhoneListDialog extends DialogFragment {
 
     public List<String> phoneNumbers;
 
+    public PhoneListDialog() {
+    }
+
     public PhoneListDialog(List<String> phoneNumbers) {
         this.phoneNumbers = phoneNumbers;
         if (phoneNumbers.size() > 0) {
             this.phoneNumbers.add(0, "联系电话");
             this.phoneNumbers.add(phoneNumbers.size(), "取消");
         }
+        // The list goes in the arguments, which the system hands back when it makes the dialog anew.
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("phoneNumbers", new ArrayList<>(this.phoneNumbers));
+        setArguments(arguments);
     }
 
     @Override
@@ -48,6 +56,7 @@ public class PhoneListDialog extends DialogFragment {
         if (proxy.isSupported) {
             return (Dialog) proxy.result;
         }
+        phoneNumbers = getArguments().getStringArrayList("phoneNumbers");
         Dialog dialog = new Dialog(getActivity(), R.style.BottomFragmentDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = getActivity().getLayoutInflater().inflate(R.layout.layout_phone_dialog, null);

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +176,20 @@ public class ShopPagesTest {
         page.telephoneActionView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PhoneListDialog phones = (PhoneListDialog) page.getSupportFragmentManager().findFragmentByTag(PhoneListDialog.class.getName());
+        assertEquals(List.of("联系电话", "021-58800002", "取消"), phones.phoneNumbers);
+    }
+
+    /** The shop's phone list stays open with its numbers when the page is made anew (the phone turned). */
+    @Test
+    public void shopPhoneListOutlivesThePagesRecreation() throws InterruptedException {
+        ShopIntroActivity.launch(Robolectric.buildActivity(ShopNearActivityV2.class).setup().get(), recommendedShops().get(1));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<ShopIntroActivity> page = Robolectric.buildActivity(ShopIntroActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TakeOrderMenuTest.tapShown(page.get().telephoneActionView);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        PhoneListDialog phones = (PhoneListDialog) page.get().getSupportFragmentManager().findFragmentByTag(PhoneListDialog.class.getName());
+        assertTrue(phones.getDialog().isShowing());
         assertEquals(List.of("联系电话", "021-58800002", "取消"), phones.phoneNumbers);
     }
 
