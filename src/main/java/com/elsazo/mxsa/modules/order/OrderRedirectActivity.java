@@ -56,7 +56,7 @@ public class OrderRedirectActivity extends BaseActivity {
                             return;
                         }
                         // Only a non-null parsed response triggers navigation. In every case the
-                        // activity closes in onComplete, so a failed parse leaves the user on the
+                        // activity closes in onFinish, so a failed parse leaves the user on the
                         // previous screen.
                         OrderDetailResp orderDetailResp = data.toJavaObject(OrderDetailResp.class);
                         if (orderDetailResp != null) {
@@ -69,12 +69,12 @@ public class OrderRedirectActivity extends BaseActivity {
                         if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMessage}, this, changeQuickRedirect, false, 3173, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // Errors only show a toast. Closing the screen is left to onComplete.
+                        // Errors only show a toast. Closing the screen is left to onFinish.
                         ToastUtils.showSafely(errorMessage);
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3174, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }

@@ -210,4 +210,11 @@ public class OrderStatusTest {
         waitFor(() -> detail.contactView.getOrderDetail() != null && !detail.items.isEmpty());
         assertEquals("订单已取消", ((OrderStatusItem) detail.items.get(0)).title);
     }
+
+    @Test
+    public void redirectForAnOrderTheServerDoesNotKnowCloses() throws InterruptedException {
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), OrderRedirectActivity.class).putExtra("orderId", "NO-SUCH-ORDER");
+        OrderRedirectActivity redirect = Robolectric.buildActivity(OrderRedirectActivity.class, unknown).setup().get();
+        waitFor(redirect::isFinishing);
+    }
 }
