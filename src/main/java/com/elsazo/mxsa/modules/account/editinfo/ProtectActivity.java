@@ -46,8 +46,10 @@ public class ProtectActivity extends TitleActivity {
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This runs before every edit, including the truncating setText above.
-                hideKeyboard();
+                // The keyboard closes once an edit brings the number to its 11 characters.
+                if (s.length() - count + after >= 11) {
+                    hideKeyboard();
+                }
             }
 
             @Override

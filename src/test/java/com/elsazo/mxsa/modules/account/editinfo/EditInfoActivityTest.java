@@ -12,7 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
 
 import com.elsazo.apistub.ApiStandIn;
 import com.elsazo.glide.R;
@@ -180,6 +186,29 @@ public class EditInfoActivityTest {
         MemberScreensTest.tap(edit.saveText);
         waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
+    }
+
+    /** The guardian's phone is typed digit by digit on the soft keyboard, which stays open. */
+    @Test
+    public void guardianPhoneIsTypedWithTheKeyboardOpen() throws InterruptedException {
+        ProtectActivity activity = Robolectric.buildActivity(ProtectActivity.class).setup().get();
+        // a touch in the middle of the field focuses it and opens the keyboard
+        MemberScreensTest.inWindow(activity.phoneInput);
+        Rect field = new Rect();
+        activity.phoneInput.getGlobalVisibleRect(field);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, field.centerX(), field.centerY(), 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, field.centerX(), field.centerY(), 0));
+        InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        // Robolectric's activity reports its focused view only when told
+        shadowOf(activity).setCurrentFocus(activity.phoneInput);
+        InputConnection keyboard = activity.phoneInput.onCreateInputConnection(new EditorInfo());
+        for (String digit : new String[]{"1", "3", "8"}) {
+            keyboard.commitText(digit, 1);
+            assertTrue(shadowOf(imm).isSoftInputVisible());
+        }
+        assertEquals("138", activity.phoneInput.getText().toString());
     }
 
     /**
