@@ -270,9 +270,8 @@ public class ThirdLoginManageActivity extends TitleActivity
                 new Class[]{ThirdUserInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The presenter call and the loading-frame updates all run inside the runInBackground
-        // task.
-        runInBackground(() -> {
+        // The presenter call and the loading-frame updates all run on the main thread.
+        runOnUiThread(() -> {
             if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 2565,
                     new Class[]{ThirdUserInfo.class}, Void.TYPE).isSupported) {
                 return;
