@@ -250,8 +250,8 @@ public class SnowCoinActivity extends TitleActivity implements CoinView, OnItemE
 
     @Override
     public void onUserInfoLoaded(@NonNull ThirdUserInfo userInfo) {
-        // The bind call and the loading text update both run on the runInBackground path.
-        runInBackground(() -> {
+        // The bind call and the loading text update both run on the main thread.
+        runOnUiThread(() -> {
             presenter.bindThirdUser(userInfo);
 
             loadingFrame.setLoadingText("认证中...");
