@@ -26,6 +26,7 @@ import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.dialog.PhoneListDialog;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
 import com.elsazo.mxsa.modules.main.MainActivity;
+import com.elsazo.mxsa.modules.main.MainTabsTest;
 import com.elsazo.mxsa.modules.model.ShopInfo;
 import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuFragment;
 import com.elsazo.mxsa.modules.shop.confirm.RecommendShopItem;
@@ -183,8 +184,7 @@ public class ShopPagesTest {
     @Test
     public void shopPhoneListOutlivesThePagesRecreation() throws InterruptedException {
         ShopIntroActivity.launch(Robolectric.buildActivity(ShopNearActivityV2.class).setup().get(), recommendedShops().get(1));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ActivityController<ShopIntroActivity> page = Robolectric.buildActivity(ShopIntroActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<ShopIntroActivity> page = Robolectric.buildActivity(ShopIntroActivity.class, MainTabsTest.nextStarted()).setup();
         TakeOrderMenuTest.tapShown(page.get().telephoneActionView);
         shadowOf(Looper.getMainLooper()).idle();
         page.recreate();

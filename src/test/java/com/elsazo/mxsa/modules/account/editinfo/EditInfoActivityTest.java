@@ -12,10 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
@@ -40,6 +37,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import com.elsazo.mxsa.modules.member.MemberScreensTest;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,11 +192,7 @@ public class EditInfoActivityTest {
         ProtectActivity activity = Robolectric.buildActivity(ProtectActivity.class).setup().get();
         // a touch in the middle of the field focuses it and opens the keyboard
         MemberScreensTest.inWindow(activity.phoneInput);
-        Rect field = new Rect();
-        activity.phoneInput.getGlobalVisibleRect(field);
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, field.centerX(), field.centerY(), 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, field.centerX(), field.centerY(), 0));
+        TakeOrderMenuTest.touch(activity.phoneInput);
         InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
         assertTrue(shadowOf(imm).isSoftInputVisible());
         // Robolectric's activity reports its focused view only when told
