@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.pay.confirm;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -66,8 +66,8 @@ public class OrderRemarkActivity extends TitleActivity implements PayConfirmWarn
         return "OrderRemarkPage";
     }
 
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, OrderRemarkActivity.class));
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, OrderRemarkActivity.class), requestCode);
     }
 
     @Override

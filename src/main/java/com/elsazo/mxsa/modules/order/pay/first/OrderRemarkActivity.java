@@ -1,6 +1,6 @@
 package com.elsazo.mxsa.modules.order.pay.first;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -26,14 +26,14 @@ public class OrderRemarkActivity extends TitleActivity {
     private TextView numberTip;
 
     /**
-     * Launches the page with no "remark" extra, so it opens with an empty field and shows
-     * "0/20个字".
+     * Launches the page for a result with no "remark" extra, so it opens with an empty field and
+     * shows "0/20个字"; the submitted remark comes back under requestCode.
      */
-    public static void start(Context context) {
-        if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 2889, new Class[]{Context.class}, Void.TYPE).isSupported) {
+    public static void start(Activity activity, int requestCode) {
+        if (PatchProxy.proxy(new Object[]{activity, Integer.valueOf(requestCode)}, null, changeQuickRedirect, true, 2889, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        context.startActivity(new Intent(context, OrderRemarkActivity.class));
+        activity.startActivityForResult(new Intent(activity, OrderRemarkActivity.class), requestCode);
     }
 
     @Override
