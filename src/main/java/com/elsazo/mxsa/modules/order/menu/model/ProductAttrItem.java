@@ -199,8 +199,8 @@ public class ProductAttrItem implements ItemInfo, Serializable {
      * 获取当前规格的productPrice
      */
     public int getProductPrice(int discountPercent) {
-        // Once any non-topping spec appears, the rest of the loop uses 100%, so list order changes
-        // the total.
+        // The discount applies to topping specs only; each spec is priced on its own, so list
+        // order does not change the total.
         Logger.error("discountPercent=" + discountPercent);
         int finalPrice = 0;
         boolean isContainCup = false;
@@ -211,14 +211,12 @@ public class ProductAttrItem implements ItemInfo, Serializable {
             } else if (attribute instanceof MxbcProduct.ProductSpecsBean.SpecsBean) {
                 MxbcProduct.ProductSpecsBean.SpecsBean specsBean =
                         ((MxbcProduct.ProductSpecsBean.SpecsBean) attribute);
-                // 遇到非加料规格后按100%计算
-                if (!specsBean.toppings) {
-                    discountPercent = 100;
-                }
+                // 非加料规格按100%计算
+                int specPercent = specsBean.toppings ? discountPercent : 100;
                 int selectAmount = specsBean.selectAmount > 0 ? specsBean.selectAmount : 1;
                 // The double product is truncated on += to int, e.g. 3 × 150 × 0.85 = 382.5
                 // becomes 382.
-                finalPrice += selectAmount * specsBean.specPrice * (discountPercent / 100.0);
+                finalPrice += selectAmount * specsBean.specPrice * (specPercent / 100.0);
             }
         }
         // The base productPrice is added only when no cup is selected.

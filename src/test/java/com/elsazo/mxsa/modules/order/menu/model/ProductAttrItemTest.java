@@ -49,18 +49,18 @@ public class ProductAttrItemTest {
     }
 
     @Test
-    public void discountAppliesToToppingsUntilAPlainSpecComes() {
+    public void discountAppliesToEachToppingWhereverAPlainSpecComes() {
         ProductAttrItem item = new ProductAttrItem();
         item.selectAttributes = new ArrayList<>();
         item.selectAttributes.add(cup("M", 1000));
         item.selectAttributes.add(spec(100, 1, true));
         item.selectAttributes.add(spec(100, 1, false));
         item.selectAttributes.add(spec(100, 1, true));
-        // 1000 + 100 x 50% + 100 + 100 (100% from the plain spec on)
-        assertEquals(1250, item.getProductPrice(50));
+        // 1000 + 100 x 50% + 100 + 100 x 50% (the plain spec alone at 100%)
+        assertEquals(1200, item.getProductPrice(50));
         // a zero amount is priced as one
         item.selectAttributes.add(spec(300, 0, false));
-        assertEquals(1550, item.getProductPrice(50));
+        assertEquals(1500, item.getProductPrice(50));
     }
 
     @Test
