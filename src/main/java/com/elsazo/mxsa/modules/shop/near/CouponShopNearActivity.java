@@ -217,17 +217,17 @@ public class CouponShopNearActivity extends TitleActivity implements NearShopLis
 
     @Override
     public void showShops(List<ItemInfo> data) {
-        // Cleared first so an empty result never leaves old shops on screen; the adapter is only
-        // notified in the non-empty branch.
+        // Cleared first, and the adapter told after either branch, so an empty result never
+        // leaves old shops on screen.
         shopItems.clear();
         loadingFrame.reset();
         if (data.size() > 0) {
             emptyView.hide();
             shopItems.addAll(data);
-            adapter.notifyDataSetChanged();
         } else {
             emptyView.showNearShopText(StringUtils.getStringFromResource(R.string.empty_coupon_near_shop));
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
