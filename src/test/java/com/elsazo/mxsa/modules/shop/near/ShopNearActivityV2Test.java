@@ -198,6 +198,13 @@ public class ShopNearActivityV2Test {
         waitFor(() -> shopIds(fragment.displayList).equals(List.of("S002")));
         assertEquals(List.of("S002"), shopIds(fragment.displayList));
 
+        // back on the nearby tab, its row still shows the heart kept
+        TakeOrderMenuTest.tapShown(fragment.nearTab);
+        assertTrue(row(fragment, 1).findViewById(com.elsazo.glide.R.id.favourite).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragment.favoriteTab.performClick();
+        waitFor(() -> shopIds(fragment.displayList).equals(List.of("S002")));
+
         // tapped again there, the shop is no favourite any more and the tab says it has none
         View again = row(fragment, 0).findViewById(com.elsazo.glide.R.id.favourite);
         assertTrue(again.isSelected());

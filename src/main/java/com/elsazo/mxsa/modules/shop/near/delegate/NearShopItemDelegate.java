@@ -26,6 +26,7 @@ import com.elsazo.mxsa.modules.common.StringUtils;
 import com.elsazo.mxsa.modules.dialog.PhoneListDialog;
 import com.elsazo.mxsa.modules.location.location.LocationService;
 import com.elsazo.mxsa.modules.order.quickorder.model.LocationItem;
+import com.elsazo.mxsa.modules.shop.Shop;
 import com.elsazo.mxsa.modules.shop.ShopService;
 import com.elsazo.mxsa.modules.shop.ShopStatusHelper;
 import com.elsazo.mxsa.modules.shop.near.model.ShopNearItem;
@@ -81,12 +82,14 @@ public class NearShopItemDelegate extends AdapterDelegate {
                                 // Only cancel sends event 62, so the owner can react to a removed
                                 // favourite; setting a favourite sends no event.
                                 dispatchEvent(62, itemInfo, position, null);
+                                ((Shop) item.getMxbcShop()).hasCollectShop = false;
                                 holder.favouriteView.setSelected(false);
                                 ToastUtils.showSafely("已取消收藏");
                             });
                 } else {
                     ServiceLocator.getService(ShopService.class).setFavoriteShop(item.getMxbcShop().getShopId(),
                             () -> {
+                                ((Shop) item.getMxbcShop()).hasCollectShop = true;
                                 holder.favouriteView.setSelected(true);
                                 ToastUtils.showSafely("收藏成功");
                             });
