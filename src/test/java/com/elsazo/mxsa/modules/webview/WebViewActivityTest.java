@@ -22,6 +22,7 @@ import com.elsazo.mxsa.modules.track.service.EventService;
 import com.elsazo.mxsa.modules.webview.handler.SendToNativeHandler;
 import com.elsazo.mxsa.modules.dialog.CreditExchangeDialog;
 import com.elsazo.mxsa.modules.main.MainTabsTest;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import com.elsazo.service.ServiceLocator;
 
 import org.junit.Before;
@@ -133,8 +134,12 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, activity.actionText.getVisibility());
         assertEquals("我的券", activity.actionText.getText().toString());
 
+        // on a second page of its own, the page has back step through its pages
+        shadowOf(activity.webView).setCanGoBack(true);
         call("setGoBack", "{\"enable\":true}");
-        assertEquals(View.VISIBLE, activity.progressView.getVisibility());
+        TakeOrderMenuTest.tapShown(activity.backButton);
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
 
         call("showNetworkError", "{}");
         assertEquals("重新加载", activity.actionText.getText().toString());

@@ -8,6 +8,7 @@ import com.elsazo.mxjsbridge.JsBridgeHost;
 import com.elsazo.mxjsbridge.ResponseCallback;
 import com.elsazo.mxjsbridge.handler.JsHandlerName;
 import com.elsazo.mxjsbridge.model.JsResponse;
+import com.elsazo.mxsa.modules.webview.WebViewActivity;
 
 @JsHandlerName(name = "setGoBack")
 public class SetGoBackHandler extends BaseHandler {
@@ -15,7 +16,9 @@ public class SetGoBackHandler extends BaseHandler {
     @Override
     public void handler(@NonNull JsBridgeHost jsBridgeHost, String data, @NonNull ResponseCallback callback) {
         JSONObject jsonObject = JSON.parseObject(data);
-        jsBridgeHost.setProgressVisible(jsonObject != null && jsonObject.containsKey("enable") && jsonObject.getBoolean("enable"));
+        if (jsBridgeHost instanceof WebViewActivity) {
+            ((WebViewActivity) jsBridgeHost).goBack = jsonObject != null && jsonObject.containsKey("enable") && jsonObject.getBoolean("enable");
+        }
         callback.onResult(JsResponse.generateResponseString(null));
     }
 }
