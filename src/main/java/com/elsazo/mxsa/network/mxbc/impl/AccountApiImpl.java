@@ -455,7 +455,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
     public Observable<ResponseBody> saveFavouriteTaste(FavouriteTasteParam favouriteInfo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("attrs", favouriteInfo.attrs);
-        params.put("", favouriteInfo.cupId);
+        params.put("cupId", favouriteInfo.cupId);
         params.put("productId", favouriteInfo.productId);
         params.put("specs", favouriteInfo.specs);
         return wrap(api.addFavouriteTaste(buildParams(params)));
