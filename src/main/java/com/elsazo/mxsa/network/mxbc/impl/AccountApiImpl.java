@@ -179,7 +179,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
         }
         Map<String, Object> params = ObjectUtils.toMap(userInfo);
         if (TextUtils.isEmpty((CharSequence) ServiceLocator.get(CacheService.class).getCache("key_auth_code"))) {
-            userInfo.setUnionid(userInfo.getOpenId());
+            params.put("unionid", userInfo.getOpenId());
         } else {
             params.put("authCode", ServiceLocator.get(CacheService.class).getCache("key_auth_code"));
         }
@@ -331,7 +331,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
         }
         Map<String, Object> params = ObjectUtils.toMap(userInfo);
         if (TextUtils.isEmpty((CharSequence) ServiceLocator.get(CacheService.class).getCache("key_auth_code"))) {
-            userInfo.setUnionid(userInfo.getOpenId());
+            params.put("unionid", userInfo.getOpenId());
         } else {
             params.put("authCode", ServiceLocator.get(CacheService.class).getCache("key_auth_code"));
         }
@@ -348,7 +348,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
         }
         Map<String, Object> params = ObjectUtils.toMap(userInfo);
         if (TextUtils.isEmpty((CharSequence) ServiceLocator.get(CacheService.class).getCache("key_auth_code"))) {
-            userInfo.setUnionid(userInfo.getOpenId());
+            params.put("unionid", userInfo.getOpenId());
         } else {
             params.put("authCode", ServiceLocator.get(CacheService.class).getCache("key_auth_code"));
         }
