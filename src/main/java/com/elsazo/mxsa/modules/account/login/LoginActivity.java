@@ -257,6 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         phonePresenter.release();
         thirdPresenter.release();
         countdownHelper.release();
+        ForegroundMonitor.instance.removeListener(this);
     }
 
     private void onLoginSuccess2() {

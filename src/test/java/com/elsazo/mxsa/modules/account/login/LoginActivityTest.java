@@ -48,6 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import com.elsazo.mxsa.base.activity.ForegroundMonitor;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuTest;
 import org.robolectric.annotation.GraphicsMode;
 import com.elsazo.mxsa.base.utils.LatestToast;
 
@@ -105,6 +108,15 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(ServiceLocator.getService(AccountService.class).isLogin());
         assertEquals("登录成功", LatestToast.text());
+    }
+
+    @Test
+    public void aClosedPageLeavesTheForegroundMonitor() throws InterruptedException {
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
+        TakeOrderMenuTest.tapShown(page.get().findViewById(R.id.page_close));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertFalse(ForegroundMonitor.instance.listeners.contains(page.get()));
     }
 
     @Test
