@@ -59,6 +59,8 @@ public interface AccountService extends BaseService {
 
     void registerLoginListener(LoginListener listener);
 
+    void unregisterLoginListener(LoginListener listener);
+
     void registerLogoutListener(LogoutListener listener);
 
     /**

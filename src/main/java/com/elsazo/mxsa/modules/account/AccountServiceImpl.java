@@ -120,6 +120,11 @@ public class AccountServiceImpl implements AccountService {
     }
 
     @Override
+    public void unregisterLoginListener(LoginListener listener) {
+        loginListeners.remove(listener);
+    }
+
+    @Override
     public void registerLogoutListener(LogoutListener listener) {
         if (!logoutListeners.contains(listener)) {
             logoutListeners.add(listener);

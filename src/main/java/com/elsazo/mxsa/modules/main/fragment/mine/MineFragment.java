@@ -93,6 +93,7 @@ public class MineFragment extends BaseFragment implements OnItemEventListener, C
     @Override
     public void releaseResources() {
         presenter.release();
+        ServiceLocator.getService(AccountService.class).unregisterLoginListener(this);
     }
 
     @Override
