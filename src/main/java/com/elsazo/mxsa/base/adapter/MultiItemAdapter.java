@@ -85,8 +85,7 @@ public class MultiItemAdapter<T extends ItemInfo> extends RecyclerView.Adapter {
     }
 
     public MultiItemAdapter unregisterItemType(ItemDelegate<T> itemDelegate) {
-        // This sets the delegate as the fallback rather than removing it.
-        itemTypeManager.setFallbackDelegate(itemDelegate);
+        itemTypeManager.removeDelegate(itemDelegate);
         return this;
     }
 
