@@ -34,6 +34,9 @@ import com.elsazo.mxsa.modules.location.city.model.CityLetter;
 import com.elsazo.mxsa.modules.location.location.LocationServiceImpl;
 import com.elsazo.mxsa.modules.dialog.BaseActionDialog;
 import com.elsazo.mxsa.modules.main.dialog.DialogManager;
+import com.elsazo.mxsa.modules.main.dialog.UserGuideDialog;
+import com.elsazo.mxsa.modules.common.config.ConfigService;
+import com.elsazo.mxsa.modules.order.menu.TakeOrderMenuFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.FeedsActivity;
 import com.elsazo.mxsa.modules.main.fragment.home.HomeFragment;
 import com.elsazo.mxsa.modules.main.fragment.home.model.HomeBannerItem;
@@ -337,6 +340,21 @@ public class MainTabsTest {
         Intent account = nextStarted();
         assertNotNull(account);
         assertEquals(AccountManageActivity.class.getName(), account.getComponent().getClassName());
+    }
+
+    /** Signed out, the menu tab's guide stays open with its picture when the page is made anew (the phone turned). */
+    @Test
+    public void menuGuideOutlivesThePagesRecreation() throws InterruptedException {
+        UserSession.saveToken("");
+        UserSession.saveUserInfo(null);
+        ServiceLocator.getService(CacheService.class).saveCache(TakeOrderMenuFragment.KEY_SHOP_ID, "S002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_SELECT_TAB, MainTabs.TAB_TAKE_ORDER_ID);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue(waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag("showGuideImage") != null));
+        main.recreate();
+        UserGuideDialog guide = (UserGuideDialog) main.get().getSupportFragmentManager().findFragmentByTag("showGuideImage");
+        assertTrue(guide.getDialog().isShowing());
+        assertEquals(ServiceLocator.getService(ConfigService.class).getTakeOrderGuideImageUrl(), guide.imageUrl);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.elsazo.mxsa.modules.main.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,9 +22,16 @@ public class UserGuideDialog extends BaseActionDialog {
     public String imageUrl;
     public OnItemEventListener callback;
 
+    public UserGuideDialog() {
+    }
+
     public UserGuideDialog(String imageUrl) {
         super();
         this.imageUrl = imageUrl;
+        // The address goes in the arguments, which the system hands back when it makes the dialog anew.
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", imageUrl);
+        setArguments(arguments);
     }
 
     @Override
@@ -47,6 +55,7 @@ public class UserGuideDialog extends BaseActionDialog {
     @Override
     public void configureDialog() {
         super.configureDialog();
+        imageUrl = getArguments().getString("imageUrl");
         // Uses the same sizing rule as HomeAdDialog: fit to height when height is under 1.5 times
         // the width, otherwise fit to width minus 96dp.
         if (ScreenUtils.getCurrentScreenHeight() < ScreenUtils.getScreenWidth() * 1.5) {
