@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.elsazo.mxbase.utils.AppUtils;
 import com.elsazo.mxsa.modules.push.annotation.PushTargetEnum;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class AppInfoUtils {
     }
 
     public static boolean isYingyongbaoChannel(){
-        return TextUtils.equals("yingyongbao", getChannel());
+        return TextUtils.equals("yingyongbao", AppUtils.getChannel());
     }
 
     public static String getPackageName(){
