@@ -262,7 +262,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> unbindThird(String third) {
-        return wrap(api.unbindThird(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.unbindThird(buildParams(new String[]{"third"}, new Object[]{third})));
     }
 
     /**
@@ -492,7 +492,7 @@ public class AccountApiImpl extends BaseApi implements AccountApi {
      */
     @Override
     public Observable<ResponseBody> reportInfo(ReportInfo reportInfo) {
-        return wrap(api.reportInfo(buildParams(new String[]{}, new Object[]{})));
+        return wrap(api.reportInfo(buildParams(ObjectUtils.toMap(reportInfo))));
     }
 
     /**
