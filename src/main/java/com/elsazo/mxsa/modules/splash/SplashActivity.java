@@ -196,6 +196,7 @@ public class SplashActivity extends BaseActivity implements CountdownView, Splas
             goToMain();
         } else {
             startActivity(new Intent(this, GuideActivity.class));
+            finish();
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.elsazo.glide.AppBuildConfig;
 import com.elsazo.launch.Launcher;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
 import com.elsazo.mxsa.modules.dialog.ProtocolTipDialog;
@@ -73,6 +74,21 @@ public class SplashActivityTest {
         }
         MainTabsTest.tap(guide.skipView);
         assertEquals(MainActivity.class.getName(), MainTabsTest.nextStarted().getComponent().getClassName());
+    }
+
+    /** Tapping the guide's last page opens the main page and leaves no launch page under it for back to return to. */
+    @Test
+    public void enteringFromTheGuideLeavesNoLaunchPageBehindTheMainPage() throws Exception {
+        PreferenceUtils.getInstance().putBoolean(SplashActivity.KEY_FIRST_OPEN, true);
+        PreferenceUtils.getInstance().remove("guide_shown_" + AppBuildConfig.VERSION_CODE);
+        FragmentActivity splash = (FragmentActivity) startApp();
+        MainTabsTest.tap(((ProtocolTipDialog) splash.getSupportFragmentManager().findFragmentByTag("protocol_tip_dialog")).agreeButton);
+        GuideActivity guide = (GuideActivity) Launcher.launch(MainTabsTest.nextStarted());
+        guide.viewPager.setCurrentItem(guide.guideImages.length - 1, false);
+        Launcher.settle();
+        MainTabsTest.tap(guide.skipView);
+        assertEquals(MainActivity.class.getName(), MainTabsTest.nextStarted().getComponent().getClassName());
+        assertTrue(guide.isFinishing() && splash.isFinishing());
     }
 
     /**

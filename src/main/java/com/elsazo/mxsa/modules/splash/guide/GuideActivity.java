@@ -147,9 +147,9 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void enterMainActivity() {
-        // The guide activity is not finished here, so it stays on the back stack below
-        // MainActivity.
+        // The guide is finished so that pressing back on the main page does not return here.
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     @Override
