@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -288,6 +289,23 @@ public class MemberScreensTest {
         tap(withText(all, "网络异常，点击重新加载"));
         assertNull(withText(all, "网络异常，点击重新加载"));
         assertTrue(waitFor(() -> withText(all, "暂无记录") != null));
+    }
+
+    /** The coin records made anew (the phone turned) on the 支出 tab still show that tab: nothing spent, so not the sign-in's +5. */
+    @Test
+    public void coinRecordTabOutlivesThePagesRecreation() throws InterruptedException {
+        logIn("13700002209");
+        SnowCoinActivity coin = Robolectric.buildActivity(SnowCoinActivity.class).setup().get();
+        waitFor(() -> withText(coin.getWindow().getDecorView(), "去签到") != null);
+        tap(withText(coin.getWindow().getDecorView(), "去签到"));
+        waitFor(() -> withText(coin.getWindow().getDecorView(), "去签到") == null);
+        ActivityController<CoinRecordActivityV2> records = Robolectric.buildActivity(CoinRecordActivityV2.class).setup();
+        tap(withText(records.get().getWindow().getDecorView(), "支出"));
+        records.recreate();
+        View expense = records.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").requireView();
+        inWindow(expense);
+        assertTrue(waitFor(() -> withText(expense, "暂无记录") != null));
+        assertNull(withText(expense, "+5"));
     }
 
     /** Growth records come 20 a page; the next page is appended and paging stops at the last. */

@@ -1,5 +1,7 @@
 package com.elsazo.mxsa.modules.member.record.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,10 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
 
     public CoinRecordFragment(int type) {
         this.type = type;
+        // The type goes in the arguments, which the system hands back when it makes the fragment anew.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -59,6 +65,7 @@ public class CoinRecordFragment extends BaseFragment implements RecordListView {
 
     @Override
     public void initData() {
+        type = getArguments().getInt("type");
         adapter = new MultiItemAdapter<>(getContext(), items);
         adapter.registerItemType(new CoinRecordGroupDelegate())
                 .registerItemType(new CoinRecordRuleDelegate());
