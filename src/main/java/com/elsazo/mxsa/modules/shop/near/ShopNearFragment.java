@@ -720,9 +720,11 @@ public class ShopNearFragment extends BaseFragment implements NearShopStateView,
         for (ShopInfo shop : shops) {
             oftenItems.add(new ShopNearItem(shop));
         }
-        // Fills the favorite-tab rows, kept in oftenItems. An empty list shows "no shop" but leaves
-        // displayList unchanged.
+        // Fills the favorite-tab rows, kept in oftenItems. An empty list shows "no shop" over no
+        // rows.
         if (oftenItems.isEmpty()) {
+            displayList.clear();
+            adapter.notifyDataSetChanged();
             emptyView.showNearShopText("暂无门店");
         } else {
             emptyView.hide();

@@ -212,6 +212,8 @@ public class ShopNearActivityV2Test {
         waitFor(() -> !again.isSelected() && fragment.emptyView.getVisibility() == View.VISIBLE);
         assertFalse(again.isSelected());
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+        // no row is left under the no-shop text
+        assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
     }
 
     /** Taps the row of the shop: it gets the tip dialog of the type instead of the menu; returns the tip's line under its title and closes it. */
