@@ -4,6 +4,7 @@ import static com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2Test.at;
 import static com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2Test.shopIds;
 import static com.elsazo.mxsa.modules.shop.near.ShopNearActivityV2Test.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.Marker;
 import com.elsazo.apistub.ApiStandIn;
+import com.elsazo.mxsa.base.activity.ForegroundMonitor;
 import com.elsazo.mxsa.base.adapter.base.ItemInfo;
 import com.elsazo.mxsa.base.service.common.CacheService;
 import com.elsazo.mxsa.base.utils.PreferenceUtils;
@@ -219,5 +221,17 @@ public class ShopPagesTest {
             return MemberScreensTest.pressShown(row == null ? null : row.itemView, "去下单");
         }));
         assertMenuOpenedFor("S002");
+    }
+
+    @Test
+    public void aClosedMapPageLeavesTheForegroundMonitor() throws InterruptedException {
+        ShopNearFragment fragment = Robolectric.buildActivity(ShopNearActivityV2.class).setup().get().shopNearFragment;
+        waitFor(() -> !fragment.displayList.isEmpty());
+        TakeOrderMenuTest.tapShown(fragment.getView().findViewById(com.elsazo.glide.R.id.map_location_icon));
+        ActivityController<ShopLocationActivity> page = Robolectric.buildActivity(ShopLocationActivity.class, MainTabsTest.nextStarted()).setup();
+        TakeOrderMenuTest.tapShown(page.get().findViewById(com.elsazo.glide.R.id.page_back));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertFalse(ForegroundMonitor.instance.listeners.contains(page.get()));
     }
 }

@@ -323,6 +323,7 @@ public class ShopLocationActivity extends BaseActivity implements AMap.OnMarkerC
     @Override
     public void releaseResources() {
         presenter.release();
+        ForegroundMonitor.instance.removeListener(this);
     }
 
     @Override
