@@ -354,6 +354,7 @@ public class ProductItemDelegate extends AdapterDelegate {
                 numberAddIcon.setVisibility(View.GONE);
             } else {
                 numberAddIcon.setVisibility(View.VISIBLE);
+                numberAddIcon.setImageResource(R.drawable.icon_number_add);
                 otherShopText.setVisibility(View.GONE);
                 setSoldOutState(item, false);
                 if (orderType == 2 && item.getProduct().isOnlyOrderInShop()) {
@@ -362,8 +363,7 @@ public class ProductItemDelegate extends AdapterDelegate {
                     itemView.setEnabled(false);
                     buyCouponText.setVisibility(View.VISIBLE);
                     buyCouponText.setText("不支持外送");
-                    // The disabled icon is never set back to the enabled one on this path, so a
-                    // recycled view can keep it.
+                    // This replaces the normal icon set above with the disabled one.
                     numberAddIcon.setImageResource(R.drawable.icon_number_add_disable);
                 } else if (orderType == 1 && item.getProduct().isOnlyOrderTakeOut()) {
                     itemView.setEnabled(false);
