@@ -164,11 +164,8 @@ public class ComboScreensTest {
         View tab = MemberScreensTest.withText(window, "常点");
         TakeOrderMenuTest.tapShown((View) tab.getParent());
         String card = "珍珠奶茶（大杯/少糖/少冰/加椰果） | 柠檬水（中杯/标准糖/正常冰/加珍珠） ";
-        // the banner's answer rebuilds the menu's list, so the card is looked up again until the shown one is found
-        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.withText(window, card) != null && MemberScreensTest.withText(window, card).isShown()));
-        MemberScreensTest.inWindow(MemberScreensTest.withText(window, card));
-        // the card orders it again
-        TakeOrderMenuTest.tapShown((View) MemberScreensTest.withText(window, card).getParent().getParent());
+        // the banner's answer rebuilds the menu's list, so the card is looked up again until the shown one is tapped: it orders it again
+        assertTrue(MemberScreensTest.waitFor(() -> MemberScreensTest.pressShown(window, card)));
         assertTrue(MemberScreensTest.waitFor(() -> again.cartTotalCount == 1));
         assertEquals("13", again.totalPrice.getText().toString());
     }
